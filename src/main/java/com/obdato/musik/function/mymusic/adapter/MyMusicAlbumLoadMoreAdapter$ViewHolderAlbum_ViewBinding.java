@@ -1,0 +1,48 @@
+package com.obdato.musik.function.mymusic.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.obdato.musik.view.LMTextView;
+import com.lorvidor.langitmusik.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Looks up the three album row views in source and stores them on the holder. unbind clears them
+ * again.
+ */
+public class MyMusicAlbumLoadMoreAdapter$ViewHolderAlbum_ViewBinding implements Unbinder {
+  public MyMusicAlbumLoadMoreAdapter.ViewHolderAlbum target;
+
+  @UiThread
+  public MyMusicAlbumLoadMoreAdapter$ViewHolderAlbum_ViewBinding(
+      MyMusicAlbumLoadMoreAdapter.ViewHolderAlbum target, View source) {
+    this.target = target;
+
+    target.albumName = ViewFinder.findViewAsType(source, R.id.my_music_album_item_tv_name, "field 'albumName'", LMTextView.class);
+    target.artistName = ViewFinder.findViewAsType(source, R.id.my_music_album_item_tv_artist_name, "field 'artistName'", LMTextView.class);
+    target.albumImg = ViewFinder.findViewAsType(source, R.id.my_music_album_item_img, "field 'albumImg'", ImageView.class);
+  }
+
+  /**
+   * Subclass bindings must call this so the album fields are cleared as well.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyMusicAlbumLoadMoreAdapter.ViewHolderAlbum target = this.target;
+    // target is nulled on the first call, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.albumName = null;
+    target.artistName = null;
+    target.albumImg = null;
+  }
+}

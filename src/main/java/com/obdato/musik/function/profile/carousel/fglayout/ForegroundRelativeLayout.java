@@ -1,0 +1,78 @@
+package com.obdato.musik.function.profile.carousel.fglayout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.obdato.musik.AppStyleables;
+
+/**
+ * RelativeLayout that draws an optional drawable over its children. The drawable is read only from
+ * the ForegroundRelativeLayout styleable, so the one-argument constructor leaves it null.
+ */
+public class ForegroundRelativeLayout extends RelativeLayout {
+  /**
+   * Bounds are set only in onSizeChanged, so a drawable assigned here after layout stays unbounded
+   * until the next size change.
+   */
+  public Drawable foreground;
+
+  public ForegroundRelativeLayout(Context context) {
+    super(context);
+  }
+
+  public ForegroundRelativeLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public ForegroundRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs);
+    TypedArray a = context.obtainStyledAttributes(attrs,
+        AppStyleables.Styleable.ForegroundRelativeLayout, defStyle, 0);
+    try {
+      if (a != null) {
+        // Index 0 is the first attribute of the styleable. An absent attribute leaves the field
+        // null.
+        foreground = a.getDrawable(0);
+      }
+    } finally {
+      if (a != null) {
+        // Runs in finally so the TypedArray is returned even if reading the drawable throws.
+        a.recycle();
+      }
+    }
+  }
+
+  @Override
+  public void dispatchDraw(Canvas canvas) {
+    // Children are drawn first, so the foreground is painted on top of them.
+    super.dispatchDraw(canvas);
+
+    if (foreground != null) {
+      foreground.draw(canvas);
+    }
+  }
+
+  @Override
+  public void drawableStateChanged() {
+    super.drawableStateChanged();
+    if (foreground != null) {
+      // Passes pressed and other states on to the drawable, then redraws so a state-dependent
+      // drawable changes visibly.
+      foreground.setState(getDrawableState());
+      invalidate();
+    }
+  }
+
+  @Override
+  public void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    if (foreground != null) {
+      // Stretches the drawable over the whole view.
+      foreground.setBounds(0, 0, w, h);
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.obdato.musik.ui.friend.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.lorvidor.langitmusik.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills and clears the five view fields of one FollowerViewHolder. It is single use, like the
+ * other bindings.
+ */
+public class FollowerAdapter$FollowerViewHolder_ViewBinding implements Unbinder {
+  public FollowerAdapter.FollowerViewHolder target;
+
+  @UiThread
+  public FollowerAdapter$FollowerViewHolder_ViewBinding(FollowerAdapter.FollowerViewHolder target,
+      View source) {
+    this.target = target;
+
+    // These ids are looked up in the follower item layout and cast to the types given. The quoted
+    // names should match the fields.
+    target.imageViewThumbnail = ViewFinder.findViewAsType(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
+    target.textViewTitle = ViewFinder.findViewAsType(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
+    target.textViewDesc = ViewFinder.findViewAsType(source, R.id.text_view_desc, "field 'textViewDesc'", TextView.class);
+    target.layoutFollow = ViewFinder.findViewAsType(source, R.id.layout_follow, "field 'layoutFollow'", FrameLayout.class);
+    target.textViewFollow = ViewFinder.findViewAsType(source, R.id.text_view_follow, "field 'textViewFollow'", TextView.class);
+  }
+
+  /**
+   * A second call throws because target is already null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    FollowerAdapter.FollowerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewThumbnail = null;
+    target.textViewTitle = null;
+    target.textViewDesc = null;
+    target.layoutFollow = null;
+    target.textViewFollow = null;
+  }
+}

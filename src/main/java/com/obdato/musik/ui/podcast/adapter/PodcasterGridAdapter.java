@@ -1,0 +1,115 @@
+package com.obdato.musik.ui.podcast.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obdato.musik.model.AlbumBrief;
+import com.lorvidor.langitmusik.R;
+
+import java.util.List;
+
+import unnamed.AppUtil;
+import unnamed.DrawableResult;
+import unnamed.ImageUtils;
+
+/**
+ * Shows podcast albums as grid cells with the title, main artist and cover. A click passes the
+ * position and album to the listener.
+ */
+public class PodcasterGridAdapter extends RecyclerView.Adapter<PodcasterGridAdapter.PodcastGridViewHolder> {
+
+    public List<AlbumBrief> albums;
+    public OnItemClickListener listener;
+
+    public PodcasterGridAdapter(List<AlbumBrief> albums, OnItemClickListener listener) {
+        this.albums = albums;
+        this.listener = listener;
+    }
+
+    /**
+     * Returns null for positions at or past the end, so binding skips them.
+     */
+    private AlbumBrief getItem(int position) {
+        if (albums.size() <= position) return null;
+        return albums.get(position);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PodcastGridViewHolder holder, int position) {
+        bindData(holder, position);
+        bindClickListener(holder, position);
+    }
+
+    @NonNull
+    @Override
+    public PodcastGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PodcastGridViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lm5_layout_podcaster_grid_item, parent, false));
+    }
+
+    public final void bindData(PodcastGridViewHolder holder, int position) {
+        AlbumBrief album = getItem(position);
+        if (album == null) return;
+
+        holder.textViewTitle.setText(album.getAlbumName());
+        holder.textViewDesc.setText(album.getMainArtistName());
+
+        // Without a small-image path no load is started, and the placeholder for day or night mode
+        // is set directly.
+        if (!TextUtils.isEmpty(album.getAlbumSImgPath())) {
+            int drawableId = AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album;
+            // The placeholder id goes into the request options used for the cover load.
+            DrawableResult options = ImageUtils.buildRequestOptions(drawableId);
+            ImageUtils.loadImageOrFileUid(album.getAlbumMImgPath(), holder.imageViewThumbnail, options);
+        } else {
+            holder.imageViewThumbnail.setImageResource(AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
+        }
+    }
+
+    /**
+     * The position and album are captured at bind time. When the listener or album is missing, no
+     * click handler is set.
+     */
+    public final void bindClickListener(PodcastGridViewHolder holder, int position) {
+        AlbumBrief album = getItem(position);
+        if (album == null || listener == null) return;
+
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(position, album));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return albums == null ? 0 : albums.size();
+    }
+
+    public class PodcastGridViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.image_view_thumbnail)
+        ImageView imageViewThumbnail;
+
+        @BindView(R.id.text_view_title)
+        TextView textViewTitle;
+
+        @BindView(R.id.text_view_desc)
+        TextView textViewDesc;
+
+        public PodcastGridViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, AlbumBrief album);
+    }
+}

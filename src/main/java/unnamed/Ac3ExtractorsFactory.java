@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.ts.Ac3Extractor;
+
+public final class Ac3ExtractorsFactory implements ExtractorsFactory {
+
+    @Override
+    public final Extractor[] createExtractors() {
+        // All extractors come from Ac3Extractor.a(); this factory adds none of its own.
+        return Ac3Extractor.a();
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+public final class AnyOperator<T> implements Observable2.Operator<Boolean, T> {
+    public final boolean emptyResult;
+
+    public final Function12<? super T, Boolean> predicate;
+
+    public AnyOperator(Function12<? super T, Boolean> predicate, boolean emptyResult) {
+        this.predicate = predicate;
+        this.emptyResult = emptyResult;
+    }
+
+    @Override
+    public Subscriber2<? super T> call(Subscriber2<? super Boolean> t) {
+        final SingleProducer<Boolean> producer = new SingleProducer<>(t);
+        Subscriber2<T> subscriber = new Subscriber2<T>() {
+
+            public boolean hasValue;
+
+            public boolean done;
+
+            @Override
+            public void onNext(T t) {
+                // After a result is set, later items are ignored.
+                if (done) {
+                    return;
+                }
+
+                // Any item, matching or not, marks the stream non-empty, so completion then yields
+                // false rather than emptyResult.
+                hasValue = true;
+
+                boolean b;
+
+                try {
+                    b = predicate.call(t);
+                } catch (Throwable e) {
+                    // Predicate failures go through the error path with the failing item attached.
+                    ErrorReporter.throwOrReportWithValue(e, this, t);
+                    return;
+                }
+
+                // The first matching item decides the result.
+                if (b) {
+                    done = true;
+                    // With emptyResult false a match yields true (any); with emptyResult true a
+                    // match yields false.
+                    producer.setValue(!emptyResult);
+                    unsubscribe();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // An error after the result is sent goes to RxPlugins, so downstream sees only one
+                // terminal event.
+                if (done) {
+                    RxPlugins.onError(e);
+                    return;
+                }
+                done = true;
+
+                t.onError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (done) {
+                    return;
+                }
+                done = true;
+                if (hasValue) {
+                    producer.setValue(false);
+                } else {
+                    producer.setValue(emptyResult);
+                }
+            }
+
+        };
+
+        // Downstream unsubscription also stops the upstream subscriber.
+        t.add(subscriber);
+        t.setProducer(producer);
+
+        return subscriber;
+    }
+
+}

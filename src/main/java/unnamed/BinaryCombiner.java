@@ -1,0 +1,27 @@
+package unnamed;
+
+import j$.util.function.BiFunction$_CC;
+
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * Adapts a Subscribers.Reducer to BiFunction. Each apply goes through Subscribers.combine.
+ */
+public final class BinaryCombiner implements BiFunction {
+    public final Subscribers.Reducer reducer;
+
+    public BinaryCombiner(Subscribers.Reducer reducer) {
+        this.reducer = reducer;
+    }
+
+    public BiFunction andThen(Function function) {
+        // The default andThen comes from the j$ backport helper.
+        return BiFunction$_CC.$default$andThen(this, function);
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        return Subscribers.combine(this.reducer, obj, obj2);
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleDataSet {
+	public boolean visible = true;
+	public float maxSize;
+	public float bubbleScale = 2.5f;
+
+	public BubbleDataSet(List<BubbleEntry> values, String label) {
+		super(values, label);
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	@Override
+	public void setBubbleScale(float size) {
+		// The size is given in dp and stored in pixels.
+		this.bubbleScale = DensityUtils.dpToPx(size);
+	}
+
+	@Override
+	public float getMaxSize() {
+		return this.maxSize;
+	}
+
+	@Override
+	public void calcMinMax() {
+		if (this.entries == null) return;
+
+		if (entries.isEmpty()) return;
+
+		// Start from ±Float.MAX_VALUE so the first entry sets both bounds.
+		yMax = -3.4028235E38F;
+		yMin = 3.4028235E38F;
+		xMax = -3.4028235E38F;
+		xMin = 3.4028235E38F;
+
+		for (BubbleEntry e : this.entries) {
+			updateMinMax(e);
+			float size = e.getSize();
+			if (size > this.maxSize) {
+				this.maxSize = size;
+			}
+		}
+	}
+
+	@Override
+	public float getBubbleScale() {
+		return this.bubbleScale;
+	}
+
+	/**
+	 * Entries are copied one by one. The colors list and highlight colour are passed over as
+	 * references.
+	 */
+	@Override
+	public DataSet<BubbleEntry> copy() {
+		List<BubbleEntry> yVals = new ArrayList<>();
+		for (int i = 0; i < this.entries.size(); i++) {
+			yVals.add(this.entries.get(i).copy());
+		}
+		BubbleDataSet copied = new BubbleDataSet(yVals, getLabel());
+		copied.colors = colors;
+		copied.highlightColor = highlightColor;
+		return copied;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return this.visible;
+	}
+
+}

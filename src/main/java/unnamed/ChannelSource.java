@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Joins TargetView and ChainableFilter and adds no members.
+ */
+public interface ChannelSource<T> extends TargetView<T>, ChainableFilter {}

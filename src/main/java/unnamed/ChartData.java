@@ -1,0 +1,538 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the data sets and caches their extremes: overall x and y, plus x for left-axis and
+ * right-axis sets separately. Max fields start at -Float.MAX_VALUE and min fields at
+ * Float.MAX_VALUE, so the first real value always replaces them.
+ */
+public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
+
+    /**
+     * -3.4028235E38F equals -Float.MAX_VALUE. While a range is still at its sentinels, max is
+     * below min, which means "no data".
+     */
+    public float xMax = -3.4028235E38F;
+    public float xMin = Float.MAX_VALUE;
+    public float yMax = -3.4028235E38F;
+    public float yMin = Float.MAX_VALUE;
+    public float leftXMax = -3.4028235E38F;
+    public float leftXMin = Float.MAX_VALUE;
+    public float rightXMax = -3.4028235E38F;
+    public float rightXMin = Float.MAX_VALUE;
+    public List<T> dataSets;
+
+    public ChartData() {
+        this.dataSets = new ArrayList();
+    }
+
+    /**
+     * Rebuilds every extreme from scratch. When dataSets is null the old values are kept. The
+     * left/right fields are reset after the first loop because calcMinMaxForSet also widens them;
+     * they are then rebuilt from the sets on each side.
+     */
+    public void calcMinMax() {
+        if (this.dataSets != null) {
+            this.xMax = -3.4028235E38f;
+            this.xMin = Float.MAX_VALUE;
+            this.yMax = -3.4028235E38f;
+            this.yMin = Float.MAX_VALUE;
+            for (int i = 0; i < this.dataSets.size(); i++) {
+                calcMinMaxForSet(this.dataSets.get(i));
+            }
+            this.leftXMax = -3.4028235E38f;
+            this.leftXMin = Float.MAX_VALUE;
+            this.rightXMax = -3.4028235E38f;
+            this.rightXMin = Float.MAX_VALUE;
+            // Seeding from the first left set, then scanning every left set, gives the same result
+            // as starting at the sentinels.
+            T firstLeftSet = getFirstLeftSet(this.dataSets);
+            if (firstLeftSet != null) {
+                this.leftXMax = firstLeftSet.getXMax();
+                this.leftXMin = firstLeftSet.getXMin();
+                for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
+                    IDataSet iDataSet = this.dataSets.get(i2);
+                    if (iDataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                        if (iDataSet.getXMin() < this.leftXMin) {
+                            this.leftXMin = iDataSet.getXMin();
+                        }
+                        if (iDataSet.getXMax() > this.leftXMax) {
+                            this.leftXMax = iDataSet.getXMax();
+                        }
+                    }
+                }
+            }
+            T firstRightSet = getFirstRightSet(this.dataSets);
+            if (firstRightSet != null) {
+                this.rightXMax = firstRightSet.getXMax();
+                this.rightXMin = firstRightSet.getXMin();
+                for (int i3 = 0; i3 < this.dataSets.size(); i3++) {
+                    IDataSet iDataSet2 = this.dataSets.get(i3);
+                    if (iDataSet2.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
+                        if (iDataSet2.getXMin() < this.rightXMin) {
+                            this.rightXMin = iDataSet2.getXMin();
+                        }
+                        if (iDataSet2.getXMax() > this.rightXMax) {
+                            this.rightXMax = iDataSet2.getXMax();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public float getXMin() {
+        return this.xMin;
+    }
+
+    /**
+     * If the requested side has no sets (its min is still Float.MAX_VALUE), the other side's min
+     * is returned instead. With no sets at all, the result is Float.MAX_VALUE.
+     */
+    public float getXMinFor(YAxis.AxisDependency axisDependency) {
+        if (axisDependency == YAxis.AxisDependency.LEFT) {
+            if (AppUtil.floatEquals(this.leftXMin, Float.MAX_VALUE)) {
+                return this.rightXMin;
+            }
+            return this.leftXMin;
+        } else if (AppUtil.floatEquals(this.rightXMin, Float.MAX_VALUE)) {
+            return this.leftXMin;
+        } else {
+            return this.rightXMin;
+        }
+    }
+
+    public void notifyDataChanged() {
+        calcMinMax();
+    }
+
+    public boolean isAllVisible() {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            if (!this.dataSets.get(i).isVisible()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean removeByIndex(int i) {
+        if (i >= this.dataSets.size() || i < 0) {
+            return false;
+        }
+        return removeDataSet(this.dataSets.get(i));
+    }
+
+    public boolean removeDataSet(T t) {
+        if (t == null) {
+            return false;
+        }
+        boolean remove = this.dataSets.remove(t);
+        if (remove) {
+            calcMinMax();
+        }
+        return remove;
+    }
+
+    /**
+     * Returns false if i is past the end or no entry matches f in that set.
+     */
+    public boolean removeEntryByX(float f, int i) {
+        if (i >= this.dataSets.size()) {
+            return false;
+        }
+        BarEntry k = this.dataSets.get(i).getEntryForValue(f);
+        if (k == null) {
+            return false;
+        }
+        return removeEntryFromSet(k, i);
+    }
+
+    /**
+     * Extremes are recomputed only when the set actually removed the entry.
+     */
+    public boolean removeEntryFromSet(BarEntry barEntry, int i) {
+        IDataSet iDataSet;
+        if (barEntry == null || i >= this.dataSets.size() || (iDataSet = this.dataSets.get(i)) == null) {
+            return false;
+        }
+        boolean removed = iDataSet.removeEntry(barEntry);
+        if (removed) {
+            calcMinMax();
+        }
+        return removed;
+    }
+
+    public void setAllVisible(boolean z) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setVisible(z);
+        }
+    }
+
+    public void setAllHighlightEnabled(boolean z) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setHighlightEnabled(z);
+        }
+    }
+
+    public void setAllValueFormatters(TextFormatter textFormatter) {
+        if (textFormatter != null) {
+            for (int i = 0; i < this.dataSets.size(); i++) {
+                this.dataSets.get(i).setValueFormatter(textFormatter);
+            }
+        }
+    }
+
+    public void setAllValueTextColors(int i) {
+        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
+            this.dataSets.get(i2).setValueTextColor(i);
+        }
+    }
+
+    public void setAllColors(List<Integer> list) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setColors(list);
+        }
+    }
+
+    public void setAllValueTextSizes(float f) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setValueTextSize(f);
+        }
+    }
+
+    public void setAllValueTypefaces(Typeface typeface) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            T t = this.dataSets.get(i);
+            t.setValueTypeface(typeface);
+        }
+    }
+
+    /**
+     * Widens the cached extremes without a full recompute. Extremes only ever grow here; shrinking
+     * them needs calcMinMax.
+     */
+    public void addDataSet(T t) {
+        if (t == null) {
+            return;
+        }
+        calcMinMaxForSet(t);
+        this.dataSets.add(t);
+    }
+
+    /**
+     * Out-of-range indices are ignored. Extremes are updated only when the set accepts the entry.
+     */
+    public void addEntry(BarEntry barEntry, int i) {
+        IDataSet iDataSet;
+        if (this.dataSets.size() <= i || i < 0 || !(iDataSet = this.dataSets.get(i)).addEntry(barEntry)) {
+            return;
+        }
+        calcMinMaxForEntry(barEntry, iDataSet.getAxisDependency());
+    }
+
+    public final  List<T> copyToList(T[] tArr) {
+        List<T> linkedList = new ArrayList<>();
+        for (T t : tArr) {
+            linkedList.add(t);
+        }
+        return linkedList;
+    }
+
+    /**
+     * Refreshing an empty list puts every extreme back to its sentinel.
+     */
+    public void clear() {
+        List<T> list = this.dataSets;
+        if (list != null) {
+            list.clear();
+        }
+        refresh();
+    }
+
+    public boolean contains(T t) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            if (this.dataSets.get(i).equals(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The first pass sizes the array and the second flattens colors in data-set order. For
+     * example, sets with 2 and 3 colors give an array of 5.
+     */
+    public  int[] getColors() {
+        if (this.dataSets == null) {
+            return new int[0];
+        }
+        int i = 0;
+        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
+            i += this.dataSets.get(i2).getColors().size();
+        }
+        int[] iArr = new int[i];
+        int i3 = 0;
+        for (int i4 = 0; i4 < this.dataSets.size(); i4++) {
+            for (Integer num : this.dataSets.get(i4).getColors()) {
+                iArr[i3] = num.intValue();
+                i3++;
+            }
+        }
+        return iArr;
+    }
+
+    public T getDataSetByIndex(int i) {
+        List<T> list = this.dataSets;
+        if (list != null && i >= 0 && i < list.size()) {
+            return this.dataSets.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * z selects a case-insensitive match; the first matching set wins.
+     */
+    public T getDataSetByLabel(String str, boolean z) {
+        int indexByLabel = getIndexByLabel(this.dataSets, str, z);
+        if (indexByLabel < 0 || indexByLabel >= this.dataSets.size()) {
+            return null;
+        }
+        return this.dataSets.get(indexByLabel);
+    }
+
+    public int getDataSetCount() {
+        List<T> list = this.dataSets;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    /**
+     * Returns the first set whose lookup by the entry's y value gives an equal entry, or null.
+     */
+    public T getDataSetForEntry(BarEntry barEntry) {
+        if (barEntry == null) {
+            return null;
+        }
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            T t = this.dataSets.get(i);
+            for (int i2 = 0; i2 < t.getEntryCount(); i2++) {
+                if (barEntry.equalTo(t.getEntryForValue(barEntry.getY()))) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns -1 when no label matches. str must not be null.
+     */
+    public int getIndexByLabel(List<T> list, String str, boolean z) {
+        if (z) {
+            for (int i = 0; i < list.size(); i++) {
+                if (str.equalsIgnoreCase(list.get(i).getLabel())) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            if (str.equals(list.get(i2).getLabel())) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+
+    public String[] getDataSetLabels() {
+        String[] strArr = new String[this.dataSets.size()];
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            strArr[i] = this.dataSets.get(i).getLabel();
+        }
+        return strArr;
+    }
+
+    public List<T> getDataSets() {
+        return this.dataSets;
+    }
+
+    public int getEntryCount() {
+        int i = 0;
+        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
+            i += this.dataSets.get(i2).getEntryCount();
+        }
+        return i;
+    }
+
+    /**
+     * Returns null when the highlight's data-set index is past the end.
+     */
+    public BarEntry getEntryForHighlight(Highlight highlight) {
+        if (highlight.getDataSetIndex() >= this.dataSets.size()) {
+            return null;
+        }
+        return this.dataSets.get(highlight.getDataSetIndex()).getEntryForValue(highlight.getValue());
+    }
+
+    public T getFirstLeftSet(List<T> list) {
+        for (int i = 0; i < list.size(); i++) {
+            T t = list.get(i);
+            if (t.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public T getFirstRightSet(List<T> list) {
+        for (int i = 0; i < list.size(); i++) {
+            T t = list.get(i);
+            if (t.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public int getDataSetIndex(T t) {
+        return this.dataSets.indexOf(t);
+    }
+
+    /**
+     * Because the comparison is strict, a tie keeps the earlier set.
+     */
+    public T getMaxEntryCountSet() {
+        List<T> list = this.dataSets;
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        T t = this.dataSets.get(0);
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            T t2 = this.dataSets.get(i);
+            if (t2.getEntryCount() > t.getEntryCount()) {
+                t = t2;
+            }
+        }
+        return t;
+    }
+
+    public float getYMax() {
+        return this.yMax;
+    }
+
+    public float getYMin() {
+        return this.yMin;
+    }
+
+    public float getXMax() {
+        return this.xMax;
+    }
+
+    /**
+     * Same fallback as getXMinFor: an empty side (max still -Float.MAX_VALUE) borrows the other
+     * side's max.
+     */
+    public float getXMaxFor(YAxis.AxisDependency axisDependency) {
+        if (axisDependency == YAxis.AxisDependency.LEFT) {
+            if (AppUtil.floatEquals(this.leftXMax, -3.4028235E38F)) {
+                return this.rightXMax;
+            }
+            return this.leftXMax;
+        } else if (AppUtil.floatEquals(this.rightXMax, -3.4028235E38F)) {
+            return this.leftXMax;
+        } else {
+            return this.rightXMax;
+        }
+    }
+
+    public void refresh() {
+        notifyDataChanged();
+    }
+
+    public ChartData(T... tArr) {
+        this.dataSets = copyToList(tArr);
+        notifyDataChanged();
+    }
+
+    /**
+     * The given list itself is kept, so later changes the caller makes to it show up here.
+     */
+    public ChartData(List<T> list) {
+        this.dataSets = list;
+        notifyDataChanged();
+    }
+
+    /**
+     * Only widens the ranges. Any axis other than LEFT updates the right-side fields.
+     */
+    public void calcMinMaxForEntry(BarEntry barEntry, YAxis.AxisDependency axisDependency) {
+        if (this.xMax < barEntry.getX()) {
+            this.xMax = barEntry.getX();
+        }
+        if (this.xMin > barEntry.getX()) {
+            this.xMin = barEntry.getX();
+        }
+        if (this.yMax < barEntry.getY()) {
+            this.yMax = barEntry.getY();
+        }
+        if (this.yMin > barEntry.getY()) {
+            this.yMin = barEntry.getY();
+        }
+        if (axisDependency == YAxis.AxisDependency.LEFT) {
+            if (this.leftXMax < barEntry.getX()) {
+                this.leftXMax = barEntry.getX();
+            }
+            if (this.leftXMin > barEntry.getX()) {
+                this.leftXMin = barEntry.getX();
+                return;
+            }
+            return;
+        }
+        if (this.rightXMax < barEntry.getX()) {
+            this.rightXMax = barEntry.getX();
+        }
+        if (this.rightXMin > barEntry.getX()) {
+            this.rightXMin = barEntry.getX();
+        }
+    }
+
+    /**
+     * Only widens the ranges. Any dependency other than LEFT counts as right.
+     */
+    public void calcMinMaxForSet(T t) {
+        if (this.xMax < t.getXMax()) {
+            this.xMax = t.getXMax();
+        }
+        if (this.xMin > t.getXMin()) {
+            this.xMin = t.getXMin();
+        }
+        if (this.yMax < t.getYMax()) {
+            this.yMax = t.getYMax();
+        }
+        if (this.yMin > t.getYMin()) {
+            this.yMin = t.getYMin();
+        }
+        if (t.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+            if (this.leftXMax < t.getXMax()) {
+                this.leftXMax = t.getXMax();
+            }
+            if (this.leftXMin > t.getXMin()) {
+                this.leftXMin = t.getXMin();
+                return;
+            }
+            return;
+        }
+        if (this.rightXMax < t.getXMax()) {
+            this.rightXMax = t.getXMax();
+        }
+        if (this.rightXMin > t.getXMin()) {
+            this.rightXMin = t.getXMin();
+        }
+    }
+}

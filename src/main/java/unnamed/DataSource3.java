@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum DataSource3 {
+    LOADED_FROM_MEMORY,
+    LOADED_FROM_CACHE,
+    LOADED_FROM_CONDITIONAL_CACHE,
+    LOADED_FROM_NETWORK,
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Date;
+
+public final class DateStringLookup extends ColonStrings
+{
+	public static final DateStringLookup INSTANCE = new DateStringLookup();
+
+	public final String formatDate(final long timestamp, final String kind)
+	{
+		DateFormatter formatter = null;
+		if (kind != null) {
+			try {
+				// An invalid pattern is rethrown with the pattern in the message; it does not fall
+				// back to the default format.
+				formatter = DateFormatter.ofPattern(kind);
+			} catch (final Exception e) {
+				throw ErrorFactory.newException(e,
+										"Invalid date format: [%s]", kind);
+			}
+		}
+
+		if (formatter == null) {
+			formatter = DateFormatter.getDefault();
+		}
+
+		return formatter.format(new Date(timestamp));
+	}
+
+	@Override
+	public String lookup(final String key)
+	{
+		return formatDate(System.currentTimeMillis(), key);
+	}
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.util.Base64;
+
+import com.lorvidor.sdk.streaming.AES128CBC;
+import com.lorvidor.sdk.utils.LogUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DecryptUtils {
+    public static void cleanupFile(File cEK) {
+    }
+
+    public static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch(IOException ioException) {
+                LogUtil.d("Can NOT Close stream :: " + ioException.getMessage());
+            }
+        }
+    }
+
+    public static byte[] decryptStream(int n, int n2, DecryptListener cDCFInData) throws Exception {
+        int n3;
+        int n4;
+        long l2;
+        ByteArrayOutputStream byteArrayOutputStream;
+        new ByteArrayOutputStream(n2);
+        File file = null;
+        InputStream inputStream = null;
+        try
+        {
+            byte[] key = Base64.decode(cDCFInData.getCEK(), 0);
+            file = new File(cDCFInData.getFilePath());
+            inputStream = cDCFInData.getInputStream();
+            LogUtil.d("CEK " + key);
+            l2 = System.currentTimeMillis();
+            // Offsets under 32 skip nothing. Larger ones skip n4 = n - (n % 16 + 16) bytes, always
+            // a multiple of 16, e.g. n=100 gives n3=20 and n4=80.
+            if (n < 32)
+            {
+                n3 = n;
+                n4 = 0;
+            }
+            else
+            {
+                n3 = n % 16 + 16;
+                n4 = n - n3;
+            }
+            // skip whole blocks before the requested offset
+            for (long l = n4; l != 0L; l -= inputStream.skip(l)) {
+            }
+            LogUtil.d("SKIP  REQ [" + n4 + "][" + n3 + "]  " + " SKIP TIME " + (System.currentTimeMillis() - l2) + "ms");
+            ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+            byte[] bs = new byte[65535];
+            int read;
+            while ((read = inputStream.read(bs)) != -1) byteArrayOutputStream2.write(bs, 0, read);
+            bs = new AES128CBC().decrypt(byteArrayOutputStream2.toByteArray(), key, cDCFInData.getIv());
+            byteArrayOutputStream = new ByteArrayOutputStream(bs.length);
+            byteArrayOutputStream.write(bs, 0, bs.length);
+        }
+        catch(Exception exception) {
+            LogUtil.d("ERROR :: DECRYPT:: " + exception.getMessage());
+            // Any failure is rethrown as a plain Exception carrying only the message; the original
+            // cause is not attached.
+            throw new Exception("DECRYPTION ERROR " + exception.getMessage());
+        } finally {
+            closeQuietly(null);
+            // Runs on success and failure alike, so the input stream is always closed.
+            closeQuietly(inputStream);
+            cleanupFile(file);
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+}

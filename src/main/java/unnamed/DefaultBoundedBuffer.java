@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultBoundedBuffer extends BoundedBuffer {
+    public DefaultBoundedBuffer() {
+        super(0);
+    }
+}

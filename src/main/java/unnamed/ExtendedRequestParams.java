@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing and behaves exactly like DefaultRequestParams.
+ */
+public class ExtendedRequestParams extends DefaultRequestParams {
+}

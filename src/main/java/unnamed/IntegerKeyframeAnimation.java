@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
+
+  public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
+    // Both ends are required; GammaEvaluator interpolates between them at keyframeProgress.
+    if (keyframe.startValue == null || keyframe.endValue == null) {
+      throw new IllegalStateException("Missing values for keyframe.");
+    }
+
+    return GammaEvaluator.evaluate(
+    		keyframeProgress, keyframe.startValue, keyframe.endValue);
+  }
+}

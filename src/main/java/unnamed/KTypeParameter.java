@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * isReified can be true only for type parameters of inline functions.
+ */
+@SinceVersion(version = "1.1")
+public interface KTypeParameter extends KClassifier {
+    @NotNull
+    String getName();
+
+    @NotNull
+    List<KType> getUpperBounds();
+
+    @NotNull
+    KVariance getVariance();
+
+    boolean isReified();
+}

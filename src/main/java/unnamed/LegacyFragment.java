@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Kept for compatibility. The getter always returns null and the setter stores nothing.
+ */
+@Deprecated
+public class LegacyFragment extends Fragment {
+   @Deprecated
+   @Nullable
+   public LegacyListener getLegacyListener() {
+      return null;
+   }
+
+   @Deprecated
+   @NonNull
+   public ListenerSetProvider createLegacyFactory() {
+      // Each call returns a new instance.
+      return new ListenerSetImpl();
+   }
+
+   @Deprecated
+   public void setLegacyListener(@Nullable LegacyListener listener) {
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.Set;
+
+public interface ListenerSetProvider {
+
+  /**
+   * Must return a non-null set, as the annotation states.
+   */
+  @NonNull
+  Set<Listener> getListeners();
+}

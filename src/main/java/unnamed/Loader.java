@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Loader {
+
+    /**
+     * The LoadResult is delivered through the continuation parameter.
+     */
+    @Marker2
+    Object load(@NotNull Continuation<? super LoadResult> continuation);
+
+    public interface Factory<T> {
+        @Marker2
+        Loader create(@NotNull T t, @NotNull RequestContext requestContext, @NotNull ImageLoaderConfig imageLoaderConfig);
+    }
+}

@@ -1,0 +1,262 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicIntegerArray;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Static helpers that retry compare-and-set loops on atomic int fields, int array slots and
+ * segment references. They also walk or extend linked segment lists.
+ */
+public final class LockFreeUtilsKt {
+
+    public static final int SEGMENT_SIZE = 16;
+
+    /**
+     * A single shared sentinel. Callers test for it with ==, so it must stay one instance and
+     * never be replaced by an equal copy.
+     */
+    @NotNull
+    public static final ClosedToken CLOSED = new ClosedToken("CLOSED");
+
+    public static final ClosedToken closedToken() {
+        return CLOSED;
+    }
+
+    /**
+     * Adds i to the field only while the predicate accepts the current value. Returns false and
+     * leaves the field unchanged on the first rejection. The predicate runs once per attempt, so
+     * it can run several times under contention. Example: value 3, i = 2, predicate v < 5 gives 5
+     * and true; the next call sees 5 and gets false. The sum wraps on int overflow.
+     */
+    public static final boolean addIfPredicateField(Object obj, AtomicIntegerFieldUpdater addIfPredicateField, int i, Function1<? super Integer, Boolean> function1) {
+        int i2;
+        do {
+            i2 = addIfPredicateField.get(obj);
+            if (!function1.invoke(i2).booleanValue()) {
+                return false;
+            }
+        } while (!addIfPredicateField.compareAndSet(obj, i2, i2 + i));
+        return true;
+    }
+
+
+    /**
+     * Same rule as addIfPredicateField, for slot i of the array with delta i2. An index outside
+     * the array makes AtomicIntegerArray throw IndexOutOfBoundsException.
+     */
+    public static final boolean addIfPredicateArray(Object obj, AtomicIntegerArray addIfPredicateArray, int i, int i2, Function1<? super Integer, Boolean> function1) {
+        int i3;
+        do {
+            i3 = addIfPredicateArray.get(i);
+            if (!function1.invoke(i3).booleanValue()) {
+                return false;
+            }
+        } while (!addIfPredicateArray.compareAndSet(i, i3, i3 + i2));
+        return true;
+    }
+
+    /**
+     * Walks to the last node of the list and marks it as closed.
+     */
+    @NotNull
+    public static final <N extends Node2<N>> N findLastSegment(@NotNull N n) {
+        while (true) {
+            Object aN = Node2.nextOrClosed(n);
+            // The list is already closed after n, so n is the last node.
+            if (aN == closedToken()) {
+                return n;
+            }
+            Node2 copyedNode2 = (Node2) aN;
+            if (copyedNode2 == null) {
+                // The next slot was empty when read. If marking fails, it changed in the meantime
+                // (a node was appended or the list was closed), so the slot is read again.
+                if (n.markAsClosed()) {
+                    return n;
+                }
+                continue;
+            }
+            n = (N) copyedNode2;
+        }
+    }
+
+    @NotNull
+    public static final Object updateFieldAndGet(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater updateFieldAndGet, long j, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
+        while (true) {
+            // Every restart searches again from startFrom, not from where the previous attempt
+            // stopped.
+            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, j, createNewSegment);
+            if (SegmentResult.isClosed(findSegmentOrCreate)) {
+                return findSegmentOrCreate;
+            }
+            Segment segment = SegmentResult.getSegment(findSegmentOrCreate);
+            while (true) {
+                Segment byField = (Segment) updateFieldAndGet.get(obj);
+                // The reference only moves forward. If it already points at this id or a later
+                // one, it is left alone and the found result is still returned.
+                if (byField.id >= segment.id) {
+                    return findSegmentOrCreate;
+                } else if (!segment.tryIncPointers()) {
+                    break;
+                } else if (updateFieldAndGet.compareAndSet(obj, byField, segment)) {
+                    // The pin is held on behalf of the field, so the segment that just lost the
+                    // field gives up its pin.
+                    if (byField.decPointers()) {
+                        byField.remove();
+                    }
+                    return findSegmentOrCreate;
+                } else {
+                    // Lost the race. The pin taken above is undone before the field is re-read.
+                    if (segment.decPointers()) {
+                        segment.remove();
+                    }
+
+                }
+            }
+        }
+    }
+
+    @NotNull
+    public static final Object updateArrayAndGet(@Marker2 Object obj, @NotNull AtomicReferenceArray updateArrayAndGet, int i, long j, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
+        while (true) {
+            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, j, createNewSegment);
+            if (SegmentResult.isClosed(findSegmentOrCreate)) {
+                return findSegmentOrCreate;
+            }
+            Segment segment = SegmentResult.getSegment(findSegmentOrCreate);
+            while (true) {
+                Segment byIndex = (Segment) updateArrayAndGet.get(i);
+                // Same forward-only rule as updateFieldAndGet, applied to slot i of the array.
+                if (byIndex.id >= segment.id) {
+                    return findSegmentOrCreate;
+                } else if (!segment.tryIncPointers()) {
+                    // Unpinnable segment: the search starts over from startFrom.
+                    break;
+                } else if (updateArrayAndGet.compareAndSet(i, byIndex, segment)) {
+                    if (byIndex.decPointers()) {
+                        byIndex.remove();
+                    }
+                    return findSegmentOrCreate;
+                } else {
+                    // CAS lost. The pin is undone before slot i is re-read.
+                    if (segment.decPointers()) {
+                        segment.remove();
+                    }
+
+                }
+            }
+        }
+    }
+
+    @NotNull
+    public static final <S extends Segment<S>> Object findSegmentOrCreate(@NotNull S startFrom, long j, @NotNull Function2<? super Long, ? super S, ? extends S> createNewSegment) {
+        S startFrom2 = startFrom;
+        // Removed segments are skipped even when their id already reaches j.
+        while (startFrom2.id < j || startFrom2.isRemoved()) {
+            Object next = Node2.nextOrClosed(startFrom2);
+            if (next == closedToken()) {
+                return SegmentResult.of(CLOSED);
+            }
+            Segment segment = (Segment) next;
+            if (segment != null) {
+                startFrom2 = (S) segment;
+            } else {
+                // The new id is always the current id + 1. The factory may be called and its
+                // result dropped if another thread links a segment first, so creating one should
+                // have no lasting effects.
+                Segment segment2 = createNewSegment.invoke(startFrom2.id + 1L, startFrom2);
+                if (startFrom2.trySetNext(segment2)) {
+                    // The current segment may have been removed while it had no successor. remove
+                    // is called again now that the new segment is linked after it.
+                    if (startFrom2.isRemoved()) {
+                        startFrom2.remove();
+                    }
+                    startFrom2 = (S) segment2;
+                }
+            }
+        }
+        return SegmentResult.of(startFrom2);
+    }
+
+    /**
+     * Re-reads the field on every pass and never returns normally; only an exception thrown by
+     * action ends the loop.
+     */
+    public static final void forEachField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Function1<Object, Unit> action, Object thisRef) {
+        while (true) {
+            action.invoke(atomicReferenceFieldUpdater.get(thisRef));
+        }
+    }
+
+    /**
+     * Re-reads slot index on every pass and never returns normally; only an exception thrown by
+     * action ends the loop.
+     */
+    public static final void forEachArrayElement(AtomicReferenceArray atomicReferenceArray, int index, Function1<Object, Unit> action) {
+        while (true) {
+            action.invoke(atomicReferenceArray.get(index));
+        }
+    }
+
+    /**
+     * Returns true once the field points at toSegment or a later id. Returns false only when
+     * toSegment cannot be pinned, in which case the field is left unchanged.
+     */
+    public static final boolean tryMoveForwardField(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater tryMoveForwardField, @NotNull Segment toSegment) {
+        while (true) {
+            Segment byField = (Segment) tryMoveForwardField.get(obj);
+            if (byField.id >= toSegment.id) {
+                return true;
+            }
+            if (!toSegment.tryIncPointers()) {
+                return false;
+            }
+
+            // The pin is taken before the CAS, so toSegment is never reachable through the field
+            // without one.
+            if (tryMoveForwardField.compareAndSet(obj, byField, toSegment)) {
+                if (byField.decPointers()) {
+                    byField.remove();
+                }
+                return true;
+            }
+            // CAS lost. The pin is undone and the loop re-reads the field.
+            if (toSegment.decPointers()) {
+                toSegment.remove();
+            }
+        }
+    }
+
+    /**
+     * Array form of tryMoveForwardField for slot i, with the same true/false rules.
+     */
+    public static final boolean tryMoveForwardArray(@Marker2 Object obj, @NotNull AtomicReferenceArray tryMoveForwardArray, int i, @NotNull Segment toSegment) {
+        while (true) {
+            Segment byIndex = (Segment) tryMoveForwardArray.get(i);
+            if (byIndex.id >= toSegment.id) {
+                return true;
+            }
+            if (!toSegment.tryIncPointers()) {
+                return false;
+            }
+
+            // Pin first, then publish; a lost CAS undoes the pin below.
+            if (tryMoveForwardArray.compareAndSet(i, byIndex, toSegment)) {
+                if (byIndex.decPointers()) {
+                    byIndex.remove();
+                }
+                return true;
+            }
+            if (toSegment.decPointers()) {
+                toSegment.remove();
+            }
+        }
+    }
+}

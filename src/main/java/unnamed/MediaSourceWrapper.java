@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from DefaultRequestParams.
+ */
+public class MediaSourceWrapper extends DefaultRequestParams {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports onCancel on dismissal unless a button has already set the shared flag. This keeps each
+ * display to one report.
+ */
+public class MerchantInfoDismissListener implements DialogInterface.OnDismissListener {
+    private final boolean[] isOkOrClose;
+    private final AppDialogs.ConfirmCallback callback;
+
+    public MerchantInfoDismissListener(boolean[] isOkOrClose, AppDialogs.ConfirmCallback callback) {
+        this.isOkOrClose = isOkOrClose;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (!isOkOrClose[0]) {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface MessageListener {
+    /**
+     * Called once per incoming message. It may throw any Exception.
+     */
+    public void messageArrived(String topic, MqttMessage message) throws Exception;
+}

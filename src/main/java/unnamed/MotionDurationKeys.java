@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.compose.ui.MotionDurationScale;
+
+import kotlin.coroutines.CoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Provides the coroutine context key of [MotionDurationScale]. */
+public final class MotionDurationKeys {
+  /**
+   * The argument is ignored. Every call returns the same key.
+   */
+  @NotNull
+  public static CoroutineContext.b keyOf(MotionDurationScale scale) {
+    return MotionDurationScale.Key_2;
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.obdato.musik.model.qiscuss.UserResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same handling as SharedUserCallback: a returned token logs in through listener, and a missing
+ * body or token is dropped silently.
+ */
+public class NewUserCallback implements Callback<UserResponse> {
+    public final AppInstance.SessionResultListener listener;
+    public final Context context;
+    public NewUserCallback(AppInstance.SessionResultListener listener, Context context) {
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onFailure(Call<UserResponse> call, Throwable t) {
+        // Failures are only logged, skipped when context is null; listener is never called.
+        if(context == null) return;
+        Logger.error("JWT Auth", t.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+        if(response.body() != null) {
+            String accessToken = response.body().getToken();
+            if(accessToken != null) {
+                AppInstance.loginWithToken(accessToken, listener);
+            }
+        }
+    }
+}

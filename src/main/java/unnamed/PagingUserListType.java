@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdato.musik.model.PagingList;
+import com.obdato.musik.model.User;
+
+import java.lang.reflect.Type;
+
+public class PagingUserListType extends TypeReference<PagingList<User>> {
+
+  @Override
+  public Type getResponseType() {
+    return new TypeToken<PagingList<User>>() {
+    }.getType();
+  }
+}

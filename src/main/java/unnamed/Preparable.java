@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Preparable {
+   boolean isReady();
+
+   int getSize();
+
+   /**
+    * Completion is reported through the returned Object or the continuation.
+    */
+   @Nullable2
+   Object prepare(@NotNull fk0<? super Unit> continuation);
+
+   void release();
+}

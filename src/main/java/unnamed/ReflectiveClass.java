@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Represents a class and provides introspection capabilities.
+ *
+ * @param T the type of the class.
+ */
+public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaration, TypeClassifier {
+
+    @NotNull
+    List<ReflectiveTypeParameter> getTypeParameters();
+
+    @NotNull
+    List<ReflectiveType> getSupertypes();
+
+    /**
+     * Typed as subclasses of T, so callers can use the results without a cast.
+     */
+    @NotNull
+    List<ReflectiveClass<? extends T>> getSealedSubclasses();
+
+    @Nullable2
+    ReflectiveVisibility getVisibility();
+
+    boolean isFinal();
+
+    boolean isOpen();
+
+    boolean isAbstract();
+
+    boolean isSealed();
+
+    boolean isData();
+
+    boolean isInner();
+
+    boolean isCompanion();
+
+    boolean isFun();
+
+    boolean isValue();
+
+    /**
+     * Nullable, so callers must handle classes that have no simple name.
+     */
+    @Nullable2
+    String getSimpleName();
+
+    @Nullable2
+    String getQualifiedName();
+
+    /**
+     * Typed ReflectiveFunction<T>, so calling a constructor yields a T.
+     */
+    @NotNull
+    Collection<ReflectiveFunction<T>> getConstructors();
+
+    @Override
+    @NotNull
+    Collection<ReflectiveCallable<?>> getMembers();
+
+    @NotNull
+    Collection<ReflectiveClass<?>> getNestedClasses();
+
+    @SinceVersion(
+            version = "1.1"
+    )
+    boolean isInstance(@Nullable2 Object value) ;
+
+    /**
+     * Redeclared to put Nullable2 on the argument; the Object equality contract still applies.
+     */
+    @Override
+    boolean equals(@Nullable2 Object other);
+
+    @Override
+    int hashCode();
+
+    @Nullable2
+    T getObjectInstance();
+
+    // Holders for the version annotations of the properties above.
+    final class DefaultImpls {
+        /**
+         * Each empty method only carries the SinceVersion value for the matching member above.
+         * Keep these versions in step when members change, since nothing else records them.
+         */
+        @SinceVersion(version = "1.3")
+        public static void getSealedSubclasses$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void getSupertypes$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void getTypeParameters$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void getVisibility$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isAbstract$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isCompanion$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isData$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isFinal$annotations() {}
+
+        @SinceVersion(version = "1.4")
+        public static void isFun$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isInner$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isOpen$annotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void isSealed$annotations() {}
+
+        @SinceVersion(version = "1.5")
+        public static void isValue$annotations() {}
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Notified when a LifecycleListener is attached or detached; arguments are marked non-null.
+ */
+public interface SelectionListener {
+  void onAttached(@NonNull LifecycleListener lifecycleListener);
+
+  void onDetached(@NonNull LifecycleListener lifecycleListener);
+}

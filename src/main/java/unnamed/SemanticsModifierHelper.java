@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.semantics.SemanticsModifier;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SemanticsModifierHelper {
+    public static int getDefaultOrder(SemanticsModifier semanticsModifier) {
+        // Always -1. getOrderIndex returns this for every modifier.
+        return -1;
+    }
+
+    /**
+     * This and the fold methods below forward unchanged to ModifierElementHelper.
+     */
+    public static boolean anySemantics(SemanticsModifier semanticsModifier, Function1 function1) {
+        return ModifierElementHelper.any(semanticsModifier, function1);
+    }
+
+    public static boolean allSemantics(SemanticsModifier semanticsModifier, Function1 function1) {
+        return ModifierElementHelper.all(semanticsModifier, function1);
+    }
+
+    public static Object foldSemantics(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
+        return ModifierElementHelper.fold(semanticsModifier, object, function2);
+    }
+
+    public static Object foldSemanticsReversed(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
+        return ModifierElementHelper.foldReversed(semanticsModifier, object, function2);
+    }
+
+    public static int getOrderIndex(SemanticsModifier semanticsModifier) {
+        return SemanticsModifierHelper.getDefaultOrder(semanticsModifier);
+    }
+
+    /**
+     * Forwards to ModifierHelper.then with the arguments in this order.
+     */
+    public static Modifier combineWith(SemanticsModifier semanticsModifier, Modifier modifier2) {
+        return ModifierHelper.then(semanticsModifier, modifier2);
+    }
+}

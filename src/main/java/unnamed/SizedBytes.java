@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SizedBytes {
+    byte[] getData();
+
+    int getLength();
+}

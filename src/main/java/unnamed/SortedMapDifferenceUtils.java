@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.common.collect.SortedMapDifference;
+
+import java.util.Map;
+
+/**
+ * Static forwarders to the _2 methods of a Guava SortedMapDifference, returning raw Maps.
+ */
+public final class SortedMapDifferenceUtils {
+
+    public static Map getEntriesDiffering(SortedMapDifference sortedMapDifference) {
+        return sortedMapDifference.entriesDiffering_2();
+    }
+
+    public static Map getEntriesInCommon(SortedMapDifference sortedMapDifference) {
+        return sortedMapDifference.entriesInCommon_2();
+    }
+
+    public static Map getEntriesOnlyOnLeft(SortedMapDifference sortedMapDifference) {
+        return sortedMapDifference.entriesOnlyOnLeft_2();
+    }
+
+    public static Map getEntriesOnlyOnRight(SortedMapDifference sortedMapDifference) {
+        return sortedMapDifference.entriesOnlyOnRight_2();
+    }
+}

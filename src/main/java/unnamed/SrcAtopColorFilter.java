@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+import androidx.annotation.ColorInt;
+
+/**
+ * Tints with the given color only where the source pixels are drawn, following SRC_ATOP.
+ */
+public class SrcAtopColorFilter extends PorterDuffColorFilter {
+    public SrcAtopColorFilter(@ColorInt int i) {
+        super(i, PorterDuff.Mode.SRC_ATOP);
+    }
+}

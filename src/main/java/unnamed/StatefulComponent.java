@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatefulComponent {
+  int getState();
+
+  void stop();
+}

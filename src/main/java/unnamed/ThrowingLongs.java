@@ -1,0 +1,27 @@
+package unnamed;
+
+/** Factory methods for throwing functions that yield zero. */
+public final class ThrowingLongs {
+  static {
+    // Forces initialization of the shared instance.
+    EmptyFailure instance = EmptyFailure.INSTANCE;
+  }
+
+  /** Always returns zero. */
+  public static long zero(int value) throws Throwable {
+    // Ignores its argument and returns zero for every input.
+    return 0L;
+  }
+
+  /**
+   * Returns the shared function instance.
+   *
+   * @param <E> the type of possible {@link Throwable checked exceptions} to be thrown.
+   */
+  public static <E extends Throwable> EmptyFailure<E> empty() {
+
+    // Every call returns the same shared instance whatever E is. E only guides the caller's type
+    // inference.
+    return EmptyFailure.INSTANCE;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TwoArgAction<T1, T2> extends Action2 {
+    /**
+     * Callback that receives two values and returns nothing.
+     */
+    void accept(T1 t1, T2 t2);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention makes it readable by reflection. It applies to type uses and type parameters.
+ */
+@RuntimeMarker
+@Documented
+@Retention(RetentionPolicy.RUNTIME )
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SupertypeQualifiers({})
+public @interface TypeNullableMarker {
+}

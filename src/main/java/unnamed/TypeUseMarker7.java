@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime-visible type-use marker, tagged as a nullability marker, with no related qualifiers.
+ */
+@Documented
+@NullabilityMarker
+@RelatedQualifiers(value = {})
+@Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(value = RetentionPolicy.RUNTIME)
+public @interface TypeUseMarker7 {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ValueProperty<V> extends PropertyReference<V> {
+    boolean isLateinit();
+
+    boolean isConst();
+
+    @NotNull
+    PropertyGetter<V> getGetter();
+
+    interface PropertyHolder<V> {
+        @NotNull
+        ValueProperty<V> getProperty();
+    }
+
+    /**
+     * A getter is both a function producing V and a handle back to its property.
+     */
+    interface PropertyGetter<V> extends ValueProperty.PropertyHolder<V>, GetterFunction<V> {
+    }
+
+    /**
+     * The empty methods only carry the version annotation.
+     */
+    public static final class PropertyUtilsKt {
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void sinceVersion11First() {
+        }
+
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void sinceVersion11Second() {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ViewWrapperFactory {
+    @ls2(name = "create")
+    @ms2
+    @NotNull
+    public static final <T extends View> ViewWrapper<T> create(@NotNull T view) {
+        // Mask 2 makes create$default replace the false passed here with true, so the wrapper is
+        // enabled.
+        return create$default(view, false, 2, null);
+    }
+
+    @ls2(name = "create")
+    @ms2
+    @NotNull
+    public static final <T extends View> ViewWrapper<T> create(@NotNull T view, boolean enabled) {
+        return new DefaultViewWrapper<>(view, enabled);
+    }
+
+    // Uses the default value (true) for the flag when bit 2 of the mask is set.
+    public static ViewWrapper create$default(View view, boolean enabled, int mask, Object marker) {
+        return create(view, (mask & 2) != 0 ? true : enabled);
+    }
+}

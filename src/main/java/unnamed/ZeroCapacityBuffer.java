@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ZeroCapacityBuffer extends BoundedBuffer {
+
+  public ZeroCapacityBuffer() {
+    super(0);
+  }
+}
