@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,13 +16,13 @@ import java.lang.annotation.Target;
  * Meta-annotation for annotation types only. It is kept in class files but cannot be seen through
  * reflection at runtime.
  */
-@SinceVersion(version = "1.8")
-@DeprecationNotice
+@SinceKotlin(version = "1.8")
+@RequiresOptIn
 @Target(ElementType.ANNOTATION_TYPE)
 @Retention(RetentionPolicy.CLASS)
 @Documented
-@ClassAnnotation
-@AllowedTargets(allowedTargets = TargetKind.ANNOTATION_CLASS)
-@RetentionLevel(AnnotationRetention.BINARY)
+@MustBeDocumented
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface AnnotationClassMarker {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.LiteralKind;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,7 +17,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface ApiPatternRules {
 
-    m23[] value() default { };
+    LiteralKind[] value() default { };
 
     String[] stringPatterns() default { };
 

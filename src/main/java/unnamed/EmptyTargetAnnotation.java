@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.InvisibleQualifier;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,9 +13,9 @@ import java.lang.annotation.Target;
  * An empty target allows use only as a member value in other annotations. Source retention drops
  * it after compilation.
  */
-@co2
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@l36({})
+@SubtypeOf({})
 public @interface EmptyTargetAnnotation {}

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -7,12 +12,12 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * CLASS retention keeps it in class files but hides it from runtime reflection.
  */
-@ClassAnnotation
-@DeprecationNotice
+@MustBeDocumented
+@RequiresOptIn
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@BinaryRetention(jd.BINARY)
-@SinceVersion(
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@SinceKotlin(
    version = "2.2"
 )
 public @interface ExperimentalApi2 {

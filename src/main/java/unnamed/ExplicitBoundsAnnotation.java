@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -7,10 +11,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** Type qualifier applied by default to explicit lower and upper bounds. */
-@g76({ci6.EXPLICIT_LOWER_BOUND, ci6.EXPLICIT_UPPER_BOUND})
+@RepeatableContainer({UseSiteTarget.EXPLICIT_LOWER_BOUND, UseSiteTarget.EXPLICIT_UPPER_BOUND})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@l36({})
-@tw0(ci6.LOWER_BOUND)
+@SubtypeOf({})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 public @interface ExplicitBoundsAnnotation {}

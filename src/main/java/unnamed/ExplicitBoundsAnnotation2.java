@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.SubtypeOf;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -8,8 +10,8 @@ import java.lang.annotation.Target;
  * Applies to type uses and type parameters. With no Retention given, it is kept in class files
  * only.
  */
-@DefaultLocations({UseSiteTarget.EXPLICIT_LOWER_BOUND, UseSiteTarget.EXPLICIT_UPPER_BOUND})
+@RepeatableContainer({UseSiteTarget.EXPLICIT_LOWER_BOUND, UseSiteTarget.EXPLICIT_UPPER_BOUND})
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SupertypeQualifiers({})
+@SubtypeOf({})
 public @interface ExplicitBoundsAnnotation2 {}

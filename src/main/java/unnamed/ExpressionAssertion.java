@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.QualifierArgument;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Repeatable;
@@ -14,13 +18,13 @@ import java.lang.annotation.Target;
 @Repeatable(ExpressionAssertion.ExpressionAssertionContainer.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@Qualifier(qualifier = AssertionQualifier.class)
-@Experimental
+@ConditionalPostconditionAnnotation(qualifier = AssertionQualifier.class)
+@InheritedAnnotation
 public @interface ExpressionAssertion {
     /**
      * The target value, passed on as "value".
      */
-    @NamedValue("value")
+    @QualifierArgument("value")
     int targetValue() default 0;
 
     /**
@@ -38,8 +42,8 @@ public @interface ExpressionAssertion {
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-    @Qualifier(qualifier = AssertionQualifier.class)
-    @Experimental
+    @ConditionalPostconditionAnnotation(qualifier = AssertionQualifier.class)
+    @InheritedAnnotation
     @interface ExpressionAssertionContainer {
 
         /**

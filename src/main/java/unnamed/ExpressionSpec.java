@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,12 +11,12 @@ import java.lang.annotation.Target;
 /**
  * An empty target list means this annotation can only appear nested inside other annotations.
  */
-@ClassAnnotation
-@KotlinTarget(allowedTargets = { }) // allowedTargets is empty array
+@MustBeDocumented
+@kotlin.annotation.Target(allowedTargets = { }) // allowedTargets is empty array
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@KotlinRetention(KotlinRetentionPolicy.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ExpressionSpec {
     String expression();
     String[] imports();

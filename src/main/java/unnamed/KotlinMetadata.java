@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.jvm.JvmName;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,45 +12,45 @@ import java.lang.annotation.Target;
 /**
  * Runtime-retained class metadata; each member keeps its short JVM name.
  */
-@KotlinTarget(allowedTargets = TargetKind.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @KotlinFileFacade
 public @interface KotlinMetadata {
     /**
      * Every member has a default, so only members set where the annotation is used carry data. v
      * defaults to 2.
      */
-    @JvmMemberName(name = "c")
+    @JvmName(name = "c")
     String c() default "";
 
-    @JvmMemberName(name = "f")
+    @JvmName(name = "f")
     String f() default "";
 
-    @JvmMemberName(name = "i")
+    @JvmName(name = "i")
     int[] i() default {};
 
-    @JvmMemberName(name = "l")
+    @JvmName(name = "l")
     int[] l() default {};
 
-    @JvmMemberName(name = "m")
+    @JvmName(name = "m")
     String m() default "";
 
-    @JvmMemberName(name = "n")
+    @JvmName(name = "n")
     String[] n() default {};
 
-    @JvmMemberName(name = "nl")
+    @JvmName(name = "nl")
     int[] nl() default {};
 
-    @JvmMemberName(name = "s")
+    @JvmName(name = "s")
     String[] s() default {};
 
-    @JvmMemberName(name = "v")
+    @JvmName(name = "v")
     int v() default 2;
 
     final class Helpers {
-        @SinceVersion(version = "2.2")
+        @SinceKotlin(version = "2.2")
         public static void placeholder() {
         }
     }

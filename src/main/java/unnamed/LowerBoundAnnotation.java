@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,6 +14,6 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@l36(gn2.class)
-@tw0(ci6.LOWER_BOUND)
+@SubtypeOf(gn2.class)
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 public @interface LowerBoundAnnotation {}

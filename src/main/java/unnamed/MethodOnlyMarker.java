@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,11 +13,11 @@ import java.lang.annotation.Target;
 /**
  * Marker allowed only on methods and kept at runtime so reflection can read it.
  */
-@SinceVersion(version = "2.2")
+@SinceKotlin(version = "2.2")
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@ClassAnnotation
-@AllowedTargets(allowedTargets = TargetKind.FUNCTION)
+@MustBeDocumented
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 public @interface MethodOnlyMarker {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.InheritedAnnotation;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,6 +14,6 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@TargetMarker
+@InheritedAnnotation
 public @interface MethodOrConstructorMarker {
 }

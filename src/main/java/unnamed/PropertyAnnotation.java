@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@KotlinTarget(
-   allowedTargets = {TargetKind.PROPERTY}
+@kotlin.annotation.Target(
+   allowedTargets = {AnnotationTarget.PROPERTY}
 )
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface PropertyAnnotation {
 }

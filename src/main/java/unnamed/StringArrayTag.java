@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.JavaExpression;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,11 +12,11 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@Subtype(ParentTag.class)
+@SubtypeOf(ParentTag.class)
 public @interface StringArrayTag {
-    @Expression
+    @JavaExpression
     String[] value();
 
-    @Expression
+    @JavaExpression
     String[] offset();
 }

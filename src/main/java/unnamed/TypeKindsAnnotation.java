@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.TypeKind;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,7 +15,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.ANNOTATION_TYPE})
 public @interface TypeKindsAnnotation {
-  mh6[] typeKinds() default {};
+  TypeKind[] typeKinds() default {};
 
   Class<?>[] types() default {};
 }

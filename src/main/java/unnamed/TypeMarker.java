@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,16 +14,16 @@ import java.lang.annotation.Target;
 /**
  * Allowed only on type declarations, and readable through reflection at runtime.
  */
-@DocumentedAnnotation
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
-@AnnotationTargets(
-		allowedTargets = {TargetKind.CLASS}
+@kotlin.annotation.Target(
+		allowedTargets = {AnnotationTarget.CLASS}
 )
-@SinceVersion(
+@SinceKotlin(
 		version = "1.5"
 )
-@RetainedAs(RetentionMode.RUNTIME)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 public @interface TypeMarker {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,8 +11,8 @@ import java.lang.annotation.Target;
 /**
  * SOURCE retention means the compiler discards it and reflection never sees it.
  */
-@TargetSpec(allowedTargets = TargetKind.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE_USE)
-@RetentionSpec(RetentionScope.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface TypeOnlyAnnotation {}

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@KotlinTarget(
-    allowedTargets = TargetKind.TYPE_PARAMETER
+@kotlin.annotation.Target(
+    allowedTargets = AnnotationTarget.TYPE_PARAMETER
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface TypeParameterMarker {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.SubtypeOf;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,7 +17,7 @@ import java.lang.annotation.Target;
     // Kept at runtime so reflection can read it on type uses and type parameters.
     ElementType.TYPE_USE, ElementType.TYPE_PARAMETER
 })
-@QualifierType(BaseQualifier.class)
+@SubtypeOf(BaseQualifier.class)
 public @interface TypeQualifier {
 
 }

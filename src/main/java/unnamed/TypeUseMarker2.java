@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,9 +13,9 @@ import java.lang.annotation.Target;
 /**
  * Runtime type-use qualifier marked as hierarchy default, with no parent qualifiers.
  */
-@HierarchyDefault
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ParentQualifiers({})
+@SubtypeOf({})
 public @interface TypeUseMarker2 {}

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@KotlinTarget(
-    allowedTargets = TargetKind.TYPE
+@kotlin.annotation.Target(
+    allowedTargets = AnnotationTarget.TYPE
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE_USE})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface TypeUseMarker9 {
 }
