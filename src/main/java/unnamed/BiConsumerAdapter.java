@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.function.BiConsumer$_CC;
 
 import java.util.function.BiConsumer;
 
@@ -29,6 +28,6 @@ public final class BiConsumerAdapter
    */
   public BiConsumer andThen(BiConsumer after)
   {
-    return BiConsumer$_CC.$default$andThen(this, after);
+    return BiConsumer.super.andThen(after);
   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -17,7 +16,7 @@ public final class BinaryCombiner implements BiFunction {
 
     public BiFunction andThen(Function function) {
         // The default andThen comes from the j$ backport helper.
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -24,6 +23,6 @@ public final class ForwardingConsumer implements Consumer {
 
   public Consumer andThen(Consumer consumer) {
     // Uses the backported default, so the composed consumer runs this accept first, then consumer.
-    return Consumer$_CC.$default$andThen(this, consumer);
+    return Consumer.super.andThen(consumer);
   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -16,7 +15,7 @@ public final class FunctionAdapter implements Function {
 
 	public Function andThen(Function function) {
 		// andThen and compose use the j$ default implementations and wrap this adapter.
-		return Function$_CC.$default$andThen(this, function);
+		return Function.super.andThen(function);
 	}
 
 	public final Object apply(Object o) {
@@ -24,6 +23,6 @@ public final class FunctionAdapter implements Function {
 	}
 
 	public Function compose(Function function) {
-		return Function$_CC.$default$compose(this, function);
+		return Function.super.compose(function);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextPaint;
+import android.text.TextUtils.TruncateAt;
 
 /**
  * Configuration class for text.
@@ -13,9 +14,9 @@ public final class TextLayoutConfig {
     public final float spacingAdd;
     public final float indent;
     public final float lineHeight;
-    public final TextEllipsis ellipsis;
+    public final TruncateAt ellipsis;
 
-    public TextEllipsis getEllipsis() {
+    public TruncateAt getEllipsis() {
         return ellipsis;
     }
 
@@ -68,9 +69,9 @@ public final class TextLayoutConfig {
         public float spacingAdd;
         public float indent;
         public float lineHeight;
-        public TextEllipsis ellipsis;
+        public TruncateAt ellipsis;
 
-        public Builder setEllipsis(TextEllipsis ellipsis) {
+        public Builder setEllipsis(TruncateAt ellipsis) {
             this.ellipsis = ellipsis;
             return this;
         }
@@ -138,7 +139,7 @@ public final class TextLayoutConfig {
             return builder.indent;
         }
 
-        public static TextEllipsis ellipsisOf(Builder builder) {
+        public static TruncateAt ellipsisOf(Builder builder) {
             return builder.ellipsis;
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of DefaultHandler.
+ */
+public class BaseAdapter2 {
+}

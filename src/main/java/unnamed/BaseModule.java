@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of DefaultModule.
+ */
+public class BaseModule {
+}

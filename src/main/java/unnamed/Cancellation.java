@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handle passed to ResultCallback3.onCancel.
+ */
+public interface Cancellation {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The content that a ContentInfo describes.
+ */
+public interface ContentData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context that a TriFunction maps to a new one.
+ */
+public interface Context2 {
+}

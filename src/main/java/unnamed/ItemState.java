@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state that a StatefulItem reports.
+ */
+public interface ItemState {
+}

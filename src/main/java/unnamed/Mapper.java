@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A mapper; PairMapper is one for pairs.
+ */
+public interface Mapper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener kept (not serialized) beside a ResourceRef.
+ */
+public interface ResourceListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope that a ScopedCheckable may hold.
+ */
+public interface Scope {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A selectable item of a SelectionState.
+ */
+public interface SelectionItem {
+}
