@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +31,7 @@ public interface CompletableJob extends CoroutineJobBase {
          * Hidden from source code but kept so that code compiled against 1.1.x or earlier still
          * links.
          */
-        @DeprecationNotice(
+        @Deprecated(
                 level = DeprecationLevel.HIDDEN,
                 message = "Since 1.2.0, binary compatibility with versions <= 1.1.x"
         )
@@ -62,7 +65,7 @@ public interface CompletableJob extends CoroutineJobBase {
          * message explains.
          */
         @NotNull
-        @DeprecationNotice(
+        @Deprecated(
                 level = DeprecationLevel.ERROR,
                 message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
         )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * isReified can be true only for type parameters of inline functions.
  */
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 public interface KTypeParameter extends KClassifier {
     @NotNull
     String getName();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -67,7 +69,7 @@ public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaratio
     @NotNull
     Collection<ReflectiveClass<?>> getNestedClasses();
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     boolean isInstance(@Nullable2 Object value) ;
@@ -90,43 +92,43 @@ public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaratio
          * Each empty method only carries the SinceVersion value for the matching member above.
          * Keep these versions in step when members change, since nothing else records them.
          */
-        @SinceVersion(version = "1.3")
+        @SinceKotlin(version = "1.3")
         public static void getSealedSubclasses$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void getSupertypes$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void getTypeParameters$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void getVisibility$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isAbstract$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isCompanion$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isData$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isFinal$annotations() {}
 
-        @SinceVersion(version = "1.4")
+        @SinceKotlin(version = "1.4")
         public static void isFun$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isInner$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isOpen$annotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void isSealed$annotations() {}
 
-        @SinceVersion(version = "1.5")
+        @SinceKotlin(version = "1.5")
         public static void isValue$annotations() {}
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface ValueProperty<V> extends PropertyReference<V> {
@@ -25,13 +27,13 @@ public interface ValueProperty<V> extends PropertyReference<V> {
      * The empty methods only carry the version annotation.
      */
     public static final class PropertyUtilsKt {
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void sinceVersion11First() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void sinceVersion11Second() {

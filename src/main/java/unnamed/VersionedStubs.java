@@ -1,23 +1,25 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Empty bodies; calls have no effect and the annotations only record versions.
  */
 public final class VersionedStubs {
 
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.4"
    )
    public static void newInit() {
    }
 
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.1"
    )
    public static void legacyInit() {
    }
 
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.1"
    )
    public static void legacyReset() {
