@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Type qualifier above TypeUseMarker3 in their qualifier hierarchy (named in their SubtypeOf).
+ * Type qualifier above TypeUseMarker3 in its qualifier hierarchy (named in its SubtypeOf).
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
