@@ -7,19 +7,17 @@ import java.util.List;
 /**
  * A list of items, empty or filled from a list or from single items.
  */
-public class ItemListBase<T> {
-    public final List<T> items;
-
+public class ItemListBase<T> extends ArrayList<T> {
     public ItemListBase() {
-        this.items = new ArrayList<>();
+        super();
     }
 
     public ItemListBase(List<T> items) {
-        this.items = new ArrayList<>(items);
+        super(items);
     }
 
     @SafeVarargs
     public ItemListBase(T... items) {
-        this.items = new ArrayList<>(Arrays.asList(items));
+        super(Arrays.asList(items));
     }
 }
