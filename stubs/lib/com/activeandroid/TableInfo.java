@@ -27,11 +27,9 @@ public final class TableInfo {
 
     private TableInfo(Class<?> type) {
         Table table = type.getAnnotation(Table.class);
-        if (table == null) {
-            throw new IllegalArgumentException(type.getName() + " has no @Table");
-        }
         this.type = type;
-        this.name = table.name();
+        // a model without @Table (FeedbackNeutralStateOffline) is stored under its class name
+        this.name = table != null ? table.name() : type.getSimpleName();
         for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 Column column = field.getAnnotation(Column.class);
