@@ -134,7 +134,7 @@ public final class From {
             } else if (a instanceof Model) {
                 out[i] = String.valueOf(((Model) a).getId());
             } else {
-                out[i] = String.valueOf(a);
+                out[i] = a == null ? null : a.toString();
             }
         }
         return out;
