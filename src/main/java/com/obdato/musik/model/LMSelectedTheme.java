@@ -1,0 +1,5 @@
+package com.obdato.musik.model;
+
+public enum LMSelectedTheme {
+    DEFAULT, DANGDUT
+}

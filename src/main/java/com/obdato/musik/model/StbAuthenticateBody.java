@@ -1,0 +1,4 @@
+package com.obdato.musik.model;
+
+public class StbAuthenticateBody extends BaseModel {
+}
