@@ -16,7 +16,7 @@ import com.obdato.musik.view.LockableNestedScrollView;
 import com.obdato.musik.view.MutedVideoView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Looks up twelve views in the source layout by id and assigns them to the fragment's fields on
@@ -29,18 +29,18 @@ public class HomeDynamicSectionFragment_ViewBinding implements Unbinder{
 	public HomeDynamicSectionFragment_ViewBinding(HomeDynamicSectionFragment target, View source) {
 		this.target = target;
 
-		target.layoutSearch = jq6.f(source, R.id.layout_search, "field 'layoutSearch'", FrameLayout.class);
-		target.imageViewProfile = jq6.f(source, R.id.image_view_profile, "field 'imageViewProfile'", ImageView.class);
-		target.swipeRefreshLayout = jq6.f(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-		target.scrollViewContent = jq6.f(source, R.id.scrollview_content, "field 'scrollViewContent'", LockableNestedScrollView.class);
-		target.layoutContent = jq6.f(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
-		target.layoutDynamicSection = jq6.f(source, R.id.layout_dynamic_section, "field 'layoutDynamicSection'", LinearLayout.class);
-		target.mViewSearch = jq6.f(source, R.id.view_search, "field 'mViewSearch'", LinearLayout.class);
-		target.mImgBGHome = jq6.f(source, R.id.img_bg_home, "field 'mImgBGHome'", ImageView.class);
-		target.mImgObjDangdut = jq6.f(source, R.id.img_obj_dangdut, "field 'mImgObjDangdut'", ImageView.class);
-		target.textViewGreeting = jq6.f(source, R.id.text_view_greeting, "field 'textViewGreeting'", LMTextView.class);
-		target.mLinearAds = jq6.f(source, R.id.linear_ads, "field 'mLinearAds'", LinearLayout.class);
-		target.mVideoView = jq6.f(source, R.id.video_view, "field 'mVideoView'", MutedVideoView.class);
+		target.layoutSearch = ViewFinder.findRequiredViewAsType(source, R.id.layout_search, "field 'layoutSearch'", FrameLayout.class);
+		target.imageViewProfile = ViewFinder.findRequiredViewAsType(source, R.id.image_view_profile, "field 'imageViewProfile'", ImageView.class);
+		target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+		target.scrollViewContent = ViewFinder.findRequiredViewAsType(source, R.id.scrollview_content, "field 'scrollViewContent'", LockableNestedScrollView.class);
+		target.layoutContent = ViewFinder.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+		target.layoutDynamicSection = ViewFinder.findRequiredViewAsType(source, R.id.layout_dynamic_section, "field 'layoutDynamicSection'", LinearLayout.class);
+		target.mViewSearch = ViewFinder.findRequiredViewAsType(source, R.id.view_search, "field 'mViewSearch'", LinearLayout.class);
+		target.mImgBGHome = ViewFinder.findRequiredViewAsType(source, R.id.img_bg_home, "field 'mImgBGHome'", ImageView.class);
+		target.mImgObjDangdut = ViewFinder.findRequiredViewAsType(source, R.id.img_obj_dangdut, "field 'mImgObjDangdut'", ImageView.class);
+		target.textViewGreeting = ViewFinder.findRequiredViewAsType(source, R.id.text_view_greeting, "field 'textViewGreeting'", LMTextView.class);
+		target.mLinearAds = ViewFinder.findRequiredViewAsType(source, R.id.linear_ads, "field 'mLinearAds'", LinearLayout.class);
+		target.mVideoView = ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", MutedVideoView.class);
 	}
 
 	@Override

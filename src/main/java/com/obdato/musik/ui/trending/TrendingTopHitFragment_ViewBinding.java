@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Binds the views of the top-hit fragment's layout into the fragment's fields, and clears them
@@ -27,14 +27,14 @@ public class TrendingTopHitFragment_ViewBinding implements Unbinder {
   public TrendingTopHitFragment_ViewBinding(TrendingTopHitFragment target, View source) {
     this.target = target;
 
-    target.mNestedScroll = jq6.f(source, R.id.nested_scroll, "field 'mNestedScroll'", NestedScrollView.class);
-    target.mTvTophitName = jq6.f(source, R.id.textview_tophit_name, "field 'mTvTophitName'", LMTextView.class);
-    target.mImgTophit = jq6.f(source, R.id.img_tophit, "field 'mImgTophit'", ImageView.class);
-    target.mRvSongTophit = jq6.f(source, R.id.recycler_view_song_tophit, "field 'mRvSongTophit'", RecyclerView.class);
-    target.mBtnPlay = jq6.f(source, R.id.linear_play_all, "field 'mBtnPlay'", LinearLayout.class);
-    target.mImgPlaySong = jq6.f(source, R.id.image_play_song, "field 'mImgPlaySong'", ImageView.class);
-    target.mTextPlaySong = jq6.f(source, R.id.text_play_song, "field 'mTextPlaySong'", LMTextView.class);
-    target.mTextTopHitDesc = jq6.f(source, R.id.textview_tophit_description, "field 'mTextTopHitDesc'", LMTextView.class);
+    target.mNestedScroll = ViewFinder.findRequiredViewAsType(source, R.id.nested_scroll, "field 'mNestedScroll'", NestedScrollView.class);
+    target.mTvTophitName = ViewFinder.findRequiredViewAsType(source, R.id.textview_tophit_name, "field 'mTvTophitName'", LMTextView.class);
+    target.mImgTophit = ViewFinder.findRequiredViewAsType(source, R.id.img_tophit, "field 'mImgTophit'", ImageView.class);
+    target.mRvSongTophit = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_song_tophit, "field 'mRvSongTophit'", RecyclerView.class);
+    target.mBtnPlay = ViewFinder.findRequiredViewAsType(source, R.id.linear_play_all, "field 'mBtnPlay'", LinearLayout.class);
+    target.mImgPlaySong = ViewFinder.findRequiredViewAsType(source, R.id.image_play_song, "field 'mImgPlaySong'", ImageView.class);
+    target.mTextPlaySong = ViewFinder.findRequiredViewAsType(source, R.id.text_play_song, "field 'mTextPlaySong'", LMTextView.class);
+    target.mTextTopHitDesc = ViewFinder.findRequiredViewAsType(source, R.id.textview_tophit_description, "field 'mTextTopHitDesc'", LMTextView.class);
   }
 
   @Override

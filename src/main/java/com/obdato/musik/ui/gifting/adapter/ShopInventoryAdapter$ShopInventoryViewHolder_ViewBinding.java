@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Looks up the three holder views by id and assigns them when constructed. The fields are set only
@@ -24,9 +24,9 @@ public class ShopInventoryAdapter$ShopInventoryViewHolder_ViewBinding implements
 	public ShopInventoryAdapter$ShopInventoryViewHolder_ViewBinding(ShopInventoryAdapter.ShopInventoryViewHolder target, View source) {
 		this.target = target;
 
-		target.imageViewThumbnail = jq6.f(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
-		target.textViewTitle = jq6.f(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
-		target.textViewCount = jq6.f(source, R.id.text_view_count, "field 'textViewCount'", TextView.class);
+		target.imageViewThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
+		target.textViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
+		target.textViewCount = ViewFinder.findRequiredViewAsType(source, R.id.text_view_count, "field 'textViewCount'", TextView.class);
 	}
 
 	@Override

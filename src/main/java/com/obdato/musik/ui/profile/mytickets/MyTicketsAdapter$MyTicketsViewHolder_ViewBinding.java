@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Assigns each holder view field from the inflated item view by its id, and unbind nulls them
@@ -25,10 +25,10 @@ public class MyTicketsAdapter$MyTicketsViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.imageViewThumbnail = jq6.f(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
-    target.textViewDate = jq6.f(source, R.id.text_view_date, "field 'textViewDate'", TextView.class);
-    target.textViewName = jq6.f(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
-    target.textViewAddress = jq6.f(source, R.id.text_view_address, "field 'textViewAddress'", TextView.class);
+    target.imageViewThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
+    target.textViewDate = ViewFinder.findRequiredViewAsType(source, R.id.text_view_date, "field 'textViewDate'", TextView.class);
+    target.textViewName = ViewFinder.findRequiredViewAsType(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
+    target.textViewAddress = ViewFinder.findRequiredViewAsType(source, R.id.text_view_address, "field 'textViewAddress'", TextView.class);
   }
 
   @Override

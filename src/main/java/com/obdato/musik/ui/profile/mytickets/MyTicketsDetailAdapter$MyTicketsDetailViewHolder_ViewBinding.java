@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Assigns each of the nine holder fields from the detail row view by its id.
@@ -24,15 +24,15 @@ public class MyTicketsDetailAdapter$MyTicketsDetailViewHolder_ViewBinding implem
       MyTicketsDetailAdapter.MyTicketsDetailViewHolder target, View source) {
     this.target = target;
 
-    target.textViewDate = jq6.f(source, R.id.text_view_date, "field 'textViewDate'", TextView.class);
-    target.textViewName = jq6.f(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
-    target.textViewAddress = jq6.f(source, R.id.text_view_address, "field 'textViewAddress'", TextView.class);
-    target.imageViewQr = jq6.f(source, R.id.image_view_qr, "field 'imageViewQr'", ImageView.class);
-    target.textViewCodeTicket = jq6.f(source, R.id.text_view_code_ticket, "field 'textViewCodeTicket'", TextView.class);
-    target.textViewDetailsName = jq6.f(source, R.id.text_view_details_name, "field 'textViewDetailsName'", TextView.class);
-    target.textViewBookId = jq6.f(source, R.id.text_view_book_id, "field 'textViewBookId'", TextView.class);
-    target.textViewCategoryTicket = jq6.f(source, R.id.text_view_category_ticket, "field 'textViewCategoryTicket'", TextView.class);
-    target.imageViewBarcode = jq6.f(source, R.id.image_view_barcode, "field 'imageViewBarcode'", ImageView.class);
+    target.textViewDate = ViewFinder.findRequiredViewAsType(source, R.id.text_view_date, "field 'textViewDate'", TextView.class);
+    target.textViewName = ViewFinder.findRequiredViewAsType(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
+    target.textViewAddress = ViewFinder.findRequiredViewAsType(source, R.id.text_view_address, "field 'textViewAddress'", TextView.class);
+    target.imageViewQr = ViewFinder.findRequiredViewAsType(source, R.id.image_view_qr, "field 'imageViewQr'", ImageView.class);
+    target.textViewCodeTicket = ViewFinder.findRequiredViewAsType(source, R.id.text_view_code_ticket, "field 'textViewCodeTicket'", TextView.class);
+    target.textViewDetailsName = ViewFinder.findRequiredViewAsType(source, R.id.text_view_details_name, "field 'textViewDetailsName'", TextView.class);
+    target.textViewBookId = ViewFinder.findRequiredViewAsType(source, R.id.text_view_book_id, "field 'textViewBookId'", TextView.class);
+    target.textViewCategoryTicket = ViewFinder.findRequiredViewAsType(source, R.id.text_view_category_ticket, "field 'textViewCategoryTicket'", TextView.class);
+    target.imageViewBarcode = ViewFinder.findRequiredViewAsType(source, R.id.image_view_barcode, "field 'imageViewBarcode'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's container, back button and list fields from the root view by their ids.
@@ -24,9 +24,9 @@ public class MyTicketsDetailFragment_ViewBinding implements Unbinder {
   public MyTicketsDetailFragment_ViewBinding(MyTicketsDetailFragment target, View source) {
     this.target = target;
 
-    target.nestedScrollViewContainer = jq6.f(source, R.id.nested_scroll_view_container, "field 'nestedScrollViewContainer'", NestedScrollView.class);
-    target.imageViewBack = jq6.f(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
-    target.recyclerViewMyTicketsDetail = jq6.f(source, R.id.recycler_view_my_tickets_detail, "field 'recyclerViewMyTicketsDetail'", RecyclerView.class);
+    target.nestedScrollViewContainer = ViewFinder.findRequiredViewAsType(source, R.id.nested_scroll_view_container, "field 'nestedScrollViewContainer'", NestedScrollView.class);
+    target.imageViewBack = ViewFinder.findRequiredViewAsType(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
+    target.recyclerViewMyTicketsDetail = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_my_tickets_detail, "field 'recyclerViewMyTicketsDetail'", RecyclerView.class);
   }
 
   @Override

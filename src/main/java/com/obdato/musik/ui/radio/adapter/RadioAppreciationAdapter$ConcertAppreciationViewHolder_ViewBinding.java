@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Fills the holder's view fields from the inflated row. ButterKnife.bind in the holder constructor
@@ -25,9 +25,9 @@ public class RadioAppreciationAdapter$ConcertAppreciationViewHolder_ViewBinding 
       RadioAppreciationAdapter.ConcertAppreciationViewHolder target, View source) {
     this.target = target;
 
-    target.imageViewThumbnail = jq6.f(source, R.id.gift_image, "field 'imageViewThumbnail'", ImageView.class);
-    target.textViewTitle = jq6.f(source, R.id.gift_name, "field 'textViewTitle'", TextView.class);
-    target.textViewPrice = jq6.f(source, R.id.gift_price, "field 'textViewPrice'", TextView.class);
+    target.imageViewThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.gift_image, "field 'imageViewThumbnail'", ImageView.class);
+    target.textViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.gift_name, "field 'textViewTitle'", TextView.class);
+    target.textViewPrice = ViewFinder.findRequiredViewAsType(source, R.id.gift_price, "field 'textViewPrice'", TextView.class);
   }
 
   @Override

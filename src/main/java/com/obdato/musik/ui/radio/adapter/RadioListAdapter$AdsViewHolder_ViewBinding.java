@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Fills the ad holder's container field from the inflated row. ButterKnife.bind in the holder
@@ -23,7 +23,7 @@ public class RadioListAdapter$AdsViewHolder_ViewBinding implements Unbinder {
   public RadioListAdapter$AdsViewHolder_ViewBinding(RadioListAdapter.AdsViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearAds = jq6.f(source, R.id.linear_ads, "field 'mLinearAds'", LinearLayout.class);
+    target.mLinearAds = ViewFinder.findRequiredViewAsType(source, R.id.linear_ads, "field 'mLinearAds'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.jq6;
+import unnamed.ViewFinder;
 
 /**
  * Fills all six RadioViewHolder view fields from the inflated row. Both the grid and list layouts
@@ -26,12 +26,12 @@ public class RadioListAdapter$RadioViewHolder_ViewBinding implements Unbinder {
   public RadioListAdapter$RadioViewHolder_ViewBinding(RadioListAdapter.RadioViewHolder target, View source) {
     this.target = target;
 
-    target.imgRadio = jq6.f(source, R.id.imgRadio, "field 'imgRadio'", ImageView.class);
-    target.textName = jq6.f(source, R.id.textName, "field 'textName'", LMTextView.class);
-    target.textDesc = jq6.f(source, R.id.textDesc, "field 'textDesc'", LMTextView.class);
-    target.textViewTotalStreamingCount = jq6.f(source, R.id.tv_total_streaming_count, "field 'textViewTotalStreamingCount'", LMTextView.class);
-    target.llCommonStreamingRadio = jq6.f(source, R.id.common_view_count_streaming_radio, "field 'llCommonStreamingRadio'", LinearLayout.class);
-    target.ivCommonIconStreamingCount = jq6.f(source, R.id.common_icon_streaming_count, "field 'ivCommonIconStreamingCount'", ImageView.class);
+    target.imgRadio = ViewFinder.findRequiredViewAsType(source, R.id.imgRadio, "field 'imgRadio'", ImageView.class);
+    target.textName = ViewFinder.findRequiredViewAsType(source, R.id.textName, "field 'textName'", LMTextView.class);
+    target.textDesc = ViewFinder.findRequiredViewAsType(source, R.id.textDesc, "field 'textDesc'", LMTextView.class);
+    target.textViewTotalStreamingCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_streaming_count, "field 'textViewTotalStreamingCount'", LMTextView.class);
+    target.llCommonStreamingRadio = ViewFinder.findRequiredViewAsType(source, R.id.common_view_count_streaming_radio, "field 'llCommonStreamingRadio'", LinearLayout.class);
+    target.ivCommonIconStreamingCount = ViewFinder.findRequiredViewAsType(source, R.id.common_icon_streaming_count, "field 'ivCommonIconStreamingCount'", ImageView.class);
   }
 
   @Override
