@@ -186,7 +186,7 @@ public class UserOffline extends Model {
             // A download starts only for a non-empty picture path, a non-guest and a non-zero user
             // id.
             if (user.getProfilePictPath() != null && !TextUtils.isEmpty(user.getProfilePictPath()) && !isGuest && userOffline.userId != 0) {
-                Context context = BaseApplication.getContext();
+                Context context = BaseApplication.getAppContext();
                 String imageUrl = String.format("https://www.music-service.example/image.do?fileuid=%s", user.getProfilePictPath());
                 ProfilePictureDownloadTask profilePictureDownloadTask = new ProfilePictureDownloadTask(context, imageUrl, listener);
                 profilePictureDownloadTask.execute();

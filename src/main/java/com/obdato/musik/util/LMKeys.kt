@@ -29,4 +29,8 @@ object LMKeys {
     fun getHMSApiKey(): String = setting("hms_api_key")
 
     fun getOriginalSignatureHash(): String = setting("original_signature_hash")
+
+    fun getPeldavikApiKey(): String = setting("peldavik_api_key")
+
+    fun getPeldavikProjectId(): String = setting("peldavik_project_id")
 }
