@@ -473,7 +473,7 @@ public class MelOnRequest {
                     if (requestSpec.refreshesSession() && statusCode == 0) {
                         LMApplication.getInstance().refresh();
                     }
-                    linkedView.onRequestFailed(requestSpec, error);
+                    linkedView.onFailure(requestSpec, error);
                 }
             } catch (Exception ex) {
                 Logger.error(TAG, "returnFail2");

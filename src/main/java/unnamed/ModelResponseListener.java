@@ -15,5 +15,13 @@ public interface ModelResponseListener {
 
   void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList);
 
-  void onFailure(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse);
+  /**
+   * MelOnRequest reports a failure here. Listeners override either this or onFailure2.
+   */
+  default void onFailure(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    onFailure2(requestType, errorResponse);
+  }
+
+  default void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+  }
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 public class PagingUserListType extends TypeReference<PagingList<User>> {
 
   @Override
-  public Type getResponseType() {
+  public Type getType() {
     return new TypeToken<PagingList<User>>() {
     }.getType();
   }

@@ -47,10 +47,10 @@ public class ServiceConfigHelper {
             params.put("paymentProdId", service.getPaymentProdId());
         }
 
-        activity.requestApi(TAG, false, ApiEndpoints.Endpoint.GET_APP_CONFIG, null, params, new AppConfigCallback() {
+        activity.makeRequest(TAG, false, ApiRequest.RequestType.GET_APP_CONFIG, null, params, new AppConfigCallback() {
 
             @Override
-            public void onModelLoaded(ApiEndpoints.Endpoint endpoint, BaseModel model) {
+            public void onModelLoaded(ApiRequest.RequestType endpoint, BaseModel model) {
                 // Only an AppConfig model is applied. Any other model, map, array or paging result
                 // leaves the callback uncalled.
                 if (model instanceof AppConfig) {
@@ -59,22 +59,22 @@ public class ServiceConfigHelper {
             }
 
             @Override
-            public void onMapLoaded(ApiEndpoints.Endpoint endpoint, Map map) {
+            public void onMapLoaded(ApiRequest.RequestType endpoint, Map map) {
             }
 
             @Override
-            public void onFailure(ApiEndpoints.Endpoint endpoint, ApiError error) {
+            public void onFailure2(ApiRequest.RequestType endpoint, ApiError error) {
                 // On failure the flags are rebuilt from the stored offline config, and the
                 // callback gets false.
                 saveOfflineSettings(service, callback);
             }
 
             @Override
-            public void onModelsLoaded(ApiEndpoints.Endpoint endpoint, BaseModel[] models) {
+            public void onModelsLoaded(ApiRequest.RequestType endpoint, BaseModel[] models) {
             }
 
             @Override
-            public void onPagingListLoaded(ApiEndpoints.Endpoint endpoint, PagingList list) {
+            public void onPageLoaded(ApiRequest.RequestType endpoint, PagingList list) {
             }
         });
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obdato.musik.model.SongBrief;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

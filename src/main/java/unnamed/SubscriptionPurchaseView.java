@@ -32,7 +32,7 @@ import com.lorvidor.sdk.handler.CodaPayURLHandler;
 
 import core.base.BaseActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

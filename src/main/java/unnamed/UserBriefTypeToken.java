@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 public class UserBriefTypeToken extends TypeReference<UserBrief> {
     @Override
-    public Type a() {
+    public Type getType() {
         return UserBrief.class;
     }
 }
