@@ -1,6 +1,8 @@
 package com.lorvidor.sdk.slfsubs;
 
 import com.lorvidor.sdk.utils.LogUtil;
+import com.obdato.musik.model.musixmatch.LDBOneLine;
+import com.obdato.musik.model.musixmatch.LDBOneLyrics;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
