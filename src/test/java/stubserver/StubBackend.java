@@ -1,0 +1,69 @@
+package stubserver;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+/**
+ * Starts the replacement backend (stubs/server) for the tests: compiled from its sources and run as its own
+ * process on a free loopback address of its own, once per test JVM. The server writes the hosts file that the
+ * surefire argLine names (jdk.net.hosts.file), so the app's host names reach it; the argLine's trust store
+ * holds its certificate.
+ */
+public final class StubBackend {
+
+    private static final String ADDRESS_PROPERTY = "stubserver.address";
+
+    private StubBackend() {
+    }
+
+    /** Starts the server if this JVM has none yet (Robolectric sandboxes share it); returns its address. */
+    public static synchronized String start() throws Exception {
+        String address = System.getProperty(ADDRESS_PROPERTY);
+        if (address == null) {
+            address = launch(Path.of(System.getProperty("jdk.net.hosts.file")));
+            System.setProperty(ADDRESS_PROPERTY, address);
+        }
+        return address;
+    }
+
+    /** Starts another server process that writes the given hosts file, and returns its address. */
+    public static String launch(Path hostsFile) throws Exception {
+        Path server = Path.of("stubs", "server").toAbsolutePath();
+        Path classes = Path.of("target", "stub-server", "classes").toAbsolutePath();
+        URL gsonClass = ClassLoader.getSystemResource("com/google/gson/Gson.class");
+        String gson = Path.of(new URL(gsonClass.getPath().replaceFirst("!.*", "")).toURI()).toString();
+        synchronized (StubBackend.class) {
+            List<String> javac = new ArrayList<>(List.of("-d", classes.toString(), "-cp", gson));
+            try (Stream<Path> sources = Files.walk(server.resolve("src/main/java"))) {
+                sources.filter(file -> file.toString().endsWith(".java")).forEach(file -> javac.add(file.toString()));
+            }
+            if (ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
+                throw new IllegalStateException("stubs/server does not compile");
+            }
+        }
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classes + File.pathSeparator + gson, "stubserver.StubServer",
+                "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString())
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line = output.readLine();
+        if (line == null || !line.startsWith("stub server on ")) {
+            process.destroy();
+            throw new IllegalStateException("stub server did not start: " + line);
+        }
+        Thread drain = new Thread(() -> output.lines().forEach(rest -> { }));
+        drain.setDaemon(true);
+        drain.start();
+        return line.substring("stub server on ".length());
+    }
+}

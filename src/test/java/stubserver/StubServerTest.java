@@ -1,0 +1,157 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The replacement backend's own rules that the jobs rest on, through HTTP at the app's own URLs: the MAPI host
+ * through loopj as MelOnSDK builds its client, the API host and the OAuth gateway through OkHttp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StubServerTest {
+
+    private static final String MAPI = "https://mapi.service.example/mapi/";
+    private final OkHttpClient okHttp = new OkHttpClient();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubBackend.start();
+    }
+
+    /** A MAPI call as MelOnSDK makes it: status and body. */
+    private static Object[] mapi(boolean post, String path, String... params) {
+        RequestParams form = new RequestParams();
+        for (int i = 0; i < params.length; i += 2) form.put(params[i], params[i + 1]);
+        Object[] result = new Object[2];
+        TextHttpResponseHandler handler = new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, String body) {
+                result[0] = status;
+                result[1] = JsonParser.parseString(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, String body, Throwable error) {
+                result[0] = status;
+                result[1] = body == null ? error : JsonParser.parseString(body);
+            }
+        };
+        SyncHttpClient client = new SyncHttpClient(false, 80, 443);
+        if (post) client.post(MAPI + path, form, handler);
+        else client.get(MAPI + path, form, handler);
+        return result;
+    }
+
+    private JsonObject call(Request request) throws Exception {
+        try (Response response = okHttp.newCall(request).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            body.addProperty("httpStatus", response.code());
+            return body;
+        }
+    }
+
+    private JsonObject token(String username, String password) throws Exception {
+        return call(new Request.Builder().url("https://apigw.partner-gateway.example:7777/gateway/partner-auth/1.0/oauth/uaa/oauth/token")
+                .post(new FormBody.Builder().add("username", username).add("password", password)
+                        .add("grant_type", "password").build()).build());
+    }
+
+    @Test
+    public void signInChecksTheAccountAndPassword() {
+        Object[] wrong = mapi(true, "v2/auth/signin", "email", "6281200000001", "webPassword", "not-it");
+        assertEquals(401, wrong[0]);
+        assertEquals("EA002", ((JsonObject) wrong[1]).get("code").getAsString());
+
+        Object[] unknown = mapi(true, "v2/auth/signin", "email", "6289999999999", "webPassword", "rina-secret-1");
+        assertEquals("EA001", ((JsonObject) unknown[1]).get("code").getAsString());
+
+        Object[] right = mapi(true, "v2/auth/signin", "email", "6281200000001", "webPassword", "rina-secret-1");
+        assertEquals(200, right[0]);
+        JsonObject user = (JsonObject) right[1];
+        assertEquals(1001, user.get("userId").getAsInt());
+        assertTrue(!user.has("password"));
+
+        // The webPassword handed out signs in again in the password's place (the session's later sign-ins).
+        Object[] again = mapi(true, "auth/signin", "userEmail", "rina@example.com", "password", user.get("webPassword").getAsString());
+        assertEquals(1001, ((JsonObject) again[1]).get("userId").getAsInt());
+    }
+
+    @Test
+    public void guestIsVerifiedOnlyForARegisteredDeviceAndKeepsItsAccount() throws Exception {
+        assertEquals(404, mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[0]);
+
+        assertEquals(200, mapi(true, "guest/devices", "deviceId", "device-a", "deviceName", "Pixel")[0]);
+        JsonObject guest = (JsonObject) mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
+        assertEquals("Y", guest.get("isGuestUserYN").getAsString());
+        JsonObject same = (JsonObject) mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
+        assertEquals(guest.get("userId"), same.get("userId"));
+
+        JsonObject details = (JsonObject) mapi(false, "users/" + guest.get("userId").getAsInt())[1];
+        assertEquals("Y", details.get("isGuestUserYN").getAsString());
+        assertEquals(0, ((com.google.gson.JsonArray) mapi(false, "users/" + guest.get("userId").getAsInt() + "/services")[1]).size());
+    }
+
+    @Test
+    public void accessTokenGuardsTheUserConfigAndRefreshesOnce() throws Exception {
+        assertEquals(401, token("budi@example.com", "wrong").get("httpStatus").getAsInt());
+        JsonObject token = token("budi@example.com", "budi-secret-2");
+        String config = "https://api.music-app.example/v2/services/mapisvc/api/users/app/config";
+
+        assertEquals(401, call(new Request.Builder().url(config).build()).get("httpStatus").getAsInt());
+        String bearer = "Bearer " + token.get("access_token").getAsString();
+        call(new Request.Builder().url(config).header("Authorization", bearer)
+                .post(new FormBody.Builder().add("key", "lm_selected_theme").add("value", "dangdut").build()).build());
+        assertEquals("dangdut", call(new Request.Builder().url(config).header("Authorization", bearer).build())
+                .get("lm_selected_theme").getAsString());
+
+        Request refresh = new Request.Builder().url("https://api.music-app.example/v2/services/lmuaa/oauth/token")
+                .post(new FormBody.Builder().add("grant_type", "refresh_token")
+                        .add("refresh_token", token.get("refresh_token").getAsString()).build()).build();
+        assertEquals(200, call(refresh).get("httpStatus").getAsInt());
+        assertEquals(401, call(refresh).get("httpStatus").getAsInt());
+    }
+
+    @Test
+    public void searchPagesByOffsetAndLimit() {
+        JsonObject page = (JsonObject) mapi(false, "search/songs", "keyword", "KISAH", "offset", "0", "limit", "1")[1];
+        assertEquals(1, page.get("totalSize").getAsInt());
+        assertEquals("Kisah Klasik Untuk Masa Depan", page.getAsJsonArray("dataList").get(0).getAsJsonObject().get("songName").getAsString());
+
+        JsonObject second = (JsonObject) mapi(false, "search/songs", "keyword", "a", "offset", "3", "limit", "4")[1];
+        assertEquals(11, second.get("totalSize").getAsInt());
+        assertEquals(3, second.get("offset").getAsInt());
+        assertEquals(4, second.get("size").getAsInt());
+        assertEquals(404, second.getAsJsonArray("dataList").get(0).getAsJsonObject().get("songId").getAsInt());
+
+        JsonObject past = (JsonObject) mapi(false, "search/songs", "keyword", "a", "offset", "20", "limit", "4")[1];
+        assertEquals(0, past.getAsJsonArray("dataList").size());
+    }
+
+    @Test
+    public void aSecondRunTakesItsOwnAddress() throws Exception {
+        Path hosts = Files.createTempFile("stub-hosts", "");
+        String second = StubBackend.launch(hosts);
+        assertNotEquals(StubBackend.start(), second);
+        assertTrue(Files.readString(hosts).contains(second + " mapi.service.example"));
+        assertTrue(InetAddress.getByName(second).isLoopbackAddress());
+    }
+}

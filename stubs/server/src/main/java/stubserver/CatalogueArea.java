@@ -1,0 +1,46 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The catalogue of the replacement backend: songs, albums, artists, playlists and genres by id, and search. */
+final class CatalogueArea {
+
+    private CatalogueArea() {
+    }
+
+    /** Each collection of the seed with its id field and its name field. */
+    private static final String[][] KINDS = {
+            {"songs", "songId", "songName"}, {"albums", "albumId", "albumName"}, {"artists", "artistId", "artistName"},
+            {"playlists", "playlistId", "playlistName"}, {"genres", "genreId", "genreName"}};
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        for (String[] kind : KINDS) {
+            // SONG_DETAIL, ALBUM_DETAIL, ... (songs/{id} is also the SDK's own path).
+            server.route("GET", "/mapi/" + kind[0] + "/([^/]+)", (ex, path) -> {
+                for (JsonElement item : store.array(kind[0])) {
+                    if (path.group(1).equals(Store.text(item.getAsJsonObject(), kind[1]))) {
+                        ex.ok(item);
+                        return;
+                    }
+                }
+                ex.error(404, "EC404", "No such item");
+            });
+
+            // SEARCH_KEYWORD_*: names that hold the keyword (any case), one page of them by offset and limit.
+            server.route("GET", "/mapi/search/" + kind[0], (ex, path) -> {
+                String keyword = ex.param("keyword") == null ? "" : ex.param("keyword").toLowerCase(Locale.ROOT);
+                List<JsonElement> found = new ArrayList<>();
+                for (JsonElement item : store.array(kind[0])) {
+                    String name = Store.text(item.getAsJsonObject(), kind[2]);
+                    if (name != null && name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(item);
+                }
+                ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+            });
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The replacement backend's data: accounts, devices, tokens and the seed's catalogue and config, kept in memory
+ * while it runs. A user's password stays here; the app is given its webPassword (a SHA-256 of it), which the
+ * sign-in and token requests accept in its place.
+ */
+final class Store {
+
+    final JsonObject seed;
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Integer, String> passwords = new HashMap<>();
+    private final Map<Integer, JsonArray> services = new HashMap<>();
+    private final Map<Integer, JsonObject> userConfigs = new HashMap<>();
+    private final Map<String, JsonObject> devices = new HashMap<>();
+    private final Map<String, Integer> guests = new HashMap<>();
+    private final Map<String, Integer> accessTokens = new HashMap<>();
+    private final Map<String, Integer> refreshTokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 1;
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement element : array("users")) {
+            JsonObject user = element.getAsJsonObject().deepCopy();
+            int id = user.get("userId").getAsInt();
+            String password = user.remove("password").getAsString();
+            passwords.put(id, password);
+            JsonElement owned = user.remove("services");
+            services.put(id, owned == null ? new JsonArray() : owned.getAsJsonArray());
+            user.addProperty("webPassword", digest(password));
+            if (!user.has("isGuestUserYN")) user.addProperty("isGuestUserYN", "N");
+            users.put(id, user);
+            nextUserId = Math.max(nextUserId, id + 1);
+        }
+    }
+
+    static Store load(Path seedFile) throws IOException {
+        return new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** A seed collection (songs, albums, ...), or an empty one. */
+    JsonArray array(String name) {
+        return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+    }
+
+    JsonObject object(String name) {
+        return seed.has(name) ? seed.getAsJsonObject(name) : new JsonObject();
+    }
+
+    synchronized JsonObject user(int userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** The account whose userId, msisdn or email is the given login. */
+    synchronized JsonObject findAccount(String login) {
+        if (login == null || login.isEmpty()) return null;
+        for (JsonObject user : users.values()) {
+            if (login.equals(user.get("userId").getAsString()) || login.equals(text(user, "msisdn"))
+                    || login.equalsIgnoreCase(text(user, "email"))) {
+                return user.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** The password check of sign-in and tokens: the password itself or the webPassword handed out for it. */
+    synchronized boolean passwordMatches(int userId, String password) {
+        String stored = passwords.get(userId);
+        return stored != null && password != null && (stored.equals(password) || digest(stored).equals(password));
+    }
+
+    synchronized void registerDevice(String deviceId, JsonObject details) {
+        devices.put(deviceId, details);
+    }
+
+    /** The guest account of a registered device, made on its first verification; null for an unknown device. */
+    synchronized JsonObject guestFor(String deviceId) {
+        if (deviceId == null || !devices.containsKey(deviceId)) return null;
+        Integer id = guests.get(deviceId);
+        if (id == null) {
+            id = nextUserId++;
+            JsonObject guest = new JsonObject();
+            guest.addProperty("userId", id);
+            guest.addProperty("nickname", "Guest " + id);
+            guest.addProperty("msisdn", "");
+            guest.addProperty("email", "");
+            guest.addProperty("isGuestUserYN", "Y");
+            guest.addProperty("status", "A");
+            String secret = newToken();
+            passwords.put(id, secret);
+            guest.addProperty("webPassword", digest(secret));
+            users.put(id, guest);
+            services.put(id, new JsonArray());
+            guests.put(deviceId, id);
+        }
+        return users.get(id).deepCopy();
+    }
+
+    synchronized Integer guestUserId(String deviceId) {
+        return guests.get(deviceId);
+    }
+
+    synchronized JsonArray services(int userId) {
+        JsonArray owned = services.get(userId);
+        return owned == null ? new JsonArray() : owned.deepCopy();
+    }
+
+    /** The user's settings, starting from the seed's userConfig. */
+    synchronized JsonObject userConfig(int userId) {
+        return userConfigs.computeIfAbsent(userId, id -> object("userConfig").deepCopy());
+    }
+
+    synchronized JsonObject issueTokens(int userId) {
+        String access = newToken();
+        String refresh = newToken();
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, userId);
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", access);
+        token.addProperty("token_type", "bearer");
+        token.addProperty("refresh_token", refresh);
+        token.addProperty("expires_in", 3600);
+        token.addProperty("scope", "read write");
+        return token;
+    }
+
+    synchronized Integer userForAccessToken(String token) {
+        return token == null ? null : accessTokens.get(token);
+    }
+
+    /** Uses up a refresh token: it gives new tokens once. */
+    synchronized Integer redeemRefreshToken(String token) {
+        return token == null ? null : refreshTokens.remove(token);
+    }
+
+    /** One page of items as the app's PagingList reads it; offset and limit are clamped to the list. */
+    static JsonObject page(List<JsonElement> items, int offset, int limit) {
+        int from = Math.min(Math.max(offset, 0), items.size());
+        int to = Math.min(from + Math.max(limit, 0), items.size());
+        JsonArray data = new JsonArray();
+        items.subList(from, to).forEach(data::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("totalSize", items.size());
+        page.addProperty("offset", from);
+        page.addProperty("size", data.size());
+        page.add("dataList", data);
+        return page;
+    }
+
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return HexFormat.of().formatHex(bytes);
+    }
+
+    static String digest(String password) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The replacement backend: stands in for the app's servers (the MAPI host that MelOnSDK calls, the Retrofit
+ * API host, the static config files, the OAuth gateway and the SDK's plain-HTTP hosts), which can't be had here.
+ * It keeps accounts, catalogue and library in memory, loaded from a seed file, and answers the app's URLs as
+ * written: it binds one loopback address (its own per run) on ports 443 and 7777 (TLS, with the self-signed
+ * certificate in server.p12) and 80, and writes a hosts file that points the app's host names at that address,
+ * for a JVM started with -Djdk.net.hosts.file=FILE and -Djavax.net.ssl.trustStore=stubs/server/trust.jks.
+ *
+ * <p>Arguments: --seed FILE (default seed.json), --keystore FILE (default server.p12 beside the seed),
+ * --bind ADDRESS (default: a free 127.x.y.z), --hosts-file FILE (written once bound). Prints
+ * "stub server on ADDRESS" when ready.
+ *
+ * <p>Each API area registers its routes in its own file (StartArea, AccountArea, ...).
+ */
+public final class StubServer {
+
+    /** The host names the app's code calls; the hosts file maps each to the bound address. */
+    static final String[] HOSTS = {
+            "api.music-app.example", "static.music-app.example", "mapi.music-app.example", "play.music-app.example",
+            "stb.music-app.example", "socket-svc.music-app.example", "mapi.service.example", "www.service.example",
+            "dn.service.example", "ri.service.example", "apigw.partner-gateway.example", "socket-svc.example",
+            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com"};
+    static final int[] TLS_PORTS = {443, 7777};
+    static final int PLAIN_PORT = 80;
+    static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
+
+    /** Answers one matched request; the matcher holds the path's groups. */
+    interface Handler {
+        void handle(Exchange exchange, Matcher path) throws IOException;
+    }
+
+    private record Route(String method, Pattern path, Handler handler) {
+    }
+
+    final Store store;
+    private final List<Route> routes = new ArrayList<>();
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    public StubServer(Store store) {
+        this.store = store;
+        StartArea.register(this);
+        AccountArea.register(this);
+        CatalogueArea.register(this);
+        LicenceArea.register(this);
+    }
+
+    /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
+    void route(String method, String pathRegex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(pathRegex), handler));
+    }
+
+    void dispatch(Exchange exchange) throws IOException {
+        for (Route route : routes) {
+            Matcher matcher = route.path.matcher(exchange.path);
+            if ((route.method.equals("*") || route.method.equals(exchange.method)) && matcher.matches()) {
+                route.handler.handle(exchange, matcher);
+                return;
+            }
+        }
+        exchange.error(404, "E404", "No such path: " + exchange.path);
+    }
+
+    /**
+     * Binds the given address, or else tries random 127.x.y.z addresses until one is free on every port, so runs
+     * side by side each get their own.
+     */
+    public InetAddress bind(String address, Path keystore) throws Exception {
+        SSLContext tls = tlsContext(keystore);
+        Random random = new Random();
+        for (int attempt = 0; ; attempt++) {
+            InetAddress candidate = InetAddress.getByName(address != null ? address
+                    : "127." + (1 + random.nextInt(254)) + "." + (1 + random.nextInt(254)) + "." + (1 + random.nextInt(254)));
+            try {
+                for (int port : TLS_PORTS) {
+                    HttpsServer https = HttpsServer.create(new InetSocketAddress(candidate, port), 50);
+                    https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                    start(https);
+                }
+                start(HttpServer.create(new InetSocketAddress(candidate, PLAIN_PORT), 50));
+                return candidate;
+            } catch (BindException e) {
+                stop();
+                if (address != null || attempt > 20) throw e;
+            }
+        }
+    }
+
+    private void start(HttpServer server) {
+        server.createContext("/", http -> {
+            try (http) {
+                Exchange exchange = new Exchange(http);
+                try {
+                    dispatch(exchange);
+                } catch (RuntimeException e) {
+                    exchange.error(500, "E500", String.valueOf(e));
+                }
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        servers.add(server);
+    }
+
+    public void stop() {
+        for (HttpServer server : servers) server.stop(0);
+        servers.clear();
+    }
+
+    private static SSLContext tlsContext(Path keystore) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        // The JDK's own provider, whatever provider a host JVM puts first.
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** A hosts file in the format jdk.net.hosts.file reads: the app's hosts at the bound address, and localhost. */
+    static void writeHostsFile(Path file, InetAddress address) throws IOException {
+        StringBuilder hosts = new StringBuilder("127.0.0.1 localhost\n");
+        for (String host : HOSTS) hosts.append(address.getHostAddress()).append(' ').append(host).append('\n');
+        if (file.getParent() != null) Files.createDirectories(file.getParent());
+        Path temp = file.resolveSibling(file.getFileName() + ".tmp");
+        Files.writeString(temp, hosts);
+        Files.move(temp, file, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    public static void main(String[] args) throws Exception {
+        Map<String, String> options = new HashMap<>();
+        for (int i = 0; i + 1 < args.length; i += 2) options.put(args[i], args[i + 1]);
+        Path seed = Path.of(options.getOrDefault("--seed", "seed.json"));
+        Path keystore = Path.of(options.getOrDefault("--keystore",
+                seed.toAbsolutePath().resolveSibling("server.p12").toString()));
+
+        StubServer server = new StubServer(Store.load(seed));
+        InetAddress address = server.bind(options.get("--bind"), keystore);
+        if (options.containsKey("--hosts-file")) writeHostsFile(Path.of(options.get("--hosts-file")), address);
+        System.out.println("stub server on " + address.getHostAddress());
+        System.out.flush();
+    }
+}
