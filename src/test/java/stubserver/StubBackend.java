@@ -52,8 +52,8 @@ public final class StubBackend {
         }
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", classes + File.pathSeparator + gson, "stubserver.StubServer",
-                "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString())
-                .redirectErrorStream(true).start();
+                "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString(),
+                "--exit-on-eof", "true").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = output.readLine();

@@ -33,8 +33,8 @@ import javax.net.ssl.SSLContext;
  * for a JVM started with -Djdk.net.hosts.file=FILE and -Djavax.net.ssl.trustStore=stubs/server/trust.jks.
  *
  * <p>Arguments: --seed FILE (default seed.json), --keystore FILE (default server.p12 beside the seed),
- * --bind ADDRESS (default: a free 127.x.y.z), --hosts-file FILE (written once bound). Prints
- * "stub server on ADDRESS" when ready.
+ * --bind ADDRESS (default: a free 127.x.y.z), --hosts-file FILE (written once bound), --exit-on-eof true (stop
+ * when standard input closes, i.e. with the process that started it). Prints "stub server on ADDRESS" when ready.
  *
  * <p>Each API area registers its routes in its own file (StartArea, AccountArea, ...).
  */
@@ -167,5 +167,11 @@ public final class StubServer {
         if (options.containsKey("--hosts-file")) writeHostsFile(Path.of(options.get("--hosts-file")), address);
         System.out.println("stub server on " + address.getHostAddress());
         System.out.flush();
+        if (options.containsKey("--exit-on-eof")) {
+            while (System.in.read() >= 0) {
+                // nothing to read: only the end of the input matters
+            }
+            System.exit(0);
+        }
     }
 }
