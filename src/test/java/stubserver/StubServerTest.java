@@ -77,35 +77,35 @@ public class StubServerTest {
 
     @Test
     public void signInChecksTheAccountAndPassword() {
-        Object[] wrong = mapi(true, "v2/auth/signin", "email", "6281200000001", "webPassword", "not-it");
+        Object[] wrong = mapi(true, "v2/users/signin", "email", "6281200000001", "webPassword", "not-it");
         assertEquals(401, wrong[0]);
         assertEquals("EA002", ((JsonObject) wrong[1]).get("code").getAsString());
 
-        Object[] unknown = mapi(true, "v2/auth/signin", "email", "6289999999999", "webPassword", "rina-secret-1");
+        Object[] unknown = mapi(true, "v2/users/signin", "email", "6289999999999", "webPassword", "rina-secret-1");
         assertEquals("EA001", ((JsonObject) unknown[1]).get("code").getAsString());
 
-        Object[] right = mapi(true, "v2/auth/signin", "email", "6281200000001", "webPassword", "rina-secret-1");
+        Object[] right = mapi(true, "v2/users/signin", "email", "6281200000001", "webPassword", "rina-secret-1");
         assertEquals(200, right[0]);
         JsonObject user = (JsonObject) right[1];
         assertEquals(1001, user.get("userId").getAsInt());
         assertTrue(!user.has("password"));
 
         // The webPassword handed out signs in again in the password's place (the session's later sign-ins).
-        Object[] again = mapi(true, "auth/signin", "userEmail", "rina@example.com", "password", user.get("webPassword").getAsString());
+        Object[] again = mapi(true, "users/signin", "userEmail", "rina@example.com", "password", user.get("webPassword").getAsString());
         assertEquals(1001, ((JsonObject) again[1]).get("userId").getAsInt());
     }
 
     @Test
     public void guestIsVerifiedOnlyForARegisteredDeviceAndKeepsItsAccount() throws Exception {
-        assertEquals(404, mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[0]);
+        assertEquals(404, mapi(true, "guests/verify", "deviceId", "device-a", "isGuestYN", "Y")[0]);
 
-        assertEquals(200, mapi(true, "guest/devices", "deviceId", "device-a", "deviceName", "Pixel")[0]);
-        JsonObject guest = (JsonObject) mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
+        assertEquals(200, mapi(true, "guests/device", "deviceId", "device-a", "deviceName", "Pixel")[0]);
+        JsonObject guest = (JsonObject) mapi(true, "guests/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
         assertEquals("Y", guest.get("isGuestUserYN").getAsString());
-        JsonObject same = (JsonObject) mapi(true, "guest/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
+        JsonObject same = (JsonObject) mapi(true, "guests/verify", "deviceId", "device-a", "isGuestYN", "Y")[1];
         assertEquals(guest.get("userId"), same.get("userId"));
 
-        JsonObject details = (JsonObject) mapi(false, "users/" + guest.get("userId").getAsInt())[1];
+        JsonObject details = (JsonObject) mapi(false, "users/" + guest.get("userId").getAsInt() + "/details")[1];
         assertEquals("Y", details.get("isGuestUserYN").getAsString());
         assertEquals(0, ((com.google.gson.JsonArray) mapi(false, "users/" + guest.get("userId").getAsInt() + "/services")[1]).size());
     }

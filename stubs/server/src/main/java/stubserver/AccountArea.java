@@ -12,11 +12,11 @@ final class AccountArea {
         Store store = server.store;
 
         // SIGN_IN_V2 (email or phone number, webPassword) and the older SIGN_IN (userEmail, password).
-        server.route("POST", "/mapi/v2/auth/signin", (ex, path) -> signIn(store, ex, ex.param("email"), ex.param("webPassword")));
-        server.route("POST", "/mapi/auth/signin", (ex, path) -> signIn(store, ex, ex.param("userEmail"), ex.param("password")));
+        server.route("POST", "/mapi/v2/users/signin", (ex, path) -> signIn(store, ex, ex.param("email"), ex.param("webPassword")));
+        server.route("POST", "/mapi/users/signin", (ex, path) -> signIn(store, ex, ex.param("userEmail"), ex.param("password")));
 
         // SIGN_UP_CHECK_REGISTERED_USER: keyword is a phone number (condition M) or an email.
-        server.route("*", "/mapi/users/registered", (ex, path) -> {
+        server.route("GET", "/mapi/users/registered", (ex, path) -> {
             JsonObject user = store.findAccount(ex.param("keyword"));
             if (user == null) ex.error(404, "EA001", "This number is not registered");
             else ex.ok(user);

@@ -6,22 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The catalogue of the replacement backend: songs, albums, artists, playlists and genres by id, and search. */
+/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, and search. */
 final class CatalogueArea {
 
     private CatalogueArea() {
     }
 
-    /** Each collection of the seed with its id field and its name field. */
+    /** Each collection of the seed with its (numeric) id field and its name field. */
     private static final String[][] KINDS = {
             {"songs", "songId", "songName"}, {"albums", "albumId", "albumName"}, {"artists", "artistId", "artistName"},
-            {"playlists", "playlistId", "playlistName"}, {"genres", "genreId", "genreName"}};
+            {"playlists", "playlistId", "playlistName"}};
 
     static void register(StubServer server) {
         Store store = server.store;
         for (String[] kind : KINDS) {
-            // SONG_DETAIL, ALBUM_DETAIL, ... (songs/{id} is also the SDK's own path).
-            server.route("GET", "/mapi/" + kind[0] + "/([^/]+)", (ex, path) -> {
+            // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO (songs/{id} is also the SDK's own path).
+            server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
                 for (JsonElement item : store.array(kind[0])) {
                     if (path.group(1).equals(Store.text(item.getAsJsonObject(), kind[1]))) {
                         ex.ok(item);

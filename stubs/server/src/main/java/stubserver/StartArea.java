@@ -23,7 +23,7 @@ final class StartArea {
         });
 
         // GUEST_REGISTER_DEVICE: deviceId with the device's details.
-        server.route("POST", "/mapi/guest/devices", (ex, path) -> {
+        server.route("POST", "/mapi/guests/device", (ex, path) -> {
             String deviceId = ex.param("deviceId");
             if (deviceId == null || deviceId.isEmpty()) {
                 ex.error(400, "EG001", "deviceId is required");
@@ -38,21 +38,21 @@ final class StartArea {
         });
 
         // GUEST_VERIFY_APP_USER: the guest account of a registered device.
-        server.route("POST", "/mapi/guest/verify", (ex, path) -> {
+        server.route("POST", "/mapi/guests/verify", (ex, path) -> {
             JsonObject guest = store.guestFor(ex.param("deviceId"));
             if (guest == null) ex.error(404, "EG002", "Device is not registered");
             else ex.ok(guest);
         });
 
-        // USER_DETAILS and USER_PROFILE.
-        server.route("GET", "/mapi/users/(?:profile/)?(\\d+)", (ex, path) -> {
+        // USER_DETAILS (users/{id}/details) and USER_PROFILE (users/{id}, and users/profile/{id} by absolute URL).
+        server.route("GET", "/mapi/users/(?:profile/)?(\\d+)(?:/details)?", (ex, path) -> {
             JsonObject user = store.user(Integer.parseInt(path.group(1)));
             if (user == null) ex.error(404, "EU001", "No such user");
             else ex.ok(user);
         });
 
-        // GET_SERVICE_PRODUCT: the user's subscriptions (Service objects), empty for a free user or guest.
-        server.route("GET", "/mapi/users/(\\d+)/services", (ex, path) -> {
+        // GET_SERVICE_PRODUCT(_MINI): the user's subscriptions (Service objects), empty for a free user or guest.
+        server.route("GET", "/mapi/users/(\\d+)/services(?:/mini)?", (ex, path) -> {
             int userId = Integer.parseInt(path.group(1));
             if (store.user(userId) == null) ex.error(404, "EU001", "No such user");
             else ex.ok(store.services(userId));
