@@ -24,7 +24,8 @@ final class Exchange {
     Exchange(HttpExchange http) throws IOException {
         this.http = http;
         method = http.getRequestMethod();
-        path = http.getRequestURI().getPath();
+        // A base URL ending in "/" joined to a path starting with one gives "//", which servers take as "/".
+        path = http.getRequestURI().getPath().replaceAll("/{2,}", "/");
         body = new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         parseForm(http.getRequestURI().getRawQuery());
         String type = http.getRequestHeaders().getFirst("Content-Type");
