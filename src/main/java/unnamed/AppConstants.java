@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorvidor.langitmusik.R;
 
-public class AppConstants {
+public class AppConstants extends AppConstants2 {
 
     public static final int SLIDE_SHARE_REQUEST = 2;
     public static final String GCM_SENDER_ID = "YOUR_SENDER_ID";

@@ -85,6 +85,15 @@ public final class PreferenceManager {
         return preferences.getString(name(key), defaultValue);
     }
 
+    /** The stored text, or "" when there is none. */
+    public String getString(Object key) {
+        return getString(key, "");
+    }
+
+    public String getStringWithDefault(Object key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     public String getStringOrDefault(Object key, String defaultValue) {
         return getString(key, defaultValue);
     }
@@ -118,8 +127,9 @@ public final class PreferenceManager {
         return getBoolean(key, false);
     }
 
-    public void putBoolean(Object key, boolean value) {
-        preferences.edit().putBoolean(name(key), value).apply();
+    /** Stores the value at once; true when it was written. */
+    public boolean putBoolean(Object key, boolean value) {
+        return preferences.edit().putBoolean(name(key), value).commit();
     }
 
     public void setBoolean(Object key, boolean value) {

@@ -30,6 +30,8 @@ object LMKeys {
 
     fun getOriginalSignatureHash(): String = setting("original_signature_hash")
 
+    fun getHashSalt(): String = setting("hash_salt")
+
     fun getPeldavikApiKey(): String = setting("peldavik_api_key")
 
     fun getPeldavikProjectId(): String = setting("peldavik_project_id")
