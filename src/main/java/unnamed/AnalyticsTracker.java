@@ -3175,4 +3175,264 @@ public class AnalyticsTracker {
             }
         }
     }
+
+    /*
+     * The same events under the names that other callers use
+     */
+
+    public static String getActiveUser() {
+        return getActiveUserStatus();
+    }
+
+    public static void init(Context context) {
+        initTagManager(context);
+    }
+
+    public static void pushEvent(Context ctx, String eventName, Map<String, Object> paramMap) {
+        pushDataLayerEvent(ctx, eventName, paramMap);
+    }
+
+    public static void sendEvent(Context ctx, String eventName, Map<String, Object> paramMap) {
+        pushDataLayerEvent(ctx, eventName, paramMap);
+    }
+
+    public static void sendEvent(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void sendEvent(Context ctx, String category, String period, String screenName, String previousScreenName) {
+        trackRedeemSuccess(ctx, category, period, screenName, previousScreenName);
+    }
+
+    public static void pushScreenEvent(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void pushScreenView(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void sendScreenEvent(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void trackScreen(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void trackScreenView(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void logScreenEvent(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void trackPopupShown(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
+    public static void trackAppOpen(Context ctx) {
+        trackSplashScreen(ctx);
+    }
+
+    public static void trackScrollDepth(Context ctx, int scrollPercent, String screenName, String previousScreenName) {
+        trackScreenScroll(ctx, scrollPercent, screenName, previousScreenName);
+    }
+
+    public static void pushPlaylistEvent(Context ctx, String originalMenu, PlaylistBrief playlist) {
+        trackPlaylistBriefMenu(ctx, originalMenu, playlist);
+    }
+
+    public static void pushVerificationResult(Context ctx, String contactNumber, boolean isSuccess) {
+        trackSignup(ctx, contactNumber, isSuccess);
+    }
+
+    public static void sendShareEvent(Context ctx, String shareType) {
+        trackInviteFriend(ctx, shareType);
+    }
+
+    public static void logBuyToken(Context ctx, String packageName, String paymentMethod, String coinPrice,
+                                   String screenName, String previousScreenName) {
+        trackSuccessBuyCoin(ctx, packageName, paymentMethod, coinPrice, screenName, previousScreenName);
+    }
+
+    public static void logSearchSong(Context ctx, String eventName, String metricName, String keyword, SongBrief item,
+                                     String screenName, String previousScreenName) {
+        trackSearchSongResult(ctx, eventName, metricName, keyword, item, screenName, previousScreenName);
+    }
+
+    public static void pushSongEvent(Context ctx, String eventName, String metricName, String keyword, SongBrief item,
+                                     String screenName, String previousScreenName) {
+        trackSearchSongResult(ctx, eventName, metricName, keyword, item, screenName, previousScreenName);
+    }
+
+    public static void trackSearchSong(Context ctx, String eventName, String metricName, String keyword, SongBrief item,
+                                       String screenName, String previousScreenName) {
+        trackSearchSongResult(ctx, eventName, metricName, keyword, item, screenName, previousScreenName);
+    }
+
+    public static void trackSearchSongEvent(Context ctx, String eventName, String metricName, String keyword, SongBrief item,
+                                            String screenName, String previousScreenName) {
+        trackSearchSongResult(ctx, eventName, metricName, keyword, item, screenName, previousScreenName);
+    }
+
+    public static void trackSearchResultClick(Context ctx, String username, String keyword, String screenName,
+                                              String previousScreenName) {
+        trackSearchUser(ctx, username, keyword, screenName, previousScreenName);
+    }
+
+    public static void logTagClick(Context ctx, String keyword, String type, String screenName, String previousScreenName) {
+        trackMenuClick(ctx, type, keyword, screenName, previousScreenName);
+    }
+
+    public static void trackItemClick(Context ctx, BaseSongModel item, String playlist, String category, String originalMenu,
+                                      String screenName, String previousScreenName, String listCategory) {
+        trackCategorySongPlaylist(ctx, item, playlist, category, originalMenu, screenName, previousScreenName, listCategory);
+    }
+
+    public static void trackEvent(Context ctx, String category, String menuClick, String screenName, String previousScreenName) {
+        trackQrCodeScan(ctx, category, menuClick, screenName, previousScreenName);
+    }
+
+    public static void trackConnectionLost(Context ctx, SongQueue item) {
+        trackLostConnection(ctx, item);
+    }
+
+    public static void trackSeeQueue(Context ctx, SongQueue item) {
+        trackViewQueue(ctx, item);
+    }
+
+    public static void trackSkip(Context ctx, SongQueue item, int progress) {
+        trackSkipSong(ctx, item, progress);
+    }
+
+    public static void trackListenDuration(Context ctx, SongQueue item, boolean isIdleMode, int position) {
+        trackPlaySong60(ctx, item, isIdleMode, position);
+    }
+
+    public static void trackNsp(Context ctx, BaseSongModel item, String originalMenu) {
+        trackAddToNsp(ctx, item, originalMenu);
+    }
+
+    public static void trackSongClick(Context ctx, BaseSongModel item, String topListName) {
+        trackTopHitsSong(ctx, item, topListName);
+    }
+
+    public static void trackBottomSheetMenu(Context ctx, String category, String screenName, String previousScreenName) {
+        trackAppreciation(ctx, category, screenName, previousScreenName);
+    }
+
+    public static void trackRedeemClick(Context ctx) {
+        trackRedeemVoucher(ctx);
+    }
+
+    /** A voucher was redeemed: what it gave (the period) and where. */
+    public static void trackRedeemSuccess(Context ctx, String category, String period, String screenName, String previousScreenName) {
+        pushDataLayerEvent(ctx, "redeemvouchersuccess", DataLayer.mapOf(
+                "userID", LMApplication.getInstance().getUserId(),
+                "clientId", AppUtil.getClientId(),
+                "activeuser", getActiveUserStatus(),
+                "category", category,
+                "period", period,
+                "screenName", screenName,
+                "previousScreenName", previousScreenName));
+    }
+
+    public static void trackSaveSong(Context ctx, String fieldName, Song song, String playlistTitle, String key, String originalMenu,
+                                     String playlistCreator, String genderAuthor, String screenName, String previousScreenName) {
+        trackSongDetailEvent(ctx, fieldName, song, playlistTitle, key, originalMenu, playlistCreator, genderAuthor, screenName, previousScreenName);
+    }
+
+    public static void trackShareSong(Context ctx, BaseSongModel item, String shareType, String keyword, String screenName,
+                                      String previousScreenName) {
+        trackSharePodcast(ctx, item, shareType, keyword, screenName, previousScreenName);
+    }
+
+    public static void trackEpisodePlay(Context ctx, BaseSongModel item, String searchQuery, boolean isIdleMode,
+                                        String screenName, String previousScreenName) {
+        trackPlayPodcast(ctx, item, searchQuery, isIdleMode, screenName, previousScreenName);
+    }
+
+    public static void trackEpisodeResume(Context ctx, BaseSongModel item, String searchQuery, boolean isIdleMode,
+                                          String screenName, String previousScreenName) {
+        trackPlayPodcast(ctx, item, searchQuery, isIdleMode, screenName, previousScreenName);
+    }
+
+    public static void logPlay(Context ctx, BaseSongModel item, String searchQuery, boolean isIdleMode,
+                               String screenName, String previousScreenName) {
+        trackPlayPodcast(ctx, item, searchQuery, isIdleMode, screenName, previousScreenName);
+    }
+
+    public static void logPause(Context ctx, BaseSongModel item, String searchQuery, boolean isIdleMode,
+                                String screenName, String previousScreenName) {
+        trackPausePodcast(ctx, item, searchQuery, isIdleMode, screenName, previousScreenName);
+    }
+
+    public static void trackEpisodeSave(Context ctx, BaseSongModel item, String searchQuery, String screenName,
+                                        String previousScreenName) {
+        trackAddFavoritePodcast(ctx, item, searchQuery, screenName, previousScreenName);
+    }
+
+    public static void trackPodcastFavorite(Context ctx, BaseSongModel item, String searchQuery, String screenName,
+                                            String previousScreenName) {
+        trackAddFavoritePodcast(ctx, item, searchQuery, screenName, previousScreenName);
+    }
+
+    public static void logFavorite(Context ctx, BaseSongModel item, String searchQuery, String screenName,
+                                   String previousScreenName) {
+        trackAddFavoritePodcast(ctx, item, searchQuery, screenName, previousScreenName);
+    }
+
+    public static void trackPodcastSkip(Context ctx, BaseSongModel item, String searchQuery, boolean isIdleMode, boolean isForward,
+                                        String screenName, String previousScreenName) {
+        trackSkipPodcast(ctx, item, searchQuery, isIdleMode, isForward, screenName, previousScreenName);
+    }
+
+    public static void logSongView(Context ctx, String fieldName, BaseSongModel item, String searchQuery, String screenName,
+                                   String previousScreenName, boolean isComplete) {
+        trackPodcastComplete(ctx, fieldName, item, searchQuery, screenName, previousScreenName, isComplete);
+    }
+
+    public static void trackPodcastEvent(Context ctx, String fieldName, Album album, String searchQuery, String screenName,
+                                         String previousScreenName, int totalEpisode, boolean isFollowing, int totalDuration) {
+        trackPodcastAlbum(ctx, fieldName, album, searchQuery, screenName, previousScreenName, totalEpisode, isFollowing, totalDuration);
+    }
+
+    public static void trackLyricClick(Context ctx, String fieldName, String metricName, SongQueue item, String screenName,
+                                       String previousScreenName) {
+        trackLyricsEvent(ctx, fieldName, metricName, item, screenName, previousScreenName);
+    }
+
+    public static void trackLyricEvent(Context ctx, String fieldName, String metricName, SongQueue item, String screenName,
+                                       String previousScreenName) {
+        trackLyricsEvent(ctx, fieldName, metricName, item, screenName, previousScreenName);
+    }
+
+    public static void logLyricEvent(Context ctx, String fieldName, String metricName, SongQueue item, String screenName,
+                                     String previousScreenName) {
+        trackLyricsEvent(ctx, fieldName, metricName, item, screenName, previousScreenName);
+    }
+
+    public static void logLyricShare(Context ctx, SongQueue item, String menuClick, String screenName, String previousScreenName) {
+        trackShareQuotesLyrics(ctx, item, menuClick, screenName, previousScreenName);
+    }
+
+    public static void logFontSelected(Context ctx, SongQueue item, String menuClick, String screenName, String previousScreenName) {
+        trackSelectFontLyrics(ctx, item, menuClick, screenName, previousScreenName);
+    }
+
+    public static void logAlbumOpened(Context ctx, Album album) {
+        trackNewReleaseSong(ctx, album);
+    }
+
+    public static void logListenAgainSongPlayed(Context ctx, SongBrief item, String originalMenu, String screenName,
+                                                String previousScreenName) {
+        trackReplaySong(ctx, item, originalMenu, screenName, previousScreenName);
+    }
+
+    public static void logRecommendationSongPlayed(Context ctx, SongBrief item, String originalMenu, String screenName,
+                                                   String previousScreenName) {
+        trackRecommendationSong(ctx, item, originalMenu, screenName, previousScreenName);
+    }
 }

@@ -1240,16 +1240,13 @@ public class AppUtil {
         return joinIds(ids);
     }
 
-    /** The songs' ids, comma-separated. */
-    public static String buildSongIdList(List<SongBrief> songs) {
-        StringBuilder out = new StringBuilder();
+    /** The songs' total play time in seconds (a podcast's length for analytics). */
+    public static int buildSongIdList(List<SongBrief> songs) {
+        int total = 0;
         for (SongBrief song : songs) {
-            if (out.length() > 0) {
-                out.append(',');
-            }
-            out.append(song.getSongId());
+            total += song.getPlaytime();
         }
-        return out.toString();
+        return total;
     }
 
     public static String getDefaultDisplayName() {

@@ -6,10 +6,10 @@ import android.util.Log;
  * The app's log facade: every level goes to android.util.Log under the caller's tag. The
  * one-argument forms carry the tag already joined to the message and log under "LangitMusik".
  */
-public final class Logger {
+public class Logger {
     private static final String DEFAULT_TAG = "LangitMusik";
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void debug(String tag, String message) {
