@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+
 /**
  * Callbacks for changes in player tracks, video size, errors, loading state and repeat mode.
  */
 public interface PlayerListener {
-    void onTracksChanged(PlayerTracks tracks);
+    void onTracksChanged(Tracks tracks);
 
-    void onVideoSizeChanged(PlayerVideoSize videoSize);
+    void onVideoSizeChanged(VideoSize videoSize);
 
     void onPlayerError(DragAndSwipeListener error);
 
