@@ -22,7 +22,7 @@ public class AndroidAutoContent {
      * double underscores, so none starts with the playlist_, genre_, album_ or artist_ prefixes
      * handled in its default branch.
      */
-    private static final String ROOT_ID = "__ROOT__";
+    public static final String ROOT_ID = "__ROOT__";
     private static final String MY_LIBRARY_ID = "__MY_LIBRARY__";
     private static final String MY_PLAYLISTS_ID = "__MY_PLAYLISTS__";
     private static final String FAVORITE_SONGS_ID = "__FAVORITE_SONGS__";

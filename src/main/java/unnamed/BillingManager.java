@@ -5,12 +5,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
@@ -53,8 +59,8 @@ public class BillingManager {
                 billingClient = BillingClient.newBuilder(activity)
                         .enablePendingPurchases(
                                 PendingPurchasesParams.newBuilder()
-                                        .b()
-                                        .c()
+                                        .enableOneTimeProducts()
+                                        .enablePrepaidPlans()
                                         .build())
                         .setListener((billingResult, purchases) -> {
                         })
@@ -64,7 +70,7 @@ public class BillingManager {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
                         billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                                 new PurchasesResponseListener() {
@@ -72,7 +78,7 @@ public class BillingManager {
                                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                                         if (list.size() > 0) {
                                             for (Purchase purchase : list) {
-                                                if (!purchase.n()) {
+                                                if (!purchase.isAcknowledged()) {
                                                     // not acknowledged yet, so verify it with the backend
                                                     verifySubsPurchase(purchase, listener);
                                                 }
@@ -87,7 +93,7 @@ public class BillingManager {
                                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                                         if (list.size() > 0) {
                                             for (Purchase purchase : list) {
-                                                if (!purchase.n()) {
+                                                if (!purchase.isAcknowledged()) {
                                                     // not acknowledged yet, so verify it with the backend
                                                     verifyCoinsPurchase(purchase, listener);
                                                 }
@@ -116,7 +122,7 @@ public class BillingManager {
         }
 
         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchase.j())
+                .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
         billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
             @Override
@@ -133,11 +139,11 @@ public class BillingManager {
             return;
         }
 
-        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.j()).build();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (listener != null) {
                         listener.onPurchased(purchase);
                     }
@@ -167,8 +173,8 @@ public class BillingManager {
             if (product.getProdId() != null && !product.getProdId().isEmpty()) {
                 productList.add(
                         QueryProductDetailsParams.Product.newBuilder()
-                                .b(product.getProdId().toLowerCase())
-                                .c(BillingClient.ProductType.INAPP)
+                                .setProductId(product.getProdId().toLowerCase())
+                                .setProductType(BillingClient.ProductType.INAPP)
                                 .build());
             }
         }
@@ -187,8 +193,8 @@ public class BillingManager {
             if (product.getProdId() != null && !product.getProdId().isEmpty()) {
                 productList.add(
                         QueryProductDetailsParams.Product.newBuilder()
-                                .b(product.getProdId().toLowerCase())
-                                .c(BillingClient.ProductType.SUBS)
+                                .setProductId(product.getProdId().toLowerCase())
+                                .setProductType(BillingClient.ProductType.SUBS)
                                 .build());
             }
         }
@@ -216,8 +222,8 @@ public class BillingManager {
             billingClient = BillingClient.newBuilder(activity)
                     .enablePendingPurchases(
                             PendingPurchasesParams.newBuilder()
-                                    .b()
-                                    .c()
+                                    .enableOneTimeProducts()
+                                    .enablePrepaidPlans()
                                     .build())
                     .setListener(purchasesListener)
                     .build();
@@ -231,13 +237,13 @@ public class BillingManager {
             if (subscription) {
                 ImmutableList productDetailsParamsList =
                         ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).setOfferToken(
-                                ((ProductDetails.f) details.g().get(0)).e()
+                                details.getSubscriptionOfferDetails().get(0).getOfferToken()
                         ).build());
 
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .d(Integer.toString(LMApplication.getInstance().getUserId()))
-                        .c(profileId)
+                        .setObfuscatedAccountId(Integer.toString(LMApplication.getInstance().getUserId()))
+                        .setObfuscatedProfileId(profileId)
                         .build();
                 billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
@@ -246,8 +252,8 @@ public class BillingManager {
                                 .build());
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .d(Integer.toString(LMApplication.getInstance().getUserId()))
-                        .c(profileId)
+                        .setObfuscatedAccountId(Integer.toString(LMApplication.getInstance().getUserId()))
+                        .setObfuscatedProfileId(profileId)
                         .build();
                 billingClient.launchBillingFlow(activity, billingFlowParams);
             }
@@ -259,13 +265,13 @@ public class BillingManager {
             if (subscription) {
                 ImmutableList productDetailsParamsList =
                         ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).setOfferToken(
-                                ((ProductDetails.f) details.g().get(0)).e()
+                                details.getSubscriptionOfferDetails().get(0).getOfferToken()
                         ).build());
 
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .d(LMApplication.getInstance().getUserId()+"-" +profileName)
-                        .c(profileId)
+                        .setObfuscatedAccountId(LMApplication.getInstance().getUserId()+"-" +profileName)
+                        .setObfuscatedProfileId(profileId)
                         .build();
                 billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
@@ -274,8 +280,8 @@ public class BillingManager {
                                 .build());
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .d(LMApplication.getInstance().getUserId()+"-" +profileName)
-                        .c(profileId)
+                        .setObfuscatedAccountId(LMApplication.getInstance().getUserId()+"-" +profileName)
+                        .setObfuscatedProfileId(profileId)
                         .build();
                 billingClient.launchBillingFlow(activity, billingFlowParams);
             }
@@ -295,7 +301,7 @@ public class BillingManager {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 retryCount = 0;
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Logger.d(TAG, "OnBillingSetupFinish connected");
                     if (subscription) {
                         querySubsProducts();
@@ -334,7 +340,7 @@ public class BillingManager {
 
         @Override
         public void onSuccess(Call call, Response response) {
-            PaymentPurchaseOffline offlinePurchase = PaymentPurchaseOffline.getByOrderId(purchase.c());
+            PaymentPurchaseOffline offlinePurchase = PaymentPurchaseOffline.getByOrderId(purchase.getOrderId());
             if (offlinePurchase != null) {
                 String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 String bearer = "Bearer " + token;
@@ -413,7 +419,7 @@ public class BillingManager {
 
         @Override
         public void onSuccess(Call call, Response response) {
-            PaymentPurchaseOffline offlinePurchase = PaymentPurchaseOffline.getByOrderId(purchase.c());
+            PaymentPurchaseOffline offlinePurchase = PaymentPurchaseOffline.getByOrderId(purchase.getOrderId());
             if (offlinePurchase != null) {
                 String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 String bearer = "Bearer " + token;

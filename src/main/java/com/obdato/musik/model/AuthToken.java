@@ -12,4 +12,11 @@ public class AuthToken extends BaseModel {
     public String getAccessToken() {
         return accessToken;
     }
+
+    @SerializedName("refresh_token")
+    private String refreshToken;
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
 }

@@ -1,7 +1,13 @@
 package com.obdato.musik.model;
 
 /**
- * A response that the callers only check for arrival; it has no fields that they read.
+ * The stream's request parameter that ApiHelper.requestStreamingParams hands on to the streaming
+ * request.
  */
 public class StreamingRequestParam extends BaseModel {
+    private String param;
+
+    public String getParam() {
+        return param;
+    }
 }

@@ -1,0 +1,536 @@
+package com.obdato.musik.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.gson.Gson;
+import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.model.SongQueue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AndroidAutoContent;
+import unnamed.ExoCacheManager;
+import unnamed.Logger;
+import unnamed.MusicPlayer;
+import unnamed.PlaybackCallback;
+import unnamed.PlaybackService;
+import unnamed.PreferenceManager;
+import unnamed.QueueManager;
+import unnamed.StreamingError;
+
+/**
+ * The playback service. Screens bind to it (LocalBinder) and reach it through getInstance; it
+ * plays the QueueManager's current song with a MusicPlayer (media3 ExoPlayer), moves through the
+ * queue as songs complete, and stops playback when the sleep timer (PrefKey.SLEEP_TIMER_IN_SECOND,
+ * set through resetSleepTimer) runs out. A car's media browser binds to it as a
+ * MediaBrowserServiceCompat and browses AndroidAutoContent.
+ */
+public class LMMusicService extends MediaBrowserServiceCompat implements PlaybackService, PlaybackCallback {
+
+    public static final String TAG = "LMMusicService";
+
+    public static LMMusicService instance;
+
+    public final IBinder binder = new LocalBinder();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public QueueManager queueManager;
+    public MusicPlayer currentPlayer;
+    public ExoCacheManager cacheManager;
+
+    public boolean paused = true;
+    public boolean pausedByUser;
+    public boolean activityVisible;
+    public boolean keepPosition;
+    public int seekPosition;
+
+    /**
+     * Stops playback when the sleep timer runs out; the stored timer is then cleared.
+     */
+    public final Runnable sleepTimerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Logger.debug(TAG, "sleep timer reached");
+            pausePlayer();
+            setPausedByUser(true);
+            notifyPlayerPaused(true);
+        }
+    };
+
+    public class LocalBinder extends Binder {
+        public LMMusicService getService() {
+            return LMMusicService.this;
+        }
+    }
+
+    /**
+     * The running service, or null when none runs.
+     */
+    public static LMMusicService getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        queueManager = new QueueManager();
+        cacheManager = new ExoCacheManager(getApplicationContext());
+        resetSleepTimer(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(sleepTimerRunnable);
+        releaseResources();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // A media browser binds with the browser service's action; the app's own screens bind
+        // without one and get the LocalBinder.
+        if (intent != null && SERVICE_INTERFACE.equals(intent.getAction())) {
+            return super.onBind(intent);
+        }
+        return binder;
+    }
+
+    // the media browser
+
+    @Nullable
+    @Override
+    public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
+        return new BrowserRoot(AndroidAutoContent.ROOT_ID, null);
+    }
+
+    @Override
+    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
+        AndroidAutoContent.getChildren(parentId, result, getApplicationContext());
+    }
+
+    // the sleep timer
+
+    /**
+     * Cancels the running timer; with start, a stored timer of n seconds starts anew and stops
+     * playback n seconds from now (0 means no timer, -1 the end of the podcast episode, which
+     * onCompletion handles).
+     */
+    public void resetSleepTimer(boolean start) {
+        handler.removeCallbacks(sleepTimerRunnable);
+        if (!start) {
+            return;
+        }
+        int seconds = PreferenceManager.getInstance().getInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 0);
+        if (seconds > 0) {
+            handler.postDelayed(sleepTimerRunnable, seconds * 1000L);
+        }
+    }
+
+    // the queue
+
+    public QueueManager getQueueManager() {
+        return queueManager;
+    }
+
+    public ArrayList<SongQueue> getQueue() {
+        return queueManager.getSongList();
+    }
+
+    public ArrayList<SongQueue> getSongList() {
+        return queueManager.getSongList();
+    }
+
+    public SongQueue getCurrentSong() {
+        return queueManager.getPlayingSong();
+    }
+
+    public SongQueue getActiveSong() {
+        return getCurrentSong();
+    }
+
+    public SongBrief getCurrentSongBrief() {
+        SongQueue song = getCurrentSong();
+        if (song == null) return null;
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(song), SongBrief.class);
+    }
+
+    public boolean isQueueEmpty() {
+        return queueManager.isQueueEmpty();
+    }
+
+    public int getQueueSize() {
+        return queueManager.getSongCount();
+    }
+
+    public int getQueueCount() {
+        return getQueueSize();
+    }
+
+    public int getCurrentIndex() {
+        return queueManager.getSongPos();
+    }
+
+    public int getQueuePosition() {
+        return getCurrentIndex();
+    }
+
+    public int getActivePosition() {
+        return getCurrentIndex();
+    }
+
+    public void setQueueIndex(int index) {
+        queueManager.setSongPos(index);
+    }
+
+    public void setQueuePosition(int index) {
+        setQueueIndex(index);
+    }
+
+    public void setSongPosition(int index) {
+        setQueueIndex(index);
+    }
+
+    public int getSongPosition(int songId) {
+        return queueManager.indexOfSongId(songId);
+    }
+
+    public void replaceQueue(ArrayList<SongQueue> songs, int index) {
+        queueManager.replaceQueue(songs);
+        queueManager.setSongPos(index);
+    }
+
+    public void setSongList(ArrayList<SongQueue> songs) {
+        queueManager.replaceQueue(songs);
+    }
+
+    public void addSong(SongQueue song) {
+        queueManager.appendSongToQueue(this, song);
+    }
+
+    public void clearQueue() {
+        queueManager.clearQueue();
+    }
+
+    public void clearPlaylist() {
+        stopPlayer();
+        queueManager.clearQueue();
+    }
+
+    public void removeTempQueue() {
+        queueManager.removeTempSongs();
+    }
+
+    public boolean moveSong(int from, int to) {
+        return queueManager.moveSong(from, to);
+    }
+
+    public void moveSongs(int[] from, int to) {
+        queueManager.moveSongs(from, to);
+    }
+
+    public boolean isShuffle() {
+        return queueManager.isShuffleEnabled();
+    }
+
+    public boolean isShuffleOn() {
+        return isShuffle();
+    }
+
+    public void setShuffle(boolean shuffle) {
+        queueManager.setShuffleEnabled(shuffle);
+    }
+
+    public void toggleShuffle() {
+        queueManager.toggleShuffle();
+    }
+
+    public int getRepeatMode() {
+        return queueManager.getRepeatMode();
+    }
+
+    public void setRepeatMode(int repeatMode) {
+        queueManager.setRepeatMode(repeatMode);
+    }
+
+    public void playNext(boolean force) {
+        queueManager.playNext(this, force);
+    }
+
+    public void playPrevious() {
+        queueManager.playPrevious(this);
+    }
+
+    // playback
+
+    /**
+     * Starts the queue's current song in a new MusicPlayer, in place of the one playing.
+     */
+    public void playCurrentSong() {
+        SongQueue song = getCurrentSong();
+        releasePlayer();
+        if (song == null) {
+            return;
+        }
+        paused = false;
+        pausedByUser = false;
+        currentPlayer = new MusicPlayer(song, getCurrentIndex(), this, this);
+        currentPlayer.prepareSong(true);
+    }
+
+    public void play() {
+        if (currentPlayer == null) {
+            playCurrentSong();
+        } else {
+            resume();
+        }
+    }
+
+    public void startPlayback() {
+        play();
+    }
+
+    public void resume() {
+        if (currentPlayer != null) {
+            currentPlayer.resumePlayback();
+            paused = false;
+            pausedByUser = false;
+        }
+    }
+
+    public void resumePlayer() {
+        resume();
+    }
+
+    public void pause() {
+        pausePlayer();
+    }
+
+    public void pausePlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.pausePlayback();
+        }
+        paused = true;
+    }
+
+    public void stopPlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.stopPlayback();
+        }
+        paused = true;
+    }
+
+    public void stopPlayback() {
+        stopPlayer();
+    }
+
+    public void releasePlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.release();
+            currentPlayer = null;
+        }
+    }
+
+    public void releaseResources() {
+        releasePlayer();
+        paused = true;
+    }
+
+    public void resetPlayer() {
+        releaseResources();
+    }
+
+    public void seekTo(int position) {
+        if (currentPlayer != null) {
+            currentPlayer.seekTo(position);
+        }
+    }
+
+    public void setSeekPosition(int position) {
+        seekPosition = position;
+        seekTo(position);
+    }
+
+    public boolean isPlaying() {
+        return currentPlayer != null && currentPlayer.isPlaying();
+    }
+
+    public boolean isPlayerPlaying() {
+        return isPlaying();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public boolean isPausedByUser() {
+        return pausedByUser;
+    }
+
+    public void setPausedByUser(boolean pausedByUser) {
+        this.pausedByUser = pausedByUser;
+    }
+
+    public void setKeepPosition(boolean keepPosition) {
+        this.keepPosition = keepPosition;
+    }
+
+    public void setActivityVisible(boolean visible) {
+        activityVisible = visible;
+    }
+
+    /**
+     * Tells the screens that playback paused (paused true) or went on, through the queue's
+     * broadcast of the playing state.
+     */
+    public void notifyPlayerPaused(boolean paused) {
+        this.paused = paused;
+        queueManager.broadcastQueueList(getApplicationContext());
+    }
+
+    public int getCurrentPosition() {
+        return currentPlayer != null ? currentPlayer.getCurrentPosition() : 0;
+    }
+
+    public int getPosition() {
+        return getCurrentPosition();
+    }
+
+    public int getPlayerPosition() {
+        return getCurrentPosition();
+    }
+
+    public int getPlayerPosition2() {
+        return getCurrentPosition();
+    }
+
+    public int getDuration() {
+        return currentPlayer != null ? currentPlayer.getDuration() : 0;
+    }
+
+    public int getPlayerDurationMs() {
+        return getDuration();
+    }
+
+    public int getBufferPercent() {
+        return currentPlayer != null ? currentPlayer.getBufferedPercent() : 0;
+    }
+
+    public int getBufferedPosition() {
+        return currentPlayer != null ? currentPlayer.getBufferedPosition() : 0;
+    }
+
+    public MusicPlayer getCurrentPlayer() {
+        return currentPlayer;
+    }
+
+    public ExoPlayer getExoPlayer() {
+        return currentPlayer != null ? currentPlayer.getExoPlayer() : null;
+    }
+
+    public ExoPlayer getPlayer() {
+        return getExoPlayer();
+    }
+
+    public ExoPlayer getMediaPlayer() {
+        return getExoPlayer();
+    }
+
+    public ExoPlayer getCurrentMediaPlayer() {
+        return getExoPlayer();
+    }
+
+    // PlaybackService
+
+    @Override
+    public Service getService() {
+        return this;
+    }
+
+    @Override
+    public ExoCacheManager getCacheManager() {
+        return cacheManager;
+    }
+
+    @Override
+    public void onPrepared(MusicPlayer player) {
+        if (player == currentPlayer && keepPosition && seekPosition > 0) {
+            player.seekTo(seekPosition);
+        }
+    }
+
+    @Override
+    public void onBuffered(MusicPlayer player) {
+    }
+
+    /**
+     * A finished song moves the queue on; a podcast timer set to the episode's end (-1) stops
+     * there instead.
+     */
+    @Override
+    public void onCompletion(MusicPlayer player) {
+        if (player != currentPlayer) {
+            return;
+        }
+        SongQueue song = getCurrentSong();
+        int timer = PreferenceManager.getInstance().getInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 0);
+        if (timer == -1 && song != null && song.isPodcast()) {
+            stopPlayer();
+            notifyPlayerPaused(true);
+            return;
+        }
+        playNext(false);
+    }
+
+    // PlaybackCallback
+
+    @Override
+    public void onPlay(MusicPlayer player) {
+        paused = false;
+        queueManager.broadcastQueueList(getApplicationContext());
+    }
+
+    @Override
+    public void onError(MusicPlayer player, StreamingError error) {
+        Logger.error(TAG, "playback error: " + error);
+        paused = true;
+        notifyPlayerPaused(true);
+    }
+
+    @Override
+    public void onQueueUpdated(MusicPlayer player, SongQueue songQueue) {
+        queueManager.saveQueueState();
+    }
+
+    @Override
+    public void onLyricsLoaded(MusicPlayer player) {
+    }
+
+    @Override
+    public void onAudioQualitySelected(MusicPlayer player) {
+    }
+
+    @Override
+    public void onRadioMetadata(MusicPlayer player, String metadata) {
+    }
+}
