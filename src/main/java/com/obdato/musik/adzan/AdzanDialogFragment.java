@@ -30,7 +30,7 @@ import com.lorvidor.langitmusik.R;
 import unnamed.Analytics;
 import unnamed.AppUtil;
 import unnamed.DateUtils2;
-import unnamed.PrayerCategory;
+import unnamed.PrayerType;
 
 /**
  * Prayer-time popup. It can only be closed with OK, which also stops the adzan sound and clears
@@ -145,23 +145,23 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
             String time2 = DateUtils2.convertDateFormat(time, "HH:mm", DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm a");
             mTextTitle.setText(AppUtil.formatDisplayName(adzanName) + " " + getString(R.string.jam) + " " + time2);
 
-            PrayerCategory prayerCategory = AdzanManager.parsePrayerType(adzanName);
+            PrayerType prayerCategory = AdzanManager.parsePrayerType(adzanName);
             String desc = "";
 
             // A category that matches none of these leaves the description empty.
-            if (prayerCategory == PrayerCategory.IMSAK)
+            if (prayerCategory == PrayerType.IMSAK)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.SUBUH)
+            else if (prayerCategory == PrayerType.SUBUH)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.TERBIT)
+            else if (prayerCategory == PrayerType.TERBIT)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya) + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.DZUHUR)
+            else if (prayerCategory == PrayerType.DZUHUR)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.ASHAR)
+            else if (prayerCategory == PrayerType.ASHAR)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.MAGHRIB)
+            else if (prayerCategory == PrayerType.MAGHRIB)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerCategory.ISYA)
+            else if (prayerCategory == PrayerType.ISYA)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
 
             mTextDesc.setText(desc);

@@ -7,7 +7,7 @@ import com.lorvidor.langitmusik.R;
 
 import core.base.BaseApplication;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 import java.util.Date;

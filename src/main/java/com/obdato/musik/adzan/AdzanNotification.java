@@ -33,7 +33,7 @@ import unnamed.AppUtil;
 import unnamed.Logger;
 import unnamed.NotificationChannelFactory;
 import unnamed.NotificationChannelInitializer;
-import unnamed.PrayerCategory;
+import unnamed.PrayerType;
 import unnamed.PrayerTime;
 import unnamed.PreferenceManager;
 
@@ -92,11 +92,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return CHANNEL_BEEP;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(p.getCategory() == PrayerCategory.IMSAK
-                   || p.getCategory() == PrayerCategory.TERBIT
+            if(p.getCategory() == PrayerType.IMSAK
+                   || p.getCategory() == PrayerType.TERBIT
                     ) {
                 return CHANNEL_BEEP;
-            } else if(p.getCategory() == PrayerCategory.SUBUH) {
+            } else if(p.getCategory() == PrayerType.SUBUH) {
                 return CHANNEL_SUBUH;
             } else {
                 return CHANNEL_ADZAN;
@@ -117,11 +117,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return CHANNEL_BEEP;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())
-                    || sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())
+            if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())
+                    || sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())
             ) {
                 return CHANNEL_BEEP;
-            } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
+            } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
                 return CHANNEL_SUBUH;
             } else {
                 return CHANNEL_ADZAN;
@@ -146,11 +146,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return beepSound;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(p.getCategory() == PrayerCategory.IMSAK
-                    || p.getCategory() == PrayerCategory.TERBIT
+            if(p.getCategory() == PrayerType.IMSAK
+                    || p.getCategory() == PrayerType.TERBIT
             ) {
                 return beepSound;
-            } else if(p.getCategory() == PrayerCategory.SUBUH) {
+            } else if(p.getCategory() == PrayerType.SUBUH) {
                 return AdzanSubuhSound;
             } else {
                 return AdzanSound;
@@ -171,11 +171,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return beepSound;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())
-                    || sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())
+            if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())
+                    || sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())
             ) {
                 return beepSound;
-            } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
+            } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
                 return AdzanSubuhSound;
             } else {
                 return AdzanSound;
@@ -253,19 +253,19 @@ public class AdzanNotification {
 
         // A name matching no category keeps the previous id, so the new notification replaces the
         // last one.
-        if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())) {
+        if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())) {
             currentNotificationId = IMSAK_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
             currentNotificationId = SUBUH_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())) {
             currentNotificationId = TERBIT_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.DZUHUR.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.DZUHUR.name())) {
             currentNotificationId = DZUHUR_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.ASHAR.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.ASHAR.name())) {
             currentNotificationId = ASHAR_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.MAGHRIB.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.MAGHRIB.name())) {
             currentNotificationId = MAGHRIB_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerCategory.ISYA.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerType.ISYA.name())) {
             currentNotificationId = ISYA_NOTIFICATION_ID;
         }
 
@@ -346,8 +346,8 @@ public class AdzanNotification {
                 ringtone = RingtoneManager.getRingtone(BaseApplication.getAppContext(), alarmUri);
                 ringtone.play();
             } else {
-                if(p.getCategory() == PrayerCategory.IMSAK
-                        || p.getCategory() == PrayerCategory.TERBIT
+                if(p.getCategory() == PrayerType.IMSAK
+                        || p.getCategory() == PrayerType.TERBIT
                 ) {
                     Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     ringtone = RingtoneManager.getRingtone(BaseApplication.getAppContext(), alarmUri);

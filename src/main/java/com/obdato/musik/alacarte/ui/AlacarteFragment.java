@@ -32,7 +32,7 @@ import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.view.LMToolbar;
 import com.lorvidor.langitmusik.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.AlacarteViewModel;
 import unnamed.AppDialogs;

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The saved prayer location: its coordinates, its display label, and the province (description)
+ * and city (summary) codes of the schedule service.
+ */
+public class ContentInfo2 {
+    private Coordinates content;
+    private String label;
+    private String description;
+    private String summary;
+
+    public Coordinates getContent() {
+        return content;
+    }
+
+    public void setContent(Coordinates content) {
+        this.content = content;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

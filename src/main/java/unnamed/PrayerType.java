@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The seven daily times of the prayer schedule, in day order.
+ */
+public enum PrayerType {
+    IMSAK, SUBUH, TERBIT, DZUHUR, ASHAR, MAGHRIB, ISYA
+}
