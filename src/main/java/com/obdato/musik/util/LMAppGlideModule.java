@@ -3,53 +3,52 @@ package com.obdato.musik.util;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.a52;
-import unnamed.an2;
-import unnamed.j63;
-import unnamed.kf;
-import unnamed.l55;
-import unnamed.p63;
-import unnamed.sj3;
-import unnamed.ts0;
-
-@a52
-public final class LMAppGlideModule extends kf {
+@GlideModule
+public final class LMAppGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        l55 requestOptions;
+    public void applyOptions(Context context, GlideBuilder builder) {
+        RequestOptions requestOptions;
 
-        // The pool and memory-cache sizes come from the sj3 calculator. Only the disk size is
+        // The pool and memory-cache sizes come from Glide's calculator. Only the disk size is
         // fixed.
-        sj3 calculator = new sj3.a(context).a();
-        int defaultBitmapPoolSize = calculator.d();
-        int defaultMemoryCacheSize = calculator.a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
 
         // 1024 * 1024 * 500 = 524,288,000 bytes.
         int diskCacheSizeBytes = 1024 * 1024 * 500; // 500 MB
 
         // generate new caches
-        p63 bitmapPool = new p63(defaultBitmapPoolSize);
-        j63 memoryCache = new j63(defaultMemoryCacheSize);
-        an2 diskCache = new an2(context, diskCacheSizeBytes);
+        LruBitmapPool bitmapPool = new LruBitmapPool(defaultBitmapPoolSize);
+        LruResourceCache memoryCache = new LruResourceCache(defaultMemoryCacheSize);
+        InternalCacheDiskCacheFactory diskCache = new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes);
 
-        builder.r(bitmapPool);
+        builder.setBitmapPool(bitmapPool);
 
         // set cache instances to builder
-        builder.d(memoryCache);
+        builder.setMemoryCache(memoryCache);
 
-        builder.k(diskCache);
+        builder.setDiskCache(diskCache);
 
         // Both placeholder_s calls take the same drawable.
-        requestOptions = new l55().x0(R.drawable.placeholder_s)
-                .x(R.drawable.placeholder_s)
-                .C(ts0.PREFER_RGB_565);
-        builder.g(requestOptions);
+        requestOptions = new RequestOptions().placeholder(R.drawable.placeholder_s)
+                .error(R.drawable.placeholder_s)
+                .format(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
