@@ -48,8 +48,8 @@ final class SdkArea {
         SdkArea sdk = new SdkArea(server.store);
         Store store = server.store;
 
-        // authentication/client (the SDK joins it to mapiUrl with a second slash): a channel code per client.
-        server.route("POST", "/mapi/+authentication/client", (ex, path) -> {
+        // authentication/client: a channel code per client.
+        server.route("POST", "/mapi/authentication/client", (ex, path) -> {
             String name = ex.param("clientName");
             String password = ex.param("password");
             if (name == null || name.isEmpty() || password == null || password.isEmpty()) {
