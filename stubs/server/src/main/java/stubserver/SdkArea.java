@@ -348,9 +348,10 @@ final class SdkArea {
     }
 
     /**
-     * An OMA DRM v1 DCF: version, type and URI lengths, type, URI, header and data lengths (7-bit groups), the
-     * header lines (rights issuer with the user) and the content, AES-128-CBC with its IV in front. The content
-     * is two seconds of silent 8 kHz WAV, as no audio ships; its key goes nowhere, as no licence is issued.
+     * An OMA DRM v1 DCF: version, type and URI lengths, type, URI, header length and content offset (the file
+     * offset of the cipher text; 7-bit groups), the header lines (rights issuer with the user) and the content,
+     * AES-128-CBC with its IV in front. The content is two seconds of silent 8 kHz WAV, as no audio ships; its key
+     * goes nowhere, as no licence is issued.
      */
     static byte[] dcf(JsonObject song, String userId, SecureRandom random) throws IOException {
         String songId = Store.text(song, "songId");
@@ -384,7 +385,11 @@ final class SdkArea {
         out.write(type);
         out.write(uri);
         writeVarInt(out, head.length);
-        writeVarInt(out, data.length);
+        // The content offset: where the cipher text starts, after the headers and the IV.
+        int before = out.size() + head.length + 16;
+        int offset = before + 1;
+        while (varIntLength(offset) != offset - before) offset++;
+        writeVarInt(out, offset);
         out.write(head);
         out.write(data);
         return out.toByteArray();
@@ -398,6 +403,12 @@ final class SdkArea {
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
         for (int i = 0; i < samples; i++) wav.put((byte) 128);
         return wav.array();
+    }
+
+    private static int varIntLength(int value) {
+        int length = 1;
+        while ((value >>>= 7) != 0) length++;
+        return length;
     }
 
     /** Big-endian 7-bit groups, the high bit set on all but the last. */

@@ -1,5 +1,7 @@
 package com.lorvidor.sdk.handler;
 
+import android.os.Looper;
+
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -12,6 +14,19 @@ import org.json.JSONObject;
  * the SDK's own com.lorvidor.sdk.data.Header, so a caller may override either form.
  */
 public class JSONResponseHandler extends JsonHttpResponseHandler {
+
+    public JSONResponseHandler() {
+        super(withLooper(DEFAULT_CHARSET));
+    }
+
+    /**
+     * The library's handler needs a looper on the thread that creates it; a handler made on a
+     * worker thread (the streaming tasks', used in synchronous mode) gets that thread's own.
+     */
+    private static String withLooper(String charset) {
+        if (Looper.myLooper() == null) Looper.prepare();
+        return charset;
+    }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

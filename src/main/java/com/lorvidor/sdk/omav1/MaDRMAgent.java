@@ -59,9 +59,9 @@ public class MaDRMAgent {
 	public static long getRo(String drmFilePath) {
 		ContentRights rights = getHeader(drmFilePath);
 		if (rights == null) return ERROR_INVALID_DCF;
-		RightsCallback ro = readRo(rights.getContentUri());
-		if (ro == null || Utils.filterNull(ro.getKeyValue()).length() == 0) return ERROR_NO_RIGHTS;
-		String end = Utils.filterNull(ro.getEndDateTime());
+		RightsCallback ro = readRo(rights.contentUri);
+		if (ro == null || Utils.filterNull(ro.keyValue).length() == 0) return ERROR_NO_RIGHTS;
+		String end = Utils.filterNull(ro.endDateTime);
 		if (end.length() > 0 && end.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date())) < 0)
 			return ERROR_RIGHTS_EXPIRED;
 		return 0;
@@ -84,8 +84,8 @@ public class MaDRMAgent {
 			if (status != 200) return status;
 			RightsCallback ro = new RightsCallback();
 			RoParser.parse2(new ByteArrayInputStream(body), ro);
-			if (Utils.filterNull(ro.getKeyValue()).length() == 0) return ERROR_EMPTY_RIGHTS;
-			FileOutputStream out = new FileOutputStream(roFile(rights.getContentUri()));
+			if (Utils.filterNull(ro.keyValue).length() == 0) return ERROR_EMPTY_RIGHTS;
+			FileOutputStream out = new FileOutputStream(roFile(rights.contentUri));
 			try {
 				out.write(body);
 			} finally {
@@ -137,9 +137,15 @@ public class MaDRMAgent {
 			if (result != 0) return result;
 			if (getRo(drmFilePath) != 0) return ERROR_NO_RIGHTS;
 			try {
-				listener.setCEK(readRo(rights.getContentUri()).getKeyValue());
-				byte[] plain = DecryptUtils.decryptStream(0, 0, listener);
-				listener.getOutputStream().write(plain);
+				// The content read after the header starts with the IV; the cipher text follows
+				// from the parser's content offset, where the listener reads it.
+				byte[] content = listener.getOutputStream().toByteArray();
+				listener.setIv(java.util.Arrays.copyOf(content, 16));
+				listener.setCEK(readRo(rights.contentUri).keyValue);
+				byte[] plain = DecryptUtils.decryptStream(0, content.length, listener);
+				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(plain.length);
+				out.write(plain);
+				listener.setData(out);
 				return 0;
 			} catch (Exception e) {
 				LogUtil.e("Exception Occurred : " + e.getMessage(), e);
