@@ -4,5 +4,5 @@ package unnamed;
  * A callback with no arguments and no result.
  */
 public interface Action {
-  void execute();
+  void call();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R>
-	extends FunctionBase<R> {
+	extends BaseFunction<R> {
 	/**
 	 * Arguments arrive in declaration order, p1 through p12, producing an R.
 	 */

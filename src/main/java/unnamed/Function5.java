@@ -10,7 +10,7 @@ package unnamed;
  * @param <T5> the fifth parameter's type
  * @param <R> the return type of the invoked function
  */
-public interface Function5<T1, T2, T3, T4, T5, R> extends e12 {
+public interface Function5<T1, T2, T3, T4, T5, R> extends BaseFunction<R> {
     /**
      * Invoke a function with five parameters and produce a value.
      *

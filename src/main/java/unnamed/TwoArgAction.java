@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TwoArgAction<T1, T2> extends Action2 {
+public interface TwoArgAction<T1, T2> extends rx.functions.Action {
     /**
      * Callback that receives two values and returns nothing.
      */
