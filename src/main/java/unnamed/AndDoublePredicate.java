@@ -1,26 +1,28 @@
 package unnamed;
 
-public final class AndDoublePredicate implements ThrowingDoublePredicate {
-  public final ThrowingDoublePredicate left;
-  public final ThrowingDoublePredicate right;
+import org.apache.commons.lang3.function.FailableDoublePredicate;
 
-  public AndDoublePredicate(final ThrowingDoublePredicate left, final ThrowingDoublePredicate right) {
+public final class AndDoublePredicate implements FailableDoublePredicate {
+  public final FailableDoublePredicate left;
+  public final FailableDoublePredicate right;
+
+  public AndDoublePredicate(final FailableDoublePredicate left, final FailableDoublePredicate right) {
     this.left = left;
     this.right = right;
   }
 
   @Override
-  public ThrowingDoublePredicate and(final ThrowingDoublePredicate other) {
+  public FailableDoublePredicate and(final FailableDoublePredicate other) {
     return ThrowingDoublePredicateUtils.and(this, other);
   }
 
   @Override
-  public ThrowingDoublePredicate or(final ThrowingDoublePredicate other) {
+  public FailableDoublePredicate or(final FailableDoublePredicate other) {
     return ThrowingDoublePredicateUtils.or(this, other);
   }
 
   @Override
-  public ThrowingDoublePredicate negate() {
+  public FailableDoublePredicate negate() {
     return ThrowingDoublePredicateUtils.negate(this);
   }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class ChainedConsumer implements ThrowingConsumer {
-	public final ThrowingConsumer first;
-	public final ThrowingConsumer second;
+import org.apache.commons.lang3.function.FailableConsumer;
 
-	public ChainedConsumer(ThrowingConsumer first, ThrowingConsumer second) {
+public final class ChainedConsumer implements FailableConsumer {
+	public final FailableConsumer first;
+	public final FailableConsumer second;
+
+	public ChainedConsumer(FailableConsumer first, FailableConsumer second) {
 		this.first = first;
 		this.second = second;
 	}
 
 	@Override
-	public ThrowingConsumer andThen(ThrowingConsumer after) {
+	public FailableConsumer andThen(FailableConsumer after) {
 		return FailableConsumers.andThen(this, after);
 	}
 

@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class ChainedIntConsumer implements ThrowingIntConsumer {
-  public final ThrowingIntConsumer first;
-  public final ThrowingIntConsumer second;
+import org.apache.commons.lang3.function.FailableIntConsumer;
 
-  public ChainedIntConsumer(final ThrowingIntConsumer first, final ThrowingIntConsumer second) {
+public final class ChainedIntConsumer implements FailableIntConsumer {
+  public final FailableIntConsumer first;
+  public final FailableIntConsumer second;
+
+  public ChainedIntConsumer(final FailableIntConsumer first, final FailableIntConsumer second) {
     this.first = first;
     this.second = second;
   }
 
   @Override
-  public ThrowingIntConsumer andThen(final ThrowingIntConsumer other) {
+  public FailableIntConsumer andThen(final FailableIntConsumer other) {
     return ThrowingIntConsumerUtils.andThen(this, other);
   }
 

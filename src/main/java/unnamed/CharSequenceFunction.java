@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface CharSequenceFunction<R> extends CharSequencePairFunction<R> {
+import java.util.function.BiFunction;
+
+public interface CharSequenceFunction<R> extends BiFunction<CharSequence, CharSequence, R> {
     @Override
     R apply(CharSequence first, CharSequence second);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
+
 public class CharSequenceUtils {
     public static final int INDEX_NOT_FOUND = -1;
     public static final int SHORT_NEEDLE_LIMIT = 16;
@@ -203,9 +206,9 @@ public class CharSequenceUtils {
     }
 
     public static char[] toCharArray(CharSequence source) {
-        int length = TextUtil.length(source);
+        int length = StringUtils.length(source);
         if (length == 0) {
-            return EmptyArrays.EMPTY_CHAR_ARRAY;
+            return ArrayUtils.EMPTY_CHAR_ARRAY;
         } else if (source instanceof String) {
             return ((String)source).toCharArray();
         } else {

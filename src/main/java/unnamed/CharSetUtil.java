@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.lang3.CharSet;
+import org.apache.commons.lang3.StringUtils;
+
 public class CharSetUtil {
     public static boolean containsAny(String secCargo, String... setStr) {
         if (!StringUtils.isEmpty(secCargo) && !isAllEmpty(setStr)) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ColonStrings implements StringOperations {
+import org.apache.commons.lang3.StringUtils;
+
+public abstract class ColonStrings implements StringLookup {
 
     public static final char SEPARATOR = ':';
 
@@ -17,20 +19,20 @@ public abstract class ColonStrings implements StringOperations {
     }
 
     /**
-     * These deprecated overloads only delegate to TextUtil.
+     * These deprecated overloads only delegate to StringUtils.
      */
     @Deprecated
     public String cutBefore(String text, char separator) {
-        return TextUtil.cutBeforeChar(text, separator);
+        return StringUtils.substringAfter(text, separator);
     }
 
     @Deprecated
     public String cutBefore(String text, String searchTerm) {
-        return TextUtil.cutBeforeText(text, searchTerm);
+        return StringUtils.substringAfter(text, searchTerm);
     }
 
     @Deprecated
     public String cutAfter(String text, char naughty) {
-        return TextUtil.cutAfterChar(text, naughty);
+        return StringUtils.substringAfterLast(text, naughty);
     }
 }

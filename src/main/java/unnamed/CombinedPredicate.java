@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.apache.commons.lang3.function.FailablePredicate;
+
 /**
  * Tests first and second together through PredicateCombiners and rethrows any failure unwrapped.
  */
-public final class CombinedPredicate implements ThrowingPredicate {
-    public final ThrowingPredicate first;
-    public final ThrowingPredicate second;
+public final class CombinedPredicate implements FailablePredicate {
+    public final FailablePredicate first;
+    public final FailablePredicate second;
 
-    public CombinedPredicate(ThrowingPredicate first, ThrowingPredicate second) {
+    public CombinedPredicate(FailablePredicate first, FailablePredicate second) {
         this.first = first;
         this.second = second;
     }
@@ -24,17 +26,17 @@ public final class CombinedPredicate implements ThrowingPredicate {
     }
 
     @Override
-    public ThrowingPredicate and(ThrowingPredicate other) {
+    public FailablePredicate and(FailablePredicate other) {
         return PredicateCombiners.and(this, other);
     }
 
     @Override
-    public ThrowingPredicate or(ThrowingPredicate other) {
+    public FailablePredicate or(FailablePredicate other) {
         return PredicateCombiners.or(this, other);
     }
 
     @Override
-    public ThrowingPredicate negate() {
+    public FailablePredicate negate() {
         return PredicateCombiners.negate(this);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.time.FastDateFormat;
+
 import java.util.Date;
 
 public final class DateStringLookup extends ColonStrings
@@ -8,12 +10,12 @@ public final class DateStringLookup extends ColonStrings
 
 	public final String formatDate(final long timestamp, final String kind)
 	{
-		DateFormatter formatter = null;
+		FastDateFormat formatter = null;
 		if (kind != null) {
 			try {
 				// An invalid pattern is rethrown with the pattern in the message; it does not fall
 				// back to the default format.
-				formatter = DateFormatter.ofPattern(kind);
+				formatter = FastDateFormat.getInstance(kind);
 			} catch (final Exception e) {
 				throw ErrorFactory.newException(e,
 										"Invalid date format: [%s]", kind);
@@ -21,7 +23,7 @@ public final class DateStringLookup extends ColonStrings
 		}
 
 		if (formatter == null) {
-			formatter = DateFormatter.getDefault();
+			formatter = FastDateFormat.getInstance();
 		}
 
 		return formatter.format(new Date(timestamp));

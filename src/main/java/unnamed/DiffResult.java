@@ -1,6 +1,10 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +18,7 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
     public final List<NamedDiff<?>> diffs;
     public final T lhs;
     public final T rhs;
-    public final StringStyle options;
+    public final ToStringStyle options;
 
     /**
      * The {@link DiffResult} constructor.
@@ -25,11 +29,11 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
      * @param options         the style used for formatting, may be null
      */
     public DiffResult(final T lhs, final T rhs, final List<NamedDiff<?>> diffs,
-                      final StringStyle options) {
+                      final ToStringStyle options) {
 
-        ArgumentChecks.checkNotNull(lhs, "lhs");
-        ArgumentChecks.checkNotNull(rhs, "rhs");
-        ArgumentChecks.checkNotNull(diffs, "diffList");
+        Objects.requireNonNull(lhs, "lhs");
+        Objects.requireNonNull(rhs, "rhs");
+        Objects.requireNonNull(diffs, "diffList");
 
         // The list is kept as given, not copied, so later changes by the caller show through
         // getDiffs, iterator and size.
@@ -37,9 +41,9 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
         this.lhs = lhs;
         this.rhs = rhs;
 
-        // A null style falls back to StringStyle.DEFAULT.
+        // A null style falls back to ToStringStyle.DEFAULT_STYLE.
         if (options == null) {
-            this.options = StringStyle.DEFAULT;
+            this.options = ToStringStyle.DEFAULT_STYLE;
         } else {
             this.options = options;
         }
@@ -52,7 +56,7 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
      */
     public List<NamedDiff<?>> getDiffs() {
         // Read-only view over the same stored list.
-        return DesugarCollections.unmodifiableList(diffs);
+        return Collections.unmodifiableList(diffs);
     }
 
     /**
@@ -108,13 +112,13 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
      * @param options the formatting style
      * @return the formatted differences, or an empty string if there are none
      */
-    public String format(final StringStyle options) {
+    public String format(final ToStringStyle options) {
         // No diffs gives an empty string rather than the two object texts.
         if (diffs.isEmpty()) {
             return EMPTY;
         }
-        final ObjectStringBuilder lhsBuilder = new ObjectStringBuilder(lhs, options);
-        final ObjectStringBuilder rhsBuilder = new ObjectStringBuilder(rhs, options);
+        final ToStringBuilder lhsBuilder = new ToStringBuilder(lhs, options);
+        final ToStringBuilder rhsBuilder = new ToStringBuilder(rhs, options);
         // Each diff adds its name and left value to one builder and its name and right value to
         // the other, giving "<lhs> differs from <rhs>".
         for (final NamedDiff<?> diff : diffs) {
@@ -125,9 +129,9 @@ public class DiffResult<T> implements Iterable<NamedDiff<?>> {
     }
 
     /**
-     * Gets the {@link StringStyle} being used by this {@link DiffResult}.
+     * Gets the {@link ToStringStyle} being used by this {@link DiffResult}.
      */
-    public StringStyle getOptions() {
+    public ToStringStyle getOptions() {
         return options;
     }
 }

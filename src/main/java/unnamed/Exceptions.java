@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.apache.commons.lang3.function.FailableObjLongConsumer;
+
 public final class Exceptions {
 
     static {
         // touches the shared no-op instance so it is initialized with this class
-        ThrowingObjLongConsumer unused = ThrowingObjLongConsumer.NOP;
+        FailableObjLongConsumer unused = FailableObjLongConsumer.NOP;
     }
 
     public static void noOp(final Object value, final long number) throws Throwable {
@@ -14,7 +16,7 @@ public final class Exceptions {
      * Unchecked cast: the single shared NOP instance serves every T and E, with no allocation per
      * call.
      */
-    public static <T, E extends Throwable> ThrowingObjLongConsumer<T, E> getEmptyInstance() {
-        return (ThrowingObjLongConsumer<T, E>) ThrowingObjLongConsumer.NOP;
+    public static <T, E extends Throwable> FailableObjLongConsumer<T, E> getEmptyInstance() {
+        return (FailableObjLongConsumer<T, E>) FailableObjLongConsumer.NOP;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-import j$.util.Objects;
+import org.apache.commons.lang3.function.FailableConsumer;
+
+import java.util.Objects;
 
 public final class FailableConsumers {
    static {

@@ -7,7 +7,7 @@ public interface FailableToLongFunction<T, E extends Throwable> {
      * Shared raw constant backed by ThrowingUtils::getZeroValue, usable for any T and E.
      */
     @SuppressWarnings("rawtypes")
-    FailableToLongFunction a = ThrowingUtils::getZeroValue;
+    FailableToLongFunction NOP = ThrowingUtils::getZeroValue;
 
     /**
      * Applies this function to the given argument.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -18,7 +20,7 @@ public final class FileCharsetLookup extends ColonStrings {
         throw ErrorFactory.create("Bad file key format [%s], expected format is CharsetName:DocumentPath.", key);
       }
       final String charsetName = parts[0];
-      final String documentPath = TextUtil.substringAfterChar(key, ':');
+      final String documentPath = StringUtils.substringAfter(key, ':');
       try {
         result = new String(Files.readAllBytes(Paths.get(documentPath)), charsetName);
       } catch (final Exception e) {

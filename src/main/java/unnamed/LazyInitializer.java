@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.concurrent.ConcurrentInitializer;
+
 import org.apache.commons.lang3.concurrent.ConcurrentException;
 
 public abstract class LazyInitializer<T> implements ConcurrentInitializer<T> {

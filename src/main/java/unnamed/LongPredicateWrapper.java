@@ -13,13 +13,13 @@ public final class LongPredicateWrapper implements FailableLongPredicate {
   }
 
   @Override
-  public FailableLongPredicate a(FailableLongPredicate other) {
+  public FailableLongPredicate and(FailableLongPredicate other) {
     // a combines with and; b below combines with or.
     return LongPredicates.and(this, other);
   }
 
   @Override
-  public FailableLongPredicate b(FailableLongPredicate other) {
+  public FailableLongPredicate or(FailableLongPredicate other) {
     return LongPredicates.or(this, other);
   }
 

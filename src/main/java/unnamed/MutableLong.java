@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.mutable.Mutable;
+
 /**
  * Operations are plain read-modify-write on a public field, with no atomicity. Arithmetic wraps
  * like a Java long: incrementing Long.MAX_VALUE gives Long.MIN_VALUE.
  */
-public class MutableLong extends Number implements Comparable<MutableLong>, Holder<Number> {
+public class MutableLong extends Number implements Comparable<MutableLong>, Mutable<Number> {
 	/**
 	 * Required for serialization support.
 	 *
@@ -240,7 +243,7 @@ public class MutableLong extends Number implements Comparable<MutableLong>, Hold
 
 	@Override
 	public int compareTo( final MutableLong other ) {
-		return CompareUtil.compare( value, other.value );
+		return NumberUtils.compare( value, other.value );
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.apache.commons.lang3.mutable.Mutable;
+
 import java.io.Serializable;
 
-public class MutableValue2<T> implements Holder<T>, Serializable {
+public class MutableValue2<T> implements Mutable<T>, Serializable {
     private static final long serialVersionUID = 86241875189L;
     public T               value;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.reflect.TypeUtils;
+import org.apache.commons.lang3.tuple.Pair;
+
 import java.lang.reflect.Type;
 
 public abstract class NamedDiff<T> extends Pair<T, T> {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.apache.commons.lang3.text.translate.CodePointTranslator;
+
 import java.io.IOException;
 import java.io.Writer;
 
 @Deprecated
-public class NumericEntityEscaper extends CodePointConverter {
+public class NumericEntityEscaper extends CodePointTranslator {
 
 	public final boolean escapeInRange;
 	public final int rangeStart;

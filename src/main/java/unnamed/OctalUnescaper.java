@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+
 import java.io.IOException;
 import java.io.Writer;
 
@@ -10,13 +12,13 @@ import java.io.Writer;
  
 	where o is an octal digit, to Unicode characters.
  */
-public class OctalUnescaper extends x40 {
+public class OctalUnescaper extends CharSequenceTranslator {
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public int b(final CharSequence input, final int index, final Writer out) throws IOException {
+    public int translate(final CharSequence input, final int index, final Writer out) throws IOException {
         
         //we require a minimum length for a valid escape
         final int remaining = input.length() - index - 1;

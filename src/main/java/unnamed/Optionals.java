@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.apache.commons.lang3.function.FailableToDoubleFunction;
+
 public final class Optionals {
 	static {
-		OptionalValue empty = OptionalValue.EMPTY;
+		FailableToDoubleFunction empty = FailableToDoubleFunction.NOP;
 	}
 
 	public static double toDouble(Object value) throws Throwable {
@@ -12,7 +14,7 @@ public final class Optionals {
 	/**
 	 * Always the shared EMPTY instance, returned unchecked for any T and E.
 	 */
-	public static <T, E extends Throwable> OptionalValue<T, E> empty() {
-		return OptionalValue.EMPTY;
+	public static <T, E extends Throwable> FailableToDoubleFunction<T, E> empty() {
+		return FailableToDoubleFunction.NOP;
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.apache.commons.lang3.function.FailableIntToLongFunction;
+
 /** Factory methods for throwing functions that yield zero. */
 public final class ThrowingLongs {
   static {
     // Forces initialization of the shared instance.
-    EmptyFailure instance = EmptyFailure.INSTANCE;
+    FailableIntToLongFunction instance = FailableIntToLongFunction.NOP;
   }
 
   /** Always returns zero. */
@@ -18,10 +20,10 @@ public final class ThrowingLongs {
    *
    * @param <E> the type of possible {@link Throwable checked exceptions} to be thrown.
    */
-  public static <E extends Throwable> EmptyFailure<E> empty() {
+  public static <E extends Throwable> FailableIntToLongFunction<E> empty() {
 
     // Every call returns the same shared instance whatever E is. E only guides the caller's type
     // inference.
-    return EmptyFailure.INSTANCE;
+    return FailableIntToLongFunction.NOP;
   }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class UncheckedConsumer implements FallibleConsumer {
-   public FallibleConsumer andThen(FallibleConsumer after) {
+import org.apache.commons.lang3.function.FailableConsumer;
+
+public final class UncheckedConsumer implements FailableConsumer {
+   public FailableConsumer andThen(FailableConsumer after) {
       return FailableConsumers.andThen(this, after);
    }
 
    public final void accept(Object input) {
       try {
-         FailableConsumers.noOp(input);
+         FailableConsumers.ignore(input);
       } catch (Throwable thrown) {
          // Checked throwables pass out unwrapped. Callers cannot catch them by type unless some
          // declaration names them.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -7,7 +10,7 @@ public class WordCapitalizer {
     // Title-cases the first character of each word with Character.toTitleCase(); delimiters are
     // dropped from the result.
     public static String capitalizeWords(String text, boolean any, char... params) {
-        if (TextUtil.isEmpty(text)) return text;
+        if (StringUtils.isEmpty(text)) return text;
         text = text.toLowerCase();
         int[] cp = new int[text.length()];
         int count = 0;
@@ -39,7 +42,7 @@ public class WordCapitalizer {
 
         cp.add(Character.codePointAt(new char[]{' '}, 0));
 
-        if (!EmptyArrays.isEmpty(params)) {
+        if (!ArrayUtils.isEmpty(params)) {
             for (int i = 0; i < params.length; i++) {
                 cp.add(Character.codePointAt(params, i));
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -15,13 +19,13 @@ public final class WordTokenizer implements Tokenizer<CharSequence> {
     @Override
     public CharSequence[] tokenize(CharSequence text) {
         // Blank or null-blank text is rejected instead of returning an empty array.
-        ArgumentChecks.checkArgument(TextUtil.isNotBlank(text), "Invalid text");
+        Validate.isTrue(StringUtils.isNotBlank(text), "Invalid text");
 
         Matcher matcher = WORD_PATTERN.matcher(text);
         List<String> words = new ArrayList<>();
         while (matcher.find()) {
             words.add(matcher.group(0));
         }
-        return (CharSequence[]) words.toArray(EmptyArrays.EMPTY_STRING_ARRAY);
+        return (CharSequence[]) words.toArray(ArrayUtils.EMPTY_STRING_ARRAY);
     }
 }
