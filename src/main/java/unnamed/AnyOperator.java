@@ -1,19 +1,26 @@
 package unnamed;
 
-public final class AnyOperator<T> implements Observable2.Operator<Boolean, T> {
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
+import rx.internal.producers.SingleDelayedProducer;
+import rx.plugins.RxJavaHooks;
+
+public final class AnyOperator<T> implements Observable.Operator<Boolean, T> {
     public final boolean emptyResult;
 
-    public final Function12<? super T, Boolean> predicate;
+    public final Func1<? super T, Boolean> predicate;
 
-    public AnyOperator(Function12<? super T, Boolean> predicate, boolean emptyResult) {
+    public AnyOperator(Func1<? super T, Boolean> predicate, boolean emptyResult) {
         this.predicate = predicate;
         this.emptyResult = emptyResult;
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super Boolean> t) {
-        final SingleProducer<Boolean> producer = new SingleProducer<>(t);
-        Subscriber2<T> subscriber = new Subscriber2<T>() {
+    public Subscriber<? super T> call(Subscriber<? super Boolean> t) {
+        final SingleDelayedProducer<Boolean> producer = new SingleDelayedProducer<>(t);
+        Subscriber<T> subscriber = new Subscriber<T>() {
 
             public boolean hasValue;
 
@@ -36,7 +43,7 @@ public final class AnyOperator<T> implements Observable2.Operator<Boolean, T> {
                     b = predicate.call(t);
                 } catch (Throwable e) {
                     // Predicate failures go through the error path with the failing item attached.
-                    ErrorReporter.throwOrReportWithValue(e, this, t);
+                    Exceptions.throwOrReport(e, this, t);
                     return;
                 }
 
@@ -55,7 +62,7 @@ public final class AnyOperator<T> implements Observable2.Operator<Boolean, T> {
                 // An error after the result is sent goes to RxPlugins, so downstream sees only one
                 // terminal event.
                 if (done) {
-                    RxPlugins.onError(e);
+                    RxJavaHooks.onError(e);
                     return;
                 }
                 done = true;

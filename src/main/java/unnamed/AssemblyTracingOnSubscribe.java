@@ -1,42 +1,47 @@
 package unnamed;
 
+import rx.Completable;
+import rx.CompletableSubscriber;
+
+import rx.Subscription;
+
 import rx.exceptions.AssemblyStackTraceException;
 
 /**
  * Gives each subscriber a TracingSubscriber carrying the string captured at construction.
  */
-public final class AssemblyTracingOnSubscribe<T> implements hd0.j0 {
+public final class AssemblyTracingOnSubscribe<T> implements Completable.OnSubscribe {
 
-    public final hd0.j0 source;
+    public final Completable.OnSubscribe source;
 
     public final String assembly;
 
-    public AssemblyTracingOnSubscribe(hd0.j0 source) {
+    public AssemblyTracingOnSubscribe(Completable.OnSubscribe source) {
         this.source = source;
         // Captured once when this is created, not per subscription.
-        this.assembly = tz3.b();
+        this.assembly = AssemblyStackTrace.capture();
 
     }
 
     @Override
-    public void call(ae0 t) {
+    public void call(CompletableSubscriber t) {
         source.call(new TracingSubscriber(t, assembly));
     }
 
-    public static final class TracingSubscriber implements ae0 {
+    public static final class TracingSubscriber implements CompletableSubscriber {
 
-        public final ae0 downstream;
+        public final CompletableSubscriber downstream;
 
         public final String assembly;
 
-        public TracingSubscriber(ae0 downstream, String assembly) {
+        public TracingSubscriber(CompletableSubscriber downstream, String assembly) {
             this.downstream = downstream;
             this.assembly = assembly;
         }
 
         @Override
-        public void a(s26 s) {
-            downstream.a(s);
+        public void onSubscribe(Subscription s) {
+            downstream.onSubscribe(s);
         }
 
         @Override

@@ -1,8 +1,12 @@
 package unnamed;
 
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.exceptions.Exceptions;
+
 import java.util.concurrent.Callable;
 
-public final class CallableOnSubscribe2<T> implements ValueSource.OnSubscribe<T> {
+public final class CallableOnSubscribe2<T> implements Single.OnSubscribe<T> {
 
 	public final Callable<? extends T> callable;
 
@@ -11,7 +15,7 @@ public final class CallableOnSubscribe2<T> implements ValueSource.OnSubscribe<T>
 	}
 
 	@Override
-	public void call(ValueSubscriber<? super T> t) {
+	public void call(SingleSubscriber<? super T> t) {
 		T value;
 
 		// Any Throwable, including Errors, is reported and then passed to onError. onValue is
@@ -19,11 +23,11 @@ public final class CallableOnSubscribe2<T> implements ValueSource.OnSubscribe<T>
 		try {
 			value = callable.call();
 		} catch (Throwable e) {
-            ErrorReporter.report(e);
+            Exceptions.throwIfFatal(e);
 			t.onError(e);
 			return;
 		}
 
-		t.onValue(value);
+		t.onSuccess(value);
 	}
 }

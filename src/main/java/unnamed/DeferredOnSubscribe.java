@@ -1,23 +1,29 @@
 package unnamed;
 
-public final class DeferredOnSubscribe<T> implements Observable2.OnSubscribe<T> {
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Func0;
+import rx.observers.Subscribers;
 
-    public final Func0<? extends Observable2<? extends T>> observableFactory;
+public final class DeferredOnSubscribe<T> implements Observable.OnSubscribe<T> {
 
-    public DeferredOnSubscribe(Func0<? extends Observable2<? extends T>> observableFactory) {
+    public final Func0<? extends Observable<? extends T>> observableFactory;
+
+    public DeferredOnSubscribe(Func0<? extends Observable<? extends T>> observableFactory) {
         this.observableFactory = observableFactory;
     }
 
     @Override
-    public void call(Subscriber2<? super T> subscriber) {
-        Observable2<? extends T> o;
+    public void call(Subscriber<? super T> subscriber) {
+        Observable<? extends T> o;
 
         // The factory runs once per subscriber. If it throws, the error goes to that subscriber
         // and nothing is subscribed.
         try {
             o = observableFactory.call();
         } catch (Throwable ex) {
-            ErrorReporter.throwOrReport(ex, subscriber);
+            Exceptions.throwOrReport(ex, subscriber);
             return;
         }
 

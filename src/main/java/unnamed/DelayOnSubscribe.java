@@ -1,18 +1,23 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.functions.Action0;
+
 import java.util.concurrent.TimeUnit;
 
-public final class DelayOnSubscribe<T> implements Observable2.OnSubscribe<T> {
+public final class DelayOnSubscribe<T> implements Observable.OnSubscribe<T> {
 
     public final Scheduler scheduler;
 
-    public final Observable2<T> source;
+    public final Observable<T> source;
 
     public final TimeUnit unit;
 
     public final long delay;
 
-    public DelayOnSubscribe(Observable2<T> source, long delay, TimeUnit unit, Scheduler scheduler) {
+    public DelayOnSubscribe(Observable<T> source, long delay, TimeUnit unit, Scheduler scheduler) {
         this.source = source;
         this.delay = delay;
         this.unit = unit;
@@ -20,7 +25,7 @@ public final class DelayOnSubscribe<T> implements Observable2.OnSubscribe<T> {
     }
 
     @Override
-    public void call(Subscriber2<? super T> t) {
+    public void call(Subscriber<? super T> t) {
         Scheduler.Worker worker = scheduler.createWorker();
 
         DelayedSubscriber<T> ds = new DelayedSubscriber<>(t);
@@ -36,14 +41,14 @@ public final class DelayOnSubscribe<T> implements Observable2.OnSubscribe<T> {
         source.unsafeSubscribe(ds);
     }
 
-    public static final class DelayedSubscriber<T> extends Subscriber2<T> implements Action {
+    public static final class DelayedSubscriber<T> extends Subscriber<T> implements Action0 {
 
-        public final Subscriber2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
         // Set by the scheduled action; items arriving before that are dropped.
         public volatile boolean enabled;
 
-        public DelayedSubscriber(Subscriber2<? super T> downstream) {
+        public DelayedSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 

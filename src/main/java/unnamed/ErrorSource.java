@@ -1,9 +1,12 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Every call hands the same stored error to the subscriber's onError and emits nothing else.
  */
-public final class ErrorSource<T> implements ox3.a<T> {
+public final class ErrorSource<T> implements Observable.OnSubscribe<T> {
 
     public final Throwable error;
 
@@ -12,7 +15,7 @@ public final class ErrorSource<T> implements ox3.a<T> {
     }
 
     @Override
-    public void call(j26<? super T> subscriber) {
+    public void call(Subscriber<? super T> subscriber) {
         subscriber.onError(error);
     }
 }

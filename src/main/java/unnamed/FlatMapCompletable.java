@@ -1,20 +1,26 @@
 package unnamed;
 
+import rx.Completable;
+import rx.CompletableSubscriber;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
+
 /** @param <T> the value type of the source */
 
   public final class FlatMapCompletable<T>
-        implements CompletableTask.OnSubscribe {
-    public final SingleTask<T> source;
-    public final Function12<? super T, ? extends CompletableTask> mapper;
+        implements Completable.OnSubscribe {
+    public final Observable<T> source;
+    public final Func1<? super T, ? extends Completable> mapper;
 
-    public FlatMapCompletable(SingleTask<T> source,
-        Function12<? super T, ? extends CompletableTask> mapper) {
+    public FlatMapCompletable(Observable<T> source,
+        Func1<? super T, ? extends Completable> mapper) {
       this.source = source;
       this.mapper = mapper;
     }
 
     @Override
-    public void call(CompletionListener t) {
+    public void call(CompletableSubscriber t) {
       // The child gets its handle before the source is subscribed, so it can cancel before any
       // value arrives.
       MapSubscriber<T> parent = new MapSubscriber<T>(t, mapper);
@@ -22,12 +28,12 @@ package unnamed;
       source.subscribe(parent);
     }
 
-    public static final class MapSubscriber<T> extends SingleTaskSubscriber<T> implements CompletionListener {
+    public static final class MapSubscriber<T> extends Subscriber<T> implements CompletableSubscriber {
 
-      public final CompletionListener child;
-      public final Function12<? super T, ? extends CompletableTask> mapper;
+      public final CompletableSubscriber child;
+      public final Func1<? super T, ? extends Completable> mapper;
 
-      public MapSubscriber(CompletionListener child, Function12<? super T, ? extends CompletableTask> mapper) {
+      public MapSubscriber(CompletableSubscriber child, Func1<? super T, ? extends Completable> mapper) {
         this.child = child;
         this.mapper = mapper;
       }
@@ -44,13 +50,13 @@ package unnamed;
 
       @Override
       public void onNext2(T t) {
-        CompletableTask cu;
+        Completable cu;
         // If the mapper throws, the exception is reported and then delivered to the child as an
         // error.
         try {
           cu = mapper.call(t);
         } catch (Throwable ex) {
-          ErrorReporter.report(ex);
+          Exceptions.throwIfFatal(ex);
           onError(ex);
           return;
         }
@@ -67,7 +73,7 @@ package unnamed;
       }
 
       @Override
-      public void onSubscribe(SubscriptionHandle s) {
+      public void onSubscribe(Subscription s) {
         this.addSubscription(s);
         
       }

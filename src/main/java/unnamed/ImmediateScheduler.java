@@ -1,5 +1,11 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
 import java.util.concurrent.TimeUnit;
 
 public final class ImmediateScheduler extends Scheduler {
@@ -19,7 +25,7 @@ public final class ImmediateScheduler extends Scheduler {
         public final CompositeSubscription subscriptions = new CompositeSubscription();
 
         @Override
-        public Subscription scheduleNow(final Action action) {
+        public Subscription schedule(final Action0 action) {
             // Runs on the calling thread before returning, so the returned subscription has
             // nothing left to cancel.
             action.call();
@@ -27,11 +33,11 @@ public final class ImmediateScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription scheduleDelayed(final Action action, long delayTime, TimeUnit unit) {
+        public Subscription schedule(final Action0 action, long delayTime, TimeUnit unit) {
             // Absolute time is now() plus the delay in milliseconds, e.g. now() of 1000 plus 500
             // ms gives 1500.
             long execTime = ImmediateScheduler.this.now() + unit.toMillis(delayTime);
-            return scheduleNow(new DelayedAction(action, this, execTime));
+            return schedule(new DelayedAction(action, this, execTime));
         }
 
         @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Producer;
+import rx.Subscriber;
+import rx.internal.operators.BackpressureUtils;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -7,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * completion.
  */
 public final class IntegerRange
-  implements Observable2.OnSubscribe<Integer>
+  implements Observable.OnSubscribe<Integer>
 {
   public final int end;
   public final int start;
@@ -19,7 +24,7 @@ public final class IntegerRange
   }
   
   @Override
-  public void call(Subscriber2<? super Integer> subscriber)
+  public void call(Subscriber<? super Integer> subscriber)
   {
     subscriber.setProducer(new RangeProducer(subscriber, this.start, this.end));
   }
@@ -32,11 +37,11 @@ public final class IntegerRange
     implements Producer
   {
     private static final long serialVersionUID = 4114392207069098388L;
-    public final Subscriber2<? super Integer> child;
+    public final Subscriber<? super Integer> child;
     public long index;
     public final int end;
     
-    public RangeProducer(Subscriber2<? super Integer> child, int start, int end)
+    public RangeProducer(Subscriber<? super Integer> child, int start, int end)
     {
       this.child = child;
       this.index = start;
@@ -48,7 +53,7 @@ public final class IntegerRange
       // Computed as a long, so end == Integer.MAX_VALUE does not overflow to a negative stop
       // value.
       long endIndex = this.end + 1L;
-      Subscriber2<? super Integer> child = this.child;
+      Subscriber<? super Integer> child = this.child;
       for (long i = this.index;; ++i)
       {
         if (child.isUnsubscribed()) {
@@ -69,7 +74,7 @@ public final class IntegerRange
     {
       long endIndex = this.end + 1L;
       long index = this.index;
-      Subscriber2<? super Integer> child = this.child;
+      Subscriber<? super Integer> child = this.child;
       long emitted = 0L;
       for (;;)
       {

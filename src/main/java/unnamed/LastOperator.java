@@ -1,29 +1,33 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.internal.operators.DeferredScalarSubscriber;
+
 /**
  * Operator that emits only the last item emitted by the source Observable.
  */
-public final class LastOperator<T> implements Observable2.OnSubscribe<T> {
+public final class LastOperator<T> implements Observable.OnSubscribe<T> {
 
-    public final Observable2<T> source;
+    public final Observable<T> source;
 
-    public LastOperator(Observable2<T> source) {
+    public LastOperator(Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    public void call(Subscriber2<? super T> subscriber) {
+    public void call(Subscriber<? super T> subscriber) {
         new LastSubscriber<T>(subscriber).subscribeTo(source);
     }
 
-    public static final class LastSubscriber<T> extends SingleValueSubscriber<T, T> {
+    public static final class LastSubscriber<T> extends DeferredScalarSubscriber<T, T> {
         /**
          * Sentinel that tells an empty source apart from one whose last item is null.
          */
         public static final Object NO_VALUE = new Object();
-        public LastSubscriber(Subscriber2<? super T> actual) {
+        public LastSubscriber(Subscriber<? super T> actual) {
             super(actual);
-            value = NO_VALUE;
+            value = (T) NO_VALUE;
         }
 
         @Override

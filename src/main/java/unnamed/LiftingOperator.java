@@ -1,11 +1,15 @@
 package unnamed;
 
+import rx.exceptions.Exceptions;
+import rx.internal.producers.SingleProducer;
+import rx.plugins.RxJavaHooks;
+
 public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
 
   public final Observable.OnSubscribe<T> source;
-  public final Observable2.Operator<? extends R, ? super T> operator;
+  public final rx.Observable.Operator<? extends R, ? super T> operator;
 
-  public LiftingOperator(Observable.OnSubscribe<T> source, Observable2.Operator<? extends R, ? super T> operator) {
+  public LiftingOperator(Observable.OnSubscribe<T> source, rx.Observable.Operator<? extends R, ? super T> operator) {
     this.source = source;
     this.operator = operator;
   }
@@ -17,7 +21,7 @@ public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
     o.addSubscription(st);
     try {
       // new subscriber to source with the lifted operator
-      Subscriber2 lifted = (Subscriber2) RxPlugins.wrapOperator(operator).call(st);
+      rx.Subscriber lifted = (rx.Subscriber) RxJavaHooks.onObservableLift(operator).call(st);
       Subscriber st2 = wrapSubscriber(lifted);
       // onStart runs before the source is subscribed, so it precedes any value.
       lifted.onStart();
@@ -25,11 +29,12 @@ public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
     } catch (Throwable e) {
       // localized capture of errors rather than it skipping all ops
       // and propagating to onError
-      ErrorReporter.throwOrReport(e, o);
+      Exceptions.throwIfFatal(e);
+      o.onError(e);
     }
   }
 
-  public static <T> Subscriber<T> wrapSubscriber(Subscriber2<T> liftedSubscriber) {
+  public static <T> Subscriber<T> wrapSubscriber(rx.Subscriber<T> liftedSubscriber) {
     final ChildSubscriber<T> result = new ChildSubscriber<>(liftedSubscriber);
     // The child is added to the lifted subscriber, tying the two together.
     liftedSubscriber.add(result);
@@ -37,16 +42,16 @@ public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
   }
 
   public static final class ChildSubscriber<T> extends Subscriber<T> {
-    public final Subscriber2<? super T> downstream;
+    public final rx.Subscriber<? super T> downstream;
 
-    public ChildSubscriber(Subscriber2<? super T> downstream) {
+    public ChildSubscriber(rx.Subscriber<? super T> downstream) {
       this.downstream = downstream;
     }
 
     @Override
     public void onNext2(T t) {
-      // Each value reaches downstream through a new SingleValueProducer, not a direct onNext call.
-      downstream.setProducer(new SingleValueProducer<>(downstream, t));
+      // Each value reaches downstream through a new SingleProducer, not a direct onNext call.
+      downstream.setProducer(new SingleProducer<>(downstream, t));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observer;
+
 /**
  * Immutable record of one observer signal: a value, an error or completion.
  */

@@ -1,23 +1,30 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
+import rx.internal.producers.SingleDelayedProducer;
+import rx.plugins.RxJavaHooks;
+
 /**
  * Emits exactly one Boolean. It is false at the first value the predicate rejects, and true if the
  * source completes with every value accepted, so an empty source gives true.
  */
-public final class OperatorFilter<T> implements Observable2.Operator<Boolean, T> {
+public final class OperatorFilter<T> implements Observable.Operator<Boolean, T> {
 
-    public final Function12<? super T, Boolean> predicate;
+    public final Func1<? super T, Boolean> predicate;
 
-    public OperatorFilter(Function12<? super T, Boolean> predicate) {
+    public OperatorFilter(Func1<? super T, Boolean> predicate) {
         this.predicate = predicate;
     }
 
     @Override
-    public Subscriber2<? super T> call(final Subscriber2<? super Boolean> child) {
+    public Subscriber<? super T> call(final Subscriber<? super Boolean> child) {
         // Holds the single result and hands it to the child once the child has requested it.
-        final SingleProducer parentParent = new SingleProducer(child);
+        final SingleDelayedProducer parentParent = new SingleDelayedProducer(child);
 
-        Subscriber2<T> parent = new Subscriber2<T>() {
+        Subscriber<T> parent = new Subscriber<T>() {
             // Ensures the child receives at most one result or one error.
             public boolean done;
 
@@ -34,7 +41,7 @@ public final class OperatorFilter<T> implements Observable2.Operator<Boolean, T>
                 if (done) {
                     // Errors arriving after the result was decided go to the plugin hook, never to
                     // the child.
-                    RxPlugins.onError(e);
+                    RxJavaHooks.onError(e);
                     return;
                 }
                 done = true;
@@ -50,7 +57,7 @@ public final class OperatorFilter<T> implements Observable2.Operator<Boolean, T>
                     } catch (Throwable e) {
                         // A throwing predicate decides no result here and is handed to
                         // ErrorReporter together with this subscriber and the value.
-                        ErrorReporter.throwOrReport(e, this, t);
+                        Exceptions.throwOrReport(e, this, t);
                         return;
                     }
                     if (!result.booleanValue()) {

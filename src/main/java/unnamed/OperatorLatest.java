@@ -1,9 +1,15 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Observer;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
+
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class OperatorLatest<T> implements Observable2.Operator<T, T> {
+public final class OperatorLatest<T> implements Observable.Operator<T, T> {
     @SuppressWarnings("unchecked")
     public static <T> OperatorLatest<T> instance() {
         return (OperatorLatest<T>) Holder.INSTANCE;
@@ -14,7 +20,7 @@ public final class OperatorLatest<T> implements Observable2.Operator<T, T> {
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super T> child) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
         LatestProducer<T> producer = new LatestProducer<T>(child);
         ParentSubscriber<T> parent = new ParentSubscriber<T>(producer);
         producer.child = parent;
@@ -25,7 +31,7 @@ public final class OperatorLatest<T> implements Observable2.Operator<T, T> {
         return parent;
     }
 
-    public static final class ParentSubscriber<T> extends Subscriber2<T> {
+    public static final class ParentSubscriber<T> extends Subscriber<T> {
 
         public final LatestProducer<T> producer;
 
@@ -60,10 +66,10 @@ public final class OperatorLatest<T> implements Observable2.Operator<T, T> {
 
     }
 
-    public static final class LatestProducer<T> extends AtomicLong implements Producer, Subscription, Observer2<T> {
+    public static final class LatestProducer<T> extends AtomicLong implements Producer, Subscription, Observer<T> {
 
         public static final long NOT_REQUESTED = -4611686018427387904L;
-        public final Subscriber2<? super T> actual;
+        public final Subscriber<? super T> actual;
 
         public ParentSubscriber<? super T> child;
         public Throwable error;
@@ -78,7 +84,7 @@ public final class OperatorLatest<T> implements Observable2.Operator<T, T> {
         private static final long serialVersionUID = -1364393685005146274L;
 
 
-        public LatestProducer(Subscriber2<? super T> actual) {
+        public LatestProducer(Subscriber<? super T> actual) {
             this.actual = actual;
             this.current = new AtomicReference<Object>(EMPTY);
             lazySet(NOT_REQUESTED);

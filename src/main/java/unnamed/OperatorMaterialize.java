@@ -1,12 +1,18 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Producer;
+import rx.Subscriber;
+import rx.internal.operators.BackpressureUtils;
+import rx.plugins.RxJavaHooks;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Wraps each value in a Notification2. The source's completion or error becomes one final
  * notification followed by onCompleted, so the child never receives onError.
  */
-public final class OperatorMaterialize<T> implements Observable2.Operator<Notification2<T>, T> {
+public final class OperatorMaterialize<T> implements Observable.Operator<Notification2<T>, T> {
 
     public static final class Holder {
 
@@ -20,15 +26,15 @@ public final class OperatorMaterialize<T> implements Observable2.Operator<Notifi
         return (OperatorMaterialize<T>) Holder.INSTANCE;
     }
 
-    public static class MaterializeSubscriber<T> extends Subscriber2<T> {
+    public static class MaterializeSubscriber<T> extends Subscriber<T> {
 
-        public final Subscriber2<? super Notification2<T>> child;
+        public final Subscriber<? super Notification2<T>> child;
         public final AtomicLong requested = new AtomicLong();
         public boolean busy;
         public boolean missed;
         public volatile Notification2<T> terminalNotification;
 
-        public MaterializeSubscriber(Subscriber2<? super Notification2<T>> child) {
+        public MaterializeSubscriber(Subscriber<? super Notification2<T>> child) {
             this.child = child;
         }
 
@@ -99,7 +105,7 @@ public final class OperatorMaterialize<T> implements Observable2.Operator<Notifi
         public void onError(Throwable e) {
             this.terminalNotification = Notification2.error(e);
             // The error is also passed to the plugin hook, besides being wrapped for the child.
-            RxPlugins.onError(e);
+            RxJavaHooks.onError(e);
             drain();
         }
 
@@ -111,7 +117,7 @@ public final class OperatorMaterialize<T> implements Observable2.Operator<Notifi
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super Notification2<T>> child) {
+    public Subscriber<? super T> call(Subscriber<? super Notification2<T>> child) {
         final MaterializeSubscriber materializeSubscriber = new MaterializeSubscriber(child);
         child.add(materializeSubscriber);
         child.setProducer(new Producer() {

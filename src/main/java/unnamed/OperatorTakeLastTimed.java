@@ -1,5 +1,13 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Producer;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.internal.operators.BackpressureUtils;
+import rx.internal.operators.NotificationLite;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -8,15 +16,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * Buffers values until completion, then replays the ones whose age is within ageMillis at
  * completion time. At most count values are kept, and count -1 means no count limit.
  */
-public final class OperatorTakeLastTimed<T> implements Observable2.Operator<T, T> {
+public final class OperatorTakeLastTimed<T> implements Observable.Operator<T, T> {
 
     public final int count;
     public final long ageMillis;
     public final Scheduler scheduler;
 
-    public static final class TakeLastTimedSubscriber<T> extends Subscriber2<T> implements Function12<Object, T> {
+    public static final class TakeLastTimedSubscriber<T> extends Subscriber<T> implements Func1<Object, T> {
 
-        public final Subscriber2<? super T> child;
+        public final Subscriber<? super T> child;
         public final int count;
         public final long ageMillis;
         public final Scheduler scheduler;
@@ -27,7 +35,7 @@ public final class OperatorTakeLastTimed<T> implements Observable2.Operator<T, T
         public final ArrayDeque<Object> queue;
         public final ArrayDeque<Long> timestamps;
 
-        public TakeLastTimedSubscriber(Subscriber2<? super T> child, int count, long ageInMillis, Scheduler scheduler) {
+        public TakeLastTimedSubscriber(Subscriber<? super T> child, int count, long ageInMillis, Scheduler scheduler) {
             this.child = child;
             this.count = count;
             this.ageMillis = ageInMillis;
@@ -39,7 +47,7 @@ public final class OperatorTakeLastTimed<T> implements Observable2.Operator<T, T
 
         @Override
         public T call(Object o) {
-            return NotificationUtils.getValue(o);
+            return NotificationLite.getValue(o);
         }
 
         // Drops every buffered value older than the age limit.
@@ -76,7 +84,7 @@ public final class OperatorTakeLastTimed<T> implements Observable2.Operator<T, T
                 }
                 evictOld(currentTimestamp);
                 // Stored wrapped; call() unwraps each value during the replay.
-                this.queue.offer(NotificationUtils.next(value));
+                this.queue.offer(NotificationLite.next(value));
                 this.timestamps.offer(Long.valueOf(currentTimestamp));
             }
         }
@@ -117,7 +125,7 @@ public final class OperatorTakeLastTimed<T> implements Observable2.Operator<T, T
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super T> child) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
         final TakeLastTimedSubscriber takeLastTimedSubscriber = new TakeLastTimedSubscriber(child, this.count, this.ageMillis, this.scheduler);
         child.add(takeLastTimedSubscriber);
         child.setProducer(new Producer() {

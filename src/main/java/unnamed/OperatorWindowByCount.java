@@ -1,5 +1,18 @@
 package unnamed;
 
+import rx.internal.operators.BackpressureUtils;
+import rx.internal.util.atomic.SpscLinkedArrayQueue;
+import rx.subjects.UnicastSubject;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subjects.Subject;
+import rx.subscriptions.Subscriptions;
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Splits the source into windows of {@code count} items, opening a new window every {@code skip} items.
  */
-public final class OperatorWindowByCount<T> implements Observable2.Operator<Observable2<T>, T> {
+public final class OperatorWindowByCount<T> implements Observable.Operator<Observable<T>, T> {
 
     public final int count;
 
@@ -21,7 +34,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super Observable2<T>> downstream) {
+    public Subscriber<? super T> call(Subscriber<? super Observable<T>> downstream) {
         // Equal values give back-to-back windows, larger skip leaves gaps, smaller skip overlaps
         // windows. Both must be positive; skip 0 would divide by zero in the overlap capacity
         // hint.
@@ -49,10 +62,10 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
         return parent;
     }
 
-    public static final class ExactWindowSubscriber<T> extends Subscriber2<T> implements Action {
+    public static final class ExactWindowSubscriber<T> extends Subscriber<T> implements Action0 {
 
         /** The actual child subscriber. */
-        public final Subscriber2<? super Observable2<T>> downstream;
+        public final Subscriber<? super Observable<T>> downstream;
 
         /** The window size. */
         public final int count;
@@ -71,13 +84,13 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
          * @param downstream the child subscriber
          * @param count the window size
          */
-        public ExactWindowSubscriber(Subscriber2<? super Observable2<T>> downstream, int count) {
+        public ExactWindowSubscriber(Subscriber<? super Observable<T>> downstream, int count) {
             this.downstream = downstream;
             this.count = count;
             // Starts at 1 for this subscriber; each window created with this as its action adds
             // one, and call() unsubscribes upstream only when the count reaches zero.
             this.wip = new AtomicInteger(1);
-            this.subscription = SubscriptionFactory.fromAction(this);
+            this.subscription = Subscriptions.create(this);
             this.add(subscription);
             // Holds upstream back until the downstream producer requests.
             request(0);
@@ -93,7 +106,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
                     }
                     if (n != 0) {
                         // n windows need n*count items, capped: count 3, n 2 requests 6.
-                        requestFirst(ExactWindowSubscriber.this, RequestMath.multiplyCapped(count, n));
+                        requestFirst(ExactWindowSubscriber.this, BackpressureUtils.multiplyCap(count, n));
                     }
                 }
             };
@@ -120,7 +133,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
             if (index == 0) {
                 wip.getAndIncrement();
 
-                w = BufferedSubject.create(count, this);
+                w = UnicastSubject.create(count, this);
                 current = w;
                 downstream.onNext(w);
             }
@@ -161,10 +174,10 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
         }
     }
 
-    public static final class SkipWindowSubscriber<T> extends Subscriber2<T> implements Action {
+    public static final class SkipWindowSubscriber<T> extends Subscriber<T> implements Action0 {
 
         /** The actual child subscriber. */
-        public final Subscriber2<? super Observable2<T>> downstream;
+        public final Subscriber<? super Observable<T>> downstream;
 
         /** The window size. */
         public final int count;
@@ -187,12 +200,12 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
          * @param count the window size
          * @param skip the skip count
          */
-        public SkipWindowSubscriber(Subscriber2<? super Observable2<T>> downstream, int count, int skip) {
+        public SkipWindowSubscriber(Subscriber<? super Observable<T>> downstream, int count, int skip) {
             this.downstream = downstream;
             this.count = count;
             this.skip = skip;
             this.wip = new AtomicInteger(1);
-            this.subscription = SubscriptionFactory.fromAction(this);
+            this.subscription = Subscriptions.create(this);
             this.add(subscription);
             request(0);
         }
@@ -213,17 +226,17 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
                     // get() first skips the compare-and-set once the first request has been taken.
                     if (!get() && compareAndSet(false, true)) {
                         // n windows plus the skipped items between them
-                        long u = RequestMath.multiplyCapped(n, count);
+                        long u = BackpressureUtils.multiplyCap(n, count);
                         // First request covers n windows plus the n-1 gaps between them: count 2,
                         // skip 3, n 2 gives 4 + 1 = 5.
-                        long v = RequestMath.multiplyCapped(skip - count, n - 1);
-                        long w = RequestMath.addCapped(u, v);
+                        long v = BackpressureUtils.multiplyCap(skip - count, n - 1);
+                        long w = BackpressureUtils.addCap(u, v);
                         requestFirst(SkipWindowSubscriber.this, w);
                     } else {
                         long bufCount = n;
                         // Later requests need skip items per window, the window plus its gap: skip
                         // 3, n 2 gives 6.
-                        bufCount = RequestMath.multiplyCapped(bufCount, skip);
+                        bufCount = BackpressureUtils.multiplyCap(bufCount, skip);
                         requestRest(SkipWindowSubscriber.this, bufCount);
                     }
                 }
@@ -254,7 +267,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
             if (index == 0) {
                 wip.getAndIncrement();
 
-                w = BufferedSubject.create(count, this);
+                w = UnicastSubject.create(count, this);
                 current = w;
                 downstream.onNext(w);
             }
@@ -304,10 +317,10 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
     /**
      * @param <T> the value type
      */
-    public static final class OverlapWindowSubscriber<T> extends Subscriber2<T> implements Action {
+    public static final class OverlapWindowSubscriber<T> extends Subscriber<T> implements Action0 {
 
         /** The actual child subscriber. */
-        public final Subscriber2<? super Observable2<T>> downstream;
+        public final Subscriber<? super Observable<T>> downstream;
 
         /** The window size. */
         public final int count;
@@ -348,7 +361,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
          * @param count the window size
          * @param skip the number of items after which a new window is started
          */
-        public OverlapWindowSubscriber(Subscriber2<? super Observable2<T>> downstream, int count, int skip) {
+        public OverlapWindowSubscriber(Subscriber<? super Observable<T>> downstream, int count, int skip) {
             this.downstream = downstream;
             this.count = count;
             this.skip = skip;
@@ -356,14 +369,14 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
             this.windows = new ArrayDeque<Subject<T, T>>();
             this.wip = new AtomicInteger();
             this.requested = new AtomicLong();
-            this.subscription = SubscriptionFactory.fromAction(this);
+            this.subscription = Subscriptions.create(this);
             this.add(subscription);
 
             request(0);
 
             // Windows open at once, rounded up: count 5, skip 2 gives (5 + 1) / 2 = 3.
             int capacityHint = (count + (skip - 1)) / skip;
-            this.queue = new BoundedQueue<Subject<T, T>>(capacityHint);
+            this.queue = new SpscLinkedArrayQueue<Subject<T, T>>(capacityHint);
         }
 
         public Producer createProducer() {
@@ -382,20 +395,20 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
                     if (!get() && compareAndSet(false, true)) {
                         // First window needs count items, and each further one starts skip later:
                         // count 5, skip 2, n 3 gives 4 + 5 = 9.
-                        long u = RequestMath.multiplyCapped(skip, n - 1);
-                        long v = RequestMath.addCapped(u, count);
+                        long u = BackpressureUtils.multiplyCap(skip, n - 1);
+                        long v = BackpressureUtils.addCap(u, count);
                         long bufCount = v;
                         requestFirst(OverlapWindowSubscriber.this, bufCount);
                     } else {
                         // n windows
                         long bufCount = n;
                         // Each later window adds skip new items.
-                        bufCount = RequestMath.multiplyCapped(skip, bufCount);
+                        bufCount = BackpressureUtils.multiplyCap(skip, bufCount);
                         requestRest(OverlapWindowSubscriber.this, bufCount);
                     }
 
                     // Tracks windows for drain, not items.
-                    RequestMath.addRequested(requested, n);
+                    BackpressureUtils.getAndAddRequest(requested, n);
                     drain();
                 }
             }
@@ -430,7 +443,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
             // No new windows after downstream unsubscribes; open windows still get items.
             if (index == 0 && !downstream.isUnsubscribed()) {
                 windowsRemaining.getAndIncrement();
-                Subject<T, T> w = BufferedSubject.create(16, this);
+                Subject<T, T> w = UnicastSubject.create(16, this);
                 ws.offer(w);
                 queue.offer(w); drain();
             }
@@ -494,7 +507,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
                 return;
             }
 
-            Subscriber2<? super Observable2<T>> downstream = this.downstream;
+            Subscriber<? super Observable<T>> downstream = this.downstream;
             Queue<Subject<T, T>> q = this.queue;
 
             int missed = 1;
@@ -546,7 +559,7 @@ public final class OperatorWindowByCount<T> implements Observable2.Operator<Obse
          * An unsubscribed child clears the queue. An error wins over queued windows, and
          * completion waits until the queue is empty.
          */
-        public boolean checkTerminated(boolean done, boolean empty, Subscriber2<? super Subject<T, T>> child, Queue<Subject<T, T>> q) {
+        public boolean checkTerminated(boolean done, boolean empty, Subscriber<? super Subject<T, T>> child, Queue<Subject<T, T>> q) {
             if (child.isUnsubscribed()) {
                 q.clear();
                 return true;

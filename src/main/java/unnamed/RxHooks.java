@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Single;
+
 /**
  * Hooks into errors and subscriptions. Every method returns its argument unchanged, so a subclass
  * overrides only the hooks it needs.
@@ -22,7 +25,7 @@ public abstract class RxHooks {
      * @return the original or wrapping OnSubscribe instance
      */
     @Deprecated
-    public ReactiveSource.OnSubscribe onObservableSubscribe(ReactiveSource.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe onObservableSubscribe(Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 
@@ -33,7 +36,7 @@ public abstract class RxHooks {
      * @return the original or wrapping OnSubscribe instance
      */
     @Deprecated
-    public ReactiveSource.OnSubscribe onObservableSubscribeWith(ReactiveSource source, ReactiveSource.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe onObservableSubscribeWith(Observable source, Observable.OnSubscribe onSubscribe) {
         // Also receives the source, so an override can pick a wrapper per source; the default
         // ignores it.
         return onSubscribe;
@@ -45,7 +48,7 @@ public abstract class RxHooks {
      * @return the original or wrapping OnSingleSubscribe instance
      */
     @Deprecated
-    public ReactiveSource.OnSingleSubscribe onSingleSubscribe(ReactiveSource.OnSingleSubscribe onSubscribe) {
+    public Single.OnSubscribe onSingleSubscribe(Single.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 

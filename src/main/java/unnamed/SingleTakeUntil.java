@@ -1,13 +1,19 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscriber;
+import rx.plugins.RxJavaHooks;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleTakeUntil<T, U> implements SingleSource.OnSubscribe<T> {
-    public final SingleSource.OnSubscribe<T> source;
+public final class SingleTakeUntil<T, U> implements Single.OnSubscribe<T> {
+    public final Single.OnSubscribe<T> source;
     public final Observable<? extends U> other;
 
-    public SingleTakeUntil(SingleSource.OnSubscribe<T> source, Observable<? extends U> other) {
+    public SingleTakeUntil(Single.OnSubscribe<T> source, Observable<? extends U> other) {
         this.source = source;
         this.other = other;
     }
@@ -53,7 +59,7 @@ public final class SingleTakeUntil<T, U> implements SingleSource.OnSubscribe<T> 
                 this.downstream.onError(e);
             } else {
                 // A late error has no downstream left, so it goes to the global handler.
-                RxPlugins.onError(e);
+                RxJavaHooks.onError(e);
             }
 
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.Subscription;
+
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * All subscription state lives in one CompositeSubscription, created per instance and never
  * replaced. Unsubscribing this subscriber also unsubscribes every subscription added through

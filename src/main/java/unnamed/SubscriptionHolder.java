@@ -1,17 +1,20 @@
 package unnamed;
 
+import rx.Subscription;
+import rx.subscriptions.SerialSubscription;
+
 public final class SubscriptionHolder implements Subscription {
-    public final SubscriptionList subscriptions = new SubscriptionList();
+    public final SerialSubscription subscriptions = new SerialSubscription();
 
     public Subscription getSubscription() {
-        return subscriptions.current();
+        return subscriptions.get();
     }
 
     public void add(final Subscription s) {
         if (s == null) throw new IllegalArgumentException("Subscription can not be null");
         // Replaces the current subscription instead of adding alongside it; null throws
         // IllegalArgumentException.
-        subscriptions.replace(s);
+        subscriptions.set(s);
     }
 
     @Override

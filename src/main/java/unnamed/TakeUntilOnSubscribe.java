@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class TakeUntilOnSubscribe<T> implements EventSource.SubscribeAction<T>{
-    public final EventSource<? extends T> source;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.SerialSubscription;
 
-    public final Observable2<?> trigger;
+public final class TakeUntilOnSubscribe<T> implements Observable.OnSubscribe<T>{
+    public final Observable<? extends T> source;
 
-    public TakeUntilOnSubscribe(EventSource<? extends T> source, Observable2<?> trigger) {
+    public final rx.Observable<?> trigger;
+
+    public TakeUntilOnSubscribe(Observable<? extends T> source, rx.Observable<?> trigger) {
         this.source = source;
         this.trigger = trigger;
     }
@@ -15,8 +18,8 @@ public final class TakeUntilOnSubscribe<T> implements EventSource.SubscribeActio
      * error is passed on and source is never subscribed.
      */
     @Override
-    public void call(SourceSubscriber<? super T> _subscriber) {
-        final SourceSubscriber<T> subscriber = new SourceSubscriber<T>() {
+    public void call(Subscriber<? super T> _subscriber) {
+        final Subscriber<T> subscriber = new Subscriber<T>() {
             @Override
             public void onNext2(T t) {
                 _subscriber.onNext2(t);
@@ -30,10 +33,10 @@ public final class TakeUntilOnSubscribe<T> implements EventSource.SubscribeActio
 
         // serial is added downstream first, so unsubscribing cancels whichever of task or
         // subscriber it currently holds.
-        SerialSlot serial = new SerialSlot();
+        SerialSubscription serial = new SerialSubscription();
         _subscriber.addSubscription(serial);
 
-        final Subscriber2<Object> task = new Subscriber2<Object>() {
+        final rx.Subscriber<Object> task = new rx.Subscriber<Object>() {
 
             // The first trigger signal wins. After that, values and completions are ignored, and
             // errors go to RxPlugins.
@@ -47,7 +50,7 @@ public final class TakeUntilOnSubscribe<T> implements EventSource.SubscribeActio
             @Override
             public void onError(Throwable t) {
                 if (done) {
-                    RxPlugins.reportError(t);
+                    RxJavaHooks.onError(t);
                     return;
                 }
                 done = true;
@@ -62,7 +65,7 @@ public final class TakeUntilOnSubscribe<T> implements EventSource.SubscribeActio
                 done = true;
                 // once the trigger fires, swap in the real subscriber and subscribe to the source
                 serial.set(subscriber);
-                source.subscribeDirect(subscriber);
+                source.subscribe(subscriber);
             }
         };
         serial.set(task);

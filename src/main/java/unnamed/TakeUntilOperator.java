@@ -1,26 +1,33 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.observers.Subscribers;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
+
 /**
  * Subscribes to the source only after the other observable emits an item or completes.
  */
-public final class TakeUntilOperator<T, U> implements Observable2.OnSubscribe<T> {
+public final class TakeUntilOperator<T, U> implements Observable.OnSubscribe<T> {
 
-  public final Observable2<? extends T> source;
-  public final Observable2<U> other;
+  public final Observable<? extends T> source;
+  public final Observable<U> other;
 
-  public TakeUntilOperator(Observable2<? extends T> source, Observable2<U> other) {
+  public TakeUntilOperator(Observable<? extends T> source, Observable<U> other) {
     this.source = source;
     this.other = other;
   }
 
-  @Override public void call(Subscriber2<? super T> subscriber) {
-    SerialSubscription2 serial = new SerialSubscription2();
+  @Override public void call(Subscriber<? super T> subscriber) {
+    SerialSubscription serial = new SerialSubscription();
     // Unsubscribing downstream cancels whatever serial holds: first the other subscription, later
     // nothing.
     subscriber.add(serial);
 
-    Subscriber2<T> s = Subscribers2.wrap(subscriber);
-    Subscriber2<U> so = new Subscriber2<U>() {
+    Subscriber<T> s = Subscribers.wrap(subscriber);
+    Subscriber<U> so = new Subscriber<U>() {
       boolean done;
 
       @Override public void onNext(U t) {
@@ -29,7 +36,7 @@ public final class TakeUntilOperator<T, U> implements Observable2.OnSubscribe<T>
 
       @Override public void onError(Throwable e) {
         if (done) {
-          RxPlugins.onError(e);
+          RxJavaHooks.onError(e);
         } else {
           done = true;
           s.onError(e);
@@ -37,7 +44,7 @@ public final class TakeUntilOperator<T, U> implements Observable2.OnSubscribe<T>
       }
 
       // The first item or completion from other subscribes to source once. done blocks repeats,
-      // and later errors go to RxPlugins.
+      // and later errors go to RxJavaHooks.
       @Override public void onCompleted() {
         if (done) {
           return;
@@ -45,7 +52,7 @@ public final class TakeUntilOperator<T, U> implements Observable2.OnSubscribe<T>
         done = true;
 
         // Replacing serial's content unsubscribes other before source starts.
-        serial.set(Subscriptions2.unsubscribed());
+        serial.set(Subscriptions.unsubscribed());
         source.unsafeSubscribe(s);
       }
     };

@@ -1,5 +1,12 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.internal.schedulers.SchedulePeriodicHelper;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
 import java.util.Comparator;
 import java.util.PriorityQueue;
 import java.util.Queue;
@@ -99,10 +106,10 @@ public class TestScheduler extends Scheduler {
     public static final class TimedAction {
         public final long time;
         public final long sequence;
-        public final Action action; 
+        public final Action0 action; 
         public final Worker worker;
 
-        public TimedAction(Worker worker, long time, Action action) {
+        public TimedAction(Worker worker, long time, Action0 action) {
             this.sequence = sequenceCounter++;
             this.time = time;
             this.action = action;
@@ -141,7 +148,7 @@ public class TestScheduler extends Scheduler {
     }
 
     /** The worker of this scheduler. */
-    public final class InnerWorker extends Worker implements PeriodicScheduling.Worker {
+    public final class InnerWorker extends Worker implements SchedulePeriodicHelper.NowNanoSupplier {
         public final CompositeSubscription s = new CompositeSubscription();
 
         @Override
@@ -156,10 +163,10 @@ public class TestScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription schedule(Action action) {
+        public Subscription schedule(Action0 action) {
             final TimedAction timedAction = new TimedAction(this, 0, action);
             taskQueue.add(timedAction);
-            return Subscriptions.create(new Action() {
+            return Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
                     // TimedAction does not override equals, so only this exact entry is removed.
@@ -169,12 +176,12 @@ public class TestScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription schedule(Action action, long delayTime, TimeUnit unit) {
+        public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
             // Due time is fixed at scheduling: with now at 1_000 ns and a 5 ms delay, the task is
             // due at 5_001_000 ns.
             final TimedAction timedAction = new TimedAction(this, now + unit.toNanos(delayTime), action);
             taskQueue.add(timedAction);
-            return Subscriptions.create(new Action() {
+            return Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
                     taskQueue.remove(timedAction);
@@ -183,9 +190,9 @@ public class TestScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription schedulePeriodically(Action action, long initialDelay, long period,
+        public Subscription schedulePeriodically(Action0 action, long initialDelay, long period,
                 TimeUnit unit) {
-            return PeriodicScheduling.schedulePeriodically(this, action, initialDelay, period, unit, this);
+            return SchedulePeriodicHelper.schedulePeriodically(this, action, initialDelay, period, unit, this);
         }
 
         @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.Observer;
+import rx.Producer;
+import rx.Subscription;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 

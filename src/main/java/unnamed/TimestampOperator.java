@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class TimestampOperator<T> implements Observable2.Operator<TimedValue<T>, T> {
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.schedulers.Timestamped;
+
+public final class TimestampOperator<T> implements Observable.Operator<Timestamped<T>, T> {
 
     public final Scheduler clock;
 
@@ -9,8 +14,8 @@ public final class TimestampOperator<T> implements Observable2.Operator<TimedVal
     }
 
     @Override
-    public Subscriber2<? super T> call(final Subscriber2<? super TimedValue<T>> subscriber) {
-        return new Subscriber2<T>(subscriber) {
+    public Subscriber<? super T> call(final Subscriber<? super Timestamped<T>> subscriber) {
+        return new Subscriber<T>(subscriber) {
             public long lastTime;
 
             {
@@ -30,7 +35,7 @@ public final class TimestampOperator<T> implements Observable2.Operator<TimedVal
             @Override
             public void onNext(T t) {
                 long now = clock.now();
-                subscriber.onNext(new TimedValue<T>(now - lastTime, t));
+                subscriber.onNext(new Timestamped<T>(now - lastTime, t));
                 lastTime = now;
             }
 

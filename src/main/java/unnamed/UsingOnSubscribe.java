@@ -1,5 +1,16 @@
 package unnamed;
 
+import rx.functions.Action1;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.observers.Subscribers;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.exceptions.CompositeException;
@@ -8,14 +19,14 @@ import rx.exceptions.CompositeException;
  * For each subscriber, creates a resource, builds an observable from it, and disposes of the
  * resource at most once.
  */
-public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
+public final class UsingOnSubscribe<T, Resource> implements Observable.OnSubscribe<T> {
 
-    public final j02<Resource>                         resourceFactory;
-    public final k02<? super Resource, ? extends ox3<? extends T>> observableFactory;
-    public final b3<? super Resource>         disposeAction;
+    public final Func0<Resource>                         resourceFactory;
+    public final Func1<? super Resource, ? extends Observable<? extends T>> observableFactory;
+    public final Action1<? super Resource>         disposeAction;
     public final boolean                               eager;
 
-    public UsingOnSubscribe(j02<Resource> resourceFactory, k02<? super Resource, ? extends ox3<? extends T>> observableFactory, b3<? super Resource> disposeAction, boolean eager) {
+    public UsingOnSubscribe(Func0<Resource> resourceFactory, Func1<? super Resource, ? extends Observable<? extends T>> observableFactory, Action1<? super Resource> disposeAction, boolean eager) {
         this.resourceFactory = resourceFactory;
         this.observableFactory = observableFactory;
         this.disposeAction = disposeAction;
@@ -23,7 +34,7 @@ public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
     }
 
     @Override
-    public void call(j26<? super T> s) {
+    public void call(Subscriber<? super T> s) {
         try {
             Resource resource = resourceFactory.call();
 
@@ -35,16 +46,16 @@ public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
             // even during setup.
             s.add(disposeOnUnsubscribe);
 
-            ox3<? extends T> source;
-            ox3<? extends T> o;
+            Observable<? extends T> source;
+            Observable<? extends T> o;
             try {
                 o = observableFactory.call(resource);
             } catch (Throwable e) {
                 // If building the observable fails, the resource is disposed of at once. A dispose
                 // failure is joined with the original error in a CompositeException.
                 Throwable disposeError = disposeResource(disposeOnUnsubscribe);
-                tc1.e(e);
-                tc1.e(disposeError);
+                Exceptions.throwIfFatal(e);
+                Exceptions.throwIfFatal(disposeError);
                 if (disposeError != null) {
                     s.onError(new CompositeException(e, disposeError));
                 } else {
@@ -53,18 +64,18 @@ public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
                 return;
             }
             // eager chooses whether O1 or G1 attaches the dispose action.
-            source = eager ? o.O1(disposeOnUnsubscribe) : o.G1(disposeOnUnsubscribe);
+            source = eager ? o.doOnTerminate(disposeOnUnsubscribe) : o.doAfterTerminate(disposeOnUnsubscribe);
 
             // now we have the source observable pass the child subscriber to it (this will subscribe
             // to the source observable)
             try {
-                source.J6(q26.f(s));
+                source.unsafeSubscribe(Subscribers.wrap(s));
             } catch (Throwable e) {
                 // A failure while subscribing is handled like a factory failure: dispose first,
                 // then onError.
                 Throwable disposeError = disposeResource(disposeOnUnsubscribe);
-                tc1.e(e);
-                tc1.e(disposeError);
+                Exceptions.throwIfFatal(e);
+                Exceptions.throwIfFatal(disposeError);
                 if (disposeError != null) {
                     s.onError(new CompositeException(e, disposeError));
                 } else {
@@ -76,11 +87,11 @@ public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
         } catch (Throwable e) {
             // This catches failures that escape the inner blocks, resourceFactory included. When
             // the resource was never created, there is nothing to dispose of.
-            tc1.f(e, s);
+            Exceptions.throwOrReport(e, s);
         }
     }
 
-    public final Throwable disposeResource(a3 unsubscribeAction) {
+    public final Throwable disposeResource(Action0 unsubscribeAction) {
         Throwable disposeError = null;
         try {
             // An exception from disposal is returned, not thrown. Null means disposal succeeded.
@@ -95,14 +106,14 @@ public final class UsingOnSubscribe<T, Resource> implements ox3.a<T> {
      * The AtomicBoolean is true once disposal has started. The compare-and-set lets the action run
      * at most once, whether from call or unsubscribe.
      */
-    public static final class DisposeAction<Resource> extends AtomicBoolean implements a3, s26 {
+    public static final class DisposeAction<Resource> extends AtomicBoolean implements Action0, Subscription {
 
         private static final long serialVersionUID = 4262875056400218316L;
 
-        public b3<? super Resource> disposeAction;
+        public Action1<? super Resource> disposeAction;
         public Resource resource;
 
-        public DisposeAction(b3<? super Resource> disposeAction, Resource resource) {
+        public DisposeAction(Action1<? super Resource> disposeAction, Resource resource) {
             this.disposeAction = disposeAction;
             this.resource = resource;
             lazySet(false);
