@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 import java.util.Collection;
 import java.util.ServiceLoader;
 
@@ -9,33 +12,33 @@ import org.jetbrains.annotations.NotNull;
 public final class ExceptionHandlers {
 
   @NotNull
-  public static final Collection<gl0> handlers;
+  public static final Collection<CoroutineExceptionHandler> handlers;
 
   static {
-    // Loaded once, at class initialisation, through gl0's own class loader. Later calls never
+    // Loaded once, at class initialisation, through CoroutineExceptionHandler's own class loader. Later calls never
     // reload, so providers added afterwards are not seen.
     handlers =
         (Collection)
-            mk5.I3(
-                zj5.j(
+            SequencesKt.toList(
+                SequencesKt.asSequence(
                     ServiceLoader.load(
-                            gl0.class,
-                            gl0.class.getClassLoader())
+                            CoroutineExceptionHandler.class,
+                            CoroutineExceptionHandler.class.getClassLoader())
                         .iterator()));
   }
 
   /**
    * Throws IllegalStateException unless an equal handler was among those loaded; membership
-   * depends on gl0's equals.
+   * depends on CoroutineExceptionHandler's equals.
    */
-  public static final void requireRegistered(@NotNull gl0 handler) {
+  public static final void requireRegistered(@NotNull CoroutineExceptionHandler handler) {
     if (!getHandlers().contains(handler)) {
       throw new IllegalStateException("Exception handler was not found via a ServiceLoader");
     }
   }
 
   @NotNull
-  public static final Collection<gl0> getHandlers() {
+  public static final Collection<CoroutineExceptionHandler> getHandlers() {
     return handlers;
   }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
 import java.util.NoSuchElementException;
 
 /** An iterator over an integer progression with a fixed step. */
-public final class IntRangeIterator extends fl2 {
+public final class IntRangeIterator extends IntIterator {
   public final int step;
   public final int end;
   public boolean hasRemaining;

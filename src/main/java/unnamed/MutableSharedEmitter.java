@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.ExperimentalCoroutinesApi;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface MutableSharedEmitter<T> extends SharedStream<T>, StreamCollector<T> {
+public interface MutableSharedEmitter<T> extends SharedStream<T>, FlowCollector<T> {
 
     /**
      * Non-suspending counterpart of the suspending emit below.
@@ -12,9 +16,9 @@ public interface MutableSharedEmitter<T> extends SharedStream<T>, StreamCollecto
     boolean tryEmit(T value);
 
     @NotNull
-    StateStream<Integer> getSubscriptionCount();
+    ReadableValue<Integer> getSubscriptionCount();
 
-    @DelicateDispatcherApi
+    @ExperimentalCoroutinesApi
     void resetReplayCache();
 
     /**
@@ -22,5 +26,5 @@ public interface MutableSharedEmitter<T> extends SharedStream<T>, StreamCollecto
      */
     @Override
     @Nullable2
-    Object emit(T value, @NotNull SuspendContinuation<? super Unit> continuation);
+    Object emit(T value, @NotNull Continuation<? super Unit> continuation);
 }

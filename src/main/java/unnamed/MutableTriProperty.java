@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KMutableProperty;
+import kotlin.reflect.KProperty2;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * * Use [set] to update the value.
  * * Use [setter] to access an object which only provides write functionality.
  */
-public interface MutableTriProperty<D, E, V> extends TriProperty<D, E, V>, MutableProperty<V> {
+public interface MutableTriProperty<D, E, V> extends KProperty2<D, E, V>, KMutableProperty<V> {
     /**
      * The returned setter offers only writing, taking the same two receivers and the value as set.
      */
@@ -22,7 +26,7 @@ public interface MutableTriProperty<D, E, V> extends TriProperty<D, E, V>, Mutab
     /**
      * A setter that is also a three-argument function returning Unit.
      */
-    public interface TriSetter<D, E, V> extends Setter<V>, QuadFunction<D, E, V, Unit>
+    public interface TriSetter<D, E, V> extends KMutableProperty.Setter<V>, Function3<D, E, V, Unit>
     {
     }
 }

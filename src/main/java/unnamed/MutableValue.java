@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public interface MutableValue<T> extends ReadableValue<T>, MutableSharedEmitter<T> {
 
     @Override

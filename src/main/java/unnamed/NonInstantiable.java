@@ -1,7 +1,9 @@
 package unnamed;
 
+import rx.Scheduler;
+
 @Deprecated
-public final class NonInstantiable extends ud5 {
+public final class NonInstantiable extends Scheduler {
     /**
      * The constructor always throws, so no instance ever exists.
      */
@@ -10,7 +12,7 @@ public final class NonInstantiable extends ud5 {
     }
 
     @Override
-    public ud5.a a() {
+    public Scheduler.Worker createWorker() {
         return null;
     }
 }

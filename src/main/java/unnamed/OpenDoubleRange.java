@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.ranges.OpenEndRange;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Half-open range: start included, endExclusive excluded.
  */
 public final class OpenDoubleRange
-  implements ClosedRange
+  implements OpenEndRange
 {
   public final double start;
   public final double endExclusive;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NotImplementedError;
+
 import android.os.Parcel;
 
 import org.jetbrains.annotations.NotNull;

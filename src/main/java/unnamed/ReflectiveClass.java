@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
+
 import kotlin.SinceKotlin;
 
 import java.util.Collection;
@@ -12,13 +20,13 @@ import org.jetbrains.annotations.NotNull;
  *
  * @param T the type of the class.
  */
-public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaration, TypeClassifier {
+public interface ReflectiveClass<T> extends KDeclarationContainer, KAnnotatedElement, KClassifier {
 
     @NotNull
-    List<ReflectiveTypeParameter> getTypeParameters();
+    List<KTypeParameter> getTypeParameters();
 
     @NotNull
-    List<ReflectiveType> getSupertypes();
+    List<KType> getSupertypes();
 
     /**
      * Typed as subclasses of T, so callers can use the results without a cast.
@@ -27,7 +35,7 @@ public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaratio
     List<ReflectiveClass<? extends T>> getSealedSubclasses();
 
     @Nullable2
-    ReflectiveVisibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isFinal();
 
@@ -57,14 +65,14 @@ public interface ReflectiveClass<T> extends MemberContainer, AnnotatedDeclaratio
     String getQualifiedName();
 
     /**
-     * Typed ReflectiveFunction<T>, so calling a constructor yields a T.
+     * Typed KFunction<T>, so calling a constructor yields a T.
      */
     @NotNull
-    Collection<ReflectiveFunction<T>> getConstructors();
+    Collection<KFunction<T>> getConstructors();
 
     @Override
     @NotNull
-    Collection<ReflectiveCallable<?>> getMembers();
+    Collection<KCallable<?>> getMembers();
 
     @NotNull
     Collection<ReflectiveClass<?>> getNestedClasses();

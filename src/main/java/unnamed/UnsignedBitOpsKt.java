@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
+
 /**
  * Java widens byte and short operands to int, and each cast keeps only the low bits. The result
  * matches the bit pattern regardless of sign.

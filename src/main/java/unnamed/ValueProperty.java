@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ValueProperty<V> extends PropertyReference<V> {
+public interface ValueProperty<V> extends KProperty<V> {
     boolean isLateinit();
 
     boolean isConst();
@@ -20,7 +22,7 @@ public interface ValueProperty<V> extends PropertyReference<V> {
     /**
      * A getter is both a function producing V and a handle back to its property.
      */
-    interface PropertyGetter<V> extends ValueProperty.PropertyHolder<V>, GetterFunction<V> {
+    interface PropertyGetter<V> extends ValueProperty.PropertyHolder<V>, KProperty.Getter<V> {
     }
 
     /**
