@@ -14,7 +14,7 @@ public final class AnimationSpecUtils {
      * Returns the end velocity, the velocity reached when the animation finishes.
      */
     public static AnimationVector getVelocity(VectorizedFiniteAnimationSpec spec, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
-        return FiniteAnimationSpecs.getEndVelocity(spec, initialValue, targetValue, initialVelocity);
+        return VectorizedFiniteAnimationSpec.DefaultImpls.getEndVelocity(spec, initialValue, targetValue, initialVelocity);
     }
 
     /**

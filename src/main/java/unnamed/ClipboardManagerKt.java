@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import androidx.compose.ui.platform.ClipEntry;
 import androidx.compose.ui.platform.ClipboardManager;
 
@@ -15,7 +17,7 @@ public final class ClipboardManagerKt {
     /**
      * Discards the entry; nothing is written.
      */
-    public static void setClipEntry(ClipboardManager $this$setClipEntry, @tw3 ClipEntry clipEntry) {
+    public static void setClipEntry(ClipboardManager $this$setClipEntry, @Nullable ClipEntry clipEntry) {
     }
 
     /**
@@ -26,7 +28,7 @@ public final class ClipboardManagerKt {
         return lastText != null && lastText.length() > 0;
     }
 
-    @tw3
+    @Nullable
     public static ClipEntry getClipEntry(ClipboardManager $this$clipEntry) {
         // Always null.
         return null;

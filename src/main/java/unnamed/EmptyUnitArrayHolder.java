@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,6 +10,6 @@ public final class EmptyUnitArrayHolder {
 
     @ExposedField
     @NotNull
-	public static final fk0<Unit>[] EMPTY = new fk0[0];
+	public static final Continuation<Unit>[] EMPTY = new Continuation[0];
 
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import android.view.View;
 
 public interface HostViewProvider {
     /**
      * The only member. It returns a View.
      */
-    @tw3
+    @Nullable
     View getHostView();
 }

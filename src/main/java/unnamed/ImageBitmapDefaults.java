@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.ImageBitmap;
 
 public final class ImageBitmapDefaults {
     static {
-        ImageBitmap.Companion companion = ImageBitmap.Companion_2;
+        ImageBitmap.Companion companion = ImageBitmap.Companion;
     }
 
     // Fills in the arguments whose bits are set in mask before calling readPixels.

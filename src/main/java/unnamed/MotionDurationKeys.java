@@ -12,7 +12,7 @@ public final class MotionDurationKeys {
    * The argument is ignored. Every call returns the same key.
    */
   @NotNull
-  public static CoroutineContext.b keyOf(MotionDurationScale scale) {
-    return MotionDurationScale.Key_2;
+  public static CoroutineContext.Key<?> keyOf(MotionDurationScale scale) {
+    return MotionDurationScale.Key;
   }
 }

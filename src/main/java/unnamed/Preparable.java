@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ public interface Preparable {
     * Completion is reported through the returned Object or the continuation.
     */
    @Nullable2
-   Object prepare(@NotNull fk0<? super Unit> continuation);
+   Object prepare(@NotNull Continuation<? super Unit> continuation);
 
    void release();
 }

@@ -13,22 +13,22 @@ public final class SemanticsModifierHelper {
     }
 
     /**
-     * This and the fold methods below forward unchanged to ModifierElementHelper.
+     * This and the fold methods below forward unchanged to Modifier.Element.DefaultImpls.
      */
     public static boolean anySemantics(SemanticsModifier semanticsModifier, Function1 function1) {
-        return ModifierElementHelper.any(semanticsModifier, function1);
+        return Modifier.Element.DefaultImpls.any(semanticsModifier, function1);
     }
 
     public static boolean allSemantics(SemanticsModifier semanticsModifier, Function1 function1) {
-        return ModifierElementHelper.all(semanticsModifier, function1);
+        return Modifier.Element.DefaultImpls.all(semanticsModifier, function1);
     }
 
     public static Object foldSemantics(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
-        return ModifierElementHelper.fold(semanticsModifier, object, function2);
+        return Modifier.Element.DefaultImpls.foldIn(semanticsModifier, object, function2);
     }
 
     public static Object foldSemanticsReversed(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
-        return ModifierElementHelper.foldReversed(semanticsModifier, object, function2);
+        return Modifier.Element.DefaultImpls.foldOut(semanticsModifier, object, function2);
     }
 
     public static int getOrderIndex(SemanticsModifier semanticsModifier) {
@@ -39,6 +39,6 @@ public final class SemanticsModifierHelper {
      * Forwards to ModifierHelper.then with the arguments in this order.
      */
     public static Modifier combineWith(SemanticsModifier semanticsModifier, Modifier modifier2) {
-        return ModifierHelper.then(semanticsModifier, modifier2);
+        return Modifier.DefaultImpls.then(semanticsModifier, modifier2);
     }
 }

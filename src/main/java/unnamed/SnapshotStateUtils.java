@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import androidx.compose.runtime.snapshots.StateObject;
 import androidx.compose.runtime.snapshots.StateRecord;
 
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SnapshotStateUtils {
 
-    @tw3
+    @Nullable
     public static StateRecord mergeRecord(StateObject stateObject, @NotNull StateRecord previous, @NotNull StateRecord current, @NotNull StateRecord applied) {
         // Always returns null, whatever records are passed. mergeRecordOrNull forwards here, so it
         // does too.
