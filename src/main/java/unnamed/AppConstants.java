@@ -2,7 +2,12 @@ package unnamed;
 
 import com.lorvidor.langitmusik.R;
 
-public class AppConstants {
+public class AppConstants extends AppConstants2 {
+
+    /** Which downloads a list shows: all, songs only or podcast episodes only. */
+    public enum SearchFilter {
+        ALL, SONG, PODCAST
+    }
 
     public static final int SLIDE_SHARE_REQUEST = 2;
     public static final String GCM_SENDER_ID = "YOUR_SENDER_ID";
