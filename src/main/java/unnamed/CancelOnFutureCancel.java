@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CancelOnFutureCancel extends CancelHandler {
+public final class CancelOnFutureCancel extends AbstractBase {
     @NotNull
     public final Future<?> future;
 

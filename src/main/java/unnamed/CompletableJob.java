@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import org.jetbrains.annotations.Nullable;
+
 import kotlin.Deprecated;
 import kotlin.DeprecationLevel;
 
@@ -11,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A job that can be completed explicitly.
  */
-public interface CompletableJob extends CoroutineJobBase {
+public interface CompletableJob extends Job {
     /**
      * Completes this job.
      */
@@ -24,7 +27,7 @@ public interface CompletableJob extends CoroutineJobBase {
 
     /**
      * Static forms of the interface defaults. Each takes the receiver as $this and delegates to
-     * CoroutineJobBase.DefaultImpls.
+     * Job.DefaultImpls.
      */
     final class CompletableJobDefaults {
         /**
@@ -36,28 +39,28 @@ public interface CompletableJob extends CoroutineJobBase {
                 message = "Since 1.2.0, binary compatibility with versions <= 1.1.x"
         )
         public static void cancelDefault(CompletableJob $this) {
-            CoroutineJobBase.DefaultImpls.cancel($this);
+            $this.cancel((java.util.concurrent.CancellationException) null);
         }
 
         public static <R> R fold(@NotNull CompletableJob $this,
                                  R initial,
                                  @NotNull Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            return CoroutineJobBase.DefaultImpls.fold($this, initial, operation);
+            return Job.DefaultImpls.fold($this, initial, operation);
         }
 
         /**
          * The result may be null, as the NullableReturn annotation allows.
          */
-        @NullableReturn
+        @Nullable
         public static <E extends CoroutineContext.Element> E get(@NotNull CompletableJob $this,
                                                                                             @NotNull CoroutineContext.Key<E> key) {
-            return CoroutineJobBase.DefaultImpls.get($this, key);
+            return Job.DefaultImpls.get($this, key);
         }
 
         @NotNull
         public static CoroutineContext minusKey(@NotNull CompletableJob $this,
                                                                 @NotNull CoroutineContext.Key<?> key) {
-            return CoroutineJobBase.DefaultImpls.minusKey($this, key);
+            return Job.DefaultImpls.minusKey($this, key);
         }
 
         /**
@@ -69,15 +72,15 @@ public interface CompletableJob extends CoroutineJobBase {
                 level = DeprecationLevel.ERROR,
                 message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
         )
-        public static CoroutineJobBase plusJob(@NotNull CompletableJob $this,
-                                               @NotNull CoroutineJobBase other) {
-            return CoroutineJobBase.DefaultImpls.plus($this, other);
+        public static Job plusJob(@NotNull CompletableJob $this,
+                                               @NotNull Job other) {
+            return Job.DefaultImpls.plus($this, other);
         }
 
         @NotNull
         public static CoroutineContext plusContext(@NotNull CompletableJob $this,
                                                                                              @NotNull CoroutineContext context) {
-            return CoroutineJobBase.DefaultImpls.plus($this, context);
+            return Job.DefaultImpls.plus($this, context);
         }
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DisposeOnCancel extends CancelHandler {
+public final class DisposeOnCancel extends AbstractBase {
 
     @NotNull
-    public final Disposable disposable;
+    public final DisposableHandle disposable;
 
-    public DisposeOnCancel(@NotNull Disposable disposable) {
+    public DisposeOnCancel(@NotNull DisposableHandle disposable) {
         this.disposable = disposable;
     }
 

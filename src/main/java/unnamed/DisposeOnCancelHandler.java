@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class DisposeOnCancelHandler extends AbstractBase {
     @NotNull
-    public final Disposable disposable;
+    public final DisposableHandle disposable;
 
-    public DisposeOnCancelHandler(@NotNull Disposable disposable) {
+    public DisposeOnCancelHandler(@NotNull DisposableHandle disposable) {
         this.disposable = disposable;
     }
 

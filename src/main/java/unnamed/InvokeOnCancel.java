@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.DebugStringsKt;
+import org.jetbrains.annotations.Nullable;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 /** Cancellation handler that passes the cause on to a callback. */
-public final class InvokeOnCancel extends d10 {
+public final class InvokeOnCancel extends AbstractBase {
   @NotNull
   public final Function1<Throwable, Unit> handler;
 
@@ -14,7 +17,7 @@ public final class InvokeOnCancel extends d10 {
    * Passes the cause on as received, including null.
    */
   @Override
-  public void j(@tw3 Throwable cause) {
+  public void onCancel(@Nullable Throwable cause) {
     this.handler.invoke(cause);
   }
 
@@ -23,8 +26,8 @@ public final class InvokeOnCancel extends d10 {
   public String toString() {
     // Produces InvokeOnCancel[handler@id], naming the handler and then this object.
     StringBuilder builder = (new StringBuilder()).append("InvokeOnCancel[");
-    String handlerName = ns0.a(this.handler);
-    return builder.append(handlerName).append('@').append(ns0.b(this)).append(']').toString();
+    String handlerName = DebugStringsKt.getClassSimpleName(this.handler);
+    return builder.append(handlerName).append('@').append(DebugStringsKt.getHexAddress(this)).append(']').toString();
   }
 
   /**
@@ -40,7 +43,7 @@ public final class InvokeOnCancel extends d10 {
    */
   @Override
   public Object invoke(Object cause) {
-    this.j((Throwable) cause);
-    return Unit.a;
+    this.onCancel((Throwable) cause);
+    return Unit.INSTANCE;
   }
 }

@@ -1,21 +1,27 @@
 package unnamed;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.Job;
+
 import org.jetbrains.annotations.NotNull;
 
-@OptInMarker
-@DeprecatedApi(
+@InternalCoroutinesApi
+@Deprecated(
    level = DeprecationLevel.ERROR,
    message = "This is internal API and may be removed in the future releases"
 )
-public interface JobHandle  extends Disposable {
+public interface JobHandle  extends DisposableHandle {
    @Marker2
-   public CoroutineJobBase getParent();
+   public Job getParent();
 
-   @OptInMarker
+   @InternalCoroutinesApi
    boolean cancel(@NotNull Throwable cause);
 
    public static final class Companion {
-      @OptInMarker
+      @InternalCoroutinesApi
       public static void noop() {
       }
    }

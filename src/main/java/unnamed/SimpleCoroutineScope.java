@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SimpleCoroutineScope implements CoroutineContextOwner {
+public final class SimpleCoroutineScope implements CoroutineScope {
    @NotNull
    public final CoroutineContext coroutineContext;
 

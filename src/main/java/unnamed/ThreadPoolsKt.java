@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.ExperimentalCoroutinesApi;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -8,14 +12,14 @@ import org.jetbrains.annotations.NotNull;
 public final class ThreadPoolsKt {
     @ExperimentalCoroutinesApi
     @NotNull
-    public static final ExecutorDispatcher createScheduledDispatcher(int corePoolSize, @NotNull String name) {
+    public static final ExecutorCoroutineDispatcher createScheduledDispatcher(int corePoolSize, @NotNull String name) {
         // Rejects zero or negative sizes before any pool is created.
         if (!(corePoolSize >= 1)) {
             throw new IllegalArgumentException(("Expected at least one thread, but " + corePoolSize + " specified").toString());
         }
         final AtomicInteger threadNo = new AtomicInteger();
         // Daemon threads, numbered when there is more than one
-        return ExecutorAdapters.toDispatcher(Executors.newScheduledThreadPool(corePoolSize, r -> {
+        return ExecutorsKt.from(Executors.newScheduledThreadPool(corePoolSize, r -> {
             // A single thread is named exactly name. With more threads, they get "-1", "-2" and so
             // on in creation order.
             String postfix = corePoolSize > 1 ? "-" + threadNo.incrementAndGet() : "";

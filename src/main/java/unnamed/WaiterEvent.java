@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class WaiterEvent {
 
-	public WaiterEvent(@NotNull Disposable waiter) {
+	public WaiterEvent(@NotNull DisposableHandle waiter) {
 		this.waiter = waiter;
 	}
 
-	@PublicField
+	@ExposedField
 	@NotNull
-	public final Disposable waiter;
+	public final DisposableHandle waiter;
 
 	@Override
 	@NotNull
