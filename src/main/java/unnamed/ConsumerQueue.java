@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ConsumerQueue<E> extends mw5<E> {
+import java.util.AbstractQueue;
+
+public abstract class ConsumerQueue<E> extends AbstractQueue<E> {
     /**
      * Index for the consuming side. No atomic or ordered access is applied to it here.
      */

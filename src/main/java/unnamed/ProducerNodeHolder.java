@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.internal.util.unsafe.UnsafeAccess;
+
 @InternalApi
 public abstract class ProducerNodeHolder<E> extends ProducerNodePad<E>
 {
@@ -33,5 +35,5 @@ public abstract class ProducerNodeHolder<E> extends ProducerNodePad<E>
      * Offset used by the volatile read above; renaming the producerNode field breaks this lookup.
      */
     public static final long PRODUCER_NODE_OFFSET =
-            UnsafeAccess.fieldOffset(ProducerNodeHolder.class, "producerNode");
+            UnsafeAccess.addressOf(ProducerNodeHolder.class, "producerNode");
 }
