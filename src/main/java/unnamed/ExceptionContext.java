@@ -1,6 +1,10 @@
 package unnamed;
 
-import j$.util.Collection$_EL;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
+import org.apache.commons.lang3.tuple.ImmutablePair;
+import org.apache.commons.lang3.tuple.Pair;
+
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,13 +15,13 @@ import java.util.Set;
 /**
  * oc1 接口的默认实现
  */
-public class ExceptionContext implements oc1, Serializable {
+public class ExceptionContext implements org.apache.commons.lang3.exception.ExceptionContext, Serializable {
 
     /** 序列化 UID */
     private static final long serialVersionUID = 20110706L;
 
     /** 上下文条目 */
-    public final List<d64<String, Object>> entries;
+    public final List<Pair<String, Object>> entries;
 
     /** 构造函数 */
     public ExceptionContext() {
@@ -26,18 +30,18 @@ public class ExceptionContext implements oc1, Serializable {
     }
 
     @Override
-    public ExceptionContext b(final String name, final Object value) {
+    public ExceptionContext addContextValue(final String name, final Object value) {
         // Appends without checking for an existing label.
-        entries.add(new fi2(name, value));
+        entries.add(new ImmutablePair(name, value));
         return this;
     }
 
     @Override
-    public ExceptionContext g(final String name, final Object value) {
+    public ExceptionContext setContextValue(final String name, final Object value) {
         // 先移除同名的所有条目，再添加新条目
-        Collection$_EL.removeIf(entries, tuple -> matchesKey(name, tuple));
+        entries.removeIf(tuple -> matchesKey(name, tuple));
         // The replacement goes to the end of the list, so it loses the old entry's position.
-        b(name, value);
+        addContextValue(name, value);
         return this;
     }
 
@@ -49,9 +53,9 @@ public class ExceptionContext implements oc1, Serializable {
      * @return 具有键值的第一个上下文键值
      */
     @Override
-    public Object f(final String label) {
+    public Object getFirstContextValue(final String label) {
         // Returns null both when no label matches and when the first match holds null.
-        for (final d64<String, Object> entry : entries) {
+        for (final Pair<String, Object> entry : entries) {
             if (matchesKey(label, entry)) {
                 return entry.getValue();
             }
@@ -66,10 +70,10 @@ public class ExceptionContext implements oc1, Serializable {
      * @return 使用指定标签存储的所有值的列表。
      */
     @Override
-    public List<Object> c(final String label) {
+    public List<Object> getContextValues(final String label) {
         // Returns an empty list, never null, when nothing matches.
         final List<Object> labelValues = new ArrayList<>();
-        for (final d64<String, Object> entry : entries) {
+        for (final Pair<String, Object> entry : entries) {
             if (matchesKey(label, entry)) {
                 labelValues.add(entry.getValue());
             }
@@ -83,7 +87,7 @@ public class ExceptionContext implements oc1, Serializable {
      * @return 此上下文中存储的所有条目的列表。
      */
     @Override
-    public List<d64<String, Object>> a() {
+    public List<Pair<String, Object>> getContextEntries() {
         // Returns the live list, so changes a caller makes alter this context.
         return entries;
     }
@@ -94,10 +98,10 @@ public class ExceptionContext implements oc1, Serializable {
      * @return 此 oc1 中存储的所有唯一标签 {@code String} 值的集合。
      */
     @Override
-    public Set<String> d() {
+    public Set<String> getContextLabels() {
         // A HashSet keeps neither insertion order nor duplicates.
         final Set<String> labels = new HashSet<>();
-        for (final d64<String, Object> entry : entries) {
+        for (final Pair<String, Object> entry : entries) {
             labels.add(entry.getKey());
         }
         return labels;
@@ -110,7 +114,7 @@ public class ExceptionContext implements oc1, Serializable {
      * @return 一个包含键值对的字符串。如果 {@link #entries} 为空，则仅返回前缀
      */
     @Override
-    public String e(final String prefix) {
+    public String getFormattedExceptionMessage(final String prefix) {
         final StringBuilder buffer = new StringBuilder(256);
         if (prefix != null) {
             buffer.append(prefix);
@@ -125,7 +129,7 @@ public class ExceptionContext implements oc1, Serializable {
             buffer.append("Exception Context:\n");
 
             int i = 0;
-            for (final d64<String, Object> entry : entries) {
+            for (final Pair<String, Object> entry : entries) {
                 buffer.append('\t');
                 buffer.append('[');
                 // Entries are numbered from 1, e.g. "\t[1:user=42]\n".
@@ -145,7 +149,7 @@ public class ExceptionContext implements oc1, Serializable {
                     try {
                         valueStr = value.toString();
                     } catch (final Exception e) {
-                        valueStr = "Exception thrown on toString(): " + sc1.l(e);
+                        valueStr = "Exception thrown on toString(): " + ExceptionUtils.getStackTrace(e);
                     }
                     buffer.append(valueStr);
                 }
@@ -158,14 +162,14 @@ public class ExceptionContext implements oc1, Serializable {
     }
 
     /**
-     * 判断指定标签是否与此 {@link d64} 的键匹配。
+     * 判断指定标签是否与此 {@link Pair} 的键匹配。
      *
      * @param name  指定标签
-     * @param tuple 存储的 {@link d64} 值
-     * @return <b>true</b> 当指定标签与此 {@link d64} 的键相匹配时
+     * @param tuple 存储的 {@link Pair} 值
+     * @return <b>true</b> 当指定标签与此 {@link Pair} 的键相匹配时
      */
     public static boolean matchesKey(final String name,
-                                     final d64 tuple) {
-        return x06.T(name, (CharSequence) tuple.getKey());
+                                     final Pair tuple) {
+        return StringUtils.equals(name, (CharSequence) tuple.getKey());
     }
 }

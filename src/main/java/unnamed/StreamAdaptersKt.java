@@ -1,11 +1,14 @@
 package unnamed;
 
-import j$.util.stream.Stream;
+import kotlin.sequences.Sequence;
+import kotlin.streams.jdk8.StreamsKt;
+
+import java.util.stream.Stream;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Adapts a j$ Stream to bw1.
+ * Adapts a j$ Stream to Sequence.
  */
 public final class StreamAdaptersKt {
     /**
@@ -14,8 +17,8 @@ public final class StreamAdaptersKt {
      * @param <T> element type
      */
     @NotNull
-    public static final <T> bw1<T> fromStream(@NotNull Stream<T> $this$fromStream) {
+    public static final <T> Sequence<T> fromStream(@NotNull Stream<T> $this$fromStream) {
         // Creates a new wrapper on every call.
-        return new sy5<>($this$fromStream);
+        return StreamsKt.asSequence($this$fromStream);
     }
 }
