@@ -2608,17 +2608,23 @@ public class AppUtil {
         }
     }
 
+    /** Saves the picture into the directory; the saved file's path, or "" on failure. */
+    public static String saveBitmap(File directory, String fileName, Bitmap bitmap) {
+        File file = saveBitmap(directory.getAbsolutePath(), fileName, bitmap);
+        return file == null ? "" : file.getAbsolutePath();
+    }
+
     public static File saveBitmapToFile(String directory, String fileName, Bitmap bitmap) {
         return saveBitmap(directory, fileName, bitmap);
     }
 
-    public static File saveShareImage(Bitmap bitmap, String name) {
+    public static Uri saveShareImage(Bitmap bitmap, String name) {
         return saveBitmap(bitmap, name);
     }
 
     /** Saves the bitmap and returns a content URI other apps may read (the app's file provider). */
     public static Uri saveBitmapAsUri(Bitmap bitmap, String name) {
-        File file = saveBitmap(bitmap, name);
+        File file = writeCachePng(bitmap, name);
         if (file == null) {
             return null;
         }
@@ -2667,8 +2673,8 @@ public class AppUtil {
         return dir;
     }
 
-    /** Writes the bitmap as a PNG into the app's cache and returns the file, or null on failure. */
-    public static File saveBitmap(Bitmap bitmap, String name) {
+    /** Writes the bitmap as a PNG into the app's cache; the file, or null on failure. */
+    private static File writeCachePng(Bitmap bitmap, String name) {
         File file = new File(LMApplication.getInstance().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -2677,5 +2683,11 @@ public class AppUtil {
             Logger.error(TAG, "saveBitmap: " + e.getMessage());
             return null;
         }
+    }
+
+    /** Saves the bitmap for sharing; a content URI other apps may read, or null on failure. */
+    public static Uri saveBitmap(Bitmap bitmap, String name) {
+        return saveBitmapAsUri(bitmap, name);
+    }
     }
 }
