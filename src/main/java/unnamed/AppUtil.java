@@ -2689,5 +2689,4 @@ public class AppUtil {
     public static Uri saveBitmap(Bitmap bitmap, String name) {
         return saveBitmapAsUri(bitmap, name);
     }
-    }
 }
