@@ -12,7 +12,7 @@ import core.base.BaseApplication;
  * The app's settings store over one SharedPreferences file. Keys are the PrefKey or Key
  * constants (stored under their names, so both enums reach the same value) or plain strings.
  */
-public final class PreferenceManager {
+public class PreferenceManager {
     private static final String FILE_NAME = "langitmusik_preferences";
     private static final String PERSONALIZED_USER_IDS = "PERSONALIZED_USER_IDS";
     private static final String LOGGED_IN_USER_IDS = "LOGGED_IN_USER_IDS";
@@ -58,7 +58,7 @@ public final class PreferenceManager {
 
     private final SharedPreferences preferences;
 
-    private PreferenceManager(Context context) {
+    protected PreferenceManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
