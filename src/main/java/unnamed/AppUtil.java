@@ -25,7 +25,6 @@ import com.obdato.musik.database.AlacarteSongOffline;
 import com.obdato.musik.database.AlbumOffline;
 import com.obdato.musik.database.PlaylistOffline;
 import com.obdato.musik.database.SongOffline;
-import com.obdato.musik.function.mymusic.MyMusicSortDialog;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.AlbumBrief;
 import com.obdato.musik.model.BaseModel;
@@ -1323,35 +1322,35 @@ public class AppUtil {
 
     // ----- the downloaded (offline) library -----
 
-    /** The offline table column that a sort field sorts by. */
-    private static String songColumn(MyMusicSortDialog.SortField field) {
-        if (field == null) {
-            return SongOffline.createdAtColumn;
-        }
-        switch (field) {
-            case SONG_NAME:
+    /** The offline table column that a sort field (the My Music sort dialog's) sorts by. */
+    private static String songColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        switch (name) {
+            case "SONG_NAME":
                 return SongOffline.songNameColumn;
-            case ARTIST_NAME:
+            case "ARTIST_NAME":
                 return SongOffline.artistNameColumn;
-            case ALBUM_NAME:
+            case "ALBUM_NAME":
                 return SongOffline.albumNameColumn;
             default:
                 return SongOffline.createdAtColumn;
         }
     }
 
-    private static String albumColumn(MyMusicSortDialog.SortField field) {
-        if (field == MyMusicSortDialog.SortField.ARTIST_NAME) {
+    private static String albumColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        if ("ARTIST_NAME".equals(name)) {
             return AlbumOffline.mainArtistNameColumn;
         }
-        return field == MyMusicSortDialog.SortField.ALBUM_NAME ? AlbumOffline.albumNameColumn : "createdAt";
+        return "ALBUM_NAME".equals(name) ? AlbumOffline.albumNameColumn : "createdAt";
     }
 
-    private static String playlistColumn(MyMusicSortDialog.SortField field) {
-        if (field == MyMusicSortDialog.SortField.PLAYLIST_CREATOR) {
+    private static String playlistColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        if ("PLAYLIST_CREATOR".equals(name)) {
             return "creatorNickname";
         }
-        return field == MyMusicSortDialog.SortField.PLAYLIST_TITLE ? PlaylistOffline.playlistNameField : "createdAt";
+        return "PLAYLIST_TITLE".equals(name) ? PlaylistOffline.playlistNameField : "createdAt";
     }
 
     private static <T> PagingList<T> page(List<T> items, int offset) {
@@ -1515,12 +1514,12 @@ public class AppUtil {
     }
 
     /** A page of the user's downloaded songs, sorted and filtered (songs, podcasts or both). */
-    public static PagingList<SongBrief> getOfflineSongs(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<SongBrief> getOfflineSongs(Enum<?> sortField, boolean ascending,
                                                         int offset, int limit, AppConstants2.SearchFilter filter) {
         return page(toSongBriefs(SongOffline.querySorted(songColumn(sortField), ascending, offset, limit, filter)), offset);
     }
 
-    public static PagingList<SongBrief> loadLocalSongs(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<SongBrief> loadLocalSongs(Enum<?> sortField, boolean ascending,
                                                        int offset, int limit, AppConstants2.SearchFilter filter) {
         return getOfflineSongs(sortField, ascending, offset, limit, filter);
     }
@@ -1539,7 +1538,7 @@ public class AppUtil {
     }
 
     /** The user's downloaded albums, sorted. */
-    public static PagingList<AlbumBrief> getSortedAlbums(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<AlbumBrief> getSortedAlbums(Enum<?> sortField, boolean ascending) {
         List<AlbumBrief> albums = new ArrayList<>();
         for (AlbumOffline row : AlbumOffline.findAllOrdered(albumColumn(sortField), ascending)) {
             albums.add(toAlbumBrief(row));
@@ -1547,7 +1546,7 @@ public class AppUtil {
         return page(albums, 0);
     }
 
-    public static PagingList<AlbumBrief> getLocalSavedAlbums(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<AlbumBrief> getLocalSavedAlbums(Enum<?> sortField, boolean ascending) {
         return getSortedAlbums(sortField, ascending);
     }
 
@@ -1569,7 +1568,7 @@ public class AppUtil {
     }
 
     /** The user's downloaded playlists, sorted. */
-    public static PagingList<PlaylistBrief> getLocalPlaylists(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<PlaylistBrief> getLocalPlaylists(Enum<?> sortField, boolean ascending) {
         List<PlaylistBrief> playlists = new ArrayList<>();
         for (PlaylistOffline row : PlaylistOffline.getAllOrdered(playlistColumn(sortField), ascending)) {
             playlists.add(toPlaylistBrief(row));
@@ -1577,12 +1576,12 @@ public class AppUtil {
         return page(playlists, 0);
     }
 
-    public static PagingList<PlaylistBrief> queryPlaylists(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<PlaylistBrief> queryPlaylists(Enum<?> sortField, boolean ascending) {
         return getLocalPlaylists(sortField, ascending);
     }
 
     /** A page of downloaded playlists: ownership 1 the user's own, 2 those of others. */
-    public static PagingList<PlaylistBrief> getOfflinePlaylists(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<PlaylistBrief> getOfflinePlaylists(Enum<?> sortField, boolean ascending,
                                                                 int ownership, int offset, int limit) {
         List<PlaylistBrief> playlists = new ArrayList<>();
         for (PlaylistOffline row : PlaylistOffline.getPageByOwnership(playlistColumn(sortField), ascending, ownership, offset, limit)) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lorvidor.langitmusik.R;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class DateUtils2 {
                 cal.setTime(adjusted);
                 // This must come after setTime so the field changes below are read in GMT+07:00.
                 // Milliseconds are left as parsed, which is 0 for yyyyMMdd.
-                cal.setTimeZone(DesugarTimeZone.getTimeZone(WIB_TIMEZONE_ID));
+                cal.setTimeZone(TimeZone.getTimeZone(WIB_TIMEZONE_ID));
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.MINUTE, 0);
                 cal.set(Calendar.SECOND, 0);
@@ -114,7 +114,7 @@ public class DateUtils2 {
      */
     public static String formatDateMonthName(String date) {
         try {
-            if(StringHelper.isEmpty(date))   return null;
+            if(TextUtils.isEmpty(date))   return null;
             SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.getDefault());
             return sdf.format(DateUtils2.parseDateGmt(date, DateUtils2.DATE_FORMAT));
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class DateUtils2 {
     public static String formatYearOfDate(String chosenDateString) {
         String year = "";
         try {
-            if(StringHelper.isEmpty(chosenDateString))   return year;
+            if(TextUtils.isEmpty(chosenDateString))   return year;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy", java.util.Locale.getDefault());
             year = sdf.format(DateUtils2.parseDateGmt(chosenDateString, DateUtils2.DATE_FORMAT));
         } catch (Exception e) {
@@ -180,14 +180,14 @@ public class DateUtils2 {
         try {
             Date mDate = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_HOUR_FORMAT, java.util.Locale.getDefault());
-            if (!StringHelper.isEmpty(start) && !StringHelper.isEmpty(end)) {
+            if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                 Date startDate = sdf.parse(start);
                 Date endDate = sdf.parse(end);
                 return startDate.before(mDate) && mDate.before(endDate);
-            } else if (!StringHelper.isEmpty(start)) {
+            } else if (!TextUtils.isEmpty(start)) {
                 Date startDate = sdf.parse(start);
                 return startDate.before(mDate);
-            } else if (!StringHelper.isEmpty(end)) {
+            } else if (!TextUtils.isEmpty(end)) {
                 Date endDate = sdf.parse(end);
                 return mDate.before(endDate);
             } else {
@@ -572,7 +572,7 @@ public class DateUtils2 {
      */
     public static Date parseDateGmt(String date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format, java.util.Locale.getDefault());
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone(WIB_TIMEZONE_ID));
+        sdf.setTimeZone(TimeZone.getTimeZone(WIB_TIMEZONE_ID));
         if (!TextUtils.isEmpty(date)) {
             try {
                 return sdf.parse(date);
@@ -588,7 +588,7 @@ public class DateUtils2 {
      */
     public static Date getNowWib() {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(DesugarTimeZone.getTimeZone(WIB_TIMEZONE_ID));
+        cal.setTimeZone(TimeZone.getTimeZone(WIB_TIMEZONE_ID));
         return cal.getTime();
     }
 
@@ -644,7 +644,7 @@ public class DateUtils2 {
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(adjusted);
-                cal.setTimeZone(DesugarTimeZone.getTimeZone(WIB_TIMEZONE_ID));
+                cal.setTimeZone(TimeZone.getTimeZone(WIB_TIMEZONE_ID));
                 cal.set(Calendar.HOUR_OF_DAY, 23);
                 cal.set(Calendar.MINUTE, 59);
                 cal.set(Calendar.SECOND, 59);

@@ -11,12 +11,11 @@ import com.peldavik.sdk.chat.core.data.model.PeldavikChatRoom;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 import com.peldavik.sdk.chat.core.data.remote.PeldavikApi;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -211,7 +210,7 @@ public class PeldavikUtils {
                 // Changing zone keeps the instant, so the Date equals the UTC time; 10:00:00Z and
                 // 17:00 in Asia/Jakarta give the same Date.
                 ZonedDateTime zoneWIB = parsed.atZone(ZoneId.of( "UTC" )).withZoneSameInstant(ZoneId.of( "Asia/Jakarta" ));
-                Date date = DesugarDate.from(zoneWIB.toInstant());
+                Date date = Date.from(zoneWIB.toInstant());
 
                 PeldavikComment peldavikComment = new PeldavikComment();
                 peldavikComment.setExtras(jsonObject.optJSONObject("extras"));
@@ -293,7 +292,7 @@ public class PeldavikUtils {
 
             LocalDateTime parsed = LocalDateTime.parse(comment.optString("timestamp"), randomDateFormatter);
             ZonedDateTime zoneWIB = parsed.atZone(ZoneId.of( "UTC" )).withZoneSameInstant(ZoneId.of( "Asia/Jakarta" ));
-            Date date = DesugarDate.from(zoneWIB.toInstant());
+            Date date = Date.from(zoneWIB.toInstant());
 
             peldavikComment = new PeldavikComment();
             peldavikComment.setExtras(comment.optJSONObject("extras"));

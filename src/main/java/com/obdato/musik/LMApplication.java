@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.lorvidor.sdk.MelOnSDK;
-import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.util.LMKeys;
 
 import core.base.BaseApplication;
@@ -90,13 +89,10 @@ public class LMApplication extends BaseApplication {
         return PreferenceManager.getInstance().getString(PrefKey.CURRENT_USER_PASSWORD, "");
     }
 
-    /** The stored user's MSISDN, else the login id. */
+    /** The signed-in phone number: the login id when the user signed in by phone, else "". */
     public String getMsisdn() {
-        UserOffline user = UserOffline.getCurrentUser();
-        if (user != null && !TextUtils.isEmpty(user.msisdn)) {
-            return user.msisdn;
-        }
-        return getUserEmail();
+        String loginId = getUserEmail();
+        return loginId.matches("\\+?[0-9]{8,15}") ? loginId : "";
     }
 
     public void saveUser(int userId, String loginId, String password) {
