@@ -109,9 +109,6 @@ public class AppUtil {
     private static final double MEGABYTE = 1024d * 1024d;
     private static final String CURRENT_SONG_ID = "CURRENT_SONG_ID";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    /** The app's image service (the MAPI root host): a file id, or a song id for its cover. */
-    private static final String IMAGE_URL = "https://www.service.example/image.do?fileuid=%s";
-    private static final String SONG_IMAGE_URL = "https://www.service.example/imageSong.do?songId=%s";
 
     protected AppUtil() {
     }
@@ -1262,13 +1259,7 @@ public class AppUtil {
 
     /** An image file id (or path) as a full address; full addresses stay as they are. */
     public static String getImageUrl(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file:") || path.startsWith("/")) {
-            return path;
-        }
-        return String.format(IMAGE_URL, path);
+        return ImageUtils.getImageUrl(path);
     }
 
     public static String getFullImageUrl(String path) {
@@ -1297,7 +1288,7 @@ public class AppUtil {
 
     /** The cover image of a song by its id. */
     public static String getSongImageUrl(String songId) {
-        return String.format(SONG_IMAGE_URL, songId);
+        return ImageUtils.getSongImageUrl(songId);
     }
 
     public static String buildSongImageUrl(String songId) {

@@ -31,20 +31,24 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.obdato.musik.LMApplication;
 
 import java.io.File;
+
+import core.base.BaseApplication;
 import java.io.OutputStream;
 
 /**
  * Image loading for the screens, through Glide. A path that is not a full address is a file id of
- * the app's image service (AppUtil.getImageUrl); a song's cover is fetched by the song id.
+ * the app's image service (getImageUrl); a song's cover is fetched by the song id.
  * Failed loads leave the placeholder or error image of the options.
  */
 public class ImageUtils {
     private static final String TAG = "ImageUtils";
     /** The night background that generated tiles are drawn on. */
     private static final int TILE_BACKGROUND = Color.rgb(0x20, 0x25, 0x3d);
+    /** The app's image service (the MAPI root host): a file id, or a song id for its cover. */
+    private static final String IMAGE_URL = "https://www.service.example/image.do?fileuid=%s";
+    private static final String SONG_IMAGE_URL = "https://www.service.example/imageSong.do?songId=%s";
 
     protected ImageUtils() {
     }
@@ -86,8 +90,29 @@ public class ImageUtils {
 
     // ----- addresses -----
 
+    /** An image file id (or path) as a full address; full addresses and local paths stay as they are. */
+    public static String getImageUrl(String path) {
+        if (path == null || path.isEmpty()) {
+            return "";
+        }
+        if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file:") || path.startsWith("/")) {
+            return path;
+        }
+        return String.format(IMAGE_URL, path);
+    }
+
+    /** The cover image of a song by its id. */
+    public static String getSongImageUrl(String songId) {
+        return String.format(SONG_IMAGE_URL, songId);
+    }
+
     public static String getSongImageUrl(int songId) {
-        return AppUtil.getSongImageUrl(String.valueOf(songId));
+        return getSongImageUrl(String.valueOf(songId));
+    }
+
+    private static boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static String songImageUrl(int songId) {
@@ -105,7 +130,7 @@ public class ImageUtils {
         if (view == null) {
             return;
         }
-        RequestBuilder<Drawable> request = request(view, AppUtil.getImageUrl(path));
+        RequestBuilder<Drawable> request = request(view, getImageUrl(path));
         if (options != null) {
             request = request.apply(options);
         }
@@ -141,7 +166,7 @@ public class ImageUtils {
     }
 
     public static void loadImageWithPlaceholder(String path, ImageView view) {
-        loadImage(path, view, buildRequestOptions(AppUtil.isNightMode() ? com.lorvidor.langitmusik.R.drawable.placeholder_song_night
+        loadImage(path, view, buildRequestOptions(isNightMode(view.getContext()) ? com.lorvidor.langitmusik.R.drawable.placeholder_song_night
                 : com.lorvidor.langitmusik.R.drawable.placeholder_song));
     }
 
@@ -190,7 +215,7 @@ public class ImageUtils {
     }
 
     public static void loadSongCover(int songId, ImageView view) {
-        loadSongImage(songId, view, buildRequestOptions(AppUtil.isNightMode() ? com.lorvidor.langitmusik.R.drawable.placeholder_song_night
+        loadSongImage(songId, view, buildRequestOptions(isNightMode(view.getContext()) ? com.lorvidor.langitmusik.R.drawable.placeholder_song_night
                 : com.lorvidor.langitmusik.R.drawable.placeholder_song));
     }
 
@@ -212,7 +237,7 @@ public class ImageUtils {
 
     /** Loads the image into the dialog's view and shows the dialog once it is there. */
     public static void loadImageAndShow(Activity activity, String path, ImageView view, Dialog dialog) {
-        request(view, AppUtil.getImageUrl(path)).listener(new RequestListener<Drawable>() {
+        request(view, getImageUrl(path)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                 Logger.error(TAG, "loadImageAndShow: " + (e == null ? "failed" : e.getMessage()));
@@ -234,8 +259,8 @@ public class ImageUtils {
      * and hands it to the callback on the main thread.
      */
     public static void loadBitmap(String path, int width, int height, BitmapCallback callback) {
-        final String url = AppUtil.getImageUrl(path);
-        Glide.with(LMApplication.getInstance()).asBitmap().load(url).into(new CustomTarget<Bitmap>(width, height) {
+        final String url = getImageUrl(path);
+        Glide.with(BaseApplication.getAppContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onLoadSucceeded(url, resource);

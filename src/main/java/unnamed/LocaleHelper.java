@@ -15,7 +15,8 @@ public final class LocaleHelper {
 
     /** The context with the app language's configuration. */
     public static Context applyLocale(Context context) {
-        Locale locale = new Locale(AppUtil.getLanguageCode());
+        String language = PreferenceManager.getInstance(context).getString(PreferenceManager.PrefKey.APP_LANG, "id");
+        Locale locale = new Locale(language == null || language.isEmpty() ? "id" : language.toLowerCase(Locale.ROOT));
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
