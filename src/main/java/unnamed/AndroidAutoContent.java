@@ -23,17 +23,17 @@ public class AndroidAutoContent {
      * handled in its default branch.
      */
     public static final String ROOT_ID = "__ROOT__";
-    private static final String MY_LIBRARY_ID = "__MY_LIBRARY__";
-    private static final String MY_PLAYLISTS_ID = "__MY_PLAYLISTS__";
-    private static final String FAVORITE_SONGS_ID = "__FAVORITE_SONGS__";
-    private static final String ALBUMS_ID = "__ALBUMS__";
-    private static final String ARTISTS_ID = "__ARTISTS__";
-    private static final String FAVORITE_PODCASTS_ID = "__FAVORITE_PODCASTS__";
-    private static final String HOME_ID = "__HOME__";
-    private static final String BROWSE_ID = "__BROWSE__";
-    private static final String RECENTLY_PLAYED_ID = "__RECENTLY_PLAYED__";
-    private static final String RECOMMENDED_ID = "__RECOMMENDED__";
-    private static final String LIKED_SONGS_ID = "__LIKED_SONGS__";
+    public static final String MY_LIBRARY_ID = "__MY_LIBRARY__";
+    public static final String MY_PLAYLISTS_ID = "__MY_PLAYLISTS__";
+    public static final String FAVORITE_SONGS_ID = "__FAVORITE_SONGS__";
+    public static final String ALBUMS_ID = "__ALBUMS__";
+    public static final String ARTISTS_ID = "__ARTISTS__";
+    public static final String FAVORITE_PODCASTS_ID = "__FAVORITE_PODCASTS__";
+    public static final String HOME_ID = "__HOME__";
+    public static final String BROWSE_ID = "__BROWSE__";
+    public static final String RECENTLY_PLAYED_ID = "__RECENTLY_PLAYED__";
+    public static final String RECOMMENDED_ID = "__RECOMMENDED__";
+    public static final String LIKED_SONGS_ID = "__LIKED_SONGS__";
 
     /**
      * Extras keys and hint values read by the media browser: hint 1 asks for list rows, 2 for grid
@@ -64,14 +64,13 @@ public class AndroidAutoContent {
 
         HomeContentRepository.clearCache();
         RecentlyPlayedRepository.clearCache();
-        BrowseRepository.clearCache();
-        RecommendationRepository.clearCache();
-        LikedSongsRepository.clearCache();
-        PlaylistRepository.clearCache();
+        BrowseTabProvider.clearCache();
+        RecommendationsProvider.clearCache();
+        FavoriteSongsProvider.clearCache();
+        PlaylistCacheProvider.clearCache();
         AlbumRepository.clearCache();
         ArtistRepository.clearCache();
-        FavoriteSongsRepository.clearCache();
-        FavoritePodcastsRepository.clearCache();
+        FavoritePodcastsCache.clearCache();
         GenreRepository.clearCache();
         PlaylistContentRepository.clearCache();
         
@@ -152,7 +151,7 @@ public class AndroidAutoContent {
             case BROWSE_ID:
                 // Result.sendResult may be called only once, so a repository that invoked both
                 // callbacks, or one of them twice, would make the second send throw.
-                BrowseRepository.loadItems(context, new ContentCallback() {
+                BrowseTabProvider.getBrowseItemsAsync(context, new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -163,7 +162,7 @@ public class AndroidAutoContent {
                         Logger.error(TAG, "Error loading browse content: " + error);
                         // On error the repository's fallback list is sent instead of failing the
                         // request; the named branches below follow the same rule.
-                        result.sendResult(BrowseRepository.getFallbackItems(context));
+                        result.sendResult(BrowseTabProvider.getFallbackItems());
                     }
                 });
                 break;
@@ -184,7 +183,7 @@ public class AndroidAutoContent {
                 break;
                 
             case RECOMMENDED_ID:
-                RecommendationRepository.loadItems(context, new ContentCallback() {
+                RecommendationsProvider.getContentAsync(context, new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -193,7 +192,7 @@ public class AndroidAutoContent {
                     @Override
                     public void onError(String error) {
                         Logger.error(TAG, "Error loading recommendations: " + error);
-                        result.sendResult(RecommendationRepository.getFallbackItems());
+                        result.sendResult(RecommendationsProvider.createFallbackItems());
                     }
                 });
                 break;
@@ -219,7 +218,7 @@ public class AndroidAutoContent {
                 break;
                 
             case MY_PLAYLISTS_ID:
-                PlaylistRepository.loadItems(new ContentCallback() {
+                PlaylistCacheProvider.getContentAsync(new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -228,13 +227,13 @@ public class AndroidAutoContent {
                     @Override
                     public void onError(String error) {
                         Logger.error(TAG, "Error loading playlists: " + error);
-                        result.sendResult(PlaylistRepository.getFallbackItems(context));
+                        result.sendResult(PlaylistCacheProvider.fallbackItems());
                     }
                 });
                 break;
 
             case LIKED_SONGS_ID:
-                LikedSongsRepository.loadItems(context, new ContentCallback() {
+                FavoriteSongsProvider.getContentAsync(context, new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -243,13 +242,13 @@ public class AndroidAutoContent {
                     @Override
                     public void onError(String error) {
                         Logger.error(TAG, "Error loading liked songs: " + error);
-                        result.sendResult(LikedSongsRepository.getFallbackItems(context));
+                        result.sendResult(FavoriteSongsProvider.emptyItems());
                     }
                 });
                 break;
                 
             case FAVORITE_SONGS_ID:
-                FavoriteSongsRepository.loadItems(context, new ContentCallback() {
+                FavoriteSongsProvider.getContentAsync(context, new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -258,13 +257,13 @@ public class AndroidAutoContent {
                     @Override
                     public void onError(String error) {
                         Logger.error(TAG, "Error loading favorite songs: " + error);
-                        result.sendResult(FavoriteSongsRepository.getFallbackItems(context));
+                        result.sendResult(FavoriteSongsProvider.emptyItems());
                     }
                 });
                 break;
                 
             case FAVORITE_PODCASTS_ID:
-                FavoritePodcastsRepository.loadItems(new ContentCallback() {
+                FavoritePodcastsCache.getContentAsync(new ContentCallback() {
                     @Override
                     public void onSuccess(List<MediaItem> items) {
                         result.sendResult(items);
@@ -273,7 +272,7 @@ public class AndroidAutoContent {
                     @Override
                     public void onError(String error) {
                         Logger.error(TAG, "Error loading favorite podcasts: " + error);
-                        result.sendResult(FavoritePodcastsRepository.getFallbackItems(context));
+                        result.sendResult(FavoritePodcastsCache.getFallbackItems());
                     }
                 });
                 break;
@@ -348,7 +347,7 @@ public class AndroidAutoContent {
                     // 6 is the length of album_, so album_7 yields 7.
                     String albumId = parentId.substring(6);
                     Logger.debug(TAG, "Loading album content for: " + parentId + " (albumId: " + albumId + ")");
-                    AlbumContentLoader.loadItems(albumId, new ContentCallback() {
+                    AlbumContentProvider.getContentAsync(albumId, new ContentCallback() {
                         @Override
                         public void onSuccess(List<MediaItem> items) {
                             result.sendResult(items);
@@ -364,7 +363,7 @@ public class AndroidAutoContent {
                     // 7 is the length of artist_, so artist_15 yields 15.
                     String artistId = parentId.substring(7);
                     Logger.debug(TAG, "Loading artist content for: " + parentId + " (artistId: " + artistId + ")");
-                    ArtistContentLoader.loadItems(artistId, context, new ContentCallback() {
+                    ArtistContentProvider.getContent(artistId, context, new ContentCallback() {
                         @Override
                         public void onSuccess(List<MediaItem> items) {
                             result.sendResult(items);

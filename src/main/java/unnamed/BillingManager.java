@@ -435,7 +435,7 @@ public class BillingManager {
                     Logger.e("Error verify payment 1", e.getMessage());
                     return;
                 }
-                ApiInterface apiInterface = NetworkClients.createServiceCache(ApiInterface.class, false, true);
+                ApiInterface apiInterface = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
                 Call<String> verifyCall = (!TextUtils.isEmpty(prodType) && prodType.equalsIgnoreCase("googlegroup")) ? apiInterface.submitGoogleGroupSubsPayment(bearer, data, trxId, 1, myOrderId, null) : apiInterface.submitGoogleSubsPayment(bearer, data, trxId, 1, myOrderId, null);
                 verifyCall.enqueue(new SubsVerifyResponseCallback(this, trxId));
             }

@@ -51,6 +51,13 @@ public class CidInfo {
         this.plaintextLength = plaintextLength;
     }
 
+    /**
+     * The content id: the header field that DcfFileUtil reads as the hash value.
+     */
+    public String getCid() {
+        return hashValue;
+    }
+
     public String getName() {
         return filePath;
     }

@@ -167,7 +167,7 @@ public class FavoriteSongsProvider {
 
 					// Simpan ke SongCache
 					SongCache.cacheSongs(favoriteSongsOnly);
-					SongCache.putList("favorite_songs", favoriteSongsOnly);
+					SongCache.cacheProviderSongs("favorite_songs", favoriteSongsOnly);
 
 					// Konversi ke MediaItems
 					List<MediaItem> mediaItems = FavoriteSongsProvider.convertItems(favoriteSongsOnly, context);

@@ -234,7 +234,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
             }
 
             if (userSelectedQuality != null && qualityOptions != null) {
-                int userSelectedBitRate = NumberUtil.toInt(userSelectedQuality.getBitRate());
+                int userSelectedBitRate = AppUtil.toInt(userSelectedQuality.getBitRate(), 0);
 
                 // Exact match wins, otherwise pick the closest option not above the user's bit rate
                 int minBitRate = -1;
@@ -249,7 +249,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
                         break;
                     }
 
-                    int currentBitRate = NumberUtil.toInt(item.getBitRate());
+                    int currentBitRate = AppUtil.toInt(item.getBitRate(), 0);
                     if (minBitRate == -1 || (currentBitRate <= userSelectedBitRate &&
                             userSelectedBitRate - currentBitRate < minBitRate)) {
                         minBitRate = userSelectedBitRate - currentBitRate;

@@ -87,15 +87,15 @@ public class PlaylistCacheProvider {
             Logger.debug(TAG, "Fetching user playlists for userId: " + userId);
             ModelResponseListener listener = new ModelResponseListener() {
                 @Override
-                public void onModelLoaded(ApiRequests.RequestType requestType, BaseModel model) {
+                public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
                 }
 
                 @Override
-                public void onModelsLoaded(ApiRequests.RequestType requestType, BaseModel[] models) {
+                public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
                 }
 
                 @Override
-                public void onPageLoaded(ApiRequests.RequestType requestType, PagingList pagingList) {
+                public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
                     // A null page or null list counts as an error. An empty list still succeeds
                     // with no items.
                     if (pagingList != null && pagingList.getDataList() != null) {
@@ -109,11 +109,11 @@ public class PlaylistCacheProvider {
                 }
 
                 @Override
-                public void onMapLoaded(ApiRequests.RequestType requestType, Map map) {
+                public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
                 }
 
                 @Override
-                public void onFailure2(ApiRequests.RequestType requestType, ApiErrorResponse error) {
+                public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse error) {
                     Logger.error(PlaylistCacheProvider.TAG, "Failed to fetch playlists: " + error.getMessage());
                     callback.onError("API error: " + error.getMessage());
                 }
@@ -123,7 +123,7 @@ public class PlaylistCacheProvider {
             params.put("offset", Integer.valueOf(0));
             params.put("userId", Integer.valueOf(userId));
             // A false return is reported here directly as a failure.
-            if (!MapiClient.startRequest(ApiRequests.RequestType.PLAYLIST_GET_FOLLOWING, new Object[0], params, (ModelResponseListener) listener)) {
+            if (!MapiClient.startRequest(ApiRequest.RequestType.PLAYLIST_GET_FOLLOWING, new Object[0], params, (ModelResponseListener) listener)) {
                 Logger.error(TAG, "Failed to start MAPI request");
                 callback.onError("Failed to start request");
             }

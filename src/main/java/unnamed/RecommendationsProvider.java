@@ -172,10 +172,10 @@ public class RecommendationsProvider {
                             Logger.debug(TAG, "Successfully fetched " + pagingList.getDataList().size() + " recommended songs");
 
                             // Save songs to the song cache
-                            SongCache.saveSongs(pagingList.getDataList());
+                            SongCache.cacheSongs(pagingList.getDataList());
 
                             // Also save to recommendations-specific cache
-                            SongCache.saveCategorySongs("recommendations", pagingList.getDataList());
+                            SongCache.cacheProviderSongs("recommendations", pagingList.getDataList());
 
                             // Convert to media items and cache
                             List<MediaBrowserCompat.MediaItem> mediaItems = convertSongs(pagingList.getDataList(), context);

@@ -65,7 +65,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     Logger.error(logTag, "Sent");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT);
                     if (listener != null) {
                         listener.onSmsSent();
@@ -75,7 +75,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                 // unregisters the delivered receiver.
                 case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                     Logger.error(logTag, "Generic failure");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_GENERIC_FAILURE,
                             "SmsManager.RESULT_ERROR_GENERIC_FAILURE");
@@ -83,7 +83,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Logger.error(logTag, "Radio off");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_RADIO_OFF,
                             "SmsManager.RESULT_ERROR_RADIO_OFF");
@@ -91,7 +91,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_NULL_PDU:
                     Logger.error(logTag, "Null PDU");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_NULL_PDU,
                             "SmsManager.RESULT_ERROR_NULL_PDU");
@@ -99,7 +99,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_NO_SERVICE:
                     Logger.error(logTag, "No service");
-                    ToastHelper.show(context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
+                    ToastUtils.showToastText(context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_NO_SERVICE, "SmsManager.RESULT_ERROR_NO_SERVICE");
                     unregisterDeliveredReceiver();
                     break;
@@ -107,7 +107,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                 // tear down the delivered receiver.
                 default:
                     Logger.error(logTag, "Unknown error");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     unregisterDeliveredReceiver();
             }

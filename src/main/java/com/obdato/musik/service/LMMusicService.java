@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,6 +50,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public QueueManager queueManager;
     public MusicPlayer currentPlayer;
     public ExoCacheManager cacheManager;
+    public MediaSessionCompat mediaSession;
 
     public boolean paused = true;
     public boolean pausedByUser;
@@ -88,6 +90,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         instance = this;
         queueManager = new QueueManager();
         cacheManager = new ExoCacheManager(getApplicationContext());
+        mediaSession = new MediaSessionCompat(this, TAG);
+        setSessionToken(mediaSession.getSessionToken());
         resetSleepTimer(true);
     }
 
@@ -95,6 +99,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public void onDestroy() {
         handler.removeCallbacks(sleepTimerRunnable);
         releaseResources();
+        mediaSession.release();
         if (instance == this) {
             instance = null;
         }
@@ -122,6 +127,11 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     @Override
     public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         AndroidAutoContent.getChildren(parentId, result, getApplicationContext());
+    }
+
+    @Override
+    public void onSearch(@NonNull String query, @Nullable Bundle extras, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
+        AndroidAutoContent.search(query, extras, result, getApplicationContext());
     }
 
     // the sleep timer
@@ -350,6 +360,13 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public void releaseResources() {
         releasePlayer();
         paused = true;
+    }
+
+    /**
+     * Clears what the media session shows about the playing song.
+     */
+    public void resetMediaSessionMetadata() {
+        mediaSession.setMetadata(null);
     }
 
     public void resetPlayer() {

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The songs of a genre folder (genre_ID). It keeps no cache of its own.
+ */
+public class GenreRepository {
+    public static void loadItems(String genreId, Context context, ContentCallback callback) {
+        AutoContentLoader.load(ApiRequest.RequestType.GENRE_DETAIL, new Object[]{genreId}, null,
+                "genre_" + genreId, context, callback);
+    }
+
+    public static void clearCache() {
+    }
+}
