@@ -18,6 +18,6 @@ public final class AuthenticationCallback implements ServiceConfigHelper.Service
     @Override
     public final void onFinish() {
         // Completion shows the success state on the fragment passed in at construction.
-        AuthenticationFragment.runShowSuccess(fragment);
+        AuthenticationFragment.showSuccessOf(fragment);
     }
 }
