@@ -132,7 +132,7 @@ public class DownloadNotificationManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = notificationManager.getNotificationChannel("notification_channel_id_music_download");
             if (channel == null) {
-                NotificationChannelInitializer.init();
+                NotificationChannelInitializer.initialize();
                 channel = NotificationChannelFactory.create("notification_channel_id_music_download", "music_download_name", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("Music download notification");
                 channel.setSound(null, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -156,13 +157,13 @@ public class LogInterceptor implements Interceptor {
             trafficLog.append("\n");
             trafficLog.append(prettyString);
             AppLog.d(LOG_TAG, trafficLog.toString());
-            Crashlytics.getInstance().log(trafficLog.toString());
+            FirebaseCrashlytics.getInstance().log(trafficLog.toString());
             // The body was consumed above, so it is replaced with the logged text.
             ResponseBody wrappedBody = ResponseBody.create(prettyString, contentType);
             return response.newBuilder().body(wrappedBody).build();
         } else {
             AppLog.d(LOG_TAG, trafficLog.toString());
-            Crashlytics.getInstance().log(trafficLog.toString());
+            FirebaseCrashlytics.getInstance().log(trafficLog.toString());
             return response;
         }
     }

@@ -16,12 +16,26 @@ public interface ModelResponseListener {
   void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList);
 
   /**
-   * MelOnRequest reports a failure here. Listeners override either this or onFailure2.
+   * MelOnRequest reports a failure here. It hands on through the names the listeners give it
+   * (onFailure2, onError, onRequestFailed, onRequestError), so a listener overrides the one it
+   * names.
    */
   default void onFailure(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
     onFailure2(requestType, errorResponse);
   }
 
   default void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    onError(requestType, errorResponse);
+  }
+
+  default void onError(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    onRequestFailed(requestType, errorResponse);
+  }
+
+  default void onRequestFailed(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    onRequestError(requestType, errorResponse);
+  }
+
+  default void onRequestError(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
   }
 }

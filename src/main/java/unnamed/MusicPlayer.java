@@ -798,7 +798,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
                             return;
                         }
 
-                        String offlinePath = OfflineAlacarteManager.getOfflineSongPath(songQueue.getSongId());
+                        String offlinePath = OfflineAlacarteManager.getDownloadedFilePath(songQueue.getSongId());
                         String lyricPath = songQueue.getLyricPath();
 
                         Logger.debug(TAG, "Playing exclusive song from offline (encrypted): " + offlinePath);
@@ -830,7 +830,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
                                 Logger.debug(TAG, "Song purchase verified, streaming online and downloading");
                                 // Song is purchased, continue with normal flow
                                 SongBrief songToDownload = AppUtil.toSongBrief(songQueue);
-                                OfflineAlacarteManager.downloadSong(
+                                OfflineAlacarteManager.makeSongOffline(
                                         BaseApplication.getAppContext(),
                                         songToDownload
                                 );
@@ -1400,7 +1400,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
      */
     public final MediaSource createMediaSource(Uri uri, @Nullable String overrideExtension, SongQueue songQueue, String cacheKey) {
         if (playbackService != null && playbackService.getCacheManager() != null) {
-            return playbackService.getCacheManager().buildMediaSource(uri, overrideExtension, songQueue, cacheKey, new ExoCacheManager.QueueCallback() {
+            return playbackService.getCacheManager().createMediaSource3(uri, overrideExtension, songQueue, cacheKey, new ExoCacheManager.QueueCallback() {
                 @Override
                 public void onQueueReady(SongQueue songQueue) {
 
@@ -1605,9 +1605,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
         Player.Listener.super.onSeekForwardIncrementChanged(l);
     }
 
-    @Override
     public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override

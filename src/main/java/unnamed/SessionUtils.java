@@ -216,9 +216,9 @@ public class SessionUtils {
         // Clear all database
         UserOffline.deleteAll();
         AppConfigOffline.deleteAll();
-        SearchHistoryOffline.removeAll4();
-        PodcastHistoryOffline.removeAll3();
-        PaymentPurchaseOffline.removeAll2();
+        SearchHistoryOffline.removeAll();
+        PodcastHistoryOffline.removeAll();
+        PaymentPurchaseOffline.removeAll();
         MenuSelectorOffline.deleteMenuSelector();
         SectionContentOffline.removeAll();
 

@@ -52,7 +52,7 @@ public class SongGenreLoader<T extends BaseSongModel> {
                     params.add("songIdList", songItem.getSongId());
                 }
 
-                activity.requestApi(requestKey, false, ApiRequest.RequestType.SONG_GENRE_LIST, null, params, new ModelResponseListener() {
+                activity.makeRequest(requestKey, false, ApiRequest.RequestType.SONG_GENRE_LIST, null, params, new ModelResponseListener() {
                     @Override
                     public void onModelLoaded(ApiRequest.RequestType type, BaseModel response) {
 

@@ -481,13 +481,13 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     @Override
                     public void onCodaPayUrlFailed(String message, int codeFailed) {
                         super.onCodaPayUrlFailed(message, codeFailed);
-                        activity.hideProgress();
+                        activity.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onCodaPayUrlSuccessfull(String url) {
                         super.onCodaPayUrlSuccessfull(url);
-                        activity.hideProgress();
+                        activity.dismissLoadingDialog();
                         CodaPayWebDialogFragment.newInstance(url).show(activity.getSupportFragmentManager(),
                                 CodaPayWebDialogFragment.TAG);
                     }
@@ -539,7 +539,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
         // Without a network connection the handler is never called, so callers get no success or
         // failure callback.
         if (!DeviceUtils.hasNetworkConnection()) {
-            activity.hideProgress();
+            activity.dismissLoadingDialog();
             activity.showMessageDialog(activity.getResString(R.string.error_internet_unavailable_title),
                     activity.getResString(R.string.error_internet_unavailable_message));
             return;
@@ -547,7 +547,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
 
         // Progress is shown before the SDK call. Both handler callbacks in startCodaPayFlow hide
         // it again.
-        activity.showProgress(activity, activity.getProgressTitle(), "");
+        activity.showLoadingDialog(activity, activity.getLoadingDialogLayout(), "");
         MelOnSDK.getInstance().GenerateCodaPayURL(msisdn, productId, "YOUR_CODAPAY_API_KEY",
                 "Production", codaPayURLHandler);
     }

@@ -271,8 +271,8 @@ public class VoiceSearchHandler {
         Logger.debug(TAG, "handleEmptyQuery - playing default track from Home Tab");
 
         try {
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             // The token and a positive user id are both checked before any network call. Either
             // one missing ends with "RESUME_PLAYBACK" immediately.
@@ -352,8 +352,8 @@ public class VoiceSearchHandler {
 
         try {
             // Get access token
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             // The search is skipped entirely without a token, and the caller is told to resume
             // instead.
@@ -421,8 +421,8 @@ public class VoiceSearchHandler {
 
         try {
             // Get access token
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             if (TextUtils.isEmpty(accessToken)) {
                 Logger.warn(TAG, "No access token available for artist search");
@@ -476,8 +476,8 @@ public class VoiceSearchHandler {
 
         try {
             // Get access token
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             if (TextUtils.isEmpty(accessToken)) {
                 Logger.warn(TAG, "No access token available for album search");
@@ -531,8 +531,8 @@ public class VoiceSearchHandler {
 
         try {
             // Get access token
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             if (TextUtils.isEmpty(accessToken)) {
                 Logger.warn(TAG, "No access token available for genre search");
@@ -644,8 +644,8 @@ public class VoiceSearchHandler {
 
         try {
             // Get access token
-            String accessToken = Preference.getInstance()
-                .getString(Preference.PrefKey.BEARER_ACCESS_TOKEN, "");
+            String accessToken = PreferenceManager.getInstance()
+                .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
             if (TextUtils.isEmpty(accessToken)) {
                 Logger.warn(TAG, "No access token available for playlist search");
@@ -785,10 +785,10 @@ public class VoiceSearchHandler {
                     // Action key depends on premium status:
                     // Premium: "_action_play_all", otherwise "_action_shuffle"
                     String baseActionKey = "album_" + albumId;
-                    // The suffix depends on UserOffline.A(): true gives "_action_play_all", false
+                    // The suffix depends on UserOffline.isPremiumNotExpired(): true gives "_action_play_all", false
                     // gives "_action_shuffle". For album 42 that is "album_42_action_play_all" or
                     // "album_42_action_shuffle".
-                    boolean isPremium = UserOffline.A();
+                    boolean isPremium = UserOffline.isPremiumNotExpired();
                     String actionKey = baseActionKey + (isPremium ? "_action_play_all" : "_action_shuffle");
                     Logger.debug(TAG, "Playing album with action: " + actionKey + " (user is " + (isPremium ? "premium" : "freemium") + ")");
                     String artworkUrl = albumArtUrl(albumBrief);
@@ -958,9 +958,9 @@ public class VoiceSearchHandler {
                     // Action key depends on premium status:
                     // Premium: "_action_play_all", otherwise "_action_shuffle"
                     String baseActionKey = "playlist_" + playlistId;
-                    // This uses the same UserOffline.A() branch as albums, for example
+                    // This uses the same UserOffline.isPremiumNotExpired() branch as albums, for example
                     // "playlist_7_action_play_all".
-                    boolean isPremium = UserOffline.A();
+                    boolean isPremium = UserOffline.isPremiumNotExpired();
                     String actionKey = baseActionKey + (isPremium ? "_action_play_all" : "_action_shuffle");
                     Logger.debug(TAG, "Playing playlist with action: " + actionKey + " (user is " + (isPremium ? "premium" : "freemium") + ")");
                     String artworkUrl = playlistArtUrl(playlistBrief);
