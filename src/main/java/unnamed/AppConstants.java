@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorvidor.langitmusik.R;
 
-public class AppConstants {
+public class AppConstants extends AppConstants2 {
 
     /** Which downloads a list shows: all, songs only or podcast episodes only. */
     public enum SearchFilter {
