@@ -155,6 +155,13 @@ public class UserOffline extends Model {
         return userOffline != null && userOffline.isPremiumSubscriber() && !DateUtils2.isExpired(userOffline.useEndDate, DATE_FORMAT);
     }
 
+    /**
+     * The premium state the screens ask for: the same rule as isPremiumNotExpired.
+     */
+    public static boolean isPremium() {
+        return isPremiumNotExpired();
+    }
+
     public static boolean isTelcoOne() {
         UserOffline userOffline = getCurrentUser();
         return userOffline != null && userOffline.telcoId == 1;

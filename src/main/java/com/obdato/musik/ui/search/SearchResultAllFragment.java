@@ -335,7 +335,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
             public void onItemClick(int position, BaseSongModel item) {
                 // Free songs go through the same gates as playSong before the whole fallback list
                 // starts at the tapped position. Non-free songs never play from here. Depending on
-                // UserOffline.p(), the user gets the login-required dialog or the payment screen.
+                // UserOffline.isGuest(), the user gets the login-required dialog or the payment screen.
                 if (AppUtil.isFreeSong(item.getPremiumYN())) {
                     if (((MainActivity)getHostActivity()).isSmartShuffleAvailable()) {
                         SessionUtils.openPaymentScreen(getHostActivity(), getString(R.string.login_error_indihome_message5));
@@ -351,7 +351,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                     ((MainActivity)getHostActivity()).playSongList2(noResultSongList, position, "Search Song");
                     AnalyticsLogger.logSearchClick(query, keyword, "All", item.getArtistName());
                 } else {
-                    if (UserOffline.p()) {
+                    if (UserOffline.isGuest()) {
                         SessionUtils.showLoginRequiredDialog(getHostActivity(), null);
                     } else {
                         SessionUtils.openPaymentScreen(getHostActivity(), getString(R.string.login_error_indihome_message5));
@@ -363,9 +363,9 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
         recyclerViewSearchNoResultSong.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerViewSearchNoResultSong.setAdapter(noResultSongAdapter);
 
-        // Hidden under the same UserOffline.p() condition that sends non-free song taps to the
+        // Hidden under the same UserOffline.isGuest() condition that sends non-free song taps to the
         // login-required dialog.
-        if (UserOffline.p()) {
+        if (UserOffline.isGuest()) {
             buttonSearchRecommendation.setVisibility(View.GONE);
         } else {
             buttonSearchRecommendation.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                     if (context == null) return null;
 
                     ClientBean clientBean = MelOnSDK.getInstance().getClientMapi();
-                    UserOffline user = UserOffline.o();
+                    UserOffline user = UserOffline.getCurrentUser();
 
                     // Falls back to a fixed channel code when the SDK has no client bean.
                     String channelCd = (clientBean != null ? clientBean.getChannelCd() : "CH0065");
@@ -1037,8 +1037,8 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
     /**
      * History and analytics are recorded before any gate, so they are written even when playback
-     * is then refused. The song is playable when UserOffline.A() is true or the song is not
-     * premium. Otherwise UserOffline.p() chooses between the login-required dialog and the payment
+     * is then refused. The song is playable when UserOffline.isPremiumNotExpired() is true or the song is not
+     * premium. Otherwise UserOffline.isGuest() chooses between the login-required dialog and the payment
      * screen.
      */
     private void playSong(SongBrief song, boolean updateHistory) {
@@ -1049,7 +1049,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
         AnalyticsTracker.trackSearchSong(getHostActivity(), "searchsong", "metricsearchsong", keyword, song, "Search Song", AppConstants2.HOMEPAGE_SESSION_TITLE);
 
-        if (UserOffline.A() || !AppUtil.isPremiumSong(song.getPremiumYN())) {
+        if (UserOffline.isPremiumNotExpired() || !AppUtil.isPremiumSong(song.getPremiumYN())) {
             // The gates run in this order. While playback is active without play permission, the
             // payment screen opens. If smart shuffle is available, the payment screen opens. If
             // the smart-shuffle dialog takes over, the method stops. Only then does the song play.
@@ -1069,7 +1069,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
             ((MainActivity)getHostActivity()).playSongWithDetails(song, true, "Search Song", keyword, "search", keyword);
         } else {
-            if (UserOffline.p()) {
+            if (UserOffline.isGuest()) {
                 SessionUtils.showLoginRequiredDialog(getHostActivity(), null);
             } else {
                 SessionUtils.openPaymentScreen(getHostActivity(), getString(R.string.login_error_indihome_message5));
