@@ -6,6 +6,13 @@ package unnamed;
 public class DeeplinkPayload {
     private String deeplink;
 
+    public DeeplinkPayload() {
+    }
+
+    public DeeplinkPayload(String deeplink) {
+        this.deeplink = deeplink;
+    }
+
     public String getDeeplink() {
         return deeplink;
     }
