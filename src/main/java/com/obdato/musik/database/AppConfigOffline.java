@@ -153,7 +153,7 @@ public class AppConfigOffline extends Model {
      * Otherwise a missing row or an unparsable value gives 0.
      */
     public static int getHourPeriodMaxSongSkip() {
-        if (UserOffline.isCurrentPremiumUser()) {
+        if (UserOffline.isPremiumNotExpired()) {
             return -1;
         }
 
@@ -174,7 +174,7 @@ public class AppConfigOffline extends Model {
      * is missing or unparsable.
      */
     public static int getMaxSongSkipNumber() {
-        if (UserOffline.isCurrentPremiumUser()) {
+        if (UserOffline.isPremiumNotExpired()) {
             return -1;
         }
         
@@ -219,7 +219,7 @@ public class AppConfigOffline extends Model {
      * -1 for premium users, else the parsed value, or 0 when it is missing or unparsable.
      */
     public static int getNumberOfSongPerVo() {
-        if (UserOffline.isCurrentPremiumUser()) {
+        if (UserOffline.isPremiumNotExpired()) {
             return -1;
         }
 
