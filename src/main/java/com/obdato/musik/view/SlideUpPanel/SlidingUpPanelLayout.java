@@ -153,6 +153,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private void setState(PanelState newState) {
         PanelState previous = state;
         state = newState;
+        if ((previous == PanelState.HIDDEN) != (newState == PanelState.HIDDEN)) {
+            // the main content gives the collapsed panel its room back, or takes it
+            requestLayout();
+        }
         View panel = getPanel();
         for (PanelSlideListener l : new ArrayList<>(listeners)) {
             l.onPanelStateChanged(panel, previous, newState);
