@@ -12,6 +12,7 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.obdato.musik.model.SearchHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The rules the offline download records (database/*Offline, job 39) rest on: rows saved through
+ * The rules the app's offline records (database/*Offline) rest on, over SQLite: rows saved through
  * Model, read back with bound where/and arguments, ordered and paged, updated, replaced on a
- * unique column, joined, deleted, and kept or rolled back by a transaction. The app's own models
- * are not compiled yet, so two records shaped like SongOffline and PlaylistSongOffline stand here.
+ * unique column, joined, deleted, and kept or rolled back by a transaction. Recent searches (job
+ * 24), inbox read marks and playlist links go through the app's own models; SongOffline and
+ * PlaylistOffline (job 39) are not compiled yet, so a record shaped like SongOffline stands in
+ * for the rules only they use (paging, Update, join, transactions).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDatabaseRulesTest {
@@ -53,14 +56,6 @@ public class OfflineDatabaseRulesTest {
             song.save();
             return song;
         }
-    }
-
-    @Table(name = "PlaylistSong")
-    public static class PlaylistSong extends Model {
-        @Column(name = "songId")
-        public int songId;
-        @Column(name = "playlistId")
-        public int playlistId;
     }
 
     @Before
@@ -115,15 +110,53 @@ public class OfflineDatabaseRulesTest {
     }
 
     @Test
-    public void joinReadsOnlyLinkedRows() {
-        PlaylistSong link = new PlaylistSong();
-        link.songId = 12;
-        link.playlistId = 7;
-        link.save();
-        List<Song> songs = new Select().from(Song.class).join(PlaylistSong.class)
-                .on("Song.songId = PlaylistSong.songId").where("playlistId = ? ", 7).and("userId = ? ", 1).execute();
+    public void recentSearchesAreUniquePerItemNewestFirstAndRemovable() throws InterruptedException {
+        SearchHistory.saveItemToOffline("so-1", 0, "first");
+        Thread.sleep(2);
+        SearchHistory.saveItemToOffline("al-'2", 1, "second");
+        Thread.sleep(2);
+        SearchHistory.saveItemToOffline("so-1", 0, "first again");
+
+        List<SearchHistoryOffline> all = SearchHistoryOffline.getAll();
+        assertEquals(2, all.size());
+        assertEquals("so-1", all.get(0).itemId);
+        assertEquals("\"first again\"", all.get(0).content);
+
+        assertTrue(SearchHistoryOffline.removeById("al-'2"));
+        assertEquals(1, SearchHistoryOffline.getAll().size());
+        assertTrue(SearchHistoryOffline.removeAll());
+        assertTrue(SearchHistoryOffline.getAll().isEmpty());
+    }
+
+    @Test
+    public void inboxReadMarkExistsOnceSaved() {
+        assertFalse(FeedbackInboxStateOffline.hasInboxState(41));
+        FeedbackInboxStateOffline.saveInboxState(41);
+        FeedbackInboxStateOffline.saveInboxState(41);
+        assertTrue(FeedbackInboxStateOffline.hasInboxState(41));
+        assertFalse(FeedbackInboxStateOffline.hasInboxState(42));
+        assertEquals(1, new Select().from(FeedbackInboxStateOffline.class).count());
+    }
+
+    @Test
+    public void playlistLinksAreReusedJoinedAndRemovedByBothIds() {
+        PlaylistSongOffline.addSongToPlaylist(7, 12);
+        PlaylistSongOffline.addSongToPlaylist(7, 12);
+        PlaylistSongOffline.addSongToPlaylist(7, 13);
+        PlaylistSongOffline.addSongToPlaylist(8, 12);
+        assertEquals(3, new Select().from(PlaylistSongOffline.class).count());
+
+        // the join SongOffline.getByPlaylistId makes: the user's songs linked to one playlist
+        // (song 13 is linked too, but belongs to user 2)
+        List<Song> songs = new Select().from(Song.class).join(PlaylistSongOffline.class)
+                .on("Song.songId = PlaylistSongOffline.songId").where("playlistId = ? ", 7).and("userId = ? ", 1).execute();
         assertEquals(1, songs.size());
         assertEquals("Angin", songs.get(0).songName);
+
+        assertTrue(PlaylistSongOffline.removeSongFromPlaylist(7, 12));
+        assertNull(PlaylistSongOffline.getByPlaylistAndSong(7, 12));
+        assertEquals(8, PlaylistSongOffline.getByPlaylistAndSong(8, 12).playlistId);
+        assertEquals(2, new Select().from(PlaylistSongOffline.class).count());
     }
 
     @Test
