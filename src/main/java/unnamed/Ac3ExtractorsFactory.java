@@ -8,7 +8,7 @@ public final class Ac3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        // All extractors come from Ac3Extractor.a(); this factory adds none of its own.
-        return Ac3Extractor.a();
+        // One new Ac3Extractor per call; this factory adds none of its own.
+        return new Extractor[] {new Ac3Extractor()};
     }
 }

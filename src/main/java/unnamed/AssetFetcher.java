@@ -5,6 +5,9 @@ import android.content.res.AssetManager;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Opens the asset in loadData and keeps it in data until cleanup. Subclasses decide how to open it
@@ -42,8 +45,8 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
 
     @Override
     @NonNull
-    public DataSource2 getDataSource() {
-        return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override

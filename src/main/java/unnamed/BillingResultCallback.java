@@ -1,11 +1,12 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.android.billingclient.api.BillingResult;
 
-@FunctionalMarker
+@FunctionalInterface
 public interface BillingResultCallback {
     /**
      * Called with a non-null billing result. Nothing is returned.
      */
-    void onBillingResult(@NonNull com.android.billingclient.api.d billingResult);
+    void onBillingResult(@NonNull BillingResult billingResult);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.android.billingclient.api.BillingResult;
+import androidx.annotation.UiThread;
 
 @UiThread
 public interface BillingResultListener {
-	void onResult(@NonNull com.android.billingclient.api.d result);
+	void onResult(@NonNull BillingResult result);
 }

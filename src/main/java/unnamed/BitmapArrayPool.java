@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -9,16 +12,16 @@ import androidx.annotation.Nullable;
  * Supplies bitmaps and arrays for frame decoding. Bitmaps always come from the bitmap pool, while
  * arrays come from arrayPool only when it is present.
  */
-public final class BitmapArrayPool implements FrameDecoder.BitmapProvider {
+public final class BitmapArrayPool implements GifDecoder.BitmapProvider {
    public final BitmapPool bitmapPool;
    @Nullable
-   public final ByteArrayPool arrayPool;
+   public final ArrayPool arrayPool;
 
    public BitmapArrayPool(BitmapPool bitmapPool) {
       this(bitmapPool, null);
    }
 
-   public BitmapArrayPool(BitmapPool bitmapPool, @Nullable ByteArrayPool arrayPool) {
+   public BitmapArrayPool(BitmapPool bitmapPool, @Nullable ArrayPool arrayPool) {
       this.bitmapPool = bitmapPool;
       this.arrayPool = arrayPool;
    }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -26,22 +32,22 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     }
 
     public BitmapDrawableDecoder(@NonNull Resources resources2, @NonNull ResourceDecoder<DataType, Bitmap> bitmapDecoder2) {
-        this.resources = Checks.checkNotNull(resources2);
-        this.bitmapDecoder = Checks.checkNotNull(bitmapDecoder2);
+        this.resources = Preconditions.checkNotNull(resources2);
+        this.bitmapDecoder = Preconditions.checkNotNull(bitmapDecoder2);
     }
 
     /**
      * Accepts exactly the sources that the wrapped bitmap decoder accepts.
      */
     @Override
-    public boolean handles(@NonNull DataType source, @NonNull DecodeOptions options) throws IOException {
+    public boolean handles(@NonNull DataType source, @NonNull Options options) throws IOException {
         return this.bitmapDecoder.handles(source, options);
     }
 
     @Override
-    public DecodedResource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull DecodeOptions options) throws IOException {
+    public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull Options options) throws IOException {
         // Width, height and options go to the bitmap decoder unchanged. The decoded result is then
-        // passed with the resources to BitmapDrawableResources.obtain.
-        return BitmapDrawableResources.obtain(this.resources, this.bitmapDecoder.decode(source, width, height, options));
+        // passed with the resources to LazyBitmapDrawableResource.obtain.
+        return LazyBitmapDrawableResource.obtain(this.resources, this.bitmapDecoder.decode(source, width, height, options));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
@@ -28,7 +32,7 @@ public class BitmapDrawableResource extends DrawableResource<BitmapDrawable> imp
     @Override
     public int getSize() {
         // Size is the byte size of the bitmap itself, not the drawable's bounds.
-        return CollectionsUtil.getBitmapByteSize(drawable.getBitmap());
+        return Util.getBitmapByteSize(drawable.getBitmap());
     }
 
     @Override

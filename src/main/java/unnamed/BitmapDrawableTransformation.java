@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,16 +17,16 @@ import java.security.MessageDigest;
  * transformation and checks the type of the result.
  */
 @Deprecated
-public class BitmapDrawableTransformation implements we6<BitmapDrawable> {
-  public final we6<Drawable> wrapped;
+public class BitmapDrawableTransformation implements Transformation<BitmapDrawable> {
+  public final Transformation<Drawable> wrapped;
 
-  public BitmapDrawableTransformation(@NonNull we6<Bitmap> wrapped) {
-    this.wrapped = kg4.e(new j51(wrapped, false));
+  public BitmapDrawableTransformation(@NonNull Transformation<Bitmap> wrapped) {
+    this.wrapped = Preconditions.checkNotNull(new DrawableBitmapTransformation(wrapped, false));
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static w55<BitmapDrawable> checkBitmapDrawable(
-          @NonNull w55<Drawable> resource) {
+  public static Resource<BitmapDrawable> checkBitmapDrawable(
+          @NonNull Resource<Drawable> resource) {
     // Throws if the wrapped transformation produces anything other than a BitmapDrawable. The
     // message includes the offending value.
     if (!(resource.get() instanceof BitmapDrawable)) {
@@ -33,31 +36,31 @@ public class BitmapDrawableTransformation implements we6<BitmapDrawable> {
       );
     }
     // This unchecked cast is made only after the instanceof check above.
-    return (w55<BitmapDrawable>) (w55) resource;
+    return (Resource<BitmapDrawable>) (Resource) resource;
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static w55<Drawable> asDrawable(
-          @NonNull w55<BitmapDrawable> resource) {
+  public static Resource<Drawable> asDrawable(
+          @NonNull Resource<BitmapDrawable> resource) {
     // The cast has no runtime check. It holds because every BitmapDrawable is a Drawable.
-    return (w55<Drawable>) (w55) resource;
+    return (Resource<Drawable>) (Resource) resource;
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
-    wrapped.a(messageDigest);
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    wrapped.updateDiskCacheKey(messageDigest);
   }
 
   @NonNull
   @Override
-  public w55<BitmapDrawable> b(
+  public Resource<BitmapDrawable> transform(
           @NonNull Context context,
-          @NonNull w55<BitmapDrawable> resource,
+          @NonNull Resource<BitmapDrawable> resource,
           int outWidth,
           int outHeight) {
-    w55<Drawable> drawableResource = asDrawable(resource);
-    w55<Drawable> transformed =
-            wrapped.b(context, drawableResource, outWidth, outHeight);
+    Resource<Drawable> drawableResource = asDrawable(resource);
+    Resource<Drawable> transformed =
+            wrapped.transform(context, drawableResource, outWidth, outHeight);
     return checkBitmapDrawable(transformed);
   }
 

@@ -4,36 +4,39 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Each of* factory creates a new instance and applies the matching setter. Setters return the
  * instance for chaining.
  */
-public final class BitmapRequestOptions extends BaseTransitionOptions<BitmapRequestOptions, Bitmap> {
+public final class BitmapRequestOptions extends TransitionOptions<BitmapRequestOptions, Bitmap> {
     @NonNull
     public static BitmapRequestOptions ofDefaults() {
         return new BitmapRequestOptions().setDefaults();
     }
 
     @NonNull
-    public static BitmapRequestOptions ofBuilder(@NonNull CrossFadeFactory.Builder builder) {
+    public static BitmapRequestOptions ofBuilder(@NonNull DrawableCrossFadeFactory.Builder builder) {
         return new BitmapRequestOptions().setBuilder(builder);
     }
 
     @NonNull
-    public static BitmapRequestOptions ofOptions(@NonNull CrossFadeFactory options) {
+    public static BitmapRequestOptions ofOptions(@NonNull DrawableCrossFadeFactory options) {
         return new BitmapRequestOptions().setOptions(options);
     }
 
     @NonNull
-    public static BitmapRequestOptions ofTransformation(@NonNull DrawableRequestBuilder<Bitmap> transformation) {
+    public static BitmapRequestOptions ofTransformation(@NonNull TransitionFactory<Bitmap> transformation) {
         // A Bitmap-typed value goes straight to transition. The Drawable-typed one below is
         // wrapped first.
         return new BitmapRequestOptions().transition(transformation);
     }
 
     @NonNull
-    public static BitmapRequestOptions ofDrawableTransformation(@NonNull DrawableRequestBuilder<Drawable> transformation) {
+    public static BitmapRequestOptions ofDrawableTransformation(@NonNull TransitionFactory<Drawable> transformation) {
         return new BitmapRequestOptions().setTransformation(transformation);
     }
 
@@ -44,27 +47,27 @@ public final class BitmapRequestOptions extends BaseTransitionOptions<BitmapRequ
 
     @NonNull
     public BitmapRequestOptions setDefaults() {
-        return setBuilder(new CrossFadeFactory.Builder());
+        return setBuilder(new DrawableCrossFadeFactory.Builder());
     }
 
     @NonNull
-    public BitmapRequestOptions setBuilder(@NonNull CrossFadeFactory.Builder builder) {
+    public BitmapRequestOptions setBuilder(@NonNull DrawableCrossFadeFactory.Builder builder) {
         return setTransformation(builder.build());
     }
 
     @NonNull
-    public BitmapRequestOptions setOptions(@NonNull CrossFadeFactory options) {
+    public BitmapRequestOptions setOptions(@NonNull DrawableCrossFadeFactory options) {
         return setTransformation(options);
     }
 
     @NonNull
     public BitmapRequestOptions setSize(int size) {
         // Same as setDefaults, except the builder is created with the given size.
-        return setBuilder(new CrossFadeFactory.Builder(size));
+        return setBuilder(new DrawableCrossFadeFactory.Builder(size));
     }
 
     @NonNull
-    public BitmapRequestOptions setTransformation(@NonNull DrawableRequestBuilder<Drawable> transformation) {
+    public BitmapRequestOptions setTransformation(@NonNull TransitionFactory<Drawable> transformation) {
         // Wraps the Drawable-typed value so it can serve as a Bitmap transition.
         return transition(new BitmapPassthroughTransformer(transformation));
     }

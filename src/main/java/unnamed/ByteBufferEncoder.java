@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public class ByteBufferEncoder implements TypeHandler<ByteBuffer> {
+public class ByteBufferEncoder implements Encoder<ByteBuffer> {
 
   public static final String TAG = "ByteBufferEncoder";
 
@@ -14,10 +17,10 @@ public class ByteBufferEncoder implements TypeHandler<ByteBuffer> {
    * Returns false instead of throwing when writing fails; options are not used.
    */
   @Override
-  public boolean encode(@NonNull ByteBuffer data, @NonNull File file, @NonNull DecodeOptions options) {
+  public boolean encode(@NonNull ByteBuffer data, @NonNull File file, @NonNull Options options) {
     boolean success = false;
     try {
-      ByteBuffers.writeToFile(data, file);
+      ByteBufferUtil.toFile(data, file);
       success = true;
     } catch (IOException e) {
     }

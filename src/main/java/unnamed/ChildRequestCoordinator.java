@@ -2,20 +2,21 @@ package unnamed;
 
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.Request;
 
 /**
- * A {@link Coordinator} that coordinates a full size request and a thumbnail size request under an
- * optional parent {@link Coordinator}. When the full size request completes successfully, an
+ * A {@link RequestCoordinator} that coordinates a full size request and a thumbnail size request under an
+ * optional parent {@link RequestCoordinator}. When the full size request completes successfully, an
  * unfinished thumbnail request is cleared.
  */
-public class ChildRequestCoordinator implements Coordinator, RequestTask {
+public class ChildRequestCoordinator implements RequestCoordinator, Request {
   public final Object requestLock;
-  @Nullable public final Coordinator parent;
+  @Nullable public final RequestCoordinator parent;
   /**
    * Assigned by setRequests, not the constructor. Nearly every method here dereferences both, so
    * call setRequests with both requests first.
    */
-  public volatile RequestTask full, thumb;
+  public volatile Request full, thumb;
 
   @GuardedBy("requestLock")
   public RequestState fullState = RequestState.CLEARED;
@@ -26,7 +27,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   @GuardedBy("requestLock")
   public boolean starting;
 
-  public ChildRequestCoordinator(Object requestLock, @Nullable Coordinator parent) {
+  public ChildRequestCoordinator(Object requestLock, @Nullable RequestCoordinator parent) {
     this.requestLock = requestLock;
     this.parent = parent;
   }
@@ -34,7 +35,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   /**
    * Sets the full size and thumbnail size requests that will be coordinated.
    */
-  public void setRequests(RequestTask full, RequestTask thumb) {
+  public void setRequests(Request full, Request thumb) {
     this.full = full;
     this.thumb = thumb;
   }
@@ -65,7 +66,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public boolean canSetImage(RequestTask request) {
+  public boolean canSetImage(Request request) {
     synchronized (requestLock) {
       // The thumbnail may set its image only until the full request succeeds. The full request may
       // always set its image, subject to the parent.
@@ -78,7 +79,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public boolean canNotifyStatusChanged(RequestTask request) {
+  public boolean canNotifyStatusChanged(Request request) {
     synchronized (requestLock) {
       // 1. 父请求允许
       return parentCanNotifyRequest()
@@ -90,7 +91,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public boolean canNotifyCleared(RequestTask request) {
+  public boolean canNotifyCleared(Request request) {
     synchronized (requestLock) {
       return parentCanSetImage()
           // 1. 必须是 full 请求
@@ -109,7 +110,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public void onRequestSucceeded(RequestTask request) {
+  public void onRequestSucceeded(Request request) {
     // Any request other than thumb counts as the full request. The parent hears of the success
     // before an unfinished thumbnail is cleared.
     synchronized (requestLock) {
@@ -136,7 +137,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public void onRequestFailed(RequestTask request) {
+  public void onRequestFailed(Request request) {
     synchronized (requestLock) {
       // 1. 是全尺寸请求
       if (request.equals(full)) {
@@ -157,7 +158,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public Coordinator getRoot() {
+  public RequestCoordinator getRoot() {
     synchronized (requestLock) {
       // 1. 父请求存在
       // 2. 或自身
@@ -166,7 +167,7 @@ public class ChildRequestCoordinator implements Coordinator, RequestTask {
   }
 
   @Override
-  public boolean isEquivalentTo(RequestTask request) {
+  public boolean isEquivalentTo(Request request) {
     // Compares the child pairs without taking the lock. Both null counts as a match; only one null
     // does not.
     if (!(request instanceof ChildRequestCoordinator)) {

@@ -7,6 +7,10 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.Request;
 
 /**
  * A target that, once its request has completed with a resource, clears that request from the
@@ -46,7 +50,7 @@ public final class CompletionNotifyingTarget<Z> extends CustomTarget<Z> {
   }
 
   @Override
-  public void onResourceReady(@NonNull Z resource, @Nullable ResourceFetcher<? super Z> glideAnimation) {
+  public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> glideAnimation) {
     Request request = this.getRequest();
     if (request != null && request.isComplete()) {
         // Clearing is deferred to a later main-thread message rather than done inside this
@@ -56,7 +60,7 @@ public final class CompletionNotifyingTarget<Z> extends CustomTarget<Z> {
   }
 
   @Override
-  public void onLoadFailed(@Nullable Drawable errorDrawable) {
+  public void onLoadCleared(@Nullable Drawable placeholder) {
   }
 
   public void clearFromManager() {

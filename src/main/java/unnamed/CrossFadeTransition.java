@@ -4,12 +4,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * An image transition that fades from an existing drawable to the newly loaded drawable, or from a
  * transparent drawable if there is no existing drawable.
  */
-public class CrossFadeTransition implements ResourceFetcher<Drawable> {
+public class CrossFadeTransition implements Transition<Drawable> {
     public final int durationMillis;
     public final boolean crossFade;
 
@@ -26,7 +27,7 @@ public class CrossFadeTransition implements ResourceFetcher<Drawable> {
 
 
     @Override
-    public boolean transition(Drawable drawable, ResourceFetcher.TransitionContext adapter) {
+    public boolean transition(Drawable drawable, Transition.ViewAdapter adapter) {
         Drawable previous = adapter.getCurrentDrawable();
         if (previous == null) previous = new ColorDrawable(Color.TRANSPARENT);
 

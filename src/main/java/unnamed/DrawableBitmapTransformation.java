@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,11 +35,11 @@ public class DrawableBitmapTransformation implements Transformation<Drawable> {
 
   @NonNull
   @Override
-  public DecodedResource<Drawable> transform(@NonNull Context context,
-                                         @NonNull DecodedResource<Drawable> resource, int outWidth, int outHeight) {
-    BitmapPool bitmapPool = com.bumptech.glide.a.e(context).h();
+  public Resource<Drawable> transform(@NonNull Context context,
+                                         @NonNull Resource<Drawable> resource, int outWidth, int outHeight) {
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     Drawable drawable = resource.get();
-    DecodedResource<Bitmap> bitmapResource = BitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
+    Resource<Bitmap> bitmapResource = BitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
 
     // A null result means the drawable could not be turned into a bitmap. isRequired then decides
     // between throwing and passing the original through untouched.
@@ -46,7 +51,7 @@ public class DrawableBitmapTransformation implements Transformation<Drawable> {
       }
     }
 
-    DecodedResource<Bitmap> transformed = bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
+    Resource<Bitmap> transformed = bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
     // When the wrapped transformation hands back the same bitmap, the converted copy is recycled
     // and the original drawable is returned instead.
     if (transformed.equals(bitmapResource)) {
@@ -81,7 +86,7 @@ public class DrawableBitmapTransformation implements Transformation<Drawable> {
   }
 
   @SuppressWarnings("unchecked")
-  public final DecodedResource<Drawable> getDrawableResource(Context context, DecodedResource<Bitmap> bitmap) {
-    return (DecodedResource<Drawable>) (DecodedResource<?>) DrawableResourceFactory.create(context.getResources(), bitmap);
+  public final Resource<Drawable> getDrawableResource(Context context, Resource<Bitmap> bitmap) {
+    return (Resource<Drawable>) (Resource<?>) LazyBitmapDrawableResource.obtain(context.getResources(), bitmap);
   }
 }

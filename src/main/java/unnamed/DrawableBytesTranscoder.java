@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -7,15 +13,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[]> {
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
   public final BitmapPool bitmapPool;
-  public final Transcoder<Bitmap, byte[]> bitmapTranscoder;
-  public final Transcoder<GifDrawable, byte[]> gifTranscoder;
+  public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+  public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
   public DrawableBytesTranscoder(
       @NonNull BitmapPool bitmapPool,
-      @NonNull Transcoder<Bitmap, byte[]> bitmapTranscoder,
-      @NonNull Transcoder<GifDrawable, byte[]> gifTranscoder) {
+      @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
+      @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
     this.bitmapPool = bitmapPool;
     this.bitmapTranscoder = bitmapTranscoder;
     this.gifTranscoder = gifTranscoder;
@@ -23,8 +29,8 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
 
   @Nullable
   @Override
-  public DecodedResource<byte[]> transcode(@NonNull DecodedResource<Drawable> toTranscode,
-      @NonNull DecodeOptions options) {
+  public Resource<byte[]> transcode(@NonNull Resource<Drawable> toTranscode,
+      @NonNull Options options) {
     Drawable drawable = toTranscode.get();
     if (drawable instanceof BitmapDrawable) {
       BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
@@ -39,8 +45,8 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
 
   @NonNull
   @SuppressWarnings("unchecked")
-  public static DecodedResource<GifDrawable> asGifResource(
-      @NonNull DecodedResource<Drawable> toConvert) {
-    return (DecodedResource<GifDrawable>) (DecodedResource) toConvert;
+  public static Resource<GifDrawable> asGifResource(
+      @NonNull Resource<Drawable> toConvert) {
+    return (Resource<GifDrawable>) (Resource) toConvert;
   }
 }

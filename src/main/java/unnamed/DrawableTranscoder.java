@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -8,13 +11,13 @@ import androidx.annotation.Nullable;
 public class DrawableTranscoder implements ResourceDecoder<Drawable, Drawable> {
   @Nullable
   @Override
-  public DecodedResource<Drawable> decode(@NonNull Drawable source, int width, int height, @NonNull DecodeOptions options) {
+  public Resource<Drawable> decode(@NonNull Drawable source, int width, int height, @NonNull Options options) {
     // The drawable passes through unchanged; width, height and options are ignored.
-    return DrawableResource.wrap(source);
+    return WrappedDrawable.wrap(source);
   }
 
   @Override
-  public boolean handles(@NonNull Drawable source, @NonNull DecodeOptions options) {
+  public boolean handles(@NonNull Drawable source, @NonNull Options options) {
     // Accepts every drawable with any options.
     return true;
   }

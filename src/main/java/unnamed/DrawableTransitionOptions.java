@@ -3,11 +3,14 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Each static factory starts from a fresh instance. All cross-fade setters end in transition().
  */
-public final class DrawableTransitionOptions  extends BaseTransitionOptions<DrawableTransitionOptions, Drawable> {
+public final class DrawableTransitionOptions  extends TransitionOptions<DrawableTransitionOptions, Drawable> {
 
   @NonNull
   public static DrawableTransitionOptions withTransition(
@@ -30,14 +33,14 @@ public final class DrawableTransitionOptions  extends BaseTransitionOptions<Draw
 
   @NonNull
   public static DrawableTransitionOptions withTransitionBuilder(
-      @NonNull CrossFadeFactory.Builder transitionBuilder) {
+      @NonNull DrawableCrossFadeFactory.Builder transitionBuilder) {
     return new DrawableTransitionOptions().setTransitionBuilder(transitionBuilder);
   }
 
 
   @NonNull
   public static DrawableTransitionOptions withTransitionOptions(
-      @NonNull CrossFadeFactory transitionOptions) {
+      @NonNull DrawableCrossFadeFactory transitionOptions) {
     return new DrawableTransitionOptions().setTransitionOptions(transitionOptions);
   }
 
@@ -57,7 +60,7 @@ public final class DrawableTransitionOptions  extends BaseTransitionOptions<Draw
    */
   @NonNull
   public DrawableTransitionOptions setDefaultCrossFade() {
-    return setTransitionBuilder(new CrossFadeFactory.Builder());
+    return setTransitionBuilder(new DrawableCrossFadeFactory.Builder());
   }
 
 
@@ -69,20 +72,20 @@ public final class DrawableTransitionOptions  extends BaseTransitionOptions<Draw
 
   @NonNull
   public DrawableTransitionOptions setCrossFade(int duration) {
-    return setTransitionBuilder(new CrossFadeFactory.Builder(duration));
+    return setTransitionBuilder(new DrawableCrossFadeFactory.Builder(duration));
   }
 
 
   @NonNull
   public DrawableTransitionOptions setTransitionBuilder(
-      @NonNull CrossFadeFactory.Builder transitionBuilder) {
+      @NonNull DrawableCrossFadeFactory.Builder transitionBuilder) {
     return setTransitionOptions(transitionBuilder.build());
   }
 
 
   @NonNull
   public DrawableTransitionOptions setTransitionOptions(
-      @NonNull CrossFadeFactory transitionOptions) {
+      @NonNull DrawableCrossFadeFactory transitionOptions) {
     return transition(transitionOptions);
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /*
  * A LifecycleListener implementation with empty implementations of every lifecycle method.
  */
-public class EmptyLifecycleListener implements LifecycleListener2 {
+public class EmptyLifecycleListener implements LifecycleListener {
     /**
      * Subclasses can override only the callbacks they need; the rest stay no-ops.
      */

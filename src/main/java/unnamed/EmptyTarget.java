@@ -1,6 +1,10 @@
 package unnamed;
 
-public class EmptyTarget<R> implements ResourceFetcher<R> {
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.load.DataSource;
+
+public class EmptyTarget<R> implements Transition<R> {
 
     /**
      * One shared instance serves every type, because it holds no state and ignores its input.
@@ -12,31 +16,31 @@ public class EmptyTarget<R> implements ResourceFetcher<R> {
      * @param <R> the type of resource class
      */
     @SuppressWarnings("unchecked")
-    public static <R> ResourceFetcher<R> getEmptyTarget() {
+    public static <R> Transition<R> getEmptyTarget() {
         // The cast cannot fail at runtime: generics are erased and the instance never uses R.
-        return (ResourceFetcher<R>) EMPTY_TARGET;
+        return (Transition<R>) EMPTY_TARGET;
     }
 
-    public static final DrawableRequestBuilder<?> EMPTY_FACTORY = new EmptyTargetFactory<>();
+    public static final TransitionFactory<?> EMPTY_FACTORY = new EmptyTargetFactory<>();
 
     /**
      * Returns the EmptyFactory instance cast to the required type arguments
      * @param <R> the type of resource class
      */
     @SuppressWarnings("unchecked")
-    public static <R> DrawableRequestBuilder<R> getEmptyFactory() {
-        return (DrawableRequestBuilder<R>) EMPTY_FACTORY;
+    public static <R> TransitionFactory<R> getEmptyFactory() {
+        return (TransitionFactory<R>) EMPTY_FACTORY;
     }
 
     @Override
-    public boolean onResourceReady(R resource, ResourceFetcher.TransitionContext context) {
+    public boolean transition(R resource, Transition.ViewAdapter context) {
         // Ignores the resource and the context.
         return false;
     }
 
-    public static class EmptyTargetFactory<R> implements DrawableRequestBuilder<R> {
+    public static class EmptyTargetFactory<R> implements TransitionFactory<R> {
         @Override
-        public ResourceFetcher<R> build(DataOrigin source, boolean isFirstResource) {
+        public Transition<R> build(DataSource source, boolean isFirstResource) {
             // Every build returns the same shared empty target, whatever the source or
             // first-resource flag.
             return EmptyTarget.getEmptyTarget();

@@ -3,9 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 @Deprecated
-public final class ExternalDiskCacheFactory extends DiskCacheFactory {
+public final class ExternalDiskCacheFactory extends DiskLruCacheFactory {
     public ExternalDiskCacheFactory(Context context) {
         // 262144000 bytes = 250 * 1024 * 1024, a 250 MiB default.
         this(context, "image_manager_disk_cache", 262144000);
@@ -16,7 +17,7 @@ public final class ExternalDiskCacheFactory extends DiskCacheFactory {
     }
 
     public ExternalDiskCacheFactory(final Context context, final String diskCacheName, int diskCacheSize) {
-        super(new DiskCacheFactory.CacheDirectoryProvider() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             public File getCacheDirectory() {
                 // getExternalCacheDir returns null when external storage is unavailable, and that
                 // null is passed on as the directory.

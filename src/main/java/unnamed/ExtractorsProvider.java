@@ -15,7 +15,7 @@ public final class ExtractorsProvider
      */
     @Override
     public final Extractor[] createExtractors() {
-        return ExtractorFactories.emptyExtractors();
+        return ExtractorFactories.createNoExtractors();
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class FlacExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        // Every call returns a fresh result of FlacExtractor.a(), with no per-call setup.
-        return FlacExtractor.a();
+        // Every call returns a new FlacExtractor, with no per-call setup.
+        return new Extractor[] {new FlacExtractor()};
     }
 
     @Override

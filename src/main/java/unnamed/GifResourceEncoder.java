@@ -1,24 +1,30 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
 
-public class GifResourceEncoder implements ResourceEncoder<GifDrawable2> {
+public class GifResourceEncoder implements ResourceEncoder<GifDrawable> {
     public static final String TAG = "GifEncoder";
 
     @NonNull
     @Override
-    public EncodeStrategy2 getEncodeStrategy(@NonNull DecodeOptions options) {
-        return EncodeStrategy2.SOURCE;
+    public EncodeStrategy getEncodeStrategy(@NonNull Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public boolean encode(@NonNull DecodedResource<GifDrawable2> resource, @NonNull File file, @NonNull DecodeOptions options) {
-        final GifDrawable2 drawable = resource.get();
+    public boolean encode(@NonNull Resource<GifDrawable> resource, @NonNull File file, @NonNull Options options) {
+        final GifDrawable drawable = resource.get();
         try {
-            ByteBufferUtils.toFile(drawable.getBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
         } catch (IOException e) {
             return false;
         }

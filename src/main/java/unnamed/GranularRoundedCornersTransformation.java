@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -8,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public final class GranularRoundedCornersTransformation
-        extends BaseBitmapTransformation {
+        extends BitmapTransformation {
     public static final byte[] ID_BYTES;
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners";
     public final float radiusTopLeft;
@@ -41,7 +45,7 @@ public final class GranularRoundedCornersTransformation
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return ImageTransforms.roundedCorners(pool, toTransform, radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
+        return TransformationUtils.roundedCorners(pool, toTransform, radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
     }
 
     @Override
@@ -60,10 +64,10 @@ public final class GranularRoundedCornersTransformation
     @Override
     public int hashCode() {
         int result = -2013597734;
-        result = CollectionsUtil.combineHash(result, CollectionsUtil.hashOf(radiusTopLeft));
-        result = CollectionsUtil.combineFloatHash(radiusTopRight, result);
-        result = CollectionsUtil.combineFloatHash(radiusBottomRight, result);
-        result = CollectionsUtil.combineFloatHash(radiusBottomLeft, result);
+        result = Util.hashCode(result, Util.hashCode(radiusTopLeft));
+        result = Util.hashCode(radiusTopRight, result);
+        result = Util.hashCode(radiusBottomRight, result);
+        result = Util.hashCode(radiusBottomLeft, result);
         return result;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Kept for compatibility. The getter always returns null and the setter stores nothing.
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment;
 public class LegacyFragment extends Fragment {
    @Deprecated
    @Nullable
-   public LegacyListener getLegacyListener() {
+   public RequestManager getLegacyListener() {
       return null;
    }
 
@@ -23,6 +24,6 @@ public class LegacyFragment extends Fragment {
    }
 
    @Deprecated
-   public void setLegacyListener(@Nullable LegacyListener listener) {
+   public void setLegacyListener(@Nullable RequestManager listener) {
    }
 }

@@ -3,16 +3,17 @@ package unnamed;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 
 /**
  * Registers the callback with {@link NetworkStateReceiver} on start and unregisters it on stop.
  */
-public final class LifecycleRegistration implements LifecycleListener2 
+public final class LifecycleRegistration implements ConnectivityMonitor 
 {
   public final Context appContext;
-  public final LifecycleListener2.Callback callback;
+  public final ConnectivityMonitor.ConnectivityListener callback;
 
-	public LifecycleRegistration(@NonNull Context context, @NonNull LifecycleListener2.Callback callback)
+	public LifecycleRegistration(@NonNull Context context, @NonNull ConnectivityMonitor.ConnectivityListener callback)
   {
     // Only the application context is kept, so holding this object does not keep an Activity or
     // other short-lived context alive.

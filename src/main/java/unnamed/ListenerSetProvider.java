@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Set;
+import com.bumptech.glide.RequestManager;
 
 public interface ListenerSetProvider {
 
@@ -10,5 +11,5 @@ public interface ListenerSetProvider {
    * Must return a non-null set, as the annotation states.
    */
   @NonNull
-  Set<Listener> getListeners();
+  Set<RequestManager> getListeners();
 }

@@ -7,13 +7,16 @@ import androidx.annotation.NonNull;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loads data from a local Uri through a {@link ContentResolver}.
  *
  * @param <T> The type of data that is loaded.
  */
-public abstract class LocalUriFetcher<T> implements DataFetcher2<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   public static final String TAG = "LocalUriFetcher";
 
   public final Uri uri;
@@ -49,8 +52,8 @@ public abstract class LocalUriFetcher<T> implements DataFetcher2<T> {
   public abstract void closeData(T data) throws IOException;
 
   @Override
-  public final void loadData(@NonNull Priority2 priority,
-      @NonNull DataFetcher2.DataCallback<? super T> callback) {
+  public final void loadData(@NonNull Priority priority,
+      @NonNull DataFetcher.DataCallback<? super T> callback) {
     try {
       data = loadResource(uri, contentResolver);
       callback.onDataReady(data);
@@ -76,7 +79,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher2<T> {
 
   @NonNull
   @Override
-  public DataSource2 getDataSource() {
-    return DataSource2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.Request;
 
 /**
  * A {@link RequestCoordinator} that runs a primary request and starts a fallback
  * request when the primary one fails.
  */
-public final class PairRequestCoordinator implements RequestCoordinator, Request2 {
+public final class PairRequestCoordinator implements RequestCoordinator, Request {
     /**
      * Every read and write of the two status fields happens while holding this lock.
      */
@@ -18,8 +19,8 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
      * Set by setRequests after construction. begin, clear and the query methods call into these
      * without a null check, so setRequests must come first.
      */
-    public volatile Request2 primary;
-    public volatile Request2 fallback;
+    public volatile Request primary;
+    public volatile Request fallback;
 
     @GuardedBy("requestLock")
     public RequestState primaryStatus = RequestState.CLEARED;
@@ -41,13 +42,13 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     /**
      * Sets the two coordinated requests.
      */
-    public void setRequests(Request2 primary, Request2 fallback) {
+    public void setRequests(Request primary, Request fallback) {
         this.primary = primary;
         this.fallback = fallback;
     }
 
     @Override
-    public boolean canSetImage(Request2 request) {
+    public boolean canSetImage(Request request) {
         synchronized (lock) {
             // Delegates to the parent's canSetImage; the requesting child is not examined.
             return parentCanNotifyCleared();
@@ -55,7 +56,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public boolean canNotifyCleared(Request2 request) {
+    public boolean canNotifyCleared(Request request) {
         synchronized (lock) {
             // Only the primary's clear notifications pass; the fallback's are refused.
             return parentCanSetImage() && request.equals(primary);
@@ -63,7 +64,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public boolean canNotifyStatusChanged(Request2 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         synchronized (lock) {
             // Before the primary fails, only the primary may report status. Afterwards only the
             // fallback may, and only once it has succeeded or failed.
@@ -79,7 +80,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public void onRequestSucceeded(Request2 request) {
+    public void onRequestSucceeded(Request request) {
         synchronized (lock) {
             // The parent hears of every success, even from a request that matches neither child.
             if (request.equals(primary)) {
@@ -95,7 +96,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public void onRequestFailed(Request2 request) {
+    public void onRequestFailed(Request request) {
         synchronized (lock) {
             // Any request other than the fallback counts as a primary failure. That failure never
             // reaches the parent; only a fallback failure does.
@@ -163,7 +164,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public boolean isEquivalentTo(Request2 o) {
+    public boolean isEquivalentTo(Request o) {
         // Compares pairwise, primary to primary and fallback to fallback, without taking the lock.
         if (o instanceof PairRequestCoordinator) {
             PairRequestCoordinator other = (PairRequestCoordinator) o;
@@ -197,7 +198,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @GuardedBy("requestLock")
-    public final boolean canNotifyForRequest(Request2 request) {
+    public final boolean canNotifyForRequest(Request request) {
         if (primaryStatus != RequestState.FAILED) {
             return request.equals(primary);
         } else {

@@ -23,7 +23,7 @@ public class ParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescri
     }
 
     @Override
-    public void close(ParcelFileDescriptor data) throws IOException {
+    public void closeData(ParcelFileDescriptor data) throws IOException {
         data.close();
     }
 

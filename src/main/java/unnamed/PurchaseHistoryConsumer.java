@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 public final class PurchaseHistoryConsumer
 implements Consumer {
@@ -14,8 +16,8 @@ implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        com.android.billingclient.api.d purchaseHistoryResult = (com.android.billingclient.api.d)object;
-        ProductDetailsResult productDetailsResult = new ProductDetailsResult(new ArrayList<>(), new ArrayList<>());
+        BillingResult purchaseHistoryResult = (BillingResult)object;
+        ProductDetailsResult productDetailsResult = new ProductDetailsResult(QueryProductDetailsResult.create(new ArrayList<>(), new ArrayList<>()));
         this.listener.onProductDetailsResponse(purchaseHistoryResult, productDetailsResult);
     }
 }

@@ -3,22 +3,23 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import java.util.List;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Pairs a billing result with an optional list.
  */
 public final class PurchasesResult {
-    public final com.android.billingclient.api.d billingResult;
+    public final BillingResult billingResult;
     @Nullable
     public final List purchases;
     
-    public PurchasesResult(com.android.billingclient.api.d billingResult, @Nullable List purchases) {
+    public PurchasesResult(BillingResult billingResult, @Nullable List purchases) {
         
         this.purchases = purchases;
         this.billingResult = billingResult;
     }
 
-    public final com.android.billingclient.api.d getBillingResult() {
+    public final BillingResult getBillingResult() {
         return this.billingResult;
     }
 

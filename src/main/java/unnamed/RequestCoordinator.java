@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 public interface RequestCoordinator {
 
     enum RequestState {
@@ -24,15 +26,15 @@ public interface RequestCoordinator {
 
     boolean isAnyResourceSet();
 
-    boolean canNotifyStatusChanged(Request2 request);
+    boolean canNotifyStatusChanged(Request request);
 
-    boolean canSetImage(Request2 request);
+    boolean canSetImage(Request request);
 
-    boolean canNotifyCleared(Request2 any);
+    boolean canNotifyCleared(Request any);
 
-    void onRequestFailed(Request2 request);
+    void onRequestFailed(Request request);
 
-    void onRequestSucceeded(Request2 request);
+    void onRequestSucceeded(Request request);
 
     RequestCoordinator getRoot();
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class ResourceLoadFactory<R> implements DrawableRequestBuilder<R> {
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.load.DataSource;
+
+public class ResourceLoadFactory<R> implements TransitionFactory<R> {
 
     public final ViewReadyTarget.ViewReadyCallback jobFactory;
     public ViewReadyTarget<R> cachedJob;
@@ -14,8 +18,8 @@ public class ResourceLoadFactory<R> implements DrawableRequestBuilder<R> {
      * ViewReadyTarget is created lazily and reused on later calls.
      */
     @Override
-    public ResourceFetcher<R> getGenerator(DataSource2 dataSource, boolean isMemoryCacheable) {
-        if (dataSource == DataSource2.MEMORY_CACHE || !isMemoryCacheable) {
+    public Transition<R> build(DataSource dataSource, boolean isMemoryCacheable) {
+        if (dataSource == DataSource.MEMORY_CACHE || !isMemoryCacheable) {
             return EmptyTarget.getEmptyTarget();
         }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
 
-public class SimpleResource<T> implements DecodedResource<T> {
+public class SimpleResource<T> implements Resource<T> {
     public final T value;
 
     public SimpleResource(@NonNull T value) {
         // A null value is rejected here, so get() never returns null.
-        this.value = ArgumentChecks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @NonNull

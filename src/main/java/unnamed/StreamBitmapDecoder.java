@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -13,31 +22,31 @@ import java.io.InputStream;
  */
 public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap> {
   public final Downsampler downsampler;
-  public final ByteArrayPool byteArrayPool;
+  public final ArrayPool byteArrayPool;
 
   public StreamBitmapDecoder(
-      Downsampler downsampler, ByteArrayPool byteArrayPool) {
+      Downsampler downsampler, ArrayPool byteArrayPool) {
     this.downsampler = downsampler;
     this.byteArrayPool = byteArrayPool;
   }
   @Override
-  public DecodedResource<Bitmap> decode(@NonNull InputStream source, int width, int height,
-      @NonNull DecodeOptions options) throws IOException {
-    // Wraps the source only if it isn't already a ReleasableInputStream. ownsStream ensures only a
+  public Resource<Bitmap> decode(@NonNull InputStream source, int width, int height,
+      @NonNull Options options) throws IOException {
+    // Wraps the source only if it isn't already a RecyclableBufferedInputStream. ownsStream ensures only a
     // stream created here gets released, never the caller's.
-    final ReleasableInputStream bufferedStream;
+    final RecyclableBufferedInputStream bufferedStream;
     final boolean ownsStream;
-    if (source instanceof ReleasableInputStream) {
-        bufferedStream = (ReleasableInputStream) source;
+    if (source instanceof RecyclableBufferedInputStream) {
+        bufferedStream = (RecyclableBufferedInputStream) source;
         ownsStream = false;
     } else {
-        bufferedStream = new ReleasableInputStream(source, byteArrayPool);
+        bufferedStream = new RecyclableBufferedInputStream(source, byteArrayPool);
         ownsStream = true;
     }
 
     // Use to retrieve exceptions thrown while reading.
-    final ExceptionCatcher exceptionStream = ExceptionCatcher.obtain(bufferedStream);
-    StreamReader is = new StreamReader(exceptionStream);
+    final ExceptionPassthroughInputStream exceptionStream = ExceptionPassthroughInputStream.obtain(bufferedStream);
+    MarkEnforcingInputStream is = new MarkEnforcingInputStream(exceptionStream);
 
     // Gives the downsampler both streams so it can fix the mark limit and check for read errors.
     BitmapDecodeCallback callbacks = new BitmapDecodeCallback(bufferedStream, exceptionStream);
@@ -53,21 +62,21 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
   }
 
   @Override
-  public boolean handles(@NonNull InputStream source, @NonNull DecodeOptions options) {
+  public boolean handles(@NonNull InputStream source, @NonNull Options options) {
     return downsampler.handles(source);
   }
 
-  public static class BitmapDecodeCallback implements Downsampler.DownsamplerCallback {
-    public final ReleasableInputStream stream;
-    public final ExceptionCatcher exceptionCatcher;
+  public static class BitmapDecodeCallback implements Downsampler.DecodeCallbacks {
+    public final RecyclableBufferedInputStream stream;
+    public final ExceptionPassthroughInputStream exceptionCatcher;
 
-    public BitmapDecodeCallback(ReleasableInputStream stream, ExceptionCatcher exceptionCatcher) {
+    public BitmapDecodeCallback(RecyclableBufferedInputStream stream, ExceptionPassthroughInputStream exceptionCatcher) {
       this.stream = stream;
       this.exceptionCatcher = exceptionCatcher;
     }
 
     @Override
-    public void onPrepare() {
+    public void onObtainBounds() {
       // Fixes the mark limit before decoding starts.
       stream.fixMarkLimit();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,7 +25,7 @@ public class TypedRegistry {
      * @param <T>      The type parameter.
      * @param resource The handler to register.
      */
-    public synchronized <T> void register(@NonNull Class<T> type, @NonNull TypeHandler<T> resource) {
+    public synchronized <T> void register(@NonNull Class<T> type, @NonNull Encoder<T> resource) {
         // Appended, so this handler loses to every earlier handler whose type also matches.
         entries.add(new Entry<>(type, resource));
     }
@@ -39,13 +40,13 @@ public class TypedRegistry {
      */
     @SuppressWarnings("unchecked")
     @Nullable
-    public synchronized <T> TypeHandler<T> getHandler(@NonNull Class<T> type) {
+    public synchronized <T> Encoder<T> getHandler(@NonNull Class<T> type) {
         // First match wins, not the closest: a handler for Object.class registered ahead of one
         // for String.class is returned for String too.
         for (Entry<?> entry : entries) {
             if (entry.matches(type)) {
                 // Unchecked cast: matches only proves entry.type is T or a supertype of T.
-                return (TypeHandler<T>) entry.handler;
+                return (Encoder<T>) entry.handler;
             }
         }
         // Null when no registered type is T or a supertype of it, as on an empty registry.
@@ -60,16 +61,16 @@ public class TypedRegistry {
      * @param <T>  The type parameter.
      * @param resource The handler to register.
      */
-    public synchronized <T> void registerFirst(@NonNull Class<T> type, @NonNull TypeHandler<T> resource) {
+    public synchronized <T> void registerFirst(@NonNull Class<T> type, @NonNull Encoder<T> resource) {
         // Inserted at index 0, so the latest registerFirst call outranks earlier ones as well.
         entries.add(0, new Entry<>(type, resource));
     }
 
     public static final class Entry<T> {
         public final Class<T> type;
-        public final TypeHandler<T> handler;
+        public final Encoder<T> handler;
 
-        public Entry(@NonNull Class<T> type, @NonNull TypeHandler<T> handler) {
+        public Entry(@NonNull Class<T> type, @NonNull Encoder<T> handler) {
             this.type = type;
             this.handler = handler;
         }

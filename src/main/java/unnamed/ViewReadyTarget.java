@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ViewReadyTarget<R> implements ResourceFetcher<R> {
+public class ViewReadyTarget<R> implements Transition<R> {
 
     public interface ViewReadyCallback {
         void onViewReady (View view);
@@ -15,7 +16,7 @@ public class ViewReadyTarget<R> implements ResourceFetcher<R> {
     }
 
     @Override
-    public boolean onResourceReady(R resource, ResourceFetcher.TransitionContext context) {
+    public boolean transition(R resource, Transition.ViewAdapter context) {
         // The callback is skipped when there is no view.
         if (context.getView() != null) {
             callback.onViewReady(context.getView());

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class WrappedDrawable extends BaseDrawableHolder<Drawable>
+public final class WrappedDrawable extends DrawableResource<Drawable>
 {
 	public WrappedDrawable(Drawable drawable)
 	{
@@ -13,7 +15,7 @@ public final class WrappedDrawable extends BaseDrawableHolder<Drawable>
 	}
 
 	@Nullable
-	public static DecodedResource<Drawable> wrap(@Nullable Drawable drawable)
+	public static Resource<Drawable> wrap(@Nullable Drawable drawable)
 	{
 		// Null in, null out, so callers can pass an optional drawable straight through.
 		if (drawable != null)
