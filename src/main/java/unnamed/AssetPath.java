@@ -3,14 +3,17 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public final class AssetPath extends Loaders.BaseSource {
 
     /**
      * Error-level deprecation: Kotlin callers of fileName no longer compile and must use filePath.
      */
-    @DeprecatedApi(
+    @Deprecated(
             level = DeprecationLevel.ERROR,
             message = "Migrate to filePath as it supports assets inside subfolders."
     )
@@ -30,7 +33,7 @@ public final class AssetPath extends Loaders.BaseSource {
     @NotNull
     public final String getFileName() {
         // Derived from filePath on every call.
-        return StringsKt.N5(filePath, '/', null, 2, null);
+        return StringsKt.substringAfterLast(filePath, '/', filePath);
     }
 
     @NotNull

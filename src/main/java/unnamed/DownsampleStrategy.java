@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * Each strategy gives a scale factor (target size over source size) and whether rounding favours
  * quality or memory.
@@ -175,7 +177,7 @@ public abstract class DownsampleStrategy {
      * would make it null.
      */
     public static final DownsampleStrategy DEFAULT = CENTER_OUTSIDE;
-    public static final Option<DownsampleStrategy> DOWNSAMPLE_STRATEGY_KEY = Option.create(
+    public static final Option<DownsampleStrategy> DOWNSAMPLE_STRATEGY_KEY = Option.memory(
             "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);
 
     public enum DecodeMode {

@@ -19,6 +19,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Reads header data and decodes an image from one of several backing sources. Each implementation
@@ -43,12 +47,12 @@ public interface ImageHeaderSource {
     final class ByteBufferSource implements ImageHeaderSource {
         public final ByteBuffer byteBuffer;
         public final List<ImageHeaderParser> parsers;
-        public final ByteArrayPool byteArrayPool;
+        public final ArrayPool byteArrayPool;
 
         public ByteBufferSource(
                 ByteBuffer byteBuffer,
                 List<ImageHeaderParser> parsers,
-                ByteArrayPool byteArrayPool) {
+                ArrayPool byteArrayPool) {
             this.byteBuffer = byteBuffer;
             this.parsers = parsers;
             this.byteArrayPool = byteArrayPool;
@@ -61,7 +65,7 @@ public interface ImageHeaderSource {
         @Override
         public int getImageOrientation() throws IOException {
             // Rewind first because the parsers read from the buffer's current position.
-            return ImageHeaderParserUtils.getOrientation(parsers, ByteBufferUtils.rewind(byteBuffer), byteArrayPool);
+            return ImageHeaderParserUtils.getOrientation(parsers, ByteBufferUtil.rewind(byteBuffer), byteArrayPool);
         }
 
         @Nullable
@@ -72,11 +76,11 @@ public interface ImageHeaderSource {
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return ImageHeaderParserUtils.getType(parsers, ByteBufferUtils.rewind(byteBuffer));
+            return ImageHeaderParserUtils.getType(parsers, ByteBufferUtil.rewind(byteBuffer));
         }
 
         public final InputStream openStream() {
-            return ByteBufferUtils.toStream(ByteBufferUtils.rewind(byteBuffer));
+            return ByteBufferUtil.toStream(ByteBufferUtil.rewind(byteBuffer));
         }
     }
 
@@ -87,12 +91,12 @@ public interface ImageHeaderSource {
     final class ByteArraySource implements ImageHeaderSource {
         public final byte[] data;
         public final List<ImageHeaderParser> parsers;
-        public final ByteArrayPool byteArrayPool;
+        public final ArrayPool byteArrayPool;
 
         public ByteArraySource(
                 byte[] data,
                 List<ImageHeaderParser> parsers,
-                ByteArrayPool byteArrayPool) {
+                ArrayPool byteArrayPool) {
             this.data = data;
             this.parsers = parsers;
             this.byteArrayPool = byteArrayPool;
@@ -127,11 +131,11 @@ public interface ImageHeaderSource {
     final class FileSource implements ImageHeaderSource {
         public final File file;
         public final List<ImageHeaderParser> parsers;
-        public final ByteArrayPool byteArrayPool;
+        public final ArrayPool byteArrayPool;
 
         public FileSource(File file,
                       List<ImageHeaderParser> parsers,
-                      ByteArrayPool byteArrayPool) {
+                      ArrayPool byteArrayPool) {
             this.file = file;
             this.parsers = parsers;
             this.byteArrayPool = byteArrayPool;
@@ -145,7 +149,7 @@ public interface ImageHeaderSource {
         public int getImageOrientation() throws IOException {
             InputStream is = null;
             try {
-                is = new ReleasableInputStream(new FileInputStream(file), byteArrayPool);
+                is = new RecyclableBufferedInputStream(new FileInputStream(file), byteArrayPool);
                 return ImageHeaderParserUtils.getOrientation(parsers, is, byteArrayPool);
             } finally {
                 if (is != null) {
@@ -164,7 +168,7 @@ public interface ImageHeaderSource {
         public Bitmap decode(BitmapFactory.Options options) throws FileNotFoundException {
             InputStream is = null;
             try {
-                is = new ReleasableInputStream(new FileInputStream(file), byteArrayPool);
+                is = new RecyclableBufferedInputStream(new FileInputStream(file), byteArrayPool);
                 return BitmapFactory.decodeStream(is, null, options);
             } finally {
                 if (is != null) {
@@ -180,7 +184,7 @@ public interface ImageHeaderSource {
         public ImageHeaderParser.ImageType getImageType() throws IOException {
             InputStream is = null;
             try {
-                is = new ReleasableInputStream(new FileInputStream(file), byteArrayPool);
+                is = new RecyclableBufferedInputStream(new FileInputStream(file), byteArrayPool);
                 return ImageHeaderParserUtils.getType(parsers, is, byteArrayPool);
             } finally {
                 if (is != null) {
@@ -199,13 +203,13 @@ public interface ImageHeaderSource {
      */
     final class InputStreamSource implements ImageHeaderSource {
         public final InputStreamRewinder streamRewinder;
-        public final ByteArrayPool byteArrayPool;
+        public final ArrayPool byteArrayPool;
         public final List<ImageHeaderParser> parsers;
 
         public InputStreamSource(
                 InputStream is,
                 List<ImageHeaderParser> parsers,
-                ByteArrayPool byteArrayPool) {
+                ArrayPool byteArrayPool) {
             // Null parsers or a null pool fail here, at construction, not at the first read.
             this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
             this.parsers = Preconditions.checkNotNull(parsers);
@@ -214,7 +218,7 @@ public interface ImageHeaderSource {
 
         @Override
         public void close() {
-            streamRewinder.c();
+            streamRewinder.fixMarkLimits();
         }
 
         @Override
@@ -240,13 +244,13 @@ public interface ImageHeaderSource {
     @RequiresApi(21)
     final class ParcelFileDescriptorSource implements ImageHeaderSource {
         public final ParcelFileDescriptorRewinder rewinder;
-        public final ByteArrayPool byteArrayPool;
+        public final ArrayPool byteArrayPool;
         public final List<ImageHeaderParser> parsers;
 
         public ParcelFileDescriptorSource(
                 ParcelFileDescriptor parcelFileDescriptor,
                 List<ImageHeaderParser> parsers,
-                ByteArrayPool byteArrayPool) {
+                ArrayPool byteArrayPool) {
             this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
             this.parsers = Preconditions.checkNotNull(parsers);
             this.rewinder = new ParcelFileDescriptorRewinder(parcelFileDescriptor);

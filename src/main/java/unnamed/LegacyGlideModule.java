@@ -5,12 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface LegacyGlideModule extends GlideModule, ComponentRegistrar {
     @Override
-    void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.b builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 
     @Override
-    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.a glide, @NonNull Registry registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 }

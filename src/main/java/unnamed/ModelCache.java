@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.Queue;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 /**
  * Caches values keyed by a model together with a width and a height.
@@ -15,7 +17,7 @@ import java.util.Queue;
 public class ModelCache<A, B> {
   public static final int DEFAULT_SIZE = 250;
 
-  public final m63<Key<A>, B> cache;
+  public final LruCache<Key<A>, B> cache;
 
   /** Constructor for a default sized cache. */
   public ModelCache() {
@@ -31,9 +33,9 @@ public class ModelCache<A, B> {
     // Each key handed to this callback goes back to the shared pool, so keys stored by put are
     // recycled when their entry leaves.
     cache =
-        new m63<Key<A>, B>(size) {
+        new LruCache<Key<A>, B>(size) {
           @Override
-          public void l(@NonNull Key<A> key, @Nullable B b) {
+          protected void onItemEvicted(@NonNull Key<A> key, @Nullable B b) {
             key.release();
           }
         };
@@ -41,7 +43,7 @@ public class ModelCache<A, B> {
 
   /** Clears all entries in the cache. */
   public void clear() {
-    cache.b();
+    cache.clearMemory();
   }
 
   /**
@@ -56,7 +58,7 @@ public class ModelCache<A, B> {
     // The lookup key is only for this call and is released at once. The stored entry keeps its own
     // key from put.
     Key<A> key = Key.obtain(model, width, height);
-    B result = (B) cache.i(key);
+    B result = (B) cache.get(key);
     key.release();
     return result;
   }
@@ -73,7 +75,7 @@ public class ModelCache<A, B> {
     // The cache keeps this key, so it must not be released here; releasing it would let obtain
     // reuse a live key.
     Key<A> key = Key.obtain(model, width, height);
-    cache.d(key, result);
+    cache.put(key, result);
   }
 
   @VisibleForTesting
@@ -82,7 +84,7 @@ public class ModelCache<A, B> {
      * One pool for every cache, guarded by synchronizing on the pool itself in both obtain and
      * release.
      */
-    public static final Queue<Key<?>> KEY_POOL = xp6.g(0);
+    public static final Queue<Key<?>> KEY_POOL = Util.createQueue(0);
 
     public int height;
     public int width;

@@ -12,6 +12,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Entries are kept in priority order. Lookups walk the list from the front, so earlier entries
@@ -198,7 +201,7 @@ public class ModelLoaderRegistry {
   @SuppressWarnings("unchecked")
   public final <Model, Data> ModelLoader<Model, Data> build(@NonNull ModelLoaderEntry<?, ?> entry) {
     // A factory that returns null fails here rather than later, during loading.
-    return Checks
+    return Preconditions
         .checkNotNull((ModelLoader<Model, Data>) entry.factory.build(this));
   }
 
@@ -217,7 +220,7 @@ public class ModelLoaderRegistry {
   public static class EmptyModelLoader implements ModelLoader<Object, Object> {
     @Override
     @Nullable
-    public ModelLoader.LoadData<Object> buildLoadData(@NonNull Object model, int width, int height, @NonNull DecodeOptions options) {
+    public ModelLoader.LoadData<Object> buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
       return null;
     }
 

@@ -1,26 +1,28 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.Key;
 
-public class NullDiskCache implements FileCache {
+public class NullDiskCache implements DiskCache {
 
-	public static final class Builder implements FileCache.Provider {
+	public static final class Builder implements DiskCache.Factory {
 		@Override
-		public FileCache build() {
+		public DiskCache build() {
 			return new NullDiskCache();
 		}
 	}
 
 	@Override
-	public File getFile(CacheKey key) {
+	public File get(Key key) {
 		return null;
 	}
 
 	@Override
-	public void store(CacheKey key, FileCache.EntryWriter writer) {}
+	public void put(Key key, DiskCache.Writer writer) {}
 
 	@Override
-	public void delete(CacheKey key) {}
+	public void delete(Key key) {}
 
 	@Override
 	public void clear() {}

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import okio.Okio;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.Continuation;
 
 public final class UriFetcher implements Loader {
     @NotNull
@@ -22,12 +23,12 @@ public final class UriFetcher implements Loader {
 
     @Override
     @Nullable2
-   public Object load(@NotNull fk0<? super LoadResult> continuation) {
+   public Object load(@NotNull Continuation<? super LoadResult> continuation) {
       try {
-         String path = CollectionsKt.q3((Iterable)CollectionsKt.g2((Iterable)this.uri.getPathSegments(), 1), "/", null, null, 0, null, null, 62, null);
+         String path = CollectionsKt.joinToString(CollectionsKt.drop(this.uri.getPathSegments(), 1), "/", "", "", -1, "...", null);
          // The asset is opened through the context's AssetManager, and the MIME type is taken from
          // the path's extension.
-         return new AssetLoadResult(SourceHelper.wrap(Okio.buffer(Okio.source(this.options.getContext().getAssets().open(path))), this.options.getContext(), new AssetPath(path)), UriUtils.getMimeType(MimeTypeMap.getSingleton(), path), dr0.DISK);
+         return new AssetLoadResult(SourceHelper.wrap(Okio.buffer(Okio.source(this.options.getContext().getAssets().open(path))), this.options.getContext(), new AssetPath(path)), UriUtils.getMimeType(MimeTypeMap.getSingleton(), path), DataOrigin.DISK);
       } catch (Throwable thrown) {
          // Any failure, including an IOException from opening the asset, is rethrown unchanged and
          // unwrapped.

@@ -7,6 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /**
  * Serves MediaStore video URIs through a video thumbnail fetcher.
@@ -21,7 +27,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int x, int y, @NonNull DecodeOptions options) {
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int x, int y, @NonNull Options options) {
         // Only thumbnail-sized requests whose target frame option is exactly -1 are served. It
         // returns null otherwise, so this loader produces nothing for that request.
         if (MediaStoreUtil.isThumbnailSize(x, y) && isOriginalSize(options)) {
@@ -36,7 +42,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
-    public final boolean isOriginalSize(DecodeOptions options) {
+    public final boolean isOriginalSize(Options options) {
         Long size = options.get(VideoDecoder.TARGET_FRAME);
         // A missing option (null) never matches.
         return size != null && size == -1L;

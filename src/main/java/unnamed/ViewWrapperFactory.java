@@ -3,10 +3,12 @@ package unnamed;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.JvmName;
+import kotlin.jvm.JvmOverloads;
 
 public final class ViewWrapperFactory {
-    @ls2(name = "create")
-    @ms2
+    @JvmName(name = "create")
+    @JvmOverloads
     @NotNull
     public static final <T extends View> ViewWrapper<T> create(@NotNull T view) {
         // Mask 2 makes create$default replace the false passed here with true, so the wrapper is
@@ -14,8 +16,8 @@ public final class ViewWrapperFactory {
         return create$default(view, false, 2, null);
     }
 
-    @ls2(name = "create")
-    @ms2
+    @JvmName(name = "create")
+    @JvmOverloads
     @NotNull
     public static final <T extends View> ViewWrapper<T> create(@NotNull T view, boolean enabled) {
         return new DefaultViewWrapper<>(view, enabled);
