@@ -66,7 +66,7 @@ public final class ChatUtils {
       return new SpannableString("");
     }
 
-    PeldavikAccount peldavikAccount = ChatCore.getPeldavikAccount();
+    PeldavikAccount peldavikAccount = AppInstance.getCurrentAccount();
 
     SpannableStringBuilder finalText = new SpannableStringBuilder();
     boolean mentionChecker = false;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.eclipse.paho.client.mqttv3.MqttException;
 
 /** An on-the-wire representation of an MQTT disconnect. */
-public class DisconnectMessage extends hp3 {
+public class DisconnectMessage extends WireMessage {
   public static final String NAME = "Disc";
 
   /**
@@ -18,22 +18,22 @@ public class DisconnectMessage extends hp3 {
 
   /** @return empty array */
   @Override
-  public byte[] t() throws MqttException {
+  public byte[] getPayload() throws MqttException {
     return new byte[0];
   }
 
   @Override
-  public byte p() {
+  public byte getMessageType() {
     return (byte) 0;
   }
 
   @Override
-  public boolean u() {
+  public boolean requiresMessageId() {
     return false;
   }
 
   @Override
-  public String n() {
+  public String getName() {
     return NAME;
   }
 

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.RestrictTo;
 
+import core.base.BaseApplication;
+
 /**
  * Stores the last event id in shared preferences.
  */
@@ -23,7 +25,7 @@ public enum EventCache {
     public final SharedPreferences prefs;
 
     private EventCache() {
-        prefs = App.getContext()
+        prefs = BaseApplication.getAppContext()
                 .getSharedPreferences("events.cache", Context.MODE_PRIVATE);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.MainThread;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -14,5 +16,5 @@ public interface MainThreadSuspendTask {
 	 */
 	@MainThread
 	@Nullable2
-	public Object execute(@NotNull SuspendContinuation<? super Query2> continuation);
+	public Object execute(@NotNull Continuation<? super Query2> continuation);
 }

@@ -3,23 +3,25 @@ package unnamed;
 import java.net.URI;
 import java.util.Set;
 
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
 
 /**
- * A factory that creates {@link MqttConnection} instances.
+ * A factory that creates {@link NetworkModule} instances.
  */
 public interface MqttConnectionFactory {
 
     /**
-     * Creates a {@link MqttConnection} for the given server URI, options, and clientId.
+     * Creates a {@link NetworkModule} for the given server URI, options, and clientId.
      *
      * @param serverURI A URI containing the address of the MQTT server and the scheme.
      * @param options Configuration options for the connection.
      * @param clientId The ClientId to be used for the connection.
-     * @return An {@link MqttConnection} to connect to the given server.
+     * @return An {@link NetworkModule} to connect to the given server.
      * @throws MqttException if the connection cannot be created
      */
-    MqttConnection createConnection(URI serverURI, ConnectOptions options, String clientId)
+    NetworkModule createConnection(URI serverURI, MqttConnectOptions options, String clientId)
             throws MqttException;
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
@@ -39,7 +41,7 @@ public class MqttTokenWrapper implements MqttTokenHandle {
   }
 
   @Override
-  public MqttClientHandle getClient() {
+  public IMqttAsyncClient getClient() {
     return token.getClient();
   }
 
@@ -69,7 +71,7 @@ public class MqttTokenWrapper implements MqttTokenHandle {
   }
 
   @Override
-  public MqttActionCallback getActionCallback() {
+  public IMqttActionListener getActionCallback() {
     return token.getActionCallback();
   }
 
@@ -85,7 +87,7 @@ public class MqttTokenWrapper implements MqttTokenHandle {
   }
 
   @Override
-  public void setActionCallback(MqttActionCallback callback) {
+  public void setActionCallback(IMqttActionListener callback) {
     token.setActionCallback(callback);
   }
 }

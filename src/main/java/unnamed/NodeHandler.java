@@ -6,6 +6,6 @@ package unnamed;
 public final class NodeHandler {
   
   // Intentionally does nothing.
-  public static void handleNode(NodeTraversalListener traversalListener, org.jsoup.nodes.t node, int nodeDepth) {
+  public static void handleNode(NodeTraversalListener traversalListener, org.jsoup.nodes.Node node, int nodeDepth) {
   }
 }

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class NullNodeFilter {
   // Always lets the traversal continue.
-  public static org.jsoup.select.d.a head(org.jsoup.select.d f, org.jsoup.nodes.t n, int d) {
-    return org.jsoup.select.d.a.CONTINUE;
+  public static org.jsoup.select.NodeFilter.FilterResult head(org.jsoup.select.NodeFilter f, org.jsoup.nodes.Node n, int d) {
+    return org.jsoup.select.NodeFilter.FilterResult.CONTINUE;
   }
 
 }

@@ -20,14 +20,14 @@ public final class PredicateAdapter implements Predicate {
    }
 
     public Predicate and(Predicate other) {
-        return PredicateDefaults.and(this, other);
+        return PredicateUtils.and(this, other);
     }
 
     public Predicate negate() {
-      return PredicateDefaults.negate(this);
+      return PredicateUtils.negate(this);
     }
 
     public Predicate or(Predicate other) {
-      return PredicateDefaults.or(this, other);
+      return PredicateUtils.or(this, other);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The query that rating conditions and main-thread suspend tasks are handed.
+ */
+public class Query2 {
+}
