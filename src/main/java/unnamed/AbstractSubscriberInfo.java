@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.SubscriberMethod;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class AbstractSubscriberInfo

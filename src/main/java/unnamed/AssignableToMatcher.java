@@ -9,7 +9,7 @@ public class AssignableToMatcher<T> extends TypedMatcher<Class<?>> {
 	}
 
 	@MethodAnnotation
-	public static <T> ItemMatcher<Class<?>> assignableTo(Class<T> type) {
+	public static <T> ValueMatcher<Class<?>> assignableTo(Class<T> type) {
 		return new AssignableToMatcher<T>(type);
 	}
 

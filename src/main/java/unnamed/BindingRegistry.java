@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.annotation.VisibleForTesting;
 
-import j$.util.DesugarCollections;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class BindingRegistry {
   @VisibleForTesting
   public Map<CacheKey, Binding<?>> getUnscopedBindings() {
     // Read-only view over the live map; later additions show through it.
-    return DesugarCollections.unmodifiableMap(unscopedBindings);
+    return Collections.unmodifiableMap(unscopedBindings);
   }
 
   public final Map<CacheKey, Binding<?>> bindingsFor(boolean scoped) {

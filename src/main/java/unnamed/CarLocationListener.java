@@ -18,12 +18,12 @@ public final class CarLocationListener implements LocationListenerCompat {
 
     @Override
     public void onFlushComplete(int requestCode) {
-        LocationListenerDefaults.onFlushComplete(this, requestCode);
+        LocationListenerCompat.super.onFlushComplete(requestCode);
     }
 
     /**
      * Only single-location updates go to AppManager.d. Batched updates and the other callbacks get
-     * the LocationListenerDefaults behaviour.
+     * the behaviour of LocationListenerCompat's default methods.
      */
     @Override
     public final void onLocationChanged(Location location) {
@@ -32,25 +32,25 @@ public final class CarLocationListener implements LocationListenerCompat {
 
     @Override
     public void onProviderDisabled(String provider) {
-        LocationListenerDefaults.onProviderDisabled(this, provider);
+        LocationListenerCompat.super.onProviderDisabled(provider);
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        LocationListenerDefaults.onProviderEnabled(this, provider);
+        LocationListenerCompat.super.onProviderEnabled(provider);
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        LocationListenerDefaults.onStatusChanged(this, provider, status, extras);
+        LocationListenerCompat.super.onStatusChanged(provider, status, extras);
     }
 
     /**
      * A batch does not reach appManager directly here; what happens to it is up to
-     * LocationListenerDefaults.
+     * LocationListenerCompat's default methods.
      */
     @Override
     public void onLocationChanged(List<Location> locations) {
-        LocationListenerDefaults.onLocationChanged(this, locations);
+        LocationListenerCompat.super.onLocationChanged(locations);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import org.junit.runners.Suite;
+import org.junit.runners.model.RunnerBuilder;
+
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassFilterAdapter extends ClassScanner {
-    public ClassFilterAdapter(final Class<?> mainClass, final ScanConfig config) throws Throwable {
+public class ClassFilterAdapter extends Suite {
+    public ClassFilterAdapter(final Class<?> mainClass, final RunnerBuilder config) throws Throwable {
         // getClasses yields only public member classes, including inherited ones.
         super(config, mainClass, filterConcrete(mainClass.getClasses()));
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.junit.experimental.categories.Categories;
+import org.junit.runner.manipulation.Filter;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -8,11 +11,11 @@ public final class ClassFilterRequestFactory extends BaseFilterFactory {
   public ClassFilterRequestFactory() {
   }
 
-  public TestFilter createFilter(List<Class<?>> classes) {
+  public Filter createFilter(List<Class<?>> classes) {
     return new IncludeClassFilter(classes);
   }
 
-  public static class IncludeClassFilter extends ClassFilter.Base {
+  public static class IncludeClassFilter extends Categories.CategoryFilter {
     public IncludeClassFilter(List<Class<?>> prefixes) {
       // Copying into a HashSet drops duplicates and loses the list order.
       this(new HashSet(prefixes));

@@ -1,5 +1,17 @@
 package unnamed;
 
+import org.junit.internal.runners.ClassRoadie;
+import org.junit.internal.runners.MethodRoadie;
+import org.junit.internal.runners.MethodValidator;
+import org.junit.internal.runners.TestClass;
+import org.junit.internal.runners.TestMethod;
+import org.junit.runner.Description;
+import org.junit.runner.Runner;
+import org.junit.runner.manipulation.Filter;
+import org.junit.runner.manipulation.Filterable;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunNotifier;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +28,7 @@ import org.junit.runner.manipulation.NoTestsRemainException;
  * which changes what run and getDescription cover.
  */
 @Deprecated
-public class ClassTestRunner extends TestRunner implements Filterable2, Sortable {
+public class ClassTestRunner extends Runner implements Filterable, Sortable {
 	public TestClass testClass;
 	public final List<Method> testMethods;
 
@@ -78,8 +90,8 @@ public class ClassTestRunner extends TestRunner implements Filterable2, Sortable
 			reportFailure(notifier, description, e);
 			return;
 		}
-		TestMethodBlock statement = methodBlock(method);
-		new MethodInvoker(test, statement, notifier, description).run();
+		TestMethod statement = methodBlock(method);
+		new MethodRoadie(test, statement, notifier, description).run();
 	}
 
 	/**
@@ -95,8 +107,8 @@ public class ClassTestRunner extends TestRunner implements Filterable2, Sortable
 	/**
 	 * Creates the test method wrapper for {@code method}.
 	 */
-	public TestMethodBlock methodBlock(Method method) {
-		return new TestMethodBlock(method, testClass);
+	public TestMethod methodBlock(Method method) {
+		return new TestMethod(method, testClass);
 	}
 
 	/**
@@ -120,8 +132,8 @@ public class ClassTestRunner extends TestRunner implements Filterable2, Sortable
 	 * Override to validate differently.
 	 */
 	public void validate() throws InitializationError {
-		TestClassValidator validator = new TestClassValidator(testClass);
-		validator.validateMethods();
+		MethodValidator validator = new MethodValidator(testClass);
+		validator.validateMethodsForDefaultRunner();
 		validator.assertValid();
 	}
 
@@ -138,7 +150,7 @@ public class ClassTestRunner extends TestRunner implements Filterable2, Sortable
 	//
 	@Override
 	public void run(final RunNotifier notifier) {
-		new SuiteExecutor(notifier, testClass, getDescription(), new Runnable() {
+		new ClassRoadie(notifier, testClass, getDescription(), new Runnable() {
 			@Override
 			public void run() {
 				runChildren(notifier);
@@ -162,7 +174,7 @@ public class ClassTestRunner extends TestRunner implements Filterable2, Sortable
 	// Implementation of Filterable and Sortable
 	//
 	@Override
-	public void filter(TestFilter filter) throws NoTestsRemainException {
+	public void filter(Filter filter) throws NoTestsRemainException {
 		// Removal goes through the iterator to avoid ConcurrentModificationException, which
 		// requires testMethods to be modifiable.
 		for (Iterator<Method> iter = testMethods.iterator(); iter.hasNext(); ) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.runner.Description;
+
 /**
  * Interface for getting the description of an object.
  */
@@ -9,5 +11,5 @@ public interface Describable {
      * Gets the description for this object.
      * @return Returns the description
      */
-    TestDescription getDescription();
+    Description getDescription();
 }

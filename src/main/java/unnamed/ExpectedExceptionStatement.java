@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.junit.runners.model.Statement;
+
 import org.junit.internal.AssumptionViolatedException;
 
-public class ExpectedExceptionStatement extends TestStatement {
-    public final TestStatement next;
+public class ExpectedExceptionStatement extends Statement {
+    public final Statement next;
 
     public final Class<? extends Throwable> expectedType;
 
-    public ExpectedExceptionStatement(TestStatement next, Class<? extends Throwable> expected) {
+    public ExpectedExceptionStatement(Statement next, Class<? extends Throwable> expected) {
         this.next= next;
         this.expectedType= expected;
     }

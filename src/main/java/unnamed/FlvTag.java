@@ -65,7 +65,7 @@ public class FlvTag implements Cloneable {
         // A negative count means the stream ended before a full header.
         if (r < 0) throw new EOFException();
         this.type = header[0];
-        this.bodySize = ByteUtils.readInt(header, 1, true);
+        this.bodySize = ByteUtils.readInt24(header, 1, true);
         // Each byte is made unsigned before shifting. For example, bytes 4-7 of 00 00 10 01 give
         // 0x01000010 = 16777232.
         this.timeStamp = (header[7] < 0 ? (int)(header[7]) + 0x100 : (int)(header[7])) << 24 |
@@ -181,7 +181,7 @@ public class FlvTag implements Cloneable {
 
         header[0] = this.getType();
         // The written size includes the extra bytes, mirroring the subtraction in readHeader.
-        ByteUtils.writeInt(this.getBodySize() + extraSize, header, 1, true);
+        ByteUtils.writeInt24(this.getBodySize() + extraSize, header, 1, true);
         final int timestamp = this.getTimeStamp();
         // Same byte order as readHeader: upper 8 bits in byte 7, lower 24 bits in bytes 4-6.
         header[7] = (byte)((timestamp >>> 24) & 0xff);

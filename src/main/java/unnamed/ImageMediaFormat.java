@@ -24,8 +24,8 @@ public class ImageMediaFormat extends MediaFormat {
 	}
 
 	@Override
-	public MediaFormat.MediaType getMediaType() {
-		return MediaFormat.MediaType.IMAGE;
+	public MediaFormat.MediaType2 getMediaType() {
+		return MediaFormat.MediaType2.IMAGE;
 	}
 
 	@Override

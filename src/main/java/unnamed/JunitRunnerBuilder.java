@@ -1,8 +1,11 @@
 package unnamed;
 
-public class JunitRunnerBuilder extends ScanConfig {
+import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
+
+public class JunitRunnerBuilder extends RunnerBuilder {
   @Override
-  public TestRunner runnerForClass(Class<?> testClass) throws Throwable {
+  public Runner runnerForClass(Class<?> testClass) throws Throwable {
     return new ClassTestRunner(testClass);
   }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
-public class Pre4TestRunnerFactory extends ScanConfig {
+import junit.framework.TestCase;
+import org.junit.internal.runners.JUnit38ClassRunner;
+import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
+
+public class Pre4TestRunnerFactory extends RunnerBuilder {
     public boolean isPre4Test(Class<?> cls) {
-        return LegacyTestCase.class.isAssignableFrom(cls);
+        return TestCase.class.isAssignableFrom(cls);
     }
 
     @Override
-    public TestRunner runnerForClass(Class<?> cls) throws Throwable {
+    public Runner runnerForClass(Class<?> cls) throws Throwable {
         if (isPre4Test(cls)) {
-            return new LegacyClassRunner(cls);
+            return new JUnit38ClassRunner(cls);
         }
-        // Null means this factory builds no runner for classes that are not LegacyTestCase
+        // Null means this factory builds no runner for classes that are not TestCase
         // subtypes.
         return null;
     }

@@ -10,18 +10,18 @@ import java.util.Map;
 public final class SortedMapDifferenceUtils {
 
     public static Map getEntriesDiffering(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesDiffering_2();
+        return sortedMapDifference.entriesDiffering();
     }
 
     public static Map getEntriesInCommon(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesInCommon_2();
+        return sortedMapDifference.entriesInCommon();
     }
 
     public static Map getEntriesOnlyOnLeft(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesOnlyOnLeft_2();
+        return sortedMapDifference.entriesOnlyOnLeft();
     }
 
     public static Map getEntriesOnlyOnRight(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesOnlyOnRight_2();
+        return sortedMapDifference.entriesOnlyOnRight();
     }
 }

@@ -1,38 +1,40 @@
 package unnamed;
 
+import org.junit.runner.Description;
+
 import java.util.Comparator;
 
-public class SortingComparator implements Comparator<vy0> {
+public class SortingComparator implements Comparator<Description> {
 
     /**
      * Treats every pair as equal, so sorting with it keeps the existing order.
      */
     public static final SortingComparator UNORDERED =
-            new SortingComparator(new Comparator<vy0>() {
+            new SortingComparator(new Comparator<Description>() {
                 @Override
-                public int compare(vy0 o1, vy0 o2) {
+                public int compare(Description o1, Description o2) {
                     return 0;
                 }
             });
 
-    public final Comparator<vy0> delegate;
+    public final Comparator<Description> delegate;
 
-    public SortingComparator(Comparator<vy0> delegate) {
+    public SortingComparator(Comparator<Description> delegate) {
         this.delegate = delegate;
     }
 
     /**
-     * Only qu5 instances are sorted. Any other object, including null, is ignored.
+     * Only Sortable instances are sorted. Any other object, including null, is ignored.
      */
     public void sort(Object object) {
-        if (object instanceof qu5) {
-            qu5 sortable = (qu5) object;
+        if (object instanceof Sortable) {
+            Sortable sortable = (Sortable) object;
             sortable.sort(this);
         }
     }
 
     @Override
-    public int compare(vy0 o1, vy0 o2) {
+    public int compare(Description o1, Description o2) {
         return delegate.compare(o1, o2);
     }
 }

@@ -9,7 +9,7 @@ public interface TagBuilder {
 	 */
 	TagBuilder NO_OP = new TagBuilder.NoOp();
 
-	TagBuilder addIterable(String key, String value, String negativeValue, Iterable<? extends ej5> items);
+	TagBuilder addIterable(String key, String value, String negativeValue, Iterable<? extends Item> items);
 
 	TagBuilder addText(String text);
 
@@ -19,7 +19,7 @@ public interface TagBuilder {
 
 	<T> TagBuilder addCollection(String key, String value, String negativeValue, Iterable<T> items);
 
-	TagBuilder addItem(ej5 item);
+	TagBuilder addItem(Item item);
 
 	/**
 	 * Never reads its arguments, so nulls are accepted. Every call returns this, and toString() is
@@ -27,7 +27,7 @@ public interface TagBuilder {
 	 */
 	public static final class NoOp implements TagBuilder {
 		@Override
-		public TagBuilder addIterable(String key, String value, String negativeValue, Iterable<? extends ej5> items) {
+		public TagBuilder addIterable(String key, String value, String negativeValue, Iterable<? extends Item> items) {
 			return this;
 		}
 
@@ -52,7 +52,7 @@ public interface TagBuilder {
 		}
 
 		@Override
-		public TagBuilder addItem(ej5 item) {
+		public TagBuilder addItem(Item item) {
 			return this;
 		}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class TestClassRunner extends x36 {
+import org.junit.internal.runners.SuiteMethod;
+
+public class TestClassRunner extends SuiteMethod {
     /**
      * Hands the given class unchanged to the superclass constructor.
      */

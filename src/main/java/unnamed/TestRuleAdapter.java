@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 /**
  * Adapter for TestRule interface.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() calls Lazies.create on the same wrapped provider, so no Lazy is cached here.
  */
