@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lorvidor.sdk.data.AudioQuality;
 import com.lorvidor.sdk.data.AudioQualityOption;
 import com.lorvidor.sdk.data.RequestParams;
+import com.lorvidor.sdk.data.SubscriptionPackage;
 import com.lorvidor.sdk.handler.AudioQualityOptionHandler;
 import com.lorvidor.sdk.handler.AvailableAudioQualityHandler;
 import com.lorvidor.sdk.handler.DeviceRegistrationHandler;
@@ -27,6 +28,7 @@ import com.lorvidor.sdk.handler.JSONResponseHandler;
 import com.lorvidor.sdk.handler.LyricHandler;
 import com.lorvidor.sdk.handler.StreamingHandler;
 import com.lorvidor.sdk.handler.StreamingNotifyHandler;
+import com.lorvidor.sdk.handler.SubscriptionPackageHandler;
 import com.lorvidor.sdk.streaming.StreamingTask;
 
 import cz.msebera.android.httpclient.Header;
@@ -131,6 +133,17 @@ public class MelOnSDKTest {
             }
         });
         assertEquals(Integer.valueOf(4), await(options));
+
+        final AtomicReference<String> packages = new AtomicReference<>();
+        MelOnSDK.getInstance().getSubscriptionPackage(1001, MelOnSDK.Language.ENGLISH, new SubscriptionPackageHandler() {
+            @Override
+            public void onSubscriptionPackageSuccessfull(ArrayList<SubscriptionPackage> subscriptionPackages) {
+                StringBuilder titles = new StringBuilder();
+                for (SubscriptionPackage item : subscriptionPackages) titles.append(item.getTitle()).append(" = ").append(item.getPaymentProdId()).append("; ");
+                packages.set(titles.toString());
+            }
+        });
+        assertEquals("Premium 30 Days = LMP30; Premium 7 Days = LMP7; ", await(packages));
 
         final AtomicReference<String> registered = new AtomicReference<>();
         MelOnSDK.getInstance().RegisterFCMDevice("", 1001, "com.example", "App", "1.0", new DeviceRegistrationHandler() {
