@@ -212,6 +212,9 @@ public class MelOnSDKTest {
         assertTrue(result[0], result[0].startsWith("https://dn.service.example/drm/download/streaming_android.jsp?sessionId=" + result[1]));
         assertTrue(result[0], result[0].contains("bitRate=BR128"));
         assertEquals("Y", result[2]);
+        java.net.HttpURLConnection audio = (java.net.HttpURLConnection) new java.net.URL(result[0]).openConnection();
+        assertEquals("audio/wav", audio.getContentType());
+        audio.disconnect();
         assertNotNull(MelOnSDK.getInstance().getClientMapi().getChannelCd());
 
         RequestParams played = new RequestParams();

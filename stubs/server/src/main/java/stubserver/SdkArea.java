@@ -106,11 +106,12 @@ final class SdkArea {
                 boolean premium = store.user(userId) != null && store.services(userId).size() > 0;
                 boolean fullTrack = !"Y".equals(Store.text(song, "premiumYN")) || premium;
                 String bitRate = ex.param("bitRate") != null ? ex.param("bitRate") : "BR128";
+                param.put("fullTrackYN", fullTrack ? "Y" : "N");
                 String sessionId = sdk.newSession(userId, param.get("songId"), bitRate, param);
                 JsonObject data = new JsonObject();
                 data.addProperty("sessionId", sessionId);
                 data.addProperty("streamUrl", "https://dn.service.example/drm/download/streaming_android.jsp?sessionId="
-                        + sessionId + "&bitRate=" + bitRate + "&fullTrackYN=" + (fullTrack ? "Y" : "N"));
+                        + sessionId + "&bitRate=" + bitRate);
                 data.addProperty("notifyUrl", "https://dn.service.example/drm/download/streamingNotify.jsp");
                 data.addProperty("fullTrackYN", fullTrack ? "Y" : "N");
                 data.addProperty("lyricUrl", "");
@@ -121,6 +122,19 @@ final class SdkArea {
                 reply.add("data", data);
             }
             ex.ok(reply);
+        });
+
+        // streaming_android.jsp: the audio of a known session, the whole song or a 30-second preview. No audio
+        // ships, so it is silence of that length (8 kHz WAV).
+        server.route("GET", "/drm/download/streaming_android.jsp", (ex, path) -> {
+            JsonObject session = sdk.session(ex.param("sessionId"));
+            if (session == null) {
+                ex.error(404, "DRM000404", "No such session");
+                return;
+            }
+            JsonObject song = sdk.song(Store.text(session, "songId"));
+            int seconds = song.has("playtime") ? song.get("playtime").getAsInt() : 30;
+            sendBytes(ex, "audio/wav", silentWav("Y".equals(Store.text(session, "fullTrackYN")) ? seconds : Math.min(30, seconds)));
         });
 
         // streamingNotify.jsp: the end of a play of a known session, with its listening rate.
