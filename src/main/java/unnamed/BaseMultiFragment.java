@@ -597,4 +597,67 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
         refreshData();
     }
 
+    /*
+     * Hooks for the fragments (each runs nothing unless overridden), and the names that some
+     * callers use for the members above.
+     */
+
+    /** In onCreate. */
+    public void initialize() {
+    }
+
+    /** After the views were set up in onViewCreated. */
+    public void loadData() {
+    }
+
+    /** In onDetach, while still attached. */
+    public void release() {
+    }
+
+    /** On resume, when this fragment is the one showing in its container. */
+    public void onShown() {
+    }
+
+    /** The host was started from a langitmusik:// link while this fragment showed. */
+    public void onDeepLinkIntent(Intent intent) {
+    }
+
+    /** The host was opened from a notification while this fragment showed. */
+    public void onNotificationIntent(Intent intent) {
+    }
+
+    /** A request that showed the loading dialog has finished. */
+    public void onRequestDone() {
+        hideProgressDialog();
+    }
+
+    public int getDefaultEnterAnim() {
+        return getEnterAnim();
+    }
+
+    public int getDefaultExitAnim() {
+        return getExitAnim();
+    }
+
+    public void setEnterAnimation(@AnimRes int enterAnim) {
+        setEnterAnim(enterAnim);
+    }
+
+    public void setExitAnimation(@AnimRes int exitAnim) {
+        setExitAnim(exitAnim);
+    }
+
+    public Context getHostContext() {
+        return getContext();
+    }
+
+    public void requestApi(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                           RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void executeRequest(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                               RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
 }

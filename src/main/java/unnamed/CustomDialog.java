@@ -233,7 +233,21 @@ public class CustomDialog extends BaseDialog implements DebouncedClickListener.O
         void onCancelClicked(int requestCode, Object data);
     }
 
+    /**
+     * Told which button of a dialog was clicked. Listeners implement one of the three names; each
+     * default hands on to the next, so a call under any name reaches the one implemented.
+     */
     public interface ButtonClickListener {
-        void onButtonClicked(int requestCode, Object data);
+        default void onButtonClicked(int requestCode, Object data) {
+            onButtonClick(requestCode, data);
+        }
+
+        default void onButtonClick(int requestCode, Object data) {
+            onClick(requestCode, data);
+        }
+
+        default void onClick(int requestCode, Object data) {
+            onButtonClicked(requestCode, data);
+        }
     }
 }

@@ -644,4 +644,85 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
                     }
                 });
     }
+
+    /*
+     * Hooks for the activities (each runs nothing unless overridden), and the names that some
+     * callers use for the members above.
+     */
+
+    /** After the content view was set and bound. */
+    public void onContentReady() {
+    }
+
+    /** In onStop, when the activity is finishing. */
+    public void onFinishing() {
+    }
+
+    /** In onResume, before the intent is handled. */
+    public void onBeforeResume() {
+    }
+
+    /** At the end of onCreate. */
+    public void onInitialize() {
+    }
+
+    /** A langitmusik:// link the activity was started with. */
+    public void openDeepLink(Intent intent) {
+        handleDeepLinkIntent(intent);
+    }
+
+    public void handleDeepLinkIntent(Intent intent) {
+    }
+
+    /** A notification the activity was opened from. */
+    public void openNotification(Intent intent) {
+        handleNotificationIntent(intent);
+    }
+
+    public void handleNotificationIntent(Intent intent) {
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    public String getResourceString(int id) {
+        return getStringResource(id);
+    }
+
+    public void showLoading(Context ctx, int id, String message) {
+        showLoadingDialog(ctx, id, message);
+    }
+
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    /** The loading dialog shows no title. */
+    public String getProgressTitle() {
+        return null;
+    }
+
+    public void requestApi(String cacheName, boolean showLoading, RequestType requestType, @Nullable Object[] params,
+                           RequestParams requestParams, ModelResponseListener listener) {
+        makeRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public int getStatusBarColor() {
+        return getStatusBarColor2();
+    }
+
+    @Nullable
+    public androidx.fragment.app.Fragment findFragmentById(int id) {
+        return getSupportFragmentManager().findFragmentById(id);
+    }
+
+    @Nullable
+    public androidx.fragment.app.Fragment findFragment(int id) {
+        return findFragmentById(id);
+    }
 }

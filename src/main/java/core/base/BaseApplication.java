@@ -31,6 +31,12 @@ public class BaseApplication extends MultiDexApplication {
         return currentActivity;
     }
 
+    /** The activity in front, as setCurrentActivity last recorded it. */
+    @Nullable
+    public static synchronized AppCompatActivity getTopActivity() {
+        return currentActivity;
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

@@ -1,5 +1,6 @@
 package core.base;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -20,6 +22,7 @@ import java.util.HashMap;
 
 import unnamed.AppConstants;
 import unnamed.BaseMultiFragment;
+import unnamed.CustomDialog;
 import unnamed.DeviceUtils;
 import unnamed.DialogHolder;
 import unnamed.Logger;
@@ -868,5 +871,41 @@ public abstract class BaseMultipleFragmentActivity extends BaseActivity {
             // here we finally clear the stacks
             clearAllStacks();
         }
+    }
+
+    /*
+     * The fragments' dialog and message helpers, over the activity's dialogs.
+     */
+
+    public void showDialog(int requestId, String title, String message, String buttonText, Object obj,
+                           CustomDialog.ButtonClickListener listener) {
+        showAlertDialog(requestId, title, message, buttonText, obj, listener);
+    }
+
+    public void showMessage(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    public void showConfirm(String title, String message, String buttonText, CustomDialog.ButtonClickListener listener) {
+        showDialogWithButton(title, message, buttonText, listener);
+    }
+
+    public void showPrompt(String message, CustomDialog.ButtonClickListener listener) {
+        showErrorDialog(message, listener);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The activity in front: the current one of the app, else this one. */
+    public Activity getTopActivity() {
+        Activity current = BaseApplication.getCurrentActivity();
+        return current != null ? current : this;
+    }
+
+    /** The fragment showing in the container. */
+    public BaseMultiFragment getFragmentAt(int containerId) {
+        return getCurrentFragment(containerId);
     }
 }

@@ -83,7 +83,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
 
     @Override
     public void setupViews() {
-        setupList();
+        setupScreenList();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
     }
 
     @SuppressWarnings("unchecked")
-    private void setupList() {
+    private void setupScreenList() {
         LMLinearLayoutManager layoutManager = new LMLinearLayoutManager(getHostActivity());
         mLvAlbum.setLayoutManager(layoutManager);
 

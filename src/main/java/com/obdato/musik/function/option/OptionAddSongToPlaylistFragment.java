@@ -136,7 +136,7 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
 
     @Override
     public void onViewReady() {
-        setupAdapter();
+        setupScreenAdapter();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
         }
     }
 
-    private void setupAdapter() {
+    private void setupScreenAdapter() {
         adapter = new OptionPlaylistAdapter(getHostActivity(), mLvPlaylist, playlists, true, this);
         mLvPlaylist.setAdapter(adapter);
         mLvPlaylist.setOnItemClickListener(this);

@@ -71,7 +71,7 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
         return fragment;
     }
 
-    private void setupAdapter() {
+    private void setupScreenAdapter() {
         // The final flag is true only when the listed profile is the signed-in user's own.
         adapter = new FollowerAdapter(getContext(), mLvFollower,
                 userList, true, this, profileUserId == LMApplication.getInstance().getUserId());
@@ -144,7 +144,7 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
     public void loadData() {
         // The adapter must exist before the first request, because appendPage hands each page to
         // it.
-        setupAdapter();
+        setupScreenAdapter();
         requestList(0, PAGE_SIZE);
     }
 

@@ -50,7 +50,7 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
         return fragment;
     }
 
-    private void setupAdapter() {
+    private void setupScreenAdapter() {
         // The final flag is true only when the list belongs to the signed-in user.
         adapter = new FollowingAdapter(getContext(), mLvFollower,
                 userList, true, this,
@@ -106,7 +106,7 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void loadData() {
-        setupAdapter();
+        setupScreenAdapter();
         requestList(0, PAGE_SIZE);
     }
 

@@ -166,7 +166,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
      * artistId stays -1 only when there are no arguments at all. Bundle.getInt returns 0 for a
      * missing key, so a fragment built with newInstance(Artist) reads an artistId of 0.
      */
-    private void initData() {
+    private void initScreenData() {
         artistId = -1;
         songs = new ArrayList<>();
         if (getArguments() != null) {
@@ -208,7 +208,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
 
     @Override
     public void initialize() {
-        initData();
+        initScreenData();
     }
 
     /**

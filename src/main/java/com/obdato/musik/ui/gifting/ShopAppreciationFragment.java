@@ -153,7 +153,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
     private void loadAppreciationList() {
         // The loading view is shown first, so it stays visible during the 500 ms delay before the
         // request.
-        showLoading();
+        showScreenLoading();
 
         // This Handler uses the calling thread's looper. The runnable can still fire after the
         // fragment detaches, which is why the callbacks check getContext().
@@ -345,7 +345,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
                 });
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

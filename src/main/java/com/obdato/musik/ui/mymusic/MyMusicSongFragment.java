@@ -142,7 +142,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
 
         // This runs after the defaults, so offlineMode and songType are set before onViewCreated
         // builds the list and labels.
-        readArguments();
+        readScreenArguments();
         // This registers under TAG, and onDestroy unregisters with the same TAG. Player events can
         // therefore arrive before the adapter exists, which is why every player callback
         // null-checks songAdapter.
@@ -498,7 +498,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
         }
     }
 
-    private void readArguments() {
+    private void readScreenArguments() {
         if (getArguments() != null) {
             this.offlineMode = getArguments().getBoolean("isShowOfflineMode");
             boolean showModePodcast = getArguments().getBoolean("showModePodcast");

@@ -275,7 +275,7 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
         }
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -285,7 +285,7 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -293,7 +293,7 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
     private void scheduleFetch() {
         // The spinner stays up through the 500 ms delay and the request, until showContent or
         // hideLoadingAndContent.
-        showLoading();
+        showScreenLoading();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -321,7 +321,7 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
                     }
                     // Slot objects are filled in place, so one refresh covers every change.
                     paymentAdapter.notifyDataSetChanged();
-                    showContent();
+                    showScreenContent();
                 } else {
                     // Both loading and content are hidden, so only the error dialog remains.
                     hideLoadingAndContent();

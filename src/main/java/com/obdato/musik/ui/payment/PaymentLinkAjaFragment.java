@@ -87,7 +87,7 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
                 }
 
                 packageAdapter.notifyDataSetChanged();
-                showContent();
+                showScreenContent();
             break;
         }
     }
@@ -174,13 +174,13 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
         loadPackagesDelayed();
     }
 
-    private void showContent(){
+    private void showScreenContent(){
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void loadPackagesDelayed(){
-        showLoading();
+        showScreenLoading();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -190,7 +190,7 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
         }, 500);
     }
 
-    private void showLoading(){
+    private void showScreenLoading(){
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -62,7 +62,7 @@ public class PopcastFavoriteFragment extends BaseFragment implements ModelRespon
     public void initData() {
         // The adapter is built here because initViews sets up load-more on it and attaches it to
         // the list.
-        initAdapter();
+        initScreenAdapter();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PopcastFavoriteFragment extends BaseFragment implements ModelRespon
         mRvPopcast.setAdapter(songAdapter);
     }
 
-    private void initAdapter() {
+    private void initScreenAdapter() {
         songs = new ArrayList<>();
         songAdapter = new SongListAdapter(getHostActivity(), new ArrayList<BaseSongModel>(), null, this);
     }

@@ -66,8 +66,8 @@ public class NotificationFragment extends BaseFragment implements AppConfigCallb
 
     @Override
     public void initViews() {
-        setupHeader();
-        setupList();
+        setupScreenHeader();
+        setupScreenList();
         AnalyticsTracker.trackOpenScreen(getContext(), "Pemberitahuan", ScreenNames.PROFILE_SESSION_TITLE);
 
     }
@@ -83,12 +83,12 @@ public class NotificationFragment extends BaseFragment implements AppConfigCallb
         return getString(R.string.setting_notifications);
     }
 
-    private void setupHeader() {
+    private void setupScreenHeader() {
         toolbar.setHeaderLeftButton(R.drawable.ic_back_lm);
         toolbar.setHeaderTitle(getTitle());
     }
 
-    private void setupList() {
+    private void setupScreenList() {
         adapter = new NotificationAdapter(getContext());
         // Pagination follows the nested scroll view, and each load-more callback goes through
         // LoadMoreListener.

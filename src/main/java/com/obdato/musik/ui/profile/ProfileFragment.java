@@ -580,7 +580,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
      * Header icons follow the current mode. Holding the second right button for 5000 ms opens a
      * passcode prompt, and only the passcode from LMKeys opens the log menu.
      */
-    private void setupHeader() {
+    private void setupScreenHeader() {
         if (AppUtil.isDangdutMode()) {
             toolbar.setHeaderLeftButton(R.drawable.ic_back_white);
             toolbar.setHeaderRightButton(R.drawable.ic_notif_white);
@@ -1215,7 +1215,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     public void onBindViews() {
         userOffline = UserOffline.getCurrentUser();
         GtmEvents.trackScreenView(getContext(), ScreenNames.PROFILE, ScreenNames.PROFILE_CATEGORY);
-        setupHeader();
+        setupScreenHeader();
 
         updateSubscriptionUi();
 

@@ -121,7 +121,7 @@ public class RadioListFragment extends BaseFragment implements ModelResponseList
         if (headerTitle != null) {
             toolbar.setHeaderTitle(headerTitle);
         }
-        setupViews();
+        setupScreenViews();
     }
 
     @Override
@@ -134,11 +134,11 @@ public class RadioListFragment extends BaseFragment implements ModelResponseList
         return null;
     }
 
-    private void setupViews() {
-        setupAdapter();
+    private void setupScreenViews() {
+        setupScreenAdapter();
     }
 
-    private void setupAdapter() {
+    private void setupScreenAdapter() {
         adapter = new RadioListAdapter(new RadioListAdapter.OnRadioClickListener() {
             @Override
             public void onRadioClick(int position, RadioModel model) {

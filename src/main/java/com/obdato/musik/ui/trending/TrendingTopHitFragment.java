@@ -93,7 +93,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
     public List<BaseSongModel> songs;
     public int totalSize;
     /**
-     * Only a default; initData() replaces it with SessionManager.getSongLimit() before any request
+     * Only a default; initScreenData() replaces it with SessionManager.getSongLimit() before any request
      * is made.
      */
     public int               pageLimit  = 100;
@@ -160,7 +160,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
     public void initFragment() {
         // Must run before initViews(), which attaches the load-more listener to the songAdapter
         // created here.
-        initData();
+        initScreenData();
         // start load data callback
         registerCallback(TAG, this);
 
@@ -322,7 +322,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
         return songs.subList(start, end);
     }
 
-    private void initData() {
+    private void initScreenData() {
         songs = new ArrayList<>();
         songAdapter = new TrendingSongAdapter(getHostActivity(), new ArrayList<>(), null, this);
         pageLimit = (int) SessionManager.getSongLimit();

@@ -1,0 +1,985 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.view.LMToolbar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import core.base.BaseActivity;
+import core.base.BaseMultipleFragmentActivity;
+
+/**
+ * The base of the app's content screens. It inflates the screen's layout, finds the toolbar
+ * (R.id.toolbar, told of its buttons through the ToolbarActionListener methods), and runs the
+ * screen's hooks in order: the set-up hooks when the view is created, the data hooks after them,
+ * and the lifecycle hooks when the screen starts, resumes, pauses, stops and goes. The screens
+ * name their hooks in several ways; each name below is run at its step, and all do nothing unless
+ * a screen overrides them.
+ */
+public abstract class BaseFragment extends BaseMultiFragment implements LMToolbar.ToolbarActionListener {
+
+    /** The height of the player bar at the bottom of the screens. */
+    private static final int PLAYER_BAR_HEIGHT_DP = 56;
+
+    /** Screens registered for player and request events, by tag. */
+    private static final Map<String, Object> LISTENERS = new HashMap<>();
+
+    /** The screen's root view once created. */
+    public View contentView;
+    /** The screen's toolbar (R.id.toolbar) under the three names that screens use. */
+    public LMToolbar toolbar;
+    public LMToolbar headerView;
+    public LMToolbar header;
+    /** The title of the no-connection message, when a screen sets one. */
+    private String noConnectionTitle;
+
+    // ----- layout -----
+
+    /** The first layout a screen names under any of the layout hooks. */
+    @Override
+    public int getLayoutResId() {
+        int[] candidates = {getLayoutId(), getLayoutRes(), getContentLayoutResId(), getContentLayout(), getContentLayoutId()};
+        for (int candidate : candidates) {
+            if (candidate != 0) {
+                return candidate;
+            }
+        }
+        return 0;
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    public int getContentLayoutResId() {
+        return 0;
+    }
+
+    public int getContentLayout() {
+        return 0;
+    }
+
+    public int getContentLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        View bar = view == null ? null : view.findViewById(R.id.toolbar);
+        if (bar instanceof LMToolbar) {
+            toolbar = (LMToolbar) bar;
+            headerView = toolbar;
+            header = toolbar;
+        }
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated();
+    }
+
+    // ----- set-up and data hooks -----
+
+    /** Runs the set-up hooks in order (screens that override this run their own). */
+    @Override
+    public void initViews() {
+        readArguments();
+        initArguments();
+        initToolbar();
+        setupActionBar();
+        initView();
+        setupViews();
+        setupView();
+        onSetup();
+        onInit();
+        init();
+        initFragment();
+        bindViews();
+        onBindViews();
+        onPrepareView();
+        onSetupView();
+        initAdapter();
+        setupList();
+        setupAdapter();
+        initListeners();
+        registerListeners();
+        setClickListeners();
+        initHelpers();
+        initObservers();
+        onInitDialogs();
+        onCreateState();
+        onViewReady();
+        onFragmentReady();
+    }
+
+    /** Runs the data hooks in order (screens that override this run their own). */
+    @Override
+    public void loadData() {
+        initData();
+        fetchContent();
+        loadContent();
+        onLoadData();
+        onInitialLoad();
+    }
+
+    public void readArguments() {
+    }
+
+    public void initArguments() {
+    }
+
+    public void initToolbar() {
+    }
+
+    public void setupActionBar() {
+    }
+
+    public void initView() {
+    }
+
+    public void setupViews() {
+    }
+
+    public void setupView() {
+    }
+
+    public void onSetup() {
+    }
+
+    public void onInit() {
+    }
+
+    public void init() {
+    }
+
+    public void initFragment() {
+    }
+
+    public void bindViews() {
+    }
+
+    public void onBindViews() {
+    }
+
+    public void onPrepareView() {
+    }
+
+    public void onSetupView() {
+    }
+
+    public void initAdapter() {
+    }
+
+    public void setupList() {
+    }
+
+    public void setupAdapter() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void registerListeners() {
+    }
+
+    public void setClickListeners() {
+    }
+
+    public void initHelpers() {
+    }
+
+    public void initObservers() {
+    }
+
+    public void onInitDialogs() {
+    }
+
+    public void onCreateState() {
+    }
+
+    public void onViewReady() {
+    }
+
+    public void onFragmentReady() {
+    }
+
+    public void initData() {
+    }
+
+    public void fetchContent() {
+    }
+
+    public void loadContent() {
+    }
+
+    public void onLoadData() {
+    }
+
+    public void onInitialLoad() {
+    }
+
+    // ----- lifecycle hooks -----
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        onScreenStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeFragment();
+        onFragmentResume();
+        onFragmentResumed();
+        onResumeScreen();
+        onScreenResumed();
+        onResumeContent();
+        trackScreen();
+        trackScreenView();
+    }
+
+    @Override
+    public void onPause() {
+        onPauseFragment();
+        onPauseView();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        onScreenStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        onScreenDestroyView();
+        onDetachView();
+        releaseResources();
+        releaseResource();
+        super.onDestroyView();
+        contentView = null;
+        toolbar = null;
+        headerView = null;
+        header = null;
+    }
+
+    @Override
+    public void onDetach() {
+        onScreenDetach();
+        onDetach2();
+        super.onDetach();
+    }
+
+    public void onScreenStart() {
+    }
+
+    public void onScreenStop() {
+    }
+
+    public void onScreenDestroyView() {
+    }
+
+    public void onScreenDetach() {
+    }
+
+    public void onResumeFragment() {
+    }
+
+    public void onFragmentResume() {
+    }
+
+    public void onFragmentResumed() {
+    }
+
+    public void onResumeScreen() {
+    }
+
+    public void onScreenResumed() {
+    }
+
+    public void onResumeContent() {
+    }
+
+    public void onPauseFragment() {
+    }
+
+    public void onPauseView() {
+    }
+
+    public void onDetachView() {
+    }
+
+    public void onDetach2() {
+    }
+
+    public void releaseResources() {
+    }
+
+    public void releaseResource() {
+    }
+
+    /** Analytics of the screen view, sent on every resume by the screens that override it. */
+    public void trackScreen() {
+    }
+
+    public void trackScreenView() {
+    }
+
+    // ----- titles -----
+
+    public String getTitle() {
+        return "";
+    }
+
+    public String getHeaderTitle() {
+        return getTitle();
+    }
+
+    public String getToolbarTitle() {
+        return getHeaderTitle();
+    }
+
+    public String getScreenTitle() {
+        return getToolbarTitle();
+    }
+
+    public String getDefaultTitle() {
+        return getScreenTitle();
+    }
+
+    public String getScreenName() {
+        return getScreenTitle();
+    }
+
+    public void setTitle(String title) {
+        if (toolbar != null) {
+            toolbar.setHeaderTitle(title);
+        }
+    }
+
+    // ----- animations -----
+
+    public int getEnterAnimation() {
+        return getEnterAnim();
+    }
+
+    public int getExitAnimation() {
+        return getExitAnim();
+    }
+
+    public int getPopEnterAnimation() {
+        return getPopEnterAnim();
+    }
+
+    public int getPopExitAnimation() {
+        return getPopExitAnim();
+    }
+
+    // ----- toolbar and back -----
+
+    /** The toolbar's left (back) button: the screen's back hooks, then back. */
+    @Override
+    public void onLeftButtonClick() {
+        onHeaderBackClicked();
+    }
+
+    @Override
+    public void onRightButtonClick() {
+        onHeaderRightClick();
+    }
+
+    @Override
+    public void onRightButton2Click() {
+    }
+
+    public void onHeaderBackClicked() {
+        onHeaderBackClick();
+    }
+
+    public void onHeaderBackClick() {
+        onBackClicked();
+    }
+
+    public void onBackClicked() {
+        onBackClick();
+    }
+
+    public void onBackClick() {
+        onHeaderLeftClick();
+    }
+
+    public void onHeaderLeftClick() {
+        onBackRequested();
+    }
+
+    public void onBackRequested() {
+        navigateBack();
+    }
+
+    /** Leaves the screen as the device's back button does. */
+    public void navigateBack() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    public void onHeaderRightClick() {
+    }
+
+    // ----- the host and contexts -----
+
+    public BaseMultipleFragmentActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
+    public BaseActivity getParentActivity() {
+        return getHostActivity();
+    }
+
+    public BaseMultipleFragmentActivity getOwnerActivity() {
+        return getHostActivity();
+    }
+
+    public Context getFragmentContext() {
+        return getContext();
+    }
+
+    public Context getCurrentContext() {
+        return getContext();
+    }
+
+    public Context getSafeContext() {
+        return getContext();
+    }
+
+    public Context getActivityContext() {
+        return getContext();
+    }
+
+    public Context getContext2() {
+        return getContext();
+    }
+
+    /** The container this screen shows in. */
+    public int getContainerId() {
+        View view = getView();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            return ((ViewGroup) view.getParent()).getId();
+        }
+        return R.id.main_container;
+    }
+
+    public BaseMultiFragment getCurrentFragment() {
+        return getHostActivity().getCurrentFragment(getContainerId());
+    }
+
+    @Nullable
+    public View findView(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+
+    // ----- strings -----
+
+    /** The string, or "" when the screen is no longer attached. */
+    public String getLocalizedString(int id) {
+        return isAdded() ? getString(id) : "";
+    }
+
+    public String getStringRes(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String getSafeString(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String getStringById(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String getStringSafe(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String resolveString(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String formatString(int id, Object... args) {
+        return isAdded() ? getString(id, args) : "";
+    }
+
+    // ----- requests -----
+
+    public void requestData(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                            com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void sendApiRequest(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                               com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void request(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                        com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    // ----- other screens -----
+
+    /** Shows another screen on top of this one in the container. */
+    public void addFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        getHostActivity().showFragment(containerId, fragment, tag);
+    }
+
+    public void openFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        addFragment(containerId, fragment, tag);
+    }
+
+    public void prepareFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        addFragment(containerId, fragment, tag);
+    }
+
+    public void navigateToFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        addFragment(containerId, fragment, tag);
+    }
+
+    // ----- clicks -----
+
+    /** The views take the screen's debounced click listener (onSingleClick) and press feedback. */
+    public void setClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setClickListener(View view) {
+        attachClickListeners(view);
+    }
+
+    public void setOnClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setSingleClickListener(View view) {
+        attachClickListeners(view);
+    }
+
+    public void setSingleClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setOnSingleClickListener(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setOnSingleClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setOnSingleClickViews(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setSingleClickViews(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerSingleClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void bindPlayButton(View view) {
+        attachClickListeners(view);
+    }
+
+    public void addRipple(View view) {
+        attachClickListeners(view);
+    }
+
+    // ----- loading and messages -----
+
+    public void showLoading() {
+        showProgressDialog(getContext(), getProgressLayoutId(), null);
+    }
+
+    public void showLoading(Context context, int layoutId, String title) {
+        showProgressDialog(context, layoutId, title);
+    }
+
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    private void showNoInternet() {
+        if (isAdded()) {
+            String title = noConnectionTitle != null ? noConnectionTitle : getString(R.string.error_internet_unavailable_title);
+            showMessage(title, getString(R.string.error_internet_unavailable_message));
+        }
+    }
+
+    public void showNoConnectionDialog() {
+        showNoInternet();
+    }
+
+    public void showNoInternetDialog() {
+        showNoInternet();
+    }
+
+    public void showOfflineMessage() {
+        showNoInternet();
+    }
+
+    public void showOfflineModeDialog() {
+        showNoInternet();
+    }
+
+    public void showNoNetworkMessage() {
+        showNoInternet();
+    }
+
+    public void showNetworkError() {
+        showNoInternet();
+    }
+
+    public void showNoNetworkError() {
+        showNoInternet();
+    }
+
+    public void showNoConnection() {
+        showNoInternet();
+    }
+
+    public void showNoConnectionView() {
+        showNoInternet();
+    }
+
+    public void showOfflineView(String title) {
+        showNoInternet();
+    }
+
+    public void showOfflineState(String title) {
+        showNoInternet();
+    }
+
+    public void showErrorMessage(String message) {
+        if (isAdded()) {
+            showMessage(getString(R.string.dialog_title_error), message);
+        }
+    }
+
+    public void showErrorMessage(String message, CustomDialog.ButtonClickListener listener) {
+        getHostActivity().showErrorDialog(message, listener);
+    }
+
+    public void showErrorDialog(String title, String message) {
+        showMessage(title, message);
+    }
+
+    // ----- event registration -----
+
+    /** Registers the screen for player and request events under its tag; the last one wins. */
+    public void registerPlayerListener(String tag, Object listener) {
+        synchronized (LISTENERS) {
+            LISTENERS.put(tag, listener);
+        }
+    }
+
+    public void registerListener(String tag, Object listener) {
+        registerPlayerListener(tag, listener);
+    }
+
+    public void registerCallback(String tag, Object listener) {
+        registerPlayerListener(tag, listener);
+    }
+
+    public void addListener(String tag, Object listener) {
+        registerPlayerListener(tag, listener);
+    }
+
+    public void addRequestListener(String tag, Object listener) {
+        registerPlayerListener(tag, listener);
+    }
+
+    public void unregisterPlayerListener(String tag) {
+        synchronized (LISTENERS) {
+            LISTENERS.remove(tag);
+        }
+    }
+
+    public void unregisterListener(String tag) {
+        unregisterPlayerListener(tag);
+    }
+
+    public void unregisterCallback(String tag) {
+        unregisterPlayerListener(tag);
+    }
+
+    public void removeRequestListener(String tag) {
+        unregisterPlayerListener(tag);
+    }
+
+    /** The screens registered for events of the given kind (player, request or callback). */
+    public static <T> java.util.List<T> getRegisteredListeners(Class<T> kind) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        synchronized (LISTENERS) {
+            for (Object listener : LISTENERS.values()) {
+                if (kind.isInstance(listener)) {
+                    found.add(kind.cast(listener));
+                }
+            }
+        }
+        return found;
+    }
+
+    // ----- lists -----
+
+    /** The list scrolls under the player bar: its last item stays reachable above it. */
+    public void updateListPadding(RecyclerView list) {
+        list.setClipToPadding(false);
+        list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(),
+                (int) (PLAYER_BAR_HEIGHT_DP * getResources().getDisplayMetrics().density));
+    }
+
+    public void setupPaging(RecyclerView list) {
+        setRecyclerView(list);
+    }
+
+    /** A result for the screen that opened this one, through the host's activity result. */
+    public void deliverResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public int getResultRequestCode() {
+        return getTargetRequestCode();
+    }
+
+    // ----- more hooks that screens call on themselves -----
+
+    /** Reloads the screen's data (refreshData unless the screen overrides reload). */
+    public void refreshContent() {
+        reload();
+    }
+
+    public void refreshView() {
+        reload();
+    }
+
+    public void reloadContent() {
+        reload();
+    }
+
+    public void onConnectionRestored() {
+        reload();
+    }
+
+    /** Asked on resume by the screens that reload then; nothing needs it by default. */
+    public boolean needsReload() {
+        return false;
+    }
+
+    /** Data arrived: the loading dialog goes. */
+    public void notifyDataLoaded() {
+        hideProgressDialog();
+    }
+
+    public void onListLoaded() {
+        hideProgressDialog();
+    }
+
+    public void onContentLoaded() {
+        hideProgressDialog();
+    }
+
+    public void beforeLoadData() {
+    }
+
+    public void initLoad() {
+    }
+
+    public void requestAction(String screenName) {
+    }
+
+    public void resetList() {
+    }
+
+    public void setupHeader() {
+    }
+
+    public void initCommonViews() {
+    }
+
+    public void refreshProfileHeader() {
+    }
+
+    public void refreshLayout() {
+    }
+
+    public void showContent() {
+    }
+
+    /** Nothing to show: a short notice. */
+    public void showEmptyState(String title) {
+        if (isAdded()) {
+            android.widget.Toast.makeText(getContext(), R.string.content_error, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showEmptyView(String title) {
+        showEmptyState(title);
+    }
+
+    public void setNoConnectionTitle(String title) {
+        noConnectionTitle = title;
+    }
+
+    public void setObservedGroupList(View... views) {
+        attachClickListeners(views);
+    }
+
+    /** The tag of the screen that opened this one for a result, or null. */
+    @Nullable
+    public String getParentTag() {
+        return getTargetFragment() == null ? null : getTargetFragment().getTag();
+    }
+
+    // ----- screen hooks: creation, showing, hiding, back, refresh -----
+
+    /** Runs the creation hooks (in onCreate). */
+    @Override
+    public void initialize() {
+        onCreate();
+        onInitialize();
+    }
+
+    public void onCreate() {
+    }
+
+    public void onInitialize() {
+    }
+
+    /** Runs after the view was set up (the screens' no-argument onViewCreated hook). */
+    public void onViewCreated() {
+    }
+
+    /** The screen came to the front of its container. */
+    @Override
+    public void onShown() {
+        onShow();
+        onScreenShown();
+        onPageShown();
+        onFragmentShown();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onHide();
+            onPageHidden();
+            onFragmentHidden();
+        } else {
+            onShown();
+        }
+    }
+
+    public void onShow() {
+    }
+
+    public void onScreenShown() {
+    }
+
+    public void onPageShown() {
+    }
+
+    public void onFragmentShown() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onPageHidden() {
+    }
+
+    public void onFragmentHidden() {
+    }
+
+    /** Pull-to-refresh and retry buttons. */
+    public void onRefresh() {
+        onReload();
+    }
+
+    public void onReload() {
+        onRetry();
+    }
+
+    public void onRetry() {
+        onRetryClicked();
+    }
+
+    public void onRetryClicked() {
+        onRetryClick();
+    }
+
+    public void onRetryClick() {
+        reload();
+    }
+
+    /** The device's back button while this screen shows, for the screens that take it. */
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        navigateBack();
+    }
+
+    public String getPageTitle() {
+        return getTitle();
+    }
+
+    public String getSubtitle() {
+        return "";
+    }
+
+    public String getHeaderSubtitle() {
+        return getSubtitle();
+    }
+
+    public String getHeaderText() {
+        return getHeaderTitle();
+    }
+
+    public String getNoConnectionTitle() {
+        return noConnectionTitle;
+    }
+
+    public boolean isNoConnection() {
+        return false;
+    }
+
+    public BaseMultiFragment getFragment() {
+        return this;
+    }
+}
