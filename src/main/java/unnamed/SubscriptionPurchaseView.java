@@ -65,7 +65,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     Logger.error(logTag, "Sent");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT);
                     if (listener != null) {
                         listener.onSmsSent();
@@ -75,7 +75,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                 // unregisters the delivered receiver.
                 case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                     Logger.error(logTag, "Generic failure");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_GENERIC_FAILURE,
                             "SmsManager.RESULT_ERROR_GENERIC_FAILURE");
@@ -83,7 +83,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Logger.error(logTag, "Radio off");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_RADIO_OFF,
                             "SmsManager.RESULT_ERROR_RADIO_OFF");
@@ -91,7 +91,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_NULL_PDU:
                     Logger.error(logTag, "Null PDU");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_NULL_PDU,
                             "SmsManager.RESULT_ERROR_NULL_PDU");
@@ -99,7 +99,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     break;
                 case SmsManager.RESULT_ERROR_NO_SERVICE:
                     Logger.error(logTag, "No service");
-                    ToastHelper.show(context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
+                    ToastUtils.showToastText(context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     reportFailure(SmsManager.RESULT_ERROR_NO_SERVICE, "SmsManager.RESULT_ERROR_NO_SERVICE");
                     unregisterDeliveredReceiver();
                     break;
@@ -107,7 +107,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                 // tear down the delivered receiver.
                 default:
                     Logger.error(logTag, "Unknown error");
-                    ToastHelper.show(
+                    ToastUtils.showToastText(
                             context, context.getString(R.string.sms_send_failed), Toast.LENGTH_SHORT);
                     unregisterDeliveredReceiver();
             }
@@ -481,13 +481,13 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
                     @Override
                     public void onCodaPayUrlFailed(String message, int codeFailed) {
                         super.onCodaPayUrlFailed(message, codeFailed);
-                        activity.hideProgress();
+                        activity.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onCodaPayUrlSuccessfull(String url) {
                         super.onCodaPayUrlSuccessfull(url);
-                        activity.hideProgress();
+                        activity.dismissLoadingDialog();
                         CodaPayWebDialogFragment.newInstance(url).show(activity.getSupportFragmentManager(),
                                 CodaPayWebDialogFragment.TAG);
                     }
@@ -539,7 +539,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
         // Without a network connection the handler is never called, so callers get no success or
         // failure callback.
         if (!DeviceUtils.hasNetworkConnection()) {
-            activity.hideProgress();
+            activity.dismissLoadingDialog();
             activity.showMessageDialog(activity.getResString(R.string.error_internet_unavailable_title),
                     activity.getResString(R.string.error_internet_unavailable_message));
             return;
@@ -547,7 +547,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
 
         // Progress is shown before the SDK call. Both handler callbacks in startCodaPayFlow hide
         // it again.
-        activity.showProgress(activity, activity.getProgressTitle(), "");
+        activity.showLoadingDialog(activity, activity.getLoadingDialogLayout(), "");
         MelOnSDK.getInstance().GenerateCodaPayURL(msisdn, productId, "YOUR_CODAPAY_API_KEY",
                 "Production", codaPayURLHandler);
     }
