@@ -1,7 +1,17 @@
 package com.obdato.musik.model.dynamicsection;
 
 /**
- * Kept as parsed; SectionHelper reads it.
+ * A section's title in one language ("ID" or "EN"); SectionHelper picks the one to show.
  */
 public class SectionContentHeaders {
+    private String language;
+    private String title;
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }
