@@ -78,7 +78,7 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
             // service.
             dismiss();
             AdzanNotification.stopRingtone();
-            Analytics.logShalatReminderPopUpClick();
+            Analytics.logShalatReminderPanelClick();
         }
     }
 
@@ -167,7 +167,7 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
             mTextDesc.setText(desc);
         }
 
-        Analytics.logShalatReminderPopUpView();
+        Analytics.logShalatReminderPanelView();
     }
 
     @Override
