@@ -144,7 +144,7 @@ public class MenuBottomDialog extends BottomSheetDialogFragment {
                 dismiss();
 
                 if (listener != null) {
-                    listener.onItemClick(item);
+                    listener.onSelect(item);
                 }
             }
         });
