@@ -12,6 +12,7 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.lorvidor.sdk.data.AudioQualityOption;
 import com.obdato.musik.model.SearchHistory;
 
 import org.junit.Before;
@@ -20,15 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The rules the app's offline records (database/*Offline) rest on, over SQLite: rows saved through
  * Model, read back with bound where/and arguments, ordered and paged, updated, replaced on a
  * unique column, joined, deleted, and kept or rolled back by a transaction. Recent searches (job
- * 24), inbox read marks and playlist links go through the app's own models; SongOffline and
- * PlaylistOffline (job 39) are not compiled yet, so a record shaped like SongOffline stands in
- * for the rules only they use (paging, Update, join, transactions).
+ * 24), inbox read marks, playlist links and streaming quality options go through the app's own
+ * models; SongOffline and PlaylistOffline (job 39) are not compiled yet, so a record shaped like
+ * SongOffline stands in for the rules only they use (paging, Update, join).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDatabaseRulesTest {
@@ -160,16 +162,22 @@ public class OfflineDatabaseRulesTest {
     }
 
     @Test
-    public void transactionKeepsOnlySuccessfulWork() {
-        ActiveAndroid.beginTransaction();
-        Song.save(3, 20, "Hujan", 1);
-        ActiveAndroid.endTransaction();
-        assertEquals(0, new Select().from(Song.class).where("userId = ? ", 3).count());
+    public void qualityOptionsAreSavedInOneTransaction() {
+        AudioQualityOptionOffline.saveAudioQualityOptions(Arrays.asList(option(1, "128"), option(2, "320")));
+        List<AudioQualityOptionOffline> saved = AudioQualityOptionOffline.getAll();
+        assertEquals(2, saved.size());
+        assertEquals("320", saved.get(1).getBitRate());
 
-        ActiveAndroid.beginTransaction();
-        Song.save(3, 21, "Hujan", 1);
-        ActiveAndroid.setTransactionSuccessful();
-        ActiveAndroid.endTransaction();
-        assertEquals(1, new Select().from(Song.class).where("userId = ? ", 3).count());
+        // a failing insert rolls back the inserts before it; the delete ran before the transaction
+        AudioQualityOptionOffline.saveAudioQualityOptions(Arrays.asList(option(3, "64"), null));
+        assertTrue(AudioQualityOptionOffline.getAll().isEmpty());
+        assertNull(AudioQualityOptionOffline.getFirst());
+    }
+
+    private static AudioQualityOption option(long msqId, String bitRate) {
+        AudioQualityOption option = new AudioQualityOption();
+        option.setMsqId(msqId);
+        option.setBitRate(bitRate);
+        return option;
     }
 }
