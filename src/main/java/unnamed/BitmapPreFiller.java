@@ -6,15 +6,19 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.util.Util;
 
 public final class BitmapPreFiller {
-    public final ResourceCache bitmapPool;
+    public final MemoryCache bitmapPool;
     public final BitmapPool memoryCache;
     public final DecodeFormat preferredConfig;
     public PreFillTask preFillTask;
 
     public static int getByteSize(PreFillSpec size) {
-        return CollectionsUtil.getBitmapByteSize(
+        return Util.getBitmapByteSize(
                 size.getWidth(),
                 size.getHeight(),
                 size.getConfig()
@@ -72,10 +76,10 @@ public final class BitmapPreFiller {
 
         PreFillQueue bitmapsToPreFill = calculateSizes(sizes);
         preFillTask = new PreFillTask(memoryCache, bitmapPool, bitmapsToPreFill);
-        CollectionsUtil.post(preFillTask);
+        Util.postOnUiThread(preFillTask);
     }
 
-    public BitmapPreFiller(ResourceCache bitmapPool, BitmapPool memoryCache, DecodeFormat preferredConfig) {
+    public BitmapPreFiller(MemoryCache bitmapPool, BitmapPool memoryCache, DecodeFormat preferredConfig) {
         super();
         this.bitmapPool = bitmapPool;
         this.memoryCache = memoryCache;

@@ -88,12 +88,12 @@ public final class FileSource extends Loaders {
 		this.closed = true;
 		BufferedSource currentSource = this.source;
 		if (currentSource != null) {
-			CloseableUtils.closeQuietly(currentSource);
+			IoUtils.close(currentSource);
 		}
 
 		Closeable currentCloseable = this.closeable;
 		if (currentCloseable != null) {
-			CloseableUtils.closeQuietly(currentCloseable);
+			IoUtils.close(currentCloseable);
 		}
 	}
 

@@ -15,7 +15,7 @@ public interface HttpRequest2 extends Connection3
 
 	String getMethod();
 
-	QueryParameters getQuery();
+	StringMultimap getQuery();
 
 	RequestHeaders getHeaders();
 

@@ -17,7 +17,7 @@ public interface MultipartRequestBuilder<M extends MultipartRequestBuilder>
     
     M addParts(final BaseRequest... array);
     
-    M addHeaders(final Map<String, List<String>> map);
+    M setMultipartParameters(final Map<String, List<String>> map);
     
     M addNamedFormFile(final String p0, final String p1, final File p2);
     

@@ -6,39 +6,39 @@ package unnamed;
 public class NoOpRequestListener implements HttpExchangeHandler {
 
 	@Override
-	public boolean canHandle(HandleData data) {
+	public boolean canHandle(SocketMessage data) {
 		// Declines everything. A subclass that overrides this should also override execute, which
 		// returns null here.
 		return false;
 	}
 
 	@Override
-	public BaseFilter execute(ExecuteData data) {
+	public BaseFilter execute(ConnectMessage data) {
 		return null;
 	}
 
 	@Override
-	public void onRequest(RequestData data) {
+	public void onRequest(RequestEvent data) {
 
 	}
 
 	@Override
-	public void onResponse(ResponseData data) {
+	public void onResponse(BodyMessage data) {
 
 	}
 
 	@Override
-	public void onFailure(FailureData data) {
+	public void onFailure(FailedResponse data) {
 
 	}
 
 	@Override
-	public void dispatch(DispatchData data) {
+	public void dispatch(ConnectionEvent data) {
 
 	}
 
 	@Override
-	public void sendMessage(MessageData data) {
+	public void sendMessage(BaseMessage data) {
 
 	}
 }

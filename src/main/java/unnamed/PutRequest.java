@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 // support"PUT" request
-public class PutRequest extends DataRequest {
+public class PutRequest extends HttpRequest {
     public static final String METHOD_PUT = "PUT";
 
     public PutRequest(String url) {

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.Headers;
 import okhttp3.TrailersSource;
+import kotlin.jvm.JvmStatic;
 
  public final  class TrailersHeaders {
 
@@ -12,7 +13,7 @@ import okhttp3.TrailersSource;
     TrailersSource.Companion companion = TrailersSource.Companion;
   }
 
-  @StaticAccess
+  @JvmStatic
   public static Headers parseHeaders(TrailersSource source) throws IOException {
     return null;
   }

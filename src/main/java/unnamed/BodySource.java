@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source of a response's body.
+ */
+public interface BodySource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The handshake that a secure connection made.
+ */
+public interface Handshake {
+}

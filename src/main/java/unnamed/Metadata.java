@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The response details (status and headers) that came with a loaded value.
+ */
+public interface Metadata {
+}

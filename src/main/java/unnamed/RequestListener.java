@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to the requests that a request builder sends.
+ */
+public interface RequestListener {
+}
