@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Told when writing to a connection fails.
+ * Told when a connection that could not take all of a write can take more data again.
  */
 public interface ErrorListener {
 
-    void onError(Exception e);
+    void onWriteable();
 }

@@ -62,7 +62,7 @@ public class FileRequestBody implements RequestPayload<File> {
     }
 
     @Override
-    public void writeHeaders(Connection3 connection, ExceptionHandler handler) {
+    public void parse(Connection3 connection, ExceptionHandler handler) {
         throw new AssertionError("not implemented");
     }
 }

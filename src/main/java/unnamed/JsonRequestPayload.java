@@ -89,6 +89,6 @@ public class JsonRequestPayload<T> implements RequestPayload<T> {
     }
 
     @Override
-    public void prepare(Connection3 x, ExceptionHandler handler) {
+    public void parse(Connection3 x, ExceptionHandler handler) {
     }
 }

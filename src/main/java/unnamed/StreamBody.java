@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-public class StreamBody implements dk<InputStream> {
+public class StreamBody implements RequestPayload<InputStream> {
     public static final String DEFAULT_CONTENT_TYPE = "application/binary";
     public InputStream stream;
     /**
@@ -17,13 +17,13 @@ public class StreamBody implements dk<InputStream> {
     }
 
     @Override
-    public void U(final mq0 connection, be0 exceptionHandler) {
+    public void parse(final Connection3 connection, ExceptionHandler exceptionHandler) {
         // U and E always throw AssertionError, so callers must not reach them.
         throw new AssertionError("not implemented");
     }
 
     @Override
-    public boolean E() {
+    public boolean isRepeatable() {
         throw new AssertionError("not implemented");
     }
     @Override
@@ -48,8 +48,8 @@ public class StreamBody implements dk<InputStream> {
     }
 
     @Override
-    public void k(ck req, ar0 conn, be0 errorHandler) {
+    public void writeTo(HttpRequest req, Connection2 conn, ExceptionHandler errorHandler) {
         // A negative length is passed on as Integer.MAX_VALUE. For example, -1 becomes 2147483647.
-        wp6.h(stream, length < 0 ? (long) Integer.MAX_VALUE : length, conn, errorHandler);
+        ResponseWriter.pump(stream, length < 0 ? (long) Integer.MAX_VALUE : length, conn, errorHandler);
     }
 }
