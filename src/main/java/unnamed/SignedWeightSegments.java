@@ -95,7 +95,7 @@ public class SignedWeightSegments extends BarEntry {
 
   @Override
   public SignedWeightSegments copy() {
-    final var result = new SignedWeightSegments(getHome(), getY(), getData());
+    final var result = new SignedWeightSegments(getX(), getY(), getData());
 
     // Recomputes y from the weights; the array reference is shared, not cloned.
     result.setWeights(this.weights);
