@@ -57,6 +57,11 @@ public abstract class BaseItemAnimator<T extends AnimatorItem> {
         this.runAdd(item);
     }
 
+    /** Whether the host logs what its animations do. */
+    public boolean isEnabled() {
+        return this.host.debugLogEnabled();
+    }
+
     public final boolean isRunning() {
         return this.host.isRunning();
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 public abstract class TreeBuilder {
     public MarkupParser settings;
     public StringSource reader;
-    public Tokenizer tokeniser;
+    public MarkupTokenizer tokeniser;
     public org.jsoup.nodes.f doc; // current doc we are building into
     public ArrayList<org.jsoup.nodes.m> stack; // the stack of open elements
     public String baseUri; // base uri of the input
@@ -77,7 +77,7 @@ public abstract class TreeBuilder {
         // Newline counting is what lets offsets be turned into line and column numbers.
         reader.trackNewlines(settings.hasErrorTracking() || trackPositions); // when tracking errors, or storing node ranges, enables newline count
         currentToken = null;
-        tokeniser = new Tokenizer(reader, settings.getSettings());
+        tokeniser = new MarkupTokenizer(reader, settings.getSettings());
         stack = new ArrayList<>(32);
         tagCache = new HashMap<String, Tag>();
         this.baseUri = baseUri;
@@ -142,7 +142,7 @@ public abstract class TreeBuilder {
      * processing so the tokeniser can reuse it.
      */
     public void runParser() {
-        Tokenizer tokeniser = this.tokeniser;
+        MarkupTokenizer tokeniser = this.tokeniser;
         final Token.TokenType eof = Token.TokenType.EOF;
 
         while (true) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The corners of the shape an ItemPainter draws.
+ */
+public interface CornerSpec {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that an ItemPainter draws.
+ */
+public interface DrawItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shape an ItemPainter draws an item in.
+ */
+public interface ShapeSpec {
+}
