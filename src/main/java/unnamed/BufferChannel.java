@@ -1,23 +1,19 @@
 package unnamed;
 
 /**
- * A channel that passes filled byte buffers from a producer to a consumer.
+ * A channel that passes the packets of an audio stream from its reader to its player.
  */
 public final class BufferChannel {
   private BufferChannel() {
   }
 
   /**
-   * The buffer supply behind a channel: the producer takes a free buffer, fills it and submits
-   * it; the consumer takes the submitted ones in order and releases each once it is done.
+   * The receiving end of a channel: it is told the stream's audio format, then handed each
+   * packet as it is read.
    */
   public interface Callback {
-    SizedBytes acquire();
+    void setSource(AudioFrame source);
 
-    void submit(SizedBytes buffer);
-
-    SizedBytes take();
-
-    void release(SizedBytes buffer);
+    void writePacket(byte[] data, int offset, int length);
   }
 }

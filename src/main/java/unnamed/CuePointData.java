@@ -41,7 +41,7 @@ public class CuePointData extends FlvScriptTag {
 		if (null != eventTypeObj) {
 			name2 = ((AmfString)eventTypeObj).getValue();
 		}
-		update();
+		clearBody();
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class CuePointData extends FlvScriptTag {
 	}
 	
 	public Map<String, AmfValue> getProperties() {
-		return parameters.getMap();
+		return parameters.getEntries();
 	}
 	
 	/**
@@ -146,11 +146,11 @@ public class CuePointData extends FlvScriptTag {
 	}
 	
 	/**
-	 * Every write calls update(), so the tag stays in step with the parameters.
+	 * Every write clears the held body, so the tag stays in step with the parameters.
 	 */
 	public void setProperty(String name, AmfValue val) {
 		parameters.put(name, val);
-		update();
+		clearBody();
 	}
 	
 	public void setFromProperties(Properties props) {

@@ -144,7 +144,7 @@ public class FlvScriptTag extends FlvTag {
 			in = new DataInputStream( new ByteArrayInputStream( bodyBytes ) );
 			// The first AMF value must be a string, or the cast throws ClassCastException.
 			final AmfString name = ( AmfString ) AmfReader.read( in );
-			this.name = name.getStringValue();
+			this.name = name.getValue();
 			value = AmfReader.read( in );
 		} finally {
 			if ( in != null ) {

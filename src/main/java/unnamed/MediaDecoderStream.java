@@ -73,7 +73,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 throw new IOException("Error reading header: " + Integer.toString(read) + " read, " + Integer.toString(headerSize) + " expected");
             } else {
                 box.setData(header, headerSize);
-                box.setStartTime(0L);
+                box.setTimestamp(0L);
                 box.setDataSize(headerSize);
                 // setEndOfStream(true) marks the header as read, so readBoxInto skips it on later
                 // calls.
@@ -148,7 +148,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 try {
                     bytesRead = this.read(buffer, 0, length);
                     box.setData(buffer, bytesRead);
-                    box.setStartTime(this.index.getFrameTime(this.frameCount));
+                    box.setTimestamp(this.index.getFrameTime(this.frameCount));
                     // frameCount advances only after a successful read.
                     ++this.frameCount;
                 } catch (IOException e) {

@@ -103,7 +103,7 @@ public class Mp3InputStream extends MediaDecoderStream {
         frameDuration = frame.getDuration();
 
         timeUs += frameDuration * 100000.0;
-        aBox.setTime(timeUs / 100000);
+        aBox.setTimestamp(timeUs / 100000);
 
         return len;
     }
@@ -133,7 +133,7 @@ public class Mp3InputStream extends MediaDecoderStream {
         aBox.setData(header, total);
 
         long position = timeUs / 1000000;
-        aBox.setTime(position);
+        aBox.setTimestamp(position);
 
         frameDuration = frame.getDuration();
         timeUs += frameDuration * 1000000.0;
