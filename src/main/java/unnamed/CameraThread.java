@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraUtils;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 public class CameraThread extends HandlerThread
 {
@@ -38,14 +40,14 @@ public class CameraThread extends HandlerThread
       @Override
       public void run()
       {
-        final Camera camera = CameraProvider.getCameraInstance(cameraId);
+        final Camera camera = CameraUtils.getCameraInstance(cameraId);
         new Handler(Looper.getMainLooper()).post(new Runnable()
         {
           @Override
           public void run()
           {
             // Passes along whatever getCameraInstance returned, with no check.
-            CameraThread.getScannerView(CameraThread.this).setupCameraPreview(CameraUtils.wrap(camera, cameraId));
+            CameraThread.getScannerView(CameraThread.this).setupCameraPreview(CameraWrapper.getWrapper(camera, cameraId));
           }
         });
       }

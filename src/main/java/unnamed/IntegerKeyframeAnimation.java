@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 public class VectorKeyframeInterpolator extends BaseKeyframeAnimation<PercentSize> {
@@ -9,7 +11,7 @@ public class VectorKeyframeInterpolator extends BaseKeyframeAnimation<PercentSiz
     }
 
     @Override
-    public PercentSize interpolate(Keyframe<PercentSize> keyframe, float keyframeProgress) {
+    public PercentSize getValue(Keyframe<PercentSize> keyframe, float keyframeProgress) {
         // Both ends are required, since there is nothing to blend from or to.
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An element that carries a text value.
+ */
+public interface TestDescription {
+  String getValue();
+}
