@@ -33,14 +33,14 @@ public class BarDataSet
   @Override
   public void calcMinMax()
   {
-    if ((this.entries != null) && (!this.entries.isEmpty()))
+    if ((this.values != null) && (!this.values.isEmpty()))
     {
       // This equals -Float.MAX_VALUE, so any real value replaces it.
       this.yMax = -3.4028235E+38F;
       this.yMin = Float.MAX_VALUE;
       this.xMax = -3.4028235E+38F;
       this.xMin = Float.MAX_VALUE;
-      Iterator<BarEntry> iterator = this.entries.iterator();
+      Iterator<BarEntry> iterator = this.values.iterator();
       while (iterator.hasNext())
       {
         BarEntry entry = iterator.next();
@@ -71,9 +71,9 @@ public class BarDataSet
     List<BarEntry> copiedEntries = new ArrayList<>();
     copiedEntries.clear();
     int i = 0;
-    while (i < this.entries.size())
+    while (i < this.values.size())
     {
-      copiedEntries.add(this.entries.get(i).copy());
+      copiedEntries.add(this.values.get(i).copy());
       i += 1;
     }
     BarDataSet copied = new BarDataSet(copiedEntries, getLabel());

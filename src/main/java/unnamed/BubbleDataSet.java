@@ -29,9 +29,9 @@ public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleD
 
 	@Override
 	public void calcMinMax() {
-		if (this.entries == null) return;
+		if (this.values == null) return;
 
-		if (entries.isEmpty()) return;
+		if (values.isEmpty()) return;
 
 		// Start from ±Float.MAX_VALUE so the first entry sets both bounds.
 		yMax = -3.4028235E38F;
@@ -39,7 +39,7 @@ public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleD
 		xMax = -3.4028235E38F;
 		xMin = 3.4028235E38F;
 
-		for (BubbleEntry e : this.entries) {
+		for (BubbleEntry e : this.values) {
 			updateMinMax(e);
 			float size = e.getSize();
 			if (size > this.maxSize) {
@@ -60,8 +60,8 @@ public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleD
 	@Override
 	public DataSet<BubbleEntry> copy() {
 		List<BubbleEntry> yVals = new ArrayList<>();
-		for (int i = 0; i < this.entries.size(); i++) {
-			yVals.add(this.entries.get(i).copy());
+		for (int i = 0; i < this.values.size(); i++) {
+			yVals.add(this.values.get(i).copy());
 		}
 		BubbleDataSet copied = new BubbleDataSet(yVals, getLabel());
 		copied.colors = colors;

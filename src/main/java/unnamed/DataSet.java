@@ -11,7 +11,7 @@ import java.util.List;
  * are added and removed, and holds the set's colours and value style.
  */
 public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
-  public List<T> entries;
+  public List<T> values;
   public String label;
   public float yMax = -Float.MAX_VALUE;
   public float yMin = Float.MAX_VALUE;
@@ -24,14 +24,15 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
   public boolean visible = true;
   public boolean highlightEnabled = true;
   public TextFormatter valueFormatter;
-  public int valueTextColor = Color.BLACK;
+  public List<Integer> valueColors = new ArrayList<>();
   public float valueTextSize = 17f;
   public Typeface valueTypeface;
 
   public DataSet(List<T> entries, String label) {
-    this.entries = entries == null ? new ArrayList<>() : entries;
+    this.values = entries == null ? new ArrayList<>() : entries;
     this.label = label;
     colors.add(Color.rgb(140, 234, 255));
+    valueColors.add(Color.BLACK);
     calcMinMax();
   }
 
@@ -42,10 +43,10 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
     yMin = Float.MAX_VALUE;
     xMax = -Float.MAX_VALUE;
     xMin = Float.MAX_VALUE;
-    if (entries == null) {
+    if (values == null) {
       return;
     }
-    for (T e : entries) {
+    for (T e : values) {
       updateMinMax(e);
     }
   }
@@ -90,13 +91,13 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
 
   @Override
   public int getEntryCount() {
-    return entries.size();
+    return values.size();
   }
 
   @Override
   public T getEntryForValue(float x) {
     T closest = null;
-    for (T e : entries) {
+    for (T e : values) {
       if (closest == null || Math.abs(e.getX() - x) < Math.abs(closest.getX() - x)) {
         closest = e;
       }
@@ -110,7 +111,7 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
       return false;
     }
     updateMinMax(entry);
-    return entries.add(entry);
+    return values.add(entry);
   }
 
   @Override
@@ -118,7 +119,7 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
     if (entry == null) {
       return false;
     }
-    boolean removed = entries.remove(entry);
+    boolean removed = values.remove(entry);
     if (removed) {
       calcMinMax();
     }
@@ -157,7 +158,8 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
 
   @Override
   public void setValueTextColor(int color) {
-    this.valueTextColor = color;
+    valueColors.clear();
+    valueColors.add(color);
   }
 
   @Override
