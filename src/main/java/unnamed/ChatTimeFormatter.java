@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.format.DateUtils;
 
+import com.lorvidor.langitmusik.R;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
