@@ -39,7 +39,7 @@ public class GooglePaymentCallback implements ApiHelper.ApiCallback {
         PreferenceManager prefManager = PreferenceManager.getInstance();
         String bearerToken = "Bearer " + prefManager.getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         // A null purchase counts as not purchased and is sent as flag 0.
-        boolean isPurchased = purchase != null && purchase.h() == Purchase.PurchaseState.PURCHASED;
+        boolean isPurchased = purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
         ApiInterface apiService = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
         JSONObject receipt;
         // With no purchase, an empty receipt object and an empty orderId are still submitted.
@@ -48,7 +48,7 @@ public class GooglePaymentCallback implements ApiHelper.ApiCallback {
             orderId = "";
         } else {
             try {
-                receipt = new JSONObject(purchase.d());
+                receipt = new JSONObject(purchase.getOriginalJson());
             } catch (JSONException e) {
                 String tag = MainActivity.getTAG();
                 Logger.debug(tag, e.getMessage());
@@ -56,7 +56,7 @@ public class GooglePaymentCallback implements ApiHelper.ApiCallback {
                 // with a null receipt.
                 receipt = null;
             }
-            orderId = purchase.c();
+            orderId = purchase.getOrderId();
         }
         // Shows the progress dialog only if one is not already up, so a retry does not stack
         // dialogs.
@@ -67,9 +67,9 @@ public class GooglePaymentCallback implements ApiHelper.ApiCallback {
         // Stored only when trxId, orderId and purchase are all present. It is stored before the
         // call is sent, so the record survives until onResponse succeeds.
         if (!TextUtils.isEmpty(trxId) && !TextUtils.isEmpty(orderId) && purchase != null) {
-            PaymentPurchaseOffline.insertPurchase(trxId, orderId, purchase.d());
+            PaymentPurchaseOffline.upsert(trxId, orderId, purchase.getOriginalJson());
         }
-        callSubmitGooglePayment.enqueue(new PaymentResponseCallback(this, orderId));
+        callSubmitGooglePayment.enqueue(new GooglePaymentResponseCallback(this, orderId));
     }
 
     /**

@@ -2,8 +2,8 @@ package com.obdato.musik.ui;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.model.GoogleProduct;
 import com.lorvidor.langitmusik.R;
 
@@ -23,9 +23,9 @@ public class MerchantProductListener implements ProductDetailsListener {
     }
 
     @Override
-    public void onProductDetailsResult(@NonNull d billingResult, @NonNull ProductDetailsResult queryProductDetailsResult) {
+    public void onProductDetailsResult(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult queryProductDetailsResult) {
 
-        List<g> productDetailsList = queryProductDetailsResult.getProductDetailsList();
+        List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
 
         if (productDetailsList.size() > 0) {
 

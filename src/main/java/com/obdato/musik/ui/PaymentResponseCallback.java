@@ -43,7 +43,7 @@ public class PaymentResponseCallback implements Callback<String>  {
                 MainActivity.setViewMode(paymentSubmit.mainActivity, 0);
 
                 if (MainActivity.getPlaybackController(paymentSubmit.mainActivity) != null) {
-                    MainActivity.getPlaybackController(paymentSubmit.mainActivity).confirmPurchase(paymentSubmit.purchase, new PurchaseConsumeListener(this));
+                    MainActivity.getPlaybackController(paymentSubmit.mainActivity).acknowledgePurchase(paymentSubmit.purchase, new PurchaseConsumeListener(this));
                 }
             } else {
                 //retry the submission while attempts remain

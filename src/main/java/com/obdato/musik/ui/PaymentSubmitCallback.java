@@ -40,7 +40,7 @@ public class PaymentSubmitCallback implements ApiHelper.ApiCallback {
         int autoRenewing = 0;
 
         if (purchase != null) {
-            if (purchase.h() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 autoRenewing = 1;
             } else {
                 autoRenewing = 0;
@@ -57,12 +57,12 @@ public class PaymentSubmitCallback implements ApiHelper.ApiCallback {
             receipt = new JSONObject();
         } else {
             try {
-                receipt = new JSONObject(purchase.d());
+                receipt = new JSONObject(purchase.getOriginalJson());
             } catch (JSONException e) {
                 Logger.error(MainActivity.getLogTag(), e.getMessage());
             }
 
-            purchaseToken = purchase.c();
+            purchaseToken = purchase.getOrderId();
         }
 
         if (!mainActivity.isDialogShowing()) {
@@ -85,7 +85,7 @@ public class PaymentSubmitCallback implements ApiHelper.ApiCallback {
         //save purchase result to db
         if (!TextUtils.isEmpty(transactionId) && !TextUtils.isEmpty(purchaseToken)) {
             if (purchase != null) {
-                PaymentPurchaseOffline.upsertWithProdType(transactionId, purchaseToken, purchase.d(), MainActivity.getSourceTag(mainActivity));
+                PaymentPurchaseOffline.upsertWithProdType(transactionId, purchaseToken, purchase.getOriginalJson(), MainActivity.getSourceTag(mainActivity));
             }
         }
 

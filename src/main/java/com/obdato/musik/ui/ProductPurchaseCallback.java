@@ -34,7 +34,7 @@ public class ProductPurchaseCallback implements ApiHelper.ApiCallback {
 
                 if (!MainActivity.getSourcePage(parent.mainActivity).isEmpty()) {
                     if (MainActivity.getBillingClient(parent.mainActivity) != null && MainActivity.getPlaybackController(parent.mainActivity) != null) {
-                        MainActivity.getPlaybackController(parent.mainActivity).launchMerchantPurchaseFlow(MainActivity.getBillingClient(parent.mainActivity), MainActivity.getSourcePage(parent.mainActivity), MainActivity.getMerchantDetail(parent.mainActivity).getMerchantCode());
+                        MainActivity.getPlaybackController(parent.mainActivity).launchPurchaseFlowWithProfile(MainActivity.getBillingClient(parent.mainActivity), MainActivity.getSourcePage(parent.mainActivity), MainActivity.getMerchantDetail(parent.mainActivity).getMerchantCode());
                     } else {
                         AppDialogs.showInformationAfterSave(parent.mainActivity, parent.mainActivity.getString(R.string.dialog_title_error), "Product not available", parent.mainActivity.getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
                     }

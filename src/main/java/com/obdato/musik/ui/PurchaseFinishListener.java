@@ -8,14 +8,14 @@ import unnamed.BillingManager;
  * After a completed purchase, only the lyrics are refreshed. The purchase argument is not read.
  */
 public class PurchaseFinishListener implements BillingManager.PurchaseListener {
-    public final PaymentResponseCallback paymentCallback;
+    public final GooglePaymentResponseCallback paymentCallback;
 
-    public PurchaseFinishListener(PaymentResponseCallback paymentCallback) {
+    public PurchaseFinishListener(GooglePaymentResponseCallback paymentCallback) {
         this.paymentCallback = paymentCallback;
     }
 
     @Override
     public void onPurchased(Purchase purchase) {
-        MainActivity.refreshLyrics(this.paymentCallback.parent.activity);
+        MainActivity.refreshLyrics(this.paymentCallback.googlePaymentCallback.mainActivity);
     }
 }

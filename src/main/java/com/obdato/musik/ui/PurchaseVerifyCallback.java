@@ -33,7 +33,7 @@ public class PurchaseVerifyCallback implements ApiHelper.ApiCallback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        boolean isPurchasedAcknowledged = this.purchase != null && this.purchase.h() == Purchase.PurchaseState.PURCHASED;
+        boolean isPurchasedAcknowledged = this.purchase != null && this.purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
         JSONObject jsonObject = null;
         String token = "";
         // A null purchase sends an empty JSON object and an empty token. If the purchase JSON
@@ -42,11 +42,11 @@ public class PurchaseVerifyCallback implements ApiHelper.ApiCallback {
             jsonObject = new JSONObject();
         } else {
             try {
-                jsonObject = new JSONObject(this.purchase.d());
+                jsonObject = new JSONObject(this.purchase.getOriginalJson());
             } catch (JSONException ex) {
                 Logger.error(MainActivity.getLogTag(), ex.getMessage());
             }
-            token = this.purchase.c();
+            token = this.purchase.getOrderId();
         }
         // A progress dialog is opened only when none is already showing.
         if (!activity.isDialogShowing()) {
@@ -56,9 +56,9 @@ public class PurchaseVerifyCallback implements ApiHelper.ApiCallback {
         // order id after a successful save.
         if (!TextUtils.isEmpty(this.orderId) && !TextUtils.isEmpty(token)) {
             if (this.purchase != null)
-                PaymentPurchaseOffline.upsert(this.orderId, token, this.purchase.d());
+                PaymentPurchaseOffline.upsert(this.orderId, token, this.purchase.getOriginalJson());
         }
-        MainActivity.getAdManager(activity).savePurchase(jsonObject, this.orderId, isPurchasedAcknowledged ? 1 : 0, token, new PurchaseSaveCallback(this, token));
+        MainActivity.getAdManager(activity).submitGooglePayment(jsonObject, this.orderId, isPurchasedAcknowledged ? 1 : 0, token, new PurchaseSaveCallback(this, token));
     }
 
     @Override

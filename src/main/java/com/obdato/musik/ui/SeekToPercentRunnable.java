@@ -13,14 +13,14 @@ public class SeekToPercentRunnable implements Runnable {
     public void run() {
         double currentPercent = percent / 100;
 
-        double tempParsedPos = currentPercent * MainActivity.getMusicService(playerSocketListener.mainActivity).getDuration();
+        double tempParsedPos = currentPercent * MainActivity.getMusicService(playerSocketListener.activity).getDuration();
 
-        MainActivity.getMusicService(playerSocketListener.mainActivity).seekTo((int) (tempParsedPos - 20));
+        MainActivity.getMusicService(playerSocketListener.activity).seekTo((int) (tempParsedPos - 20));
 
-        MainActivity.getMusicService(playerSocketListener.mainActivity).pause();
+        MainActivity.getMusicService(playerSocketListener.activity).pause();
 
-        playerSocketListener.mainActivity.updatePlayingState(false);
+        playerSocketListener.activity.updatePlayingState(false);
 
-        MainActivity.getMusicService(playerSocketListener.mainActivity).setPlaying(false);
+        MainActivity.getMusicService(playerSocketListener.activity).setPlaying(false);
     }
 }

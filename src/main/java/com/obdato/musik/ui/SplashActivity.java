@@ -1223,9 +1223,9 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
 
                 Glide.with(SplashActivity.this)
                         .load(splashUrlDynamic)
-                        .x0(placeholderResId)
-                        .x(placeholderResId)
-                        .r1(new RequestListener<Drawable>() {
+                        .placeholder(placeholderResId)
+                        .error(placeholderResId)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false from both callbacks leaves Glide to update the
@@ -1238,7 +1238,7 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
                                 return false;
                             }
                         })
-                        .h()
+                        .centerCrop()
                         .into(mImageSplashhDynamic);
             }
 

@@ -19,11 +19,11 @@ import unnamed.NetworkClients;
  * dialog button code, a failure runs processPurchaseConsume again and sets the view mode to the
  * last code + 1. For example, with last code 2 and button code 3, the mode becomes 3.
  */
-public class PaymentResponseCallback implements Callback<String> {
+public class GooglePaymentResponseCallback implements Callback<String> {
     public final GooglePaymentCallback googlePaymentCallback;
     public final String orderId;
 
-    public PaymentResponseCallback(GooglePaymentCallback googlePaymentCallback, String orderId) {
+    public GooglePaymentResponseCallback(GooglePaymentCallback googlePaymentCallback, String orderId) {
         this.googlePaymentCallback = googlePaymentCallback;
         this.orderId = orderId;
     }
@@ -77,13 +77,13 @@ public class PaymentResponseCallback implements Callback<String> {
         // The offline record is deleted only here, on an HTTP success. The pending title is
         // cleared to an empty string.
         if (response.isSuccessful()) {
-            PaymentPurchaseOffline.deletePurchase(googlePaymentCallback.trxId);
+            PaymentPurchaseOffline.removeByTrxId(googlePaymentCallback.trxId);
             MainActivity.setPendingSongTitle(googlePaymentCallback.mainActivity, str);
             googlePaymentCallback.mainActivity.dismissProgressDialog();
             MainActivity.setViewMode(googlePaymentCallback.mainActivity, 0);
             // Without a playback controller, the purchase is not handed on.
             if (MainActivity.getPlaybackController(googlePaymentCallback.mainActivity) != null) {
-                MainActivity.getPlaybackController(googlePaymentCallback.mainActivity).handlePurchase(googlePaymentCallback.purchase, new PurchaseFinishListener(this));
+                MainActivity.getPlaybackController(googlePaymentCallback.mainActivity).consumePurchase(googlePaymentCallback.purchase, new PurchaseFinishListener(this));
             }
         } else if (MainActivity.getLastErrorCode(googlePaymentCallback.mainActivity) >= MainActivity.getDialogButtonCode(googlePaymentCallback.mainActivity)) {
             MainActivity.setViewMode(googlePaymentCallback.mainActivity, 0);

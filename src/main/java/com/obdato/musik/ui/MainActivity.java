@@ -1,0 +1,1249 @@
+package com.obdato.musik.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.connection.retrofit.api.ApiHelper;
+import com.obdato.musik.database.AppConfigOffline;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.model.GoogleProduct;
+import com.obdato.musik.model.MerchantDetail;
+import com.obdato.musik.model.RadioModel;
+import com.obdato.musik.model.SongQueue;
+import com.obdato.musik.model.SyncMusic;
+import com.obdato.musik.model.TrafficChecker;
+import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
+import com.obdato.musik.ui.menu.BottomNavigationMenu;
+import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
+import com.obdato.musik.ui.radio.RadioPlayerFragment;
+import com.lorvidor.langitmusik.R;
+
+import core.base.BaseMultipleFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import unnamed.AppUtil;
+import unnamed.BaseMultiFragment;
+import unnamed.BillingManager;
+import unnamed.Logger;
+import unnamed.PurchaseApiClient;
+import unnamed.SessionUtils;
+import unnamed.SocketManager;
+
+/**
+ * The main screen. main_container holds the bottom navigation's tabs (Home first), the bottom bar
+ * carries the mini player, and the full music and radio players open over the tab they were
+ * called from. Playback runs in LMMusicService, which this activity binds; the Google Play
+ * purchase of a premium package runs through BillingManager and the ui/ payment callbacks, which
+ * reach this activity's state through the static accessors below.
+ */
+public class MainActivity extends BaseMultipleFragmentActivity {
+    public static final String TAG = "MainActivity";
+
+    // a retried purchase submission gives up after this many attempts
+    public static final int MAX_PURCHASE_ATTEMPTS = 3;
+
+    public BottomNavigationMenu bottomNavigationMenu;
+    public ConstraintLayout layoutNotification;
+    public ImageView imageViewNotificationIcon;
+    public TextView textViewNotificationMessage;
+    public ImageView imageViewNotifTelkomsel;
+
+    // playback
+    public LMMusicService musicService;
+    public boolean serviceBound;
+    public ArrayList<SongQueue> songQueue = new ArrayList<>();
+    public int songQueueIndex;
+    public MusicPlayerFragment musicPlayerFragment;
+    public RadioPlayerFragment radioPlayerFragment;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler delayHandler = new Handler(Looper.getMainLooper());
+    public Dialog cutOutDialog;
+    public AudioNoisyReceiver noisyReceiver;
+    public boolean inForeground;
+
+    // the play state that another device of the account last sent: the song's length and the
+    // position reached, both in ms
+    public int syncDuration;
+    public int syncPosition;
+
+    // billing
+    public BillingManager billingManager;
+    public PurchaseApiClient purchaseApiClient;
+    public ProductDetails productDetails;
+    public GoogleProduct pendingProduct;
+    public MerchantDetail merchantDetail;
+    // the transaction id that the payment init answered with; Play Billing gets it as profile id
+    public String transactionId = "";
+    public String paymentSource = "";
+    public String pendingPlaylistName = "";
+    public String pendingTitle = "";
+    public String pendingSongId = "";
+    public Object pendingAction;
+    public int purchaseAttempts;
+
+    public final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            musicService = ((LMMusicService.LocalBinder) service).getService();
+            serviceBound = true;
+            // a queue handed over before the service was up starts now
+            if (!songQueue.isEmpty() && musicService.isQueueEmpty()) {
+                startQueue(songQueue, songQueueIndex);
+            }
+            refreshPlayerViews();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            musicService = null;
+            serviceBound = false;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public void onViewsBound() {
+        noisyReceiver = new AudioNoisyReceiver(this);
+        ContextCompat.registerReceiver(this, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (layoutNotification != null) {
+            layoutNotification.setVisibility(View.GONE);
+        }
+        bindMusicService();
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().listener = new PlayerSocketListener(this);
+        }
+    }
+
+    @Override
+    public void initFragments() {
+        // Home is the first tab; the bar shows it and puts it in main_container
+        if (bottomNavigationMenu != null && bottomNavigationMenu.mainActivity != null) {
+            bottomNavigationMenu.setSelectedId(R.id.layout_home_freemium);
+        } else {
+            replaceFragment(R.id.main_container, HomeDynamicSectionFragment.getInstance(), HomeDynamicSectionFragment.TAG, true);
+        }
+        handleStartExtras(getIntent());
+    }
+
+    /**
+     * The extras that SplashActivity, the push services and the adzan reminder hand on: a deep link
+     * opens its target, a promo opens its link.
+     */
+    public void handleStartExtras(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("isDeepLink", false) && intent.getData() != null) {
+            handleDeepLink(intent.getDataString());
+        } else if (!TextUtils.isEmpty(intent.getStringExtra("link_url"))) {
+            handleDeepLink(intent.getStringExtra("link_url"));
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleStartExtras(intent);
+    }
+
+    @Override
+    public void onContainerEmpty(int containerId) {
+        // back on a tab's last screen returns to Home; back on Home leaves the app
+        if (containerId == R.id.main_container && !(getCurrentFragment(containerId) instanceof HomeDynamicSectionFragment)
+                && bottomNavigationMenu != null) {
+            bottomNavigationMenu.setSelectedId(R.id.layout_home_freemium);
+        } else {
+            moveTaskToBack(true);
+        }
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        inForeground = true;
+        if (musicService != null) {
+            musicService.setActivityVisible(true);
+        }
+        refreshPlayerViews();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        inForeground = false;
+        if (musicService != null) {
+            musicService.setActivityVisible(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
+        if (noisyReceiver != null) {
+            unregisterReceiver(noisyReceiver);
+            noisyReceiver = null;
+        }
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        if (billingManager != null) {
+            billingManager.endConnection();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Sign-in (1001), the profile (1002) and the free trial (1005) change who listens and what
+     * they may play, so the screen starts again for the new state.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && (requestCode == SessionUtils.AUTH_REQUEST_CODE || requestCode == 1002 || requestCode == 1005)) {
+            onLoginResult();
+        }
+    }
+
+    /** A share that came back done: the player shows the current state again. */
+    public void handleActivityResult(MainActivity activity, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            activity.refreshPlayerViews();
+        }
+    }
+
+    // <editor-fold desc="static accessors of the callbacks">
+
+    public static Context getActivityContext(MainActivity activity) {
+        return activity.isFinishing() || activity.isDestroyed() ? null : activity;
+    }
+
+    public static String getTAG() {
+        return TAG;
+    }
+
+    public static LMMusicService getMusicService(MainActivity activity) {
+        return activity.getMusicService();
+    }
+
+    public static MusicPlayerFragment getMusicPlayerFragment(MainActivity activity) {
+        return activity.musicPlayerFragment;
+    }
+
+    public static RadioPlayerFragment getRadioPlayerFragment(MainActivity activity) {
+        return activity.radioPlayerFragment;
+    }
+
+    public static Handler getMainHandler(MainActivity activity) {
+        return activity.mainHandler;
+    }
+
+    public static Handler getDelayHandler(MainActivity activity) {
+        return activity.delayHandler;
+    }
+
+    public static Dialog getCutOutDialog(MainActivity activity) {
+        return activity.cutOutDialog;
+    }
+
+    public static SocketManager getPlayerController(MainActivity activity) {
+        return SocketManager.getInstance();
+    }
+
+    public static ArrayList<SongQueue> getSongQueue(MainActivity activity) {
+        return activity.songQueue;
+    }
+
+    public static void setPlayQueue(MainActivity activity, ArrayList<SongQueue> queue) {
+        activity.songQueue = queue != null ? queue : new ArrayList<>();
+    }
+
+    public static void startPlaybackQueue(MainActivity activity, ArrayList<SongQueue> queue) {
+        activity.startQueue(queue, activity.songQueueIndex);
+    }
+
+    public static void stopPlaybackAndReset(MainActivity activity) {
+        if (activity.getMusicService() != null && activity.getMusicService().isPlaying()) {
+            activity.getMusicService().pause();
+        }
+        activity.refreshPlayerViews();
+    }
+
+    public static void setTotalDuration(MainActivity activity, int position) {
+        activity.syncPosition = position;
+    }
+
+    public static int getErrorRetryCount(MainActivity activity) {
+        return activity.syncPosition;
+    }
+
+    public static void setRetryCount(MainActivity activity, int duration) {
+        activity.syncDuration = duration;
+    }
+
+    public static int getRetryCount(MainActivity activity) {
+        return activity.syncDuration;
+    }
+
+    /**
+     * Another device of the account sent its play state: the mini player follows it.
+     */
+    public static void updateMusicSync(MainActivity activity, SyncMusic data, boolean isPlayOnThisDevice) {
+        if (activity.bottomNavigationMenu != null) {
+            activity.bottomNavigationMenu.setPlaybackButton(!TextUtils.isEmpty(data.isPlay()) && data.isPlay().equalsIgnoreCase("Play"));
+        }
+        activity.updatePlaybackProgress(activity.syncDuration, activity.syncPosition);
+    }
+
+    /** The song that the service prepared after a sync is shown. */
+    public static void handleLoginResult(MainActivity activity) {
+        activity.refreshPlayerViews();
+    }
+
+    public static void refreshGuestState(MainActivity activity) {
+        activity.updateNavigationMenu();
+    }
+
+    /** Another device took over the account's playback: this one stops. */
+    public static void refreshSubscription(MainActivity activity) {
+        stopPlaybackAndReset(activity);
+        activity.showIconMessage(R.drawable.ic_minus_notification, activity.getString(R.string.to_change_your_subscription_package));
+    }
+
+    /** The account's room is full: more devices need premium. */
+    public static void refreshUpgradeState(MainActivity activity) {
+        SessionUtils.openPaymentScreen(activity, activity.getString(R.string.subscription_upgrade_to_premium_message));
+    }
+
+    /** The account was signed out on another device. */
+    public static void refreshUiLayout(MainActivity activity) {
+        stopPlaybackAndReset(activity);
+        activity.restartActivity();
+    }
+
+    public static void refreshLyrics(MainActivity activity) {
+        activity.refreshPlayerViews();
+    }
+
+    public static void refreshQueue(MainActivity activity) {
+        activity.refreshPlayerViews();
+    }
+
+    public static void refreshPlaylistView(MainActivity activity) {
+        activity.hideLoadingDialog();
+    }
+
+    public static void refreshSongList(MainActivity activity) {
+        activity.refreshPlayerViews();
+    }
+
+    public static void refreshTrial(MainActivity activity) {
+        activity.updatePremiumState(true);
+    }
+
+    public static void refreshPurchases(MainActivity activity) {
+        activity.purchaseAttempts = 0;
+        activity.hideLoadingDialog();
+    }
+
+    // billing state
+
+    public static BillingManager getPlaybackController(MainActivity activity) {
+        return activity.billingManager;
+    }
+
+    public static PurchaseApiClient getAdManager(MainActivity activity) {
+        if (activity.purchaseApiClient == null) {
+            activity.purchaseApiClient = new PurchaseApiClient();
+        }
+        return activity.purchaseApiClient;
+    }
+
+    public static ProductDetails getBillingClient(MainActivity activity) {
+        return activity.productDetails;
+    }
+
+    public static void setBillingClient(MainActivity activity, ProductDetails details) {
+        activity.productDetails = details;
+    }
+
+    /** The Play product whose id is the package's product id. */
+    public static ProductDetails findBillingProduct(MainActivity activity, GoogleProduct product, List<ProductDetails> detailsList) {
+        for (ProductDetails details : detailsList) {
+            if (details.getProductId().equals(product.getProdId())) {
+                return details;
+            }
+        }
+        return null;
+    }
+
+    public static GoogleProduct getPendingProduct(MainActivity activity) {
+        return activity.pendingProduct;
+    }
+
+    public static void setSelectedProduct(MainActivity activity, GoogleProduct product) {
+        activity.pendingProduct = product;
+    }
+
+    public static MerchantDetail getMerchantDetail(MainActivity activity) {
+        return activity.merchantDetail;
+    }
+
+    public static void setMerchantDetail(MainActivity activity, MerchantDetail merchantDetail) {
+        activity.merchantDetail = merchantDetail;
+    }
+
+    public static void setPendingSongTitle(MainActivity activity, String transactionId) {
+        activity.transactionId = transactionId != null ? transactionId : "";
+    }
+
+    public static String getSourcePage(MainActivity activity) {
+        return activity.transactionId;
+    }
+
+    public static void setPaymentSource(MainActivity activity, String prodType) {
+        activity.paymentSource = prodType != null ? prodType : "";
+    }
+
+    public static String getSourceTag(MainActivity activity) {
+        return activity.paymentSource;
+    }
+
+    public static String getPendingPlaylistName(MainActivity activity) {
+        return activity.pendingPlaylistName;
+    }
+
+    public static String getPendingTitle(MainActivity activity) {
+        return activity.pendingTitle;
+    }
+
+    public static String getCurrentSongTitle(MainActivity activity) {
+        return activity.pendingTitle;
+    }
+
+    public static String getPendingSongId(MainActivity activity) {
+        return activity.pendingSongId;
+    }
+
+    public static void setPendingAction2(MainActivity activity, Object action) {
+        activity.pendingAction = action;
+    }
+
+    public static int getLastErrorCode(MainActivity activity) {
+        return activity.purchaseAttempts;
+    }
+
+    public static void setViewMode(MainActivity activity, int attempts) {
+        activity.purchaseAttempts = attempts;
+    }
+
+    public static int getDialogButtonCode(MainActivity activity) {
+        return MAX_PURCHASE_ATTEMPTS;
+    }
+
+    /** Sends a subscription purchase to the server (again). */
+    public static void processPurchaseUpdate(MainActivity activity, String trxId, Purchase purchase) throws JSONException {
+        ApiHelper.refreshAccessToken(new PaymentSubmitCallback(activity, purchase, trxId));
+    }
+
+    /** Sends a coin purchase to the server (again). */
+    public static void processPurchaseConsume(MainActivity activity, String trxId, Purchase purchase) throws JSONException {
+        ApiHelper.refreshAccessToken(new GooglePaymentCallback(activity, purchase, trxId));
+    }
+
+    /** Sends an à la carte purchase to the server (again). */
+    public static void processPurchaseAcknowledge(MainActivity activity, String orderId, Purchase purchase) throws JSONException {
+        ApiHelper.refreshAccessToken(new PurchaseVerifyCallback(activity, purchase, orderId));
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="billing">
+
+    /** Starts the subscription payment of a package: the server opens a transaction first. */
+    public void initGooglePayment(GoogleProduct product, ApiHelper.ApiCallback callback) {
+        pendingProduct = product;
+        showLoadingDialog(this, -1, null);
+        LMApplication app = LMApplication.getInstance();
+        ApiHelper.enqueueWithToken(bearer -> ApiHelper.service().initGooglePayment(bearer, app.getUserId(),
+                product.getProdId(), app.getMsisdn(), "", product.getProdId()), callback);
+    }
+
+    /** Starts the payment of a package sold through a merchant. */
+    public void startGoogleSubscriptionPayment(GoogleProduct product, ApiHelper.ApiCallback callback) {
+        pendingProduct = product;
+        showLoadingDialog(this, -1, null);
+        LMApplication app = LMApplication.getInstance();
+        String merchantCode = merchantDetail != null ? merchantDetail.getMerchantCode() : null;
+        ApiHelper.enqueueWithToken(bearer -> ApiHelper.service().initGoogleSubsPayment(bearer, app.getUserId(),
+                product.getProdId(), app.getMsisdn(), "", product.getProdId(), merchantCode), callback);
+    }
+
+    /** Purchases kept offline because the server never confirmed them are sent again. */
+    public void refreshBilling() {
+        if (billingManager == null) {
+            billingManager = new BillingManager();
+        }
+        billingManager.restoreOfflinePurchases(this, null);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="notifications">
+
+    public void showIconMessage(int iconRes, String message) {
+        showNotificationBar(iconRes, message, false, true, 2000, null);
+    }
+
+    public void showNotification(int iconRes, String message) {
+        showIconMessage(iconRes, message);
+    }
+
+    public void showNotificationBar(int iconRes, String message) {
+        showIconMessage(iconRes, message);
+    }
+
+    public void showNotificationToast(int iconRes, String message) {
+        showIconMessage(iconRes, message);
+    }
+
+    public void showSimpleNotification(int iconRes, String message) {
+        showIconMessage(iconRes, message);
+    }
+
+    /**
+     * Shows the notification bar with its icon and message, slides it in and, after delayMillis,
+     * out again together with the bottom bar and the given view.
+     */
+    public void showNotificationBar(int iconRes, String message, boolean telkomsel, boolean animate, long delayMillis, View targetView) {
+        if (layoutNotification == null) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (imageViewNotificationIcon != null) {
+            imageViewNotificationIcon.setImageResource(iconRes);
+        }
+        if (textViewNotificationMessage != null) {
+            textViewNotificationMessage.setText(message);
+        }
+        if (imageViewNotifTelkomsel != null) {
+            imageViewNotifTelkomsel.setVisibility(telkomsel ? View.VISIBLE : View.GONE);
+        }
+        layoutNotification.setVisibility(View.VISIBLE);
+        if (animate) {
+            TranslateAnimation slideIn = new TranslateAnimation(0, 0, layoutNotification.getHeight(), 0);
+            slideIn.setDuration(300);
+            TranslateAnimation slideOut = new TranslateAnimation(0, 0, 0, layoutNotification.getHeight());
+            slideOut.setDuration(300);
+            slideOut.setFillAfter(false);
+            slideIn.setAnimationListener(new SlideAnimationListener(this, true, slideOut, targetView, delayMillis));
+            layoutNotification.startAnimation(slideIn);
+        }
+        mainHandler.postDelayed(this::hideNotification, delayMillis + (animate ? 600 : 0));
+    }
+
+    public void hideNotification() {
+        if (layoutNotification != null) {
+            layoutNotification.setVisibility(View.GONE);
+        }
+    }
+
+    public void showProgressDialog(Context context, int id, String message) {
+        showLoadingDialog(context, id, message);
+    }
+
+    public void hideProgressDialog() {
+        dismissLoadingDialog();
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="navigation">
+
+    public void addFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        showFragment(containerId, fragment, tag);
+    }
+
+    public void handleDeepLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if (!"langitmusik".equals(uri.getScheme())) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (Exception e) {
+                Logger.debug(TAG, "no viewer for " + url);
+            }
+            return;
+        }
+        String host = uri.getHost() != null ? uri.getHost() : "";
+        switch (host) {
+            case "home":
+                selectTab(R.id.layout_home_freemium);
+                break;
+            case "my_music":
+                selectTab(R.id.layout_my_music_freemium);
+                break;
+            case "radio":
+            case "live":
+                selectTab(R.id.layout_radio_freemium);
+                break;
+            case "alacarte":
+                selectTab(R.id.layout_alacarte);
+                break;
+            case "premium":
+            case "promo":
+                SessionUtils.openPaymentScreen(this, getString(R.string.subscription_upgrade_to_premium_message));
+                break;
+            case "login":
+            case "register":
+                if (UserOffline.isGuest()) {
+                    SessionUtils.openAuthentication(this);
+                }
+                break;
+            default:
+                Logger.debug(TAG, "deep link not handled: " + url);
+        }
+    }
+
+    public void openDeeplink(String url) {
+        handleDeepLink(url);
+    }
+
+    public void openDeepLink(String url) {
+        handleDeepLink(url);
+    }
+
+    @Override
+    public void openDeepLink(Intent intent) {
+        handleDeepLink(intent.getDataString());
+    }
+
+    @Override
+    public void handleDeepLinkIntent(Intent intent) {
+        handleDeepLink(intent.getDataString());
+    }
+
+    /** A banner's action: an app link or a web page. */
+    public void openActionUrl(String url) {
+        handleDeepLink(url);
+    }
+
+    public void selectTab(int tabId) {
+        if (bottomNavigationMenu != null) {
+            bottomNavigationMenu.setSelectedId(tabId);
+        }
+    }
+
+    public void updateBottomNavigation(boolean visible) {
+        if (bottomNavigationMenu != null) {
+            bottomNavigationMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void updateNavigationMenu() {
+        if (bottomNavigationMenu == null) {
+            return;
+        }
+        LMMusicService service = getMusicService();
+        bottomNavigationMenu.setPlaybackButton(service != null && service.isPlaying());
+        if (service != null && service.getCurrentSong() != null) {
+            bottomNavigationMenu.loadSongCover(service.getCurrentSong());
+        }
+    }
+
+    public void setInForeground(boolean inForeground) {
+        this.inForeground = inForeground;
+    }
+
+    public void updateLoginState(boolean loggedIn) {
+        updateNavigationMenu();
+    }
+
+    public void updatePremiumState(boolean premium) {
+        if (bottomNavigationMenu != null) {
+            bottomNavigationMenu.setupView(!UserOffline.isPremiumNotExpired());
+        }
+    }
+
+    public void onGuestLoggedIn() {
+        updateNavigationMenu();
+    }
+
+    public void onLoginResult() {
+        restartActivity();
+    }
+
+    public void onCoachmarksFinished() {
+        updateBottomNavigation(true);
+    }
+
+    public void restartActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("isDeepLink", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="players">
+
+    public void ensureMusicPlayerFragment() {
+        if (musicPlayerFragment == null) {
+            musicPlayerFragment = MusicPlayerFragment.newInstance();
+        }
+    }
+
+    public void showFullPlayer() {
+        ensureMusicPlayerFragment();
+        showFragment(R.id.main_container, musicPlayerFragment, MusicPlayerFragment.TAG);
+    }
+
+    public void openFullPlayer() {
+        showFullPlayer();
+    }
+
+    public void showPlayerFragment() {
+        showFullPlayer();
+    }
+
+    public void showRadioPlayer() {
+        if (radioPlayerFragment == null) {
+            radioPlayerFragment = RadioPlayerFragment.newInstance();
+        }
+        showFragment(R.id.main_container, radioPlayerFragment, RadioPlayerFragment.TAG);
+    }
+
+    public void openRadioPlayer() {
+        showRadioPlayer();
+    }
+
+    public void refreshPlayerViews() {
+        updateNavigationMenu();
+        LMMusicService service = getMusicService();
+        if (service != null) {
+            updatePlaybackProgress(service.getDuration(), service.getCurrentPosition());
+        }
+    }
+
+    public void updatePlaybackProgress(int duration, int position) {
+        if (bottomNavigationMenu != null) {
+            int percent = duration > 0 ? (int) (position * 100L / duration) : 0;
+            bottomNavigationMenu.updateProgress(duration, position, percent);
+        }
+    }
+
+    public void updatePlayState(boolean playing) {
+        if (bottomNavigationMenu != null) {
+            bottomNavigationMenu.setPlaybackButton(playing);
+        }
+    }
+
+    public void updatePlayingState(boolean playing) {
+        updatePlayState(playing);
+    }
+
+    public void logPlaybackState(boolean playing) {
+        Logger.debug(TAG, "playing on this device: " + playing);
+    }
+
+    /** Ticks the progress of a song that another device plays, once a second. */
+    public void startPlayTimer(boolean playing) {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (!playing) {
+            return;
+        }
+        delayHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (syncPosition < syncDuration) {
+                    syncPosition = Math.min(syncDuration, syncPosition + 1000);
+                    updatePlaybackProgress(syncDuration, syncPosition);
+                    delayHandler.postDelayed(this, 1000);
+                }
+            }
+        }, 1000);
+    }
+
+    public void trackPlaybackProgress(boolean playing) {
+        startPlayTimer(playing);
+    }
+
+    public void clearPendingTasks() {
+        delayHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void removeBottomSheetHandler() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The room's devices ask whether this device is over its traffic quota. */
+    public void checkTrafficStatus() {
+        ApiHelper.fetchTrafficChecker(new ApiHelper.ResponseListener<TrafficChecker>() {
+            @Override
+            public void onResponse(Call<TrafficChecker> call, Response<TrafficChecker> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().isMaxTraffic()) {
+                    stopPlaybackAndReset(MainActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TrafficChecker> call, Throwable t) {
+            }
+        });
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="playback">
+
+    public LMMusicService getMusicService() {
+        if (musicService == null) {
+            musicService = LMMusicService.getInstance();
+        }
+        return musicService;
+    }
+
+    public LMMusicService getPlayer() {
+        return getMusicService();
+    }
+
+    public void bindMusicService() {
+        if (!serviceBound) {
+            Intent intent = new Intent(this, LMMusicService.class);
+            startService(intent);
+            serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    public void ensureMusicService() {
+        if (getMusicService() == null) {
+            bindMusicService();
+        }
+    }
+
+    public void restoreMusicService() {
+        ensureMusicService();
+    }
+
+    public boolean isServicePlaying() {
+        return getMusicService() != null && getMusicService().isPlaying();
+    }
+
+    public boolean isPlaybackActive() {
+        return isServicePlaying();
+    }
+
+    /** Paused by the system, not by the listener (a call, headphones unplugged). */
+    public boolean isPlaybackInterrupted() {
+        return getMusicService() != null && getMusicService().isPaused() && !getMusicService().isPausedByUser();
+    }
+
+    public SongQueue getCurrentSong() {
+        return getMusicService() != null ? getMusicService().getCurrentSong() : null;
+    }
+
+    public ArrayList<SongQueue> getSongQueueList() {
+        return getMusicService() != null ? getMusicService().getSongList() : songQueue;
+    }
+
+    /** Replaces the queue with the given songs and plays the one at index. */
+    public void startQueue(ArrayList<SongQueue> queue, int index) {
+        songQueue = queue != null ? queue : new ArrayList<>();
+        songQueueIndex = index;
+        LMMusicService service = getMusicService();
+        if (service == null) {
+            bindMusicService();
+            return;
+        }
+        if (songQueue.isEmpty()) {
+            return;
+        }
+        service.replaceQueue(songQueue, Math.max(0, Math.min(index, songQueue.size() - 1)));
+        service.playCurrentSong();
+        refreshPlayerViews();
+    }
+
+    public ArrayList<SongQueue> toQueue(List<?> songs, String source) {
+        ArrayList<SongQueue> queue = new ArrayList<>();
+        if (songs != null) {
+            for (Object song : songs) {
+                SongQueue item = song instanceof SongQueue ? (SongQueue) song : AppUtil.toSongQueue(song, true, source);
+                if (item != null) {
+                    queue.add(item);
+                }
+            }
+        }
+        return queue;
+    }
+
+    public void playSongList(List<?> songs, int index, String source) {
+        startQueue(toQueue(songs, source), index);
+    }
+
+    public void playSongList2(List<?> songs, int index, String source) {
+        playSongList(songs, index, source);
+    }
+
+    public void playSongListWithInfo(List<?> songs, int index, String source, String sourceType, String sourceId) {
+        playSongList(songs, index, source);
+    }
+
+    public void playModelList(List<?> songs, int index, String source, String sourceType) {
+        playSongList(songs, index, source);
+    }
+
+    public void displayModels(List<?> songs, int index, String source) {
+        playSongList(songs, index, source);
+    }
+
+    public void playRadioList(List<?> radios, int index, String source) {
+        playSongList(radios, index, source);
+    }
+
+    public void playSongFromObject(Object song, boolean resetPlayer, String source) {
+        playSongList(Collections.singletonList(song), 0, source);
+    }
+
+    public void playSong(RadioModel radio, boolean resetPlayer, String source) {
+        playSongFromObject(radio, resetPlayer, source);
+    }
+
+    public void playRadio(RadioModel radio, boolean resetPlayer, String source) {
+        playSongFromObject(radio, resetPlayer, source);
+    }
+
+    public void playSongWithSource(RadioModel radio, boolean resetPlayer, String source, String sourceType) {
+        playSongFromObject(radio, resetPlayer, source);
+    }
+
+    public void startPlaying(Object song, boolean resetPlayer, String source) {
+        playSongFromObject(song, resetPlayer, source);
+    }
+
+    public void playSongWithDetails(Object song, boolean resetPlayer, String source, String sourceType, String sourceId, String genre) {
+        playSongFromObject(song, resetPlayer, source);
+    }
+
+    /** Adds the songs after the queue's end. */
+    public void appendModelList(List<?> songs, String source, String sourceType) {
+        LMMusicService service = getMusicService();
+        for (SongQueue item : toQueue(songs, source)) {
+            if (service != null) {
+                service.addSong(item);
+            } else {
+                songQueue.add(item);
+            }
+        }
+        refreshPlayerViews();
+    }
+
+    public void addSongsToQueue(List<?> songs, Object playlist, String source) {
+        appendModelList(songs, source, null);
+    }
+
+    public void addSongToQueue(Object song, String source) {
+        appendModelList(Collections.singletonList(song), source, null);
+    }
+
+    public boolean isInQueue(int id, int mode) {
+        return getMusicService() != null && getMusicService().getQueueManager().hasQueuedItem(id, mode);
+    }
+
+    public void removeFromQueue(int id, int mode) {
+        if (getMusicService() != null) {
+            getMusicService().getQueueManager().removeSongsByType(getMusicService(), id, mode, true);
+            refreshPlayerViews();
+        }
+    }
+
+    /** An album (mode 1) or playlist (mode 2) in the queue. */
+    public boolean playQueueIndexAndPosition(int id, int mode) {
+        return isInQueue(id, mode);
+    }
+
+    /** Takes an album (mode 1) or playlist (mode 2) out of the queue. */
+    public void updatePlaybackRange(int id, int mode) {
+        removeFromQueue(id, mode);
+    }
+
+    public boolean moveQueueSong(int from, int to) {
+        return getMusicService() != null && getMusicService().moveSong(from, to);
+    }
+
+    /** Whether the song is in the queue. */
+    public boolean playQueueIndex(int songId) {
+        return getMusicService() != null && getMusicService().getQueueManager().containsQueuedSong(songId);
+    }
+
+    /** Takes the song out of the queue; false when it was not there. */
+    public boolean playQueueItem(int songId) {
+        boolean removed = getMusicService() != null && getMusicService().getQueueManager().removeSongFromQueue(getMusicService(), songId);
+        refreshPlayerViews();
+        return removed;
+    }
+
+    /** A downloaded song that is deleted leaves the queue. */
+    public void setPlaybackIndex(int songId) {
+        if (getMusicService() != null) {
+            getMusicService().getQueueManager().clearOfflineBySongId(songId);
+        }
+    }
+
+    /** Plays the queue's song at position. */
+    public void playQueuePosition(int position) {
+        if (getMusicService() != null) {
+            getMusicService().setQueuePosition(position);
+            getMusicService().playCurrentSong();
+            refreshPlayerViews();
+        }
+    }
+
+    public void playSongAt(int position) {
+        playQueuePosition(position);
+    }
+
+    public void play() {
+        if (getMusicService() != null) {
+            getMusicService().play();
+            updatePlayState(true);
+        }
+    }
+
+    public void pause() {
+        if (getMusicService() != null) {
+            getMusicService().setPausedByUser(true);
+            getMusicService().pause();
+            updatePlayState(false);
+        }
+    }
+
+    public void pausePlayback() {
+        pause();
+    }
+
+    public void resumePlayback() {
+        if (getMusicService() != null && !getMusicService().isPlaying()) {
+            getMusicService().resume();
+            updatePlayState(true);
+        }
+    }
+
+    public void resumePlayback2() {
+        resumePlayback();
+    }
+
+    public void playNext() {
+        if (getMusicService() != null) {
+            getMusicService().playNext(true);
+            refreshPlayerViews();
+        }
+    }
+
+    public void playPrevious() {
+        if (getMusicService() != null) {
+            getMusicService().playPrevious();
+            refreshPlayerViews();
+        }
+    }
+
+    public void skipForward() {
+        playNext();
+    }
+
+    public void skipBack() {
+        playPrevious();
+    }
+
+    public void toggleRepeat() {
+        if (getMusicService() != null) {
+            getMusicService().setRepeatMode((getMusicService().getRepeatMode() + 1) % 3);
+        }
+    }
+
+    public void toggleShuffle() {
+        if (getMusicService() != null) {
+            getMusicService().toggleShuffle();
+        }
+    }
+
+    /** Stops a playing radio before a song list takes over. */
+    public void stopRadioIfActive() {
+        SongQueue current = getCurrentSong();
+        if (current != null && current.isRadio() && isServicePlaying()) {
+            getMusicService().stopPlayback();
+        }
+    }
+
+    // the account's other devices (socket sync)
+
+    public void playRemote(boolean play) {
+        if (SocketManager.getInstance() != null) {
+            if (play) {
+                SocketManager.getInstance().emitPlay();
+            } else {
+                SocketManager.getInstance().emitPause(true);
+            }
+        }
+    }
+
+    public void pauseRemote() {
+        playRemote(false);
+    }
+
+    public void seekRemote(int position, int duration) {
+        if (SocketManager.getInstance() != null && duration > 0) {
+            SocketManager.getInstance().emitChangeTrack((int) (position * 100L / duration));
+        }
+    }
+
+    public int getRemoteDuration() {
+        return syncDuration;
+    }
+
+    public boolean isCastSessionActive() {
+        return false;
+    }
+
+    public void showDeviceSelector() {
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().emitCheckSyncMusic();
+        }
+    }
+
+    public void showSleepTimer() {
+        if (getMusicService() != null) {
+            getMusicService().resetSleepTimer(true);
+        }
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="who may play what">
+
+    public boolean isOfflineMode() {
+        return unnamed.SessionManager.isOfflineMode();
+    }
+
+    public boolean isIndihomeSession() {
+        return UserOffline.isIndihomeUser();
+    }
+
+    /** An IndiHome listener without premium may not play on demand. */
+    public boolean isRestrictedPlayback() {
+        return !AppUtil.isIndihomeEligible();
+    }
+
+    public boolean isAuthRequired() {
+        return isRestrictedPlayback();
+    }
+
+    public boolean isLoginRequired() {
+        return isRestrictedPlayback();
+    }
+
+    public boolean isPlaybackBlocked() {
+        return isRestrictedPlayback();
+    }
+
+    public boolean isSmartShuffleAvailable() {
+        return isRestrictedPlayback();
+    }
+
+    /**
+     * A listener without premium gets the songs as a smart shuffle when the app config offers one:
+     * the dialog tells so and the list plays shuffled. Returns true when the click is handled here.
+     */
+    public boolean showSmartShuffleDialog(boolean isRadio, Object song, List<?> songs, String genre, String source) {
+        String message = AppConfigOffline.getSmartShufflePlayOther();
+        if (isRadio || AppUtil.isPremiumUser() || TextUtils.isEmpty(message)) {
+            return false;
+        }
+        ArrayList<SongQueue> queue = songs != null ? toQueue(songs, source) : toQueue(Collections.singletonList(song), source);
+        if (queue.isEmpty()) {
+            return false;
+        }
+        Collections.shuffle(queue);
+        startQueue(queue, 0);
+        showIconMessage(R.drawable.ic_check_notification, message);
+        return true;
+    }
+
+    /** Stops a click that may not play here; returns true when it was stopped. */
+    public boolean interceptPlayback(boolean isRadio, Object song, List<?> songs, String genre, String source) {
+        if (isRestrictedPlayback()) {
+            SessionUtils.openPaymentScreen(this, getString(R.string.login_error_indihome_message5));
+            return true;
+        }
+        return showSmartShuffleDialog(isRadio, song, songs, genre, source);
+    }
+
+    public boolean isPlaybackRestricted(boolean isRadio, Object song, List<?> songs, String genre, String source) {
+        return interceptPlayback(isRadio, song, songs, genre, source);
+    }
+
+    public boolean isPlaybackBlocked(boolean isRadio, Object song, List<?> songs, String genre, String source) {
+        return interceptPlayback(isRadio, song, songs, genre, source);
+    }
+
+    // </editor-fold>
+}
