@@ -1,0 +1,215 @@
+package com.obdato.musik.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Does under Robolectric what Android does for a launch, and no more: starts the activity that an
+ * intent names (the manifest's launcher first), lets the main thread run while the app's own code
+ * works (its network calls go to the replacement backend), starts each activity that the app
+ * starts in turn, hands a finished activity's result to the one that asked for it, and answers a
+ * permission request as a user who allows it.
+ */
+public final class AppLauncher {
+
+    /** An activity on the stack and the request code it was started with (-1: none). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<String> shown = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The intent with which a home screen launches the app. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return intent;
+    }
+
+    /** The class names of the activities shown, in the order they were started. */
+    public List<String> shown() {
+        return shown;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /**
+     * Launches the intent and runs the app until no new activity has started for settleMillis, or
+     * until maxMillis have passed; returns the activity in front.
+     */
+    public Activity run(Intent intent, long settleMillis, long maxMillis) throws Exception {
+        start(intent, -1);
+        long begin = System.currentTimeMillis();
+        long lastChange = begin;
+        while (System.currentTimeMillis() - begin < maxMillis) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            boolean changed = answerPermissions() | followStarts() | returnResults();
+            if (changed) {
+                lastChange = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastChange > settleMillis) {
+                break;
+            }
+        }
+        return top();
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            Activity covered = top();
+            if (!covered.isFinishing()) {
+                stack.peek().controller.pause().stop();
+            }
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().controller.destroy();
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Entry(controller, intent, requestCode));
+        shown.add(type.getName());
+        controller.setup();
+    }
+
+    /** The activities that the app started since the last look. */
+    private boolean followStarts() throws Exception {
+        Activity top = top();
+        ShadowActivity.IntentForResult forResult = top != null ? shadowOf(top).getNextStartedActivityForResult() : null;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        int requestCode = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
+        start(next, requestCode);
+        return true;
+    }
+
+    /** A finished activity leaves the stack; its result goes to the activity below. */
+    private boolean returnResults() {
+        boolean changed = false;
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Entry done = stack.pop();
+            Activity activity = done.controller.get();
+            done.controller.pause().stop().destroy();
+            changed = true;
+            if (!stack.isEmpty()) {
+                Entry below = stack.peek();
+                if (done.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(done.intent, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                if (!below.controller.get().isFinishing()) {
+                    below.controller.restart().resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** A user who allows what the app asks for. */
+    private boolean answerPermissions() {
+        Activity top = top();
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** The texts that the screen shows: the activity's window, then a dialog over it. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file (needs Robolectric's native graphics). */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        if (root.getWidth() != width || root.getHeight() != height) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
