@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1015,16 +1018,16 @@ public class AppDialogs {
         ImageView imgCover = dialog.findViewById(R.id.img_playlist);
         TextView txtTitle = dialog.findViewById(R.id.text_dialog_unfollow);
 
-        iq options = (l55) new l55()
-                .r(w01.a)
-                .x0(AppUtil.isNightMode() ? R.drawable.placeholder_playlist_2_night : R.drawable.placeholder_playlist_2)
-                .x(R.drawable.placeholder_playlist)
-                .C(ts0.PREFER_RGB_565);
+        RequestOptions options = DrawableResult.create()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_playlist_2_night : R.drawable.placeholder_playlist_2)
+                .error(R.drawable.placeholder_playlist)
+                .format(DecodeFormat.PREFER_RGB_565);
 
         // Converted to whole pixels for the current density, e.g. 4dp becomes 12px at density 3.0.
         int cornerRadiusInPixels = context.getResources().getDimensionPixelSize(R.dimen.size_4dp);
 
-        l55 roundedOptions = (l55) options.R0(new q30(), new y85(cornerRadiusInPixels));
+        RequestOptions roundedOptions = options.transform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadiusInPixels));
 
         if (imgCover == null) {
             ImageUtils.loadImageOrFileUid("error", imgCover, roundedOptions);
@@ -1189,16 +1192,16 @@ public class AppDialogs {
 
         final boolean[] isOkOrClose = {false};
 
-        iq options = (l55) new l55()
-                .r(w01.a)
-                .x0(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
-                .x(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
-                .C(ts0.PREFER_RGB_565);
+        RequestOptions options = DrawableResult.create()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
+                .error(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
+                .format(DecodeFormat.PREFER_RGB_565);
 
         // Converted to whole pixels, e.g. 16dp becomes 48px at density 3.0.
         int cornerRadiusInPixels = mContext.getResources().getDimensionPixelSize(R.dimen.size_16dp);
 
-        ImageUtils.loadImage(imageUrl, imgBanner, (l55) options.R0(new q30(), new y85(cornerRadiusInPixels)));
+        ImageUtils.loadImage(imageUrl, imgBanner, options.transform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadiusInPixels)));
         // With the no button hidden, onCancel can only come from back or an outside touch, and
         // only when the dialog is cancelable.
         if (isBtnNoVisible) {

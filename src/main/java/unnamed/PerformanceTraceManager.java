@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.perf.FirebasePerformance;
@@ -63,7 +64,7 @@ public class PerformanceTraceManager {
         return FirebasePerformance.getInstance();
     }
 
-    @vw3
+    @Nullable
     public Trace getTrace(String traceName) {
         // Returns null for a name that was never started or has already been stopped.
         if (traces.containsKey(traceName)) {

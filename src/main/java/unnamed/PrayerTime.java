@@ -7,7 +7,7 @@ import java.util.Date;
 
 public class PrayerTime {
 
-    public ag4 category;
+    public PrayerCategory category;
     public String timeText;
     public long timeMillis;
     public Date time;
@@ -24,7 +24,7 @@ public class PrayerTime {
      * enabled and notified always start false. time and timeMillis are derived from timeText on
      * the day of dateToApplyTime.
      */
-    public PrayerTime(ag4 category, String timeText, Date dateToApplyTime, boolean silent, boolean reminder) {
+    public PrayerTime(PrayerCategory category, String timeText, Date dateToApplyTime, boolean silent, boolean reminder) {
         this.category = category;
         this.timeText = timeText;
         this.enabled = false;
@@ -58,7 +58,7 @@ public class PrayerTime {
         return time;
     }
 
-    public ag4 getCategory() {
+    public PrayerCategory getCategory() {
         return category;
     }
 
@@ -97,7 +97,7 @@ public class PrayerTime {
         this.enabled = enabled;
     }
 
-    public void setCategory(ag4 category) {
+    public void setCategory(PrayerCategory category) {
         this.category = category;
     }
 
