@@ -20,6 +20,11 @@ public class DebouncedClickListener implements View.OnClickListener {
         return listener;
     }
 
+    /** Makes the listener the one that single clicks go to. */
+    public void register(OnSingleClickListener listener) {
+        setListener(listener);
+    }
+
     public void setListener (OnSingleClickListener listener) {
         this.listener = listener;
     }

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
@@ -28,6 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
@@ -233,6 +235,26 @@ public class ImageUtils {
     public static void loadFileResized(File file, ImageView view, int radiusDimenRes) {
         int radius = view.getResources().getDimensionPixelSize(radiusDimenRes);
         request(view, file).apply(DrawableResult.create().transform(new CenterCropTransform(), new RoundedCornersTransform(radius))).into(view);
+    }
+
+    /** A banner picture as the background of the banner's frame (a view that is not an ImageView). */
+    public static void loadBannerImage(String path, View banner) {
+        Glide.with(banner).load(getImageUrl(path)).into(new CustomViewTarget<View, Drawable>(banner) {
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                banner.setBackground(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                banner.setBackground(errorDrawable);
+            }
+
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                banner.setBackground(resource);
+            }
+        });
     }
 
     /** Loads the image into the dialog's view and shows the dialog once it is there. */
