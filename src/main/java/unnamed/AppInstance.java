@@ -19,6 +19,11 @@ public final class AppInstance {
         void onSuccess(PeldavikAccount account);
 
         void onError(Throwable throwable);
+
+        /** The result under the name that the chat helpers use. */
+        default void onResult(PeldavikAccount account) {
+            onSuccess(account);
+        }
     }
 
     /** The chat core's settings: logging stays off. */

@@ -70,10 +70,10 @@ public abstract class BaseDialog extends Dialog {
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T findViewById(int id) {
     // Every successful lookup of a non-excluded view replaces its click and touch listeners,
     // discarding any set earlier.
-    View v = super.findViewById(id);
+    T v = super.findViewById(id);
     if (v != null && !DialogHolder.isExcluded(v)) {
       v.setOnClickListener(getClickListener());
       v.setOnTouchListener(getTouchListener());

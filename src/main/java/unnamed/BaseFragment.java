@@ -35,8 +35,12 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     /** Screens registered for player and request events, by tag. */
     private static final Map<String, Object> LISTENERS = new HashMap<>();
 
-    /** The screen's root view once created. */
+    /**
+     * The screen's content (the view R.id.content_container of its layout, else the root view)
+     * once created, and the container it was created for.
+     */
     public View contentView;
+    public ViewGroup rootContainer;
     /** The screen's toolbar (R.id.toolbar) under the three names that screens use. */
     public LMToolbar toolbar;
     public LMToolbar headerView;
@@ -80,8 +84,11 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentView = super.onCreateView(inflater, container, savedInstanceState);
-        return contentView;
+        rootContainer = container;
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        View content = root == null ? null : root.findViewById(R.id.content_container);
+        contentView = content != null ? content : root;
+        return root;
     }
 
     @Override
@@ -278,6 +285,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         releaseResource();
         super.onDestroyView();
         contentView = null;
+        rootContainer = null;
         toolbar = null;
         headerView = null;
         header = null;
@@ -776,6 +784,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     }
 
     // ----- more hooks that screens call on themselves -----
+
+    /** Coin purchases by SMS: the screens that send one register their receivers here. */
+    public void registerSmsReceiver() {
+    }
 
     /** Reloads the screen's data (refreshData unless the screen overrides reload). */
     public void refreshContent() {

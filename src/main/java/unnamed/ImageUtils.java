@@ -159,6 +159,10 @@ public class ImageUtils {
         loadImage(path, view, options);
     }
 
+    public static void loadInto(String path, ImageView view) {
+        loadImage(path, view, null);
+    }
+
     public static void loadUrl(String path, ImageView view) {
         loadImage(path, view, null);
     }
