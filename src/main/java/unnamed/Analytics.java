@@ -2368,6 +2368,10 @@ public class Analytics {
         logSongEvent(eventName, song);
     }
 
+    public static void logSongEvent(LMMusicService player, String eventName, SongQueue queue) {
+        logQueueMusicEvent(player, eventName, queue);
+    }
+
     public static void logSongModelEvent(String eventName, BaseSongModel song) {
         logSongEvent(eventName, song);
     }

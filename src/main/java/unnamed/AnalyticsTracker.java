@@ -3315,6 +3315,19 @@ public class AnalyticsTracker {
         trackAddToNsp(ctx, item, originalMenu);
     }
 
+    public static void trackSongClick(Context ctx, SongBrief item, String originalMenu, String screenName,
+                                      String previousScreenName) {
+        trackRecommendationSong(ctx, item, originalMenu, screenName, previousScreenName);
+    }
+
+    public static void trackAlbumSaveState(Context ctx, Album album, boolean saved) {
+        trackFollowAlbum(ctx, album, saved);
+    }
+
+    public static void trackAlbumScreen(Context ctx, String screenName, String previousScreenName) {
+        trackOpenScreen(ctx, screenName, previousScreenName);
+    }
+
     public static void trackSongClick(Context ctx, BaseSongModel item, String topListName) {
         trackTopHitsSong(ctx, item, topListName);
     }

@@ -4,11 +4,6 @@ import com.lorvidor.langitmusik.R;
 
 public class AppConstants extends AppConstants2 {
 
-    /** Which downloads a list shows: all, songs only or podcast episodes only. */
-    public enum SearchFilter {
-        ALL, SONG, PODCAST
-    }
-
     public static final int SLIDE_SHARE_REQUEST = 2;
     public static final String GCM_SENDER_ID = "YOUR_SENDER_ID";
 

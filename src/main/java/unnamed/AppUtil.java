@@ -903,6 +903,11 @@ public class AppUtil {
         return formatDuration(millis);
     }
 
+    /** A total play time given in seconds. */
+    public static String formatPlaytime(Context context, int totalSeconds) {
+        return formatDuration(totalSeconds * 1000L);
+    }
+
     public static String formatTimeText(Context context, long millis) {
         return formatDuration(millis);
     }

@@ -994,4 +994,34 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public BaseMultiFragment getFragment() {
         return this;
     }
+
+    /** Whether the app is offline now, for the host's offline switch. */
+    public boolean getOfflineState() {
+        return !DeviceUtils.hasNetworkConnection();
+    }
+
+    /** The host switched to or from offline mode; the screens that show it override this. */
+    public void updateOfflineState(boolean offline) {
+    }
+
+    /** Shows the screen's title again in its toolbar. */
+    public void refreshHeader() {
+        setTitle(getToolbarTitle());
+    }
+
+    /** Back to the screen that opened this one, handing it the result. */
+    public void navigateBack(String parentTag, int resultCode, @Nullable Intent data) {
+        deliverResult(getResultRequestCode(), resultCode, data);
+        navigateBack();
+    }
+
+    /** The given views take the screen's click listener. */
+    public void setupViews(View... views) {
+        attachClickListeners(views);
+    }
+
+    /** A loading dialog with the message, while the screen waits for the server. */
+    public void showDialog(Context context, String title, String message) {
+        showProgressDialog(context, getProgressLayoutId(), message);
+    }
 }

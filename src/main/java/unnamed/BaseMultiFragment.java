@@ -660,4 +660,8 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
                                RequestParams requestParams, ModelResponseListener listener) {
         sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
     }
+
+    public void replaceFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        replaceFragment(containerId, fragment, tag, false);
+    }
 }

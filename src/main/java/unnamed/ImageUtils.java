@@ -185,6 +185,27 @@ public class ImageUtils {
         loadImage(path, view, DrawableResult.create().circleCrop());
     }
 
+    public static void loadArtistImage(String path, ImageView view) {
+        loadArtistProfile(path, view);
+    }
+
+    public static void loadArtistPhoto(String path, ImageView view) {
+        loadArtistProfile(path, view);
+    }
+
+    public static void loadImageUrl(String path, ImageView view) {
+        loadImage(path, view, null);
+    }
+
+    /** A profile picture cropped to a circle; the key (its last update) is part of the cache key. */
+    public static void loadArtistProfileWithKey(String path, ImageView view, String key) {
+        loadImage(path, view, DrawableResult.create().signature(new ObjectKey(key == null ? "" : key)).circleCrop());
+    }
+
+    public static void loadArtistProfileSigned(String path, ImageView view, String key) {
+        loadArtistProfileWithKey(path, view, key);
+    }
+
     public static void loadRoundedImage(ImageView view, String path) {
         int radius = view.getResources().getDimensionPixelSize(com.lorvidor.langitmusik.R.dimen.size_4dp);
         loadImage(path, view, DrawableResult.create().transform(new CenterCropTransform(), new RoundedCornersTransform(radius)));

@@ -725,4 +725,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
     public androidx.fragment.app.Fragment findFragment(int id) {
         return findFragmentById(id);
     }
+
+    public void requestData(String cacheName, boolean showLoading, RequestType requestType, @Nullable Object[] params,
+                            RequestParams requestParams, ModelResponseListener listener) {
+        makeRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
 }

@@ -908,4 +908,11 @@ public abstract class BaseMultipleFragmentActivity extends BaseActivity {
     public BaseMultiFragment getFragmentAt(int containerId) {
         return getCurrentFragment(containerId);
     }
+
+    /** Shows the fragment's data again (its reload). */
+    public void refreshFragment(BaseMultiFragment fragment, Object extra) {
+        if (fragment != null) {
+            fragment.reload();
+        }
+    }
 }

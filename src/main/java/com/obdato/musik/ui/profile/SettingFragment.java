@@ -459,7 +459,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     private void applyDarkBackground() {
         if (AppUtil.isDangdutMode()) {
             mImgBackground.setImageResource(R.drawable.hero_background_dangdut);
-            getHostActivity().D(R.color.color_day_ffffff_night_20253d);
+            getHostActivity().setStatusBarColorRes(R.color.color_day_ffffff_night_20253d);
         }
     }
 
