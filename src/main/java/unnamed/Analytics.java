@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.TrafficStats;
 import android.net.Uri;
@@ -609,7 +610,7 @@ public class Analytics {
     /*
      * Screen View Events
      */
-    public static void logScreenView(Activity activity, String screenName, String screenClass) {
+    public static void logScreenView(Context activity, String screenName, String screenClass) {
         if (!isAnalyticsEnabled())
             return;
 
@@ -2296,15 +2297,15 @@ public class Analytics {
      * The same events under the names that other callers use
      */
 
-    public static void trackScreen(Activity activity, String screenName, String screenClass) {
+    public static void trackScreen(Context activity, String screenName, String screenClass) {
         logScreenView(activity, screenName, screenClass);
     }
 
-    public static void sendScreenView(Activity activity, String screenName, String screenClass) {
+    public static void sendScreenView(Context activity, String screenName, String screenClass) {
         logScreenView(activity, screenName, screenClass);
     }
 
-    public static void logScreen(Activity activity, String screenName, String screenClass) {
+    public static void logScreen(Context activity, String screenName, String screenClass) {
         logScreenView(activity, screenName, screenClass);
     }
 

@@ -143,6 +143,19 @@ public class ImageUtils {
         loadImage(path, view, null);
     }
 
+    /** Into a view that is not an ImageView (a banner frame), the picture becomes its background. */
+    public static void loadImage(String path, View view) {
+        if (view instanceof ImageView) {
+            loadImage(path, (ImageView) view, null);
+        } else if (view != null) {
+            loadBannerImage(path, view);
+        }
+    }
+
+    public static void loadImage(String path, ImageView view, String key, int placeholderResId) {
+        loadImageWithKeyAndPlaceholder(path, view, key, placeholderResId);
+    }
+
     public static void load(String path, ImageView view, @Nullable BaseRequestOptions<?> options) {
         loadImage(path, view, options);
     }
