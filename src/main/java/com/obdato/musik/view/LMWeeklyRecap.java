@@ -253,8 +253,8 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.A1(0f);
-        dataSet.z1(0f);
+        dataSet.setLineWidth(0f);
+        dataSet.setTextSize(0f);
 
         // add a lot of colors
 
