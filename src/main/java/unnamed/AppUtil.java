@@ -25,7 +25,6 @@ import com.obdato.musik.database.AlacarteSongOffline;
 import com.obdato.musik.database.AlbumOffline;
 import com.obdato.musik.database.PlaylistOffline;
 import com.obdato.musik.database.SongOffline;
-import com.obdato.musik.function.mymusic.MyMusicSortDialog;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.AlbumBrief;
 import com.obdato.musik.model.BaseModel;
@@ -110,9 +109,6 @@ public class AppUtil {
     private static final double MEGABYTE = 1024d * 1024d;
     private static final String CURRENT_SONG_ID = "CURRENT_SONG_ID";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    /** The app's image service (the MAPI root host): a file id, or a song id for its cover. */
-    private static final String IMAGE_URL = "https://www.service.example/image.do?fileuid=%s";
-    private static final String SONG_IMAGE_URL = "https://www.service.example/imageSong.do?songId=%s";
 
     protected AppUtil() {
     }
@@ -1263,13 +1259,7 @@ public class AppUtil {
 
     /** An image file id (or path) as a full address; full addresses stay as they are. */
     public static String getImageUrl(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file:") || path.startsWith("/")) {
-            return path;
-        }
-        return String.format(IMAGE_URL, path);
+        return ImageUtils.getImageUrl(path);
     }
 
     public static String getFullImageUrl(String path) {
@@ -1298,7 +1288,7 @@ public class AppUtil {
 
     /** The cover image of a song by its id. */
     public static String getSongImageUrl(String songId) {
-        return String.format(SONG_IMAGE_URL, songId);
+        return ImageUtils.getSongImageUrl(songId);
     }
 
     public static String buildSongImageUrl(String songId) {
@@ -1323,35 +1313,35 @@ public class AppUtil {
 
     // ----- the downloaded (offline) library -----
 
-    /** The offline table column that a sort field sorts by. */
-    private static String songColumn(MyMusicSortDialog.SortField field) {
-        if (field == null) {
-            return SongOffline.createdAtColumn;
-        }
-        switch (field) {
-            case SONG_NAME:
+    /** The offline table column that a sort field (the My Music sort dialog's) sorts by. */
+    private static String songColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        switch (name) {
+            case "SONG_NAME":
                 return SongOffline.songNameColumn;
-            case ARTIST_NAME:
+            case "ARTIST_NAME":
                 return SongOffline.artistNameColumn;
-            case ALBUM_NAME:
+            case "ALBUM_NAME":
                 return SongOffline.albumNameColumn;
             default:
                 return SongOffline.createdAtColumn;
         }
     }
 
-    private static String albumColumn(MyMusicSortDialog.SortField field) {
-        if (field == MyMusicSortDialog.SortField.ARTIST_NAME) {
+    private static String albumColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        if ("ARTIST_NAME".equals(name)) {
             return AlbumOffline.mainArtistNameColumn;
         }
-        return field == MyMusicSortDialog.SortField.ALBUM_NAME ? AlbumOffline.albumNameColumn : "createdAt";
+        return "ALBUM_NAME".equals(name) ? AlbumOffline.albumNameColumn : "createdAt";
     }
 
-    private static String playlistColumn(MyMusicSortDialog.SortField field) {
-        if (field == MyMusicSortDialog.SortField.PLAYLIST_CREATOR) {
+    private static String playlistColumn(Enum<?> field) {
+        String name = field == null ? "" : field.name();
+        if ("PLAYLIST_CREATOR".equals(name)) {
             return "creatorNickname";
         }
-        return field == MyMusicSortDialog.SortField.PLAYLIST_TITLE ? PlaylistOffline.playlistNameField : "createdAt";
+        return "PLAYLIST_TITLE".equals(name) ? PlaylistOffline.playlistNameField : "createdAt";
     }
 
     private static <T> PagingList<T> page(List<T> items, int offset) {
@@ -1515,12 +1505,12 @@ public class AppUtil {
     }
 
     /** A page of the user's downloaded songs, sorted and filtered (songs, podcasts or both). */
-    public static PagingList<SongBrief> getOfflineSongs(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<SongBrief> getOfflineSongs(Enum<?> sortField, boolean ascending,
                                                         int offset, int limit, AppConstants2.SearchFilter filter) {
         return page(toSongBriefs(SongOffline.querySorted(songColumn(sortField), ascending, offset, limit, filter)), offset);
     }
 
-    public static PagingList<SongBrief> loadLocalSongs(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<SongBrief> loadLocalSongs(Enum<?> sortField, boolean ascending,
                                                        int offset, int limit, AppConstants2.SearchFilter filter) {
         return getOfflineSongs(sortField, ascending, offset, limit, filter);
     }
@@ -1539,7 +1529,7 @@ public class AppUtil {
     }
 
     /** The user's downloaded albums, sorted. */
-    public static PagingList<AlbumBrief> getSortedAlbums(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<AlbumBrief> getSortedAlbums(Enum<?> sortField, boolean ascending) {
         List<AlbumBrief> albums = new ArrayList<>();
         for (AlbumOffline row : AlbumOffline.findAllOrdered(albumColumn(sortField), ascending)) {
             albums.add(toAlbumBrief(row));
@@ -1547,7 +1537,7 @@ public class AppUtil {
         return page(albums, 0);
     }
 
-    public static PagingList<AlbumBrief> getLocalSavedAlbums(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<AlbumBrief> getLocalSavedAlbums(Enum<?> sortField, boolean ascending) {
         return getSortedAlbums(sortField, ascending);
     }
 
@@ -1569,7 +1559,7 @@ public class AppUtil {
     }
 
     /** The user's downloaded playlists, sorted. */
-    public static PagingList<PlaylistBrief> getLocalPlaylists(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<PlaylistBrief> getLocalPlaylists(Enum<?> sortField, boolean ascending) {
         List<PlaylistBrief> playlists = new ArrayList<>();
         for (PlaylistOffline row : PlaylistOffline.getAllOrdered(playlistColumn(sortField), ascending)) {
             playlists.add(toPlaylistBrief(row));
@@ -1577,12 +1567,12 @@ public class AppUtil {
         return page(playlists, 0);
     }
 
-    public static PagingList<PlaylistBrief> queryPlaylists(MyMusicSortDialog.SortField sortField, boolean ascending) {
+    public static PagingList<PlaylistBrief> queryPlaylists(Enum<?> sortField, boolean ascending) {
         return getLocalPlaylists(sortField, ascending);
     }
 
     /** A page of downloaded playlists: ownership 1 the user's own, 2 those of others. */
-    public static PagingList<PlaylistBrief> getOfflinePlaylists(MyMusicSortDialog.SortField sortField, boolean ascending,
+    public static PagingList<PlaylistBrief> getOfflinePlaylists(Enum<?> sortField, boolean ascending,
                                                                 int ownership, int offset, int limit) {
         List<PlaylistBrief> playlists = new ArrayList<>();
         for (PlaylistOffline row : PlaylistOffline.getPageByOwnership(playlistColumn(sortField), ascending, ownership, offset, limit)) {
@@ -2608,17 +2598,23 @@ public class AppUtil {
         }
     }
 
+    /** Saves the picture into the directory; the saved file's path, or "" on failure. */
+    public static String saveBitmap(File directory, String fileName, Bitmap bitmap) {
+        File file = saveBitmap(directory.getAbsolutePath(), fileName, bitmap);
+        return file == null ? "" : file.getAbsolutePath();
+    }
+
     public static File saveBitmapToFile(String directory, String fileName, Bitmap bitmap) {
         return saveBitmap(directory, fileName, bitmap);
     }
 
-    public static File saveShareImage(Bitmap bitmap, String name) {
+    public static Uri saveShareImage(Bitmap bitmap, String name) {
         return saveBitmap(bitmap, name);
     }
 
     /** Saves the bitmap and returns a content URI other apps may read (the app's file provider). */
     public static Uri saveBitmapAsUri(Bitmap bitmap, String name) {
-        File file = saveBitmap(bitmap, name);
+        File file = writeCachePng(bitmap, name);
         if (file == null) {
             return null;
         }
@@ -2667,8 +2663,8 @@ public class AppUtil {
         return dir;
     }
 
-    /** Writes the bitmap as a PNG into the app's cache and returns the file, or null on failure. */
-    public static File saveBitmap(Bitmap bitmap, String name) {
+    /** Writes the bitmap as a PNG into the app's cache; the file, or null on failure. */
+    private static File writeCachePng(Bitmap bitmap, String name) {
         File file = new File(LMApplication.getInstance().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -2677,5 +2673,10 @@ public class AppUtil {
             Logger.error(TAG, "saveBitmap: " + e.getMessage());
             return null;
         }
+    }
+
+    /** Saves the bitmap for sharing; a content URI other apps may read, or null on failure. */
+    public static Uri saveBitmap(Bitmap bitmap, String name) {
+        return saveBitmapAsUri(bitmap, name);
     }
 }
