@@ -47,11 +47,11 @@ public class GsonConverter<T> implements Converter<T> {
     public TargetView<T> decode(Connection3 connection) {
         // Reads the whole body into a buffer, then parses it with the stored type, using the
         // default charset.
-        return new Loader().load(connection)
+        return new BufferParser().load(connection)
             .subscribe(new ResultHandler<T, Buffer2>() {
                 @Override
                 public void handle(Buffer2 buffer) throws Exception {
-                    setComplete(
+                    setResult(
                         gson.fromJson(
                             new JsonReader(
                                 new InputStreamReader(

@@ -59,6 +59,12 @@ public class ResultFuture<T> implements TargetView<T> {
     }
 
     @Override
+    public <C extends ResultCallback2<T>> C subscribe(C next) {
+        setCallback(next);
+        return next;
+    }
+
+    @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
         synchronized (this) {
             if (done) {

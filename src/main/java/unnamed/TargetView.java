@@ -7,4 +7,7 @@ public interface TargetView<T> extends java.util.concurrent.Future<T> {
 
     /** Sets the callback; if the future is already done it is told at once. */
     TargetView<T> setCallback(ResultCallback2<T> callback);
+
+    /** Sets the callback and hands it back, for callbacks that are futures themselves. */
+    <C extends ResultCallback2<T>> C subscribe(C callback);
 }
