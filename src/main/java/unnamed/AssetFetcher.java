@@ -4,10 +4,11 @@ import android.content.res.AssetManager;
 
 import androidx.annotation.NonNull;
 
-import java.io.IOException;
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
+import java.io.IOException;
 
 /**
  * Opens the asset in loadData and keeps it in data until cleanup. Subclasses decide how to open it

@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
+
+import androidx.annotation.Keep;
 import kotlin.Deprecated;
 import kotlin.DeprecationLevel;
-import androidx.annotation.Keep;
 
 @Keep
 public final class AssetPath extends Loaders.BaseSource {

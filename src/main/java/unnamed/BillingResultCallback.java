@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+
 import com.android.billingclient.api.BillingResult;
 
 @FunctionalInterface

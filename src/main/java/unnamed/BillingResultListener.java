@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
-import com.android.billingclient.api.BillingResult;
+
 import androidx.annotation.UiThread;
+import com.android.billingclient.api.BillingResult;
 
 @UiThread
 public interface BillingResultListener {

@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.bumptech.glide.util.Util;
-import com.bumptech.glide.load.engine.Initializable;
-import com.bumptech.glide.load.resource.drawable.DrawableResource;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps a BitmapDrawable whose bitmap goes back to the shared pool when the resource is recycled.

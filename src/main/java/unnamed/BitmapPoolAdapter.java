@@ -1,9 +1,10 @@
 package unnamed;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * A {@link BitmapPool} that keeps nothing: bitmaps are recycled on put and newly created on get.

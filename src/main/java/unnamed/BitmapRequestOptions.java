@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+
 import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.request.transition.TransitionFactory;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Each of* factory creates a new instance and applies the matching setter. Setters return the

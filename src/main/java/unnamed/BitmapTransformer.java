@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import org.jetbrains.annotations.NotNull;
+
 import kotlin.coroutines.Continuation;
 
 public interface BitmapTransformer {

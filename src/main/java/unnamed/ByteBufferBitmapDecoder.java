@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,9 +1,10 @@
 package unnamed;
 
-import com.bumptech.glide.util.ByteBufferUtil;
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
-import androidx.annotation.NonNull;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;

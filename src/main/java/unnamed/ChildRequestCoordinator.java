@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
+
 import com.bumptech.glide.request.Request;
 
 /**

@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 public class DrawableTranscoder implements ResourceDecoder<Drawable, Drawable> {
   @Nullable

@@ -3,9 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+
 import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.request.transition.TransitionFactory;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Each static factory starts from a fresh instance. All cross-fade setters end in transition().

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.File;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
+import java.io.File;
 
 @Deprecated
 public final class ExternalDiskCacheFactory extends DiskLruCacheFactory {

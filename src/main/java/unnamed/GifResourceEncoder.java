@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.bumptech.glide.util.ByteBufferUtil;
-import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.MainThread;
 
 import org.jetbrains.annotations.NotNull;
+
 import org.jetbrains.annotations.Nullable;
 
 /**

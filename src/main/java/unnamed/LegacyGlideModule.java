@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import java.util.Set;
 import com.bumptech.glide.RequestManager;
+
+import java.util.Set;
 
 public interface ListenerSetProvider {
 

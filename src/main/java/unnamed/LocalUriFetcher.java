@@ -5,11 +5,12 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads data from a local Uri through a {@link ContentResolver}.

@@ -4,9 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import java.util.Queue;
 import com.bumptech.glide.util.LruCache;
 import com.bumptech.glide.util.Util;
+
+import java.util.Queue;
 
 /**
  * Caches values keyed by a model together with a width and a height.

@@ -7,14 +7,15 @@ import androidx.core.util.Pools;
 
 import com.bumptech.glide.Registry;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.Preconditions;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.util.Preconditions;
 
 /**
  * Entries are kept in priority order. Lookups walk the list from the front, so earlier entries

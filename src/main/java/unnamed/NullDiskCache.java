@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.io.File;
-import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
+import java.io.File;
 
 public class NullDiskCache implements DiskCache {
 

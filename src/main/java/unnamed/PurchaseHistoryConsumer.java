@@ -2,9 +2,10 @@ package unnamed;
 
 import androidx.core.util.Consumer;
 
-import java.util.ArrayList;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryProductDetailsResult;
+
+import java.util.ArrayList;
 
 public final class PurchaseHistoryConsumer
 implements Consumer {

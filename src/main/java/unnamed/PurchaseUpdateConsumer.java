@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Consumer;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-import java.util.List;
 import com.android.billingclient.api.BillingResult;
+
+import java.util.List;
 
 /**
  * Pairs a billing result with an optional list.

@@ -1,8 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.transition.TransitionFactory;
-import com.bumptech.glide.load.DataSource;
 
 public class ResourceLoadFactory<R> implements TransitionFactory<R> {
 

@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.bumptech.glide.util.Preconditions;
-import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
     public final T value;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
+
 import java.io.IOException;
 
 import okhttp3.Headers;
 import okhttp3.TrailersSource;
-import kotlin.jvm.JvmStatic;
 
  public final  class TrailersHeaders {
 

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import okio.Okio;
 
 import org.jetbrains.annotations.NotNull;
+
 import kotlin.coroutines.Continuation;
 
 public final class UriFetcher implements Loader {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+
 import com.bumptech.glide.request.transition.Transition;
 
 public class ViewReadyTarget<R> implements Transition<R> {

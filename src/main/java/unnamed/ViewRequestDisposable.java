@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
+
 import kotlinx.coroutines.Deferred;
 
 public final class ViewRequestDisposable implements Disposable2 {

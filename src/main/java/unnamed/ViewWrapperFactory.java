@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
+
 import kotlin.jvm.JvmName;
 import kotlin.jvm.JvmOverloads;
 

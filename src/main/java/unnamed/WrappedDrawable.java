@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.drawable.DrawableResource;
-import com.bumptech.glide.load.engine.Resource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 public final class WrappedDrawable extends DrawableResource<Drawable>
 {
