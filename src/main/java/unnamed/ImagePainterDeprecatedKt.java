@@ -10,6 +10,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.DeprecationLevel;
+import kotlin.Triple;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Deprecated Compose entry points. Each forwards to qs5.a inside its own replaceable group, and
@@ -18,9 +23,9 @@ import org.jetbrains.annotations.NotNull;
 public final class ImagePainterDeprecatedKt {
 
     @Composable
-    @oy0(
+    @Deprecated(
             message = "ImagePainter has been renamed to AsyncImagePainter.",
-            replaceWith = @j45(
+            replaceWith = @ReplaceWith(
                     expression = "rememberAsyncImagePainter(request)",
                     imports = "coil.compose.rememberAsyncImagePainter"
             )
@@ -28,7 +33,7 @@ public final class ImagePainterDeprecatedKt {
     @NotNull
     public static final nk rememberImagePainter(
             @NotNull jh2 request,
-            @tw3 Composer $composer,
+            @Nullable Composer $composer,
             int $changed) {
         // Each group key must be distinct per call site and stable between compositions. Every
         // start must be matched by the end call below before returning.
@@ -43,16 +48,16 @@ public final class ImagePainterDeprecatedKt {
      * accepted, but only request reaches qs5.a.
      */
     @Composable
-    @oy0(
-            level = qy0.ERROR,
+    @Deprecated(
+            level = DeprecationLevel.ERROR,
             message = "ImagePainter has been renamed to AsyncImagePainter.",
-            replaceWith = @j45(expression = "rememberAsyncImagePainter(request)", imports = {"coil.compose.rememberAsyncImagePainter"})
+            replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(request)", imports = {"coil.compose.rememberAsyncImagePainter"})
     )
     @NotNull
     public static final nk rememberImagePainterWithFilter(
             @NotNull jh2 request,
-            @NotNull Function2<? super zg6<? extends nk.c, jh2, Size>, ? super zg6<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
-            @tw3 Composer $composer,
+            @NotNull Function2<? super Triple<? extends nk.c, jh2, Size>, ? super Triple<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
+            @Nullable Composer $composer,
             int $changed) {
         $composer.startReplaceableGroup(-2003443841);
         nk painter = qs5.a(request, null, null, null, 0, $composer, 8, 30);
@@ -65,11 +70,11 @@ public final class ImagePainterDeprecatedKt {
      * Same forwarding as rememberImagePainter, but it takes any data object instead of a request.
      */
     @Composable
-    @oy0(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @j45(expression = "rememberAsyncImagePainter(data)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @NotNull
     public static final nk rememberImagePainterData(
-            @tw3 Object data,
-            @tw3 Composer $composer,
+            @Nullable Object data,
+            @Nullable Composer $composer,
             int $changed) {
         $composer.startReplaceableGroup(1998134191);
         nk painter = qs5.a(data, null, null, null, 0, $composer, 8, 30);
@@ -78,15 +83,15 @@ public final class ImagePainterDeprecatedKt {
     }
 
     @Composable
-    @oy0(
+    @Deprecated(
             message = "ImagePainter has been renamed to AsyncImagePainter.",
-            replaceWith = @j45(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build())", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"})
+            replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build())", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"})
     )
     @NotNull
     public static final nk rememberImagePainterBuilder(
-            @tw3 Object data,
+            @Nullable Object data,
             @NotNull Function1<? super jh2.a, Unit> builder,
-            @tw3 Composer $composer,
+            @Nullable Composer $composer,
             int $changed) {
         $composer.startReplaceableGroup(309201794);
         // The builder is created from LocalContext and given data first. The caller's builder
@@ -100,12 +105,12 @@ public final class ImagePainterDeprecatedKt {
     }
 
     @Composable
-    @oy0(level = qy0.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @j45(expression = "rememberAsyncImagePainter(data)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @NotNull
     public static final nk rememberImagePainterDataWithFilter(
-            @tw3 Object data,
-            @NotNull Function2<? super zg6<? extends nk.c, jh2, Size>, ? super zg6<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
-            @tw3 Composer $composer,
+            @Nullable Object data,
+            @NotNull Function2<? super Triple<? extends nk.c, jh2, Size>, ? super Triple<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
+            @Nullable Composer $composer,
             int $changed) {
         $composer.startReplaceableGroup(2090701729);
         nk painter = qs5.a(data, null, null, null, 0, $composer, 8, 30);
@@ -117,13 +122,13 @@ public final class ImagePainterDeprecatedKt {
      * Combines the builder path with a filter. Only the built request is forwarded.
      */
     @Composable
-    @oy0(level = qy0.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @j45(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build())", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
+    @Deprecated(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build())", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
     @NotNull
     public static final nk rememberImagePainterDataWithBuilder(
-            @tw3 Object data,
-            @NotNull Function2<? super zg6<? extends nk.c, jh2, Size>, ? super zg6<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
+            @Nullable Object data,
+            @NotNull Function2<? super Triple<? extends nk.c, jh2, Size>, ? super Triple<? extends nk.c, jh2, Size>, Boolean> filterSuccess,
             @NotNull Function1<? super jh2.a, Unit> builder,
-            @tw3 Composer $composer,
+            @Nullable Composer $composer,
             int $changed) {
         $composer.startReplaceableGroup(305839348);
         jh2.a builder2 = new jh2.a($composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).j(data);

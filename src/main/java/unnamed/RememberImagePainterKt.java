@@ -10,6 +10,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.DeprecationLevel;
+import kotlin.Triple;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Deprecated ImagePainter entry points. Each one forwards its request or data and loader to
@@ -17,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RememberImagePainterKt {
 
-    @DeprecatedApi(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(request, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(request, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainter(@NotNull final ImageRequest request, @NotNull final ImageLoaderConfig imageLoader, @Nullable Composer composer, int i) {
@@ -32,7 +37,7 @@ public final class RememberImagePainterKt {
         return painter;
     }
 
-    @DeprecatedApi(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainterFromData(@Nullable final Object data, @NotNull final ImageLoaderConfig imageLoader, @Nullable Composer composer, int i) {
@@ -42,7 +47,7 @@ public final class RememberImagePainterKt {
         return painter;
     }
 
-    @DeprecatedApi(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build(), imageLoader)", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
+    @Deprecated(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build(), imageLoader)", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainterWithBuilder(@Nullable final Object data, @NotNull final ImageLoaderConfig imageLoader, @NotNull final Function1<? super ImageRequest.Builder, Unit> builder, @Nullable Composer composer, int i) {
@@ -61,7 +66,7 @@ public final class RememberImagePainterKt {
     /**
      * This one and the two after it carry the ERROR deprecation level, unlike the three above.
      */
-    @DeprecatedApi(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(request, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(request, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainterWithFilter(@NotNull final ImageRequest request, @NotNull final ImageLoaderConfig imageLoader, @NotNull final Function2<? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, ? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, Boolean> filterQuality, @Nullable Composer composer, int i) {
@@ -71,7 +76,7 @@ public final class RememberImagePainterKt {
         return painter;
     }
 
-    @DeprecatedApi(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
+    @Deprecated(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(data, imageLoader)", imports = {"coil.compose.rememberAsyncImagePainter"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainterFromDataWithFilter(@Nullable final Object data, @NotNull final ImageLoaderConfig imageLoader, @NotNull final Function2<? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, ? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, Boolean> filterQuality, @Nullable Composer composer, int i) {
@@ -81,7 +86,7 @@ public final class RememberImagePainterKt {
         return painter;
     }
 
-    @DeprecatedApi(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build(), imageLoader)", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
+    @Deprecated(level = DeprecationLevel.ERROR, message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(data).apply(builder).build(), imageLoader)", imports = {"androidx.compose.ui.platform.LocalContext", "coil.compose.rememberAsyncImagePainter", "coil.request.ImageRequest"}))
     @Composable
     @NotNull
     public static final AsyncImagePainter rememberImagePainterWithBuilderAndFilter(@Nullable final Object data, @NotNull final ImageLoaderConfig imageLoader, @NotNull final Function2<? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, ? super Triple<? extends AsyncImagePainter.State, ImageRequest, Size>, Boolean> filterQuality, @NotNull final Function1<? super ImageRequest.Builder, Unit> builder, @Nullable Composer composer, int i) {
@@ -97,7 +102,7 @@ public final class RememberImagePainterKt {
     /**
      * Empty method that only carries the deprecation note pointing to AsyncImagePainter.
      */
-    @DeprecatedApi(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "AsyncImagePainter", imports = {"coil.compose.AsyncImagePainter"}))
+    @Deprecated(message = "ImagePainter has been renamed to AsyncImagePainter.", replaceWith = @ReplaceWith(expression = "AsyncImagePainter", imports = {"coil.compose.AsyncImagePainter"}))
     public static void imagePainterDeprecated() {
     }
 }
