@@ -78,10 +78,6 @@ public class Buffer2 {
         return this;
     }
 
-    public ByteOrder order() {
-        return order;
-    }
-
     public Buffer2 add(ByteBuffer buffer) {
         if (buffer.hasRemaining()) {
             remaining += buffer.remaining();

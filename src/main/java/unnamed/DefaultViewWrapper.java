@@ -27,16 +27,4 @@ public final class DefaultViewWrapper<T extends View> implements ViewWrapper<T> 
     public boolean getSubtractPadding() {
         return subtractPadding;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof DefaultViewWrapper
-                && view.equals(((DefaultViewWrapper<?>) other).view)
-                && subtractPadding == ((DefaultViewWrapper<?>) other).subtractPadding;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * view.hashCode() + (subtractPadding ? 1 : 0);
-    }
 }
