@@ -69,6 +69,7 @@ public final class StubServer {
         CatalogueArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
+        HmsArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

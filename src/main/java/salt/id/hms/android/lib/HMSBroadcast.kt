@@ -63,14 +63,14 @@ class HMSBroadcast(private val context: Context) {
         broadcastModel = BroadcastModel(
             token = notificationToken,
             campaignId = bodyMessage?.get("campaign_id").orEmpty(),
-            audio = bodyMessage?.get("audio").orEmpty(),
-            video = bodyMessage?.get("video").orEmpty(),
-            image = bodyMessage?.get("image").orEmpty(),
+            audioUrl = bodyMessage?.get("audio").orEmpty(),
+            videoUrl = bodyMessage?.get("video").orEmpty(),
+            imageUrl = bodyMessage?.get("image").orEmpty(),
             title = bodyMessage?.get("name").orEmpty(),
             messageLine1 = bodyMessage?.get("message_line_1").orEmpty(),
             messageLine2 = bodyMessage?.get("message_line_2").orEmpty(),
             notificationId = notificationId,
-            externalUrl = bodyMessage?.get("externalUrl").orEmpty(),
+            externalLink = bodyMessage?.get("externalUrl").orEmpty(),
             topic = bodyMessage?.get("topic").orEmpty(),
         )
 
@@ -257,9 +257,9 @@ class HMSBroadcast(private val context: Context) {
     }
 
     private suspend fun sendAnalytic() {
-        PostAnalyticEventSentUseCaseImpl(DomainInjector(context).hmsRepository).invoke(
+        PostAnalyticEventSentUseCaseImpl(DomainInjector(context).getHmsRepository()).invoke(
             AnalyticBody(
-                token = broadcastModel?.token,
+                fcmToken = broadcastModel?.token,
                 campaignId = broadcastModel?.campaignId,
             ),
         )

@@ -8,6 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import salt.id.hms.android.lib.domain.DomainInjector
+import salt.id.hms.android.lib.domain.usecases.user.SendTokenUserUseCaseImpl
+import salt.id.hms.android.lib.shared.model.body.UserBody
 
 class HmsConfig(private val context: Context) {
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
@@ -29,19 +32,25 @@ class HmsConfig(private val context: Context) {
 
     fun sendToken(
         token: String,
-        deviceId: String?,
-        loyalty: Int?,
-        topic: String?,
+        gender: String?,
+        age: Int?,
+        identifier: String?,
     ) {
         // Cancels any earlier send still in flight, so only the latest token request runs.
         this.tokenTask?.cancel()
         this.tokenTask = coroutineScope.launch {
             sendTokenRequest(
                 token = token,
-                deviceId = deviceId,
-                loyalty = loyalty,
-                topic = topic,
+                gender = gender,
+                age = age,
+                identifier = identifier,
             )
         }
+    }
+
+    private suspend fun sendTokenRequest(token: String, gender: String?, age: Int?, identifier: String?) {
+        SendTokenUserUseCaseImpl(DomainInjector(context).getHmsRepository()).invoke(
+            UserBody(token = token, gender = gender, age = age, identifier = identifier, deviceId = getDeviceId()),
+        )
     }
 }

@@ -17,13 +17,13 @@ interface HmsRemoteService {
      */
     @POST("hms/app/campaign/analytic/add")
     suspend fun postAnalytic(
-        @Header("X-API-KEY") apiKey: String = HmsApp.apiKey,
+        @Header("X-API-KEY") apiKey: String = HmsApp.getApiKey(),
         @Body body: AnalyticBody
     ): Response<BaseResponse<String?>>
 
     @POST("hms/app/token")
     suspend fun postTokenUserData(
-        @Header("X-API-KEY") apiKey: String = HmsApp.apiKey,
+        @Header("X-API-KEY") apiKey: String = HmsApp.getApiKey(),
         @Body body: UserBody
     ): Response<BaseResponse<String?>>
 
