@@ -11,7 +11,7 @@ internal suspend fun BroadcastViewModel.sendOpenLinkAnalytic(body: AnalyticBody)
     runCatching { openUrlUseCase.invoke(body) }.run {
         onSuccess {
             // Reset only on success, so a failure leaves it unchanged.
-            setSendOpenLink(false)
+            sendOpenLink = false
             hmsLogDebug("Send Analytic Open Link")
         }
         onFailure {

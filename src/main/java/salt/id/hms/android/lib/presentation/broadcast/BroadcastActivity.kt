@@ -31,7 +31,7 @@ import salt.id.hms.android.lib.shared.model.body.AnalyticBody
 class BroadcastActivity: ComponentActivity() {
     private var audioPlayer: AudioMediaPlayer? = null
 
-    lateinit var viewModel: BroadcastViewModel
+    internal lateinit var viewModel: BroadcastViewModel
 
     private var token: String? = null
     private var messageId: String? = null
@@ -50,11 +50,11 @@ class BroadcastActivity: ComponentActivity() {
 
         val hms = DomainInjector(context = this).getHmsRepository()
         val viewModelFactory = BroadcastViewModelFactory(
-            postAnalyticEventReadUseCase = PostAnalyticEventReadUseCaseImpl(hmsRepository = hms),
-            postAnalyticEventCloseUseCase = PostAnalyticEventCloseUseCaseImpl(hmsRepository = hms),
-            postAnalyticEventPlayPauseUseCase = PostAnalyticEventPlayPauseUseCaseImpl(hmsRepository = hms),
-            postAnalyticEventOpenUrlUseCase = PostAnalyticEventOpenUrlUseCaseImpl(hmsRepository = hms),
-            context = this
+            readUseCase = PostAnalyticEventReadUseCaseImpl(repository = hms),
+            closeUseCase = PostAnalyticEventCloseUseCaseImpl(repository = hms),
+            playPauseUseCase = PostAnalyticEventPlayPauseUseCaseImpl(repository = hms),
+            openUrlUseCase = PostAnalyticEventOpenUrlUseCaseImpl(repository = hms),
+            owner = this
         )
 
         viewModel = ViewModelProvider(this, viewModelFactory)[BroadcastViewModel::class.java]
@@ -145,15 +145,15 @@ class BroadcastActivity: ComponentActivity() {
             audioFile,
             externalLink,
             messageLine2,
-            {
+            onCloseContent = {
                 // The close analytic is sent before actionClose clears the view model data and
                 // finishes.
                 closeContent()
                 actionClose()
             },
-            { openWebUrl() },
-            { playPauseAnalytic() },
-            { actionClose() }
+            onOpenWebUrl = { openWebUrl() },
+            onAudioControl = { playPauseAnalytic() },
+            onVideoControl = { _, _ -> playPauseAnalytic() }
         )
     }
 

@@ -90,10 +90,9 @@ fun BroadcastView(
                 .padding(8.sdp),
             headline = headline,
             message = message,
-            imageUrl = imageUrl,
             videoUrl = videoUrl,
-            webUrl = webUrl,
-            footnote = footnote,
+            buttonText = webUrl,
+            footer = footnote,
             onVideoControl = onVideoControl,
             onOpenWebUrl = onOpenWebUrl,
         ) { audioControl.value = it }
@@ -135,7 +134,7 @@ fun BroadcastView(
                 Lifecycle.Event.ON_STOP -> when {
                     audioUrl != null -> {
                         isCloseButtonEnabled.value = true
-                        audioControl.value?.stop()
+                        audioControl.value?.pauseVideo()
                         // Dropping the player after stop makes later ON_RESUME and ON_PAUSE events
                         // do nothing until CampaignView reports a player again.
                         audioControl.value = null
@@ -143,8 +142,8 @@ fun BroadcastView(
                     videoUrl != null -> isCloseButtonEnabled.value = true
                 }
                 // Safe calls make resume and pause no-ops while no player has been reported.
-                Lifecycle.Event.ON_RESUME -> audioControl.value?.play()
-                Lifecycle.Event.ON_PAUSE -> audioControl.value?.pause()
+                Lifecycle.Event.ON_RESUME -> audioControl.value?.playVideo()
+                Lifecycle.Event.ON_PAUSE -> audioControl.value?.pauseVideo()
                 else -> Unit
             }
         }

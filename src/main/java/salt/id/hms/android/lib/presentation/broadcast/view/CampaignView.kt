@@ -126,22 +126,22 @@ fun CampaignView(
 
             // Campaign Video Player (if videoUrl not null)
             ShowContent(videoUrl) {
-                CampaignVideoContent(mediaPlayer, onVideoControl)
+                CampaignVideoContent(it, mediaPlayer, onVideoControl)
             }
 
             // Title (if title not null)
             ShowContent(title) {
-                CampaignTitleContent()
+                CampaignTitleContent(it)
             }
 
             // Footer Text Content (if footer not null)
             ShowContent(footer) {
-                CampaignFooterTextContent()
+                CampaignFooterTextContent(it)
             }
 
             // 3rd part (Web link button)
             ShowContent(buttonText) {
-                CampaignWebLinkContent(onOpenWebUrl)
+                CampaignWebLinkContent(it, onOpenWebUrl)
             }
 
             // The sections above pad only start, top and end, so this spacer supplies the card's

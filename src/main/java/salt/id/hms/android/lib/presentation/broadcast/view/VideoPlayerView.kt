@@ -1,6 +1,7 @@
 package salt.id.hms.android.lib.presentation.broadcast.view
 
 import android.content.Context
+import android.widget.VideoView
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -66,11 +67,14 @@ internal fun VideoPlayerView(
         AndroidView(
             factory = remember(url, initMediaPlayer, videoMediaPlayer) {
                 { context: Context ->
-                    VideoMediaPlayer(context, url).also { player ->
-                        videoMediaPlayer.value = player
-                        // Runs after the state is set, so a tap during init already sees this
-                        // player.
-                        initMediaPlayer(player)
+                    VideoView(context).also { view ->
+                        view.setVideoPath(url)
+                        VideoMediaPlayer(view).also { player ->
+                            videoMediaPlayer.value = player
+                            // Runs after the state is set, so a tap during init already sees this
+                            // player.
+                            initMediaPlayer(player)
+                        }
                     }
                 }
             },

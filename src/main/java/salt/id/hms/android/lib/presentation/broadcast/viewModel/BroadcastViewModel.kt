@@ -17,7 +17,7 @@ internal class BroadcastViewModel(
     private val readUseCase: PostAnalyticEventReadUseCase,
     private val closeUseCase: PostAnalyticEventCloseUseCase,
     private val playPauseUseCase: PostAnalyticEventPlayPauseUseCase,
-    private val openUrlUseCase: PostAnalyticEventOpenUrlUseCase,
+    internal val openUrlUseCase: PostAnalyticEventOpenUrlUseCase,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -42,6 +42,15 @@ internal class BroadcastViewModel(
     }
 
     val closeAction: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** The screen's state: a link to open in place of the one the intent carries. */
+    data class UiState(val externalLink: String? = null)
+
+    val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+
+    fun clearExternalLink() {
+        uiState.value = uiState.value.copy(externalLink = null)
+    }
 
     /**
      * Restores the defaults, so the play and open-link events may be sent again and no close is
