@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
@@ -28,6 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
@@ -141,6 +143,19 @@ public class ImageUtils {
         loadImage(path, view, null);
     }
 
+    /** Into a view that is not an ImageView (a banner frame), the picture becomes its background. */
+    public static void loadImage(String path, View view) {
+        if (view instanceof ImageView) {
+            loadImage(path, (ImageView) view, null);
+        } else if (view != null) {
+            loadBannerImage(path, view);
+        }
+    }
+
+    public static void loadImage(String path, ImageView view, String key, int placeholderResId) {
+        loadImageWithKeyAndPlaceholder(path, view, key, placeholderResId);
+    }
+
     public static void load(String path, ImageView view, @Nullable BaseRequestOptions<?> options) {
         loadImage(path, view, options);
     }
@@ -155,6 +170,10 @@ public class ImageUtils {
 
     public static void loadImageWithOptions(String path, ImageView view, @Nullable BaseRequestOptions<?> options) {
         loadImage(path, view, options);
+    }
+
+    public static void loadInto(String path, ImageView view) {
+        loadImage(path, view, null);
     }
 
     public static void loadUrl(String path, ImageView view) {
@@ -177,6 +196,27 @@ public class ImageUtils {
     /** An artist's picture, cropped to a circle. */
     public static void loadArtistProfile(String path, ImageView view) {
         loadImage(path, view, DrawableResult.create().circleCrop());
+    }
+
+    public static void loadArtistImage(String path, ImageView view) {
+        loadArtistProfile(path, view);
+    }
+
+    public static void loadArtistPhoto(String path, ImageView view) {
+        loadArtistProfile(path, view);
+    }
+
+    public static void loadImageUrl(String path, ImageView view) {
+        loadImage(path, view, null);
+    }
+
+    /** A profile picture cropped to a circle; the key (its last update) is part of the cache key. */
+    public static void loadArtistProfileWithKey(String path, ImageView view, String key) {
+        loadImage(path, view, DrawableResult.create().signature(new ObjectKey(key == null ? "" : key)).circleCrop());
+    }
+
+    public static void loadArtistProfileSigned(String path, ImageView view, String key) {
+        loadArtistProfileWithKey(path, view, key);
     }
 
     public static void loadRoundedImage(ImageView view, String path) {
@@ -233,6 +273,26 @@ public class ImageUtils {
     public static void loadFileResized(File file, ImageView view, int radiusDimenRes) {
         int radius = view.getResources().getDimensionPixelSize(radiusDimenRes);
         request(view, file).apply(DrawableResult.create().transform(new CenterCropTransform(), new RoundedCornersTransform(radius))).into(view);
+    }
+
+    /** A banner picture as the background of the banner's frame (a view that is not an ImageView). */
+    public static void loadBannerImage(String path, View banner) {
+        Glide.with(banner).load(getImageUrl(path)).into(new CustomViewTarget<View, Drawable>(banner) {
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                banner.setBackground(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                banner.setBackground(errorDrawable);
+            }
+
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                banner.setBackground(resource);
+            }
+        });
     }
 
     /** Loads the image into the dialog's view and shows the dialog once it is there. */
