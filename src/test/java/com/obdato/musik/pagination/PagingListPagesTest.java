@@ -24,6 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.OnLoadMoreListener;
 import unnamed.TypeReference;
 
 /**
@@ -48,7 +49,12 @@ public class PagingListPagesTest {
 
     static class ArtistAdapter extends PagingAdapter<ArtistBrief> {
         ArtistAdapter(RecyclerView rv, PagingList<ArtistBrief> page, OnLoadMore listener) {
-            super(rv, page, true, listener::onLoadMore);
+            super(rv, page, true, new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(int offset) {
+                    listener.onLoadMore(offset);
+                }
+            });
         }
 
         @Override
