@@ -21,7 +21,8 @@ import stubserver.StubBackend;
  * Not a test (surefire runs it only when named): {@code mvn -B test -Dtest=AppHost
  * -Dsurefire.failIfNoSpecifiedTests=false}, with optionally {@code -Dhost.data=URI} (a deep link,
  * delivered as the system delivers a VIEW intent), {@code -Dhost.extras=key=value,...} (string
- * extras), {@code -Dhost.png=FILE} and {@code -Dhost.seconds=N}.
+ * extras), {@code -Dhost.back=Name,...} (the user presses Back once on these screens, by simple
+ * class name), {@code -Dhost.png=FILE} and {@code -Dhost.seconds=N}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ public class AppHost {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        AppLauncher launcher = new AppLauncher();
+        AppLauncher launcher = new AppLauncher().pressBackOn(System.getProperty("host.back", "").split(","));
         long max = Long.getLong("host.seconds", 60) * 1000;
         Activity top = launcher.run(intent, Math.min(10000, max), max);
         System.out.println("activities started: " + String.join(" > ", launcher.shown()));

@@ -53,6 +53,18 @@ public final class AppLauncher {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<String> shown = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
+    private final java.util.Set<String> backOn = new java.util.HashSet<>();
+    private Activity backPressed;
+
+    /** The user presses Back once on each screen named here (simple class names). */
+    public AppLauncher pressBackOn(String... names) {
+        for (String name : names) {
+            if (!name.trim().isEmpty()) {
+                backOn.add(name.trim());
+            }
+        }
+        return this;
+    }
 
     /** The intent with which a home screen launches the app. */
     public static Intent launcherIntent() {
@@ -86,6 +98,8 @@ public final class AppLauncher {
             Thread.sleep(20);
             boolean changed = answerPermissions() | followStarts() | returnResults();
             if (changed) {
+                lastChange = System.currentTimeMillis();
+            } else if (pressBack(System.currentTimeMillis() - lastChange)) {
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > settleMillis) {
                 break;
@@ -146,6 +160,17 @@ public final class AppLauncher {
             }
         }
         return changed;
+    }
+
+    /** Back, once the screen has been in front for a second. */
+    private boolean pressBack(long quietMillis) {
+        Activity top = top();
+        if (top == null || top == backPressed || quietMillis < 1000 || !backOn.contains(top.getClass().getSimpleName())) {
+            return false;
+        }
+        backPressed = top;
+        top.onBackPressed();
+        return true;
     }
 
     /** A user who allows what the app asks for. */
