@@ -92,6 +92,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public Dialog cutOutDialog;
     public AudioNoisyReceiver noisyReceiver;
     public boolean inForeground;
+    public String pendingDeepLink;
 
     // the play state that another device of the account last sent: the song's length and the
     // position reached, both in ms
@@ -160,20 +161,17 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         } else {
             replaceFragment(R.id.main_container, HomeDynamicSectionFragment.getInstance(), HomeDynamicSectionFragment.TAG, true);
         }
-        handleStartExtras(getIntent());
+        // a deep link that came with the start opens over Home
+        if (pendingDeepLink != null) {
+            handleDeepLink(pendingDeepLink);
+            pendingDeepLink = null;
+        }
+        handlePromoLink(getIntent());
     }
 
-    /**
-     * The extras that SplashActivity, the push services and the adzan reminder hand on: a deep link
-     * opens its target, a promo opens its link.
-     */
-    public void handleStartExtras(Intent intent) {
-        if (intent == null) {
-            return;
-        }
-        if (intent.getBooleanExtra("isDeepLink", false) && intent.getData() != null) {
-            handleDeepLink(intent.getDataString());
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("link_url"))) {
+    /** A promo (SplashActivity, the push services) hands on the link it opens. */
+    public void handlePromoLink(Intent intent) {
+        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("link_url"))) {
             handleDeepLink(intent.getStringExtra("link_url"));
         }
     }
@@ -182,7 +180,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleStartExtras(intent);
+        handlePromoLink(intent);
     }
 
     @Override
@@ -676,8 +674,13 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         handleDeepLink(intent.getDataString());
     }
 
+    /** The deep link of the intent (handleIntent, on resume); before the tabs exist it waits for them. */
     @Override
     public void handleDeepLinkIntent(Intent intent) {
+        if (!fragmentsRestored) {
+            pendingDeepLink = intent.getDataString();
+            return;
+        }
         handleDeepLink(intent.getDataString());
     }
 
