@@ -328,9 +328,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /**
-     * Another device of the account sent its play state: the mini player follows it.
+     * Another device of the account sent its play state: the socket takes the device that plays
+     * now, and the mini player follows it.
      */
     public static void updateMusicSync(MainActivity activity, SyncMusic data, boolean isPlayOnThisDevice) {
+        SocketManager.getInstance().setPlayingSocketIdValue(data.getPlayOnSocketId());
         if (activity.bottomNavigationMenu != null) {
             activity.bottomNavigationMenu.setPlaybackButton(!TextUtils.isEmpty(data.isPlay()) && data.isPlay().equalsIgnoreCase("Play"));
         }
