@@ -149,7 +149,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
         bindMusicService();
         if (SocketManager.getInstance() != null) {
-            SocketManager.getInstance().listener = new PlayerSocketListener(this);
+            SocketManager.getInstance().setListener(new PlayerSocketListener(this));
         }
     }
 
