@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,11 +25,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.ProductDetails;
+import com.bumptech.glide.Glide;
 import com.android.billingclient.api.Purchase;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.adzan.AdzanNotification;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.notification.NotificationsFragment;
+import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.model.MerchantDetail;
 import com.obdato.musik.model.RadioModel;
@@ -39,6 +44,7 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
+import com.obdato.musik.ui.profile.ProfileActivity;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
 import com.lorvidor.langitmusik.R;
 
@@ -166,21 +172,71 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             handleDeepLink(pendingDeepLink);
             pendingDeepLink = null;
         }
-        handlePromoLink(getIntent());
+        handleStartExtras(getIntent());
     }
 
-    /** A promo (SplashActivity, the push services) hands on the link it opens. */
-    public void handlePromoLink(Intent intent) {
-        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("link_url"))) {
-            handleDeepLink(intent.getStringExtra("link_url"));
+    /**
+     * What SplashActivity, the push services and the adzan reminder hand on: a promo's popup
+     * banner, a promo of the notifications' list, a feedback ticket or the prayer reminder. Each
+     * is handled once.
+     */
+    public void handleStartExtras(Intent intent) {
+        if (intent == null) {
+            return;
         }
+        if (intent.getBooleanExtra(AdzanNotification.EXTRA_OPEN_REMINDER, false)) {
+            intent.removeExtra(AdzanNotification.EXTRA_OPEN_REMINDER);
+            startActivityForResult(new Intent(this, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_ADZAN, "adzan"), 1002);
+            return;
+        }
+        String eventType = intent.getStringExtra("event_type");
+        if (TextUtils.isEmpty(eventType)) {
+            return;
+        }
+        intent.removeExtra("event_type");
+        switch (eventType) {
+            case "POPUP":
+            case "BANNER":
+                showPopupBanner(intent.getStringExtra("image_url"), intent.getStringExtra("link_url"));
+                break;
+            case "FEEDBACK":
+                FeedbackInbox feedbackInbox = intent.getParcelableExtra(FeedbackInbox.class.getSimpleName());
+                if (feedbackInbox != null) {
+                    startActivityForResult(new Intent(this, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_INBOX, feedbackInbox), 1002);
+                }
+                break;
+            default:
+                showFragment(R.id.main_container, NotificationsFragment.newInstance(0, intent.getStringExtra("promo_id")), NotificationsFragment.TAG);
+        }
+    }
+
+    /** The promo's image; a tap opens its link in the app or in the browser. */
+    public void showPopupBanner(String imageUrl, String linkUrl) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.lm_dialog_notification_popup);
+        ImageView image = dialog.findViewById(R.id.notification_popup_image);
+        Glide.with(this).load(imageUrl).into(image);
+        image.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (TextUtils.isEmpty(linkUrl)) {
+                return;
+            }
+            if (linkUrl.startsWith("langitmusik://")) {
+                handleDeepLink(linkUrl);
+            } else {
+                AppUtil.openUrl(this, linkUrl);
+            }
+        });
+        dialog.findViewById(R.id.notification_popup_close).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handlePromoLink(intent);
+        handleStartExtras(intent);
     }
 
     @Override
