@@ -45,6 +45,7 @@ import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
+import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
 import com.lorvidor.langitmusik.R;
 
@@ -942,8 +943,12 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
     }
 
+    /** A list that starts at a random song plays shuffled. */
     public void restoreMusicService() {
         ensureMusicService();
+        if (getMusicService() != null && !getMusicService().isShuffle()) {
+            getMusicService().setShuffle(true);
+        }
     }
 
     public boolean isServicePlaying() {
@@ -954,9 +959,9 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return isServicePlaying();
     }
 
-    /** Paused by the system, not by the listener (a call, headphones unplugged). */
+    /** Whether music plays (the radio player asks before it starts). */
     public boolean isPlaybackInterrupted() {
-        return getMusicService() != null && getMusicService().isPaused() && !getMusicService().isPausedByUser();
+        return isServicePlaying();
     }
 
     public SongQueue getCurrentSong() {
@@ -1009,7 +1014,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         playSongList(songs, index, source);
     }
 
-    public void playModelList(List<?> songs, int index, String source, String sourceType) {
+    public void playModelList(List<?> songs, int index, String genre, String source) {
         playSongList(songs, index, source);
     }
 
@@ -1046,7 +1051,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /** Adds the songs after the queue's end. */
-    public void appendModelList(List<?> songs, String source, String sourceType) {
+    public void appendModelList(List<?> songs, String genre, String source) {
         LMMusicService service = getMusicService();
         for (SongQueue item : toQueue(songs, source)) {
             if (service != null) {
@@ -1059,11 +1064,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     public void addSongsToQueue(List<?> songs, Object playlist, String source) {
-        appendModelList(songs, source, null);
+        appendModelList(songs, null, source);
     }
 
     public void addSongToQueue(Object song, String source) {
-        appendModelList(Collections.singletonList(song), source, null);
+        appendModelList(Collections.singletonList(song), null, source);
     }
 
     public boolean isInQueue(int id, int mode) {
@@ -1142,15 +1147,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         pause();
     }
 
+    /** The play/pause button: a playing song pauses, a paused one goes on. */
     public void resumePlayback() {
-        if (getMusicService() != null && !getMusicService().isPlaying()) {
-            getMusicService().resume();
-            updatePlayState(true);
+        if (isServicePlaying()) {
+            pause();
+        } else {
+            resumePlayback2();
         }
     }
 
     public void resumePlayback2() {
-        resumePlayback();
+        if (getMusicService() != null && !getMusicService().isPlaying()) {
+            getMusicService().resume();
+            updatePlayState(true);
+        }
     }
 
     public void playNext() {
@@ -1197,24 +1207,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
 
     // the account's other devices (socket sync)
 
-    public void playRemote(boolean play) {
-        if (SocketManager.getInstance() != null) {
-            if (play) {
-                SocketManager.getInstance().emitPlay();
-            } else {
-                SocketManager.getInstance().emitPause(true);
-            }
-        }
+    /** Another device plays: its progress ticks here while it plays. */
+    public void playRemote(boolean playing) {
+        startPlayTimer(playing);
     }
 
     public void pauseRemote() {
-        playRemote(false);
+        clearPendingTasks();
     }
 
-    public void seekRemote(int position, int duration) {
-        if (SocketManager.getInstance() != null && duration > 0) {
-            SocketManager.getInstance().emitChangeTrack((int) (position * 100L / duration));
-        }
+    /** A seek sent to the device that plays: the progress shown here follows it. */
+    public void seekRemote(int duration, int position) {
+        syncDuration = duration;
+        syncPosition = position;
+        updatePlaybackProgress(duration, position);
     }
 
     public int getRemoteDuration() {
@@ -1225,16 +1231,14 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return false;
     }
 
+    /** The devices of the account ask for the room's play state, which answers with its devices. */
     public void showDeviceSelector() {
-        if (SocketManager.getInstance() != null) {
-            SocketManager.getInstance().emitCheckSyncMusic();
-        }
+        SocketManager.getInstance().emitCheckSyncMusic();
     }
 
+    /** The sleep timer's picker; it stores the time and sets the service's timer. */
     public void showSleepTimer() {
-        if (getMusicService() != null) {
-            getMusicService().resetSleepTimer(true);
-        }
+        new DialogSleepTimerFragment().show(getSupportFragmentManager(), "");
     }
 
     // </editor-fold>
