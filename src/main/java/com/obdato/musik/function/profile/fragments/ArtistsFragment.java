@@ -163,7 +163,7 @@ public class ArtistsFragment extends BaseFragment
   }
 
   @Override
-  public void loadMore(int page) {
+  public void onLoadMore(int page) {
     // The page value is sent as the offset parameter.
     requestSimilarArtists(page, PAGE_SIZE);
   }

@@ -306,7 +306,7 @@ public class FriendFragment extends BaseFragment
   }
 
   @Override
-  public void loadMore(int page) {
+  public void onLoadMore(int page) {
     // Facebook rows fill the first facebookCount positions. With facebookCount 12 and page 12,
     // Twitter is asked for offset 0.
     if (adapter.items.size() >= facebookCount) {
