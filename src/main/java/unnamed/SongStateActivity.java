@@ -25,7 +25,7 @@ import java.util.Map;
  * Shared base for screens with an optional toolbar, a song-state broadcast receiver and a
  * service-product reload on resume.
  */
-public abstract class SongStateActivity extends BaseMultiFragment implements LMToolbar.ToolbarActionListener {
+public abstract class SongStateActivity extends BaseFragment implements LMToolbar.ToolbarActionListener {
     public static final String TAG = "ru2";
     public LMToolbar toolbar;
     public LMSongStateBroadcast songStateBroadcast;
@@ -149,5 +149,20 @@ public abstract class SongStateActivity extends BaseMultiFragment implements LMT
     @Override
     public void onRightButton2Click() {
         FragmentHelper.handleToolbarRightAction(this);
+    }
+
+    /** The theme of the screen's message dialogs: the app's default one. */
+    public int getDialogStyle() {
+        return 0;
+    }
+
+    public int getDialogLayout() {
+        return getDialogLayoutId();
+    }
+
+    /** A message dialog with one button (the dialog theme is the app's). */
+    public void showAlertDialog(int style, int requestId, int layoutRes, int icon, String title, String message,
+                                String buttonText, Object obj, CustomDialog.ButtonClickListener listener) {
+        showInfoDialog(getContext(), requestId, layoutRes, icon, title, message, buttonText, obj, listener);
     }
 }

@@ -62,7 +62,7 @@ public class RedeemWithPoinFragment extends SongStateActivity {
 
     @Override
     public void onHeaderBackClicked() {
-        navigateBack();
+        navigateScreenBack();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RedeemWithPoinFragment extends SongStateActivity {
 
     }
 
-    private void navigateBack() {
+    private void navigateScreenBack() {
         getHostActivity().onBackPressed();
     }
 

@@ -63,7 +63,7 @@ public class StreamingQualityFragment extends SongStateActivity implements Setti
 
     @Override
     public void initViews() {
-        setupHeader();
+        setupScreenHeader();
         GtmEvents.trackOpenScreen(getContext(), AppConstants2.AUDIO_QUALITY_SESSION_TITLE, "Pengaturan");
         adapter = new SettingQualityOptionAdapter(getContext(), qualityOptions, this);
         LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity(), RecyclerView.VERTICAL, false);
@@ -74,7 +74,7 @@ public class StreamingQualityFragment extends SongStateActivity implements Setti
         mRcy.setAdapter(adapter);
     }
 
-    private void setupHeader(){
+    private void setupScreenHeader(){
         headerView.setHeaderLeftButton(R.drawable.ic_back_lm);
         headerView.setHeaderTitle(getString(R.string.music_quality));
     }

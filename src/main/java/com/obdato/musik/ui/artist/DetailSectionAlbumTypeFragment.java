@@ -205,7 +205,7 @@ public class DetailSectionAlbumTypeFragment extends SongStateActivity {
     }
 
     private void requestInitialAlbums() {
-        showLoading();
+        showScreenLoading();
         // The first page is requested after a short delay
         Handler handler = new Handler();
         // The delay is 500 ms, and only the loading view is shown until then.
@@ -267,7 +267,7 @@ public class DetailSectionAlbumTypeFragment extends SongStateActivity {
         });
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -596,7 +596,7 @@ public class FollowerFragment
 
     private void loadInitialData()
     {
-        showLoading();
+        showScreenLoading();
 
         // The loading layout is shown first, and the first fetch runs 500 ms later.
         new Handler().postDelayed(new Runnable()
@@ -669,7 +669,7 @@ public class FollowerFragment
         // recommendations as well.
         if (followers.size() > 0)
         {
-            showContent();
+            showScreenContent();
         }
         else
         {
@@ -761,7 +761,7 @@ public class FollowerFragment
         }
     }
 
-    private void showLoading()
+    private void showScreenLoading()
     {
         layoutLoading.setVisibility(View.VISIBLE);
         layoutEmpty.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class FollowerFragment
         layoutContainer.setVisibility(View.GONE);
     }
 
-    private void showContent()
+    private void showScreenContent()
     {
         layoutLoading.setVisibility(View.GONE);
         layoutEmpty.setVisibility(View.GONE);

@@ -451,11 +451,11 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
         });
         recyclerViewSearchFollower.setAdapter(searchAdapter);
 
-        loadData();
+        loadScreenData();
     }
 
-    private void loadData() {
-        showLoading();
+    private void loadScreenData() {
+        showScreenLoading();
         // loadFollowings runs 500 ms after the views are set up, with the loading layout shown
         // meanwhile.
         new Handler().postDelayed(new Runnable() {
@@ -501,7 +501,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
         // onLoadMore.
         followingAdapter.setItems(paginate(followingUsers, 0, PAGE_SIZE), 0, followingUsers.size());
         if (followingUsers.size() > 0) {
-            showContent();
+            showScreenContent();
         } else {
             showEmpty();
         }
@@ -557,7 +557,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
         }
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         layoutEmpty.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
         layoutSearchEmpty.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         layoutEmpty.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     recyclerViewFriendPlaylist.setAdapter(playlistAdapter);
     applyDarkHeader();
     // load data
-    loadData();
+    loadScreenData();
   }
 
   @Override
@@ -276,7 +276,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         onUserProfileLoaded(model);
         // Only the profile response ends the loading state. The playlist and song responses never
         // call showContent.
-        showContent();
+        showScreenContent();
         break;
     }
   }
@@ -495,13 +495,13 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     return result;
   }
 
-  private void showContent() {
+  private void showScreenContent() {
     layoutLoading.setVisibility(View.GONE);
     appBarLayout.setVisibility(View.VISIBLE);
     nestedScrollViewContainer.setVisibility(View.VISIBLE);
   }
 
-  private void showLoading() {
+  private void showScreenLoading() {
     layoutLoading.setVisibility(View.VISIBLE);
     appBarLayout.setVisibility(View.GONE);
     nestedScrollViewContainer.setVisibility(View.GONE);
@@ -648,8 +648,8 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   }
 
   // Loads profile, top playlists and recent songs after a short delay
-  private void loadData() {
-    showLoading();
+  private void loadScreenData() {
+    showScreenLoading();
     // The Handler binds to the calling thread's looper. The three requests start 500 ms after the
     // loading state is shown.
     new Handler().postDelayed(new Runnable() {

@@ -104,7 +104,7 @@ public class PaymentTokenFragment extends SongStateActivity {
 
 
        // Hides the loading layout and reveals the scroll container once the views are filled.
-       showContent();
+       showScreenContent();
     }
 
     @Override
@@ -146,12 +146,12 @@ public class PaymentTokenFragment extends SongStateActivity {
         }
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

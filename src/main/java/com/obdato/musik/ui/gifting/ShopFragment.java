@@ -348,7 +348,7 @@ public class ShopFragment extends SongStateActivity {
                     }
                 }
                 tokenAdapter.notifyDataSetChanged();
-                showContent();
+                showScreenContent();
             }
 
             @Override
@@ -474,7 +474,7 @@ public class ShopFragment extends SongStateActivity {
      * tokens, then content) and the Google product list. If the refresh fails, none of them runs.
      */
     private void refreshData() {
-        showLoading();
+        showScreenLoading();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -661,7 +661,7 @@ public class ShopFragment extends SongStateActivity {
         return false;
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -675,7 +675,7 @@ public class ShopFragment extends SongStateActivity {
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

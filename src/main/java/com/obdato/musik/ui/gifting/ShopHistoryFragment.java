@@ -173,7 +173,7 @@ public class ShopHistoryFragment extends SongStateActivity {
     }
 
     private void startLoading() {
-        showLoading();
+        showScreenLoading();
 
         // After 500 ms the three requests start together and finish in any order. Only the history
         // chain ends the loading state; the two balance labels update on their own.
@@ -192,7 +192,7 @@ public class ShopHistoryFragment extends SongStateActivity {
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

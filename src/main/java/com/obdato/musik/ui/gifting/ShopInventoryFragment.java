@@ -150,7 +150,7 @@ public class ShopInventoryFragment extends SongStateActivity {
     }
 
     private void startLoading() {
-        showLoading();
+        showScreenLoading();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -160,12 +160,12 @@ public class ShopInventoryFragment extends SongStateActivity {
         }, 500);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -228,7 +228,7 @@ public class ShopInventoryFragment extends SongStateActivity {
 
                     adapter.notifyDataSetChanged();
 
-                    showContent();
+                    showScreenContent();
 
                 } else {
                     hideLoading();

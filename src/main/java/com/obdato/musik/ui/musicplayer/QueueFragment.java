@@ -204,7 +204,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
 
         dragHelper.attachTo(recyclerViewQueue);
 
-        reloadContent();
+        reloadScreenContent();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
     public void onSongChanged(int songId) {
         // Repeated events for the song already shown do not reload the header and list.
         if (songId != currentSongId) {
-            reloadContent();
+            reloadScreenContent();
         }
     }
 
@@ -261,7 +261,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
      * The header is updated only when a current song exists, otherwise it keeps its last content;
      * the queue list is refreshed in every case.
      */
-    private void reloadContent() {
+    private void reloadScreenContent() {
         BaseSongModel song = ((MainActivity) getHostActivity()).getCurrentSong();
         if (song != null) {
             currentSongId = song.getSongId();

@@ -372,7 +372,7 @@ public class Payment3Fragment extends SongStateActivity {
 
 							adapter.setProducts(products);
 
-							showContent();
+							showScreenContent();
 							// The scroll is posted so it runs after the container becomes visible
 							// and the new adapter data is applied, not within this same call.
 							nestedScrollViewContainer.post(() -> {
@@ -440,7 +440,7 @@ public class Payment3Fragment extends SongStateActivity {
 		nestedScrollViewContainer.setVisibility(View.GONE);
 	}
 
-	private void showContent() {
+	private void showScreenContent() {
 		layoutLoading.setVisibility(View.GONE);
 		nestedScrollViewContainer.setVisibility(View.VISIBLE);
 	}
@@ -547,7 +547,7 @@ public class Payment3Fragment extends SongStateActivity {
 					persistProductList(products);
 					adapter.setProducts(products);
 
-					showContent();
+					showScreenContent();
 					nestedScrollViewContainer.post(() -> {
 						if (getContext() == null) {
 							return;

@@ -262,7 +262,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
     }
 
     private void loadRecommendations() {
-        showLoading();
+        showScreenLoading();
 
         // Starts the fetch 500 ms later on the calling thread's looper, while the loading layout
         // is shown.
@@ -290,7 +290,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
                 if (response.isSuccessful()) {
                     PagingList<SongBrief> result = response.body();
                     showRecommendations(result);
-                    showContent();
+                    showScreenContent();
                 }
             }
 
@@ -332,12 +332,12 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
         playlistChangeListener = listener;
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -386,7 +386,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
         switch (requestType) {
             case PLAYLIST_SONGS_RECOMMENDED:
                 showRecommendations(pagingList);
-                showContent();
+                showScreenContent();
                 break;
         }
     }

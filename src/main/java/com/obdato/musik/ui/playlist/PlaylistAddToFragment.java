@@ -212,7 +212,7 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
      * showEmpty.
      */
     private void refreshPlaylistsDelayed() {
-        showLoading();
+        showScreenLoading();
         /*
          * Load the first page of playlists after a short delay
          * */
@@ -509,7 +509,7 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
         layoutEmpty.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
         layoutEmpty.setVisibility(View.GONE);

@@ -226,7 +226,7 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
             // stays.
             case PLAYLIST_SONGS_OWNER:
                 applySongList(pagingList);
-                showContent();
+                showScreenContent();
                 break;
             default:
         }
@@ -343,7 +343,7 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
      * Shows loading first, then sends the basic info request 500 ms later on this thread's looper.
      */
     private void scheduleBasicInfoReload() {
-        showLoading();
+        showScreenLoading();
         new Handler().postDelayed(
             new Runnable() {
                 @Override
@@ -380,12 +380,12 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
         );
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         layoutContainer.setVisibility(View.GONE);
     }

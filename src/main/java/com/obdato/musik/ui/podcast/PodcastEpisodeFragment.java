@@ -322,12 +322,12 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
         }
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -440,7 +440,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
      * overlay stays up until the similar-podcast request succeeds or fails.
      */
     private void scheduleAlbumLoad() {
-        showLoading();
+        showScreenLoading();
         // Waits one medium animation duration before requesting the album. The view check drops
         // the request if the view was destroyed during the delay.
         new Handler().postDelayed(new Runnable() {
@@ -682,7 +682,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             // the content.
             case PODCAST_SIMILAR:
                 textViewSimilarPodcasts.setVisibility(View.GONE);
-                showContent();
+                showScreenContent();
                 break;
 
         }
@@ -791,7 +791,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
 
         podcasterAdapter.notifyDataSetChanged();
 
-        showContent();
+        showScreenContent();
     }
 
     public final void checkSongSaved(int songId) {

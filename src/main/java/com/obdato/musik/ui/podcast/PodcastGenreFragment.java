@@ -160,7 +160,7 @@ public class PodcastGenreFragment extends SongStateActivity implements ModelResp
      * Shows the loading overlay at once, then fires the three requests after 500 ms.
      */
     private void loadDataDelayed() {
-        showLoading();
+        showScreenLoading();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -284,11 +284,11 @@ public class PodcastGenreFragment extends SongStateActivity implements ModelResp
     // The content is shown only after all three sections have finished loading.
     public final void showContentIfLoaded() {
         if (popularLoaded && followedLoaded && allLoaded) {
-            showContent();
+            showScreenContent();
         }
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -296,7 +296,7 @@ public class PodcastGenreFragment extends SongStateActivity implements ModelResp
     /**
      * The overlay and the content are toggled as a pair, so exactly one of them is visible.
      */
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

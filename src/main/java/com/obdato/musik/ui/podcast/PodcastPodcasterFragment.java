@@ -314,7 +314,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
      * detail request goes out 500 ms later.
      */
     private void reloadWithDelay() {
-        showLoading();
+        showScreenLoading();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -883,7 +883,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             fabAllEpisodesSort.show();
         }
 
-        showContent();
+        showScreenContent();
 
         // detailTracked limits the podcastDetail event to one send per fragment instance.
         if (album != null && !detailTracked) {
@@ -966,12 +966,12 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
         }
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

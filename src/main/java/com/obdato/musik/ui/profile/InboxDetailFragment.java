@@ -116,7 +116,7 @@ public class InboxDetailFragment extends SongStateActivity {
         if (inbox != null && (inbox.getTitle() == null || inbox.getTitle().trim().length() == 0)) {
             loadInbox();
         } else {
-            bindViews();
+            bindScreenViews();
         }
 
         // Opened after the inbox expired: show the thanks dialog.
@@ -191,7 +191,7 @@ public class InboxDetailFragment extends SongStateActivity {
      * Title and subject both show the title. Visibility of the feedback and help cards depends on
      * the current comments and rating.
      */
-    private void bindViews() {
+    private void bindScreenViews() {
         textViewTitle.setText(inbox.getTitle());
         textViewEmail.setText(inbox.getRequesterEmail());
         textViewSubject.setText(inbox.getTitle());
@@ -320,7 +320,7 @@ public class InboxDetailFragment extends SongStateActivity {
 
                 // The fetched record replaces the passed one, so later rating calls use its token.
                 inbox = result.second;
-                bindViews();
+                bindScreenViews();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -399,7 +399,7 @@ public class InboxDetailFragment extends SongStateActivity {
                         // The local rating is set to the value just sent so the rebind hides the
                         // help buttons.
                         inbox.setRating(1);
-                        bindViews();
+                        bindScreenViews();
                         // Yes opens the comment screen. No leaves the detail and then notifies
                         // finishListener.
                         AppDialogs.showYesNo(getHostActivity(), null, getString(R.string.continue_feedback),
@@ -441,7 +441,7 @@ public class InboxDetailFragment extends SongStateActivity {
                                 });
                     } else {
                         inbox.setRating(10);
-                        bindViews();
+                        bindScreenViews();
 
                         String message = SessionManager.getLocalizedString("feedback_thanks_english",
                                 "feedback_thanks_bahasa", getString(R.string.feedback_done));

@@ -200,7 +200,7 @@ public class InboxFragment extends SongStateActivity {
      * Shows the loading view, then requests the first page after 500 ms.
      */
     private void refreshInbox() {
-        showLoading();
+        showScreenLoading();
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
@@ -215,7 +215,7 @@ public class InboxFragment extends SongStateActivity {
         recyclerViewInbox.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         recyclerViewInbox.setVisibility(View.GONE);
     }

@@ -231,7 +231,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
                 bindReferralInfo((FreePremiumCode) model);
                 // bindReferralInfo ignores a null model, but showContent still reveals the content
                 // area.
-                showContent();
+                showScreenContent();
                 break;
             default:
                 break;
@@ -560,12 +560,12 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -608,7 +608,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
     }
 
     private void fetchReferralCodeDelayed() {
-        showLoading();
+        showScreenLoading();
         // The no-argument Handler posts to the calling thread's looper, so the request starts on
         // that thread after 500 ms.
         new Handler().postDelayed(new Runnable() {

@@ -439,7 +439,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
 
     @Override
     public void onInitViews() {
-        setupHeader();
+        setupScreenHeader();
         applyDarkBackground();
         setOnClickViews(mBtnAudioQuality, mBtnManageStorage, mBtnTermCondition, mBtnPrivacyPolicy, mBtnLogout, mBtnAccount, mBtnEqualizer, mBtnPrivacy,
                 mBtnKomen, cardViewInbox, mBtnRating, mBtnLanguage, mBtnDarkMode, mTransactionHistory, mBtnSleepTimer, buttonAdzanReminder, mBtnLocation, buttonPromoBerhadiah);
@@ -463,7 +463,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
         }
     }
 
-    private void setupHeader() {
+    private void setupScreenHeader() {
         toolbar.setHeaderLeftButton(R.drawable.ic_back_lm);
         toolbar.setHeaderTitle(getString(R.string.account_setting));
     }

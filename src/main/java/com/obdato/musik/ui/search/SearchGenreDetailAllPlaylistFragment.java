@@ -183,7 +183,7 @@ public class SearchGenreDetailAllPlaylistFragment extends SongStateActivity impl
             case GENRE_DETAIL:
                 adapter.appendItems(pagingList.getDataList(), pagingList.getOffset(), pagingList.getTotalSize());
                 // This is the only place the content view replaces the loading layout.
-                showContent();
+                showScreenContent();
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class SearchGenreDetailAllPlaylistFragment extends SongStateActivity impl
     }
 
     private void scheduleInitialLoad() {
-        showLoading();
+        showScreenLoading();
         // new Handler() binds to the calling thread's looper, which is the UI thread during
         // initViews. The first request starts after 500 ms.
         new Handler().postDelayed(new Runnable() {
@@ -216,12 +216,12 @@ public class SearchGenreDetailAllPlaylistFragment extends SongStateActivity impl
         }, 500);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

@@ -198,7 +198,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
     }
 
     private void loadInitialSongs() {
-        showLoading();
+        showScreenLoading();
         // The request starts 500 ms later, with the loading layout shown and the list hidden until
         // a page arrives.
         new Handler().postDelayed(new Runnable() {
@@ -209,12 +209,12 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
         }, 500);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -245,7 +245,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
                 // Only the first PAGE_SIZE songs reach the adapter; offset and total come from the
                 // server's paging data, not from songBriefs.
                 songPaginationAdapter.appendItems(getSongSubList(0, PAGE_SIZE), pagingList.getOffset(), pagingList.getTotalSize());
-                showContent();
+                showScreenContent();
                 break;
         }
     }

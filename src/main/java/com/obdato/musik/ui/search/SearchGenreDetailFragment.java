@@ -265,7 +265,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
      * answers may arrive in any order.
      */
     private void scheduleDataLoad() {
-        showLoading();
+        showScreenLoading();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -281,12 +281,12 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
         }, 500);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -296,7 +296,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
      */
     private void showContentIfLoaded() {
         if (genreDetailLoaded && popularSongsLoaded && otherSongsLoaded) {
-            showContent();
+            showScreenContent();
         }
     }
 

@@ -248,7 +248,7 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
 
     private void loadAlbums() {
         // The loading layout replaces the list until a response arrives.
-        showLoading();
+        showScreenLoading();
 
         // The first page is requested 500 ms later: 25 items starting at offset 0.
         new Handler().postDelayed(new Runnable() {
@@ -259,12 +259,12 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
         }, 500);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -297,7 +297,7 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
                 if (response.isSuccessful()) {
                     PagingList<AlbumBrief> pagingList = response.body();
                     albumAdapter.onLoadComplete(pagingList.getDataList(), pagingList.getTotalSize());
-                    showContent();
+                    showScreenContent();
                 }
             }
 

@@ -238,7 +238,7 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
 
     private void loadInitialPlaylists() {
         // The loading layout replaces the list until a response arrives.
-        showLoading();
+        showScreenLoading();
 
         // The first page is requested 500 ms later: 25 items starting at offset 0.
         new Handler().postDelayed(new Runnable() {
@@ -249,12 +249,12 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
         }, 500);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -311,7 +311,7 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
             case SEARCH_KEYWORD_PLAYLIST:
                 // Appends the page and shows the list.
                 playlistAdapter.onLoadComplete(pagingList.getDataList(), pagingList.getTotalSize());
-                showContent();
+                showScreenContent();
                 break;
         }
     }

@@ -206,7 +206,7 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
 
     private void loadInitialSongs() {
         // The scroll container stays hidden until onPageLoaded calls showContent.
-        showLoading();
+        showScreenLoading();
         // The first page is requested after a short delay.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -276,12 +276,12 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
         sendApiRequest(TAG, false, ApiRequest.RequestType.ARTIST_TOP_HIT_SONG, null, params, this);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -322,7 +322,7 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
                 // and the content is then shown. Repeating showContent for later pages only
                 // reapplies the same visibility.
                 adapter.appendItems(result.getDataList(), result.getOffset(), result.getTotalSize());
-                showContent();
+                showScreenContent();
                 break;
             default:
                 break;

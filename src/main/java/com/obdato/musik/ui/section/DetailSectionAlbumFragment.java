@@ -231,7 +231,7 @@ public class DetailSectionAlbumFragment extends SongStateActivity {
       mAdapter.appendAlbums(pagingListMusicRadio.getDataList(), pagingListMusicRadio.getOffset(), pagingListMusicRadio.getTotalSize());
       // Ads are initialised again after every appended page.
       mAdapter.initAds(AdsPlacement.BARU_RILIS);
-      showContent();
+      showScreenContent();
     } else {
       mAdapter.appendAlbums(null, 0, 0);
       // Content is hidden only when nothing has loaded yet, so a failed later page leaves earlier
@@ -246,7 +246,7 @@ public class DetailSectionAlbumFragment extends SongStateActivity {
   private void requestFirstPage() {
     // Loading is shown at once. The actual request runs 500 ms later through a Handler on the
     // current thread.
-    showLoading();
+    showScreenLoading();
     Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override
@@ -319,12 +319,12 @@ public class DetailSectionAlbumFragment extends SongStateActivity {
     nestedScrollViewContainer.setVisibility(View.GONE);
   }
 
-  private void showContent() {
+  private void showScreenContent() {
     layoutLoading.setVisibility(View.GONE);
     nestedScrollViewContainer.setVisibility(View.VISIBLE);
   }
 
-  private void showLoading() {
+  private void showScreenLoading() {
     layoutLoading.setVisibility(View.VISIBLE);
     nestedScrollViewContainer.setVisibility(View.GONE);
   }

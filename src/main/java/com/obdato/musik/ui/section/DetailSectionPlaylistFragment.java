@@ -178,7 +178,7 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 	}
 
 	private void loadFirstPage() {
-		showLoading();
+		showScreenLoading();
 
 		// The first request waits 500 ms while the loading overlay is visible.
 		new Handler().postDelayed(new Runnable() {
@@ -264,7 +264,7 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 				}
 
 				adapter.appendPlaylists(playlistBriefs, playlistBriefs.size(), playlistBriefs.size());
-				showContent();
+				showScreenContent();
 			} else {
 				adapter.appendPlaylists(null, 0, 0);
 				hideContent();
@@ -280,7 +280,7 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 			adapter.appendPlaylists(playlistBriefPagingList.getDataList(),
 		playlistBriefPagingList.getOffset(), playlistBriefPagingList.getTotalSize());
 
-			showContent();
+			showScreenContent();
 		} else {
 			// An unknown apiObject is treated like an empty result.
 			adapter.appendPlaylists(null, 0, 0);
@@ -294,12 +294,12 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 	 * Each of these three methods sets both views, so the loading overlay and the list are never
 	 * visible together.
 	 */
-	private void showLoading() {
+	private void showScreenLoading() {
 		layoutLoading.setVisibility(View.VISIBLE);
 		nestedScrollViewContainer.setVisibility(View.GONE);
 	}
 
-	private void showContent() {
+	private void showScreenContent() {
 		layoutLoading.setVisibility(View.GONE);
 		nestedScrollViewContainer.setVisibility(View.VISIBLE);
 	}

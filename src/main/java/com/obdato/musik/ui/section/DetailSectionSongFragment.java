@@ -257,7 +257,7 @@ public class DetailSectionSongFragment extends SongStateActivity {
 	}
 
 	private void loadFirstPage() {
-		showLoading();
+		showScreenLoading();
 
 		new Handler().postDelayed(new Runnable() {
 			@Override public void run() {
@@ -339,7 +339,7 @@ public class DetailSectionSongFragment extends SongStateActivity {
 			adapter.loadAds(AdsPlacement.REKOMENDASI_UNTUKMU);
 			// songBriefs is added to after the adapter, so the playback queue grows page by page.
 			songBriefs.addAll(dataList);
-			showContent();
+			showScreenContent();
 		} else if (sectionContent.getApiObject().equals(SectionApiType.SONG.name())) {
 			Gson gObj = new GsonBuilder().create();
 			Type type = new TypeToken<PagingList<SongBrief>>() {
@@ -352,7 +352,7 @@ public class DetailSectionSongFragment extends SongStateActivity {
 		songBriefPagingList.getOffset(), songBriefPagingList.getTotalSize());
 			adapter.loadAds(AdsPlacement.DENGARKAN_KEMBALI);
 			songBriefs.addAll(songBriefPagingList.getDataList());
-			showContent();
+			showScreenContent();
 		} else {
 			adapter.appendSongs(null, 0, 0);
 			if (songBriefs.isEmpty()) {
@@ -365,12 +365,12 @@ public class DetailSectionSongFragment extends SongStateActivity {
 	 * Each of these three methods sets both views, so the loading overlay and the list are never
 	 * visible together.
 	 */
-	private void showLoading() {
+	private void showScreenLoading() {
 		layoutLoading.setVisibility(View.VISIBLE);
 		nestedScrollViewContainer.setVisibility(View.GONE);
 	}
 
-	private void showContent() {
+	private void showScreenContent() {
 		layoutLoading.setVisibility(View.GONE);
 		nestedScrollViewContainer.setVisibility(View.VISIBLE);
 	}

@@ -188,7 +188,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
         });
 
         // Must run after songAdapter is created, because every load callback appends to it.
-        loadData();
+        loadScreenData();
     }
 
     /**
@@ -306,10 +306,10 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
         }
     }
 
-    private void loadData() {
+    private void loadScreenData() {
         // The spinner shows at once. The request itself starts 500 ms later on this fragment's
         // handler.
-        showLoading();
+        showScreenLoading();
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -497,12 +497,12 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
     /**
      * showContent and showLoading keep the spinner and the list mutually exclusive.
      */
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

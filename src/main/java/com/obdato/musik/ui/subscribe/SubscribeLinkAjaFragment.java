@@ -95,7 +95,7 @@ public class SubscribeLinkAjaFragment extends SongStateActivity implements Model
 				}
 				adapter.notifyDataSetChanged();
 
-				showContent();
+				showScreenContent();
 
 				break;
 		}
@@ -229,7 +229,7 @@ public class SubscribeLinkAjaFragment extends SongStateActivity implements Model
 	 * looper the Handler was created on.
 	 */
 	private void startDelayedLoad() {
-		showLoading();
+		showScreenLoading();
 
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -240,10 +240,10 @@ public class SubscribeLinkAjaFragment extends SongStateActivity implements Model
 	}
 
 	/**
-	 * This method, hideContent() and showLoading() together cover the page's three states:
+	 * This method, hideContent() and showScreenLoading() together cover the page's three states:
 	 * content, error (nothing shown) and loading.
 	 */
-	private void showContent() {
+	private void showScreenContent() {
 		layoutLoading.setVisibility(View.GONE);
 		nestedScrollViewContainer.setVisibility(View.VISIBLE);
 	}
@@ -253,7 +253,7 @@ public class SubscribeLinkAjaFragment extends SongStateActivity implements Model
 		nestedScrollViewContainer.setVisibility(View.GONE);
 	}
 
-	private void showLoading() {
+	private void showScreenLoading() {
 		layoutLoading.setVisibility(View.VISIBLE);
 		nestedScrollViewContainer.setVisibility(View.GONE);
 	}

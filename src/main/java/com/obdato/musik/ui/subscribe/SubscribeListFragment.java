@@ -155,7 +155,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
      * 500 ms later.
      */
     private void loadWithDelay() {
-        showLoading();
+        showScreenLoading();
 
         // load all data from server
         // delay for half a second
@@ -209,7 +209,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                     adapter.notifyDataSetChanged();
 
                     // show content
-                    showContent();
+                    showScreenContent();
                 }
                 else {
                     // hideLoading leaves both the spinner and the content hidden, so after this
@@ -248,12 +248,12 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

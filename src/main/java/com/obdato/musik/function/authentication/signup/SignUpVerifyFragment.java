@@ -213,7 +213,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
         };
     }
 
-    private void registerSmsReceiver() {
+    private void registerScreenSmsReceiver() {
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // High priority so this receiver gets the SMS broadcast before lower-priority receivers.
         intentFilter.setPriority(999);
@@ -393,7 +393,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
         // Without permission no receiver is created, and the code must be typed by hand.
         if (smsHelper.isPermissionReady()) {
             initSmsReceiver();
-            registerSmsReceiver();
+            registerScreenSmsReceiver();
         }
     }
 

@@ -84,8 +84,8 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
         layoutContainer.setVisibility(View.GONE);
     }
 
-    private void loadData() {
-        showLoading();
+    private void loadScreenData() {
+        showScreenLoading();
 
         // The Handler binds to the calling thread's looper. Both fetches start 500 ms after the
         // loading view appears.
@@ -102,12 +102,12 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
 
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         layoutContainer.setVisibility(View.GONE);
     }
@@ -126,7 +126,7 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
         // Pre-decrement, so content appears only when the second of the two responses arrives. A
         // failed request never decrements it, so content stays hidden.
         if (--pendingCount == 0) {
-            showContent();
+            showScreenContent();
         }
     }
 
@@ -448,7 +448,7 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
         mSectionedAdapter.attachRecyclerView(recyclerViewPersonalization);
 
         // Runs last, so the groups, lists and adapter already exist when the responses arrive.
-        loadData();
+        loadScreenData();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class Payment2Fragment extends SongStateActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    showContent();
+                    showScreenContent();
 
                     // Scroll first position
                     nestedScrollViewContainer.post(new Runnable() {
@@ -240,7 +240,7 @@ public class Payment2Fragment extends SongStateActivity {
      * not removed on destroy.
      */
     private void retryLoadDcbList() {
-        showLoading();
+        showScreenLoading();
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -250,7 +250,7 @@ public class Payment2Fragment extends SongStateActivity {
         }, 500);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -294,7 +294,7 @@ public class Payment2Fragment extends SongStateActivity {
 
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -98,7 +98,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
                     }
                     // A successful response with a null body still shows the content, with an
                     // empty list.
-                    showContent();
+                    showScreenContent();
                 } else {
                     hideLoading();
                     AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), RetrofitFactory.parseError(response).getMessage(), getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
@@ -133,7 +133,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
      * not cancelled if the screen closes, so the callbacks rely on the getContext check.
      */
     private void loadOperatorsDelayed(){
-        showLoading();
+        showScreenLoading();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -142,12 +142,12 @@ public class Payment2OperatorFragment extends SongStateActivity {
         }, 500);
     }
 
-    private void showContent(){
+    private void showScreenContent(){
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading(){
+    private void showScreenLoading(){
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

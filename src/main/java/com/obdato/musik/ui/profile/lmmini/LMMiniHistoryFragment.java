@@ -150,7 +150,7 @@ public class LMMiniHistoryFragment extends SongStateActivity
                 break;
             case GET_SERVICE_PRODUCT_MINI:
                 updateRemainingPackage(items);
-                showContent();
+                showScreenContent();
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class LMMiniHistoryFragment extends SongStateActivity
     }
 
     private void loadInitialHistory() {
-        showLoading();
+        showScreenLoading();
 
         // The request goes out 500 ms after the loading view is shown, on the looper of the
         // calling thread. Only the first 100 entries (offset 0) are requested.
@@ -287,12 +287,12 @@ public class LMMiniHistoryFragment extends SongStateActivity
      * showLoading, showContent and hideLoading are the three states: loading only, content only,
      * neither.
      */
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }

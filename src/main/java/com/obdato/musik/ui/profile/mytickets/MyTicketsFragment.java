@@ -107,7 +107,7 @@ public class MyTicketsFragment extends SongStateActivity {
     }
 
     private void requestInitialTickets() {
-        showLoading();
+        showScreenLoading();
         // The first request is sent 500 ms after the loading panel appears. A no-argument Handler
         // binds to the calling thread's Looper, so this must run on the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -118,7 +118,7 @@ public class MyTicketsFragment extends SongStateActivity {
         }, 500L);
     }
 
-    private void showLoading() {
+    private void showScreenLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -132,7 +132,7 @@ public class MyTicketsFragment extends SongStateActivity {
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void showContent() {
+    private void showScreenContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
@@ -163,7 +163,7 @@ public class MyTicketsFragment extends SongStateActivity {
                         adapter.addTickets(tickets, pagingList.getOffset(), pagingList.getTotalSize());
                     }
                     // Content is shown on any successful response, even when the body is null.
-                    showContent();
+                    showScreenContent();
                 } else {
                     // On failure the adapter is still called, with no tickets and zero offset and
                     // total.
