@@ -13,6 +13,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.gson.Gson;
@@ -57,6 +58,10 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public boolean activityVisible;
     public boolean keepPosition;
     public int seekPosition;
+    public boolean pendingSeek;
+    public boolean syncEnabled = true;
+    public boolean syncStopped;
+    public String radioMetadata;
 
     /**
      * Stops playback when the sleep timer runs out; the stored timer is then cleared.
@@ -425,6 +430,103 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         queueManager.broadcastQueueList(getApplicationContext());
     }
 
+    /**
+     * Prepares the current song again, keeping the position to seek to when setPendingSeek was
+     * set.
+     */
+    public void preparePlayback() {
+        keepPosition = pendingSeek;
+        pendingSeek = false;
+        playCurrentSong();
+    }
+
+    public void setPendingSeek(boolean pendingSeek) {
+        this.pendingSeek = pendingSeek;
+        if (pendingSeek) {
+            seekPosition = getCurrentPosition();
+        }
+    }
+
+    public boolean isPreparing() {
+        return currentPlayer != null && !currentPlayer.isPrepared();
+    }
+
+    public boolean isBuffering() {
+        ExoPlayer player = getExoPlayer();
+        return player != null && player.getPlaybackState() == Player.STATE_BUFFERING;
+    }
+
+    /**
+     * The stored podcast playback speed, applied to the playing song.
+     */
+    public void applyPlaybackSpeed() {
+        if (currentPlayer != null) {
+            currentPlayer.setPlaybackSpeed(PreferenceManager.getInstance().getFloat(PreferenceManager.PrefKey.PODCAST_PLAYBACK_SPEED, 1.0f));
+        }
+    }
+
+    /**
+     * Played part of the song in percent, 0 without a duration.
+     */
+    public int getPlayingPercent() {
+        int duration = getDuration();
+        return duration > 0 ? (int) (getCurrentPosition() * 100L / duration) : 0;
+    }
+
+    public String getRadioMetadata() {
+        return radioMetadata;
+    }
+
+    /**
+     * Songs sponsored by an ad partner are not played by this service.
+     */
+    public boolean isSponsoredSong() {
+        return false;
+    }
+
+    public boolean isSponsoredPlaying() {
+        return false;
+    }
+
+    /**
+     * Headphones were unplugged: playback pauses as if the user paused it.
+     */
+    public void setBecomingNoisy(boolean noisy) {
+        if (noisy && isPlaying()) {
+            pausePlayer();
+            setPausedByUser(true);
+            notifyPlayerPaused(true);
+        }
+    }
+
+    public void setPlaying(boolean playing) {
+        paused = !playing;
+    }
+
+    public void setSyncEnabled(boolean syncEnabled) {
+        this.syncEnabled = syncEnabled;
+    }
+
+    public void setSyncStopped(boolean syncStopped) {
+        this.syncStopped = syncStopped;
+    }
+
+    /**
+     * Tells the screens the playing state again; with resume, a song paused by another device's
+     * sync plays on.
+     */
+    public void syncPlaybackState(boolean resume) {
+        if (resume && syncStopped && !isPlaying()) {
+            syncStopped = false;
+            resume();
+        }
+        queueManager.broadcastQueueList(getApplicationContext());
+    }
+
+    public void dismissNotification() {
+        stopForeground(true);
+    }
+
     public int getCurrentPosition() {
         return currentPlayer != null ? currentPlayer.getCurrentPosition() : 0;
     }
@@ -549,5 +651,6 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     @Override
     public void onRadioMetadata(MusicPlayer player, String metadata) {
+        radioMetadata = metadata;
     }
 }
