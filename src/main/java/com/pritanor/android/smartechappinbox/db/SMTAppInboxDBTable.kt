@@ -34,7 +34,7 @@ abstract class SMTAppInboxDBTable(private val dbWrapper: SMTAppInboxDatabaseWrap
     }
 
     internal fun getDatabase(): SQLiteDatabase? {
-        return dbWrapper.database
+        return dbWrapper.getDatabase()
     }
 
     abstract fun createTable()

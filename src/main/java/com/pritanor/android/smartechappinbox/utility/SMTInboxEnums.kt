@@ -1,0 +1,23 @@
+package com.pritanor.android.smartechappinbox.utility
+
+/** A message's status, in the order a message goes through them. */
+enum class SMTInboxMessageStatus(val value: Int) {
+    DELIVERED(1),
+    VIEWED(2),
+    READ(3),
+    DELETED(4),
+}
+
+/** Which of the inbox's messages a count or list takes. */
+enum class SMTAppInboxMessageType(val value: Int) {
+    INBOX_MESSAGE(0),
+    UNREAD_MESSAGE(1),
+    READ_MESSAGE(2),
+}
+
+/** Which messages a request (SMTAppInboxRequestBuilder) asks for. */
+enum class SMTInboxDataType {
+    ALL,
+    UNREAD,
+    READ,
+}
