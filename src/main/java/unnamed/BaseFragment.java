@@ -307,6 +307,15 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onScreenDestroyView() {
     }
 
+    @Override
+    public void onDestroy() {
+        onScreenDestroy();
+        super.onDestroy();
+    }
+
+    public void onScreenDestroy() {
+    }
+
     public void onScreenDetach() {
     }
 

@@ -50,6 +50,10 @@ public class MediaItemFactory {
     /**
      * A folder, such as a playlist, with its artwork.
      */
+    public static MediaItem createItem(String mediaId, String title, String subtitle, String artworkUrl) {
+        return create(mediaId, title, subtitle, artworkUrl);
+    }
+
     public static MediaItem create(String mediaId, String title, String subtitle, String artworkUrl) {
         return build(mediaId, title, subtitle, parseUri(artworkUrl), null, null, MediaItem.FLAG_BROWSABLE);
     }

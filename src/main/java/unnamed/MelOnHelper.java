@@ -41,6 +41,10 @@ public class MelOnHelper {
         initWithConfig(context, shortTime, true);
     }
 
+    public static void initWithTimeouts(Context context, boolean shortTime) {
+        init(context, shortTime);
+    }
+
     public static void initWithConfig(Context context, boolean shortTime, boolean withLocation) {
         SessionManager sessionManager = SessionManager.getInstance();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
 
@@ -37,5 +39,21 @@ public interface ModelResponseListener {
   }
 
   default void onRequestError(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+  }
+
+  /** Hooks a screen may take around its requests; none is required. */
+  default void onApiStart() {
+  }
+
+  default void onApiNoOp() {
+  }
+
+  default void onApiDone() {
+  }
+
+  default void onApiIntent(Intent intent) {
+  }
+
+  default void onApiIntentResult(Intent intent) {
   }
 }

@@ -169,6 +169,10 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
         FileLogger.logWithTag("[" + appVersion + "] " + tag, prefix + songQueue.getSongName() + "(songId=" + songQueue.getSongId() + ")" + ", Artist: " + songQueue.getArtistName() + ": " + message);
     }
 
+    public SongQueue getCurrentSong() {
+        return songQueue;
+    }
+
     public SongQueue getSongQueue() {
         return songQueue;
     }

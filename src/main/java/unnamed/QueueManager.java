@@ -94,6 +94,21 @@ public class QueueManager {
     }
 
     /**
+     * A song that another device plays: the queue moves to pos of songList, and the playback
+     * service prepares that song in a new player.
+     */
+    public void prepareSong(ArrayList<SongQueue> songList, int pos) {
+        if (songList != null && songList != songs) {
+            replaceQueue(songList);
+        }
+        setSongPos(pos);
+        LMMusicService service = LMMusicService.getInstance();
+        if (service != null) {
+            service.playCurrentSong();
+        }
+    }
+
+    /**
      * Get repeat mode
      *
      * @return Repeat mode

@@ -249,7 +249,7 @@ public class RecommendationsProvider {
                     description = context.getString(R.string.exclusive).toUpperCase() + " • " + description;
                 }
 
-                android.net.Uri iconUri = ImageLoader3.getSongImageUrl(song.getSongId());
+                android.net.Uri iconUri = MediaItemFactory.parseUri(ImageLoader3.getSongImageUrl(song.getSongId()));
 
                 MediaBrowserCompat.MediaItem mediaItem = MediaItemFactory.createMediaItem(mediaId, title, description, iconUri);
 

@@ -29,7 +29,9 @@ public class ServiceConfigHelper {
      */
     public interface ServiceCallback {
 
-        void onResult(boolean result);
+        /** A callback that acts only when the config is finished leaves the result unhandled. */
+        default void onResult(boolean result) {
+        }
 
         void onFinish();
     }

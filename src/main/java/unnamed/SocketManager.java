@@ -60,6 +60,8 @@ public class SocketManager {
      * Defaults to true. It is switched off when another socket id is reported as the player.
      */
     public boolean playingOnThisDevice = true;
+    public String sourceDeviceId;
+    public boolean playStatus;
     public SocketIds socketIds = null;
     public static final String EMIT_CHECK_SYNC_MUSIC = "player:check-sync-music";
     public static final String EMIT_SYNC_PLAYLIST = "player:sync-playlist";
@@ -235,6 +237,25 @@ public class SocketManager {
 
     public boolean isPlayingOnThisDevice() {
         return playingOnThisDevice;
+    }
+
+    public boolean isPlayOnThisDevice() {
+        return isPlayingOnThisDevice();
+    }
+
+    /** This device's socket id, as the sync logs name it. */
+    public String getSocketDevice() {
+        return socketId;
+    }
+
+    /** The device that sent the last sync. */
+    public void setSourceDeviceId(String sourceDeviceId) {
+        this.sourceDeviceId = sourceDeviceId;
+    }
+
+    /** Whether the last sync said the song plays. */
+    public void setPlayStatus(boolean playStatus) {
+        this.playStatus = playStatus;
     }
 
     /**

@@ -11,4 +11,17 @@ public final class Hansel {
     public static void pairTestDevice(String deepLink) {
         Log.d("Hansel", "test device pairing is not available: " + deepLink);
     }
+
+    // The user the nudges are aimed at: without a Hansel dashboard here, it is only logged.
+    public static void setUserId(String userId) {
+        Log.d("Hansel", "user: " + userId);
+    }
+
+    public static void putAttribute(String key, String value) {
+        Log.d("Hansel", "attribute " + key + ": " + value);
+    }
+
+    public static void clearUser() {
+        Log.d("Hansel", "user cleared");
+    }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import unnamed.AndroidAutoContent;
 import unnamed.ExoCacheManager;
+import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.MusicPlayer;
 import unnamed.PlaybackCallback;
@@ -62,6 +63,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public boolean syncEnabled = true;
     public boolean syncStopped;
     public String radioMetadata;
+    public boolean userStateUpdated;
+    public boolean restartPending;
 
     /**
      * Stops playback when the sleep timer runs out; the stored timer is then cleared.
@@ -292,6 +295,120 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         queueManager.playPrevious(this);
     }
 
+    /** A queue asked for before the service was bound: it becomes the queue, from its start. */
+    public void setPendingQueue(ArrayList<SongQueue> songs) {
+        replaceQueue(songs, 0);
+    }
+
+    /** The song goes into the queue after the playing one (or is found there); its index. */
+    public int enqueue(SongQueue song) {
+        return queueManager.insertQueueSong(song, true);
+    }
+
+    /** Songs go into the queue at index; -1 appends them. */
+    public void insertQueue(ArrayList<SongQueue> songs, int index) {
+        queueManager.addSongList(index < 0 ? getQueueSize() : index, songs, -1);
+    }
+
+    public void insertSongAtTop(SongQueue song) {
+        queueManager.insertSong(0, song);
+    }
+
+    public void resetQueue() {
+        clearQueue();
+    }
+
+    public ArrayList<Integer> getSongIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (SongQueue song : getSongList()) {
+            ids.add(song.getSongId());
+        }
+        return ids;
+    }
+
+    /** The queued song with this id plays; false when the queue lacks it. */
+    public boolean playQueueItem(int songId) {
+        int index = queueManager.indexOfSongId(songId);
+        if (index < 0) {
+            return false;
+        }
+        setQueueIndex(index);
+        playCurrentSong();
+        return true;
+    }
+
+    public boolean removeSong(int index) {
+        if (index < 0 || index >= getQueueSize()) {
+            return false;
+        }
+        queueManager.removeSong(index);
+        return true;
+    }
+
+    /** Whether an album (mode 1) or a playlist (mode 2) is in the queue. */
+    public boolean swapSongs(int id, int mode) {
+        return queueManager.hasQueuedItem(id, mode);
+    }
+
+    /** Takes an album (mode 1) or a playlist (mode 2) out of the queue; the playing song stays. */
+    public void seekToProgress(int id, int mode) {
+        queueManager.removeSongsByType(this, id, mode, true);
+    }
+
+    public int getClickedIndex() {
+        return getCurrentIndex();
+    }
+
+    /** Where the song at a shown position stands in the queue's own order (they differ while shuffled). */
+    public int getQueueIndexOf(int position) {
+        if (isShuffle() && queueManager.shuffleIndices != null
+                && position >= 0 && position < queueManager.shuffleIndices.size()) {
+            return queueManager.shuffleIndices.get(position);
+        }
+        return position;
+    }
+
+    /**
+     * A song's state and download state (the triple: song id, state, download state; 0 or less
+     * leaves one as it is) on the queued songs with that id; true when the playing song is one.
+     */
+    public boolean updateSongState(IntTriple state) {
+        if (state == null) {
+            return false;
+        }
+        for (SongQueue song : getSongList()) {
+            if (song != null && song.getSongId() == state.getFirst()) {
+                if (state.getSecond() > 0) {
+                    song.setState(state.getSecond());
+                }
+                if (state.getThird() > 0) {
+                    song.setDownloadState(state.getThird());
+                }
+            }
+        }
+        SongQueue current = getCurrentSong();
+        return current != null && current.getSongId() == state.getFirst();
+    }
+
+    public boolean updateSongStates(ArrayList<IntTriple> states) {
+        boolean current = false;
+        if (states != null) {
+            for (IntTriple state : states) {
+                current |= updateSongState(state);
+            }
+        }
+        return current;
+    }
+
+    /** The shuffle state, as the player's shuffle icon and the analytics read it. */
+    public boolean isRepeatMode() {
+        return isShuffle();
+    }
+
+    public int getQueueRepeatCount() {
+        return getRepeatMode();
+    }
+
     // playback
 
     /**
@@ -391,6 +508,13 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     public boolean isPlaying() {
         return currentPlayer != null && currentPlayer.isPlaying();
+    }
+
+    /** No track is loaded: no player, or its ExoPlayer stopped or ended (a paused track is not idle). */
+    public boolean isIdle() {
+        ExoPlayer exoPlayer = getExoPlayer();
+        return exoPlayer == null || exoPlayer.getPlaybackState() == Player.STATE_IDLE
+                || exoPlayer.getPlaybackState() == Player.STATE_ENDED;
     }
 
     public boolean isPlayerPlaying() {
@@ -499,6 +623,80 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         }
     }
 
+    /** Whether the song played to its end (or none is loaded). */
+    public boolean isFinished() {
+        ExoPlayer exoPlayer = getExoPlayer();
+        return exoPlayer == null || exoPlayer.getPlaybackState() == Player.STATE_ENDED;
+    }
+
+    /** Where the song starts when it is next prepared. */
+    public void setStartPosition(int position) {
+        seekPosition = position;
+        keepPosition = position > 0;
+    }
+
+    public void setResumePosition(int position) {
+        setStartPosition(position);
+    }
+
+    /** The next prepare of the song seeks to the position set by setSeekPosition. */
+    public void setMetadataPending(boolean pending) {
+        keepPosition = pending;
+    }
+
+    public void setRestartPending(boolean restartPending) {
+        this.restartPending = restartPending;
+    }
+
+    public boolean isPlaybackPendingFlag() {
+        return pendingSeek;
+    }
+
+    /** A video plays: the song pauses, as the user didn't pause it. */
+    public void pauseForVideo() {
+        if (isPlaying()) {
+            pausePlayer();
+            notifyPlayerPaused(true);
+        }
+    }
+
+    public void setMainMode(boolean mainMode) {
+        setActivityVisible(mainMode);
+    }
+
+    public boolean isBackgroundMode() {
+        return !activityVisible;
+    }
+
+    /** This service plays no ads (isSponsoredPlaying), so it never offers their removal. */
+    public boolean shouldShowRemoveAds() {
+        return false;
+    }
+
+    public boolean isPlayingAd() {
+        return isSponsoredPlaying();
+    }
+
+    public boolean isUserStateUpdated() {
+        return userStateUpdated;
+    }
+
+    public void setUserStateUpdated(boolean userStateUpdated) {
+        this.userStateUpdated = userStateUpdated;
+    }
+
+    /**
+     * The user's subscription changed: a playing song (or, with play, a paused one) is prepared
+     * again at its position, so it streams as the subscription now allows.
+     */
+    public void refreshSubscription(boolean play) {
+        if (currentPlayer == null || (!play && !isPlaying())) {
+            return;
+        }
+        setPendingSeek(true);
+        preparePlayback();
+    }
+
     public void setPlaying(boolean playing) {
         paused = !playing;
     }
@@ -575,8 +773,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return getExoPlayer();
     }
 
-    public ExoPlayer getCurrentMediaPlayer() {
-        return getExoPlayer();
+    public MusicPlayer getCurrentMediaPlayer() {
+        return currentPlayer;
     }
 
     // PlaybackService

@@ -35,7 +35,13 @@ public class LogApiAdapter extends RecyclerView.Adapter<LogApiAdapter.LogApiView
     public String filterText = "";
 
     public interface FilterListener {
-        void onFilterApplied();
+        /** The filtered list is shown; a screen names it onFilterApplied or onFilterUpdated. */
+        default void onFilterApplied() {
+            onFilterUpdated();
+        }
+
+        default void onFilterUpdated() {
+        }
     }
 
     /**
