@@ -154,8 +154,39 @@ public class BillingManager {
         billingClient.consumeAsync(consumeParams, consumeResponseListener);
     }
 
+    /**
+     * Told of a purchase that Play Billing acknowledged or consumed. Its screens name it
+     * onPurchased, onPurchase or onPurchaseProcessed.
+     */
     public interface PurchaseListener {
-        void onPurchased(Purchase purchase);
+        default void onPurchased(Purchase purchase) {
+            onPurchase(purchase);
+        }
+
+        default void onPurchase(Purchase purchase) {
+            onPurchaseProcessed(purchase);
+        }
+
+        default void onPurchaseProcessed(Purchase purchase) {
+        }
+    }
+
+    /** The signed-in user's purchases that the backend has not verified yet are verified now. */
+    public void queryPurchases(BaseMultipleFragmentActivity activity, PurchaseListener listener) {
+        restoreOfflinePurchases(activity, listener);
+    }
+
+    /** A purchase the backend verified: a subscription is acknowledged, coins are consumed. */
+    public void processPurchase(Purchase purchase, PurchaseListener listener) {
+        if (subscription) {
+            acknowledgePurchase(purchase, listener);
+        } else {
+            consumePurchase(purchase, listener);
+        }
+    }
+
+    public void release() {
+        endConnection();
     }
 
     public final void verifySubsPurchase(Purchase purchase, PurchaseListener listener) {

@@ -45,6 +45,34 @@ public class MelOnHelper {
         init(context, shortTime);
     }
 
+    // the screens' other names for the set-up
+
+    public static void initSdk(Context context) {
+        init(context);
+    }
+
+    public static void init2(Context context) {
+        init(context);
+    }
+
+    /** The network is back: the SDK is set up again. */
+    public static void connect(Context context, boolean shortTime, boolean withLocation) {
+        initWithConfig(context, shortTime, withLocation);
+    }
+
+    /** The user became premium: the SDK is set up again with the user's new state. */
+    public static void refreshPremium(Context context, boolean shortTime, boolean withLocation) {
+        initWithConfig(context, shortTime, withLocation);
+    }
+
+    public static void onResume() {
+        syncUserInfo();
+    }
+
+    public static void release() {
+        stopSdk();
+    }
+
     public static void initWithConfig(Context context, boolean shortTime, boolean withLocation) {
         SessionManager sessionManager = SessionManager.getInstance();
 

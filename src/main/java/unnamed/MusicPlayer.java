@@ -95,6 +95,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     public List<AudioQuality> audioQualities = null;
     public AudioQualityOptionOffline selectedQuality = null;
     public MediaSource mediaSource;
+    public boolean waitingForConnection;
     public int duration = 0;
     public int positionIndex;
     public String streamUrl;
@@ -167,6 +168,25 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
         String appVersion = AppUtil.getAppVersionName(BaseApplication.getAppContext());
         String prefix = (isPreBuffering() ? "Current Song: " : "Song: ");
         FileLogger.logWithTag("[" + appVersion + "] " + tag, prefix + songQueue.getSongName() + "(songId=" + songQueue.getSongId() + ")" + ", Artist: " + songQueue.getArtistName() + ": " + message);
+    }
+
+    /** The song's lyrics by time, or null while none are loaded. */
+    public Map<Integer, String> getLyrics() {
+        return lyricsMap;
+    }
+
+    public void loadLyrics() {
+        prepareLyrics();
+    }
+
+    /** The source the player was prepared with, or null before it was. */
+    public MediaSource getCurrentSource() {
+        return mediaSource;
+    }
+
+    /** The stream stopped for want of a network; the home screen resumes it when one is back. */
+    public void setWaitingForConnection(boolean waitingForConnection) {
+        this.waitingForConnection = waitingForConnection;
     }
 
     public SongQueue getCurrentSong() {

@@ -36,6 +36,42 @@ public class ServiceConfigHelper {
         void onFinish();
     }
 
+    /** A ServiceCallback under the names some screens give it. */
+    public interface Callback extends ServiceCallback {
+        @Override
+        default void onFinish() {
+            onFinished();
+        }
+
+        @Override
+        default void onResult(boolean result) {
+            onChecked(result);
+        }
+
+        default void onFinished() {
+        }
+
+        default void onChecked(boolean result) {
+        }
+
+        default void onError() {
+        }
+    }
+
+    // the screens' other names for loadAppConfig
+
+    public static void apply(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
+    }
+
+    public static void applyService(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
+    }
+
+    public static void check(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
+    }
+
     /**
      * paymentProdId is sent only when a service is given. The callback is reached only through
      * applyAppConfig or saveOfflineSettings.

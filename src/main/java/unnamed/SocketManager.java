@@ -258,6 +258,45 @@ public class SocketManager {
         this.playStatus = playStatus;
     }
 
+    public void setPlaying(boolean playing) {
+        setPlayStatus(playing);
+    }
+
+    public String getDeviceId() {
+        return getSocketId();
+    }
+
+    // the player screen's names for the emits
+
+    public void sendPlay() {
+        emitPlay();
+    }
+
+    public void sendPause(boolean value) {
+        emitPause(value);
+    }
+
+    public void sendPrevious(int songId) {
+        emitPrev(songId);
+    }
+
+    public void sendNext(int songQueueId) {
+        emitNext(songQueueId);
+    }
+
+    /** A seek, as a percent of the song, goes to the other devices; false when it couldn't be sent. */
+    public boolean sendSeek(int progressPercent) {
+        return emitChangeTrack(progressPercent);
+    }
+
+    public void syncQueue(List<SongQueue> queue) {
+        emitSyncPlaylist(queue);
+    }
+
+    public void syncFavorite(boolean liked) {
+        emitLikeSong(liked);
+    }
+
     /**
      * Ready needs both the externally set flag and a live connection. A dropped socket reads as
      * not ready even while the flag stays true.

@@ -765,12 +765,12 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return currentPlayer != null ? currentPlayer.getExoPlayer() : null;
     }
 
-    public ExoPlayer getPlayer() {
-        return getExoPlayer();
+    public MusicPlayer getPlayer() {
+        return currentPlayer;
     }
 
-    public ExoPlayer getMediaPlayer() {
-        return getExoPlayer();
+    public MusicPlayer getMediaPlayer() {
+        return currentPlayer;
     }
 
     public MusicPlayer getCurrentMediaPlayer() {
