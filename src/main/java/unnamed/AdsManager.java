@@ -461,6 +461,45 @@ public class AdsManager {
      * @param adUnitId  ID-Zonite String
      * @param adSize    Banner Size
      */
+    // the screens' names for the loads and shows above
+
+    public void showAd(Activity activity, AdsPlacement placement, String adUnitId, AdDismissListener onDismiss) {
+        showInterstitial(activity, placement, adUnitId, onDismiss);
+    }
+
+    /** A placement's audio ad is fetched ahead of the screen that plays it. */
+    public void preload(AdsPlacement placement, AdLoadCallback callback) {
+        loadAudioAds(placement, callback);
+    }
+
+    public void requestIndividualAds(AdsPlacement placement, AdLoadCallback callback) {
+        loadBannerAds(placement, callback);
+    }
+
+    public ConfigGlobalAds getAdsConfig() {
+        return getGlobalAds();
+    }
+
+    public void loadBannerAd(LinearLayout container, String adUnitId, @NonNull AdSize adSize) {
+        showBanner(container, adUnitId, adSize);
+    }
+
+    public void showBannerAd(LinearLayout container, String adUnitId, @NonNull AdSize adSize) {
+        showBanner(container, adUnitId, adSize);
+    }
+
+    /** The banners in the container run again after their screen was paused. */
+    public void resumeBanner(LinearLayout container) {
+        if (container == null) {
+            return;
+        }
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof BaseAdView) {
+                ((BaseAdView) container.getChildAt(i)).resume();
+            }
+        }
+    }
+
     public void showBanner(LinearLayout container, String adUnitId, @NonNull AdSize adSize) {
         // Same eligibility rule as interstitials, but with no once-per-placement limit. Each call
         // builds a new banner.

@@ -116,6 +116,10 @@ public class DiskCacheManager {
      * directory with the old size limit. A failure is logged, not thrown, and leaves the closed
      * cache in place.
      */
+    public void clearCache() throws IOException {
+        recreate();
+    }
+
     public synchronized void recreate() throws IOException {
         if (diskLruCache != null) {
             File cacheDirectory = diskLruCache.getDirectory();

@@ -79,6 +79,10 @@ public class ExoCacheManager {
      * Deletes the whole external cache directory, or the internal one when external storage is
      * missing, not only player files. Failures are logged, not thrown.
      */
+    public static void clearCache(Context context) {
+        clearExoCache(context);
+    }
+
     public static void clearExoCache(Context context) {
         if (context == null) {
             Logger.error(TAG, "Context provided to clearAllCacheExo is null. Cannot proceed.");

@@ -545,6 +545,14 @@ public class NetworkClients {
      * The directory name must match the one in createHttpCache. Entries are evicted through a
      * Cache before the files are deleted, and any failure is only logged.
      */
+    public static <S> S create(Class<S> serviceClass) {
+        return createService(serviceClass);
+    }
+
+    public static void clearCache() {
+        clearHttpCache();
+    }
+
     public static void clearHttpCache() {
         try {
             File cacheDirectory = new File(BaseApplication.getAppContext().getCacheDir(), "http_cache");

@@ -91,6 +91,21 @@ public class OfflineAlacarteManager {
         return false;
     }
 
+    // the player screen's names
+
+    /** The song waits in, or runs through, the a-la-carte download service. */
+    public static boolean isDownloading(int songId) {
+        return isAlbumDownloading(songId);
+    }
+
+    public static boolean isDownloaded(int songId) {
+        return isSongOffline(songId);
+    }
+
+    public static void download(Context context, SongBrief song) {
+        makeSongOffline(context, song);
+    }
+
     public static boolean isAlbumDownloading(int contentId) {
         if (AlacarteDownloadService.isRunning()) {
             if (AlacarteDownloadService.getInstance().isSongQueued(contentId)) {

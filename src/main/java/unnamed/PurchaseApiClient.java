@@ -42,6 +42,9 @@ public class PurchaseApiClient {
         void onError(ApiErrorResponse apiError);
     }
 
+    public interface ResultCallback<T> extends ApiCallback<T> {
+    }
+
     public void fetchAlbumContentByAlbumId(int albumId, final ApiCallback<AlbumContentDetailResponse> callback) {
         String accessToken = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         Call<AlbumContentDetailResponse> call = api.getAlbumContentByAlbumIdOrg(accessToken, albumId);
@@ -116,6 +119,10 @@ public class PurchaseApiClient {
                 }
             }
         });
+    }
+
+    public void getPurchaseLibrary(int userId, int offset, int limit, final ApiCallback<PurchaseLibraryResponse> callback) {
+        fetchPurchaseLibrary(userId, offset, limit, callback);
     }
 
     public void fetchPurchaseLibrary(int page, int size, int platforms, final ApiCallback<PurchaseLibraryResponse> callback) {

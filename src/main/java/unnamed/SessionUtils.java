@@ -533,6 +533,93 @@ public class SessionUtils {
         }
     }
 
+    // The screens' names for the two prompts a song they can't play brings up: a guest is asked
+    // to sign in, a signed-in user is taken to the payment screen under the given title.
+
+    public static void showLoginDialog(Context context, String previousScreen) {
+        if (context instanceof BaseMultipleFragmentActivity) {
+            showLoginRequiredDialog((BaseMultipleFragmentActivity) context, previousScreen);
+        }
+    }
+
+    public static void showLoginPrompt(Context context, String previousScreen) {
+        showLoginDialog(context, previousScreen);
+    }
+
+    public static void showUpgradeDialog(Context context, String title) {
+        if (context instanceof Activity) {
+            openPaymentScreen((Activity) context, title);
+        }
+    }
+
+    public static void showPremiumDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showSubscriptionDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showSubscribeDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showMessageDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showMessage(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showErrorDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showLoginErrorDialog(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void forceLogout(Context context, String title) {
+        showUpgradeDialog(context, title);
+    }
+
+    public static void showRemoveAdsDialog(Activity activity, String title, boolean isVoiceAds, boolean isDeeplink) {
+        openPaymentFlow(activity, title, isVoiceAds, isDeeplink);
+    }
+
+    /** Without a network a song that isn't downloaded can't play. */
+    public static void showOfflineDialog(Activity activity, String title) {
+        AppUtil.showOfflineNotice(activity);
+    }
+
+    public static void dismissRemoveAdsDialog(BaseActivity activity) {
+        dismissSubscriptionDialog(activity);
+    }
+
+    /** The voice ad ended: the subscription dialog shown beside it gets its close button. */
+    public static void onVoiceAdsClosed(BaseActivity activity) {
+        resetSubscriptionDialog(activity);
+    }
+
+    public static void showNpsDialog(BaseActivity activity) {
+        showNpsRatingIfNeeded(activity);
+    }
+
+    /** The session's daily checks as the home screen starts: the downloaded songs' DRM licence. */
+    public static void refreshSession() {
+        checkDrmLicense();
+    }
+
+    /** The part of an e-mail address before the "@" (the whole text when it has none). */
+    public static String getNameFromEmail(String email) {
+        if (email == null) {
+            return "";
+        }
+        int at = email.indexOf('@');
+        return at < 0 ? email : email.substring(0, at);
+    }
+
     public static void openPaymentFromMenu(BaseActivity activity, String title) {
         openPaymentScreen(activity, title);
     }

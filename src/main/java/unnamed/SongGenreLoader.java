@@ -33,6 +33,10 @@ public class SongGenreLoader<T extends BaseSongModel> {
         this.songs = songs;
     }
 
+    public void load(@NonNull GenreListener<T> listener) {
+        loadGenres(listener);
+    }
+
     public void loadGenres(@NonNull GenreListener<T> listener) {
         if (listener == null) {
             throw new NullPointerException("listener cannot null");
@@ -121,5 +125,20 @@ public class SongGenreLoader<T extends BaseSongModel> {
 
     public interface GenreListener<T extends BaseSongModel> {
         void onGenresLoaded(ApiRequest.RequestType requestType, List<T> quantityLimitList);
+    }
+
+    /** A GenreListener under the names some screens give it. */
+    public interface GenreLoadedListener<T extends BaseSongModel> extends GenreListener<T> {
+        @Override
+        default void onGenresLoaded(ApiRequest.RequestType requestType, List<T> songs) {
+            onGenreLoadComplete(requestType, songs);
+        }
+
+        default void onGenreLoadComplete(ApiRequest.RequestType requestType, List<T> songs) {
+            onSongGenreLoaded(requestType, songs);
+        }
+
+        default void onSongGenreLoaded(ApiRequest.RequestType requestType, List<T> songs) {
+        }
     }
 }

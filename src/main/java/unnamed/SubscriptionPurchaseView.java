@@ -378,6 +378,16 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
         }
     }
 
+    /** The package rows that addPackageItems drew are drawn again from their packages. */
+    public void refreshPackages() {
+        if (packages == null) {
+            return;
+        }
+        for (int i = 0; i < container.getChildCount() && i < packages.size(); i++) {
+            bindPackageItem(container.getChildAt(i), packages.get(i), i);
+        }
+    }
+
     public void selectPackage(int index) {
         // Checks the index against both the list and the rows actually added, since the two counts
         // can differ.

@@ -40,4 +40,8 @@ public abstract class BaseAdView extends FrameLayout {
             }
         });
     }
+
+    /** The view's screen is back in front; no ad was shown, so none runs again. */
+    public void resume() {
+    }
 }
