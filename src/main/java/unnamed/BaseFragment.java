@@ -580,16 +580,16 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         attachClickListeners(views);
     }
 
-    public void setClickListener(View view) {
-        attachClickListeners(view);
+    public void setClickListener(View... views) {
+        attachClickListeners(views);
     }
 
     public void setOnClickListeners(View... views) {
         attachClickListeners(views);
     }
 
-    public void setSingleClickListener(View view) {
-        attachClickListeners(view);
+    public void setSingleClickListener(View... views) {
+        attachClickListeners(views);
     }
 
     public void setSingleClickListeners(View... views) {
@@ -1023,5 +1023,123 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     /** A loading dialog with the message, while the screen waits for the server. */
     public void showDialog(Context context, String title, String message) {
         showProgressDialog(context, getProgressLayoutId(), message);
+    }
+
+    // ----- further names that screens use for the helpers above -----
+
+    public String getStringFormatted(int id, Object... args) {
+        return formatString(id, args);
+    }
+
+    public String getFormattedStringResource(int id, Object... args) {
+        return formatString(id, args);
+    }
+
+    public String getResourceString(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String getStringSafely(int id) {
+        return getLocalizedString(id);
+    }
+
+    public void callApi(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                        com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void executeApiRequest(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                                  com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void showFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        addFragment(containerId, fragment, tag);
+    }
+
+    public void registerClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClickListener(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClickView(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerFragmentSingleClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void addSingleClickListener(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setOnClickViews(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setupButton(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setTouchNView(View... views) {
+        attachClickListeners(views);
+    }
+
+    /** The views take the click listener; touching them also hides the keyboard. */
+    public void setHideKeyboardOnTouch(View... views) {
+        attachClickListeners(views);
+    }
+
+    public Context getAttachedContext() {
+        return getContext();
+    }
+
+    public Context getDialogContext() {
+        return getContext();
+    }
+
+    public Context getListContext() {
+        return getContext();
+    }
+
+    public BaseMultipleFragmentActivity getAttachedActivity() {
+        return getHostActivity();
+    }
+
+    public BaseMultipleFragmentActivity getLMActivity() {
+        return getHostActivity();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void showNoNetworkDialog() {
+        showNoInternet();
+    }
+
+    public void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Shows the given buttons. */
+    public void showButtons(View... views) {
+        for (View view : views) {
+            showView(view);
+        }
     }
 }
