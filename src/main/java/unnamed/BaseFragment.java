@@ -135,6 +135,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onCreateState();
         onViewReady();
         onFragmentReady();
+        setupListeners();
+        initListener();
+        initComponents();
+        setupToolbar();
+        bindData();
+        applyTheme();
+        applyLocale();
+        restoreState();
     }
 
     /** Runs the data hooks in order (screens that override this run their own). */
@@ -249,6 +257,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onStart() {
         super.onStart();
         onScreenStart();
+        onFragmentStart();
+
     }
 
     @Override
@@ -262,18 +272,27 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onResumeContent();
         trackScreen();
         trackScreenView();
+        onResumeHook();
+        onBaseResume();
+        onFragmentVisible();
+        onViewShown();
     }
 
     @Override
     public void onPause() {
         onPauseFragment();
         onPauseView();
+        onFragmentPause();
+        onFragmentPaused();
+        onBasePause();
         super.onPause();
     }
 
     @Override
     public void onStop() {
         onScreenStop();
+        onFragmentStop();
+        onBaseStop();
         super.onStop();
     }
 
@@ -283,6 +302,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onDetachView();
         releaseResources();
         releaseResource();
+        onFragmentDestroyView();
+        releaseData();
+        clearData();
+        onRelease();
         super.onDestroyView();
         contentView = null;
         rootContainer = null;
@@ -883,6 +906,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void initialize() {
         onCreate();
         onInitialize();
+        onBaseCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        onFragmentDestroy();
+        onScreenDestroy();
+        super.onDestroy();
     }
 
     public void onCreate() {
@@ -911,6 +942,9 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
             onHide();
             onPageHidden();
             onFragmentHidden();
+            onScreenHidden();
+            onHidden();
+
         } else {
             onShown();
         }
@@ -1141,5 +1175,124 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         for (View view : views) {
             showView(view);
         }
+    }
+
+    // ----- the screens' other names for the set-up, lifecycle and state hooks -----
+
+    public void setupListeners() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initComponents() {
+    }
+
+    public void setupToolbar() {
+    }
+
+    public void bindData() {
+    }
+
+    public void applyTheme() {
+    }
+
+    public void applyLocale() {
+    }
+
+    public void restoreState() {
+    }
+
+    public void onFragmentStart() {
+    }
+
+    public void onResumeHook() {
+    }
+
+    public void onBaseResume() {
+    }
+
+    public void onFragmentVisible() {
+    }
+
+    public void onViewShown() {
+    }
+
+    public void onFragmentPause() {
+    }
+
+    public void onFragmentPaused() {
+    }
+
+    public void onBasePause() {
+    }
+
+    public void onFragmentStop() {
+    }
+
+    public void onBaseStop() {
+    }
+
+    public void onFragmentDestroyView() {
+    }
+
+    public void releaseData() {
+    }
+
+    public void clearData() {
+    }
+
+    public void onRelease() {
+    }
+
+    public void onFragmentDestroy() {
+    }
+
+    public void onScreenDestroy() {
+    }
+
+    public void onBaseCreate() {
+    }
+
+    public void onScreenHidden() {
+    }
+
+    public void onHidden() {
+    }
+
+    public void onDataCleared() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onCancel() {
+    }
+
+    public void onBack() {
+    }
+
+    public void onLoadFinished() {
+    }
+
+    public void onLoadCancelled() {
+    }
+
+    public void updateView() {
+    }
+
+    public void onStateRefresh() {
+    }
+
+    public void onRequestStart() {
+    }
+
+    public void onRequestStarted() {
+    }
+
+    public void onRefreshData() {
+    }
+
+    public void loadLanguage() {
     }
 }

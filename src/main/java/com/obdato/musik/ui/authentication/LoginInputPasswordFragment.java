@@ -121,7 +121,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
     @Override
     public void setupViews() {
         setOnClickListeners(imageViewBack, imageViewVisiblePassword, buttonLogin, textViewForgotPassword);
-        setupListeners();
+        setupScreenListeners();
         AnalyticsTracker.trackOpenScreen(getContext(), "Login - Password", "Sign Up - Phone Number");
 
         // The banner callback can arrive after the fragment has lost its context, so nothing is
@@ -227,7 +227,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
         editTextInputPassword.setTextColor(getResources().getColor(R.color.color_day_212a3e_night_ffffff));
     }
 
-    private void setupListeners() {
+    private void setupScreenListeners() {
         editTextInputPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -107,7 +107,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
     @Override
     public void initViews() {
         setSingleClickListeners(imageViewBack, imageViewVisiblePassword, imageViewVisiblePassword2, buttonLogin);
-        setupListeners();
+        setupScreenListeners();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
     }
 
     // Helper methods
-    private void setupListeners() {
+    private void setupScreenListeners() {
         // Password field watcher
         editTextInputPassword.addTextChangedListener(new TextWatcher() {
             @Override

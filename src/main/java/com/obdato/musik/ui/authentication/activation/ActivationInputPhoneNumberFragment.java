@@ -102,7 +102,7 @@ public class ActivationInputPhoneNumberFragment extends SongStateActivity implem
     public void initViews() {
         setSingleClickListeners(imageViewBack, buttonSend);
 
-        setupListeners();
+        setupScreenListeners();
 
         // This runs after setupListeners, so the watcher sees a prefilled number. One of 9 or more
         // characters is already marked valid, and the send button is styled to match.
@@ -146,7 +146,7 @@ public class ActivationInputPhoneNumberFragment extends SongStateActivity implem
     @Override
     public void setupObservers() { }
 
-    private void setupListeners() {
+    private void setupScreenListeners() {
         editTextInputPhoneNumber.addTextChangedListener(new TextWatcher() {
 
             @Override
