@@ -30,7 +30,7 @@ import com.lorvidor.langitmusik.R;
 import unnamed.Analytics;
 import unnamed.AppUtil;
 import unnamed.DateUtils2;
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
 
 /**
  * Prayer-time popup. It can only be closed with OK, which also stops the adzan sound and clears
@@ -145,23 +145,23 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
             String time2 = DateUtils2.convertDateFormat(time, "HH:mm", DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm a");
             mTextTitle.setText(AppUtil.formatDisplayName(adzanName) + " " + getString(R.string.jam) + " " + time2);
 
-            PrayerType prayerCategory = AdzanManager.parsePrayerType(adzanName);
+            PrayerCategory prayerCategory = AdzanManager.parsePrayerType(adzanName);
             String desc = "";
 
             // A category that matches none of these leaves the description empty.
-            if (prayerCategory == PrayerType.IMSAK)
+            if (prayerCategory == PrayerCategory.IMSAK)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.SUBUH)
+            else if (prayerCategory == PrayerCategory.SUBUH)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.TERBIT)
+            else if (prayerCategory == PrayerCategory.TERBIT)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya) + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.DZUHUR)
+            else if (prayerCategory == PrayerCategory.DZUHUR)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.ASHAR)
+            else if (prayerCategory == PrayerCategory.ASHAR)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.MAGHRIB)
+            else if (prayerCategory == PrayerCategory.MAGHRIB)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
-            else if (prayerCategory == PrayerType.ISYA)
+            else if (prayerCategory == PrayerCategory.ISYA)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
 
             mTextDesc.setText(desc);

@@ -25,7 +25,7 @@ import unnamed.ImsakTime;
 import unnamed.PrayerScheduleCalculator;
 import unnamed.PrayerTime;
 import unnamed.PrayerTimes;
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
 import unnamed.PreferenceManager;
 
 public class AdzanManager {
@@ -171,39 +171,39 @@ public class AdzanManager {
     /**
      * Each prayer's setting defaults to true. Any other type, including null, yields false.
      */
-    public static Boolean isRingtoneEnabled(PrayerType type) {
-        if (type == PrayerType.IMSAK) {
+    public static Boolean isRingtoneEnabled(PrayerCategory type) {
+        if (type == PrayerCategory.IMSAK) {
             return PreferenceManager.getInstance().getBoolean(IMSAK_RINGTONE_KEY, true);
-        } else if (type == PrayerType.SUBUH) {
+        } else if (type == PrayerCategory.SUBUH) {
             return PreferenceManager.getInstance().getBoolean(SUBUH_RINGTONE_KEY, true);
-        } else if (type == PrayerType.TERBIT) {
+        } else if (type == PrayerCategory.TERBIT) {
             return PreferenceManager.getInstance().getBoolean(TERBIT_RINGTONE_KEY, true);
-        } else if (type == PrayerType.DZUHUR) {
+        } else if (type == PrayerCategory.DZUHUR) {
             return PreferenceManager.getInstance().getBoolean(DZUHUR_RINGTONE_KEY, true);
-        } else if (type == PrayerType.ASHAR) {
+        } else if (type == PrayerCategory.ASHAR) {
             return PreferenceManager.getInstance().getBoolean(ASHAR_RINGTONE_KEY, true);
-        } else if (type == PrayerType.MAGHRIB) {
+        } else if (type == PrayerCategory.MAGHRIB) {
             return PreferenceManager.getInstance().getBoolean(MAGHRIB_RINGTONE_KEY, true);
-        } else if (type == PrayerType.ISYA) {
+        } else if (type == PrayerCategory.ISYA) {
             return PreferenceManager.getInstance().getBoolean(ISYA_RINGTONE_KEY, true);
         }
         return false;
     }
 
-    public static void setRingtoneEnabled(Boolean enabled, PrayerType type) {
-        if (type == PrayerType.IMSAK) {
+    public static void setRingtoneEnabled(Boolean enabled, PrayerCategory type) {
+        if (type == PrayerCategory.IMSAK) {
             PreferenceManager.getInstance().putBoolean(IMSAK_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.SUBUH) {
+        } else if (type == PrayerCategory.SUBUH) {
             PreferenceManager.getInstance().putBoolean(SUBUH_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.TERBIT) {
+        } else if (type == PrayerCategory.TERBIT) {
             PreferenceManager.getInstance().putBoolean(TERBIT_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.DZUHUR) {
+        } else if (type == PrayerCategory.DZUHUR) {
             PreferenceManager.getInstance().putBoolean(DZUHUR_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.ASHAR) {
+        } else if (type == PrayerCategory.ASHAR) {
             PreferenceManager.getInstance().putBoolean(ASHAR_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.MAGHRIB) {
+        } else if (type == PrayerCategory.MAGHRIB) {
             PreferenceManager.getInstance().putBoolean(MAGHRIB_RINGTONE_KEY, enabled);
-        } else if (type == PrayerType.ISYA) {
+        } else if (type == PrayerCategory.ISYA) {
             PreferenceManager.getInstance().putBoolean(ISYA_RINGTONE_KEY, enabled);
         }
     }
@@ -267,58 +267,58 @@ public class AdzanManager {
         Date defaultDate = toDate(date);
 
         imsak = new PrayerTime(
-                PrayerType.IMSAK,
+                PrayerCategory.IMSAK,
                 DateUtils2.convertDateFormat(imsakTimes.toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.IMSAK),
+                isRingtoneEnabled(PrayerCategory.IMSAK),
                 false
         );
 
         subuh = new PrayerTime(
-                PrayerType.SUBUH,
+                PrayerCategory.SUBUH,
                 DateUtils2.convertDateFormat(prayerTimes.getSubuh().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.SUBUH),
+                isRingtoneEnabled(PrayerCategory.SUBUH),
                 false
         );
 
         terbit = new PrayerTime(
-                PrayerType.TERBIT,
+                PrayerCategory.TERBIT,
                 DateUtils2.convertDateFormat(prayerTimes.getTerbit().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.TERBIT),
+                isRingtoneEnabled(PrayerCategory.TERBIT),
                 false
         );
 
         dzuhur = new PrayerTime(
-                PrayerType.DZUHUR,
+                PrayerCategory.DZUHUR,
                 DateUtils2.convertDateFormat(prayerTimes.getDzuhur().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.DZUHUR),
+                isRingtoneEnabled(PrayerCategory.DZUHUR),
                 false
         );
 
         ashar = new PrayerTime(
-                PrayerType.ASHAR,
+                PrayerCategory.ASHAR,
                 DateUtils2.convertDateFormat(prayerTimes.getAshar().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.ASHAR),
+                isRingtoneEnabled(PrayerCategory.ASHAR),
                 false
         );
 
         maghrib = new PrayerTime(
-                PrayerType.MAGHRIB,
+                PrayerCategory.MAGHRIB,
                 DateUtils2.convertDateFormat(prayerTimes.getMaghrib().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.MAGHRIB),
+                isRingtoneEnabled(PrayerCategory.MAGHRIB),
                 false
         );
 
         isya = new PrayerTime(
-                PrayerType.ISYA,
+                PrayerCategory.ISYA,
                 DateUtils2.convertDateFormat(prayerTimes.getIsya().toString(), "HH:mm:ss", "HH:mm"),
                 defaultDate,
-                isRingtoneEnabled(PrayerType.ISYA),
+                isRingtoneEnabled(PrayerCategory.ISYA),
                 false
         );
     }
@@ -447,58 +447,58 @@ public class AdzanManager {
                 source = apiName;
 
                 imsak = new PrayerTime(
-                        PrayerType.IMSAK,
+                        PrayerCategory.IMSAK,
                         DateUtils2.convertDateFormat(bimas.getImsak(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.IMSAK),
+                        isRingtoneEnabled(PrayerCategory.IMSAK),
                         true
                 );
 
                 subuh = new PrayerTime(
-                        PrayerType.SUBUH,
+                        PrayerCategory.SUBUH,
                         DateUtils2.convertDateFormat(bimas.getSubuh(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.SUBUH),
+                        isRingtoneEnabled(PrayerCategory.SUBUH),
                         true
                 );
 
                 terbit = new PrayerTime(
-                        PrayerType.TERBIT,
+                        PrayerCategory.TERBIT,
                         DateUtils2.convertDateFormat(bimas.getTerbit(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.TERBIT),
+                        isRingtoneEnabled(PrayerCategory.TERBIT),
                         true
                 );
 
                 dzuhur = new PrayerTime(
-                        PrayerType.DZUHUR,
+                        PrayerCategory.DZUHUR,
                         DateUtils2.convertDateFormat(bimas.getDzuhur(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.DZUHUR),
+                        isRingtoneEnabled(PrayerCategory.DZUHUR),
                         true
                 );
 
                 ashar = new PrayerTime(
-                        PrayerType.ASHAR,
+                        PrayerCategory.ASHAR,
                         DateUtils2.convertDateFormat(bimas.getAshar(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.ASHAR),
+                        isRingtoneEnabled(PrayerCategory.ASHAR),
                         true
                 );
 
                 maghrib = new PrayerTime(
-                        PrayerType.MAGHRIB,
+                        PrayerCategory.MAGHRIB,
                         DateUtils2.convertDateFormat(bimas.getMaghrib(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.MAGHRIB),
+                        isRingtoneEnabled(PrayerCategory.MAGHRIB),
                         true
                 );
 
                 isya = new PrayerTime(
-                        PrayerType.ISYA,
+                        PrayerCategory.ISYA,
                         DateUtils2.convertDateFormat(bimas.getIsya(), "HH:mm", "HH:mm"),
                         targetDate,
-                        isRingtoneEnabled(PrayerType.ISYA),
+                        isRingtoneEnabled(PrayerCategory.ISYA),
                         true
                 );
 
@@ -556,13 +556,13 @@ public class AdzanManager {
         maghrib.setEnabled(DateUtils2.isTimeAfterNow(maghrib.getTimeText()));
         isya.setEnabled(DateUtils2.isTimeAfterNow(isya.getTimeText()));
 
-        imsak.setSilent(isRingtoneEnabled(PrayerType.IMSAK));
-        subuh.setSilent(isRingtoneEnabled(PrayerType.SUBUH));
-        terbit.setSilent(isRingtoneEnabled(PrayerType.TERBIT));
-        dzuhur.setSilent(isRingtoneEnabled(PrayerType.DZUHUR));
-        ashar.setSilent(isRingtoneEnabled(PrayerType.ASHAR));
-        maghrib.setSilent(isRingtoneEnabled(PrayerType.MAGHRIB));
-        isya.setSilent(isRingtoneEnabled(PrayerType.ISYA));
+        imsak.setSilent(isRingtoneEnabled(PrayerCategory.IMSAK));
+        subuh.setSilent(isRingtoneEnabled(PrayerCategory.SUBUH));
+        terbit.setSilent(isRingtoneEnabled(PrayerCategory.TERBIT));
+        dzuhur.setSilent(isRingtoneEnabled(PrayerCategory.DZUHUR));
+        ashar.setSilent(isRingtoneEnabled(PrayerCategory.ASHAR));
+        maghrib.setSilent(isRingtoneEnabled(PrayerCategory.MAGHRIB));
+        isya.setSilent(isRingtoneEnabled(PrayerCategory.ISYA));
 
         // These branches must stay in day order, imsak through isya, because the first match wins.
         if (!imsak.isEnabled()) {
@@ -703,7 +703,7 @@ public class AdzanManager {
         AdzanNotification.cancelAll();
 
         PreferenceManager.getInstance().putLong(TIME_MILLIS_KEY, 0L);
-        PreferenceManager.getInstance().putString(TYPE_KEY, PrayerType.IMSAK.name());
+        PreferenceManager.getInstance().putString(TYPE_KEY, PrayerCategory.IMSAK.name());
         PreferenceManager.getInstance().putString(TIME_KEY, "00:00");
         PreferenceManager.getInstance().putBoolean(SCHEDULE_ACTIVE_KEY, false);
         PreferenceManager.getInstance().putFloat(LATITUDE_KEY, 0);
@@ -728,21 +728,21 @@ public class AdzanManager {
      * Matching ignores case, and any unrecognised text maps to ISYA. Null throws
      * NullPointerException.
      */
-    public static PrayerType parsePrayerType(String type) {
+    public static PrayerCategory parsePrayerType(String type) {
         if (type.equalsIgnoreCase("IMSAK")) {
-            return PrayerType.IMSAK;
+            return PrayerCategory.IMSAK;
         } else if (type.equalsIgnoreCase("SUBUH")) {
-            return PrayerType.SUBUH;
+            return PrayerCategory.SUBUH;
         } else if (type.equalsIgnoreCase("TERBIT")) {
-            return PrayerType.TERBIT;
+            return PrayerCategory.TERBIT;
         } else if (type.equalsIgnoreCase("DZUHUR")) {
-            return PrayerType.DZUHUR;
+            return PrayerCategory.DZUHUR;
         } else if (type.equalsIgnoreCase("ASHAR")) {
-            return PrayerType.ASHAR;
+            return PrayerCategory.ASHAR;
         } else if (type.equalsIgnoreCase("MAGHRIB")) {
-            return PrayerType.MAGHRIB;
+            return PrayerCategory.MAGHRIB;
         } else {
-            return PrayerType.ISYA;
+            return PrayerCategory.ISYA;
         }
     }
 
@@ -841,7 +841,7 @@ public class AdzanManager {
      */
     public static PrayerTime loadSavedPrayer() {
         long timeMillis = PreferenceManager.getInstance().getLong(TIME_MILLIS_KEY, 0L);
-        String type = PreferenceManager.getInstance().getString(TYPE_KEY, PrayerType.IMSAK.name());
+        String type = PreferenceManager.getInstance().getString(TYPE_KEY, PrayerCategory.IMSAK.name());
         String text = PreferenceManager.getInstance().getString(TIME_KEY, "00:00");
         Boolean silent = isRingtoneEnabled(parsePrayerType(type));
 

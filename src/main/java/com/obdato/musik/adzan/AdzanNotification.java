@@ -33,7 +33,7 @@ import unnamed.AppUtil;
 import unnamed.Logger;
 import unnamed.NotificationChannelFactory;
 import unnamed.NotificationChannelInitializer;
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
 import unnamed.PrayerTime;
 import unnamed.PreferenceManager;
 
@@ -92,11 +92,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return CHANNEL_BEEP;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(p.getCategory() == PrayerType.IMSAK
-                   || p.getCategory() == PrayerType.TERBIT
+            if(p.getCategory() == PrayerCategory.IMSAK
+                   || p.getCategory() == PrayerCategory.TERBIT
                     ) {
                 return CHANNEL_BEEP;
-            } else if(p.getCategory() == PrayerType.SUBUH) {
+            } else if(p.getCategory() == PrayerCategory.SUBUH) {
                 return CHANNEL_SUBUH;
             } else {
                 return CHANNEL_ADZAN;
@@ -117,11 +117,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return CHANNEL_BEEP;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())
-                    || sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())
+            if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())
+                    || sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())
             ) {
                 return CHANNEL_BEEP;
-            } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
+            } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
                 return CHANNEL_SUBUH;
             } else {
                 return CHANNEL_ADZAN;
@@ -146,11 +146,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return beepSound;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(p.getCategory() == PrayerType.IMSAK
-                    || p.getCategory() == PrayerType.TERBIT
+            if(p.getCategory() == PrayerCategory.IMSAK
+                    || p.getCategory() == PrayerCategory.TERBIT
             ) {
                 return beepSound;
-            } else if(p.getCategory() == PrayerType.SUBUH) {
+            } else if(p.getCategory() == PrayerCategory.SUBUH) {
                 return AdzanSubuhSound;
             } else {
                 return AdzanSound;
@@ -171,11 +171,11 @@ public class AdzanNotification {
         } else if(sound.equalsIgnoreCase(AdzanSoundType.BEEP.name())) {
             return beepSound;
         } else if(sound.equalsIgnoreCase(AdzanSoundType.ADZAN.name())) {
-            if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())
-                    || sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())
+            if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())
+                    || sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())
             ) {
                 return beepSound;
-            } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
+            } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
                 return AdzanSubuhSound;
             } else {
                 return AdzanSound;
@@ -253,19 +253,19 @@ public class AdzanNotification {
 
         // A name matching no category keeps the previous id, so the new notification replaces the
         // last one.
-        if(sholatType.equalsIgnoreCase(PrayerType.IMSAK.name())) {
+        if(sholatType.equalsIgnoreCase(PrayerCategory.IMSAK.name())) {
             currentNotificationId = IMSAK_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.SUBUH.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
             currentNotificationId = SUBUH_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.TERBIT.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.TERBIT.name())) {
             currentNotificationId = TERBIT_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.DZUHUR.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.DZUHUR.name())) {
             currentNotificationId = DZUHUR_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.ASHAR.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.ASHAR.name())) {
             currentNotificationId = ASHAR_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.MAGHRIB.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.MAGHRIB.name())) {
             currentNotificationId = MAGHRIB_NOTIFICATION_ID;
-        } else if(sholatType.equalsIgnoreCase(PrayerType.ISYA.name())) {
+        } else if(sholatType.equalsIgnoreCase(PrayerCategory.ISYA.name())) {
             currentNotificationId = ISYA_NOTIFICATION_ID;
         }
 
@@ -346,8 +346,8 @@ public class AdzanNotification {
                 ringtone = RingtoneManager.getRingtone(BaseApplication.getAppContext(), alarmUri);
                 ringtone.play();
             } else {
-                if(p.getCategory() == PrayerType.IMSAK
-                        || p.getCategory() == PrayerType.TERBIT
+                if(p.getCategory() == PrayerCategory.IMSAK
+                        || p.getCategory() == PrayerCategory.TERBIT
                 ) {
                     Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     ringtone = RingtoneManager.getRingtone(BaseApplication.getAppContext(), alarmUri);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obdato.musik.service.LMMusicService;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
 import unnamed.AdzanAlarms;
 import unnamed.Logger;
 import unnamed.PrayerTime;
@@ -34,17 +34,17 @@ public class AdzanReceiver extends BroadcastReceiver {
      */
     public final String getPrayerName(Context ctx, PrayerTime pt) {
         String prayerName;
-        if (pt.getCategory() == PrayerType.IMSAK) {
+        if (pt.getCategory() == PrayerCategory.IMSAK) {
             prayerName = ctx.getString(R.string.imsak);
-        } else if (pt.getCategory() == PrayerType.SUBUH) {
+        } else if (pt.getCategory() == PrayerCategory.SUBUH) {
             prayerName = ctx.getString(R.string.subuh);
-        } else if (pt.getCategory() == PrayerType.TERBIT) {
+        } else if (pt.getCategory() == PrayerCategory.TERBIT) {
             prayerName = ctx.getString(R.string.terbit);
-        } else if (pt.getCategory() == PrayerType.DZUHUR) {
+        } else if (pt.getCategory() == PrayerCategory.DZUHUR) {
             prayerName = ctx.getString(R.string.dzuhur);
-        } else if (pt.getCategory() == PrayerType.ASHAR) {
+        } else if (pt.getCategory() == PrayerCategory.ASHAR) {
             prayerName = ctx.getString(R.string.ashar);
-        } else if (pt.getCategory() == PrayerType.MAGHRIB) {
+        } else if (pt.getCategory() == PrayerCategory.MAGHRIB) {
             prayerName = ctx.getString(R.string.maghrib);
         } else {
             prayerName = ctx.getString(R.string.isya);
@@ -58,17 +58,17 @@ public class AdzanReceiver extends BroadcastReceiver {
      */
     public final String getPrayerNameByType(Context ctx, String type) {
         String prayerName;
-        if (type.equalsIgnoreCase(PrayerType.IMSAK.name())) {
+        if (type.equalsIgnoreCase(PrayerCategory.IMSAK.name())) {
             prayerName = ctx.getString(R.string.imsak);
-        } else if (type.equalsIgnoreCase(PrayerType.SUBUH.name())) {
+        } else if (type.equalsIgnoreCase(PrayerCategory.SUBUH.name())) {
             prayerName = ctx.getString(R.string.subuh);
-        } else if (type.equalsIgnoreCase(PrayerType.TERBIT.name())) {
+        } else if (type.equalsIgnoreCase(PrayerCategory.TERBIT.name())) {
             prayerName = ctx.getString(R.string.terbit);
-        } else if (type.equalsIgnoreCase(PrayerType.DZUHUR.name())) {
+        } else if (type.equalsIgnoreCase(PrayerCategory.DZUHUR.name())) {
             prayerName = ctx.getString(R.string.dzuhur);
-        } else if (type.equalsIgnoreCase(PrayerType.ASHAR.name())) {
+        } else if (type.equalsIgnoreCase(PrayerCategory.ASHAR.name())) {
             prayerName = ctx.getString(R.string.ashar);
-        } else if (type.equalsIgnoreCase(PrayerType.MAGHRIB.name())) {
+        } else if (type.equalsIgnoreCase(PrayerCategory.MAGHRIB.name())) {
             prayerName = ctx.getString(R.string.maghrib);
         } else {
             prayerName = ctx.getString(R.string.isya);
