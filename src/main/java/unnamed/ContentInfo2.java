@@ -22,6 +22,11 @@ public class ContentInfo2 {
         return label;
     }
 
+    /** The location's name as the screens show it: the label. */
+    public String getName() {
+        return label;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
