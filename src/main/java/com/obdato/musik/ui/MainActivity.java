@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,11 +25,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.ProductDetails;
+import com.bumptech.glide.Glide;
 import com.android.billingclient.api.Purchase;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.adzan.AdzanNotification;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.notification.NotificationsFragment;
+import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.model.MerchantDetail;
 import com.obdato.musik.model.RadioModel;
@@ -39,6 +44,8 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
+import com.obdato.musik.ui.profile.ProfileActivity;
+import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
 import com.lorvidor.langitmusik.R;
 
@@ -92,6 +99,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public Dialog cutOutDialog;
     public AudioNoisyReceiver noisyReceiver;
     public boolean inForeground;
+    public String pendingDeepLink;
 
     // the play state that another device of the account last sent: the song's length and the
     // position reached, both in ms
@@ -148,7 +156,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
         bindMusicService();
         if (SocketManager.getInstance() != null) {
-            SocketManager.getInstance().listener = new PlayerSocketListener(this);
+            SocketManager.getInstance().setListener(new PlayerSocketListener(this));
         }
     }
 
@@ -160,22 +168,69 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         } else {
             replaceFragment(R.id.main_container, HomeDynamicSectionFragment.getInstance(), HomeDynamicSectionFragment.TAG, true);
         }
+        // a deep link that came with the start opens over Home
+        if (pendingDeepLink != null) {
+            handleDeepLink(pendingDeepLink);
+            pendingDeepLink = null;
+        }
         handleStartExtras(getIntent());
     }
 
     /**
-     * The extras that SplashActivity, the push services and the adzan reminder hand on: a deep link
-     * opens its target, a promo opens its link.
+     * What SplashActivity, the push services and the adzan reminder hand on: a promo's popup
+     * banner, a promo of the notifications' list, a feedback ticket or the prayer reminder. Each
+     * is handled once.
      */
     public void handleStartExtras(Intent intent) {
         if (intent == null) {
             return;
         }
-        if (intent.getBooleanExtra("isDeepLink", false) && intent.getData() != null) {
-            handleDeepLink(intent.getDataString());
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("link_url"))) {
-            handleDeepLink(intent.getStringExtra("link_url"));
+        if (intent.getBooleanExtra(AdzanNotification.EXTRA_OPEN_REMINDER, false)) {
+            intent.removeExtra(AdzanNotification.EXTRA_OPEN_REMINDER);
+            startActivityForResult(new Intent(this, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_ADZAN, "adzan"), 1002);
+            return;
         }
+        String eventType = intent.getStringExtra("event_type");
+        if (TextUtils.isEmpty(eventType)) {
+            return;
+        }
+        intent.removeExtra("event_type");
+        switch (eventType) {
+            case "POPUP":
+            case "BANNER":
+                showPopupBanner(intent.getStringExtra("image_url"), intent.getStringExtra("link_url"));
+                break;
+            case "FEEDBACK":
+                FeedbackInbox feedbackInbox = intent.getParcelableExtra(FeedbackInbox.class.getSimpleName());
+                if (feedbackInbox != null) {
+                    startActivityForResult(new Intent(this, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_INBOX, feedbackInbox), 1002);
+                }
+                break;
+            default:
+                showFragment(R.id.main_container, NotificationsFragment.newInstance(0, intent.getStringExtra("promo_id")), NotificationsFragment.TAG);
+        }
+    }
+
+    /** The promo's image; a tap opens its link in the app or in the browser. */
+    public void showPopupBanner(String imageUrl, String linkUrl) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.lm_dialog_notification_popup);
+        ImageView image = dialog.findViewById(R.id.notification_popup_image);
+        Glide.with(this).load(imageUrl).into(image);
+        image.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (TextUtils.isEmpty(linkUrl)) {
+                return;
+            }
+            if (linkUrl.startsWith("langitmusik://")) {
+                handleDeepLink(linkUrl);
+            } else {
+                AppUtil.openUrl(this, linkUrl);
+            }
+        });
+        dialog.findViewById(R.id.notification_popup_close).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override
@@ -330,9 +385,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /**
-     * Another device of the account sent its play state: the mini player follows it.
+     * Another device of the account sent its play state: the socket takes the device that plays
+     * now, and the mini player follows it.
      */
     public static void updateMusicSync(MainActivity activity, SyncMusic data, boolean isPlayOnThisDevice) {
+        SocketManager.getInstance().setPlayingSocketIdValue(data.getPlayOnSocketId());
         if (activity.bottomNavigationMenu != null) {
             activity.bottomNavigationMenu.setPlaybackButton(!TextUtils.isEmpty(data.isPlay()) && data.isPlay().equalsIgnoreCase("Play"));
         }
@@ -676,8 +733,13 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         handleDeepLink(intent.getDataString());
     }
 
+    /** The deep link of the intent (handleIntent, on resume); before the tabs exist it waits for them. */
     @Override
     public void handleDeepLinkIntent(Intent intent) {
+        if (!fragmentsRestored) {
+            pendingDeepLink = intent.getDataString();
+            return;
+        }
         handleDeepLink(intent.getDataString());
     }
 
@@ -881,8 +943,12 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
     }
 
+    /** A list that starts at a random song plays shuffled. */
     public void restoreMusicService() {
         ensureMusicService();
+        if (getMusicService() != null && !getMusicService().isShuffle()) {
+            getMusicService().setShuffle(true);
+        }
     }
 
     public boolean isServicePlaying() {
@@ -893,9 +959,9 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return isServicePlaying();
     }
 
-    /** Paused by the system, not by the listener (a call, headphones unplugged). */
+    /** Whether music plays (the radio player asks before it starts). */
     public boolean isPlaybackInterrupted() {
-        return getMusicService() != null && getMusicService().isPaused() && !getMusicService().isPausedByUser();
+        return isServicePlaying();
     }
 
     public SongQueue getCurrentSong() {
@@ -948,7 +1014,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         playSongList(songs, index, source);
     }
 
-    public void playModelList(List<?> songs, int index, String source, String sourceType) {
+    public void playModelList(List<?> songs, int index, String genre, String source) {
         playSongList(songs, index, source);
     }
 
@@ -985,7 +1051,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /** Adds the songs after the queue's end. */
-    public void appendModelList(List<?> songs, String source, String sourceType) {
+    public void appendModelList(List<?> songs, String genre, String source) {
         LMMusicService service = getMusicService();
         for (SongQueue item : toQueue(songs, source)) {
             if (service != null) {
@@ -998,11 +1064,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     public void addSongsToQueue(List<?> songs, Object playlist, String source) {
-        appendModelList(songs, source, null);
+        appendModelList(songs, null, source);
     }
 
     public void addSongToQueue(Object song, String source) {
-        appendModelList(Collections.singletonList(song), source, null);
+        appendModelList(Collections.singletonList(song), null, source);
     }
 
     public boolean isInQueue(int id, int mode) {
@@ -1081,15 +1147,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         pause();
     }
 
+    /** The play/pause button: a playing song pauses, a paused one goes on. */
     public void resumePlayback() {
-        if (getMusicService() != null && !getMusicService().isPlaying()) {
-            getMusicService().resume();
-            updatePlayState(true);
+        if (isServicePlaying()) {
+            pause();
+        } else {
+            resumePlayback2();
         }
     }
 
     public void resumePlayback2() {
-        resumePlayback();
+        if (getMusicService() != null && !getMusicService().isPlaying()) {
+            getMusicService().resume();
+            updatePlayState(true);
+        }
     }
 
     public void playNext() {
@@ -1136,24 +1207,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
 
     // the account's other devices (socket sync)
 
-    public void playRemote(boolean play) {
-        if (SocketManager.getInstance() != null) {
-            if (play) {
-                SocketManager.getInstance().emitPlay();
-            } else {
-                SocketManager.getInstance().emitPause(true);
-            }
-        }
+    /** Another device plays: its progress ticks here while it plays. */
+    public void playRemote(boolean playing) {
+        startPlayTimer(playing);
     }
 
     public void pauseRemote() {
-        playRemote(false);
+        clearPendingTasks();
     }
 
-    public void seekRemote(int position, int duration) {
-        if (SocketManager.getInstance() != null && duration > 0) {
-            SocketManager.getInstance().emitChangeTrack((int) (position * 100L / duration));
-        }
+    /** A seek sent to the device that plays: the progress shown here follows it. */
+    public void seekRemote(int duration, int position) {
+        syncDuration = duration;
+        syncPosition = position;
+        updatePlaybackProgress(duration, position);
     }
 
     public int getRemoteDuration() {
@@ -1164,16 +1231,14 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return false;
     }
 
+    /** The devices of the account ask for the room's play state, which answers with its devices. */
     public void showDeviceSelector() {
-        if (SocketManager.getInstance() != null) {
-            SocketManager.getInstance().emitCheckSyncMusic();
-        }
+        SocketManager.getInstance().emitCheckSyncMusic();
     }
 
+    /** The sleep timer's picker; it stores the time and sets the service's timer. */
     public void showSleepTimer() {
-        if (getMusicService() != null) {
-            getMusicService().resetSleepTimer(true);
-        }
+        new DialogSleepTimerFragment().show(getSupportFragmentManager(), "");
     }
 
     // </editor-fold>
