@@ -2,14 +2,14 @@ package com.pritanor.android.smartechappinbox
 
 import android.content.Context
 import android.widget.TextView
-import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.pritanor.android.Smartech
 import com.pritanor.android.smartechappinbox.db.SMTAppInboxDatabaseService
 import com.pritanor.android.smartechappinbox.network.model.SMTInboxResponse
 import com.pritanor.android.smartechappinbox.utility.SMTAppInboxMessageType
 import com.pritanor.android.smartechappinbox.views.activity.SMTInboxActivity
+import com.pritanor.android.smartechappinbox.views.fragment.SMTInboxFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,13 +70,18 @@ class AppInboxTest {
             inbox.getAppInboxMessages(SMTAppInboxMessageType.INBOX_MESSAGE)!!.map { it.smtPayload.trid })
         assertEquals(listOf("promo"), inbox.getAppInboxCategoryList().map { it.name })
 
-        // The inbox screen shows the remaining messages and marks the unread one viewed.
+        // The inbox screen lists the remaining messages and marks the unread one viewed; a swipe dismisses one.
         val activity = Robolectric.buildActivity(SMTInboxActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("InBox")!!
-        val rows = ((fragment.view as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).children
-            .map { (it as TextView).text.toString() }.toList()
-        assertEquals(2, rows.size)
-        assertTrue(rows[0].startsWith("Title promo-1"))
+        val fragment = activity.supportFragmentManager.findFragmentByTag("InBox") as SMTInboxFragment
+        val list = fragment.view as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Title promo-1", row.findViewById<TextView>(R.id.smt_inbox_title).text.toString())
         assertEquals("viewed", inbox.getAppInboxMessageById("promo-2")!!.smtPayload.status)
+        fragment.onRightSwiped(1)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("dismissed", inbox.getAppInboxMessageById("promo-2")!!.smtPayload.status)
     }
 }

@@ -21,3 +21,26 @@ enum class SMTInboxDataType {
     UNREAD,
     READ,
 }
+
+/** The view a message is shown in, by its payload's type. */
+enum class SMTInboxNotificationType(private val type: String) {
+    SIMPLE("simple"),
+    BIG_IMAGE("image"),
+    GIF("gif"),
+    AUDIO("audio"),
+    CAROUSEL_LANDSCAPE("carousel_landscape"),
+    CAROUSEL_PORTRAIT("carousel_portrait");
+
+    fun getType(): String = type
+}
+
+/** What a message's action button does. */
+enum class SMTInboxActionBtnType(val type: String) {
+    NORMAL("normal"),
+    COPY("copy"),
+}
+
+/** The inbox screen's swipe on a message. */
+interface SMTSwipeControllerActions {
+    fun onRightSwiped(position: Int)
+}

@@ -122,7 +122,7 @@ abstract class SMTBaseView(context: Context, attributeSet: AttributeSet?) :
      */
     fun handleClick(deepLink: String?) {
         try {
-            mNotificationData.smtPayload.trid = "clicked"
+            mNotificationData.smtPayload.status = "clicked"
             setBackgroundShape()
             sendItemClickedBroadcast(deepLink?:"")
             recordClickEvent(deepLink)

@@ -18,6 +18,8 @@ class SMTInboxResponse(val inbox: ArrayList<InboxResponse> = ArrayList()) {
         var category: String = "",
         var deeplink: String = "",
         var mediaUrl: String = "",
+        /** The message's view (SMTInboxNotificationType): simple, image, gif, audio or a carousel. */
+        var type: String = "simple",
         /** ISO date (yyyy-MM-dd'T'HH:mm:ss, UTC) at which the message was sent. */
         var publishedDate: String = "",
         /** ISO date after which the message expires; empty for none. */
@@ -27,12 +29,20 @@ class SMTInboxResponse(val inbox: ArrayList<InboxResponse> = ArrayList()) {
     )
 }
 
-class SMTActionButton(var actionName: String = "", var actionDeeplink: String = "")
+/** A message's button: it opens its deep link, or (type "copy") copies its text first and opens the link if configApp is 1. */
+class SMTActionButton(
+    var actionName: String = "",
+    var actionDeeplink: String = "",
+    var aTyp: String = "normal",
+    var configCtxt: String = "",
+    var configApp: Int = 0,
+)
 
 class SMTInboxMessageData(
     val smtPayload: SMTInboxResponse.InboxResponse,
     val smtCustomPayload: String?,
     val smtJsonPayload: String?,
-)
-
-class SMTInboxCategory(var name: String, var state: Boolean = false, var position: Int = 0)
+) {
+    /** The user identity the message was sent to. */
+    val identity: String get() = smtPayload.identity
+}

@@ -1,62 +1,52 @@
 package com.pritanor.android.smartechappinbox.views.fragment
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pritanor.android.smartechappinbox.SmartechAppInbox
-import com.pritanor.android.smartechappinbox.network.model.SMTInboxMessageData
 import com.pritanor.android.smartechappinbox.utility.SMTAppInboxMessageType
-import com.pritanor.android.smartechappinbox.utility.SMTInboxUtility
+import com.pritanor.android.smartechappinbox.utility.SMTRecyclerSwipeController
+import com.pritanor.android.smartechappinbox.utility.SMTSwipeControllerActions
+import com.pritanor.android.smartechappinbox.views.adapter.SMTInboxNotificationAdapter
 import java.lang.ref.WeakReference
 
 /**
- * The app inbox screen: the user's messages, newest first, each marked viewed as it is shown. A tap opens the
- * message's deep link (marked clicked), a long press dismisses it.
+ * The app inbox screen: the user's messages, newest first, each marked viewed as it is shown; a tap opens the
+ * message's deep link (marked clicked), a swipe dismisses it.
  */
-class SMTInboxFragment : Fragment() {
+class SMTInboxFragment : Fragment(), SMTSwipeControllerActions {
 
-    private lateinit var list: LinearLayout
+    private lateinit var adapter: SMTInboxNotificationAdapter
 
     private val inbox get() = SmartechAppInbox.getInstance(WeakReference(requireContext()))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
-        return ScrollView(requireContext()).apply { addView(list) }
+        adapter = SMTInboxNotificationAdapter(requireContext())
+        return RecyclerView(requireContext()).also { list ->
+            list.layoutManager = LinearLayoutManager(requireContext())
+            list.adapter = adapter
+            ItemTouchHelper(SMTRecyclerSwipeController(this, ColorDrawable(0xFFE53935.toInt()))).attachToRecyclerView(list)
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        show()
+        val messages = inbox.getAppInboxMessages(SMTAppInboxMessageType.INBOX_MESSAGE) ?: ArrayList()
+        messages.forEach { inbox.markMessageAsViewed(it) }
+        adapter.setMessages(messages)
+        adapter.notifyDataSetChanged()
     }
 
-    private fun show() {
-        list.removeAllViews()
-        val messages = inbox.getAppInboxMessages(SMTAppInboxMessageType.INBOX_MESSAGE).orEmpty()
-        if (messages.isEmpty()) {
-            list.addView(TextView(requireContext()).apply { text = "No messages"; setPadding(32, 32, 32, 32) })
-        }
-        messages.forEach { message ->
-            list.addView(row(message))
-            inbox.markMessageAsViewed(message)
-        }
-    }
-
-    private fun row(message: SMTInboxMessageData): View = TextView(requireContext()).apply {
-        val payload = message.smtPayload
-        text = SMTInboxUtility.parseHtml(
-            "<b>${payload.title}</b><br/>${payload.message}<br/><small>${SMTInboxUtility.getFormattedTimeDifference(payload.publishedDate)}</small>"
-        )
-        setPadding(32, 24, 32, 24)
-        setOnClickListener { inbox.markMessageAsClicked(payload.deeplink, message) }
-        setOnLongClickListener {
-            inbox.markMessageAsDismissed(message)
-            show()
-            true
+    override fun onRightSwiped(position: Int) {
+        adapter.getItemFromPosition(position)?.let {
+            inbox.markMessageAsDismissed(it)
+            adapter.removeItemAtPosition(position)
         }
     }
 }
