@@ -439,7 +439,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
 
     @Override
     public void onInitViews() {
-        setupHeader();
+        setupScreenHeader();
         applyDarkBackground();
         setOnClickViews(mBtnAudioQuality, mBtnManageStorage, mBtnTermCondition, mBtnPrivacyPolicy, mBtnLogout, mBtnAccount, mBtnEqualizer, mBtnPrivacy,
                 mBtnKomen, cardViewInbox, mBtnRating, mBtnLanguage, mBtnDarkMode, mTransactionHistory, mBtnSleepTimer, buttonAdzanReminder, mBtnLocation, buttonPromoBerhadiah);
@@ -459,11 +459,11 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     private void applyDarkBackground() {
         if (AppUtil.isDangdutMode()) {
             mImgBackground.setImageResource(R.drawable.hero_background_dangdut);
-            getHostActivity().D(R.color.color_day_ffffff_night_20253d);
+            getHostActivity().setStatusBarColorRes(R.color.color_day_ffffff_night_20253d);
         }
     }
 
-    private void setupHeader() {
+    private void setupScreenHeader() {
         toolbar.setHeaderLeftButton(R.drawable.ic_back_lm);
         toolbar.setHeaderTitle(getString(R.string.account_setting));
     }
