@@ -68,21 +68,21 @@ class SMTInboxAudioPlayerService : Service() {
     }
 
     private fun play(smtInboxMessageData: SMTInboxMessageData) {
-        smtInboxMessageData.smtPayload.trid = "clicked";
+        smtInboxMessageData.smtPayload.status = "clicked";
         mSMTMediaPlayer?.let {
             it.play(smtInboxMessageData)
         }
     }
 
     private fun pause(smtInboxMessageData: SMTInboxMessageData) {
-        smtInboxMessageData.smtPayload.trid = "clicked";
+        smtInboxMessageData.smtPayload.status = "clicked";
         mSMTMediaPlayer?.let {
             it.pause(smtInboxMessageData)
         }
     }
 
     private fun stop(smtInboxMessageData: SMTInboxMessageData) {
-        smtInboxMessageData.smtPayload.trid = "clicked";
+        smtInboxMessageData.smtPayload.status = "clicked";
         mSMTMediaPlayer?.let {
             it.stop(smtInboxMessageData)
         }

@@ -1,6 +1,7 @@
 package com.pritanor.android.smartechappinbox.views
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -10,13 +11,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.pritanor.android.smartechappinbox.R
+import com.pritanor.android.smartechappinbox.helpers.SMTInboxAudioPlayerService
 import com.pritanor.android.smartechappinbox.network.model.SMTInboxMessageData
 import com.pritanor.android.smartechappinbox.utility.SMTInboxUtility
 
 /*
  * The inbox's message views: title, message (HTML), age and action buttons; a tap opens the message's deep link.
- * The image, GIF and carousel views also show the message's media image (the first image of a carousel); the
- * audio view shows its text, the audio plays from the message's link.
+ * The image, GIF and carousel views also show the message's media image; the audio view plays its media through
+ * SMTInboxAudioPlayerService.
  */
 
 open class SMTInboxSimpleMessageView(context: Context, attributeSet: AttributeSet?) :
@@ -65,8 +67,32 @@ class SMTInboxCarouselView(context: Context, attributeSet: AttributeSet?) :
     override val showsImage: Boolean = true
 }
 
+/** A message with audio: its Play/Pause control hands the message to the inbox's audio service. */
 class SMTInboxAudioView(context: Context, attributeSet: AttributeSet?) :
-    SMTInboxSimpleMessageView(context, attributeSet)
+    SMTInboxSimpleMessageView(context, attributeSet) {
+
+    private var playing = false
+
+    private val control = TextView(context).apply {
+        text = "Play"
+        setPadding(0, 8, 0, 8)
+        setOnClickListener { toggle() }
+    }
+
+    init {
+        addView(control, 0)
+    }
+
+    private fun toggle() {
+        playing = !playing
+        control.text = if (playing) "Pause" else "Play"
+        context.startService(
+            Intent(context, SMTInboxAudioPlayerService::class.java)
+                .putExtra("Action", if (playing) SMTInboxAudioPlayerService.PLAY else SMTInboxAudioPlayerService.PAUSE)
+                .putExtra("Notification", mNotificationData)
+        )
+    }
+}
 
 /** The row shown while more messages load. */
 class SMTLoadingView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {

@@ -1,5 +1,9 @@
 package com.pritanor.android.smartechappinbox.network.model
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
 /*
  * The app inbox's messages: as the inbox keeps them (InboxResponse, stored as JSON in its table) and as it hands
  * them to the app (SMTInboxMessageData, with the custom payload and the whole message as JSON).
@@ -38,11 +42,36 @@ class SMTActionButton(
     var configApp: Int = 0,
 )
 
+/** Parcelable, so that the inbox's audio service can be handed the message (its parts as JSON and text). */
 class SMTInboxMessageData(
     val smtPayload: SMTInboxResponse.InboxResponse,
     val smtCustomPayload: String?,
     val smtJsonPayload: String?,
-) {
+) : Parcelable {
     /** The user identity the message was sent to. */
     val identity: String get() = smtPayload.identity
+
+    /** Where the audio player reads the message's media: its URL, streamed (the inbox keeps no copy). */
+    val mMediaLocalPath: String get() = smtPayload.mediaUrl
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(smtPayload))
+        dest.writeString(smtCustomPayload)
+        dest.writeString(smtJsonPayload)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SMTInboxMessageData> {
+            override fun createFromParcel(source: Parcel) = SMTInboxMessageData(
+                Gson().fromJson(source.readString(), SMTInboxResponse.InboxResponse::class.java),
+                source.readString(),
+                source.readString(),
+            )
+
+            override fun newArray(size: Int): Array<SMTInboxMessageData?> = arrayOfNulls(size)
+        }
+    }
 }
