@@ -135,6 +135,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onCreateState();
         onViewReady();
         onFragmentReady();
+        setupListeners();
+        initListener();
+        initComponents();
+        setupToolbar();
+        bindData();
+        applyTheme();
+        applyLocale();
+        restoreState();
     }
 
     /** Runs the data hooks in order (screens that override this run their own). */
@@ -249,6 +257,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onStart() {
         super.onStart();
         onScreenStart();
+        onFragmentStart();
+
     }
 
     @Override
@@ -262,18 +272,27 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onResumeContent();
         trackScreen();
         trackScreenView();
+        onResumeHook();
+        onBaseResume();
+        onFragmentVisible();
+        onViewShown();
     }
 
     @Override
     public void onPause() {
         onPauseFragment();
         onPauseView();
+        onFragmentPause();
+        onFragmentPaused();
+        onBasePause();
         super.onPause();
     }
 
     @Override
     public void onStop() {
         onScreenStop();
+        onFragmentStop();
+        onBaseStop();
         super.onStop();
     }
 
@@ -283,6 +302,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onDetachView();
         releaseResources();
         releaseResource();
+        onFragmentDestroyView();
+        releaseData();
+        clearData();
+        onRelease();
         super.onDestroyView();
         contentView = null;
         rootContainer = null;
@@ -589,16 +612,16 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         attachClickListeners(views);
     }
 
-    public void setClickListener(View view) {
-        attachClickListeners(view);
+    public void setClickListener(View... views) {
+        attachClickListeners(views);
     }
 
     public void setOnClickListeners(View... views) {
         attachClickListeners(views);
     }
 
-    public void setSingleClickListener(View view) {
-        attachClickListeners(view);
+    public void setSingleClickListener(View... views) {
+        attachClickListeners(views);
     }
 
     public void setSingleClickListeners(View... views) {
@@ -892,6 +915,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void initialize() {
         onCreate();
         onInitialize();
+        onBaseCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        onFragmentDestroy();
+        onScreenDestroy();
+        super.onDestroy();
     }
 
     public void onCreate() {
@@ -920,6 +951,9 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
             onHide();
             onPageHidden();
             onFragmentHidden();
+            onScreenHidden();
+            onHidden();
+
         } else {
             onShown();
         }
@@ -1032,5 +1066,242 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     /** A loading dialog with the message, while the screen waits for the server. */
     public void showDialog(Context context, String title, String message) {
         showProgressDialog(context, getProgressLayoutId(), message);
+    }
+
+    // ----- further names that screens use for the helpers above -----
+
+    public String getStringFormatted(int id, Object... args) {
+        return formatString(id, args);
+    }
+
+    public String getFormattedStringResource(int id, Object... args) {
+        return formatString(id, args);
+    }
+
+    public String getResourceString(int id) {
+        return getLocalizedString(id);
+    }
+
+    public String getStringSafely(int id) {
+        return getLocalizedString(id);
+    }
+
+    public void callApi(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                        com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void executeApiRequest(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] params,
+                                  com.lorvidor.sdk.data.RequestParams requestParams, ModelResponseListener listener) {
+        sendRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
+    public void showFragment(int containerId, BaseMultiFragment fragment, String tag) {
+        addFragment(containerId, fragment, tag);
+    }
+
+    public void registerClickListeners(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClickListener(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClickView(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void registerFragmentSingleClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void addSingleClickListener(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setClick(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setOnClickViews(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setupButton(View... views) {
+        attachClickListeners(views);
+    }
+
+    public void setTouchNView(View... views) {
+        attachClickListeners(views);
+    }
+
+    /** The views take the click listener; touching them also hides the keyboard. */
+    public void setHideKeyboardOnTouch(View... views) {
+        attachClickListeners(views);
+    }
+
+    public Context getAttachedContext() {
+        return getContext();
+    }
+
+    public Context getDialogContext() {
+        return getContext();
+    }
+
+    public Context getListContext() {
+        return getContext();
+    }
+
+    public BaseMultipleFragmentActivity getAttachedActivity() {
+        return getHostActivity();
+    }
+
+    public BaseMultipleFragmentActivity getLMActivity() {
+        return getHostActivity();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void showNoNetworkDialog() {
+        showNoInternet();
+    }
+
+    public void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Shows the given buttons. */
+    public void showButtons(View... views) {
+        for (View view : views) {
+            showView(view);
+        }
+    }
+
+    // ----- the screens' other names for the set-up, lifecycle and state hooks -----
+
+    public void setupListeners() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initComponents() {
+    }
+
+    public void setupToolbar() {
+    }
+
+    public void bindData() {
+    }
+
+    public void applyTheme() {
+    }
+
+    public void applyLocale() {
+    }
+
+    public void restoreState() {
+    }
+
+    public void onFragmentStart() {
+    }
+
+    public void onResumeHook() {
+    }
+
+    public void onBaseResume() {
+    }
+
+    public void onFragmentVisible() {
+    }
+
+    public void onViewShown() {
+    }
+
+    public void onFragmentPause() {
+    }
+
+    public void onFragmentPaused() {
+    }
+
+    public void onBasePause() {
+    }
+
+    public void onFragmentStop() {
+    }
+
+    public void onBaseStop() {
+    }
+
+    public void onFragmentDestroyView() {
+    }
+
+    public void releaseData() {
+    }
+
+    public void clearData() {
+    }
+
+    public void onRelease() {
+    }
+
+    public void onFragmentDestroy() {
+    }
+
+    public void onScreenDestroy() {
+    }
+
+    public void onBaseCreate() {
+    }
+
+    public void onScreenHidden() {
+    }
+
+    public void onHidden() {
+    }
+
+    public void onDataCleared() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onCancel() {
+    }
+
+    public void onBack() {
+    }
+
+    public void onLoadFinished() {
+    }
+
+    public void onLoadCancelled() {
+    }
+
+    public void updateView() {
+    }
+
+    public void onStateRefresh() {
+    }
+
+    public void onRequestStart() {
+    }
+
+    public void onRequestStarted() {
+    }
+
+    public void onRefreshData() {
+    }
+
+    public void loadLanguage() {
     }
 }
