@@ -117,6 +117,11 @@ public class ApiErrorResponse {
      * 
      * @return The errorMessage
      */
+    /** The error's own text, read where no message came. */
+    public String getError() {
+        return getErrorMessage();
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

@@ -15,6 +15,10 @@ import androidx.core.content.ContextCompat;
 public class NetworkUtils {
     public static final String LOG_TAG = "NetworkUtils";
 
+    public static boolean isNetworkAvailable() {
+        return DeviceUtils.hasNetworkConnection();
+    }
+
     /**
      * Returns "2G", "3G", "4G" or "5G" for an active cellular data connection, and "" in every
      * other case (services missing, permission missing, no or non-cellular network, unknown or
