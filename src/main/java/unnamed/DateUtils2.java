@@ -554,6 +554,23 @@ public class DateUtils2 {
         return null;
     }
 
+    /**
+     * The age in whole years of a birthday given as yyyyMMdd (the user's birthday field); throws
+     * ParseException for another form.
+     */
+    public static int calculateUserAge(String birthday) throws ParseException {
+        Calendar dob = Calendar.getInstance();
+        dob.setTime(new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(birthday));
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
+    }
+
     public static int getAgeYears(Date date) {
         Calendar today = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();

@@ -48,7 +48,7 @@ class HmsPushHandler {
         // Posts the notification and opens its target screen; skipped without the notification permission
         @SuppressLint("MissingPermission")
         fun showNotification(handler: HMSBroadcast, context: Context, notificationId: Int) {
-            val intent = handler.intent
+            val intent = handler.getIntent()
             val notification = handler.generateNotification()
 
             val notificationManager = NotificationManagerCompat.from(context)

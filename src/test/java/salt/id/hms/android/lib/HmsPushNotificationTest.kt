@@ -1,13 +1,17 @@
 package salt.id.hms.android.lib
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +59,26 @@ class HmsPushNotificationTest {
         assertEquals("https://cdn.example/promo.jpg", intent.getStringExtra("salt.id.hms.lib.extra_image_url"))
         assertEquals("promo.example", intent.getStringExtra("salt.id.hms.extra_external_link"))
         assertEquals(callId, intent.getIntExtra("salt.id.hms.lib.extra_notification_id", 0))
+    }
+
+    @Test
+    fun job67_campaignScreenOpensFromTheNotification() {
+        val broadcast = HMSBroadcast(context).setBodyMessage(push).setNotificationToken("push-token")
+            .setSmallIconNotification(com.lorvidor.langitmusik.R.mipmap.ic_music_notification_white).build()
+        var callId = 0
+        broadcast.onGenerateNotification { callId = it }
+        ShadowLooper.idleMainLooper()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.createNotificationChannel(broadcast.generateNotificationChannel())
+        manager.notify(callId, broadcast.generateNotification())
+
+        // The screen shows over the lock screen (Robolectric's keyguard only takes a null callback while locked).
+        shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
+        val activity = Robolectric.buildActivity(BroadcastActivity::class.java, broadcast.getIntent()).setup().get()
+        // Opening the campaign takes its notification away; back does not close the screen.
+        assertNull(shadowOf(manager).getNotification(callId))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
