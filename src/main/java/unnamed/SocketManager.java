@@ -60,6 +60,8 @@ public class SocketManager {
      * Defaults to true. It is switched off when another socket id is reported as the player.
      */
     public boolean playingOnThisDevice = true;
+    public String sourceDeviceId;
+    public boolean playStatus;
     public SocketIds socketIds = null;
     public static final String EMIT_CHECK_SYNC_MUSIC = "player:check-sync-music";
     public static final String EMIT_SYNC_PLAYLIST = "player:sync-playlist";
@@ -235,6 +237,64 @@ public class SocketManager {
 
     public boolean isPlayingOnThisDevice() {
         return playingOnThisDevice;
+    }
+
+    public boolean isPlayOnThisDevice() {
+        return isPlayingOnThisDevice();
+    }
+
+    /** This device's socket id, as the sync logs name it. */
+    public String getSocketDevice() {
+        return socketId;
+    }
+
+    /** The device that sent the last sync. */
+    public void setSourceDeviceId(String sourceDeviceId) {
+        this.sourceDeviceId = sourceDeviceId;
+    }
+
+    /** Whether the last sync said the song plays. */
+    public void setPlayStatus(boolean playStatus) {
+        this.playStatus = playStatus;
+    }
+
+    public void setPlaying(boolean playing) {
+        setPlayStatus(playing);
+    }
+
+    public String getDeviceId() {
+        return getSocketId();
+    }
+
+    // the player screen's names for the emits
+
+    public void sendPlay() {
+        emitPlay();
+    }
+
+    public void sendPause(boolean value) {
+        emitPause(value);
+    }
+
+    public void sendPrevious(int songId) {
+        emitPrev(songId);
+    }
+
+    public void sendNext(int songQueueId) {
+        emitNext(songQueueId);
+    }
+
+    /** A seek, as a percent of the song, goes to the other devices; false when it couldn't be sent. */
+    public boolean sendSeek(int progressPercent) {
+        return emitChangeTrack(progressPercent);
+    }
+
+    public void syncQueue(List<SongQueue> queue) {
+        emitSyncPlaylist(queue);
+    }
+
+    public void syncFavorite(boolean liked) {
+        emitLikeSong(liked);
     }
 
     /**
