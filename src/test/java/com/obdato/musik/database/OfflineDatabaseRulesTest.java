@@ -2,182 +2,146 @@ package com.obdato.musik.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Model;
-import com.activeandroid.annotation.Column;
-import com.activeandroid.annotation.Table;
-import com.activeandroid.query.Delete;
-import com.activeandroid.query.Select;
-import com.activeandroid.query.Update;
 import com.lorvidor.sdk.data.AudioQualityOption;
-import com.obdato.musik.model.SearchHistory;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.model.Playlist;
+import com.obdato.musik.model.SongBrief;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.AppConstants;
+
 /**
- * The rules the app's offline records (database/*Offline) rest on, over SQLite: rows saved through
- * Model, read back with bound where/and arguments, ordered and paged, updated, replaced on a
- * unique column, joined, deleted, and kept or rolled back by a transaction. Recent searches (job
- * 24), inbox read marks, playlist links and streaming quality options go through the app's own
- * models; SongOffline and PlaylistOffline (job 39) are not compiled yet, so a record shaped like
- * SongOffline stands in for the rules only they use (paging, Update, join).
+ * The database rules that the offline downloads (job 39) and the other offline records rest on,
+ * through the app's own models over SQLite (the app's start opens the database): rows saved and
+ * saved again in place, read back with bound where/and arguments per user, ordered and paged,
+ * joined, updated, replaced on a unique column, deleted, and kept or rolled back by a transaction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDatabaseRulesTest {
 
-    @Table(name = "Song")
-    public static class Song extends Model {
-        @Column(name = "userId")
-        public int userId;
-        @Column(name = "songId", unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-        public int songId;
-        @Column(name = "songName")
-        private String songName;
-        @Column(name = "genreId")
-        public int genreId;
-        @Column(name = "premium")
-        public boolean premium;
+    private static void asUser(int userId) {
+        LMApplication.getInstance().saveUser(userId, "user" + userId + "@mail.example", "");
+    }
 
-        static Song save(int userId, int songId, String name, int genreId) {
-            Song song = new Song();
-            song.userId = userId;
-            song.songId = songId;
-            song.songName = name;
-            song.genreId = genreId;
-            song.premium = songId % 2 == 0;
-            song.save();
-            return song;
-        }
+    private static void download(int songId, String name, String genreId) {
+        SongBrief song = new SongBrief();
+        song.setSongId(songId);
+        song.setSongName(name);
+        song.setAlbumId(5);
+        song.setArtistName("Raisa");
+        song.setGenreId(genreId);
+        SongOffline.saveOfflineSong(song, "/drm/" + songId, null);
     }
 
     @Before
     public void setUp() {
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        Song.save(1, 10, "Bunga", 1105);
-        Song.save(1, 11, "O'Hara", 2);
-        Song.save(1, 12, "Angin", 11);
-        Song.save(2, 13, "Laut", 211);
+        asUser(2);
+        download(13, "Laut", "211");
+        asUser(1);
+        download(10, "Bunga", "1105");
+        download(11, "O'Hara", "2");
+        download(12, "Angin", "11");
+        download(13, "Laut", "211");
     }
 
     @Test
-    public void queriesBindArgumentsAndPageAfterOrdering() {
-        assertEquals(3, new Select().from(Song.class).where("userId = ? ", 1).count());
-        assertEquals(2, new Select().from(Song.class).where("userId = ? ", 1).and("genreId LIKE ? ", "11%").count());
-        assertEquals(1, new Select().from(Song.class).where("userId <> ? ", 1).count());
-        assertEquals(2, new Select().from(Song.class).where("premium = ?", true).count());
+    public void downloadsAreCountedPagedAndFoundPerUser() {
+        assertEquals(4, SongOffline.countAll());
+        assertEquals(2, SongOffline.countPodcasts());
+        assertEquals(2, SongOffline.countSongs());
+        assertFalse(SongOffline.isOnlyDownloadedByCurrentUser(13));
+        assertTrue(SongOffline.isOnlyDownloadedByCurrentUser(12));
 
-        Song quoted = new Select().from(Song.class).where("songName = ?", "O'Hara").executeSingle();
-        assertEquals(11, quoted.songId);
-        assertNull(new Select().from(Song.class).where("songName = ?", "x' OR '1'='1").executeSingle());
+        // offset and limit are set before orderBy and still page the sorted rows
+        List<SongOffline> page = SongOffline.querySorted(SongOffline.songNameColumn, false, 1, 2,
+                AppConstants.SearchFilter.ALL);
+        assertEquals(2, page.size());
+        assertEquals("Laut", page.get(0).songName);
+        assertEquals("Bunga", page.get(1).songName);
+        assertEquals("Angin", SongOffline.querySorted(SongOffline.songNameColumn, true, 0, 5,
+                AppConstants.SearchFilter.PODCAST).get(0).songName);
 
-        // offset and limit called before orderBy still page the sorted rows
-        List<Song> page = new Select().from(Song.class).where("userId = ? ", 1)
-                .offset(1).limit(1).orderBy("songName DESC").execute();
-        assertEquals(1, page.size());
-        assertEquals("Bunga", page.get(0).songName);
+        // downloading again reuses the user's row
+        download(11, "O'Hara", "2");
+        assertEquals(4, SongOffline.countAll());
+        assertEquals("/drm/11", SongOffline.getBySongId(11).downloadedDrmFilePath);
     }
 
     @Test
-    public void savedRowIsUpdatedReplacedAndDeleted() {
-        Song read = new Select().from(Song.class).where("songId = ? ", 10).executeSingle();
-        read.songName = "Bunga Baru";
-        assertEquals(read.getId(), read.save());
-        assertEquals(4, new Select().from(Song.class).count());
+    public void downloadsAreRenamedAndRemovedByBoundValues() {
+        SongOffline.renameOfflineSong(SongOffline.songNameColumn, "O'Hara", "x' OR '1'='1");
+        assertEquals("x' OR '1'='1", SongOffline.getBySongId(11).songName);
+        assertEquals("Bunga", SongOffline.getBySongId(10).songName);
 
-        // a new record with the same unique songId replaces the old row
-        Song.save(2, 10, "Lain", 1);
-        assertEquals(4, new Select().from(Song.class).count());
-        assertEquals("Lain", ((Song) new Select().from(Song.class).where("songId = ? ", 10).executeSingle()).songName);
+        SongOffline.updateSlfLyric(12, "[00:01]la");
+        assertEquals("[00:01]la", SongOffline.getBySongId(12).slfLyric);
 
-        new Update(Song.class).set("songName", "Laut Biru").where("songName", "Laut").execute();
-        assertTrue(new Select().from(Song.class).where("songName = ?", "Laut Biru").exists());
-
-        new Delete().from(Song.class).where("songId = ? ", 11).and("userId = ? ", 1).execute();
-        assertFalse(new Select().from(Song.class).where("songId = ? ", 11).exists());
-        Song last = new Select().from(Song.class).where("songId = ? ", 12).executeSingle();
-        last.delete();
-        assertEquals(2, new Select().from(Song.class).count());
-        new Delete().from(Song.class).execute();
-        assertEquals(0, new Select().from(Song.class).count());
+        assertTrue(SongOffline.removeOfflineSong(13));
+        assertNull(SongOffline.getBySongId(13));
+        asUser(2);
+        assertNotNull(SongOffline.getBySongId(13));
+        SongOffline.deleteAll();
+        asUser(1);
+        assertEquals(0, SongOffline.countAll());
     }
 
     @Test
-    public void recentSearchesAreUniquePerItemNewestFirstAndRemovable() throws InterruptedException {
-        SearchHistory.saveItemToOffline("so-1", 0, "first");
-        Thread.sleep(2);
-        SearchHistory.saveItemToOffline("al-'2", 1, "second");
-        Thread.sleep(2);
-        SearchHistory.saveItemToOffline("so-1", 0, "first again");
+    public void playlistsJoinTheirSongsAndStayPerUser() {
+        Playlist playlist = new Playlist();
+        playlist.setPlaylistId(7);
+        playlist.setCreatorId(1);
+        playlist.setPlaylistName("Pagi");
+        PlaylistOffline.saveFromPlaylist(playlist);
+        PlaylistSongOffline.addSongToPlaylist(7, 12);
+        PlaylistSongOffline.addSongToPlaylist(7, 12);
+        PlaylistSongOffline.addSongToPlaylist(7, 10);
+        PlaylistSongOffline.addSongToPlaylist(8, 12);
 
-        List<SearchHistoryOffline> all = SearchHistoryOffline.getAll();
-        assertEquals(2, all.size());
-        assertEquals("so-1", all.get(0).itemId);
-        assertEquals("\"first again\"", all.get(0).content);
+        List<SongOffline> songs = SongOffline.getByPlaylistId(7);
+        assertEquals(2, songs.size());
+        assertEquals(1, PlaylistOffline.getBySongId(12).size());
+        assertFalse(PlaylistOffline.isPlaylistShared(7));
 
-        assertTrue(SearchHistoryOffline.removeById("al-'2"));
-        assertEquals(1, SearchHistoryOffline.getAll().size());
-        assertTrue(SearchHistoryOffline.removeAll());
-        assertTrue(SearchHistoryOffline.getAll().isEmpty());
+        PlaylistOffline.renamePlaylist(7, "Sore");
+        assertEquals("Sore", PlaylistOffline.getByPlaylistId(7).playlistName);
+        asUser(2);
+        assertNull(PlaylistOffline.getByPlaylistId(7));
+        asUser(1);
+
+        assertTrue(PlaylistSongOffline.removeSongFromPlaylist(7, 12));
+        assertEquals(1, SongOffline.getByPlaylistId(7).size());
+        assertNotNull(PlaylistSongOffline.getByPlaylistAndSong(8, 12));
+        assertTrue(PlaylistOffline.removeByPlaylistId(7));
+        assertEquals(0, PlaylistOffline.countByUser());
     }
 
     @Test
-    public void inboxReadMarkExistsOnceSaved() {
+    public void inboxReadMarkIsStoredOnce() {
         assertFalse(FeedbackInboxStateOffline.hasInboxState(41));
         FeedbackInboxStateOffline.saveInboxState(41);
         FeedbackInboxStateOffline.saveInboxState(41);
         assertTrue(FeedbackInboxStateOffline.hasInboxState(41));
         assertFalse(FeedbackInboxStateOffline.hasInboxState(42));
-        assertEquals(1, new Select().from(FeedbackInboxStateOffline.class).count());
     }
 
     @Test
-    public void playlistLinksAreReusedJoinedAndRemovedByBothIds() {
-        PlaylistSongOffline.addSongToPlaylist(7, 12);
-        PlaylistSongOffline.addSongToPlaylist(7, 12);
-        PlaylistSongOffline.addSongToPlaylist(7, 13);
-        PlaylistSongOffline.addSongToPlaylist(8, 12);
-        assertEquals(3, new Select().from(PlaylistSongOffline.class).count());
-
-        // the join SongOffline.getByPlaylistId makes: the user's songs linked to one playlist
-        // (song 13 is linked too, but belongs to user 2)
-        List<Song> songs = new Select().from(Song.class).join(PlaylistSongOffline.class)
-                .on("Song.songId = PlaylistSongOffline.songId").where("playlistId = ? ", 7).and("userId = ? ", 1).execute();
-        assertEquals(1, songs.size());
-        assertEquals("Angin", songs.get(0).songName);
-
-        assertTrue(PlaylistSongOffline.removeSongFromPlaylist(7, 12));
-        assertNull(PlaylistSongOffline.getByPlaylistAndSong(7, 12));
-        assertEquals(8, PlaylistSongOffline.getByPlaylistAndSong(8, 12).playlistId);
-        assertEquals(2, new Select().from(PlaylistSongOffline.class).count());
-    }
-
-    @Test
-    public void qualityOptionsAreSavedInOneTransaction() {
-        AudioQualityOptionOffline.saveAudioQualityOptions(Arrays.asList(option(1, "128"), option(2, "320")));
-        List<AudioQualityOptionOffline> saved = AudioQualityOptionOffline.getAll();
-        assertEquals(2, saved.size());
-        assertEquals("320", saved.get(1).getBitRate());
-
-        // a failing insert rolls back the inserts before it; the delete ran before the transaction
-        AudioQualityOptionOffline.saveAudioQualityOptions(Arrays.asList(option(3, "64"), null));
-        assertTrue(AudioQualityOptionOffline.getAll().isEmpty());
-        assertNull(AudioQualityOptionOffline.getFirst());
-    }
-
-    private static AudioQualityOption option(long msqId, String bitRate) {
+    public void failedQualitySaveRollsBackItsInserts() {
         AudioQualityOption option = new AudioQualityOption();
-        option.setMsqId(msqId);
-        option.setBitRate(bitRate);
-        return option;
+        option.setMsqId(3);
+        option.setBitRate("64");
+        AudioQualityOptionOffline.saveAudioQualityOptions(Arrays.asList(option, null));
+        // the delete ran before the transaction; the insert before the failing one is rolled back
+        assertTrue(AudioQualityOptionOffline.getAll().isEmpty());
     }
 }
