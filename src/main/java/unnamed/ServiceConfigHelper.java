@@ -29,9 +29,47 @@ public class ServiceConfigHelper {
      */
     public interface ServiceCallback {
 
-        void onResult(boolean result);
+        /** A callback that acts only when the config is finished leaves the result unhandled. */
+        default void onResult(boolean result) {
+        }
 
         void onFinish();
+    }
+
+    /** A ServiceCallback under the names some screens give it. */
+    public interface Callback extends ServiceCallback {
+        @Override
+        default void onFinish() {
+            onFinished();
+        }
+
+        @Override
+        default void onResult(boolean result) {
+            onChecked(result);
+        }
+
+        default void onFinished() {
+        }
+
+        default void onChecked(boolean result) {
+        }
+
+        default void onError() {
+        }
+    }
+
+    // the screens' other names for loadAppConfig
+
+    public static void apply(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
+    }
+
+    public static void applyService(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
+    }
+
+    public static void check(BaseActivity activity, Service service, ServiceCallback callback) {
+        loadAppConfig(activity, service, callback);
     }
 
     /**
