@@ -46,4 +46,34 @@ public class ContentInfo2 {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    // The adzan screens' names for the same values.
+    public Coordinates getCoordinates() {
+        return content;
+    }
+
+    public Double getLatitude() {
+        return content == null ? null : content.getLatitude();
+    }
+
+    public Double getLongitude() {
+        return content == null ? null : content.getLongitude();
+    }
+
+    public String getLocationName() {
+        return label;
+    }
+
+    /** The home card's location line: the label. */
+    public String getTimeText() {
+        return label;
+    }
+
+    public String getProvinceCode() {
+        return description;
+    }
+
+    public String getRegencyCode() {
+        return summary;
+    }
 }

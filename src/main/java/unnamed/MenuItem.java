@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One entry of the app's menus and option sheets: an id the listener switches on, an icon
  * resource (0 or -1 for none) and a title; option pickers also carry a value and the selection.
  */
-public class MenuItem {
+public class MenuItem implements Parcelable {
     private final int id;
     private final int icon;
     private final String title;
@@ -21,6 +24,37 @@ public class MenuItem {
         this.title = title;
         this.value = value;
         this.selected = selected;
+    }
+
+    /** MenuBottomDialog passes its items in the fragment's arguments. */
+    protected MenuItem(Parcel in) {
+        this(in.readInt(), in.readInt(), in.readString(), in.readFloat(), in.readByte() != 0);
+    }
+
+    public static final Creator<MenuItem> CREATOR = new Creator<MenuItem>() {
+        @Override
+        public MenuItem createFromParcel(Parcel in) {
+            return new MenuItem(in);
+        }
+
+        @Override
+        public MenuItem[] newArray(int size) {
+            return new MenuItem[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(icon);
+        dest.writeString(title);
+        dest.writeFloat(value);
+        dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public int getId() {

@@ -295,4 +295,36 @@ public class AlacarteAlbumOffline extends Model {
             offline.save();
         }
     }
+
+    /**
+     * The saved row as the album the detail screen shows offline; the cover is the saved image file.
+     */
+    public AlacarteAlbum toAlacarteAlbum() {
+        AlacarteAlbum album = new AlacarteAlbum();
+        album.setAlbumId(albumId);
+        album.setAlbumIdOrg(albumIdOrg);
+        album.setAlbumName(albumName);
+        album.setAlbumNameOrigin(albumNameOrigin);
+        album.setMainArtistId(mainArtistId);
+        album.setArtistName(artistName);
+        album.setMainSongId(mainSongId);
+        album.setSongName(mainSongName);
+        album.setTotalSongCnt(totalSongCnt);
+        album.setRecommendCnt(recommendCnt);
+        album.setAlbumTypeCd(albumTypeCd);
+        album.setDiskCnt(diskCnt);
+        album.setDomesticYn(domesticYn);
+        album.setOrderIssueDate(orderIssueDate);
+        album.setSellCompany(sellCompany);
+        album.setOpposeCnt(opposeCnt);
+        album.setAlbumType(albumType);
+        album.setGenreId(genreId);
+        album.setGenre(genre);
+        album.setIssueDate(issueDate);
+        album.setAdultYn(adultYn);
+        album.setPrice(price);
+        album.setPurchased(isPurchased);
+        album.setAlbumLImgPath(offlineImageFilePath);
+        return album;
+    }
 }

@@ -110,12 +110,18 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 		uiHandler.sendMessage(message);
 	}
 
+	public boolean activityVisible;
+
 	public static LMDownloadManagerService getInstance() {
 		return instance;
 	}
 
 	public static boolean isRunning() {
 		return instance != null;
+	}
+
+	public void setActivityVisible(boolean visible) {
+		activityVisible = visible;
 	}
 
 	public static void setInstance(LMDownloadManagerService downloadService) {

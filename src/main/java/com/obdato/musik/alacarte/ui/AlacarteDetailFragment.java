@@ -169,7 +169,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
      * a start between 0 and 11.
      */
     public final void playAlbumSongs(boolean shuffle) {
-        if ((DeviceUtils.isNetworkConnected() && !SessionManager.isOfflineMode()) || AlacarteAlbumOffline.isContentSaved(mContentId)) {
+        if ((DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) || AlacarteAlbumOffline.isContentSaved(mContentId)) {
             if (album != null) {
                 String genre = TextUtils.isEmpty(album.getGenre()) ? "" : album.getGenre();
                 // A true return means the smart-shuffle dialog took over, so normal playback must
@@ -305,7 +305,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
         String imgPath = album.getAlbumLImgPath();
         // The stored image path becomes a full URL only when online. In offline mode the stored
         // path is passed to the loader unchanged.
-        if (DeviceUtils.isNetworkConnected()
+        if (DeviceUtils.hasNetworkConnection()
                 && !SessionManager.isOfflineMode()) {
             imgPath = AppUtil.getImageUrl(imgPath);
         }
@@ -459,11 +459,12 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
      */
     @Override
     public void refreshData() {
-        if (DeviceUtils.isNetworkConnected()
+        if (DeviceUtils.hasNetworkConnection()
                 && !SessionManager.isOfflineMode()) {
             loadAlbumData();
         } else {
-            album = AppUtil.getOfflineAlbum(mContentId);
+            AlacarteAlbumOffline saved = AlacarteAlbumOffline.findByContentId(mContentId);
+            album = saved == null ? null : saved.toAlacarteAlbum();
             if (album != null) {
                 bindAlbumDetails(album);
                 songs.clear();
@@ -601,7 +602,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
         // Restricted songs show their info page only when online. Offline, the placeholder is
         // shown instead.
         if (AppUtil.isRestrictedSong(songBrief)) {
-            if (DeviceUtils.isNetworkConnected() && !SessionManager.isOfflineMode()) {
+            if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                 AppUtil.showRestrictedSongInfo(getHostActivity(), songBrief);
             } else {
                 showLoginRequiredPlaceholder();
@@ -759,7 +760,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
      * song is already offline. isDownloaded is set as soon as makeAlbumOffline has been called.
      */
     public final void downloadAlbum() {
-        if (DeviceUtils.isNetworkConnected() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             if (album != null && songs != null && !songs.isEmpty()) {
                 int albumId = album.getAlbumIdOrg();
 

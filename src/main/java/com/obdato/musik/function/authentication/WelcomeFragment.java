@@ -465,14 +465,14 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
     public void updateLanguageButtons(String lang) {
         if (lang.equals(MelOnSDK.Language.ENGLISH.toString())) {
             mTvEnglishLanguage.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.White));
-            mTvEnglishLanguage.setFont(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mTvEnglishLanguage.setFontFromAsset(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
             mTvIndoLanguage.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.lm_text_iron));
-            mTvIndoLanguage.setFont(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(3));
+            mTvIndoLanguage.setFontFromAsset(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(3));
         } else {
             mTvEnglishLanguage.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.lm_text_iron));
-            mTvEnglishLanguage.setFont(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(3));
+            mTvEnglishLanguage.setFontFromAsset(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(3));
             mTvIndoLanguage.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.White));
-            mTvIndoLanguage.setFont(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mTvIndoLanguage.setFontFromAsset(getSafeContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
         }
     }
 

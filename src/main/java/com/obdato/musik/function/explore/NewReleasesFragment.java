@@ -138,25 +138,25 @@ public class NewReleasesFragment extends BaseFragment implements View.OnClickLis
     public final void updateTabStyles() {
         if (selectedTab == TAB_ALL) {
             mBtnTabAll.setTextColor(ContextCompat.getColor(getFragmentContext(),R.color.new_releases_white));
-            mBtnTabAll.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
+            mBtnTabAll.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
             mBtnTabIndonesia.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabIndonesia.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabIndonesia.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
             mBtnTabInternational.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabInternational.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabInternational.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
         } else if (selectedTab == TAB_INDONESIA) {
             mBtnTabAll.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabAll.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabAll.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
             mBtnTabIndonesia.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_white));
-            mBtnTabIndonesia.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
+            mBtnTabIndonesia.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
             mBtnTabInternational.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabInternational.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabInternational.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
         } else {
             mBtnTabAll.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabAll.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabAll.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
             mBtnTabIndonesia.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_blue));
-            mBtnTabIndonesia.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
+            mBtnTabIndonesia.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(2));
             mBtnTabInternational.setTextColor(ContextCompat.getColor(getFragmentContext(), R.color.new_releases_white));
-            mBtnTabInternational.setFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
+            mBtnTabInternational.loadFont(getFragmentContext(), AppConstants2.FONT_FILE_BY_INDEX.get(4));
         }
     }
 

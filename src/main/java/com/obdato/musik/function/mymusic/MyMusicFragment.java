@@ -718,7 +718,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     public final void playSong(SongBrief song, String contextTitle) {
         // Premium checks come before the online check: a free user gets the subscription dialog,
         // and other unsubscribed users get the upgrade dialog.
-        if (!UserOffline.isSubscribed() && AppUtil.isYes(song.getPremiumYN())) {
+        if (!UserOffline.isPremiumNotExpired() && AppUtil.isYes(song.getPremiumYN())) {
             if (UserOffline.isFreeUser()) {
                 SessionUtils.showSubscriptionDialog(getHostActivity(), null);
             } else {
@@ -751,7 +751,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         // A song already in the queue is played from there instead of being added again.
         if (song.isQueue()) {
             ((LMHomeActivity) getHostActivity()).tryPlayQueueItem(song.getSongId());
-        } else if (!UserOffline.isSubscribed() && AppUtil.isYes(song.getPremiumYN())) {
+        } else if (!UserOffline.isPremiumNotExpired() && AppUtil.isYes(song.getPremiumYN())) {
             if (UserOffline.isFreeUser()) {
                 SessionUtils.showSubscriptionDialog(getHostActivity(), null);
             } else {

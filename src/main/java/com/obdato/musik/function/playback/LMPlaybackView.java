@@ -331,7 +331,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
         // The dialog is dismissed before any check, so the guest and premium prompts open over a
         // closed sheet.
         dismissQualityDialog();
-        if (UserOffline.isGuestUser()) {
+        if (UserOffline.isGuest()) {
             SessionUtils.showLoginRequiredDialog(activity, null);
             return;
         }
@@ -696,7 +696,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
 
         // NSP button
         boolean availableNsp = "Y".equalsIgnoreCase(songBrief.getRbtYN());
-        setNspVisible(availableNsp && UserOffline.isLoggedIn());
+        setNspVisible(availableNsp && !UserOffline.isGuest());
     }
 
     public void bindSongQueue(SongQueue songQueue)
@@ -753,7 +753,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
 
         // NSP button
         boolean availableNsp = "Y".equalsIgnoreCase(songQueue.getRbtYN());
-        setNspVisible(availableNsp && UserOffline.isLoggedIn());
+        setNspVisible(availableNsp && !UserOffline.isGuest());
     }
 
     public void refreshQualityVisibility() {

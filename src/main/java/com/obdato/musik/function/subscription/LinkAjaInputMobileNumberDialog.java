@@ -49,7 +49,7 @@ import unnamed.PreferenceManager;
  * Full-screen dialog that collects a mobile number, requests a payment URL for the product passed
  * to newInstance, and hands off to LinkAjaWebDialog on success.
  */
-public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LMToolbar.ToolbarListener, View.OnClickListener, ModelResponseListener {
+public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LMToolbar.ToolbarActionListener, View.OnClickListener, ModelResponseListener {
 
     public static final String TAG = "LinkAjaInputMobileNumberDialog";
     public static final String PAYMENT_PROD_ID_KEY = "paymentProdId";

@@ -39,7 +39,7 @@ import unnamed.FragmentHelper;
 /**
  * Shows the payment page in a WebView and records whether the success page was reached.
  */
-public class LinkAjaWebDialog extends DialogFragment implements LMToolbar.ToolbarListener {
+public class LinkAjaWebDialog extends DialogFragment implements LMToolbar.ToolbarActionListener {
 
     public static final String TAG = "LinkAjaWebDialog";
     public static final String SUCCESS_URL_MARKER = "langitmusik.co.id/purchase.do?status=sukses";

@@ -374,7 +374,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Sources containing ".LangitOffline" use the offline user's local picture
                     // when UserOffline is available. Otherwise they use the URL path.
                     if (appreciationModel.getUserImgSource().contains(".LangitOffline")) {
-                        final UserOffline userOffline = UserOffline.getInstance();
+                        final UserOffline userOffline = UserOffline.getCurrentUser();
                         if (!UserOffline.isUnavailable() && userOffline != null) {
 
                             final String userImg = userOffline.profilePictPath;

@@ -761,7 +761,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             for (View view : list) {
                 if (view instanceof HomeSectionAdzanReminderView) {
                     ((HomeSectionAdzanReminderView) view).refresh();
-                    if (AdzanManager.isEnabled()) {
+                    if (AdzanManager.isScheduleActive()) {
                         adzanPrayerSchedule = AdzanManager.getInstance();
                         showAdzanCoachmark();
                     }
@@ -1361,7 +1361,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     public final void showAdzanCoachmark() {
         if (getContext() != null
                 && getHostActivity().getFragmentAt(R.id.main_container) instanceof HomeDynamicSectionFragment
-                && !UserOffline.isGuest() && AdzanManager.isEnabled()) {
+                && !UserOffline.isGuest() && AdzanManager.isScheduleActive()) {
             if (adzanCoachmark == null) {
                 adzanCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Type.ADZAN);
             }
@@ -1443,7 +1443,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         textPrayerDisplay.setText(getString(R.string.isya) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
                     }
-                    textPrayerLocation.setText(AdzanManager.getLocation().getName());
+                    textPrayerLocation.setText(AdzanManager.getSavedLocation().getName());
                 }
                 // The full schedule needs a non-empty date and an imsak entry. In 12-hour mode it
                 // uses "hh:mm" with no AM/PM marker, so "13:05" shows as "01:05".
@@ -2087,7 +2087,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         registerHmsReceiver();
         setTrackingUser();
         updateTrackingProperties();
-        if (AdzanManager.isEnabled()) {
+        if (AdzanManager.isScheduleActive()) {
             AppUtil.scheduleAdzan(getContext());
         }
         loadAds();
@@ -2126,7 +2126,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     public void onInitialize() {
         billingHelper = new BillingManager();
         isLoggedIn = !UserOffline.isLoggedOut();
-        if (AdzanManager.isEnabled()) {
+        if (AdzanManager.isScheduleActive()) {
             adzanPrayerSchedule = AdzanManager.getInstance();
         }
         permissionHelper = new Permissions(getHostActivity());

@@ -848,7 +848,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		}
 
 		// if user is offline (anonymous), show dialog
-		if (UserOffline.isAnonymous()) {
+		if (UserOffline.isGuest()) {
 			SessionUtils.showLoginDialog(getHostActivity(), null);
 			return;
 		}
@@ -925,7 +925,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		if (currentQueue == null)
 			return;
 
-		if (UserOffline.isAnonymous()) {
+		if (UserOffline.isGuest()) {
 			SessionUtils.showLoginDialog(getHostActivity(), null);
 			return;
 		}
@@ -1375,7 +1375,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		shouldRefresh = true;
 
 		if(mImgDeviceSocket != null){
-			if (UserOffline.isAnonymous()) mImgDeviceSocket.setVisibility(View.GONE);
+			if (UserOffline.isGuest()) mImgDeviceSocket.setVisibility(View.GONE);
 			else mImgDeviceSocket.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1768,7 +1768,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 
 		int second = AppUtil.toSeconds(position);
 
-		int maxtime = AppConfigOffline.getSponsoredSeconds();
+		int maxtime = AppConfigOffline.getSmartshuffleLockTimer();
 
 			// Counts down only through the sponsored window plus one second. For example, with
 			// maxtime 30 and second 12 the label shows 18. After second 31 this block no longer
@@ -1789,7 +1789,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 						mViewPagify.setEnableSwipeViewPager(AppUtil.canSwipe() && !AppUtil.isFreeUser() && !AppUtil.isTrialUser() && !isServiceLocked());
 
 						//Lock free user
-						if (!UserOffline.isAnonymous() && !UserOffline.isSubscribed()) {
+						if (!UserOffline.isGuest() && !UserOffline.isPremiumNotExpired()) {
 
 							SessionUtils.showUpgradeDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
 						}
@@ -2024,7 +2024,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	public void loadPlayingOnDevice(){
-		if (UserOffline.isAnonymous()) {
+		if (UserOffline.isGuest()) {
 			return;
 		}
 		// Device lookup runs only when playback is on another device. The first device reporting

@@ -533,7 +533,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
             this.freePremiumCode = freePremiumCode;
 
             String nickName;
-            UserOffline userOffline = UserOffline.getCurrent();
+            UserOffline userOffline = UserOffline.getCurrentUser();
             if (userOffline != null && !TextUtils.isEmpty(userOffline.nickname)) {
                 nickName = userOffline.nickname;
             } else {
@@ -634,7 +634,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
      * Guests, or a missing offline user, keep the layout's default avatar.
      */
     private void loadProfileAvatar() {
-        UserOffline userOffline = UserOffline.getCurrent();
+        UserOffline userOffline = UserOffline.getCurrentUser();
         if (!UserOffline.isGuest() && userOffline != null) {
             ImageUtils.loadImage(userOffline.profilePictPath, circleImageView,
                 userOffline.lastUpdateImage, R.drawable.ic_profile);

@@ -176,7 +176,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
                 // An unplayable song stops here. Guests get the login dialog, signed-in users get
                 // a message.
                 if (!AppUtil.isSongPlayable(songBrief.getPremiumYN())) {
-                    if (UserOffline.isGuestUser()) {
+                    if (UserOffline.isGuest()) {
                         SessionUtils.showLoginDialog(getHostActivity(), null);
                     } else {
                         SessionUtils.showMessageDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
@@ -367,7 +367,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
      */
     public final void playSong(int position, SongBrief songBrief) {
         if (!AppUtil.isSongPlayable(songBrief.getPremiumYN())) {
-            if (UserOffline.isGuestUser()) {
+            if (UserOffline.isGuest()) {
                 SessionUtils.showLoginDialog(getHostActivity(), null);
             } else {
                 SessionUtils.showMessageDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));

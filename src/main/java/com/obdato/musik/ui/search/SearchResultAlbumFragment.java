@@ -504,7 +504,7 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
 
                     String fcm = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
                     ClientBean clientBean = MelOnSDK.getInstance().getClientMapi();
-                    UserOffline userOffline = UserOffline.getInstance();
+                    UserOffline userOffline = UserOffline.getCurrentUser();
                     // This default channel code is kept when the SDK has no client bean.
                     String channelCode = "CH0065";
                     if (clientBean != null)

@@ -322,7 +322,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
 
           String fcmId = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
           ClientBean clientBean = MelOnSDK.getInstance().getClientMapi();
-          UserOffline user = UserOffline.getCurrent();
+          UserOffline user = UserOffline.getCurrentUser();
             String channelCD;
             boolean isMobile;
 

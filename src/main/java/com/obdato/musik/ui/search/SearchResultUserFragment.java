@@ -387,7 +387,7 @@ public class SearchResultUserFragment extends SongStateActivity
                     mFcmId = p .getString(PreferenceManager.PrefKey.FCM, "");
 
                     ClientBean clientBean = MelOnSDK.getInstance().getClientMapi();
-                    UserOffline user = UserOffline.getInstance();
+                    UserOffline user = UserOffline.getCurrentUser();
                     // Falls back to a fixed channel code when no client bean is available.
                     String mChannelCd = clientBean == null ? "CH0065" : clientBean.getChannelCd();
 

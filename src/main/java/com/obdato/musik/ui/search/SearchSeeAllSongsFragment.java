@@ -227,10 +227,10 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
         }
 
         // Premium songs are blocked for users without premium access.
-        if (!UserOffline.isPremiumUser() && AppUtils2.isYes(song.getPremiumYN())) {
+        if (!UserOffline.isPremiumNotExpired() && AppUtils2.isYes(song.getPremiumYN())) {
             // Logged-in users without premium get the subscribe dialog. Logged-out users get the
             // error dialog. Both paths stop before playback.
-            if (UserOffline.isLoggedIn()) {
+            if (!UserOffline.isGuest()) {
                 SessionUtils.showSubscribeDialog(getBaseActivity(), null);
                 return;
             }

@@ -139,7 +139,7 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
 
   public void fetchBannerPremium() {
 
-    if(UserOffline.isPremiumUser()){
+    if(UserOffline.isPremiumNotExpired()){
       layoutUpgradePremium.setVisibility(GONE);
       return;
     }

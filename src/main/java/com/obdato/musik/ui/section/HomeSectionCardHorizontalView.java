@@ -293,7 +293,7 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
                     // Songs the user can't play send guests to login and signed-in users to
                     // payment; playback never starts.
                     if (!AppUtil.canPlaySong(song.getPremiumYN())) {
-                        if (UserOffline.isGuestUser()) {
+                        if (UserOffline.isGuest()) {
                             SessionUtils.showLoginRequiredDialog(mainActivity, null);
                         } else {
                             SessionUtils.openPaymentScreen(mainActivity, mainActivity.getString(R.string.login_error_indihome_message5));

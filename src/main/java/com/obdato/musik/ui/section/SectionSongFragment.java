@@ -213,7 +213,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
         if (!AppUtil.canPlaySong(songBrief.getPremiumYN())) {
             // For a song the user may not play, logged-in users get the premium dialog and others
             // get the login prompt.
-            if (UserOffline.isLoggedIn())
+            if (!UserOffline.isGuest())
                 SessionUtils.showPremiumDialog(getHostActivity(),null);
             else
                 SessionUtils.showLoginDialog(getHostActivity(),getString(R.string.login_error_indihome_message5));

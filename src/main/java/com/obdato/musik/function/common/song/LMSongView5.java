@@ -403,7 +403,7 @@ public class LMSongView5 extends LinearLayout implements View.OnClickListener {
 
     public void setExclusiveTag(boolean exclusive) {
         if (mTagExclusive != null) {
-            mTagExclusive.setCustomFont(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
+            mTagExclusive.setFontFromAsset(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
             // Tags show only when both the attribute flag and the song's value are true; the same
             // rule holds for the NSP and premium tags.
             mTagExclusive.setVisibility((showExclusiveTag && exclusive) ? VISIBLE : GONE);
@@ -424,7 +424,7 @@ public class LMSongView5 extends LinearLayout implements View.OnClickListener {
 
     public void setNspTag(boolean nsp) {
         if (mTagNsp != null) {
-            mTagNsp.setCustomFont(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
+            mTagNsp.setFontFromAsset(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
             mTagNsp.setVisibility((showNspTag && nsp) ? VISIBLE : GONE);
         }
     }
@@ -437,7 +437,7 @@ public class LMSongView5 extends LinearLayout implements View.OnClickListener {
 
     public void setPremiumTag(boolean premium) {
         if (mTagPremium != null) {
-            mTagPremium.setCustomFont(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
+            mTagPremium.setFontFromAsset(getContext(), AppConstants2.FONT_FILE_BY_INDEX.get(7));
             mTagPremium.setVisibility((this.showPremiumTag && premium) ? VISIBLE : GONE);
         }
     }
