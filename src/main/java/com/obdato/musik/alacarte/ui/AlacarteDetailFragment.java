@@ -225,7 +225,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
 
     @Override
     public void onLeftButtonClick() {
-        this.requireHostActivity().onBackPressed();
+        this.getHostActivity().onBackPressed();
     }
 
     @Override
@@ -326,8 +326,8 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
 
         // Only counts above 1 use the plural string. Both 0 and 1 use the singular form, so 0
         // shows as "0" plus the singular word.
-        String songCountText = album.getTotalSongCnt() > 1 ? album.getTotalSongCnt() + " " + getStr(R.string.songs)
-                : album.getTotalSongCnt() + " " + getStr(R.string.song);
+        String songCountText = album.getTotalSongCnt() > 1 ? album.getTotalSongCnt() + " " + getLocalizedString(R.string.songs)
+                : album.getTotalSongCnt() + " " + getLocalizedString(R.string.song);
         mTvAlbumSongCount.setText(songCountText);
 
         // Premium users get a plain play label and icon. Everyone else gets the shuffle-play
@@ -472,7 +472,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                 songAdapter.setSongList(songs, false);
                 songAdapter.notifyDataSetChanged();
             } else {
-                showError(getErrorMessage());
+                showErrorMessage(getErrorMessage());
             }
 
             hideLoading();
@@ -646,7 +646,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                             mPlaylistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
                                 @Override
                                 public void onDone() {
-                                    ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getStr(R.string.added_to_playlist));
+                                    ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getLocalizedString(R.string.added_to_playlist));
                                 }
                             });
 
