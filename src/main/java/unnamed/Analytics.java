@@ -1343,7 +1343,7 @@ public class Analytics {
         // by 1000 first. It must therefore already be in the unit formatDuration expects.
         bundle.putString("error_duration", AppUtils2.formatDuration(errorDuration));
         // The membership label comes from the current stored user, not from the queue entry.
-        bundle.putString("user_membership_type", UserOffline.isTelkomsel() ? TELKOMSEL : NON_TELKOMSEL);
+        bundle.putString("user_membership_type", UserOffline.isTelcoOne() ? TELKOMSEL : NON_TELKOMSEL);
         bundle.putString("song_id", String.valueOf(queue.getSongId()));
         bundle.putString("song_title", queue.getSongName());
         bundle.putString("song_category", POPULAR_SONG);

@@ -89,7 +89,7 @@ public class AnalyticsTracker {
                 // toast makes the skip visible.
                 if (!TextUtils.isEmpty(item.getGenreName())) {
                     int userId = LMApplication.getInstance().getUserId();
-                    boolean isGuestMode = UserOffline.isGuestMode();
+                    boolean isGuestMode = UserOffline.isGuest();
                     // A missing playlist title is reported as "null".
                     String playlistName = !TextUtils.isEmpty(item.getPlaylistTitle()) ? item.getPlaylistTitle() : "null";
                     // playtype is "Offline Play" when the song is already downloaded, otherwise
@@ -287,7 +287,7 @@ public class AnalyticsTracker {
             try {
                 if (!TextUtils.isEmpty(item.getGenreName())) {
                     int userId = LMApplication.getInstance().getUserId();
-                    boolean isGuestMode = UserOffline.isGuestMode();
+                    boolean isGuestMode = UserOffline.isGuest();
                     String playlistName = !TextUtils.isEmpty(item.getPlaylistTitle()) ? item.getPlaylistTitle() : "null";
                     String playType = !DownloadUtil.isSongDownloaded(item.getSongId()) ? "Stream Play" : "Offline Play";
                     pushDataLayerEvent(ctx, "replaysong", DataLayer.mapOf(
@@ -946,7 +946,7 @@ public class AnalyticsTracker {
             try {
                 if (!TextUtils.isEmpty(item.getGenreName())) {
                     int userId = LMApplication.getInstance().getUserId();
-                    boolean isGuestMode = UserOffline.isGuestMode();
+                    boolean isGuestMode = UserOffline.isGuest();
 
                     String playType = !DownloadUtil.isSongDownloaded(item.getSongId()) ? "Stream Play" : "Offline Play";
                     pushDataLayerEvent(ctx, "tophitssong", DataLayer.mapOf(
@@ -1596,7 +1596,7 @@ public class AnalyticsTracker {
             try {
                 if (!TextUtils.isEmpty(item.getGenreName())) {
                     int userId = LMApplication.getInstance().getUserId();
-                    boolean isGuestMode = UserOffline.isGuestMode();
+                    boolean isGuestMode = UserOffline.isGuest();
                     String type = !DownloadUtil.isSongDownloaded(item.getSongId()) ? "Stream Play" : "Offline Play";
                     pushDataLayerEvent(ctx, "listenanothersong", DataLayer.mapOf(
                             "userID", userId,
@@ -1680,7 +1680,7 @@ public class AnalyticsTracker {
      * so premium status is read only for users who are not guests.
      */
     public static String getActiveUserStatus(){
-        boolean isGuestMode = UserOffline.isGuestMode();
+        boolean isGuestMode = UserOffline.isGuest();
         if(isGuestMode){
             return "Guest Mode";
         }else {
@@ -1771,7 +1771,7 @@ public class AnalyticsTracker {
                 PreferenceManager.PrefKey.IS_LOGIN_GOOGLE, false);
         boolean isIndiHome = PreferenceManager.getInstance().getBoolean(
                 PreferenceManager.PrefKey.IS_USER_INDIHOME, false);
-        boolean isGuestMode = UserOffline.isGuestMode();
+        boolean isGuestMode = UserOffline.isGuest();
         String type;
         if(isLoginViaFacebook){
             type = "Facebook";
@@ -2947,7 +2947,7 @@ public class AnalyticsTracker {
     public static void trackCategoryChoice(Context ctx, String category, String originalMenu,
                                            String screenName, String previousScreenName, String listCategory){
         int userId = LMApplication.getInstance().getUserId();
-        boolean isGuestMode = UserOffline.isGuestMode();
+        boolean isGuestMode = UserOffline.isGuest();
         pushDataLayerEvent(ctx, "choosecategory", DataLayer.mapOf(
                 "userID", userId,
                 "activeuser", getActiveUserStatus(),
@@ -3002,7 +3002,7 @@ public class AnalyticsTracker {
     public static void trackCategorySongPlaylist(Context ctx, BaseSongModel item, String playlist, String category, String originalMenu,
                                                  String screenName, String previousScreenName, String listCategory){
         int userId = LMApplication.getInstance().getUserId();
-        boolean isGuestMode = UserOffline.isGuestMode();
+        boolean isGuestMode = UserOffline.isGuest();
         pushDataLayerEvent(ctx, "choosecategory-songplaylist", DataLayer.mapOf(
                 "userID", userId,
                 "activeuser", getActiveUserStatus(),

@@ -72,7 +72,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
         public void onScrollChanged() {
             Activity act = getActivity();
             if (act instanceof LMHomeActivity) {
-                ((LMHomeActivity) act).onContentScrollChanged(getObservedGroup(BaseMultiFragment.this));
+                ((LMHomeActivity) act).onViewGroupScrolled(getObservedGroup(BaseMultiFragment.this));
             }
         }
     };
@@ -88,7 +88,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
             super.onScrollStateChanged(recyclerView, newState);
             Activity act = getActivity();
             if (act instanceof LMHomeActivity) {
-                ((LMHomeActivity) act).onListScrollStateChanged(recyclerView, newState);
+                ((LMHomeActivity) act).onRecyclerScrolled(recyclerView, newState);
             }
         }
     };
@@ -114,7 +114,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
         public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
             Activity act = getActivity();
             if (act instanceof LMHomeActivity) {
-                ((LMHomeActivity) act).onNestedScrollChange(nestedScrollView, i, i1, i2, i3);
+                ((LMHomeActivity) act).onNestedScrollChanged(nestedScrollView, i, i1, i2, i3);
             }
         }
     };

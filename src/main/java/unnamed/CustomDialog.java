@@ -234,16 +234,14 @@ public class CustomDialog extends BaseDialog implements DebouncedClickListener.O
     }
 
     /**
-     * Told which button of a dialog was clicked. Listeners implement one of the three names; each
-     * default hands on to the next, so a call under any name reaches the one implemented.
+     * Told which button of a dialog was clicked (a lambda will do). Calls under the two other
+     * names reach onButtonClicked.
      */
     public interface ButtonClickListener {
-        default void onButtonClicked(int requestCode, Object data) {
-            onButtonClick(requestCode, data);
-        }
+        void onButtonClicked(int requestCode, Object data);
 
         default void onButtonClick(int requestCode, Object data) {
-            onClick(requestCode, data);
+            onButtonClicked(requestCode, data);
         }
 
         default void onClick(int requestCode, Object data) {

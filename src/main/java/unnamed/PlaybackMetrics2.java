@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Getters only; no state can be changed through this interface.
  */
-public interface PlaybackMetrics2 extends wd2<IEntry> {
+public interface PlaybackMetrics2 extends IDataSet<IEntry> {
     float getEndTime();
 
     float getPlaybackRate();
@@ -12,7 +12,7 @@ public interface PlaybackMetrics2 extends wd2<IEntry> {
 
     float getSampleRate();
 
-    kb4.a getContainerType();
+    PieDataSet.LabelPosition getContainerType();
 
     float getStartTime();
 
@@ -22,5 +22,5 @@ public interface PlaybackMetrics2 extends wd2<IEntry> {
 
     boolean isMuted();
 
-    kb4.a getMediaType();
+    PieDataSet.LabelPosition getMediaType();
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.model.qiscuss.GiftItem;
@@ -198,14 +199,14 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
             // instead.
             if ( avatarBeforeSecretKey.equalsIgnoreCase("NOPICT")||
                     avatarBeforeSecretKey.equalsIgnoreCase("GUEST")){
-                w42.k(BaseApplication.getAppContext())
-                        .p(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile)
-                        .p1(senderImage);
+                Glide.with(BaseApplication.getAppContext())
+                        .load(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile)
+                        .into(senderImage);
             } else {
                 String file_id = avatarBeforeSecretKey;
                 ImageUtils.loadImageOrFileUid(file_id, senderImage,
-                        l55.X0() .x0(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile)
-                                .x(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile));
+                        DrawableResult.newInstance().placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile)
+                                .error(AppUtil.isNightMode() ? R.drawable.placeholder_artist_profile_night : R.drawable.placeholder_artist_profile));
             }
 
             sender.setText(comment.getSender());

@@ -15,7 +15,7 @@ import com.lorvidor.langitmusik.R;
 /**
  * This fragment creates broadcast receiver to receive sent result SMS
  * */
-public class SmsSendResultFragment extends CoinsPurchaseBaseFragment implements FragmentContract, CoinAdapter.Callback {
+public class SmsSendResultFragment extends CoinsPurchaseBaseFragment implements FragmentContract, CoinAdapter.OnCoinClickListener {
 
     /**
      * Tag used for all log lines of this fragment.

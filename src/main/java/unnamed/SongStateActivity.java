@@ -97,7 +97,7 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
             }
 
             @Override
-            public void onPagingListLoaded(ApiRequest.RequestType requestType, PagingList list) {
+            public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {
             }
         });
     }

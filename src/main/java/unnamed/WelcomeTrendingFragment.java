@@ -16,7 +16,6 @@ public class WelcomeTrendingFragment extends BaseMultiFragment {
 
     }
 
-    @Override
     public void onViewsReady() {
 
     }
@@ -26,12 +25,10 @@ public class WelcomeTrendingFragment extends BaseMultiFragment {
 
     }
 
-    @Override
     public void initListeners() {
 
     }
 
-    @Override
     public void initData() {
 
     }

@@ -124,7 +124,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
     }
 
     @Override
-    public abstract void onViewsBound();
+    public void onViewsBound() {
+    }
 
     @Override
     public void registerClickViews(@Nullable View... views) {
@@ -544,6 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        applyLocaleOnLegacyOs();
 
         if (!isTaskRoot()) {
             Intent intent = getIntent();
@@ -565,6 +567,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
 
         int[] overrideAnimsValue = AppConstants.SLIDE_FORWARD_ANIMS;
         overridePendingTransition(overrideAnimsValue[0], overrideAnimsValue[1]);
+        fetchRemoteConfig();
         onInitialize();
     }
 
@@ -664,6 +667,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
 
     /** At the end of onCreate. */
     public void onInitialize() {
+    }
+
+    /** First in onCreate: the app's locale on an OS that does not take it from the context. */
+    public void applyLocaleOnLegacyOs() {
+    }
+
+    /** In onCreate, before onInitialize: the remote settings the activity starts with. */
+    public void fetchRemoteConfig() {
     }
 
     /** A langitmusik:// link the activity was started with. */

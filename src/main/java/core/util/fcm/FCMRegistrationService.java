@@ -92,12 +92,12 @@ public class FCMRegistrationService extends IntentService implements ModelRespon
     }
 
     @Override
-    public void onPageLoaded(ApiRequest.RequestType requestType, BaseModel[] data) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] data) {
 
     }
 
     @Override
-    public void onPagingListLoaded(ApiRequest.RequestType requestType, PagingList data) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList data) {
 
     }
 

@@ -756,7 +756,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
                         TextUtils.isEmpty(errorResponse.getMessage()) ? "Unknown error!" : errorResponse.getMessage(),
                         new CustomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(int which, Object data) {
+                            public void onButtonClicked(int which, Object data) {
                                 getHostActivity().onBackPressed();
                             }
                         });

@@ -193,7 +193,7 @@ public class FreePremiumFragment extends BaseFragment implements ModelResponseLi
                 if (!TextUtils.isEmpty(errorResponse.getMessage())) {
                     showPrompt(errorResponse.getMessage(), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(int which, Object data) {
+                        public void onButtonClicked(int which, Object data) {
                             getHostActivity().onBackPressed();
                         }
                     });
@@ -203,7 +203,7 @@ public class FreePremiumFragment extends BaseFragment implements ModelResponseLi
                             getResString(R.string.error_content_message), getResString(R.string.dialog_bt_ok),
                             new CustomDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(int which, Object data) {
+                                public void onButtonClicked(int which, Object data) {
                                     getHostActivity().onBackPressed();
                                 }
                             });

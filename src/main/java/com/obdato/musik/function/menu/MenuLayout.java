@@ -1444,7 +1444,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
     public final void showSessionInvalid() {
         activity.showErrorDialog( activity.getString( R.string.account_logged_in_session_invalid ), new CustomDialog.ButtonClickListener() {
             @Override
-            public void onButtonClick(int whatButton, Object extras) {
+            public void onButtonClicked(int whatButton, Object extras) {
                 clearSession();
             }
         });

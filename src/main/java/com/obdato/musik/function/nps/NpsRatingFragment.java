@@ -211,7 +211,7 @@ public class NpsRatingFragment extends DialogFragment implements RatingBarView.O
                 if (isAdded()) {
                     activity.showErrorDialog(getString(R.string.error_conn_error), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(int which, Object param) {
+                        public void onButtonClicked(int which, Object param) {
                             dismiss();
                         }
                     });

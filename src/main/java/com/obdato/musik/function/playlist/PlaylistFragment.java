@@ -1388,7 +1388,7 @@ public class PlaylistFragment extends BaseFragment
     public void showError(ApiErrorResponse errorResponse) {
         CustomDialog.ButtonClickListener listener = new CustomDialog.ButtonClickListener() {
             @Override
-            public void onButtonClick(int buttonId, Object data) {
+            public void onButtonClicked(int buttonId, Object data) {
                 if (getView() == null)
                     return;
 

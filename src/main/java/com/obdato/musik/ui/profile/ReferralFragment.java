@@ -259,7 +259,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
                 if (!TextUtils.isEmpty(errorResponse.getErrorMessage())) {
                     showPrompt(errorResponse.getErrorMessage(), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onButtonClick(int index, Object tag) {
+                        public void onButtonClicked(int index, Object tag) {
                             getHostActivity().onBackPressed();
                         }
                     });
@@ -267,7 +267,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
                     showConfirm(getStringRes(R.string.error_content), getStringRes(R.string.error_content_message),
                         getStringRes(R.string.dialog_bt_ok), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onButtonClick(int index, Object tag) {
+                        public void onButtonClicked(int index, Object tag) {
                             getHostActivity().onBackPressed();
                         }
                     });

@@ -203,7 +203,7 @@ public class MyQRFragment extends SongStateActivity implements AppConfigCallback
                 if (!TextUtils.isEmpty(error.getMessage())) {
                     showErrorMessage(error.getMessage(), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onButtonClick(int which, Object param) {
+                        public void onButtonClicked(int which, Object param) {
                             getBaseActivity().onBackPressed();
                         }
                     });
@@ -211,7 +211,7 @@ public class MyQRFragment extends SongStateActivity implements AppConfigCallback
                     showAlertDialog(getResString(R.string.error_content), getResString(R.string.error_content_message), getResString(R.string.dialog_bt_ok),
                             new CustomDialog.ButtonClickListener() {
                                 @Override
-                                public void onButtonClick(int which, Object param) {
+                                public void onButtonClicked(int which, Object param) {
                                     getBaseActivity().onBackPressed();
                                 }
                             });
