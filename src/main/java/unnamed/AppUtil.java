@@ -872,17 +872,7 @@ public class AppUtil {
 
     /** The lower-case hex MD5 of the text, as passwords are sent and stored. */
     public static String encodePassword(String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format(Locale.US, "%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            Logger.error(TAG, "encodePassword: " + e.getMessage());
-            return "";
-        }
+        return hexDigest("MD5", password);
     }
 
     public static String hashPassword(String password) {
@@ -1056,15 +1046,19 @@ public class AppUtil {
 
     /** The lower-case hex SHA-256 of the text. */
     public static String hash(String text) {
+        return hexDigest("SHA-256", text);
+    }
+
+    private static String hexDigest(String algorithm, String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format(Locale.US, "%02x", b & 0xff));
             }
             return hex.toString();
         } catch (Exception e) {
-            Logger.error(TAG, "hash: " + e.getMessage());
+            Logger.error(TAG, algorithm + ": " + e.getMessage());
             return "";
         }
     }
