@@ -175,6 +175,24 @@ public class AdsManager {
     }
 
     /**
+     * Starts the ads SDK and tells the callback when it is done; a start that throws reports false.
+     */
+    public void initialize(final AdsInitCallback callback) {
+        try {
+            MobileAds.initialize(core.base.BaseApplication.getAppContext(), status -> {
+                if (callback != null) {
+                    callback.onInitialized(true);
+                }
+            });
+        } catch (Throwable e) {
+            Logger.error(TAG, e.getLocalizedMessage());
+            if (callback != null) {
+                callback.onInitialized(false);
+            }
+        }
+    }
+
+    /**
      * Audio ads check only the global switch, not canShowAds, so premium or skip-ads status does
      * not stop this lookup.
      */

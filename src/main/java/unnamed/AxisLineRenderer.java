@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
+import com.obdato.musik.view.MPChart.charts.ChartAnimator;
+
 public abstract class AxisLineRenderer extends ChartRenderer {
 
 
@@ -11,7 +13,7 @@ public abstract class AxisLineRenderer extends ChartRenderer {
      */
     public Path path = new Path();
 
-    public AxisLineRenderer(PhaseAnimator chart, ZoomState viewPortHandler) {
+    public AxisLineRenderer(ChartAnimator chart, ZoomState viewPortHandler) {
         super(chart, viewPortHandler);
     }
 
@@ -26,8 +28,8 @@ public abstract class AxisLineRenderer extends ChartRenderer {
 
             // Lines span only the content area.
             path.reset();
-            path.moveTo(xPos, zoomState.contentTop());
-            path.lineTo(xPos, zoomState.contentBottom());
+            path.moveTo(xPos, zoomState.getImageTop());
+            path.lineTo(xPos, zoomState.getImageBottom());
             c.drawPath(path, paint);
         }
 
@@ -35,8 +37,8 @@ public abstract class AxisLineRenderer extends ChartRenderer {
         if (axis.isHorizontalLineEnabled()) {
 
             path.reset();
-            path.moveTo(zoomState.contentLeft(), yPos);
-            path.lineTo(zoomState.contentRight(), yPos);
+            path.moveTo(zoomState.getImageLeft(), yPos);
+            path.lineTo(zoomState.getImageRight(), yPos);
             c.drawPath(path, paint);
         }
     }

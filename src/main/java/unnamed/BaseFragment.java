@@ -99,7 +99,11 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
             headerView = toolbar;
             header = toolbar;
         }
+        // The arguments are read before initViews, which screens often override.
+        readArguments();
+        initArguments();
         super.onViewCreated(view, savedInstanceState);
+        onScreenViewsReady();
         onViewCreated();
     }
 
@@ -108,13 +112,12 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     /** Runs the set-up hooks in order (screens that override this run their own). */
     @Override
     public void initViews() {
-        readArguments();
-        initArguments();
         initToolbar();
         setupActionBar();
         initView();
         setupViews();
         setupView();
+        setupFragmentView();
         onSetup();
         onInit();
         init();
@@ -129,11 +132,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initListeners();
         registerListeners();
         setClickListeners();
+        setupFragmentClickListeners();
         initHelpers();
         initObservers();
+        setupObservers();
         onInitDialogs();
         onCreateState();
         onViewReady();
+        onViewsReady();
         onFragmentReady();
         setupListeners();
         initListener();
@@ -148,14 +154,25 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     /** Runs the data hooks in order (screens that override this run their own). */
     @Override
     public void loadData() {
+        loadPreferences();
         initData();
         fetchContent();
         loadContent();
         onLoadData();
         onInitialLoad();
+        loadFragmentData();
     }
 
     public void readArguments() {
+    }
+
+    /** Reads the settings a screen keeps, before its data loads. */
+    public void loadPreferences() {
+    }
+
+    /** A screen's own back arrow: its click reaches the screen's onSingleClick. */
+    public void setBackButton(View backButton) {
+        registerSingleClick(backButton);
     }
 
     public void initArguments() {
@@ -251,6 +268,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onInitialLoad() {
     }
 
+    /** A premium screen's hook for its idle state; all of them leave it empty. */
+    public void onIdle() {
+    }
+
+    /** A screen that tints the status bar sets its colour here, each time it shows. */
+    public void applyStatusBarColor() {
+    }
+
     // ----- lifecycle hooks -----
 
     @Override
@@ -264,7 +289,9 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     @Override
     public void onResume() {
         super.onResume();
+        applyStatusBarColor();
         onResumeFragment();
+        onResumeRefresh();
         onFragmentResume();
         onFragmentResumed();
         onResumeScreen();
@@ -272,19 +299,37 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onResumeContent();
         trackScreen();
         trackScreenView();
+        trackFragmentScreen();
+        onTrackScreen();
+        onResumeCheck();
+        onResumeCallback();
         onResumeHook();
         onBaseResume();
         onFragmentVisible();
         onViewShown();
+        onViewResumed();
+        restoreViewState();
+        restoreFocus();
+        updatePlayerPanel();
+        adjustPlaybackView();
+        updateHostActivity();
     }
 
     @Override
     public void onPause() {
+        onViewPaused();
+        onPauseContent();
         onPauseFragment();
         onPauseView();
         onFragmentPause();
         onFragmentPaused();
         onBasePause();
+        onPause2();
+        onPause3();
+        onPauseHook();
+        onPauseCallback();
+        onPauseScreen();
+        onPauseCheck();
         super.onPause();
     }
 
@@ -293,6 +338,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onScreenStop();
         onFragmentStop();
         onBaseStop();
+        onStopped();
         super.onStop();
     }
 
@@ -302,6 +348,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onDetachView();
         releaseResources();
         releaseResource();
+        releaseFragment();
+        onReleaseResources();
         onFragmentDestroyView();
         releaseData();
         clearData();
@@ -318,6 +366,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onDetach() {
         onScreenDetach();
         onDetach2();
+        onDetachHook();
         super.onDetach();
     }
 
@@ -330,16 +379,11 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onScreenDestroyView() {
     }
 
-    @Override
-    public void onDestroy() {
-        onScreenDestroy();
-        super.onDestroy();
-    }
-
-    public void onScreenDestroy() {
-    }
-
     public void onScreenDetach() {
+    }
+
+    /** Run at every resume, for screens that refresh their state then. */
+    public void onResumeRefresh() {
     }
 
     public void onResumeFragment() {
@@ -486,6 +530,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onHeaderRightClick() {
     }
 
+    /** A tap on the header's title. */
+    public void onHeaderTitleClick() {
+    }
+
     // ----- the host and contexts -----
 
     public BaseMultipleFragmentActivity getBaseActivity() {
@@ -512,8 +560,9 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         return getContext();
     }
 
-    public Context getActivityContext() {
-        return getContext();
+    /** The host activity, which the screens use both as their context and to send requests. */
+    public BaseMultipleFragmentActivity getActivityContext() {
+        return getHostActivity();
     }
 
     public Context getContext2() {
@@ -658,6 +707,16 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     // ----- loading and messages -----
 
+    /**
+     * Logs a failed answer to the screen's own retrofit call with its HTTP code and status text;
+     * a successful one passes silently. The error body is left unread for the screen's dialog.
+     */
+    public void handleResponseError(retrofit2.Response<?> response) {
+        if (response != null && !response.isSuccessful()) {
+            Logger.error(getClass().getSimpleName(), "HTTP " + response.code() + " " + response.message());
+        }
+    }
+
     public void showLoading() {
         showProgressDialog(getContext(), getProgressLayoutId(), null);
     }
@@ -719,6 +778,11 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     public void showOfflineState(String title) {
         showNoInternet();
+    }
+
+    /** The message shown when the screen's content can't be loaded; screens may give their own. */
+    public String getErrorMessage() {
+        return getString(R.string.error_content_message);
     }
 
     public void showErrorMessage(String message) {
@@ -916,6 +980,11 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onCreate();
         onInitialize();
         onBaseCreate();
+        initValues();
+        initVariables();
+        initReceiver();
+        loadSettings();
+        initializeData();
     }
 
     @Override
@@ -926,6 +995,73 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     }
 
     public void onCreate() {
+    }
+
+    // The account and sign-in screens' names for the same steps: state and arguments read at
+    // creation, views set up once bound (after initViews and loadData), the screen shown again
+    // on resume, and left on pause.
+
+    public void initValues() {
+    }
+
+    public void initVariables() {
+    }
+
+    public void initReceiver() {
+    }
+
+    public void loadSettings() {
+    }
+
+    public void initializeData() {
+    }
+
+    /** Runs once the views are bound and the screen's initViews and loadData have run. */
+    public void onScreenViewsReady() {
+        initializeUserInterface();
+        setListeners();
+        onPrepared();
+        refreshViews();
+        onLayoutReady();
+    }
+
+    public void initializeUserInterface() {
+    }
+
+    public void setListeners() {
+    }
+
+    public void onPrepared() {
+    }
+
+    public void refreshViews() {
+    }
+
+    public void onLayoutReady() {
+    }
+
+    public void onViewResumed() {
+    }
+
+    public void restoreViewState() {
+    }
+
+    public void restoreFocus() {
+    }
+
+    public void updatePlayerPanel() {
+    }
+
+    public void adjustPlaybackView() {
+    }
+
+    public void updateHostActivity() {
+    }
+
+    public void onViewPaused() {
+    }
+
+    public void onPauseContent() {
     }
 
     public void onInitialize() {
@@ -982,15 +1118,30 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     /** Pull-to-refresh and retry buttons. */
     public void onRefresh() {
+        refreshFragment();
+        onRefreshRequested();
         onReload();
     }
 
+    public void onRefreshRequested() {
+    }
+
     public void onReload() {
+        onReloadRequested();
         onRetry();
+        onDataRefresh();
+    }
+
+    public void onDataRefresh() {
     }
 
     public void onRetry() {
+        onFragmentRetry();
+        onRetryRequested();
         onRetryClicked();
+    }
+
+    public void onRetryRequested() {
     }
 
     public void onRetryClicked() {
@@ -1234,6 +1385,72 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     }
 
     public void onBasePause() {
+    }
+
+    public void onPause2() {
+    }
+
+    public void onPause3() {
+    }
+
+    public void onTrackScreen() {
+    }
+
+    public void onResumeCheck() {
+    }
+
+    public void onResumeCallback() {
+    }
+
+    public void onPauseCallback() {
+    }
+
+    public void onPauseScreen() {
+    }
+
+    public void onPauseCheck() {
+    }
+
+    public void onReleaseResources() {
+    }
+
+    public void onViewsReady() {
+    }
+
+    public void setupObservers() {
+    }
+
+    public void onReloadRequested() {
+    }
+
+    public void onPauseHook() {
+    }
+
+    public void onDetachHook() {
+    }
+
+    public void onStopped() {
+    }
+
+    public void setupFragmentView() {
+    }
+
+    public void setupFragmentClickListeners() {
+    }
+
+    public void loadFragmentData() {
+    }
+
+    public void trackFragmentScreen() {
+    }
+
+    public void releaseFragment() {
+    }
+
+    public void refreshFragment() {
+    }
+
+    public void onFragmentRetry() {
     }
 
     public void onFragmentStop() {

@@ -4,12 +4,16 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * A day of the Gregorian calendar with a 1-based month.
+ * A day of the Gregorian calendar with a 1-based month (AdzanReminderFragment's page list fills
+ * the setters with Calendar's 0-based month, which PrayerTimesFragment turns 1-based).
  */
 public class CalendarDate {
-    private final int day;
-    private final int month;
-    private final int year;
+    private int day;
+    private int month;
+    private int year;
+
+    public CalendarDate() {
+    }
 
     public CalendarDate(int day, int month, int year) {
         this.day = day;
@@ -31,5 +35,17 @@ public class CalendarDate {
 
     public int getYear() {
         return year;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
     }
 }

@@ -186,6 +186,13 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         }
     }
 
+    /** Turns the drawing of value labels on or off for every data set. */
+    public void setAllDrawValues(boolean enabled) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setDrawValues(enabled);
+        }
+    }
+
     public void setAllValueTextColors(int i) {
         for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
             this.dataSets.get(i2).setValueTextColor(i);

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,6 +29,8 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
   public List<Integer> valueColors = new ArrayList<>();
   public float valueTextSize = 17f;
   public Typeface valueTypeface;
+  public boolean drawValues = true;
+  public List<Drawable> icons;
 
   public DataSet(List<T> entries, String label) {
     this.values = entries == null ? new ArrayList<>() : entries;
@@ -95,6 +99,11 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
   }
 
   @Override
+  public T getEntryForIndex(int i) {
+    return values.get(i);
+  }
+
+  @Override
   public T getEntryForValue(float x) {
     T closest = null;
     for (T e : values) {
@@ -154,6 +163,31 @@ public abstract class DataSet<T extends BarEntry> implements IDataSet<T> {
   @Override
   public void setValueFormatter(TextFormatter formatter) {
     this.valueFormatter = formatter;
+  }
+
+  @Override
+  public TextFormatter getValueFormatter() {
+    return valueFormatter;
+  }
+
+  @Override
+  public void setDrawValues(boolean enabled) {
+    this.drawValues = enabled;
+  }
+
+  @Override
+  public boolean isDrawValuesEnabled() {
+    return drawValues;
+  }
+
+  @Override
+  public List<Drawable> getIcons() {
+    return icons;
+  }
+
+  /** Sets the images drawn on the entries, the first on the first entry and so on. */
+  public void setIcons(Drawable[] drawables) {
+    icons = drawables == null ? null : new ArrayList<>(Arrays.asList(drawables));
   }
 
   @Override

@@ -1,8 +1,13 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
 /**
@@ -30,5 +35,42 @@ public final class DensityUtils {
     Rect bounds = new Rect();
     paint.getTextBounds(text, 0, text.length(), bounds);
     return bounds.height();
+  }
+
+  /** Sets out to the point at the distance dist and the angle (degrees) from center. */
+  public static void getPosition(PooledPoint center, float dist, float angle, PooledPoint out) {
+    out.x = (float) (center.x + dist * Math.cos(Math.toRadians(angle)));
+    out.y = (float) (center.y + dist * Math.sin(Math.toRadians(angle)));
+  }
+
+  /** The Android SDK level the app runs on. */
+  public static int getSdkInt() {
+    return Build.VERSION.SDK_INT;
+  }
+
+  /** The height of one line of text: from the font's ascent to its descent. */
+  public static float getLineHeight(Paint paint, Paint.FontMetrics metrics) {
+    paint.getFontMetrics(metrics);
+    return metrics.descent - metrics.ascent;
+  }
+
+  /** The room the font wants between two lines, above the ascent and below the descent. */
+  public static float getLineSpacing(Paint paint, Paint.FontMetrics metrics) {
+    paint.getFontMetrics(metrics);
+    return metrics.ascent - metrics.top + metrics.bottom - metrics.descent;
+  }
+
+  /** The drawable drawn into a bitmap of its own size (1 x 1 at least). */
+  public static Bitmap drawableToBitmap(Drawable drawable) {
+    if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+      return ((BitmapDrawable) drawable).getBitmap();
+    }
+    int width = Math.max(1, drawable.getIntrinsicWidth());
+    int height = Math.max(1, drawable.getIntrinsicHeight());
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    drawable.setBounds(0, 0, width, height);
+    drawable.draw(canvas);
+    return bitmap;
   }
 }

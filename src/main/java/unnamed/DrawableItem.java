@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * An entry data set that also supplies a drawable along with its level, visibility, alpha and
  * scale.
  */
-public interface DrawableItem<T extends ChartEntry> extends EntryDataSet<T> {
+public interface DrawableItem<T extends BarEntry> extends IDataSet<T> {
 	int getLevel();
 
 	boolean isVisible();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
@@ -17,6 +18,9 @@ public interface IDataSet<T extends BarEntry> {
   float getYMax();
 
   int getEntryCount();
+
+  /** The entry at index i of the set's entries. */
+  T getEntryForIndex(int i);
 
   /** The entry whose x is closest to x, or null when the set is empty. */
   T getEntryForValue(float x);
@@ -36,6 +40,15 @@ public interface IDataSet<T extends BarEntry> {
   void setHighlightEnabled(boolean enabled);
 
   void setValueFormatter(TextFormatter formatter);
+
+  TextFormatter getValueFormatter();
+
+  void setDrawValues(boolean enabled);
+
+  boolean isDrawValuesEnabled();
+
+  /** The images drawn on the entries (one per entry, in order), or null when there are none. */
+  List<Drawable> getIcons();
 
   void setValueTextColor(int color);
 

@@ -9,6 +9,10 @@ public class IEntry extends BarEntry {
     this.label = label;
   }
 
+  public String getLabel() {
+    return label;
+  }
+
   @Override
   public IEntry copy() {
     IEntry entry = new IEntry(getY(), label);

@@ -295,6 +295,19 @@ public class ImageUtils {
         });
     }
 
+    /** Loads the image as a bitmap with the options; the listener hears when it is in or has failed. */
+    public static void loadImageWithListener(String path, ImageView view, @Nullable BaseRequestOptions<?> options,
+                                             RequestListener<Bitmap> listener) {
+        if (view == null) {
+            return;
+        }
+        RequestBuilder<Bitmap> request = Glide.with(view).asBitmap().load(getImageUrl(path));
+        if (options != null) {
+            request = request.apply(options);
+        }
+        request.listener(listener).into(view);
+    }
+
     /** Loads the image into the dialog's view and shows the dialog once it is there. */
     public static void loadImageAndShow(Activity activity, String path, ImageView view, Dialog dialog) {
         request(view, getImageUrl(path)).listener(new RequestListener<Drawable>() {

@@ -5,7 +5,8 @@ import android.graphics.Paint;
 
 public interface ItemPainter {
     /**
-     * Draws one item onto the canvas using the given shape, corner, paint and offset.
+     * Draws the points of the buffer (x, y pairs) that lie in the visible area, in the series'
+     * style, each size pixels wide.
      */
-    void draw(Canvas canvas, DrawItem item, ShapeSpec shape, CornerSpec corner, Paint paint, float offset);
+    void draw(Canvas canvas, ScatterSeries series, ZoomState viewPortHandler, PointBuffer buffer, Paint paint, float size);
 }

@@ -90,7 +90,7 @@ public class LegendRenderer extends ViewTargetHolder {
 
                     for (int j = 0; j < clrs.size() && j < entryCount; j++) {
 
-                        labels.add(((LabeledEntry) pds.getEntryForIndex(j)).getLabel());
+                        labels.add(pds.getEntryForIndex(j).getLabel());
                         colors.add(clrs.get(j));
 
                         if (icns != null) {
@@ -109,11 +109,11 @@ public class LegendRenderer extends ViewTargetHolder {
 
                         IBarDataSet2 set = (IBarDataSet2) dataSet;
 
-                        if (set.getPrimaryColor() != 1122867) {
-                            int primaryColor = set.getPrimaryColor();
+                        if (set.getFillColor() != 1122867) {
+                            int primaryColor = set.getFillColor();
                             colors.add(primaryColor);
 
-                            int secondaryColor = set.getSecondaryColor();
+                            int secondaryColor = set.getBorderColor();
                             colors.add(secondaryColor);
 
                             labels.add(null);
@@ -269,7 +269,7 @@ public class LegendRenderer extends ViewTargetHolder {
                 if (orientation == LegendModel.Orientation.VERTICAL) {
                     originPosX = xOffset;
                 } else {
-                    originPosX = target.contentLeft() + xOffset;
+                    originPosX = target.getImageLeft() + xOffset;
                 }
 
                 if (direction == LegendModel.LayoutDirection.RIGHT_TO_LEFT) {
@@ -279,9 +279,9 @@ public class LegendRenderer extends ViewTargetHolder {
 
             case RIGHT:
                 if (orientation == LegendModel.Orientation.VERTICAL) {
-                    originPosX = target.chartWidth() - xOffset;
+                    originPosX = target.getViewWidth() - xOffset;
                 } else {
-                    originPosX = target.contentRight() - xOffset;
+                    originPosX = target.getImageRight() - xOffset;
                 }
 
                 if (direction == LegendModel.LayoutDirection.LEFT_TO_RIGHT) {
@@ -291,9 +291,9 @@ public class LegendRenderer extends ViewTargetHolder {
 
             case CENTER:
                 if (orientation == LegendModel.Orientation.VERTICAL) {
-                    originPosX = target.chartWidth() / 2f;
+                    originPosX = target.getViewWidth() / 2f;
                 } else {
-                    originPosX = target.contentLeft() + target.contentWidth() / 2f;
+                    originPosX = target.getImageLeft() + target.getImageWidth() / 2f;
                 }
 
                 originPosX += direction == LegendModel.LayoutDirection.LEFT_TO_RIGHT
@@ -330,11 +330,11 @@ public class LegendRenderer extends ViewTargetHolder {
                         break;
 
                     case CENTER:
-                        posY = (target.chartHeight() - legend.neededHeight) / 2f + yOffset;
+                        posY = (target.viewHeight - legend.neededHeight) / 2f + yOffset;
                         break;
 
                     case BOTTOM:
-                        posY = target.chartHeight() - yOffset - legend.neededHeight;
+                        posY = target.viewHeight - yOffset - legend.neededHeight;
                         break;
                 }
 
@@ -420,16 +420,16 @@ public class LegendRenderer extends ViewTargetHolder {
                     case TOP:
                         posYV = (horizontalAlignment == LegendModel.HorizontalAlign.CENTER
                                 ? 0.0f
-                                : target.contentTop()) + yOffset;
+                                : target.getImageTop()) + yOffset;
                         break;
 
                     case BOTTOM:
                         posYV = (horizontalAlignment == LegendModel.HorizontalAlign.CENTER
-                                ? target.chartHeight()
-                                : target.contentBottom()) - (legend.neededHeight + yOffset);
+                                ? target.viewHeight
+                                : target.getImageBottom()) - (legend.neededHeight + yOffset);
                         break;
                     case CENTER:
-                        posYV = target.chartHeight() / 2.0f
+                        posYV = target.viewHeight / 2.0f
                                 - legend.neededHeight / 2.0f
                                 + legend.getYOffset();
                         break;

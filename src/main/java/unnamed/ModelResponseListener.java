@@ -19,7 +19,7 @@ public interface ModelResponseListener {
 
   /**
    * MelOnRequest reports a failure here. It hands on through the names the listeners give it
-   * (onFailure2, onError, onRequestFailed, onRequestError), so a listener overrides the one it
+   * (onFailure2, onError, onRequestFailed, onRequestError, onApiFailure), so a listener overrides the one it
    * names.
    */
   default void onFailure(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
@@ -39,6 +39,10 @@ public interface ModelResponseListener {
   }
 
   default void onRequestError(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    onApiFailure(requestType, errorResponse);
+  }
+
+  default void onApiFailure(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
   }
 
   /** Hooks a screen may take around its requests; none is required. */

@@ -4,18 +4,18 @@ import java.text.DecimalFormat;
 
 public class PercentValueFormatter implements TextFormatter, AxisLabelFormatter {
 
-    public CachedFormats.Indexed<Integer, Float> indexedFormatter;
-    public CachedFormats.Single plainFormatter;
+    public NumberFormats.DecimalFormatter indexedFormatter;
+    public NumberFormats.DecimalFormatter plainFormatter;
 
     public PercentValueFormatter() {
         // Both formatters get the same pattern, with grouping and exactly one decimal. For
         // example, 12.34f gives "12.3" before " %" is appended.
-        this.indexedFormatter = new CachedFormats.Indexed<>(new DecimalFormat("###,###,##0.0"));
-        this.plainFormatter = new CachedFormats.Single(new DecimalFormat("###,###,##0.0"));
+        this.indexedFormatter = new NumberFormats.DecimalFormatter(new DecimalFormat("###,###,##0.0"));
+        this.plainFormatter = new NumberFormats.DecimalFormatter(new DecimalFormat("###,###,##0.0"));
     }
 
     @Override
-    public String formatAxisValue(float f, ChartAxis axisBase) {
+    public String getAxisLabel(float f, ChartAxis axisBase) {
         return plainFormatter.format(f) + " %";
     }
 
@@ -26,13 +26,13 @@ public class PercentValueFormatter implements TextFormatter, AxisLabelFormatter 
     }
 
     @Override
-    public String formatText(float value, ChartEntry entry, int dataSetIndex, ShapeSpec emphasisSettings) {
-        return indexedFormatter.format(value, dataSetIndex) + " %";
+    public String formatText(float value, BarEntry entry, int dataSetIndex, ZoomState viewPortHandler) {
+        return indexedFormatter.format(value) + " %";
     }
 
     public PercentValueFormatter(DecimalFormat format) {
-        this.indexedFormatter = new CachedFormats.Indexed<>(format);
-        this.plainFormatter = new CachedFormats.Single(format);
+        this.indexedFormatter = new NumberFormats.DecimalFormatter(format);
+        this.plainFormatter = new NumberFormats.DecimalFormatter(format);
     }
 
 }

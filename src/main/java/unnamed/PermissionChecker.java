@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /** Checks of permission results and of permissions held. */
 public final class PermissionChecker {
@@ -33,6 +34,16 @@ public final class PermissionChecker {
 
     public static boolean verifyPermissions(int[] grantResults) {
         return allGranted(grantResults);
+    }
+
+    /** True when the fragment should explain any of the permissions before asking again. */
+    public static boolean shouldShowRationale(Fragment fragment, String... permissions) {
+        for (String permission : permissions) {
+            if (fragment.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {

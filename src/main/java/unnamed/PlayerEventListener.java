@@ -164,4 +164,11 @@ public interface PlayerEventListener {
 
     default void onPositionChanged(int songId) {
     }
+
+    // the player was reset, and the playback settings changed
+    default void onPlayerReset() {
+    }
+
+    default void onSettingsChanged() {
+    }
 }

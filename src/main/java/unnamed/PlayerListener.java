@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
 
 /**
  * Callbacks for changes in player tracks, video size, errors, loading state and repeat mode.
@@ -9,7 +8,8 @@ import androidx.media3.common.VideoSize;
 public interface PlayerListener {
     void onTracksChanged(Tracks tracks);
 
-    void onVideoSizeChanged(VideoSize videoSize);
+    /** Hands the adapter the listener it calls when a row's drag handle is pressed. */
+    void onVideoSizeChanged(OnStartDragListener dragStartListener);
 
     void onPlayerError(DragAndSwipeListener error);
 

@@ -27,7 +27,7 @@ public class PointMarkerRenderer implements ItemPainter {
         final float length = barWidth / 2f;
 
         //Get the border width to use for the points
-        final float borderWidth = DensityUtils.toPx(series.getBorderWidth());
+        final float borderWidth = DensityUtils.convertDpToPixel(series.getBorderWidth());
         // Worked example: barWidth 20 and borderWidth 4 give borderOffset 6 and halfBorderOffset
         // 3. The stroke rectangle's half-size is 7, and a stroke 6 wide centred on it spans 4 to
         // 10 from the point. Its outer edge sits at barWidth / 2, and its inner edge meets the

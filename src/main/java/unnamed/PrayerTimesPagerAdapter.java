@@ -10,9 +10,9 @@ import com.obdato.musik.ui.adzanreminder.PrayerTimesFragment;
 import java.util.List;
 
 public class PrayerTimesPagerAdapter extends FragmentStatePagerAdapter {
-    public List<PrayerDate> items;
+    public List<CalendarDate> items;
 
-    public PrayerTimesPagerAdapter(@NonNull FragmentManager fm, List<PrayerDate> items) {
+    public PrayerTimesPagerAdapter(@NonNull FragmentManager fm, List<CalendarDate> items) {
         // Only the visible page's fragment is resumed; the other pages stop at started.
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = items;
@@ -31,7 +31,7 @@ public class PrayerTimesPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // position stays below getCount, so it is a valid index into items.
-        PrayerDate item = this.items.get(position);
+        CalendarDate item = this.items.get(position);
         return PrayerTimesFragment.newInstance(item.getDay(), item.getMonth(), item.getYear());
     }
 

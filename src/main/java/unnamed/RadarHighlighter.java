@@ -53,7 +53,7 @@ public class RadarHighlighter extends PieRadarHighlighter<RadarChart> {
 
         for (int i = 0; i < chart.getChartData().getDataSetCount(); i++) {
             IDataSet dataSet = ((RadarData) chart.getChartData()).getDataSetByIndex(i);
-            Entry e = dataSet.getEntryForIndex(xIndex);
+            BarEntry e = dataSet.getEntryForIndex(xIndex);
             float val = e.getY() - chart.getYChartMin();
             // Radius is (y - yMin) * factor * phaseY. The angle is xIndex * sliceAngle * phaseX
             // plus rotation; e.g. index 2, slice 72, phase 1, rotation 270 gives 414.

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.model.qiscuss.GiftItem;
@@ -222,11 +225,11 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                 chatText.setVisibility(View.GONE);
                 StickerMessage.setVisibility(View.VISIBLE);
 
-                l55 requestOptions = new l55()
-                        .r(w01.a)
-                        .y0(null)
-                        .y(null)
-                        .C(ts0.PREFER_RGB_565);
+                RequestOptions requestOptions = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(null)
+                        .error(null)
+                        .format(DecodeFormat.PREFER_RGB_565);
                 ImageUtils.loadImageOrFileUid(foundGift.getImageSPath(), StickerMessage, requestOptions);
 
             } else {

@@ -5,8 +5,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
+import com.obdato.musik.view.MPChart.charts.ChartAnimator;
+
 public abstract class ShapeFillRenderer extends AxisLineRenderer {
-    public ShapeFillRenderer(PhaseAnimator phaseAnimator, ZoomState zoomState) {
+    public ShapeFillRenderer(ChartAnimator phaseAnimator, ZoomState zoomState) {
         super(phaseAnimator, zoomState);
     }
 
@@ -43,7 +45,7 @@ public abstract class ShapeFillRenderer extends AxisLineRenderer {
             canvas.clipPath(path);
             // The drawable covers the whole content area, and the clip limits what shows to the
             // path.
-            drawable.setBounds((int) BoundsHelper.contentLeft(), (int) BoundsHelper.contentTop(), (int) BoundsHelper.contentRight(), (int) BoundsHelper.contentBottom());
+            drawable.setBounds((int) zoomState.getImageLeft(), (int) zoomState.getImageTop(), (int) zoomState.getImageRight(), (int) zoomState.getImageBottom());
             drawable.draw(canvas);
             canvas.restoreToCount(save);
             return;

@@ -919,28 +919,43 @@ public class SongMenuDialog implements ModelResponseListener {
         }
     }
 
+    /** What the menu tells its screen; a screen overrides the ones it needs. */
     public interface MenuActionListener {
-        void onAddToPlaylist();
+        default void onAddToPlaylist() {
+        }
 
-        void onQueueChanged(int songId, boolean isAdded);
+        default void onQueueChanged(int songId, boolean isAdded) {
+        }
 
-        void onSongSaved(int songId);
+        default void onSongSaved(int songId) {
+        }
 
-        void onSongRemoved(int songId);
+        default void onSongRemoved(int songId) {
+        }
 
-        void onOfflineRemoved(int songId);
+        default void onOfflineRemoved(int songId) {
+        }
 
-        void onShowLyrics();
+        default void onShowLyrics() {
+        }
 
-        void onPlaylistUpdated();
+        default void onPlaylistUpdated() {
+        }
 
-        void onMarkListened(Song song);
+        default void onMarkListened(Song song) {
+        }
 
-        void onMenuItemSelected(MenuItem item);
+        default void onMenuItemSelected(MenuItem item) {
+        }
     }
 
     public void setMenuActionListener(MenuActionListener listener) {
         this.listener = listener;
+    }
+
+    /** The name the screens call: shows the menu. */
+    public void show() {
+        showMenu();
     }
 
     public void showMenu() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * setLooping is the only mutator here; all other members are reads.
  */
-public interface TextStyleSource extends DrawableItem<DataEntry> {
+public interface TextStyleSource extends DrawableItem<BarEntry> {
     float getSpeed();
 
     boolean isLooping();

@@ -46,4 +46,8 @@ public class ToastUtils {
         }
     }
 
+    /** The form most screens call: a text toast, as showToastText. */
+    public static void show(Context context, CharSequence viewText, int duration) {
+        showToastText(context, viewText, duration);
+    }
 }

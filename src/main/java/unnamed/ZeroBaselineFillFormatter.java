@@ -6,7 +6,7 @@ public class ZeroBaselineFillFormatter implements FillPositionFormatter {
      * series should end.
      */
     @Override
-    public float getFillLinePosition(final LineSeries provider,
+    public float getFillLinePosition(final IDataSet<?> provider,
                                      final LineDataSource dataSource) {
         float fillMin;
 
@@ -14,11 +14,11 @@ public class ZeroBaselineFillFormatter implements FillPositionFormatter {
         float chartMax = dataSource.getYChartMax();
         float chartMin = dataSource.getYChartMin();
         
-        LineValues lineData = dataSource.getLineData();
+        LineData lineData = dataSource.getLineData();
         
         // A series spanning zero fills to 0. Otherwise a series with no negative values fills to
         // min, and one with a negative minimum fills to max.
-        if (provider.getMaxValue() > 0 && provider.getMinValue() < 0) {
+        if (provider.getYMax() > 0 && provider.getYMin() < 0) {
             // Series values cross zero: fill to 0
             fillMin = 0f;
         } else {
@@ -26,7 +26,7 @@ public class ZeroBaselineFillFormatter implements FillPositionFormatter {
             float min = lineData.getXMin() < 0 ? 0f : chartMin;
 
             // Non-negative series fill to the lower bound, others to the upper bound
-            fillMin = provider.getMinValue() >= 0 ? min : max;
+            fillMin = provider.getYMin() >= 0 ? min : max;
         }
 
         return fillMin;

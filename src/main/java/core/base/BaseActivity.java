@@ -718,6 +718,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
         return null;
     }
 
+    public void executeRequest(String cacheName, boolean showLoading, RequestType requestType, @Nullable Object[] params,
+                               RequestParams requestParams, ModelResponseListener listener) {
+        makeRequest(cacheName, showLoading, requestType, params, requestParams, listener);
+    }
+
     public void requestApi(String cacheName, boolean showLoading, RequestType requestType, @Nullable Object[] params,
                            RequestParams requestParams, ModelResponseListener listener) {
         makeRequest(cacheName, showLoading, requestType, params, requestParams, listener);

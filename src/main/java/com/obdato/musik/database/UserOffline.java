@@ -15,8 +15,10 @@ import com.obdato.musik.model.User;
 import core.base.BaseApplication;
 
 import unnamed.DateUtils2;
+import unnamed.HanselUserTracker;
 import unnamed.PreferenceManager;
 import unnamed.ProfilePictureDownloadTask;
+import unnamed.SmartechTracker;
 
 /**
  * Cached profile, entitlements and counters of the logged-in user, one row per userId.
@@ -426,6 +428,18 @@ public class UserOffline extends Model {
                 .from(UserOffline.class)
                 .where("userId = ? ", userId)
                 .executeSingle();
+    }
+
+    /**
+     * After a login: pushes the cached user's attributes to the tracking libraries (nothing when
+     * no user is cached).
+     */
+    public static void refreshOfflineData() {
+        if (getCurrentUser() == null) {
+            return;
+        }
+        SmartechTracker.updateUserProfile2(BaseApplication.getAppContext());
+        HanselUserTracker.syncUserAttributes();
     }
 
     public static boolean isGuest() {

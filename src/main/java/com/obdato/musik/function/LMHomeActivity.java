@@ -147,7 +147,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.AnimationRes;
+import unnamed.AppConstants;
 import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppUtil;
@@ -162,7 +162,6 @@ import unnamed.FileLogger;
 import unnamed.GtmEvents;
 import unnamed.ImageUtils;
 import unnamed.IntTriple;
-import unnamed.LoadableFragment;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
 import unnamed.MelOnHelper;
@@ -183,7 +182,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     public static final String LANGUAGE_CHANGED_KEY = "is_language_changed";
     public static final String SONG_NAME_KEY = "song_name";
     /**
-     * playbackReceiver and popupBannerReceiver follow onBaseResume and onPause. The others are
+     * playbackReceiver and popupBannerReceiver follow onBeforeResume and onPause. The others are
      * registered in initData and removed in onDestroy.
      */
     public BroadcastReceiver playbackReceiver;
@@ -281,7 +280,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 loadLyrics(true);
                 if (musicService.isPlaying()) {
                     if (mPlayBackContainer != null) {
-                        mPlayBackContainer.showPlayingState();
+                        mPlayBackContainer.startRotationIfPlaying();
                     }
                     return;
                 }
@@ -365,14 +364,14 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             boolean isRepeat = true;
             if (musicService.getRepeatMode() == 1) {
                 musicService.setRepeatMode(0);
-                ToastUtils.show(this, getStringRes(R.string.playback_repeat_one_song), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(this, getStringResource(R.string.playback_repeat_one_song), Toast.LENGTH_SHORT);
             } else if (musicService.getRepeatMode() == 0) {
                 musicService.setRepeatMode(2);
-                ToastUtils.show(this, getStringRes(R.string.playback_repeat_disable), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(this, getStringResource(R.string.playback_repeat_disable), Toast.LENGTH_SHORT);
                 isRepeat = false;
             } else {
                 musicService.setRepeatMode(1);
-                ToastUtils.show(this, getStringRes(R.string.playback_repeat_all_song), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(this, getStringResource(R.string.playback_repeat_all_song), Toast.LENGTH_SHORT);
             }
             if (mPlayBackContainer != null) {
                 mPlayBackContainer.setReplayMode(musicService.getRepeatMode());
@@ -394,9 +393,9 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                     SessionUtils.showPremiumDialog(this, getString(R.string.subscription_upgrade_to_premium_message));
                     return;
                 }
-                ToastUtils.show(this, getStringRes(R.string.playback_shuffle_off), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(this, getStringResource(R.string.playback_shuffle_off), Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.show(this, getStringRes(R.string.playback_shuffle_on), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(this, getStringResource(R.string.playback_shuffle_on), Toast.LENGTH_SHORT);
             }
             musicService.toggleShuffle();
             if (mPlayBackContainer != null) {
@@ -604,7 +603,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public final void resetLyricView() {
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.resetLyrics();
+            mPlayBackContainer.resetLyricText();
         }
     }
 
@@ -619,7 +618,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         Analytics.sendEvent("Lyric", "Click",
                 "Song '" + title + "' " + (hasLyrics ? "with lyrics available" : emptyText));
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setLyricsVisible(true);
+            mPlayBackContainer.toggleLyricPanel(true);
         }
     }
 
@@ -633,7 +632,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     /**
-     * Counterpart of registerPlaybackReceivers. These two are registered in onBaseResume and
+     * Counterpart of registerPlaybackReceivers. These two are registered in onBeforeResume and
      * removed in onPause.
      */
     public final void unregisterPlaybackReceivers() {
@@ -693,7 +692,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public synchronized void updateAudioQualityView() {
         try {
-            mPlayBackContainer.updateAudioQuality();
+            mPlayBackContainer.refreshQualityVisibility();
         } catch (Exception e) {
             Logger.e(TAG, "updateAudioQualityView exception: " + e.getMessage());
         }
@@ -718,7 +717,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         if (mPlayBackContainer != null) {
             // Passing duration as total, position and buffer fills the progress bar to the end.
             // With no service all three are 0.
-            mPlayBackContainer.updateProgress(duration, duration, duration);
+            mPlayBackContainer.updateProgressForState(duration, duration, duration);
         }
     }
 
@@ -731,7 +730,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
         updatePlaybackButton(false);
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.onPlaybackPaused();
+            mPlayBackContainer.pauseRotation();
         }
     }
 
@@ -765,7 +764,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
      */
     public void playCurrentSong() {
         refreshPlaybackControls();
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.hasNetworkConnection()) {
             if (musicService != null && musicService.getCurrentSong() != null
                     && !DownloadUtil.isDownloaded(musicService.getCurrentSong().getSongId())) {
                 Logger.d(TAG, "CurrentBuffer " + musicService.getBufferPercent());
@@ -778,7 +777,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
 
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.onPlaybackResumed();
+            mPlayBackContainer.resumeRotation();
         }
 
         if (musicService != null) {
@@ -802,7 +801,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             dismissRemoveAdsDialog();
         }
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.onPlaybackResumed();
+            mPlayBackContainer.resumeRotation();
         }
         if (musicService != null) {
             updatePlaybackProgress();
@@ -847,11 +846,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 return;
             case GET_COINS:
                 if (model instanceof Coins) {
-                    CoinsOffline.save((Coins) model);
+                    CoinsOffline.saveCoins((Coins) model);
                 }
                 break;
             case NOTIFY_SONG_OFFLINE_TRACKING:
-                FileLogger.write("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingSuccess(LMHomeActivity): ",
+                FileLogger.logWithTag("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingSuccess(LMHomeActivity): ",
                         "hitting MAPI users/stat/%d/offline success");
                 sendOfflineTracking();
                 return;
@@ -885,7 +884,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
             refreshPlaybackControls();
 
-            if (!DeviceUtils.isNetworkAvailable() && musicService.getCurrentSong() != null
+            if (!DeviceUtils.hasNetworkConnection() && musicService.getCurrentSong() != null
                     && !DownloadUtil.isOfflineAvailable(musicService.getCurrentSong().getSongId())) {
                 showNoInternetDialog();
                 resetPlaybackState();
@@ -909,12 +908,12 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             if (mPlayBackContainer != null) {
                 // Duration 0 shows an empty bar and time 0 instead of the raw position.
                 if (duration == 0) {
-                    mPlayBackContainer.updateProgress(0, 0, 0);
-                    mPlayBackContainer.updateCurrentTime(0);
+                    mPlayBackContainer.updateProgressForState(0, 0, 0);
+                    mPlayBackContainer.updateLyric(0);
                     return;
                 }
-                mPlayBackContainer.updateProgress(duration, position, buffered);
-                mPlayBackContainer.updateCurrentTime(position);
+                mPlayBackContainer.updateProgressForState(duration, position, buffered);
+                mPlayBackContainer.updateLyric(position);
             }
         }
     }
@@ -952,8 +951,8 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public final void showPrepareError(Intent intent) {
         resetPlaybackState();
-        showAlertDialog(this, -1, getDialogTitle(), -1, null, getStringRes(R.string.content_error),
-                getStringRes(android.R.string.ok), null, null);
+        showSimpleDialog(this, -1, getGeneralDialogLayout(), -1, null, getStringResource(R.string.content_error),
+                getStringResource(android.R.string.ok), null, null);
         if (intent.getStringExtra(SONG_NAME_KEY) != null) {
             Analytics.sendEvent("Song Playback", "Song failed to play", intent.getStringExtra(SONG_NAME_KEY));
         }
@@ -1174,9 +1173,9 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             musicService.getExoPlayer().stop();
         }
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setNextEnabled(false);
-            mPlayBackContainer.setPlayEnabled(false);
-            mPlayBackContainer.setPreviousEnabled(false);
+            mPlayBackContainer.setNextButtonEnabled(false);
+            mPlayBackContainer.setPlayButtonEnabled(false);
+            mPlayBackContainer.setPreviousButtonEnabled(false);
         }
     }
 
@@ -1184,10 +1183,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         Logger.d(TAG, "MEDIA_PLAYER_STARTED");
         resumeOnReconnect = false;
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.showPlayingState();
+            mPlayBackContainer.startRotationIfPlaying();
         }
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.hideLoading();
+            AppUtil.hideLoading(this);
         }
     }
 
@@ -1215,10 +1214,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             EventTracker.logError("connection_timeout", "Connection Timeout", "408", "Connection timeout on stream");
             resourceId = R.string.player_error_connection_timeout;
         }
-        ToastUtils.showResource(getApplicationContext(), resourceId, Toast.LENGTH_LONG);
+        ToastUtils.showToastRes(getApplicationContext(), resourceId, Toast.LENGTH_LONG);
         resetPlaybackState();
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.hideLoading();
+            AppUtil.hideLoading(this);
         }
         if (intent.getStringExtra(SONG_NAME_KEY) != null) {
             Analytics.sendEvent("Song Playback", "Song failed to play", intent.getStringExtra(SONG_NAME_KEY));
@@ -1309,7 +1308,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         if (musicService == null) {
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable() && musicService.getCurrentSong() != null
+        if (!DeviceUtils.hasNetworkConnection() && musicService.getCurrentSong() != null
                 && !DownloadUtil.isDownloaded(musicService.getCurrentSong().getSongId())) {
             musicService.setPausedByUser(false);
             playCurrentSong();
@@ -1344,7 +1343,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
      */
     public void onBackPressedToQuit() {
         if (!backPressedOnce) {
-            ToastUtils.show(this, getStringRes(R.string.press_back_to_quit_app_msg), Toast.LENGTH_LONG);
+            ToastUtils.showToastText(this, getStringResource(R.string.press_back_to_quit_app_msg), Toast.LENGTH_LONG);
             backPressedOnce = true;
             new Handler().postDelayed(() -> backPressedOnce = false, 3000L);
             return;
@@ -1353,13 +1352,13 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     /**
-     * Acts only on event type PAYMENT, in any case; getEventType must not be null. Selects
+     * Acts only on event type PAYMENT, in any case; getType must not be null. Selects
      * bottom-menu index 3, the one selectMoreMenu uses, unless MenuFragment is already current.
      */
     public final void handlePaymentIntent(Intent intent) {
         PaymentInfo paymentInfo = (PaymentInfo) intent.getParcelableExtra(PaymentInfo.class.getSimpleName());
         Handler handler = new Handler();
-        if (paymentInfo != null && paymentInfo.getEventType().equalsIgnoreCase("PAYMENT")) {
+        if (paymentInfo != null && paymentInfo.getType().equalsIgnoreCase("PAYMENT")) {
             handler.post(() -> {
                 if (!(getCurrentFragment(R.id.main_container) instanceof MenuFragment)) {
                     bottomNavigationMenu.setSelectedMenu(3);
@@ -1399,7 +1398,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void initPlaybackPanel() {
+    public void onViewsBound() {
         mSlMusicPlayer.setOverlayed(true);
         mSlMusicPlayer.addPanelSlideListener(this);
         mSlMusicPlayer.setTouchEnabled(false);
@@ -1455,7 +1454,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public final void enablePlayButton() {
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setPlayEnabled(true);
+            mPlayBackContainer.setPlayButtonEnabled(true);
         }
     }
 
@@ -1463,7 +1462,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     public void onPlayingSong(int songId) {
         BaseSongModel song = getCurrentSong();
         if (mPlayBackContainer != null && song != null && song.getSongId() == songId) {
-            mPlayBackContainer.showPlayingState();
+            mPlayBackContainer.startRotationIfPlaying();
         }
     }
 
@@ -1482,12 +1481,12 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public void refreshPlaybackView() {
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.refresh();
+            mPlayBackContainer.resetProgressViews();
         }
     }
 
     @Override
-    public void onNotification(Intent intent) {
+    public void openNotification(Intent intent) {
         Logger.d(TAG, "onNotification");
         notificationHandled = true;
         if (intent.getBooleanExtra("Notification_Defined", false)) {
@@ -1508,7 +1507,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     public final void showQualityOptions() {
-        mPlayBackContainer.showQualityOptions();
+        mPlayBackContainer.showQualityDialog();
     }
 
     /**
@@ -1574,7 +1573,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
      */
     public final void sendOfflineTracking() {
         SongOfflineTracking tracking = (SongOfflineTracking) new Select().from(SongOfflineTracking.class).executeSingle();
-        if (tracking != null && DeviceUtils.isNetworkAvailable()) {
+        if (tracking != null && DeviceUtils.hasNetworkConnection()) {
             int songId = tracking.getSongId();
             int playRate = tracking.getPlayRate();
             long playDuration = tracking.getPlayDuration();
@@ -1594,7 +1593,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
                         @Override
                         public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
-                            FileLogger.write("[" + AppUtil.getIpAddress(LMHomeActivity.this)
+                            FileLogger.logWithTag("[" + AppUtil.getIpAddress(LMHomeActivity.this)
                                     + "] OfflineStreamingTrackingFailed(LMHomeActivity): ",
                                     "getting userPaymentProdId failed with error" + errorResponse.getMessage()
                                     + " , retrying...");
@@ -1619,7 +1618,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                                 // reach the activity's NOTIFY_SONG_OFFLINE_TRACKING case.
                                 requestApi(TAG, false, ApiRequest.RequestType.NOTIFY_SONG_OFFLINE_TRACKING,
                                         new Object[]{tracking.getUserId()}, params, this);
-                                FileLogger.write("[" + AppUtil.getIpAddress(LMHomeActivity.this)
+                                FileLogger.logWithTag("[" + AppUtil.getIpAddress(LMHomeActivity.this)
                                         + "] OfflineStreamingTracking(LMHomeActivity): ",
                                         "hitting MAPI users/stat/%d/offline with (songId,playRate,userPaymentProdId) value of ("
                                         + songId + " , " + playRate + " , " + userPaymentProdId + ")");
@@ -1665,8 +1664,8 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     public synchronized void refreshPlayerView() {
-        if (getService() != null && getService().getPlayerController() != null) {
-            getService().getPlayerController().refresh();
+        if (getService() != null && getService().getPlayer() != null) {
+            getService().syncPlaybackState(false);
         }
     }
 
@@ -1679,7 +1678,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public final void showPlayer() {
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setLyricsVisible(false);
+            mPlayBackContainer.toggleLyricPanel(false);
         }
     }
 
@@ -1691,7 +1690,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void onDownloadListChanged(ArrayList<Integer> songIds) {
+    public void onDownloadListChanged(ArrayList<IntTriple> songIds) {
     }
 
     public LMMusicService getService() {
@@ -1762,6 +1761,20 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
     }
 
+    /** The queue index of the current song; -1 without a service. */
+    public int getCurrentIndex() {
+        try {
+            return musicService.getCurrentIndex();
+        } catch (Exception e) {
+            Logger.d(TAG, e.toString());
+            return -1;
+        }
+    }
+
+    public void hideKeyboard() {
+        AppUtil.hideKeyboard(this);
+    }
+
     public void hideBottomNavigation() {
         bottomNavigationMenu.setVisibility(View.GONE);
     }
@@ -1781,13 +1794,13 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 }
                 return;
             case NOTIFY_SONG_OFFLINE_TRACKING:
-                FileLogger.write("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingFailed(LMHomeActivity): ",
+                FileLogger.logWithTag("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingFailed(LMHomeActivity): ",
                         "hitting MAPI users/stat/%d/offline failed with message " + errorResponse.getMessage() + " , retrying...");
                 sendOfflineTracking();
                 return;
             case ABOUT_GET_VERSION:
                 // Retries while the counter is 0 through 3, so up to four repeat requests.
-                // onBaseResume resets it to 0 on each resume.
+                // onBeforeResume resets it to 0 on each resume.
                 if (versionCheckRetries <= 3) {
                     requestVersion();
                     versionCheckRetries++;
@@ -1853,11 +1866,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             isEnabled = false;
         }
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setNextEnabled(isEnabled);
+            mPlayBackContainer.setNextButtonEnabled(isEnabled);
         }
     }
 
-    public ArrayList<Integer> getSongIds() {
+    public ArrayList<Integer> getQueueIds() {
         try {
             return musicService.getSongIds();
         } catch (Exception e) {
@@ -1918,12 +1931,12 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             isEnabled = false;
         }
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.setPreviousEnabled(isEnabled);
+            mPlayBackContainer.setPreviousButtonEnabled(isEnabled);
         }
     }
 
     @Override
-    public void onConnectivityChanged() {
+    public void onConnectivityRestored() {
         Logger.d(TAG, "ConnectivityReceiver onChanged");
         refreshPlayerView();
         if (getService() != null && getService().getPlayer() != null) {
@@ -2115,7 +2128,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 }
             }
         }
-        // onNotification and onDeepLink set notificationHandled. When one of them already chose a
+        // openNotification and openDeepLink set notificationHandled. When one of them already chose a
         // screen, Explore is not pushed underneath. The flag is cleared for the next run.
         if (!notificationHandled) {
             showFragment(R.id.main_container, new ExploreFragment(), ExploreFragment.TAG);
@@ -2135,7 +2148,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                     }
                     artistId = song.getArtistId();
                 }
-                showFragment(getActiveContainer(), ArtistFragment.newInstance(artistId), ArtistFragment.TAG + artistId);
+                showFragment(getActiveContainer(), ArtistFragment.newInstanceById(artistId), ArtistFragment.TAG + artistId);
                 collapsePlaybackPanel(false);
             }
         } catch (Exception exception) {
@@ -2165,7 +2178,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public boolean hasNewMenuItem() {
         MenuLayout ml = mMenuLayout;
-        return ml != null && ml.hasNewItem();
+        return ml != null && ml.hasNotification();
     }
 
     public final void refreshPlaybackControls() {
@@ -2197,7 +2210,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
      * Only the exact segment "play" turns on autoplay; "PLAY" or an empty segment does not.
      */
     public final boolean isPlayAction(String type) {
-        return !DeviceUtils.isEmpty(type) && type.equals("play");
+        return !DeviceUtils.isEmptyString(type) && type.equals("play");
     }
 
     public void showBottomNavigation() {
@@ -2232,7 +2245,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void initData() {
+    public void onContentReady() {
         MelOnHelper.init(this);
         initReceivers();
         registerReceivers();
@@ -2243,11 +2256,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.d(TAG, "onBaseResume");
         MelOnHelper.onResume();
         SessionManager.getInstance().addListener(this, isConnected -> onNetworkStateChanged(isConnected));
-        if (DeviceUtils.isNetworkAvailable()) {
+        if (DeviceUtils.hasNetworkConnection()) {
             refreshPlayerView();
             if (getService() != null && getService().getPlayer() != null) {
                 updateAudioQualityView();
@@ -2371,16 +2384,16 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 && AppUtil.isAutoResumeEnabled(this)) {
             startPlayback();
         }
-        LoadableFragment fragment = getCurrentFragment(R.id.main_container);
+        BaseMultiFragment fragment = getCurrentFragment(R.id.main_container);
         if (fragment instanceof ExploreFragment && ((ExploreFragment) fragment).hasConnectionError()) {
             fragment.reload();
             return;
         }
-        if (fragment instanceof SearchFragment && ((SearchFragment) fragment).hasConnectionError()) {
+        if (fragment instanceof SearchFragment && ((SearchFragment) fragment).isNoInternetShown()) {
             replaceFragment(R.id.main_container, new SearchFragment(), SearchFragment.TAG, true);
             return;
         }
-        if (fragment instanceof MyMusicFragment && ((MyMusicFragment) fragment).hasConnectionError()) {
+        if (fragment instanceof MyMusicFragment && ((MyMusicFragment) fragment).isNoConnection()) {
             replaceFragment(R.id.main_container, new MyMusicFragment(), MyMusicFragment.TAG, true);
         }
     }
@@ -2492,7 +2505,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 return;
             }
             if (intent.getBooleanExtra("isDeepLink", false)) {
-                onDeepLink(intent);
+                openDeepLink(intent);
                 return;
             }
             if (intent.getBooleanExtra("playback_notification_touched", false)) {
@@ -2523,7 +2536,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
         unregisterPlaybackReceivers();
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.onPlaybackPaused();
+            mPlayBackContainer.pauseRotation();
         }
         // Stored for the song-change check in refreshOnResume.
         if (musicService != null && musicService.getCurrentSong() != null) {
@@ -2618,12 +2631,12 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void onDisconnected() {
+    public void onConnectivityLost() {
         try {
             Logger.d(TAG, "ConnectivityReceiver onDisconnected");
             // Nothing happens unless DeviceUtils also reports that no network is available right
             // now.
-            if (!DeviceUtils.isNetworkAvailable()) {
+            if (!DeviceUtils.hasNetworkConnection()) {
                 if (musicService != null && musicService.getPlayer() != null && musicService.getCurrentSong() != null
                         && !musicService.isPausedByUser()
                         && !DownloadUtil.isDownloaded(musicService.getCurrentSong().getSongId())) {
@@ -2647,7 +2660,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 }
                 BaseMultiFragment currentFragment = getCurrentFragment(R.id.main_container);
                 if (currentFragment instanceof ExploreFragment) {
-                    ((ExploreFragment) currentFragment).showOfflineHeader(getStringRes(R.string.explore_header_title));
+                    ((ExploreFragment) currentFragment).showOfflineHeader(getStringResource(R.string.explore_header_title));
                     return;
                 }
                 if (currentFragment instanceof SearchFragment) {
@@ -2664,8 +2677,8 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     @Override
-    public void clearFragments(int containerId, String activeFragmentName) {
-        super.clearFragments(containerId, activeFragmentName);
+    public void popFragmentAnimated(int containerId, String activeFragmentName) {
+        super.popFragmentAnimated(containerId, activeFragmentName);
         resetPanelAnimation();
     }
 
@@ -2678,7 +2691,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public final void handlePlayerResumed() {
         if (mPlayBackContainer != null) {
-            mPlayBackContainer.onPlaybackResumed();
+            mPlayBackContainer.resumeRotation();
         }
     }
 
@@ -2700,7 +2713,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             runOnUiThread(() -> {
                 if (noInternetDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setMessage(getStringRes(R.string.playback_no_internet_warning));
+                    builder.setMessage(getStringResource(R.string.playback_no_internet_warning));
                     builder.setPositiveButton(R.string.dialog_bt_ok, null);
                     noInternetDialog = builder.create();
                 }
@@ -2713,7 +2726,6 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
     }
 
-    @Override
     public void onSongStatesCleared() {
     }
 
@@ -2754,10 +2766,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             SongQueue song = getCurrentSong();
             if (song != null && mPlayBackContainer != null) {
                 if (song.isTagStation()) {
-                    mPlayBackContainer.updateSongState(musicService.getCurrentSongBrief());
+                    mPlayBackContainer.updateDownloadButton(musicService.getCurrentSongBrief());
                     return;
                 }
-                mPlayBackContainer.updateSongState(song);
+                mPlayBackContainer.updateDownloadButton(song);
             }
         }
     }
@@ -2773,7 +2785,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     public boolean isMenuVisible() {
         MenuLayout ml = mMenuLayout;
-        return ml != null && ml.isShowing();
+        return ml != null && ml.isShown();
     }
 
     public final void showRemoveAdsDialog() {
@@ -2878,11 +2890,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         if (song.isTagStation()) {
             SongBrief brief = musicService.getCurrentSongBrief();
             if (mPlayBackContainer != null && brief != null) {
-                mPlayBackContainer.setSongBrief(brief);
+                mPlayBackContainer.bindSongBrief(brief);
             }
         } else {
             if (mPlayBackContainer != null) {
-                mPlayBackContainer.setSongQueue(song);
+                mPlayBackContainer.bindSongQueue(song);
             }
         }
     }
@@ -2975,10 +2987,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             SongQueue song = getCurrentSong();
             if (song != null && mPlayBackContainer != null) {
                 if (song.isTagStation()) {
-                    mPlayBackContainer.updateSongState(musicService.getCurrentSongBrief());
+                    mPlayBackContainer.updateDownloadButton(musicService.getCurrentSongBrief());
                     return;
                 }
-                mPlayBackContainer.updateSongState(song);
+                mPlayBackContainer.updateDownloadButton(song);
             }
         }
     }
@@ -3079,13 +3091,13 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                     case "peopletofollow":
                         if (paths.length == 2) {
                             if ("all".equals(paths[1])) {
-                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstanceAll(),
+                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstance(),
                                         PeopleToFollowFragment.TAG);
                             } else if ("artist".equals(paths[1])) {
-                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstanceOfType(1),
+                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstanceForTab(1),
                                         PeopleToFollowFragment.TAG);
                             } else if ("similar".equals(paths[1])) {
-                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstanceOfType(2),
+                                showFragment(R.id.main_container, PeopleToFollowFragment.newInstanceForTab(2),
                                         PeopleToFollowFragment.TAG);
                             }
                         }
@@ -3094,7 +3106,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                         if (paths.length == 2) {
                             // The incrementing counter gives each opened screen a distinct tag, so
                             // repeated links stack new instances.
-                            showFragment(R.id.main_container, ArtistFragment.newInstance(Integer.parseInt(paths[1])),
+                            showFragment(R.id.main_container, ArtistFragment.newInstanceById(Integer.parseInt(paths[1])),
                                     ArtistFragment.TAG + ArtistFragment.instanceCount++);
                         }
                         break;
@@ -3103,24 +3115,24 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                             if ("all".equals(paths[1])) {
                                 showFragment(R.id.main_container, new NewReleasesFragment(), NewReleasesFragment.TAG);
                             } else if ("trendingall".equals(paths[1])) {
-                                showFragment(R.id.main_container, TrendingProvinceFragment.newInstanceAll(false, true),
-                                        TrendingProvinceFragment.TAG);
+                                showFragment(R.id.main_container, TrendingProvinceFragment.newInstanceWithFlags(false, true),
+                                        TrendingProvinceFragment.requestTag);
                             }
                         } else if (paths.length == 3) {
                             if ("moods".equals(paths[1])) {
                                 Mood mood = new Mood();
                                 mood.setMoodId(Integer.parseInt(paths[2]));
                                 showFragment(R.id.main_container, MoodFragment.newInstance(mood),
-                                        MoodFragment.TAG + MoodFragment.instanceCount++);
+                                        MoodFragment.TAG + MoodFragment.counter++);
                             } else if ("genre".equals(paths[1])) {
                                 Genre genre = new Genre();
                                 genre.setGenreId(paths[2]);
                                 showFragment(R.id.main_container, GenreFragment.newInstance(genre),
-                                        GenreFragment.TAG + GenreFragment.instanceCount++);
+                                        GenreFragment.TAG + GenreFragment.counter++);
                             } else if ("trending".equals(paths[1])) {
                                 showFragment(R.id.main_container,
                                         TrendingProvinceFragment.newInstance(Integer.parseInt(paths[2]), ""),
-                                        TrendingProvinceFragment.TAG + TrendingProvinceFragment.instanceCount++);
+                                        TrendingProvinceFragment.requestTag + TrendingProvinceFragment.fragmentCount++);
                             }
                         }
                         break;
@@ -3136,10 +3148,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                             // back-stack entry instead of stacked.
                             if (getCurrentFragment(R.id.main_container) instanceof RedeemCodeFragment) {
                                 replaceFragment(R.id.main_container, RedeemCodeFragment.newInstance(null, paths[1]),
-                                        RedeemCodeFragment.TAG + RedeemCodeFragment.instanceCount++, false);
+                                        RedeemCodeFragment.TAG + RedeemCodeFragment.sAttemptCount++, false);
                             } else {
                                 showFragment(R.id.main_container, RedeemCodeFragment.newInstance(null, paths[1]),
-                                        RedeemCodeFragment.TAG + RedeemCodeFragment.instanceCount++);
+                                        RedeemCodeFragment.TAG + RedeemCodeFragment.sAttemptCount++);
                             }
                         }
                         break;
@@ -3173,11 +3185,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                     case "playlist":
                         if (paths.length == 2) {
                             showFragment(R.id.main_container, PlaylistFragment.newInstance(Integer.parseInt(paths[1]), false),
-                                    PlaylistFragment.TAG + PlaylistFragment.instanceCount++);
+                                    PlaylistFragment.TAG + PlaylistFragment.instanceCounter++);
                         } else if (paths.length == 3) {
                             showFragment(R.id.main_container,
                                     PlaylistFragment.newInstance(Integer.parseInt(paths[1]), isPlayAction(paths[2])),
-                                    PlaylistFragment.TAG + PlaylistFragment.instanceCount++);
+                                    PlaylistFragment.TAG + PlaylistFragment.instanceCounter++);
                         }
                         break;
                     case "download_song":
@@ -3188,18 +3200,18 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                         break;
                     case "artist_album":
                         if (paths.length == 2) {
-                            showFragment(R.id.main_container, ArtistFragment.newInstance(Integer.parseInt(paths[1])),
+                            showFragment(R.id.main_container, ArtistFragment.newInstanceById(Integer.parseInt(paths[1])),
                                     ArtistFragment.TAG + ArtistFragment.instanceCount++);
                         }
                         break;
                     case "album":
                         if (paths.length == 2) {
-                            showFragment(R.id.main_container, AlbumFragment.newInstanceAutoPlay(Integer.parseInt(paths[1]), false),
-                                    AlbumFragment.TAG + AlbumFragment.instanceCount++);
+                            showFragment(R.id.main_container, AlbumFragment.newInstanceWithPlay(Integer.parseInt(paths[1]), false),
+                                    AlbumFragment.TAG + AlbumFragment.fragmentCount++);
                         } else if (paths.length == 3) {
                             showFragment(R.id.main_container,
-                                    AlbumFragment.newInstanceAutoPlay(Integer.parseInt(paths[1]), isPlayAction(paths[2])),
-                                    AlbumFragment.TAG + AlbumFragment.instanceCount++);
+                                    AlbumFragment.newInstanceWithPlay(Integer.parseInt(paths[1]), isPlayAction(paths[2])),
+                                    AlbumFragment.TAG + AlbumFragment.fragmentCount++);
                         }
                         break;
                     case "promo":
@@ -3287,19 +3299,19 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             }
             if (song != null) {
                 if (DownloadUtil.isDownloading(song.getSongId())) {
-                    ToastUtils.show(this, getStringRes(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
+                    ToastUtils.showToastText(this, getStringResource(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
                     return;
                 }
                 if (!AppUtil.canDownload()) {
-                    SessionUtils.showUpgradeDialog(this, getStringRes(R.string.subscription_upgrade_to_premium_message));
+                    SessionUtils.showUpgradeDialog(this, getStringResource(R.string.subscription_upgrade_to_premium_message));
                     return;
                 }
-                if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+                if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                     DownloadUtil.download(this, song);
                     return;
                 }
-                showMessageDialog(getStringRes(R.string.error_internet_unavailable_title),
-                        getStringRes(R.string.error_internet_unavailable_message));
+                showMessageDialog(getStringResource(R.string.error_internet_unavailable_title),
+                        getStringResource(R.string.error_internet_unavailable_message));
             }
         }
     }
@@ -3345,7 +3357,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         if (fragment instanceof PlayBackQueueFragment) {
             expandPanelIfHasQueue(false);
             isSearchFragment = false;
-        } else if (fragment instanceof RedeemCodeFragment && ((RedeemCodeFragment) fragment).isOpenedFromPlayer()) {
+        } else if (fragment instanceof RedeemCodeFragment && ((RedeemCodeFragment) fragment).isEnabled()) {
             expandPanelIfHasQueue(false);
             isSearchFragment = false;
         } else {
@@ -3358,7 +3370,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 exploreFragment.setEnterAnimation(R.anim.fade_in_immediately);
             }
         } else if (exploreFragment != null) {
-            exploreFragment.setEnterAnimation(AnimationRes.slideBack[0]);
+            exploreFragment.setEnterAnimation(AppConstants.SLIDE_BACK_ANIMS[0]);
         }
         super.onBackPressed();
     }
@@ -3414,21 +3426,21 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         if (!(model instanceof VideoLive) && !(model instanceof VideoEnd) && !(model instanceof ChannelVideo)) {
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable()) {
-            showMessageDialog(getStringRes(R.string.error_internet_unavailable_title),
-                    getStringRes(R.string.error_internet_unavailable_message));
+        if (!DeviceUtils.hasNetworkConnection()) {
+            showMessageDialog(getStringResource(R.string.error_internet_unavailable_title),
+                    getStringResource(R.string.error_internet_unavailable_message));
             return;
         }
         if (AppUtil.isWarningExpired(PreferenceManager.PrefKey.LAST_TIME_CLICK_VIDEO_ITEM) && AppUtil.isMobileData(this)) {
-            showMobileDataWarning(this, getStringRes(R.string.warning_used_data_video),
-                    getStringRes(R.string.warning_used_data_video_bt_continue), model);
+            showMobileDataWarning(this, getStringResource(R.string.warning_used_data_video),
+                    getStringResource(R.string.warning_used_data_video_bt_continue), model);
             return;
         }
         openVideo(model);
     }
 
     @Override
-    public void onDeepLink(Intent intent) {
+    public void openDeepLink(Intent intent) {
         notificationHandled = true;
         if (intent != null && intent.getData() != null) {
             handleDeepLink(intent.getData().toString());

@@ -3,7 +3,7 @@ package com.obdato.musik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.aw2;
+import unnamed.AppUtil;
 
 /**
  * Parcelable model of a video and its uploader. The parcel layout is the field order in
@@ -74,12 +74,12 @@ public class VideoPeople extends BaseModel implements Parcelable {
     }
 
     /**
-     * Unlike the other getters, this returns the stored value passed through aw2.f rather than the
-     * field itself. The parcel carries the raw field, so a copy rebuilt from a parcel still goes
-     * through aw2.f here.
+     * Unlike the other getters, this returns the stored value in title case (AppUtil.formatDisplayName)
+     * rather than the field itself. The parcel carries the raw field, so a copy rebuilt from a parcel
+     * is still formatted here.
      */
     public String getUploaderUserName() {
-        return aw2.f(uploaderUserName);
+        return AppUtil.formatDisplayName(uploaderUserName);
     }
 
     public String getVideoApprovedTime() {

@@ -77,6 +77,13 @@ public class CoachmarkView extends FrameLayout implements View.OnClickListener {
         return TAG;
     }
 
+    /**
+     * The home tour chains search, account, then alacarte; it is finished once the last was shown.
+     */
+    public static boolean isFinished() {
+        return PreferenceManager.getInstance().getBoolean(TAG + Scene.STORE_ALACARTE.toString(), false);
+    }
+
     public static Boolean isLmRadioFreemiumShown() {
         return PreferenceManager.getInstance().getBoolean(TAG + Scene.LM_RADIO_FREEMIUM.toString(), false);
     }

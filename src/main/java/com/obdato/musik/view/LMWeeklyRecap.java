@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.obdato.musik.model.GenreWeeklyRecap;
 import com.obdato.musik.view.MPChart.charts.PieChart;
@@ -26,24 +30,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils2;
-import unnamed.BarData2;
 import unnamed.BarEntry;
 import unnamed.ChartData;
 import unnamed.ChartGestureListener;
 import unnamed.ChartTouchListener;
 import unnamed.ChartUpdateListener;
 import unnamed.ColorTemplate;
-import unnamed.DataSource2;
 import unnamed.Easing;
 import unnamed.Highlight;
 import unnamed.IEntry;
-import unnamed.ImageLoadListener;
-import unnamed.ImageRequestManager;
-import unnamed.ImageTarget2;
 import unnamed.Logger;
-import unnamed.PercentFormatter;
+import unnamed.PercentValueFormatter;
 import unnamed.PieData;
 import unnamed.PieDataSet;
+import unnamed.PlaybackMetrics2;
 import unnamed.PlayerListener2;
 
 /**
@@ -210,11 +210,11 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
                 final int index = i;
                 String url = String.format("https://www.streaming.example/image.do?fileuid=%s", genres.get(i).getGenreLImgPath());
 
-                ImageRequestManager.with(BaseApplication.getAppContext())
+                Glide.with(BaseApplication.getAppContext())
                         .load(url)
-                        .addListener(new ImageLoadListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 drawables[index] = context.getResources().getDrawable(R.drawable.placeholder_song);
                                 incrementLoaded();
 
@@ -222,7 +222,7 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (resource == null) {
                                     drawables[index] = context.getResources().getDrawable(R.drawable.placeholder_song);
                                 } else {
@@ -260,31 +260,31 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (int c : ColorTemplate.g)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.d)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.f)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.c)
+        for (int c : ColorTemplate.LIBERTY_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.e)
+        for (int c : ColorTemplate.PASTEL_COLORS)
             colors.add(c);
 
         colors.add(ColorTemplate.getHoloBlue());
 
         dataSet.setColors(colors);
-        dataSet.t1(drawables);
+        dataSet.setIcons(drawables);
 
-        ChartData<BarData2> data = new PieData(dataSet);
-        data.J(false);
-        data.setValueFormatter(new PercentFormatter());
-        data.setValueTextSize(11f);
-        data.setValueTextColor(Color.WHITE);
+        PieData data = new PieData(dataSet);
+        data.setAllDrawValues(false);
+        data.setAllValueFormatters(new PercentValueFormatter());
+        data.setAllValueTextSizes(11f);
+        data.setAllValueTextColors(Color.WHITE);
         setData(data);
 
         // undo all highlights

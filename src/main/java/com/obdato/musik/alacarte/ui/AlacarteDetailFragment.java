@@ -188,7 +188,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                 }
             }
         } else {
-            showLoginRequiredPlaceholder();
+            showNoConnection();
         }
     }
 
@@ -605,7 +605,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
             if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                 AppUtil.showRestrictedSongInfo(getHostActivity(), songBrief);
             } else {
-                showLoginRequiredPlaceholder();
+                showNoConnection();
             }
         } else {
             ((MainActivity) getHostActivity()).playSongListWithInfo(songs, position, "Album", "album", String.valueOf(album.getAlbumIdOrg()));
@@ -632,7 +632,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                 if (btnMore != null) {
 
                     SongMenuDialog menuDialog = new SongMenuDialog(getContext(), songModel, "Album", btnMore, AppConstants2.ALBUM_DETAIL_TITLE);
-                    menuDialog.setActionListener(new SongMenuDialog.MenuActionListener() {
+                    menuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
 
                         @Override
                         public void onMenuItemSelected(unnamed.MenuItem item) {
@@ -642,8 +642,8 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                         @Override
                         public void onAddToPlaylist() {
 
-                            PlaylistAddToFragment mPlaylistAddToFragment  = PlaylistAddToFragment.newInstance(songModel.getSongId(), false, songModel, getToolbarTitle());
-                            mPlaylistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
+                            PlaylistAddToFragment mPlaylistAddToFragment  = PlaylistAddToFragment.newInstanceFromPlayer(songModel.getSongId(), false, songModel, getToolbarTitle());
+                            mPlaylistAddToFragment.setCallback(new PlaylistAddToFragment.OnDoneListener() {
                                 @Override
                                 public void onDone() {
                                     ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getLocalizedString(R.string.added_to_playlist));
@@ -655,16 +655,16 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                         }
 
                         @Override
-                        public void onPlayNext(int position) {
+                        public void onSongSaved(int position) {
 
                         }
 
                         @Override
-                        public void onToggleFavorite(int songId, boolean newState) {
+                        public void onQueueChanged(int songId, boolean newState) {
                         }
 
                         @Override
-                        public void onRemoveOffline(int position) {
+                        public void onOfflineRemoved(int position) {
 
                             // The album entry is dropped once none of its songs remain offline
                             if (AlacarteSongOffline.findByAlbumId(album.getAlbumIdOrg()) == null || AlacarteSongOffline.findByAlbumId(album.getAlbumIdOrg()).isEmpty()
@@ -686,18 +686,22 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                         }
 
                         @Override
-                        public void onShare() {
+                        public void onShowLyrics() {
 
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onPlaylistUpdated() {
+                        }
+
+                        @Override
+                        public void onMarkListened(Song song) {
                         }
                     });
 
                     // Posting to the main looper shows the popup after the current click dispatch
                     // finishes, anchored to the row's more button.
-                    new Handler(Looper.getMainLooper()).post(menuDialog::show);
+                    new Handler(Looper.getMainLooper()).post(menuDialog::showMenu);
 
                 }
 
@@ -775,7 +779,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                 unnamed.ToastUtils.showToastText(getAppContext(), getString(R.string.error_no_info_for_offline), 1);
             }
         } else {
-            showLoginRequiredPlaceholder();
+            showNoConnection();
         }
     }
 

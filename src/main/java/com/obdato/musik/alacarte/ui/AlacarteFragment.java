@@ -43,6 +43,8 @@ import unnamed.SongStateActivity;
 public class AlacarteFragment extends SongStateActivity implements SwipeRefreshLayout.OnRefreshListener {
 
   public static final String TAG = AlacarteFragment.class.getSimpleName();
+  /** Prefix of the tags the bottom menu gives each new instance (with instanceCount). */
+  public static final String TAG2 = "AlacarteFragment";
 
   public static final String ARG_URL = "url";
   public static final String ARG_TITLE = "title";
@@ -113,7 +115,7 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
   }
 
   @Override
-  public void observeViewModel() {
+  public void initObservers() {
     // Observe token requested from javascript
     viewModel.getTokenLiveData().observe(this, token -> {
       closeActivity();
@@ -195,7 +197,7 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
    * Konfigurasi WebView client + JS bridge
    */
   @Override
-  public void setupWebView() {
+  public void onViewReady() {
 
     // clear stale http cache
     clearWebViewCache();

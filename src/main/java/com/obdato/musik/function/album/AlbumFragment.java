@@ -51,7 +51,7 @@ import unnamed.ToastUtils;
 import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.PlayerEventListener;
-import unnamed.CoverBlurTask;
+import unnamed.BlurImageTask;
 import unnamed.AlbumSongAdapter;
 import unnamed.SessionUtils;
 import unnamed.AlbumSongsParams;
@@ -294,7 +294,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         // The stored image path is used as is only when the device is offline or in offline mode
         // and this album has an offline record. In every other case, including offline with no
         // record, it is expanded with getFullImageUrl.
-        String coverUrl = (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) || AlbumOffline.findByAlbumId(albumId) == null
+        String coverUrl = (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) || AlbumOffline.findByAlbumId(albumId) == null
                 ? AppUtil.getFullImageUrl(album.getAlbumLImgPath())
                 : album.getAlbumLImgPath();
         int size = getResources().getDimensionPixelSize(R.dimen._140sdp);
@@ -327,7 +327,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
             if (mImgPhoto != null) {
                 mImgPhoto.setImageBitmap(bitmap);
             }
-            new CoverBlurTask(sourceUrl, bitmap, 1.0f, 80, (url, rendered) -> {
+            new BlurImageTask(sourceUrl, bitmap, 1.0f, 80, (url, rendered) -> {
                 if (mImgCoverPhoto != null) {
                     mImgCoverPhoto.setVisibility(View.VISIBLE);
                     mImgCoverPhoto.setImageBitmap(rendered);
@@ -417,7 +417,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     private void playAll(boolean shuffle) {
         // Play is refused only when there is no usable connection and the album has no offline
         // record. A downloaded album still plays offline.
-        if ((!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode())
+        if ((!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode())
                 && AlbumOffline.findByAlbumId(albumId) == null) {
             showOfflineModeDialog();
             return;
@@ -440,7 +440,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     private void downloadAlbum() {
-        if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             if (album == null || songList == null || songList.isEmpty()) {
                 ToastUtils.showToastText(getContext2(), getString(R.string.error_no_info_for_offline), Toast.LENGTH_LONG);
                 return;
@@ -514,7 +514,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     @Override
-    public void onItemClicked(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
         // Premium content check
         if (!AppUtil.canPlayPremium(songBrief.getPremiumYN())) {
             if (UserOffline.isGuest()) {
@@ -533,7 +533,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
 
         if (AppUtil.isSongRestricted(songBrief)) {
             // Offline mode check
-            if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+            if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                 AppUtil.showSongRestrictedDialog(getHostActivity(), songBrief);
             } else {
                 showOfflineModeDialog();
@@ -544,7 +544,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     @Override
-    public void onItemQueueClicked(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
+    public void onItemQueueClick(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
         if (songBrief.isQueue()) {
             ((LMHomeActivity) getHostActivity()).tryPlayQueueItem(songBrief.getSongId());
             return;
@@ -563,7 +563,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     @Override
-    public void onItemOptionClicked(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
+    public void onItemOptionClick(RecyclerView.Adapter adapter, SongBrief songBrief, int position) {
         try {
             LMSongOptionDialog dialog = new LMSongOptionDialog(getHostActivity(), songBrief, "Album");
             dialog.setOnSongOptionListener(new LMSongOptionDialog.OnSongOptionListener() {
@@ -601,7 +601,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         }
 
         // Offline mode check
-        if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             AlbumOptionFragment fragment = AlbumOptionFragment.newInstance(
                     albumBriefItems.get(position).getAlbum().getAlbumId(), true);
             addChildFragment(R.id.main_container, fragment, AlbumOptionFragment.TAG4);
@@ -640,7 +640,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         }
 
         // Need to load songs first
-        if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
+        if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             return;
         }
 
@@ -787,7 +787,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
 
     @Override
     public void fetchContent() {
-        if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             // The saved state is checked before fetching, and the result arrives in onSavedState.
             albumPresenter.checkSaved(albumId);
 
@@ -981,7 +981,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     public final void showOptionDialog() {
-        if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             // Requires a connection and a loaded album. The subtitle is the play-count part of
             // infoText.
             if (this.album == null) {
@@ -1010,7 +1010,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
                 }
             });
 
-            ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+            ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
             addChildFragment(R.id.main_container, optionFragment, AlbumOptionFragment.TAG4);
         } else {
             showOfflineModeDialog();
@@ -1053,9 +1053,9 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
 
     // Asks before removing the already downloaded album
     private void showRemoveOfflineDialog() {
-        AppDialogs.showConfirmDialog(getContext(), "", getString(R.string.toogle_online_mode_message),
+        AppDialogs.showYesNo(getContext(), "", getString(R.string.toogle_online_mode_message),
                 getString(R.string.dialog_bt_yes),
-                getString(R.string.dialog_bt_no), new AppDialogs.ConfirmListener() {
+                getString(R.string.dialog_bt_no), new AppDialogs.ConfirmCallback() {
             @Override
             public void onCancel() {
                 // Cancelling only redraws the icon, so isDownloaded is unchanged.

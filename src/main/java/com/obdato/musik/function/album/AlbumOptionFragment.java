@@ -369,7 +369,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     @Override
     public void onResumeHook() {
         // The player panel is shown only when something is queued.
-        if (((LMHomeActivity) getHostActivity()).getQueueLength() > 0) {
+        if (((LMHomeActivity) getHostActivity()).getQueueSize() > 0) {
             ((LMHomeActivity) getHostActivity()).showPanelIfHidden(false);
         }
     }

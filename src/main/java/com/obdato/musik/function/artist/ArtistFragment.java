@@ -38,7 +38,7 @@ import unnamed.ApiError;
 import unnamed.ApiRequest;
 import unnamed.BaseFragment;
 import unnamed.BaseMultiFragment;
-import unnamed.BlurTask;
+import unnamed.BlurImageTask;
 import unnamed.DefaultRequestParams;
 import unnamed.DetailRequestParams;
 import unnamed.ExtendedRequestParams;
@@ -123,9 +123,9 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
             }
             // The sharp cover is shown at once. The blurred background only becomes visible when
             // the blur task reports back, and it stays hidden if the task never does.
-            new BlurTask(coverUrl, bitmap, 1.0f, 80, new BlurTask.OnBlurListener() {
+            new BlurImageTask(coverUrl, bitmap, 1.0f, 80, new BlurImageTask.BlurListener() {
                 @Override
-                public void onBlurred(String key, Bitmap bitmap) {
+                public void onBlurComplete(String key, Bitmap bitmap) {
                     if (mBgCoverPhoto != null) {
                         mBgCoverPhoto.setVisibility(View.VISIBLE);
                         mBgCoverPhoto.setImageBitmap(bitmap);

@@ -223,7 +223,6 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void onFinish() {
 
     }

@@ -59,7 +59,6 @@ import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppUtil;
 import unnamed.BaseFragment;
-import unnamed.BannerPagerAdapter;
 import unnamed.DateUtils2;
 import unnamed.DefaultRequestParams;
 import unnamed.InfiniteViewPagerListener;
@@ -277,7 +276,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void loadAllSections() {
+    public void loadData() {
         // Progress is shown and the sections are hidden before any request goes out. A section
         // that a callback later makes visible is then not hidden again by this method.
         initLoad();
@@ -318,7 +317,27 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
         }
     }
 
+    /**
+     * Set while the screen shows the offline header; a reload (LMHomeActivity does one when the
+     * connection is back) loads every section again and clears it.
+     */
+    public boolean connectionError;
+
+    public boolean hasConnectionError() {
+        return connectionError;
+    }
+
+    public void showOfflineHeader(String title) {
+        connectionError = true;
+        showOfflineView(title);
+    }
+
     @Override
+    public void reload() {
+        connectionError = false;
+        loadData();
+    }
+
     public void onEmptyCallback() {
     }
 
@@ -402,12 +421,12 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onLoaded(ApiRequest.RequestType requestType, Map models) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map models) {
         Logger.debug(TAG, "onSuccess ");
     }
 
     @Override
-    public void onLoaded(ApiRequest.RequestType requestType, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
         // Only the event content arrives as a single model. Every other request type used here
         // comes back as a PagingList.
         switch (requestType) {
@@ -423,7 +442,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
         Logger.debug(TAG, "onSuccess ");
     }
 
@@ -432,7 +451,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
      * loaded flags untouched.
      */
     @Override
-    public void onLoaded(ApiRequest.RequestType requestType, PagingList list) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {
         switch (requestType) {
             case VIDEO_BANNER:
                 showVideoBanners(list);
@@ -612,9 +631,9 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
     }
 
     public final void setupTrendingArtists() {
-        trendingArtistAdapter = new ExploreTrendingArtistAdapter(getHostActivity(), new ExploreTrendingArtistAdapter.Listener() {
+        trendingArtistAdapter = new ExploreTrendingArtistAdapter(getHostActivity(), new ExploreTrendingArtistAdapter.OnArtistClickListener() {
             @Override
-            public void onItemClick(Artist artist) {
+            public void onArtistClick(Artist artist) {
                 addChildFragment(R.id.main_container,
                         ArtistFragment.newInstanceById(artist.getArtistId()),
                         ArtistFragment.TAG

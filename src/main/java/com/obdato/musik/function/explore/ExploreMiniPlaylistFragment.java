@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtil;
-import unnamed.BackgroundImageTask;
+import unnamed.BlurImageTask;
 import unnamed.BaseFragment;
 import unnamed.IntTriple;
 import unnamed.ImageUtils;
@@ -464,7 +464,7 @@ public class ExploreMiniPlaylistFragment extends BaseFragment implements ItemAct
             }
 
             // The background image stays hidden until this task delivers a result.
-            new BackgroundImageTask(url, bitmap, 1.0f, 80, (oldUrl, result) -> {
+            new BlurImageTask(url, bitmap, 1.0f, 80, (oldUrl, result) -> {
                 if(mImgCoverBg != null) {
                     mImgCoverBg.setVisibility(View.VISIBLE);
                     mImgCoverBg.setImageBitmap(result);

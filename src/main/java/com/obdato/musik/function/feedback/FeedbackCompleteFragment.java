@@ -48,7 +48,7 @@ public class FeedbackCompleteFragment extends SongStateActivity {
         // The host activity must be an LMHomeActivity: this cast and the ones in onSingleClick
         // throw ClassCastException under any other host.
         setClickListeners(btnDone);
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
 
         Bundle bundle = getArguments();
         // The key is the class's simple name, the same key newInstance writes. Renaming either
@@ -99,12 +99,12 @@ public class FeedbackCompleteFragment extends SongStateActivity {
             // (rate ? 10 : 1). A helpful rating leads to My Music; any other rating goes back one
             // screen.
             if (feedback.getRating() == 10) {
-                ((LMHomeActivity) getHostActivity()).selectMyMusicMenu();
+                ((LMHomeActivity) getHostActivity()).selectDownloadMenu();
             } else {
                 getHostActivity().onBackPressed();
             }
         } else {
-            ((LMHomeActivity) getHostActivity()).selectMyMusicMenu();
+            ((LMHomeActivity) getHostActivity()).selectDownloadMenu();
         }
     }
 //----------------------------------------------------------------------------------------------------

@@ -105,7 +105,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
 
     @Override
     public void onLayoutReady() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
         // With no network, or in offline mode below, the warning is shown and the method returns
         // before the adapter exists and before any load starts.
         if (!DeviceUtils.hasNetworkConnection()) {

@@ -83,7 +83,7 @@ public class FeedbackSubmitFragment extends SongStateActivity {
     public void onLayoutReady() {
 
         if (getHostActivity() instanceof LMHomeActivity) {
-            ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+            ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
         }
 
         if (!DeviceUtils.hasNetworkConnection()) {

@@ -50,7 +50,6 @@ public class FollowUsFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void releaseContent() {
 
     }
@@ -61,7 +60,7 @@ public class FollowUsFragment extends SongStateActivity {
      */
     @Override
     public void initViews() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
 
         setSingleClickListeners(mBtnFollowFacebook,
                 mBtnFollowTwitter,
@@ -75,7 +74,6 @@ public class FollowUsFragment extends SongStateActivity {
         getHostActivity().onBackPressed();
     }
 
-    @Override
     public void clearContent() {
         /*Do nothing*/
 

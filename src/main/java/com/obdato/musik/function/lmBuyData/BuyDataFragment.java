@@ -179,7 +179,7 @@ public class BuyDataFragment extends BaseFragment implements BuyDataAdapter.Offe
 
     @Override
     public void initViews() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
 
         setSingleClickListeners(mBtnBuyData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());

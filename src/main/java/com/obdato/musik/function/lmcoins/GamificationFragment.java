@@ -103,7 +103,6 @@ public class GamificationFragment extends BaseFragment implements ChartUpdateLis
         getBaseActivity().onBackPressed();
     }
 
-    @Override
     public void onFragmentReselected() {
 
     }

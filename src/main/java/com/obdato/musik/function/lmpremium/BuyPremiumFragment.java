@@ -114,7 +114,6 @@ public class BuyPremiumFragment extends BaseFragment implements PageContract, Mo
         requestPackages();
     }
 
-    @Override
     public void refreshAdapter() {
         // Expects packageAdapter to exist. It is only created once a non-empty package list has
         // been shown.
@@ -149,7 +148,7 @@ public class BuyPremiumFragment extends BaseFragment implements PageContract, Mo
 
     public void notifyUpgradeListener() {
         if (upgradeListener != null) {
-            upgradeListener.markNeedsReload();
+            upgradeListener.onPremiumUpgraded();
         }
     }
 

@@ -271,7 +271,7 @@ public class LMPremiumFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void markNeedsReload() {
+    public void onPremiumUpgraded() {
         // Only sets a flag. The reload happens on the next onShown.
         needsReload = true;
     }
@@ -312,7 +312,7 @@ public class LMPremiumFragment extends BaseFragment implements OnLoadMoreListene
 
     @Override
     public void onShown() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
 
         if (needsReload) {
             // Cleared before reloading so that each mark causes one reload.

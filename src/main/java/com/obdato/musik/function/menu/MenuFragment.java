@@ -59,7 +59,6 @@ public class MenuFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onEmptyCallback() {
 
     }
@@ -70,7 +69,6 @@ public class MenuFragment extends SongStateActivity {
         menuLayout.refreshState();
     }
 
-    @Override
     public void onStopContent() {
 
     }
@@ -96,7 +94,6 @@ public class MenuFragment extends SongStateActivity {
         return R.anim.fade_in;
     }
 
-    @Override
     public void onReleaseContent() {
 
     }

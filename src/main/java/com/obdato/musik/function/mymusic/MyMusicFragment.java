@@ -17,6 +17,7 @@ import com.obdato.musik.database.PlaylistOffline;
 import com.obdato.musik.database.SongOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.common.song.CommonSongAdapter2;
 import com.obdato.musik.function.mymusic.View.MyMusicBackgroundView;
 import com.obdato.musik.function.option.LMSongOptionDialog;
 import com.obdato.musik.model.BaseModel;
@@ -47,7 +48,6 @@ import unnamed.PlayerEventListener;
 import unnamed.RecentSongRequestParams;
 import unnamed.SessionManager;
 import unnamed.SessionUtils;
-import unnamed.SongBriefAdapter;
 import unnamed.SongItemListener;
 
 /**
@@ -91,8 +91,8 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     @BindView(R.id.my_music_rcv_most)
     RecyclerView mRcvMost;
 
-    public SongBriefAdapter mostAdapter;
-    public SongBriefAdapter recentlyAdapter;
+    public CommonSongAdapter2<SongBrief> mostAdapter;
+    public CommonSongAdapter2<SongBrief> recentlyAdapter;
 
     public int mostCount = 0;
     public int recentlyCount = 0;
@@ -140,7 +140,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         } else {
             if (refreshing) {
                 mBackgroundView.setVisibility(View.VISIBLE);
-                mBackgroundView.playAnimation();
+                mBackgroundView.startAnimation();
             } else {
                 updateSections();
             }
@@ -263,7 +263,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
 
         if (!newSongCount.equalsIgnoreCase(currentSongCount)) {
             mBackgroundView.setTextNumberSongs(AppUtil.formatNumber(songCount));
-            mBackgroundView.updateNumbers();
+            mBackgroundView.invalidate();
         }
 
     }
@@ -277,7 +277,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
 
         if (!newAlbumCount.equalsIgnoreCase(currentAlbumCount)) {
             mBackgroundView.setTextNumberAlbums(AppUtil.formatNumber(albumCount));
-            mBackgroundView.updateNumbers();
+            mBackgroundView.invalidate();
         }
 
     }
@@ -304,7 +304,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
 
         if (!newPlaylistCount.equalsIgnoreCase(currentPlaylistCount)) {
             mBackgroundView.setTextNumberPlayLists(AppUtil.formatNumber(playlistCount));
-            mBackgroundView.updateNumbers();
+            mBackgroundView.invalidate();
         }
     }
 
@@ -329,7 +329,6 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     /**
      * A temporary user gets the same no-connection banner as an offline device.
      */
-    @Override
     public void onConnectionChanged() {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isTempUser()) {
             mLlNoConnection.setVisibility(View.VISIBLE);
@@ -419,7 +418,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onLoadStart() {
+    public void onApiStart() {
 
     }
 
@@ -534,7 +533,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
             // During the first round the sections are not shown here. The animation is played, and
             // its end fills them through BackgroundNavigationAdapter.onAnimationEnd.
             if (refreshing) {
-                mBackgroundView.playAnimation();
+                mBackgroundView.startAnimation();
             } else {
                 updateSections();
             }
@@ -594,7 +593,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onLoadStop() {
+    public void onApiDone() {
 
     }
 
@@ -610,8 +609,8 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         refreshing = true;
 
         ArrayList<Integer> activeQueueSongs = ((LMHomeActivity) getHostActivity()).getQueueIds();
-        recentlyAdapter = new SongBriefAdapter(getHostActivity(), new ArrayList<>(), activeQueueSongs, this);
-        mostAdapter = new SongBriefAdapter(getHostActivity(), new ArrayList<>(), activeQueueSongs, this);
+        recentlyAdapter = new CommonSongAdapter2<>(getHostActivity(), new ArrayList<>(), activeQueueSongs, this);
+        mostAdapter = new CommonSongAdapter2<>(getHostActivity(), new ArrayList<>(), activeQueueSongs, this);
 
         registerListener(TAG, this);
     }
@@ -625,7 +624,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     public void reload() {
         super.reload();
         if (mBackgroundView != null) {
-            mBackgroundView.resetView();
+            mBackgroundView.resetState();
         }
 
     }
@@ -634,7 +633,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         mBackgroundView.setTextNumberSongs(AppUtil.formatNumber(songCount));
         mBackgroundView.setTextNumberAlbums(AppUtil.formatNumber(albumCount));
         mBackgroundView.setTextNumberPlayLists(AppUtil.formatNumber(playlistCount));
-        mBackgroundView.updateNumbers();
+        mBackgroundView.invalidate();
     }
 
     @Override
@@ -643,7 +642,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
 
         if (mBackgroundView != null) {
             //restart the background animation after a short delay
-            if (mBackgroundView.shouldRestartAnimation()) {
+            if (mBackgroundView.isAnimationPaused()) {
                 mBackgroundView.setVisibility(View.INVISIBLE);
                 mBackgroundView.stopAnimation();
                 new Handler().postDelayed(() -> {
@@ -651,7 +650,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
                         return;
 
                     mBackgroundView.setVisibility(View.VISIBLE);
-                    mBackgroundView.playAnimation();
+                    mBackgroundView.startAnimation();
                 }, 500);
             }
         }
@@ -659,7 +658,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         if (mBackgroundView != null) {
             // The banner is hidden before the reload. The reload shows it again through
             // updateContent if still offline.
-            if (mBackgroundView.needsReload()) {
+            if (mBackgroundView.isFinishAnimation()) {
                 mLlNoConnection.setVisibility(View.GONE);
                 scheduleReload();
             }
@@ -694,8 +693,8 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         // content is drawn at once, without waiting for any request.
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isTempUser()) {
             songCount = SongOffline.countAll();
-            albumCount = AlbumOffline.countAll();
-            playlistCount = PlaylistOffline.countAll();
+            albumCount = AlbumOffline.countOfflineAlbums();
+            playlistCount = PlaylistOffline.countByUser();
 
             mostAdapter.replaceSongs(new ArrayList<SongBrief>(), false);
             recentlyAdapter.replaceSongs(new ArrayList<SongBrief>(), false);
@@ -719,7 +718,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
         // Premium checks come before the online check: a free user gets the subscription dialog,
         // and other unsubscribed users get the upgrade dialog.
         if (!UserOffline.isPremiumNotExpired() && AppUtil.isYes(song.getPremiumYN())) {
-            if (UserOffline.isFreeUser()) {
+            if (AppUtil.isFreeUser()) {
                 SessionUtils.showSubscriptionDialog(getHostActivity(), null);
             } else {
                 String desc = getString(R.string.subscription_upgrade_to_play_exclusive_song);
@@ -737,7 +736,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onPlayClick(RecyclerView.Adapter adapter, SongBrief song, int position) {
+    public void onSongPlay(RecyclerView.Adapter adapter, SongBrief song, int position) {
         // The title is chosen by adapter identity: any adapter other than mostAdapter counts as
         // recently played.
         String contextTitle = (adapter == mostAdapter) ?
@@ -747,12 +746,12 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onQueueClick(RecyclerView.Adapter adapter, SongBrief song, int position) {
+    public void onItemQueueClick(RecyclerView.Adapter adapter, SongBrief song, int position) {
         // A song already in the queue is played from there instead of being added again.
         if (song.isQueue()) {
             ((LMHomeActivity) getHostActivity()).tryPlayQueueItem(song.getSongId());
         } else if (!UserOffline.isPremiumNotExpired() && AppUtil.isYes(song.getPremiumYN())) {
-            if (UserOffline.isFreeUser()) {
+            if (AppUtil.isFreeUser()) {
                 SessionUtils.showSubscriptionDialog(getHostActivity(), null);
             } else {
                 String desc = getString(R.string.subscription_upgrade_to_add_to_queue_exclusive_song);
@@ -765,7 +764,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onOptionClick(RecyclerView.Adapter adapter, SongBrief song, int position) {
+    public void onItemOptionClick(RecyclerView.Adapter adapter, SongBrief song, int position) {
         // Any exception while building or showing the dialog is swallowed, and no dialog appears.
         try {
             String contextTitle = (adapter == mostAdapter) ?

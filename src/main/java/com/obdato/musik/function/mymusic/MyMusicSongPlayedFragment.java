@@ -27,10 +27,10 @@ import unnamed.AppUtil;
 import unnamed.BaseFragment;
 import unnamed.IntTriple;
 import unnamed.ModelResponseListener;
-import unnamed.MostPlayedRequestParams;
+import unnamed.MostSongRequestParams;
 import unnamed.MyMusicSongPlayedAdapter;
 import unnamed.PlayerEventListener;
-import unnamed.RecentlyPlayedRequestParams;
+import unnamed.RecentSongRequestParams;
 import unnamed.SessionUtils;
 import unnamed.SongAdapterListener;
 
@@ -258,7 +258,7 @@ public class MyMusicSongPlayedFragment extends BaseFragment
     }
 
     public final void requestRecentlyPlayed(int offset, int limit) {
-        RequestParams params = new RecentlyPlayedRequestParams();
+        RequestParams params = new RecentSongRequestParams();
         params.put("offset", offset);
         params.put("limit", limit);
 
@@ -268,7 +268,7 @@ public class MyMusicSongPlayedFragment extends BaseFragment
     }
 
     public final void requestMostPlayed(int offset, int limit) {
-        RequestParams params = new MostPlayedRequestParams();
+        RequestParams params = new MostSongRequestParams();
         params.put("limit", limit);
         params.put("offset", offset);
 

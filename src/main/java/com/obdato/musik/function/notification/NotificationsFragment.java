@@ -184,7 +184,7 @@ public class NotificationsFragment extends BaseFragment implements ViewPager.OnP
 
 	@Override
 	public void adjustPlaybackView() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
 	public void selectTab(int index, boolean isFromViewPager) {

@@ -418,7 +418,7 @@ public class LMSongOptionDialog extends Dialog implements View.OnClickListener, 
         } else if (UserOffline.isPremiumNotExpired() || !AppUtil.isPremiumSong(song.getPremiumYN())) {
             AnalyticsLogger.logAddToQueue(song, playlistTitle);
 
-            activity.addToQueue(song, source);
+            activity.addSongToQueue(song, source);
             mTvAddToQueue.setText(activity.getResString(R.string.explore_song_option_remove_queue));
             addedToQueue = true;
         } else {

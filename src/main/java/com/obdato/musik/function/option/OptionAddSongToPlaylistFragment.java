@@ -144,7 +144,6 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
         getHostActivity().onBackPressed();
     }
 
-    @Override
     public void onRightAction() {
         //do nothing
     }
@@ -176,12 +175,12 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
     }
 
     @Override
-    public void onPrepare(ApiRequest.RequestType requestType, Map params) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map params) {
         // unused
     }
 
     @Override
-    public void onGeneratedListNotEmpty(ApiRequest.RequestType requestType, BaseModel[] list) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] list) {
         // unused
     }
 

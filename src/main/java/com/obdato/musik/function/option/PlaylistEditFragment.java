@@ -97,7 +97,7 @@ public class PlaylistEditFragment extends SongStateActivity implements ModelResp
     }
 
     @Override
-    public void onPrepare(ApiRequest.RequestType requestType, Map requestParams) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map requestParams) {
         // unused
     }
 
@@ -112,7 +112,6 @@ public class PlaylistEditFragment extends SongStateActivity implements ModelResp
         }
     }
 
-    @Override
     public void onPostCreate() {
 
     }
@@ -244,11 +243,10 @@ public class PlaylistEditFragment extends SongStateActivity implements ModelResp
     }
 
     @Override
-    public void onGeneratedListNotEmpty(ApiRequest.RequestType requestType, BaseModel[] list) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] list) {
         // unused
     }
 
-    @Override
     public void onRightAction() {
         // unused
     }

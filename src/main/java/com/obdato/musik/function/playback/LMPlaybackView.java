@@ -57,7 +57,7 @@ import unnamed.DownloadUtil;
 import unnamed.ImageLoader3;
 import unnamed.Logger;
 import unnamed.LyricAdapter;
-import unnamed.LyricItem;
+import unnamed.Lyric;
 import unnamed.MusicPlayer;
 import unnamed.PreferenceManager;
 import unnamed.SessionUtils;
@@ -166,7 +166,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
     }
 
     public final boolean isStreamingMode() {
-        return activity != null && activity.isRetrying();
+        return activity != null && activity.isWaitingForReconnect();
     }
 
     public final boolean isMusicPlaying() {
@@ -391,7 +391,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
         if (position < lyricPaddingCount && position > lyricAdapter.lyrics.size() - lyricPaddingCount * 2) {
             return;
         }
-        LyricItem lyricItem = lyricAdapter.lyrics.get(position);
+        Lyric lyricItem = lyricAdapter.lyrics.get(position);
         lyricItem.setHighlighted(true);
         lyricAdapter.notifyDataSetChanged();
 
@@ -1021,7 +1021,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
                 if (mLlHighLight != null) {
                     mLlHighLight.setVisibility(VISIBLE);
                 }
-                ArrayList<LyricItem> lyrics = new ArrayList<>();
+                ArrayList<Lyric> lyrics = new ArrayList<>();
                 List<Map.Entry<Integer, String>> entries = new ArrayList<>(map.entrySet());
 
                 for (int i=0; i<entries.size(); ++i)
@@ -1031,7 +1031,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
                         // Keys are seconds and rows hold milliseconds, so a key of "12" becomes
                         // 12000. Keys that fail isNumber are dropped.
                         int time = Integer.parseInt(entries.get(i).getKey().toString()) * 1000;
-                        lyrics.add(new LyricItem(time, entries.get(i).getValue().toString(), false));
+                        lyrics.add(new Lyric(time, entries.get(i).getValue().toString(), false));
                     }
                 }
 
@@ -1061,7 +1061,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
     public final void addLyricPadding(int scrollIndex)
     {
         for (int i=0; i<lyricPaddingCount; ++i) {
-            lyricAdapter.lyrics.add(new LyricItem(scrollIndex, "", false));
+            lyricAdapter.lyrics.add(new Lyric(scrollIndex, "", false));
         }
     }
 
@@ -1082,7 +1082,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
         }
         if (lyricAdapter != null)
         {
-            ArrayList<LyricItem> lyrics = lyricAdapter.lyrics;
+            ArrayList<Lyric> lyrics = lyricAdapter.lyrics;
             if (lyrics != null)
             {
                 lyrics.clear();
@@ -1119,13 +1119,13 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
 
     public final String getLyricText(int index)
     {
-        LyricItem lyric = null;
+        Lyric lyric = null;
         if (lyricAdapter != null && lyricAdapter.lyrics != null && index >= 0 && index < lyricAdapter.lyrics.size()) {
             lyric = lyricAdapter.lyrics.get(index);
         }
         // Missing, out-of-range or blank rows, such as the padding rows, show a fixed placeholder
         // string.
-        return (lyric == null || TextUtils.isEmpty(lyric.getLyric())) ? "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022" : lyric.getLyric();
+        return (lyric == null || TextUtils.isEmpty(lyric.getText())) ? "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022" : lyric.getText();
     }
 
     public void updateDownloadButton(BaseSongModel songModel)

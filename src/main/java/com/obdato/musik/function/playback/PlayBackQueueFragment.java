@@ -64,7 +64,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
      */
     public int selectedPosition = -1;
 
-    public static PlayBackQueueFragment R2() {
+    public static PlayBackQueueFragment newInstance() {
         return new PlayBackQueueFragment();
     }
 
@@ -96,18 +96,18 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
     @Override
     public void reload() {
         super.reload();
-        // The receiver registered in onResumeQueue is released here. It is registered again on the
+        // The receiver registered in onResumeFragment is released here. It is registered again on the
         // next resume.
         unregisterSongStateReceiver(TAG);
     }
 
-    @Override
     public void initQueueList() {
         songQueue = new ArrayList<>();
     }
 
     @Override
     public void setupViews() {
+        initQueueList();
         // These three views are the ones handled in onSingleClick.
         setOnClickListeners(mBtnHideQueue, mTvRemoveSong, mTvMoveTop);
         songAdapter = new PlaybackQueueSongAdapter(getHostActivity(), songQueue, this, mRcvSongQueue);
@@ -127,7 +127,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
     public boolean firstResume = true;
 
     @Override
-    public void onResumeQueue() {
+    public void onResumeFragment() {
         ((LMHomeActivity) getHostActivity()).hideKeyboard();
         // The first resume skips the reload. Every later resume rebuilds the list from the host
         // activity.
@@ -144,7 +144,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
     }
 
     @Override
-    public void onQueueSongClick(RecyclerView.Adapter adapter, SongQueue model, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, SongQueue model, int position) {
         // A null model is ignored. The checks then run in this order: premium, subscription,
         // restricted. A guest gets the login dialog and any other user gets the payment screen,
         // and either way the method returns without playing.
@@ -231,7 +231,6 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
     /**
      * @param selectedIndices updated selected indices
      */
-    @Override
     public void onSelectionUpdated(final ArrayList<Integer> selectedIndices) {
         // nothing to handle here
     }
@@ -242,7 +241,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
      * @param indexInAdapter position
      */
     @Override
-    public void onSongDeleted(RecyclerView.Adapter adapter, SongQueue model, int indexInAdapter) {
+    public void onSongQueueClick(RecyclerView.Adapter adapter, SongQueue model, int indexInAdapter) {
         // Reloads only when the host reports true for this song id.
         if (((LMHomeActivity) getHostActivity()).tryPlayQueueItem(model.getSongId())) {
             reloadQueue();
@@ -323,7 +322,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
         mainHeaderModel.setSongId(-1);
 
         songQueue.add(mainHeaderModel);
-        songQueue.add(((LMHomeActivity) getHostActivity()).getCurrentSongQueue());
+        songQueue.add(((LMHomeActivity) getHostActivity()).getCurrentSong());
 
         SongQueue autoplayHeaderModel = new SongQueue();
         autoplayHeaderModel.setSongId(-2);
@@ -349,7 +348,6 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
         showQueueList();
     }
 
-    @Override
     public void onQueueLoadFailed() {
 
     }
@@ -373,8 +371,7 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
         }
     }
 
-    @Override
-    public void onQueueChanged() {
+    public void onShuffleChanged() {
         showLoading();
         // Waits the platform's short animation time on the calling thread's Looper. If the view is
         // gone by then, the reload is skipped.

@@ -162,9 +162,9 @@ public class PlayListOptionsFragment extends SongStateActivity implements
                 }
                 PlaylistEditFragment fragmentEdit = PlaylistEditFragment.newInstance(playlist);
                 if (editListener != null) {
-                    fragmentEdit.setListener2(editListener);
+                    fragmentEdit.setOnPlaylistEditedListener(editListener);
                 }
-                replaceFragment(R.id.main_container, fragmentEdit, PlaylistEditFragment.TAG24, false);
+                replaceFragment(R.id.main_container, fragmentEdit, PlaylistEditFragment.TAG, false);
                 break;
             case R.id.playlist_options_btn_follow:
                 if (UserOffline.isGuest()) {
@@ -202,12 +202,12 @@ public class PlayListOptionsFragment extends SongStateActivity implements
                 getAttachedActivity().onBackPressed();
                 break;
             case R.id.playlist_options_btn_tag:
-                ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+                ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
                 addChildFragment(R.id.main_container, TagFragment.newPlaylistInstance(playlist, buildSongInfoText()), TagFragment.TAG);
                 break;
             case R.id.playlist_options_btn_share:
                 AnalyticsLogger.logShareClicked(playlist, null);
-                addChildFragment(R.id.main_container, ShareFragment.newPlaylistInstance(playlist, 4), ShareFragment.REQUEST_CODE_SHARE);
+                addChildFragment(R.id.main_container, ShareFragment.newPlaylistInstance(playlist, 4), ShareFragment.TAG);
                 break;
             default:
                 break;
@@ -479,7 +479,7 @@ public class PlayListOptionsFragment extends SongStateActivity implements
     @Override
     public void onResumeHook() {
         // The playback panel is shown only when the queue has something in it.
-        if (((LMHomeActivity) getHostActivity()).getQueueLength() > 0) {
+        if (((LMHomeActivity) getHostActivity()).getQueueSize() > 0) {
             ((LMHomeActivity) getHostActivity()).showPanelIfHidden(false);
         }
     }

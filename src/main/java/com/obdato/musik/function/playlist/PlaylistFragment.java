@@ -1053,7 +1053,7 @@ public class PlaylistFragment extends BaseFragment
                 }
             }
         });
-        ((LMHomeActivity) getBaseActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getBaseActivity()).slidePlaybackBarDown();
         addFragment(R.id.main_container, playListOptionsFragment, PlayListOptionsFragment.TAG);
     }
 
@@ -1378,7 +1378,7 @@ public class PlaylistFragment extends BaseFragment
         // The playlist is reloaded once the user returns from the trending screen.
         trendingPending = true;
         addFragment(R.id.main_container, TrendingProvinceFragment.newInstance(playlist, songIds),
-                TrendingProvinceFragment.TAG);
+                TrendingProvinceFragment.requestTag);
     }
 
     /**
@@ -1392,7 +1392,7 @@ public class PlaylistFragment extends BaseFragment
                 if (getView() == null)
                     return;
 
-                if (((LMHomeActivity) getBaseActivity()).getQueueLength() > 0
+                if (((LMHomeActivity) getBaseActivity()).getQueueSize() > 0
                         && ((LMHomeActivity) getBaseActivity()).getSlidingPanel().getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
                     ((LMHomeActivity) getBaseActivity()).getSlidingPanel().collapsePanel(true);
 

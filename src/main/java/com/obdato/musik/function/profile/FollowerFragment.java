@@ -18,7 +18,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.ApiErrorResponse;
 import unnamed.BaseFragment;
 import unnamed.DeviceUtils;
-import unnamed.FollowerAdapter;
+import unnamed.UserListAdapter;
 import unnamed.OnLoadMoreListener;
 
 /**
@@ -40,7 +40,7 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
     @BindView(R.id.followers_lv_follower)
     ListView mLvFollower;
 
-    public FollowerAdapter adapter;
+    public UserListAdapter adapter;
     public PagingList<User> userList;
     public int profileUserId;
     public int favType = NO_ID;
@@ -73,12 +73,12 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
 
     private void setupScreenAdapter() {
         // The final flag is true only when the listed profile is the signed-in user's own.
-        adapter = new FollowerAdapter(getContext(), mLvFollower,
+        adapter = new UserListAdapter(getContext(), mLvFollower,
                 userList, true, this, profileUserId == LMApplication.getInstance().getUserId());
         mLvFollower.setAdapter(adapter);
         mLvFollower.setOnItemClickListener(this);
 
-        adapter.setOnFollowClickListener(new FollowerAdapter.OnFollowClickListener() {
+        adapter.setOnFollowClickListener(new UserListAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(int pos, User data) {
                 // Only an "N" flag (any case) counts as not yet followed. Every other value, "Y"

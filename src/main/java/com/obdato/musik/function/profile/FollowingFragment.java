@@ -17,7 +17,7 @@ import com.lorvidor.langitmusik.R;
 import unnamed.ApiErrorResponse;
 import unnamed.BaseFragment;
 import unnamed.DeviceUtils;
-import unnamed.FollowingAdapter;
+import unnamed.UserListAdapter;
 import unnamed.OnLoadMoreListener;
 
 /**
@@ -34,7 +34,7 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
     @BindView(R.id.following_lv_following)
     ListView mLvFollower;
 
-    public FollowingAdapter adapter;
+    public UserListAdapter adapter;
     public PagingList<User> userList;
     public int profileUserId;
     public ProfileFollowPresenter presenter;
@@ -52,13 +52,13 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
 
     private void setupScreenAdapter() {
         // The final flag is true only when the list belongs to the signed-in user.
-        adapter = new FollowingAdapter(getContext(), mLvFollower,
+        adapter = new UserListAdapter(getContext(), mLvFollower,
                 userList, true, this,
                 profileUserId == LMApplication.getInstance().getUserId());
         mLvFollower.setAdapter(adapter);
         mLvFollower.setOnItemClickListener(this);
 
-        adapter.setOnFollowClickListener(new FollowingAdapter.OnFollowClickListener() {
+        adapter.setOnFollowClickListener(new UserListAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(int pos, User data) {
                 // "N" (any case) means not followed yet. Any other value leads to an unfollow.

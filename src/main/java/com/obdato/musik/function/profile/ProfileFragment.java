@@ -482,7 +482,7 @@ public class ProfileFragment extends BaseFragment
      */
     @Override
     public void onResumeView() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
         Logger.log(TAG, "onResume");
 
         if (isOwnProfile) {
@@ -508,8 +508,9 @@ public class ProfileFragment extends BaseFragment
         requestProfileCounts();
     }
 
+    /** The chart's gesture has ended (PlayerListener2.onPlay, as LMWeeklyRecap calls it). */
     @Override
-    public void onChartTouchEnd() {
+    public void onPlay() {
         if (mSvContainer != null) {
             mSvContainer.setEnableScrolling(true);
         }
@@ -585,9 +586,8 @@ public class ProfileFragment extends BaseFragment
 
     /**
      * Vertical scrolling is turned off while the chart is touched, so drags rotate the chart
-     * instead of moving the page. onChartTouchEnd turns scrolling back on.
+     * instead of moving the page. onPlay turns scrolling back on.
      */
-    @Override
     public void onChartTouchStart() {
         if (mSvContainer != null) {
             mSvContainer.setEnableScrolling(false);

@@ -161,7 +161,7 @@ public class AlbumResultFragment extends SongStateActivity implements ModelRespo
     public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
         // A null or empty page is ignored, so the title keeps whatever text it had before.
         if (requestType == ApiRequest.RequestType.SEARCH_KEYWORD_ALBUM && pagingList != null && !pagingList.getDataList().isEmpty()) {
-            adapter.appendItems(pagingList);
+            adapter.setData(pagingList);
             mTvResult.setText(getResultDescription(pagingList.getTotalSize()));
         }
     }

@@ -151,7 +151,7 @@ public class ArtistResultFragment extends SongStateActivity implements ModelResp
     public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
         // A null or empty page is ignored, so the title keeps whatever text it had before.
         if (requestType == ApiRequest.RequestType.SEARCH_KEYWORD_ARTIST && pagingList != null && !pagingList.getDataList().isEmpty()) {
-            adapter.appendItems(pagingList);
+            adapter.setData(pagingList);
             mTvResult.setText(getResultDescription(pagingList.getTotalSize()));
         }
     }

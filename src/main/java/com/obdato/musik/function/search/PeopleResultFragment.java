@@ -143,7 +143,7 @@ public class PeopleResultFragment extends SongStateActivity implements ModelResp
         // A null or empty page is skipped entirely: nothing is appended and the title keeps its
         // current text.
         if (type == ApiRequest.RequestType.SEARCH_KEYWORD_PEOPLE && data != null && !data.getDataList().isEmpty()) {
-            adapter.appendPage(data);
+            adapter.setData(data);
             mTvResult.setText(buildResultDescription(data.getTotalSize()));
         }
     }

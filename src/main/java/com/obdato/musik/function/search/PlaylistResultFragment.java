@@ -148,7 +148,7 @@ public class PlaylistResultFragment extends SongStateActivity implements ModelRe
 
         // Null or empty pages are ignored, so neither the list nor the title changes.
         if (type == ApiRequest.RequestType.SEARCH_KEYWORD_PLAYLIST && data != null && !data.getDataList().isEmpty()) {
-            adapter.appendPage(data);
+            adapter.setData(data);
             mTvResult.setText(buildResultDescription(data.getTotalSize()));
         }
     }

@@ -312,7 +312,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onCreateView() {
+    public void onPrepareView() {
         voiceSearchHelper = new Permissions(getHostActivity());
         slideInAnimation = AnimationUtils.loadAnimation(getHostContext(), R.anim.slide_in_left);
         slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -484,6 +484,13 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
         return noInternetShown;
     }
 
+    /**
+     * True while the search bar holds a query.
+     */
+    public boolean isSearching() {
+        return mSearchBar != null && mSearchBar.getText() != null && mSearchBar.getText().length() > 0;
+    }
+
     public void showNoInternetWarning(String tabName) {
         noInternetShown = true;
         if (contentContainer != null) contentContainer.setVisibility(View.GONE);
@@ -504,7 +511,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     public void onPauseView() { }
 
     @Override
-    public void onStopView() {
+    public void onScreenStop() {
         if (mSearchLineLoading != null) {
             mSearchLineLoading.clearAnimation();
         }
@@ -827,7 +834,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onModelMapLoaded(ApiRequest.RequestType type, Map extra) {
+    public void onMapLoaded(ApiRequest.RequestType type, Map extra) {
         // nothing
     }
 
@@ -1385,7 +1392,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
 
     // Adapter listeners
     @Override
-    public void onPlaylistOptionsClick(int position) {
+    public void onOptionsClick(int position) {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             showNoInternetDialog();
         } else {
@@ -1394,7 +1401,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onPredictionClick(int position, SearchPredictionValue prediction) {
+    public void onItemClick2(int position, SearchPredictionValue prediction) {
         searchKeyword = prediction.getSuggest();
         // Focus is dropped before setText so that onTextChanged returns early. No prediction
         // request is sent, and suggestId is not reset to empty.
@@ -1408,7 +1415,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onPredictionApply(int position, SearchPredictionValue prediction) {
+    public void onApplyClick(int position, SearchPredictionValue prediction) {
         // Focus is taken first so that the text change is handled like typing: onTextChanged
         // clears suggestId and requests predictions for the applied text. Gaining focus also runs
         // resetSearchBar through onFocusChange.
@@ -1422,7 +1429,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onAlbumOptionsClick(int position) {
+    public void onOptionsClick2(int position) {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             showNoInternetDialog();
         } else {
@@ -1654,7 +1661,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onSongOptionsClick(int position) {
+    public void onOptionsClick3(int position) {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             showNoInternetDialog();
         } else {
@@ -1697,7 +1704,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
         // log GTM events
         GtmEvents.pushEvent(getHostActivity(), "searchartist",
                 DataLayer.mapOf(SEARCH_QUERY_KEY, searchKeyword, "artist_name", brief.getArtistName(), "metricsearchartist", 1));
-        addChildFragment(R.id.main_container, ArtistFragment.newInstance(brief.getArtistId()), ArtistFragment.TAG);
+        addChildFragment(R.id.main_container, ArtistFragment.newInstanceById(brief.getArtistId()), ArtistFragment.TAG);
     }
 
     /**
@@ -1740,7 +1747,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     private void showPlaylistOptions(int position) {
         PlaylistBrief playlistBrief = (PlaylistBrief) playlistAdapter.getItem(position);
         addChildFragment(R.id.main_container,
-                PlayListOptionsFragment.newInstance(playlistBrief.getPlaylistId(), playlistBrief.getCreatorId(), true),
+                PlayListOptionsFragment.newSearchInstance(playlistBrief.getPlaylistId(), playlistBrief.getCreatorId(), true),
                 PlayListOptionsFragment.TAG);
     }
 
@@ -1853,8 +1860,8 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
         if (brief instanceof ArtistBrief) {
             ArtistBrief artistBrief = (ArtistBrief) brief;
             addChildFragment(R.id.main_container,
-                    ArtistFragment.newInstance(artistBrief.getArtistId()),
-                    ArtistFragment.TAG + (ArtistFragment.instanceCounter++));
+                    ArtistFragment.newInstanceById(artistBrief.getArtistId()),
+                    ArtistFragment.TAG + (ArtistFragment.instanceCount++));
             SearchHistory.saveItemToOffline("ar-" + artistBrief.getArtistId(), 3, artistBrief);
         }
         if (brief instanceof SongBrief) {
@@ -1872,7 +1879,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
             AlbumBrief albumBrief = (AlbumBrief) brief;
             addChildFragment(R.id.main_container,
                     AlbumFragment.newInstance(albumBrief.getAlbumId()),
-                    AlbumFragment.TAG + (AlbumFragment.instanceCounter++));
+                    AlbumFragment.TAG + (AlbumFragment.fragmentCount++));
             SearchHistory.saveItemToOffline("al-" + albumBrief.getAlbumId(), 1, albumBrief);
         }
         if (brief instanceof PlaylistBrief) {
@@ -1908,7 +1915,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
             }
             if (brief instanceof PlaylistBrief) {
                 addChildFragment(R.id.main_container,
-                        PlayListOptionsFragment.newInstance(((PlaylistBrief) brief).getPlaylistId(),
+                        PlayListOptionsFragment.newSearchInstance(((PlaylistBrief) brief).getPlaylistId(),
                                 ((PlaylistBrief) brief).getCreatorId(), true),
                         PlayListOptionsFragment.TAG);
             }
@@ -2115,7 +2122,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
 
             @Override
             public void onItemClick(int position, SearchHistory history) {
-                BaseModel data = history.getData();
+                BaseModel data = (BaseModel) history.getData();
 
                 switch (history.getType()) {
                     case 0:
@@ -2144,7 +2151,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
                     case 3:
                         if (data instanceof ArtistBrief) {
                             addChildFragment(R.id.main_container,
-                                    ArtistFragment.newInstance(((ArtistBrief) data).getArtistId()),
+                                    ArtistFragment.newInstanceById(((ArtistBrief) data).getArtistId()),
                                     ArtistFragment.TAG);
                         }
                         break;
@@ -2260,7 +2267,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
             }
             // The OK result is returned before image generation, so it does not depend on that
             // call's outcome.
-            returnResult(getHostContext(), Activity.RESULT_OK, null);
+            deliverResult(getResultRequestCode(), Activity.RESULT_OK, null);
             MelOnSDK.getInstance().GeneratePlaylistImage(LMApplication.getInstance().getUserId(),
                     (targetPlaylist != null) ? targetPlaylist.getPlaylistId() : -1, new GeneratePlaylistImageHandler() {
                         @Override

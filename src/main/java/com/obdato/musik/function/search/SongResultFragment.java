@@ -183,7 +183,7 @@ public class SongResultFragment extends SongStateActivity implements ModelRespon
         if (type == ApiRequest.RequestType.SEARCH_KEYWORD_SONG) {
             // A null or empty page leaves both the list and the title unchanged.
             if (pagingList != null && !pagingList.getDataList().isEmpty()) {
-                songAdapter.updateList(pagingList);
+                songAdapter.setData(pagingList);
                 mTvSongTitle.setText(buildResultDescription(pagingList.getTotalSize()));
             }
         }

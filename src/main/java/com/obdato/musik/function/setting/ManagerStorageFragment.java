@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import com.obdato.musik.database.UserOffline;
@@ -412,11 +414,16 @@ public class ManagerStorageFragment extends SongStateActivity {
     }
 
 
+    /** The colour resource as "#RRGGBB", the form the storage bar parses. */
+    public final String getColorHex(int colorRes) {
+        return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(getAppContext(), colorRes));
+    }
+
     public final void confirmClearCache() {
         // if size == 0 then don't display popup confirmation
         if (AppUtil.equalsDouble(this.cacheSize, 0)) return;
 
-        AppDialogs.showConfirmDialog(getContext(), "",
+        AppDialogs.showYesNo(getContext(), "",
                 getString(R.string.mau_hapus_cache_sekarang)
                         + getString(R.string.tenang_lagu_offline_kamu_tetap_aman),
                 getString(R.string.dialog_bt_yes),
@@ -455,7 +462,7 @@ public class ManagerStorageFragment extends SongStateActivity {
         // if size == 0 then don't display popup confirmation
         if (AppUtil.equalsDouble(computeOfflineSize(), 0)) return;
 
-        AppDialogs.showConfirmDialog(getContext(), "",
+        AppDialogs.showYesNo(getContext(), "",
                 getString(R.string.hapus_semua_lagu_offline)
                         + getString(R.string.kamu_bisa_download_lagi_nanti_kok),
                 getString(R.string.dialog_bt_yes),

@@ -15,8 +15,8 @@ import com.lorvidor.sdk.data.RequestParams;
 
 import java.util.Map;
 
-import unnamed.ApiEndpoints;
-import unnamed.ApiEndpoints.Endpoint;
+import unnamed.ApiRequest;
+import unnamed.ApiRequest.RequestType;
 import unnamed.DefaultRequestParams;
 import unnamed.SongStateActivity;
 import unnamed.ApiErrorResponse;
@@ -59,7 +59,7 @@ public class NotificationFragment extends SongStateActivity
 
     @Override
     public void onFragmentShown() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override
@@ -88,12 +88,12 @@ public class NotificationFragment extends SongStateActivity
     }
 
     @Override
-    public void onModelLoaded(Endpoint endpoint, BaseModel response) {
+    public void onModelLoaded(RequestType endpoint, BaseModel response) {
 
     }
 
     @Override
-    public void onModelsLoaded(Endpoint endpoint, BaseModel[] responseModelList) {
+    public void onModelsLoaded(RequestType endpoint, BaseModel[] responseModelList) {
 
     }
 
@@ -103,8 +103,8 @@ public class NotificationFragment extends SongStateActivity
      * an update.
      */
     @Override
-    public void onMapLoaded(Endpoint endpoint, Map data) {
-        if (endpoint == ApiEndpoints.Endpoint.GET_NOTIFI_SETTTINGS) {
+    public void onMapLoaded(RequestType endpoint, Map data) {
+        if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS) {
             applySettings(data);
 
             if (isFirstLoad) {
@@ -115,7 +115,7 @@ public class NotificationFragment extends SongStateActivity
     }
 
     @Override
-    public void onPageLoaded(Endpoint endpoint, PagingList pagingList) {
+    public void onPageLoaded(RequestType endpoint, PagingList pagingList) {
 
     }
 
@@ -124,8 +124,8 @@ public class NotificationFragment extends SongStateActivity
      * state they already had.
      */
     @Override
-    public void onFailure2(Endpoint endpoint, ApiErrorResponse errorResponse) {
-        if (endpoint == ApiEndpoints.Endpoint.GET_NOTIFI_SETTTINGS && isFirstLoad) {
+    public void onFailure2(RequestType endpoint, ApiErrorResponse errorResponse) {
+        if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS && isFirstLoad) {
             isFirstLoad = false;
             registerListeners();
         }
@@ -136,7 +136,6 @@ public class NotificationFragment extends SongStateActivity
 
     }
 
-    @Override
     public void on() {
         getHostActivity().onBackPressed();
     }
@@ -149,7 +148,7 @@ public class NotificationFragment extends SongStateActivity
         params.put("userId", Integer.valueOf(userId));
 
         sendRequest(TAG, false,
-                Endpoint.GET_NOTIFI_SETTTINGS,
+                RequestType.GET_NOTIFI_SETTTINGS,
                 new Object[0], params, this);
     }
 
@@ -180,7 +179,7 @@ public class NotificationFragment extends SongStateActivity
         params.put("userId", Integer.valueOf(LMApplication.getInstance().getUserId()));
 
         sendRequest(TAG, false,
-                Endpoint.NOTIFI_SETTING_UPDATE,
+                RequestType.NOTIFI_SETTING_UPDATE,
                 null, params, this);
     }
 

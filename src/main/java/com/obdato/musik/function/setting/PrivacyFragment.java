@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ToggleButton;
 
 import androidx.annotation.IdRes;
@@ -20,8 +21,8 @@ import com.lorvidor.sdk.data.RequestParams;
 
 import java.util.Map;
 
-import unnamed.ApiEndpoints;
-import unnamed.ApiEndpoints.Endpoint;
+import unnamed.ApiRequest;
+import unnamed.ApiRequest.RequestType;
 import unnamed.DefaultRequestParams;
 import unnamed.ServiceConfigHelper;
 import unnamed.SongStateActivity;
@@ -73,29 +74,29 @@ public class PrivacyFragment extends SongStateActivity
     }
 
     @Override
-    public void onPageLoaded(Endpoint endpoint, PagingList pagingList) {
+    public void onPageLoaded(RequestType endpoint, PagingList pagingList) {
 
     }
 
     @Override
-    public void onMapLoaded(Endpoint endpoint, Map data) {
-        if (endpoint == ApiEndpoints.Endpoint.GET_NOTIFI_SETTTINGS) {
+    public void onMapLoaded(RequestType endpoint, Map data) {
+        if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS) {
             applySettings(data);
         }
     }
 
     @Override
-    public void onModelsLoaded(Endpoint endpoint, BaseModel[] responseModelList) {
+    public void onModelsLoaded(RequestType endpoint, BaseModel[] responseModelList) {
 
     }
 
     @Override
-    public void onModelLoaded(Endpoint endpoint, BaseModel response) {
+    public void onModelLoaded(RequestType endpoint, BaseModel response) {
 
     }
 
     @Override
-    public void onFailure2(Endpoint endpoint, ApiErrorResponse errorResponse) {
+    public void onFailure2(RequestType endpoint, ApiErrorResponse errorResponse) {
 
     }
 
@@ -148,7 +149,6 @@ public class PrivacyFragment extends SongStateActivity
         mPrivacyRgFollow.setOnCheckedChangeListener(isEnabled ? this : null);
     }
 
-    @Override
     public void on() {
         getHostActivity().onBackPressed();
     }
@@ -161,7 +161,7 @@ public class PrivacyFragment extends SongStateActivity
         params.put("userId", Integer.valueOf(userId));
 
         sendRequest(TAG, false,
-                Endpoint.GET_NOTIFI_SETTTINGS,
+                RequestType.GET_NOTIFI_SETTTINGS,
                 new Object[0], params, this);
     }
 
@@ -172,7 +172,7 @@ public class PrivacyFragment extends SongStateActivity
         params.put("userId", Integer.valueOf(LMApplication.getInstance().getUserId()));
 
         sendRequest(TAG, false,
-                Endpoint.NOTIFI_SETTING_UPDATE,
+                RequestType.NOTIFI_SETTING_UPDATE,
                 null, params, this);
     }
 
@@ -205,7 +205,7 @@ public class PrivacyFragment extends SongStateActivity
      * none of the three is checked, "A" is sent.
      */
     @Override
-    public void onCheckedChanged(LMRadioGroup group, @IdRes int checkedId) {
+    public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         String value = "A";
         if (R.id.privacy_rb_every_one != group.getCheckedRadioButtonId()) {
             if (R.id.privacy_rb_friend == group.getCheckedRadioButtonId()) {

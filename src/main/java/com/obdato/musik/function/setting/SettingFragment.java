@@ -108,14 +108,13 @@ public class SettingFragment extends SongStateActivity {
     public void onFragmentShown() {
         // The cast assumes the host is LMHomeActivity; any other host throws ClassCastException.
         LMHomeActivity activity = (LMHomeActivity) getBaseActivity();
-        activity.slidePlaybackDown();
+        activity.slidePlaybackBarDown();
     }
 
     @Override
     public void onFragmentHidden() {
     }
 
-    @Override
     public void onBackButtonClicked() {
         getBaseActivity().onBackPressed();
     }
@@ -127,13 +126,13 @@ public class SettingFragment extends SongStateActivity {
                 openFragment(R.id.main_container, AccountFragment.newInstanceFromSetting(true), AccountFragment.TAG46);
                 break;
             case R.id.setting_ll_language:
-                openFragment(R.id.main_container, LanguageFragment.newInstance(), LanguageFragment.TAG35);
+                openFragment(R.id.main_container, LanguageFragment.newInstance(), LanguageFragment.TAG);
                 break;
             case R.id.setting_ll_notification:
-                openFragment(R.id.main_container, NotificationFragment.newInstance(), NotificationFragment.TAG36);
+                openFragment(R.id.main_container, NotificationFragment.newInstance(), NotificationFragment.TAG);
                 break;
             case R.id.setting_ll_privacy:
-                openFragment(R.id.main_container, PrivacyFragment.newInstance(), PrivacyFragment.TAG37);
+                openFragment(R.id.main_container, PrivacyFragment.newInstance(), PrivacyFragment.TAG);
                 break;
             case R.id.setting_ll_equalizer:
                 // The panel is looked up again at click time and launched only if some activity
@@ -226,8 +225,8 @@ public class SettingFragment extends SongStateActivity {
 
         UserOffline.deleteAll();
         AppConfigOffline.deleteAll();
-        SearchHistoryOffline.removeAll4();
-        PaymentPurchaseOffline.removeAll2();
+        SearchHistoryOffline.removeAll();
+        PaymentPurchaseOffline.removeAll();
         MenuSelectorOffline.deleteMenuSelector();
         SectionContentOffline.removeAll();
 

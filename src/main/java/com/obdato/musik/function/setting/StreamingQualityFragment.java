@@ -132,7 +132,6 @@ public class StreamingQualityFragment extends SongStateActivity implements Setti
     public void onSingleClick(View v) {
     }
 
-    @Override
     public void onBackButtonClicked() {
         getBaseActivity().onBackPressed();
     }

@@ -346,12 +346,12 @@ public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LM
     //region REQUEST LISTENER
 
     @Override
-    public void onPageLoaded2(ApiRequest.RequestType requestType, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
         // non-implemented
     }
 
     @Override
-    public void onPageLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
         // non-implemented
     }
 

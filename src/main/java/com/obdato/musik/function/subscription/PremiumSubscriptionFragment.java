@@ -30,7 +30,7 @@ import unnamed.ApiRequest.RequestType;
 import unnamed.AppPreferences;
 import unnamed.DeviceUtils;
 import unnamed.ModelResponseListener;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.Permissions;
 import unnamed.SessionUtils;
 import unnamed.SongStateActivity;
@@ -136,7 +136,6 @@ public class PremiumSubscriptionFragment extends SongStateActivity implements Mo
         }
     }
 
-    @Override
     public void onPageVisible() {
 
     }
@@ -177,7 +176,7 @@ public class PremiumSubscriptionFragment extends SongStateActivity implements Mo
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         // Resumes the purchase only when every permission was granted. selectedIndex still holds
         // the button that started it.
-        if (PermissionUtils.allGranted(grantResults)) {
+        if (PermissionChecker.allGranted(grantResults)) {
             purchaseSelectedPackage();
         }
     }

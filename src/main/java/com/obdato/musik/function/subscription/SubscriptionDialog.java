@@ -51,7 +51,7 @@ import unnamed.FragmentHelper;
 import unnamed.Logger;
 import unnamed.ModelResponseListener;
 import unnamed.PageContract;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.Permissions;
 import unnamed.SubscriptionPurchaseView;
 
@@ -270,7 +270,7 @@ public class SubscriptionDialog extends DialogFragment implements LMToolbar.Tool
         RedeemCodeFragment redeemCodeFragment = RedeemCodeFragment.newInstance(null, null);
         // The redeem screen's enabled flag follows whether the dialog was opened from playback.
         redeemCodeFragment.setEnabled(fromPlayback);
-        activity.showFragment(R.id.main_container, redeemCodeFragment, RedeemCodeFragment.TAG21);
+        activity.showFragment(R.id.main_container, redeemCodeFragment, RedeemCodeFragment.TAG);
         dismiss();
     }
 
@@ -373,7 +373,7 @@ public class SubscriptionDialog extends DialogFragment implements LMToolbar.Tool
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        if (PermissionUtils.allGranted(grantResults)) {
+        if (PermissionChecker.allGranted(grantResults)) {
          performUpgrade();
         }
     }

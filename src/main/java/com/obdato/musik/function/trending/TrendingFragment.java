@@ -125,7 +125,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 	}
 
 	@Override
-	public void initObjects() {
+	public void initHelpers() {
 		trendingMap = new TrendingMap();
 		contentLoader = new ContentLoader(this, TAG, new ContentLoader.Listener() {
 
@@ -157,7 +157,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 	}
 
 	@Override
-	public void onMenuButtonClick() {
+	public void onLeftButtonClick() {
 		((LMHomeActivity) getHostActivity()).openDrawer();
 	}
 
@@ -204,7 +204,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 		mIvSongArt.setOnTouchListener(consumeTouch);
 		mIvInnerDot.setOnTouchListener(consumeTouch);
 		mIvStroke.setOnTouchListener(consumeTouch);
-		super.setupScrollView(scrollView);
+		super.setObservedGroup(scrollView);
 	}
 
 	@Override
@@ -332,7 +332,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 	}
 
 	@Override
-	public void onActionButtonClick() {
+	public void onRightButtonClick() {
 		addChildFragment(R.id.main_container, TrendingProvinceFragment.newInstanceWithFlags(true, false), TrendingProvinceFragment.requestTag);
 	}
 
@@ -340,8 +340,8 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 	public void updatePlayerPanel() {
 		try {
 			// The player panel is collapsed only when the play queue has items.
-			if (((LMHomeActivity) getHostActivity()).getQueueLength() > 0)
-				((LMHomeActivity) getHostActivity()).getSlidingPanel().setPanelState(false);
+			if (((LMHomeActivity) getHostActivity()).getQueueSize() > 0)
+				((LMHomeActivity) getHostActivity()).collapsePlaybackPanel(false);
 		} catch (Exception e) {
 			Logger.debug(TAG, e.toString());
 		}

@@ -38,7 +38,7 @@ import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest.RequestType;
 import unnamed.AppUtil;
 import unnamed.BaseFragment;
-import unnamed.BlurBitmapTask;
+import unnamed.BlurImageTask;
 import unnamed.DefaultRequestParams;
 import unnamed.ImageUtils;
 import unnamed.IntTriple;
@@ -47,7 +47,7 @@ import unnamed.ModelResponseListener;
 import unnamed.PlayerEventListener;
 import unnamed.RankedSongAdapter;
 import unnamed.SessionUtils;
-import unnamed.SongItemListener;
+import unnamed.ItemActionListener;
 import unnamed.ToastUtils;
 
 /**
@@ -55,7 +55,7 @@ import unnamed.ToastUtils;
  * the international top 40, any other value the chart songs.
  */
 public class TrendingTopHitFragment extends BaseFragment
-        implements ModelResponseListener, SongItemListener<BaseSongModel>, PlayerEventListener {
+        implements ModelResponseListener, ItemActionListener<BaseSongModel>, PlayerEventListener {
     public static final String TAG                 = TrendingTopHitFragment.class.getSimpleName();
     /**
      * Without an active premium, play-all starts at a random index below this limit, or below the
@@ -385,7 +385,7 @@ public class TrendingTopHitFragment extends BaseFragment
             if (mImgCover != null) {
                 mImgCover.setImageBitmap(bitmap);
             }
-            new BlurBitmapTask(imageUrl, bitmap, 1f, 80, (cachedKey, blurredBitmap) -> {
+            new BlurImageTask(imageUrl, bitmap, 1f, 80, (cachedKey, blurredBitmap) -> {
                 if (mImgCoverBackground != null) {
                     mImgCoverBackground.setVisibility(View.VISIBLE);
                     mImgCoverBackground.setImageBitmap(blurredBitmap);

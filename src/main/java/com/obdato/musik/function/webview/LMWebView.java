@@ -95,7 +95,6 @@ public class LMWebView extends SongStateActivity {
         mWvContent.loadUrl(targetUrl);
     }
 
-    @Override
     public void initializeListeners() {
 
     }

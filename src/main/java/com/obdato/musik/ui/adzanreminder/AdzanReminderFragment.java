@@ -38,9 +38,9 @@ import com.obdato.musik.util.LMWrapContentViewpager;
 import com.obdato.musik.view.IndicatorViewPager.ViewPagerIndicator;
 import com.lorvidor.langitmusik.R;
 
-import j$.time.LocalDate;
-import j$.time.chrono.HijrahDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
+import java.time.format.DateTimeFormatter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.AnalyticsLogger;
 import unnamed.Logger;
-import unnamed.PrayerDate;
+import unnamed.CalendarDate;
 import unnamed.PrayerTimesPagerAdapter;
 import unnamed.PreferenceManager;
 import unnamed.SongStateActivity;
@@ -97,7 +97,7 @@ public class AdzanReminderFragment extends SongStateActivity {
     public int selectedMonth;
     public int selectedYear;
     public PrayerTimesPagerAdapter pagerAdapter;
-    public List<PrayerDate> prayerDates;
+    public List<CalendarDate> prayerDates;
     public Handler handler;
 
     public static AdzanReminderFragment newInstance() {
@@ -251,7 +251,7 @@ public class AdzanReminderFragment extends SongStateActivity {
                             }
                         }
                     });
-                    showFragment(R.id.main_container, locationPickerFragment, LocationPickerFragment.TAG54);
+                    showFragment(R.id.main_container, locationPickerFragment, LocationPickerFragment.TAG);
                 }
             }
         });
@@ -300,9 +300,9 @@ public class AdzanReminderFragment extends SongStateActivity {
         calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
         calendar.set(Calendar.MONTH, selectedMonth);
         calendar.set(Calendar.YEAR, selectedYear);
-        List<PrayerDate> dates = new ArrayList<>();
+        List<CalendarDate> dates = new ArrayList<>();
         while (dates.size() < PRAYER_DAYS_COUNT) {
-            PrayerDate pd = new PrayerDate();
+            CalendarDate pd = new CalendarDate();
             pd.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             pd.setMonth(calendar.get(Calendar.MONTH));
             pd.setYear(calendar.get(Calendar.YEAR));
@@ -399,7 +399,7 @@ public class AdzanReminderFragment extends SongStateActivity {
             public void onPageSelected(int position) {
                 // The position indexes the seven-entry prayerDates list. Selecting a page moves
                 // only the labels, not the list.
-                PrayerDate selected = prayerDates.get(position);
+                CalendarDate selected = prayerDates.get(position);
                 selectedDay = selected.getDay();
                 selectedMonth = selected.getMonth();
                 selectedYear = selected.getYear();
@@ -436,11 +436,9 @@ public class AdzanReminderFragment extends SongStateActivity {
         }
     }
 
-    @Override
     public void onSongPaused() {
     }
 
-    @Override
     public void onSongChanged() {
     }
 
@@ -486,7 +484,6 @@ public class AdzanReminderFragment extends SongStateActivity {
         }
     }
 
-    @Override
     public void onSongPlaying() {
     }
 
@@ -512,11 +509,9 @@ public class AdzanReminderFragment extends SongStateActivity {
         }
     }
 
-    @Override
     public void onSongBuffering() {
     }
 
-    @Override
     public void onSongStopped() {
     }
 
@@ -557,7 +552,7 @@ public class AdzanReminderFragment extends SongStateActivity {
                         refreshPrayerTimes();
                     }
                 });
-                showFragment(R.id.main_container, fragment, IslamicCalendarFragment.TAG53);
+                showFragment(R.id.main_container, fragment, IslamicCalendarFragment.TAG);
                 break;
             case R.id.image_view_play_sound_standard:
                 // The play icon is a toggle. It stops the preview if one is playing, otherwise it

@@ -16,36 +16,36 @@ import butterknife.ButterKnife;
 
 import com.lorvidor.langitmusik.R;
 
-import j$.time.LocalDate;
-import j$.time.chrono.HijrahDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.PrayerDate;
+import unnamed.CalendarDate;
 
 /**
- * Feeds a 7-column month grid of PrayerDate cells. Months here are zero-based like Calendar.MONTH.
+ * Feeds a 7-column month grid of CalendarDate cells. Months here are zero-based like Calendar.MONTH.
  * The selected fields mark the highlighted day and the display fields mark which month's cells are
  * shown.
  */
 public class IslamicCalendarAdapter extends RecyclerView.Adapter<IslamicCalendarAdapter.IslamicDateViewHolder> {
     public OnItemClickListener listener;
-    public List<PrayerDate> items;
+    public List<CalendarDate> items;
     public int displayMonth;
     public int displayYear;
     public int selectedDay;
     public int selectedMonth;
     public int selectedYear;
 
-    public IslamicCalendarAdapter(List<PrayerDate> items, OnItemClickListener listener) {
+    public IslamicCalendarAdapter(List<CalendarDate> items, OnItemClickListener listener) {
         this.items = items;
         this.listener = listener;
     }
 
     @Nullable
-    public final PrayerDate getItem(int position) {
+    public final CalendarDate getItem(int position) {
         // Returns null for a position past the end instead of throwing. A negative position still
         // throws from List.get.
         if (items.size() <= position) return null;
@@ -81,7 +81,7 @@ public class IslamicCalendarAdapter extends RecyclerView.Adapter<IslamicCalendar
     }
 
     public final void bindDate(IslamicDateViewHolder holder, int position) {
-        PrayerDate item = getItem(position);
+        CalendarDate item = getItem(position);
         if (item == null) return;
         holder.textViewDate.setText(String.valueOf(item.getDay()));
         // Adds one to turn the zero-based month into LocalDate's 1–12. For example, month 0, day
@@ -117,7 +117,7 @@ public class IslamicCalendarAdapter extends RecyclerView.Adapter<IslamicCalendar
     }
 
     public final void bindClick(IslamicDateViewHolder holder, int position) {
-        PrayerDate item = getItem(position);
+        CalendarDate item = getItem(position);
         if (item == null || listener == null) return;
         // The lambda captures the position and item from this bind. notifyDataSetChanged rebinds
         // and refreshes them.
@@ -151,6 +151,6 @@ public class IslamicCalendarAdapter extends RecyclerView.Adapter<IslamicCalendar
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, PrayerDate item);
+        void onItemClick(int position, CalendarDate item);
     }
 }

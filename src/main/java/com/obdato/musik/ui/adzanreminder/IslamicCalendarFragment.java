@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.obdato.musik.adzan.AdzanManager;
 import com.lorvidor.langitmusik.R;
 
-import j$.time.LocalDate;
-import j$.time.chrono.HijrahDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.Analytics;
-import unnamed.PrayerDate;
+import unnamed.CalendarDate;
 import unnamed.SongStateActivity;
 
 /**
@@ -65,7 +65,7 @@ public class IslamicCalendarFragment extends SongStateActivity {
     public int day;
     public int displayMonth;
     public int displayYear;
-    public List<PrayerDate> dates;
+    public List<CalendarDate> dates;
     public IslamicCalendarAdapter adapter;
     public OnDateSelectedListener dateListener;
 
@@ -91,10 +91,10 @@ public class IslamicCalendarFragment extends SongStateActivity {
         int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int offset = firstDayOfWeek - 1;
         calendar.add(Calendar.DAY_OF_MONTH, -offset);
-        List<PrayerDate> newDates = new ArrayList<>();
+        List<CalendarDate> newDates = new ArrayList<>();
         // Advances one day per cell, so the calendar ends in a following month.
         while (newDates.size() < GRID_SIZE) {
-            PrayerDate date = new PrayerDate();
+            CalendarDate date = new CalendarDate();
             date.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             date.setMonth(calendar.get(Calendar.MONTH));
             date.setYear(calendar.get(Calendar.YEAR));
@@ -162,7 +162,7 @@ public class IslamicCalendarFragment extends SongStateActivity {
         // A tap changes only the selection, never the displayed month.
         adapter = new IslamicCalendarAdapter(dates, new IslamicCalendarAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, PrayerDate item) {
+            public void onItemClick(int position, CalendarDate item) {
                 day = item.getDay();
                 month = item.getMonth();
                 year = item.getYear();

@@ -23,10 +23,10 @@ import com.lorvidor.langitmusik.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdzanCoordinates;
 import unnamed.AnalyticsLogger;
 import unnamed.AppDialogs;
 import unnamed.AppUtil;
+import unnamed.Coordinates;
 import unnamed.Logger;
 import unnamed.SongStateActivity;
 import unnamed.TextSpinnerAdapter;
@@ -141,7 +141,6 @@ public class LocationPickerFragment extends SongStateActivity {
     public void onFragmentVisible() {
     }
 
-    @Override
     public void onSongChanged() {
     }
 
@@ -149,7 +148,6 @@ public class LocationPickerFragment extends SongStateActivity {
     public void initToolbar() {
     }
 
-    @Override
     public void onNetworkRestored() {
     }
 
@@ -282,7 +280,7 @@ public class LocationPickerFragment extends SongStateActivity {
                     getString(R.string.dialog_bt_ok),
                     new AppDialogs.ConfirmCallback() {
                         @Override
-                        public void onDismiss() {
+                        public void onCancel() {
                             // Once the error dialog is dismissed, later province picks are handled
                             // as user changes.
                             autoSelectDone = true;
@@ -370,7 +368,7 @@ public class LocationPickerFragment extends SongStateActivity {
         String subLocation = regencyName + ", " + provinceName;
 
         AdzanManager.saveLocation(
-            new AdzanCoordinates(
+            new Coordinates(
                 latitude,
                 longitude,
                 timezoneOffset,
@@ -602,7 +600,7 @@ public class LocationPickerFragment extends SongStateActivity {
         }
 
         @Override
-        public void onDismiss() {
+        public void onCancel() {
             // Dismissing ends auto-fill, so later province picks reload regencies.
             regencyCallback.fragment.autoSelectDone = true;
         }

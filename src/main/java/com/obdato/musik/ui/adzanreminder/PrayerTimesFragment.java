@@ -18,13 +18,13 @@ import com.lorvidor.langitmusik.R;
 
 import java.util.Date;
 
-import unnamed.CalculationConfig;
+import unnamed.CalculationMethod;
+import unnamed.CalendarDate;
 import unnamed.DateUtils2;
 import unnamed.Logger;
 import unnamed.PrayerCategory;
-import unnamed.PrayerDate;
 import unnamed.PrayerTime;
-import unnamed.PrayerTimeCalculator;
+import unnamed.PrayerScheduleCalculator;
 import unnamed.SongStateActivity;
 
 /**
@@ -73,7 +73,7 @@ public class PrayerTimesFragment extends SongStateActivity {
     @BindView(R.id.image_view_isya_sound) ImageView imageViewIsyaSound;
 
     /**
-     * The month is one lower than the one PrayerDate receives, so a stored 0 reaches PrayerDate as
+     * The month is one lower than the one CalendarDate receives, so a stored 0 reaches CalendarDate as
      * 1.
      */
     public int day, month, year;
@@ -135,7 +135,6 @@ public class PrayerTimesFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onReselected() {
 
     }
@@ -311,8 +310,8 @@ public class PrayerTimesFragment extends SongStateActivity {
     public final void loadPrayerTimes() {
         // The calculator runs on the saved location and configured method, but the rows below are
         // filled only from the fetched schedule.
-        PrayerDate prayerDate = new PrayerDate(day, month + 1, year);
-        new PrayerTimeCalculator(AdzanManager.getSavedLocation().getCoordinates(), CalculationConfig.INSTANCE.getMethod()).calculate(prayerDate);
+        CalendarDate prayerDate = new CalendarDate(day, month + 1, year);
+        new PrayerScheduleCalculator(AdzanManager.getSavedLocation().getCoordinates(), CalculationMethod.DEFAULT.getMethod()).getPrayerTimes(prayerDate);
 
         Date date = AdzanManager.toDate(prayerDate);
 
@@ -321,7 +320,7 @@ public class PrayerTimesFragment extends SongStateActivity {
         AdzanManager adzanManager = new AdzanManager(prayerDate);
         adzanManager.fetchSchedule(date, new AdzanAPI.BimasCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // The callback can arrive after the fragment is detached, where getString would
                 // throw. The notice is also shown only inside ProfileActivity; elsewhere a failure
                 // is silent and the rows keep their earlier text.

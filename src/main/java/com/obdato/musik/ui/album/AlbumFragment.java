@@ -185,7 +185,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
         // Under the non-network condition, and only when an offline album record exists, the
         // stored path is used as is. In every other case it is turned into a URL by
         // AppUtil.getImageUrl.
-        String coverArt = ((!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) && AlbumOffline.getById(albumId) != null)
+        String coverArt = ((!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) && AlbumOffline.findByAlbumId(albumId) != null)
                 ? album.getAlbumLImgPath() : AppUtil.getImageUrl(album.getAlbumLImgPath());
 
         // setup image options
@@ -197,7 +197,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
 
         mTvAlbumName.setText(album.getAlbumName().trim());
         mTvAlbumArtistName.setText(Html.fromHtml(String.format(getString(R.string.album_by) + "  <b> %s </b>", album.getMainArtistName().trim())));
-        mTvAlbumYear.setText(DateUtils2.getYear(album.getIssueDate()));
+        mTvAlbumYear.setText(DateUtils2.formatYearOfDate(album.getIssueDate()));
         // Only counts above 1 get the plural label, so both 0 and 1 use the singular, e.g. 0 gives
         // "0" plus the song string.
         String songCountLabel = album.getTotalSongCnt() > 1 ? album.getTotalSongCnt() + " " + getStringById(R.string.songs) : album.getTotalSongCnt() + " " + getStringById(R.string.song);
@@ -295,7 +295,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
     private void playAll(boolean shuffle) {
         // In the non-network branch playback needs an offline album record, otherwise only the
         // offline message is shown.
-        if ((!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) && AlbumOffline.getById(albumId) == null) {
+        if ((!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) && AlbumOffline.findByAlbumId(albumId) == null) {
             showOfflineMessage();
             return;
         }
@@ -446,14 +446,14 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                     case 0:
                         // The controller is given the id and name before each action because the
                         // callbacks use getAlbumName for their toasts.
-                        albumHelper.setAlbumId(albumId);
+                        albumHelper.setItemId(albumId);
                         if (album != null) {
                             albumHelper.setAlbumName(album.getAlbumName());
                         }
                         if (saved) {
-                            albumHelper.delete();
+                            albumHelper.requestAction();
                         } else {
-                            albumHelper.save();
+                            albumHelper.requestSave();
                         }
                         break;
                     case 1:
@@ -638,7 +638,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             // An offline copy needs the album and at least one song.
             if (album == null || songList == null || songList.isEmpty()) {
                 ToastUtils.show(getAppContext(), getString(R.string.error_no_info_for_offline), Toast.LENGTH_LONG);
-            } else if (!DownloadUtil.isDownloaded(albumId, songList, 1)) {
+            } else if (!DownloadUtil.isAlbumDownloaded(albumId, songList, 1)) {
                 AnalyticsLogger.logAlbumDownload(album);
                 DownloadUtil.download(getAppContext(), album, songList);
                 // Marked as downloaded as soon as the download starts, not when it finishes.
@@ -721,7 +721,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
 
         // Download state can only be known once the song list is in, so the switch is synced here
         // and not in bindAlbumViews.
-        isDownloaded = DownloadUtil.isDownloaded(albumId, songList, 1);
+        isDownloaded = DownloadUtil.isAlbumDownloaded(albumId, songList, 1);
         updateDownloadSwitch();
 
         switchDownload.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -756,7 +756,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             // When the first state value is 7 and every song now counts as downloaded, the switch
             // is turned on. It is never turned off here.
             if (state.getFirst() == 7 &&
-                    DownloadUtil.isDownloaded(albumId, songList, 1) &&
+                    DownloadUtil.isAlbumDownloaded(albumId, songList, 1) &&
                     !isDownloaded) {
                 isDownloaded = true;
                 updateDownloadSwitch();
@@ -811,11 +811,11 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             }
 
             @Override
-            public void onOfflineSongDeleted(int songId) {
+            public void onOfflineRemoved(int songId) {
                 // When the album has no offline songs left, its offline record is removed and the
                 // switch is reset.
                 if (SongOffline.getByAlbumId(albumId) == null || SongOffline.getByAlbumId(albumId).size() == 0) {
-                    AlbumOffline.delete(albumId);
+                    AlbumOffline.removeByAlbumId(albumId);
                     isDownloaded = false;
                     updateDownloadSwitch();
                 }
@@ -823,12 +823,12 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             }
 
             @Override
-            public void onSongAdded(int songId) {
+            public void onSongSaved(int songId) {
 
             }
 
             @Override
-            public void onFavoriteChanged(int songId, boolean isFavorite) {
+            public void onQueueChanged(int songId, boolean isFavorite) {
 
             }
 
@@ -838,7 +838,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             }
 
             @Override
-            public void onActionCompleted() {
+            public void onPlaylistUpdated() {
 
             }
 
@@ -856,11 +856,10 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             }
 
             @Override
-            public void onSongSelected(Song newItem) {
+            public void onMarkListened(Song newItem) {
                 DefaultMethodStubs.logDefaultCall(this, newItem);
             }
 
-            @Override
             public void onDismissed() {
 
             }

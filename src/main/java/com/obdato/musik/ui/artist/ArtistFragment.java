@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 import unnamed.ApiRequest;
 import unnamed.ArtistDetailParams;
-import unnamed.ArtistTopSongParams;
+import unnamed.ArtistTopHitSongParams;
 import unnamed.BaseFragment;
 import unnamed.DefaultBase;
 import unnamed.DefaultRequestParams;
@@ -574,22 +574,21 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
                 "Detail Artist");
         dialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
             @Override
-            public void onMenuSelect(MenuItem item) {
+            public void onMenuItemSelected(MenuItem item) {
 
             }
 
             @Override
-            public void onRemoveAction(int id) {
+            public void onSongRemoved(int id) {
 
             }
 
-            @Override
             public void onPositionAction(int id) {
 
             }
 
             @Override
-            public void onToggleAction(int id, boolean checked) {
+            public void onQueueChanged(int id, boolean checked) {
 
             }
 
@@ -600,7 +599,6 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
                 ToastUtils.showToastText(getContext(), model.getSongName() + " offline terhapus", Toast.LENGTH_SHORT);
             }
 
-            @Override
             public void onShareAction() {
 
             }
@@ -619,7 +617,6 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
                 addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
             }
 
-            @Override
             public void onDismiss() {
 
             }
@@ -717,7 +714,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
 
     private void requestTopHitSongs() {
         ApiRequest.RequestType type = ApiRequest.RequestType.ARTIST_TOP_HIT_SONG;
-        RequestParams params = new ArtistTopSongParams();
+        RequestParams params = new ArtistTopHitSongParams();
         params.put("limit", -1);
         params.put("artistId", artistId);
         sendRequest(TAG, false, type, null, params, this);

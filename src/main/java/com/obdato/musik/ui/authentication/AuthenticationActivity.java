@@ -15,11 +15,11 @@ import com.lorvidor.langitmusik.R;
 
 import core.base.BaseMultipleFragmentActivity;
 
-import unnamed.ActivityHelper;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtil;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
+import unnamed.MelOnHelper;
 import unnamed.PreferenceManager;
 import unnamed.SessionManager;
 
@@ -78,8 +78,8 @@ public class AuthenticationActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void initialize() {
-        ActivityHelper.attach(this);
+    public void onInitialize() {
+        MelOnHelper.init(this);
         // Below N, the locale is also applied to the base context itself, not only through the
         // wrapped context from attachBaseContext.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -100,7 +100,8 @@ public class AuthenticationActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseStart() {
+    public void onStart() {
+        super.onStart();
         try {
             AppUtil.init(this);
         } catch (Exception e) {
@@ -109,9 +110,9 @@ public class AuthenticationActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.debug(TAG, "onBaseResume");
-        ActivityHelper.onResume();
+        MelOnHelper.onResume();
         // Runs on every resume. The prompt appears only when the status callback reports active.
         SessionManager.getInstance().checkStatus(this,
                 isActive -> handleActivation(isActive));
@@ -119,7 +120,8 @@ public class AuthenticationActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void handleNewIntent(Intent bundle) {
+    public void onNewIntent(Intent bundle) {
+        super.onNewIntent(bundle);
     }
 
     @Override
@@ -128,20 +130,20 @@ public class AuthenticationActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void onViewsBound() {
 
     }
 
     @Override
     public void onDestroy() {
         Logger.debug(TAG, "onDestroy");
-        ActivityHelper.detach();
+        MelOnHelper.stopSdk();
         super.onDestroy();
     }
 
     private void handleActivation(boolean isActive) {
         if (isActive) {
-            ActivityHelper.prompt(this, false, false);
+            MelOnHelper.initWithConfig(this, false, false);
         }
     }
 

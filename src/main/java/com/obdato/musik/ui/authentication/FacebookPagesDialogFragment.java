@@ -23,7 +23,7 @@ import com.lorvidor.langitmusik.R;
 import java.util.ArrayList;
 
 import unnamed.FacebookPageAdapter;
-import unnamed.FacebookPageItem;
+import unnamed.FacebookPage;
 import unnamed.Logger;
 
 /**
@@ -39,10 +39,10 @@ public class FacebookPagesDialogFragment extends DialogFragment {
     public static final String KEY_PAGE_ITEMS = "pageItems";
     public static final String TAG = "FacebookPagesDialogFragment";
 
-    public ArrayList<FacebookPageItem> pageItems;
+    public ArrayList<FacebookPage> pageItems;
     public OnPageConfirmListener listener;
 
-    public static FacebookPagesDialogFragment newInstance(ArrayList<FacebookPageItem> pageItems, OnPageConfirmListener listener) {
+    public static FacebookPagesDialogFragment newInstance(ArrayList<FacebookPage> pageItems, OnPageConfirmListener listener) {
         FacebookPagesDialogFragment facebookPagesDialogFragment = new FacebookPagesDialogFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(KEY_PAGE_ITEMS, pageItems);

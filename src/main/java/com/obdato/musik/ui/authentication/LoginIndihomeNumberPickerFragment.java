@@ -342,7 +342,7 @@ public class LoginIndihomeNumberPickerFragment extends SongStateActivity impleme
                         if (isPlaylistExistingUser) {
                             ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
                         } else {
-                            replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG73, true);
+                            replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG, true);
                         }
                         // Same counter values as the GET_SERVICE_PRODUCT failure path.
                         PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.VOICE_OVER_ADS_FREEMIUM, 1);
@@ -355,7 +355,7 @@ public class LoginIndihomeNumberPickerFragment extends SongStateActivity impleme
     }
 
     @Override
-    public void onMapLoaded(ApiRequest.RequestType requestType, Map<String, Object> data) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map data) {
 
     }
 
@@ -372,7 +372,7 @@ public class LoginIndihomeNumberPickerFragment extends SongStateActivity impleme
                 // Code "EA001" gets a dedicated error screen. Any other code shows a dialog with
                 // the server message, or generic text when that message is empty.
                 if ("EA001".equalsIgnoreCase(error.getCode())) {
-                    addChildFragment(R.id.main_container, LoginErrorIndihomeIdFragment.newInstance(getString(R.string.login_error_indihome_message3)), LoginErrorIndihomeIdFragment.TAG58);
+                    addChildFragment(R.id.main_container, LoginErrorIndihomeIdFragment.newInstance(getString(R.string.login_error_indihome_message3)), LoginErrorIndihomeIdFragment.TAG);
                 } else {
                     String message;
                     if (!DeviceUtils.isEmptyString(error.getMessage())) {
@@ -401,7 +401,7 @@ public class LoginIndihomeNumberPickerFragment extends SongStateActivity impleme
                 if (PreferenceManager.getInstance().getStringSet().contains(String.valueOf(LMApplication.getInstance().getUserId()))) {
                     ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
                 } else {
-                    replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG73, true);
+                    replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG, true);
                 }
                 PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.VOICE_OVER_ADS_FREEMIUM, 1);
                 PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SMART_SHUFFLE_COUNT, 0);

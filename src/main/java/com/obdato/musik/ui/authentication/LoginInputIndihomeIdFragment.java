@@ -440,7 +440,7 @@ public class LoginInputIndihomeIdFragment extends SongStateActivity implements M
 	 */
 	public final void showTermsDialog() {
 		LoginIndihomeTcDialogFragment dialogFragment = LoginIndihomeTcDialogFragment.newInstance("", "https://www.app-host.example/indihome/tc.do");
-		dialogFragment.setOnDismissListener(() -> {
+		dialogFragment.setDismissListener(() -> {
 			boolean showPersonalization = !PreferenceManager.getInstance().getPersonalizedUserIds().contains(String.valueOf(LMApplication.getInstance().getUserId()));
 			if (!showPersonalization) {
 				((AuthenticationActivity) getHostActivity()).finishWithSuccess();

@@ -169,7 +169,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
                 }
                 break;
             case R.id.text_view_forgot_password:
-                addChildFragment(R.id.main_container, ForgotPasswordInputPhoneNumberFragment.newInstance(phoneNumber, facebookId, googleId, socialName), ForgotPasswordInputPhoneNumberFragment.TAG56);
+                addChildFragment(R.id.main_container, ForgotPasswordInputPhoneNumberFragment.newInstance(phoneNumber, facebookId, googleId, socialName), ForgotPasswordInputPhoneNumberFragment.TAG);
                 break;
             default:
                 break;
@@ -371,7 +371,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
     }
 
     @Override
-    public void onMapResponse(ApiRequest.RequestType requestType, Map map) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
     }
 
     @Override
@@ -402,7 +402,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
                         if (isSetPersonalization) {
                             ((AuthenticationActivity) getHostActivity()).startEntryPoint();
                         } else {
-                            replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG73, true);
+                            replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG, true);
                         }
 
                         // The error branch for GET_SERVICE_PRODUCT in onRequestError repeats these
@@ -470,7 +470,7 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
                 if (isSetPersonalization) {
                     ((AuthenticationActivity) getHostActivity()).startEntryPoint();
                 } else {
-                    replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG73, true);
+                    replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(), PersonalizationFragment.TAG, true);
                 }
                 PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.VOICE_OVER_ADS_FREEMIUM, 1);
                 PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SMART_SHUFFLE_COUNT, 0);

@@ -201,7 +201,7 @@ public class LoginSosmedFragment extends SongStateActivity {
    * caller has no loading to hide on that path.
    */
   private void checkNetworkAndShowLoading() {
-    if (!DeviceUtils.isNetworkAvailable()) {
+    if (!DeviceUtils.hasNetworkConnection()) {
       AppDialogs.showInformationAfterSave(getHostActivity(),
           getString(R.string.error_internet_unavailable_title),
           getString(R.string.error_internet_unavailable_message),
@@ -222,11 +222,11 @@ public class LoginSosmedFragment extends SongStateActivity {
         new Object[]{LMApplication.getInstance().getUserId()}, new DefaultRequestParams(),
         new ModelResponseListener() {
           @Override
-          public void onObjectResponse(ApiRequest.RequestType requestType, BaseModel model) {
+          public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
           }
 
           @Override
-          public void onMapResponse(ApiRequest.RequestType requestType, Map map) {
+          public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
           }
 
           @Override
@@ -239,9 +239,9 @@ public class LoginSosmedFragment extends SongStateActivity {
                 .contains(String.valueOf(LMApplication.getInstance().getUserId()));
             AppUtil.setCurrentUserId(LMApplication.getInstance().getUserId());
             if (alreadyPersonalized) {
-              ((AuthenticationActivity) getHostActivity()).openHome();
+              ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
             } else {
-              showFragment(R.id.main_container, PersonalizationFragment.newInstance(),
+              replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(),
                   PersonalizationFragment.TAG, true);
             }
             // These two preferences are reset after every social login, whichever screen the
@@ -254,7 +254,7 @@ public class LoginSosmedFragment extends SongStateActivity {
           }
 
           @Override
-          public void onArrayResponse(ApiRequest.RequestType requestType, BaseModel[] models) {
+          public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
             hideLoading();
             AppUtil.hideLoading(getHostActivity());
             // Only the first Service is used. Null is passed when the array is empty or not of
@@ -282,18 +282,18 @@ public class LoginSosmedFragment extends SongStateActivity {
                           if (getActivity() != null && !getActivity().isFinishing()
                               && getContext() != null) {
                             if (alreadyPersonalized) {
-                              ((AuthenticationActivity) getHostActivity()).openHome();
+                              ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
                               return;
                             }
-                            showFragment(R.id.main_container, PersonalizationFragment.newInstance(),
+                            replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(),
                                 PersonalizationFragment.TAG, true);
                           }
                         }
                       });
                     } else if (alreadyPersonalized) {
-                      ((AuthenticationActivity) getHostActivity()).openHome();
+                      ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
                     } else {
-                      showFragment(R.id.main_container, PersonalizationFragment.newInstance(),
+                      replaceFragment(R.id.main_container, PersonalizationFragment.newInstance(),
                           PersonalizationFragment.TAG, true);
                     }
                     PreferenceManager.getInstance()
@@ -306,7 +306,7 @@ public class LoginSosmedFragment extends SongStateActivity {
           }
 
           @Override
-          public void onPagingResponse(ApiRequest.RequestType requestType, PagingList list) {
+          public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {
           }
         });
   }
@@ -812,7 +812,7 @@ public class LoginSosmedFragment extends SongStateActivity {
     // Initialize Firebase Auth
     firebaseAuth = FirebaseAuth.getInstance();
 
-    credentialManager = CredentialManager.g(getContext());
+    credentialManager = CredentialManager.create(getContext());
 
     callbackManager = CallbackManager.Factory.create();
     LoginManager.getInstance()

@@ -30,23 +30,22 @@ import unnamed.ApiRequest;
 import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.AppsFlyerTracker;
-import unnamed.AuthenticationFragment;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
-import unnamed.DialogCallbackHelper;
 import unnamed.FacebookEventLogger;
 import unnamed.GtmEvents;
 import unnamed.Logger;
 import unnamed.ModelResponseListener;
 import unnamed.PreferenceManager;
 import unnamed.ServiceConfigHelper;
+import unnamed.SongStateActivity;
 import unnamed.UserInfoParams;
 
 /**
  * Sign-up step that sets the user's nickname. On success it marks the session logged in, loads the
  * service product, then either finishes authentication or opens personalization.
  */
-public class SignUpInputNameFragment extends AuthenticationFragment implements ModelResponseListener
+public class SignUpInputNameFragment extends SongStateActivity implements ModelResponseListener
 {
     public static final String TAG = "SignUpInputNameFragment";
 
@@ -336,7 +335,7 @@ public class SignUpInputNameFragment extends AuthenticationFragment implements M
                     @Override
                     public void onResult(boolean isSuccess) {
                         // delegates to the callback's default handling
-                        DialogCallbackHelper.onResult(this, isSuccess);
+                        ServiceConfigHelper.ServiceCallback.super.onResult(isSuccess);
                     }
 
                     @Override

@@ -475,7 +475,6 @@ public class SignUpInputPasswordFragment extends SongStateActivity implements Mo
 
     }
 
-    @Override
     public void onRequestCancelled() {
 
     }

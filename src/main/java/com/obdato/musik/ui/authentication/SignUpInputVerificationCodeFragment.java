@@ -197,7 +197,7 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
     }
 
     @Override
-    public void onSuccess(ApiRequest.RequestType requestType, BaseModel result) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel result) {
         switch (requestType) {
             case MSISDN_VERIFICATION: {
                 // A code was resent, so the resend link is hidden and the countdown shown until
@@ -240,14 +240,14 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
                         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_USER_GOOGLE, false);
                     }
 
-                    SmartechTracker.setupUser(getContext());
+                    SmartechTracker.trackRegister(getContext());
                     String userId = AppUtil.formatMsisdn(user.getMsisdn());
                     // The tracking login happens only when the formatted number is valid. The
                     // sign-up proceeds either way.
                     if (AppUtil.isValidString(userId)) {
                         Smartech.getInstance(new WeakReference<>(getContext())).login(userId);
                         HanselUserTracker.setUserIdFromMsisdn();
-                        SmartechTracker.syncUserProfile(getContext());
+                        SmartechTracker.updateUserProfile2(getContext());
                     }
 
                     // The phone number is not passed on; only the social ids and name go to the
@@ -262,12 +262,12 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
     }
 
     @Override
-    public void onPagingSuccess(ApiRequest.RequestType requestType, PagingList results) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList results) {
 
     }
 
     @Override
-    public void onArraySuccess(ApiRequest.RequestType requestType, BaseModel[] results) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] results) {
 
     }
 
@@ -293,11 +293,11 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
                     // Only server-supplied messages are logged to sign-up analytics. The generic
                     // fallback is shown without logging.
                     if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-                        AppDialogs.showAlertDialog(getHostActivity(), getString(R.string.dialog_title_error), error.getMessage(), getString(R.string.dialog_bt_ok), null, "OTP Verification");
+                        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), error.getMessage(), getString(R.string.dialog_bt_ok), null, "OTP Verification");
                         AnalyticsLogger.logSignUp("Failed", error.getMessage());
                     } else {
                         //Generic error
-                        AppDialogs.showAlertDialog(getHostActivity(), getString(R.string.dialog_title_error), getStringResource(R.string.error_unknown), getString(R.string.dialog_bt_ok), null, "OTP Verification");
+                        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), getStringResource(R.string.error_unknown), getString(R.string.dialog_bt_ok), null, "OTP Verification");
                     }
                 }
                 break;
@@ -306,7 +306,7 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
     }
 
     @Override
-    public void onMapSuccess(ApiRequest.RequestType requestType, Map params) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map params) {
 
     }
 
@@ -315,12 +315,10 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
 
     }
 
-    @Override
     public void onRequestFinished() {
 
     }
 
-    @Override
     public void onRequestCancelled() {
 
     }
@@ -384,7 +382,7 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
                 sendVerificationRequest();
             }
         } else {
-            AppDialogs.showAlertDialog(getHostActivity(), getString(R.string.error_internet_unavailable_title),
+            AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null, "OTP Verification"
             );
@@ -411,7 +409,7 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
             AppUtil.showProgressDialog(getHostActivity());
             requestVerificationCode(phoneNumber);
         } else {
-            AppDialogs.showAlertDialog(getHostActivity(), getString(R.string.error_internet_unavailable_title),
+            AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null, "OTP Verification"
             );

@@ -495,16 +495,16 @@ public class CommentingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private static String formatTimeAgo(Context context, String postTime, String fromFormat)
     {
-        long dif = new Date(System.currentTimeMillis()).getTime() - DateUtils2.parseDate(postTime, fromFormat).getTime();
-        return DateUtils2.getTimeAgo(context, dif);
+        long dif = new Date(System.currentTimeMillis()).getTime() - DateUtils2.parseDateGmt(postTime, fromFormat).getTime();
+        return DateUtils2.timeAgo(context, dif);
     }
 
     // replaces today's and yesterday's date with a label
     public static String getDateLabel(Context context, String inputDate)
     {
-        String currentDate = DateUtils2.getCurrentDate("dd MMM yyyy");
+        String currentDate = DateUtils2.formatNow("dd MMM yyyy");
 
-        String yesterdayDate = DateUtils2.getYesterdayDate("dd MMM yyyy");
+        String yesterdayDate = DateUtils2.formatYesterday("dd MMM yyyy");
 
         if(inputDate.equalsIgnoreCase(currentDate))
         {

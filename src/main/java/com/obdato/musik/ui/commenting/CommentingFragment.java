@@ -58,7 +58,7 @@ import unnamed.CommentActionListener;
 import unnamed.DateUtils2;
 import unnamed.ImageLoader3;
 import unnamed.ImageOptionsBuilder;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.InputMode;
 import unnamed.KeyboardHelper;
 import unnamed.Logger;
@@ -504,7 +504,7 @@ public class CommentingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Call call, Throwable t, ApiError apiError) {
+            public void onFailure(Call call, Throwable t, ApiError apiError) {
                 hideLoading();
                 Logger.log(logTag, apiError.getMessage());
                 ApiHelper.showNetworkError(getContext(), t, "");
@@ -704,7 +704,7 @@ public class CommentingFragment extends BaseFragment {
             }
 
             @Override
-            public void onLikeClick(ImageView view, AppreciationModel commentItem, int position, int childCount, boolean isChild, CommentChildAdapter commentChildAdapter) {
+            public void onLoveClick(ImageView view, AppreciationModel commentItem, int position, int childCount, boolean isChild, CommentChildAdapter commentChildAdapter) {
                 // For a child, the liked item is taken from the child adapter at index childCount,
                 // not the parent passed in.
                 if (isChild) {
@@ -954,7 +954,7 @@ public class CommentingFragment extends BaseFragment {
         ImageOptionsBuilder options = ImageLoader3.buildRequestOptions(AppUtil.isNightMode()
             ? R.drawable.placeholder_song_night : R.drawable.placeholder_song);
         int radius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
-        ImageRequestOptions requestOptions = (ImageRequestOptions) options.transform(
+        RequestOptions requestOptions = (RequestOptions) options.transform(
             new CenterCropTransform(), new RoundedCornersTransform(radius));
         ImageLoader3.loadSongImageCustom(song.getSongId(), mIvSongCover, requestOptions);
     }

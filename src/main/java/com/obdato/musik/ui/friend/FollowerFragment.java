@@ -61,6 +61,9 @@ public class FollowerFragment
 {
     public static final String TAG = FollowerFragment.class.getSimpleName();
     public static int sSessionSeq = 0;
+    /** The same tag and tag counters under the names other screens use. */
+    public static int sessionSequence;
+    public static int instanceCounter;
 
     public static final int NO_ID = -1;
     public static final String KEY_FAV_TYPE = "fav_type";

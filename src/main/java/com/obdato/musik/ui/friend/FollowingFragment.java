@@ -60,6 +60,9 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
     public static final String TAG = "FollowingFragment";
 
     public static int instanceCount = 0;
+    /** The same tag and tag counters under the names other screens use. */
+    public static int sessionSequence;
+    public static int instanceCounter;
     public boolean isSearchMode;
     public final static int PAGE_SIZE = 25;
     public final static int LOAD_MORE_COUNT = 10;

@@ -67,6 +67,10 @@ import unnamed.ToastUtils;
 public class FriendFragment extends SongStateActivity implements ModelResponseListener {
   public static final String TAG = "FriendFragment";
   public static int sessionSequence;
+  /** The same tag and tag counters under the names other screens use. */
+  public static final String TAG75 = TAG;
+  public static int sCounter;
+  public static int tagCounter;
   public static final String ARG_USER_PROFILE_ID = "userProfileId";
   @BindView(R.id.app_bar_layout)
   AppBarLayout appBarLayout;
@@ -367,31 +371,28 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         AppConstants2.PROFILE_SESSION_TITLE);
     dialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
       @Override
-      public void onMenuItemClick(MenuItem menuItem) {
+      public void onMenuItemSelected(MenuItem menuItem) {
 
       }
 
-      @Override
       public void onPlay(int position) {
 
       }
 
-      @Override
       public void onPlayNext(int position) {
 
       }
 
       @Override
-      public void onLikeChanged(int position, boolean playFromList) {
+      public void onQueueChanged(int position, boolean playFromList) {
 
       }
 
       @Override
-      public void onRemove(int position) {
+      public void onSongRemoved(int position) {
 
       }
 
-      @Override
       public void onShare() {
 
       }
@@ -411,7 +412,6 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
       }
 
-      @Override
       public void onDismiss() {
 
       }

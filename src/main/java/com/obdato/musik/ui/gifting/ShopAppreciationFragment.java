@@ -44,13 +44,13 @@ import unnamed.ApiErrorResponse;
 import unnamed.AppUtil;
 import unnamed.BaseFragment;
 import unnamed.CustomTypefaceSpan;
-import unnamed.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import unnamed.DialogUtils;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ImageUtils;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.SpacingItemDecoration;
 
 /**

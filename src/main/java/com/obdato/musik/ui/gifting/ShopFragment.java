@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
@@ -80,9 +80,9 @@ import unnamed.PurchaseUpdateListener;
 import unnamed.SessionUtils;
 import unnamed.SongStateActivity;
 import unnamed.SpacingItemDecoration;
-import unnamed.l55;
-import unnamed.ts0;
-import unnamed.w01;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shop screen. It shows the user's gift token balance, a grid of appreciations bought with tokens,
@@ -135,13 +135,13 @@ public class ShopFragment extends SongStateActivity {
      * This is set only when the billing details query returns a non-empty list. Until then
      * findOwnedPurchase returns null.
      */
-    public List<g> ownedPurchases;
+    public List<ProductDetails> ownedPurchases;
     /**
      * Server-issued token for the Google purchase in progress. It is set from the payment-token
      * response and set back to "" once the submit succeeds.
      */
     public String pendingToken;
-    public g selectedProduct;
+    public ProductDetails selectedProduct;
     /**
      * previousScreen is read back in initArguments and later picks the source label in the
      * buy-gift tracking.
@@ -185,8 +185,7 @@ public class ShopFragment extends SongStateActivity {
         return R.layout.lm5_fragment_shop;
     }
 
-    @Override
-    public void initEvents() {
+        public void initEvents() {
 
     }
 
@@ -473,7 +472,7 @@ public class ShopFragment extends SongStateActivity {
      * by side: the balance, the appreciation chain (appreciations, then gifting tokens, then Tsel
      * tokens, then content) and the Google product list. If the refresh fails, none of them runs.
      */
-    private void refreshData() {
+    public void refreshData() {
         showScreenLoading();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -588,8 +587,8 @@ public class ShopFragment extends SongStateActivity {
         billingManager = new BillingManager();
         billingManager.init(getHostActivity(), false, googleProducts, new ProductDetailsListener() {
             @Override
-            public void onProductDetailsResponse(@NonNull d billingResult, @NonNull ProductDetailsResult result) {
-                List<g> purchases = result.getProductDetailsList();
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult result) {
+                List<ProductDetails> purchases = result.getProductDetailsList();
                 // An empty result leaves ownedPurchases and the adapter untouched by this load.
                 if (purchases.size() > 0) {
                     ownedPurchases = purchases;
@@ -609,12 +608,12 @@ public class ShopFragment extends SongStateActivity {
             }
         }, new PurchaseUpdateListener() {
             @Override
-            public void onPurchasesUpdated(@NonNull d billingResult, @Nullable List<Purchase> purchases) {
+            public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
                 // Each purchase that passes the n() check is submitted with the pendingToken of
                 // the last confirmed pack.
-                if (billingResult.c() == 0 && purchases != null) {
+                if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        if (!purchase.n()) {
+                        if (!purchase.isAcknowledged()) {
                             try {
                                 submitPurchase(pendingToken, purchase);
                             } catch (Exception e) {
@@ -652,9 +651,9 @@ public class ShopFragment extends SongStateActivity {
     /**
      * Linear, case-insensitive scan by product ID. An empty list gives false.
      */
-    public boolean containsProduct(String prodId, List<g> ownedPurchases) {
-        for (g purchase : ownedPurchases) {
-            if (purchase.e().equalsIgnoreCase(prodId)) {
+    public boolean containsProduct(String prodId, List<ProductDetails> ownedPurchases) {
+        for (ProductDetails purchase : ownedPurchases) {
+            if (purchase.getProductId().equalsIgnoreCase(prodId)) {
                 return true;
             }
         }
@@ -735,7 +734,7 @@ public class ShopFragment extends SongStateActivity {
                 getString(R.string.dialog_bt_ok),
                 new AppDialogs.ConfirmCallback() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         if(getHostActivity() instanceof PaymentActivity) {
                             ((PaymentActivity) getHostActivity()).finishWithOk();
                         }else if(getHostActivity() instanceof ShopActivity){
@@ -744,7 +743,7 @@ public class ShopFragment extends SongStateActivity {
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         if(getHostActivity() instanceof PaymentActivity) {
                             ((PaymentActivity) getHostActivity()).finishWithOk();
                         }else if(getHostActivity() instanceof ShopActivity){
@@ -823,10 +822,10 @@ public class ShopFragment extends SongStateActivity {
      * Returns null when billing details have not arrived or when the product's ID is not among
      * them.
      */
-    private g findOwnedPurchase(GoogleProduct googleProduct) {
+    private ProductDetails findOwnedPurchase(GoogleProduct googleProduct) {
         if (ownedPurchases != null) {
-            for (g ownedPurchase : ownedPurchases) {
-                if (googleProduct.getProdId().equalsIgnoreCase(ownedPurchase.e())) {
+            for (ProductDetails ownedPurchase : ownedPurchases) {
+                if (googleProduct.getProdId().equalsIgnoreCase(ownedPurchase.getProductId())) {
                     return ownedPurchase;
                 }
             }
@@ -871,7 +870,7 @@ public class ShopFragment extends SongStateActivity {
         textViewMessage.append(str2);
         // Lets any links in the message respond to taps.
         textViewMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        l55 options = new l55().r(w01.a).y0(null).y(null).C(ts0.PREFER_RGB_565);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(null).error(null).format(DecodeFormat.PREFER_RGB_565);
         ImageUtils.loadImageOrFileUid(giftingAppreciation.getImageSPath(), imageViewThumbnail, options);
         new Handler(Looper.getMainLooper()).post(confirmDialog::show);
     }
@@ -985,7 +984,7 @@ public class ShopFragment extends SongStateActivity {
         return fragment.billingManager;
     }
 
-    public static g getSelectedProduct(ShopFragment fragment) {
+    public static ProductDetails getSelectedProduct(ShopFragment fragment) {
         return fragment.selectedProduct;
     }
 
@@ -997,7 +996,7 @@ public class ShopFragment extends SongStateActivity {
         fragment.retryCount = retryCount;
     }
 
-    public static void setSelectedProduct(ShopFragment fragment, g selectedProduct) {
+    public static void setSelectedProduct(ShopFragment fragment, ProductDetails selectedProduct) {
         fragment.selectedProduct = selectedProduct;
     }
 
@@ -1009,7 +1008,7 @@ public class ShopFragment extends SongStateActivity {
         fragment.loadTokenBalance();
     }
 
-    public static g findOwnedPurchaseOf(ShopFragment fragment, GoogleProduct googleProduct) {
+    public static ProductDetails findOwnedPurchaseOf(ShopFragment fragment, GoogleProduct googleProduct) {
         return fragment.findOwnedPurchase(googleProduct);
     }
 

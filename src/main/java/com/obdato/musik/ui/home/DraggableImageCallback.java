@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.lorvidor.langitmusik.R;
 
 import unnamed.ImageUtils;
-import unnamed.o41;
+import unnamed.DraggableController;
 
 /**
  * After a successful bitmap load, shows the draggable image, attaches the click listener and
@@ -35,11 +35,11 @@ public class DraggableImageCallback implements ImageUtils.BitmapCallback {
                 return;
             }
             imageView.setImageBitmap(resource);
-            final o41 panel = new o41.a<>(imageView)
-                    .d(o41.b.STICKY_X)
-                    .b(true)
-                    .c(new EmptyDraggableListener(DraggableImageCallback.this))
-                    .a();
+            final DraggableController<ImageView> panel = new DraggableController.Builder<>(imageView)
+                    .setStickyMode(DraggableController.Mode.STICKY_X)
+                    .setAnimated(true)
+                    .setListener(new EmptyDraggableListener(DraggableImageCallback.this))
+                    .build();
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(listener);
             // This replaces any scroll listener already set on mTabContentContainer.

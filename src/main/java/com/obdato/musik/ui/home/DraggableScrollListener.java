@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.o41;
+import unnamed.DraggableController;
 
 /**
  * Follows the same scroll rule as the dynamic section. A change of over 30 pixels in one event
@@ -14,7 +14,7 @@ import unnamed.o41;
  */
 public class DraggableScrollListener implements NestedScrollView.OnScrollChangeListener {
 
-	public DraggableScrollListener(final DraggableImageCallback callback, final o41 panel) {
+	public DraggableScrollListener(final DraggableImageCallback callback, final DraggableController<?> panel) {
 		super();
 		this.callback = callback;
 		this.panel = panel;
@@ -23,20 +23,20 @@ public class DraggableScrollListener implements NestedScrollView.OnScrollChangeL
 	@Override
 	public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 		// hide the draggable image while scrolling, show it again once scrolling has stopped
-		if (((ImageView) panel.g()).getVisibility() == View.VISIBLE) {
-			if (((ImageView) panel.g()).getTag() != null && ((ImageView) panel.g()).getTag().equals("hide")) {
+		if (((ImageView) panel.getView()).getVisibility() == View.VISIBLE) {
+			if (((ImageView) panel.getView()).getTag() != null && ((ImageView) panel.getView()).getTag().equals("hide")) {
 				return;
 			}
 
 			if (scrollY > oldScrollY) {
 				if (scrollY - oldScrollY > 30) {
-					panel.h(300);
-					((ImageView) panel.g()).setTag("hide");
+					panel.undock(300);
+					((ImageView) panel.getView()).setTag("hide");
 				}
 			} else {
 				if (oldScrollY - scrollY > 30) {
-					panel.h(300);
-					((ImageView) panel.g()).setTag("hide");
+					panel.undock(300);
+					((ImageView) panel.getView()).setTag("hide");
 				}
 			}
 		}
@@ -46,12 +46,12 @@ public class DraggableScrollListener implements NestedScrollView.OnScrollChangeL
 		HomeFragment.getUiHandler(callback.fragment).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				panel.o(300);
-				((ImageView) panel.g()).setTag("show");
+				panel.dock(300);
+				((ImageView) panel.getView()).setTag("show");
 			}
 		}, 600);
 	}
 
 	public final DraggableImageCallback callback;
-	public final o41 panel;
+	public final DraggableController<?> panel;
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import unnamed.k41;
+import unnamed.DraggableController;
 
 /**
- * Implements k41 with a callback that does nothing. The fragment is only kept as a field.
+ * Implements DraggableController.PositionListener with a callback that does nothing. The fragment is only kept as a field.
  */
-public class EmptyDynamicSectionListener implements k41 {
+public class EmptyDynamicSectionListener implements DraggableController.PositionListener {
 
 	public EmptyDynamicSectionListener(final HomeDynamicSectionFragment fragment) {
 		super();
@@ -17,7 +17,7 @@ public class EmptyDynamicSectionListener implements k41 {
 	}
 
 	@Override
-	public void a(@NonNull View view) {
+	public void onPositionChanged(@NonNull View view) {
 		// do nothing
 	}
 

@@ -116,7 +116,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AdConfigCallback;
+import unnamed.AdLoadCallback;
 import unnamed.AdsInitCallback;
 import unnamed.AdsManager;
 import unnamed.AdsPlacement;
@@ -127,37 +127,35 @@ import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.BaseFragment;
 import unnamed.BillingManager;
-import unnamed.DateUtils;
+import unnamed.DateUtils2;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
 import unnamed.DraggableController;
+import unnamed.HanselUserTracker;
+import unnamed.MelOnHelper;
 import unnamed.EventLogger;
 import unnamed.FileLogger;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.MenuItem;
-import unnamed.MenuSelectorUtils;
+import unnamed.SectionHelper;
 import unnamed.ModelResponseListener;
 import unnamed.NetworkClients;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.Permissions;
 import unnamed.PrayerTime;
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
+import unnamed.ProfilePictureDownloadTask;
 import unnamed.PreferenceManager;
 import unnamed.PurchaseApiClient;
-import unnamed.ResumeSync;
-import unnamed.ResumeTasks;
-import unnamed.SaveTask;
+import unnamed.Refreshable;
 import unnamed.ScreenNames;
 import unnamed.SectionApiType;
 import unnamed.SectionCallback;
 import unnamed.SectionLayoutType;
-import unnamed.SectionLifecycle;
 import unnamed.ServiceConfigHelper;
 import unnamed.SessionUtils;
-import unnamed.StreamingLog;
 import unnamed.ToastUtils;
-import unnamed.UserDataSync;
 
 /**
  * This is the home screen fragment. It builds its sections from a server-described menu, caches
@@ -272,7 +270,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     private void verifyAppUser() {
         SessionUtils.logout(getContext(), new SessionUtils.LogoutCallback() {
             @Override
-            public void onLoggedOut() {
+            public void onLogoutFinished() {
                 AppUtil.clearUserData(getHostActivity());
                 registerDevice();
             }
@@ -315,7 +313,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 listener.onFailedResponse("");
             }
         } else {
-            if (DeviceUtils.isNetworkAvailable()) {
+            if (DeviceUtils.hasNetworkConnection()) {
                 ApiHelper.refreshAccessToken(new ApiHelper.ApiCallback() {
                     @Override
                     public void onSuccess(Call call, Response response) {
@@ -443,7 +441,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * empty when none is stored.
      */
     private void registerDevice() {
-        String deviceId = DeviceUtils.getDeviceId(getContext());
+        String deviceId = DeviceUtils.getAndroidId(getContext());
         String fcmToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
         RequestParams entity = new DefaultRequestParams();
         entity.put("deviceId", deviceId);
@@ -458,7 +456,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     private void verifyGuestDevice() {
-        String deviceId = DeviceUtils.getDeviceId(getHostActivity());
+        String deviceId = DeviceUtils.getAndroidId(getHostActivity());
         RequestParams entity = new DefaultRequestParams();
         entity.put("deviceId", deviceId);
         entity.put("isGuestYN", "Y");
@@ -623,7 +621,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             return false;
         }
         for (View view : list) {
-            if (view instanceof SectionLifecycle && !((SectionLifecycle) view).isLoaded()) {
+            if (view instanceof Refreshable && !((Refreshable) view).isLoaded()) {
                 return false;
             }
         }
@@ -650,21 +648,21 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * 0, 1 and 2 select the API, streaming and socket logs.
      */
     public final void showLogPasscodeDialog() {
-        AppDialogs.showInputDialog(getContext(), getString(R.string.masukkan_passcode), "Passcode", new AppDialogs.InputCallback() {
+        AppDialogs.showPasswordVerification(getContext(), new AppDialogs.TextInputCallback() {
             @Override
             public void onCancel() {}
 
             @Override
-            public void onSubmit(String passcode) {
+            public void onConfirm(String passcode) {
                 if (LMKeys.INSTANCE.getPasscodeLog().equals(passcode)) {
                     ArrayList<MenuItem> items = new ArrayList<>();
                     items.add(new MenuItem(0, -1, "Log API"));
                     items.add(new MenuItem(1, -1, "Log Streaming"));
                     items.add(new MenuItem(2, -1, "Log Socket"));
-                    new MenuDialogHelper().show(getHostActivity().getSupportFragmentManager(), items,
-                            new MenuDialogHelper.OnItemSelectedListener() {
+                    new MenuDialogHelper().showBottomDialog(getHostActivity().getSupportFragmentManager(), items,
+                            new MenuDialogHelper.MenuSelectListener() {
                                 @Override
-                                public void onItemSelected(MenuItem item) {
+                                public void onSelect(MenuItem item) {
                                     int id = item.getId();
                                     if (id != 0) {
                                         if (id != 1) {
@@ -677,21 +675,21 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                         // Streaming logs must be enabled first. When they are off,
                                         // the user confirms, and the screen opens only after
                                         // confirming.
-                                        if (StreamingLog.isEnabled()) {
+                                        if (FileLogger.isEnabled()) {
                                             addFragment(R.id.main_container, LogApiStreamingFragment.newInstance(), LogApiStreamingFragment.TAG);
                                             return;
                                         }
-                                        AppDialogs.showConfirmDialog(getContext(), "",
+                                        AppDialogs.showYesNo(getContext(), "",
                                                 getString(R.string.apakah_kamu_akan_mengaktifkan_log_streaming),
                                                 getString(R.string.dialog_bt_yes),
                                                 getString(R.string.dialog_bt_no),
-                                                new AppDialogs.DialogCallback() {
+                                                new AppDialogs.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {}
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        StreamingLog.enable();
+                                                        FileLogger.enableLogging();
                                                         addFragment(R.id.main_container, LogApiStreamingFragment.newInstance(), LogApiStreamingFragment.TAG);
                                                     }
                                                 });
@@ -710,7 +708,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * straight to device verification.
      */
     @Override
-    public void onModelResponseSuccess(ApiRequest.RequestType requestType, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
         switch (requestType) {
             case USER_PROFILE:
                 handleUserProfile(model);
@@ -738,8 +736,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         List<View> list = sectionViews;
         if (list != null) {
             for (View view : list) {
-                if (view instanceof SectionLifecycle) {
-                    ((SectionLifecycle) view).pause();
+                if (view instanceof Refreshable) {
+                    ((Refreshable) view).pauseSection();
                 }
             }
         }
@@ -760,7 +758,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         if (list != null) {
             for (View view : list) {
                 if (view instanceof HomeSectionAdzanReminderView) {
-                    ((HomeSectionAdzanReminderView) view).refresh();
+                    ((HomeSectionAdzanReminderView) view).loadSchedule();
                     if (AdzanManager.isScheduleActive()) {
                         adzanPrayerSchedule = AdzanManager.getInstance();
                         showAdzanCoachmark();
@@ -775,7 +773,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         if (list != null) {
             for (View view : list) {
                 if (view instanceof HomeSectionBannerPremiumView) {
-                    ((HomeSectionBannerPremiumView) view).refresh();
+                    ((HomeSectionBannerPremiumView) view).onRefresh();
                 }
             }
         }
@@ -785,8 +783,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         List<View> list = sectionViews;
         if (list != null) {
             for (View view : list) {
-                if (view instanceof SectionLifecycle) {
-                    ((SectionLifecycle) view).onRefresh();
+                if (view instanceof Refreshable) {
+                    ((Refreshable) view).onRefresh();
                 }
             }
         }
@@ -797,7 +795,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         // The request goes out only when the stored date differs from today's date in yyyyMMdd
         // form. Any exception is printed and swallowed so the rest of loadData still runs.
         try {
-            if (!PreferenceManager.getInstance().getValue(PreferenceManager.PrefKey.LAST_GET_GENRE_CATEGORIES).equalsIgnoreCase(DateUtils.getToday("yyyyMMdd"))) {
+            if (!PreferenceManager.getInstance().getValue(PreferenceManager.PrefKey.LAST_GET_GENRE_CATEGORIES).equalsIgnoreCase(DateUtils2.formatNow("yyyyMMdd"))) {
                 getHostActivity().requestApi(TAG, false, ApiRequest.RequestType.GENRE_ALL, null, new DefaultRequestParams(), this);
             }
         } catch (Exception e) {
@@ -844,7 +842,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     public final synchronized void updateLoginState() {
-        isLoggedIn = !UserOffline.isLoggedOut();
+        isLoggedIn = AppUtil.isLoggedIn();
         if (getHostActivity() instanceof MainActivity) {
             ((MainActivity) getHostActivity()).updateLoginState(isLoggedIn);
         }
@@ -861,7 +859,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     @Override
-    public void onMapResponseSuccess(ApiRequest.RequestType requestType, Map map) {}
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {}
 
     /**
      * This is the permission chain for the HMS promo, one step per call: phone state, then overlay
@@ -889,7 +887,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     getContext().startActivity(intent);
                     return;
                 }
-                AppDialogs.showMessageDialog(getContext(), "", getString(R.string.promo_berhadiah_berhasil_diaktifkan),
+                AppDialogs.showInformation(getContext(), "", getString(R.string.promo_berhadiah_berhasil_diaktifkan),
                         getString(R.string.oke), null);
             }
         }
@@ -926,8 +924,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         List<View> list = sectionViews;
         if (list != null) {
             for (View view : list) {
-                if (view instanceof SectionLifecycle) {
-                    ((SectionLifecycle) view).resume();
+                if (view instanceof Refreshable) {
+                    ((Refreshable) view).resumeSection();
                 }
             }
         }
@@ -1148,7 +1146,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         if (user != null) {
             if (UserOffline.isGuest()) {
                 name = getStringRes(R.string.sobat_langit_musik);
-            } else if (DeviceUtils.isEmpty(user.nickname)) {
+            } else if (DeviceUtils.isEmptyString(user.nickname)) {
                 name = getStringRes(R.string.sobat_langit_musik);
             } else {
                 name = user.nickname;
@@ -1175,7 +1173,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         AdsManager.getInstance().initialize(new AdsInitCallback() {
             @Override
             public void onInitialized(boolean success) {
-                AdsManager.getInstance().loadConfig(AdsPlacement.HOMEPAGE, new AdConfigCallback() {
+                AdsManager.getInstance().requestIndividualAds(AdsPlacement.HOMEPAGE, new AdLoadCallback() {
                     @Override
                     public void onConfigLoaded(AdsPlacement placement, ConfigIndividualAds ads) {
                         if (getContext() != null && getHostActivity() != null
@@ -1187,10 +1185,10 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
 
                     @Override
                     public void onFailure(String message) {
-                        AdConfigCallback.super.onFailure(message);
+                        AdLoadCallback.super.onFailure(message);
                     }
                 });
-                AdsManager.getInstance().loadConfig(AdsPlacement.HOMEPAGE_INSTERSTITIAL, new AdConfigCallback() {
+                AdsManager.getInstance().requestIndividualAds(AdsPlacement.HOMEPAGE_INSTERSTITIAL, new AdLoadCallback() {
                     @Override
                     public void onConfigLoaded(AdsPlacement placement, ConfigIndividualAds ads) {
                         if (getContext() != null && getHostActivity() != null
@@ -1202,7 +1200,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
 
                     @Override
                     public void onFailure(String message) {
-                        AdConfigCallback.super.onFailure(message);
+                        AdLoadCallback.super.onFailure(message);
                     }
                 });
             }
@@ -1234,8 +1232,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             // or "package".
             String title = productName.contains("Paket") || productName.contains("paket") || productName.contains("Package") || productName.contains("package")
                     ? getString(R.string.bestie_deactivation_title, productName) : defaultTitle;
-            AppDialogs.showMessageDialog(getHostActivity(), title, getString(R.string.bestie_deactivation_description),
-                    getString(R.string.dialog_bt_ok), new AppDialogs.DialogCallback() {
+            AppDialogs.showInformation(getHostActivity(), title, getString(R.string.bestie_deactivation_description),
+                    getString(R.string.dialog_bt_ok), new AppDialogs.ConfirmCallback() {
                         @Override
                         public void onCancel() {}
 
@@ -1253,7 +1251,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * only written to the file log.
      */
     @Override
-    public void onModelResponseFailed(ApiRequest.RequestType requestType, ApiErrorResponse error) {
+    public void onFailure(ApiRequest.RequestType requestType, ApiErrorResponse error) {
         if (getView() != null) {
             switch (requestType) {
                 case GUEST_VERIFY_APP_USER:
@@ -1264,8 +1262,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     return;
                 case GET_SERVICE_PRODUCT: {
                     int userId = LMApplication.getInstance().getUserId();
-                    String errorJson = FileLogger.toJson(error);
-                    FileLogger.getInstance().write("OnService (String userId)\nuserId : " + userId
+                    String errorJson = AppUtil.toJson(error);
+                    FileLogger.logMessage("OnService (String userId)\nuserId : " + userId
                             + "\nOnService.onFail(MAPIErrorResult error)\nerror : " + errorJson);
                     return;
                 }
@@ -1290,9 +1288,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 || !(getHostActivity().getFragmentAt(R.id.main_container) instanceof HomeDynamicSectionFragment)) {
             return;
         }
-        CoachmarkView.Builder searchCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Type.HOME_SEARCH);
-        CoachmarkView.Builder accountCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Type.HOME_ACCOUNT);
-        CoachmarkView.Builder alacarteCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Type.STORE_ALACARTE);
+        CoachmarkView.Builder searchCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Scene.HOME_SEARCH);
+        CoachmarkView.Builder accountCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Scene.HOME_ACCOUNT);
+        CoachmarkView.Builder alacarteCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Scene.STORE_ALACARTE);
         if (accountCoachmark.isShown()) {
             try {
                 showAdzanCoachmark();
@@ -1301,7 +1299,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             }
         }
         if (searchCoachmark.isShown()) {
-            CoachmarkView.dismissAll();
+            searchCoachmark.dismiss();
         }
         if (searchCoachmark.isShown() && accountCoachmark.isShown() && !alacarteCoachmark.isShown()) {
             try {
@@ -1310,15 +1308,15 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 Logger.error(TAG, e.getLocalizedMessage());
             }
         }
-        searchCoachmark.show(new CoachmarkView.Listener() {
+        searchCoachmark.show(new CoachmarkView.ClickCallback() {
             @Override
-            public void onDismissed() {
-                accountCoachmark.show(new CoachmarkView.Listener() {
+            public void onCoachmarkClick() {
+                accountCoachmark.show(new CoachmarkView.ClickCallback() {
                     @Override
-                    public void onDismissed() {
-                        alacarteCoachmark.show(new CoachmarkView.Listener() {
+                    public void onCoachmarkClick() {
+                        alacarteCoachmark.show(new CoachmarkView.ClickCallback() {
                             @Override
-                            public void onDismissed() {
+                            public void onCoachmarkClick() {
                                 showHmsPermissionReminder();
                                 notifyCoachmarksFinished();
                                 showAdzanCoachmark();
@@ -1328,7 +1326,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         // checked. It needs product T188 and a yyyyMMdd end date still in the
                         // future.
                         if (paymentProdId != null && paymentProdId.equals("T188") && useEndDate != null
-                                && DateUtils.getNow().before(DateUtils.parse(useEndDate, "yyyyMMdd"))) {
+                                && !DateUtils2.isExpired(useEndDate, "yyyyMMdd")) {
                             showFreeTrialDialog();
                         }
                     }
@@ -1363,7 +1361,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 && getHostActivity().getFragmentAt(R.id.main_container) instanceof HomeDynamicSectionFragment
                 && !UserOffline.isGuest() && AdzanManager.isScheduleActive()) {
             if (adzanCoachmark == null) {
-                adzanCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Type.ADZAN);
+                adzanCoachmark = new CoachmarkView.Builder(getHostActivity(), CoachmarkView.Scene.ADZAN);
             }
             if (!adzanCoachmark.isShown()) {
                 LMTextView textTitle = (LMTextView) adzanCoachmark.getView().getRootView().findViewById(R.id.textTitle);
@@ -1404,7 +1402,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         .findViewById(R.id.textTimeNoteCoachmark);
                 if (adzanPrayerSchedule.getNextPrayer() != null) {
                     PrayerTime nextPrayer = adzanPrayerSchedule.getNextPrayer();
-                    String time = nextPrayer.getTime();
+                    String time = nextPrayer.getTimeText();
                     String outputFormat;
                     // The next prayer time follows the device clock setting; "13:05" becomes
                     // "01:05 PM" in 12-hour mode.
@@ -1413,32 +1411,32 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     } else {
                         outputFormat = "hh:mm a";
                     }
-                    String displayTime = DateUtils.convert(time, "HH:mm", outputFormat);
-                    if (nextPrayer.getType() == PrayerType.IMSAK) {
+                    String displayTime = DateUtils2.convertDateFormat(time, "HH:mm", outputFormat);
+                    if (nextPrayer.getCategory() == PrayerCategory.IMSAK) {
                         imagePrayerTime.setImageResource(R.drawable.bg_imsak);
                         textPrayerDisplay.setText(getString(R.string.imsak) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_menuju));
-                    } else if (nextPrayer.getType() == PrayerType.SUBUH) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.SUBUH) {
                         imagePrayerTime.setImageResource(R.drawable.bg_subuh);
                         textPrayerDisplay.setText(getString(R.string.subuh) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
-                    } else if (nextPrayer.getType() == PrayerType.TERBIT) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.TERBIT) {
                         imagePrayerTime.setImageResource(R.drawable.bg_terbit);
                         textPrayerDisplay.setText(getString(R.string.terbit) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_menuju));
-                    } else if (nextPrayer.getType() == PrayerType.DZUHUR) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.DZUHUR) {
                         imagePrayerTime.setImageResource(R.drawable.bg_dzuhur);
                         textPrayerDisplay.setText(getString(R.string.dzuhur) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
-                    } else if (nextPrayer.getType() == PrayerType.ASHAR) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.ASHAR) {
                         imagePrayerTime.setImageResource(R.drawable.bg_ashar);
                         textPrayerDisplay.setText(getString(R.string.ashar) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
-                    } else if (nextPrayer.getType() == PrayerType.MAGHRIB) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.MAGHRIB) {
                         imagePrayerTime.setImageResource(R.drawable.bg_maghrib);
                         textPrayerDisplay.setText(getString(R.string.maghrib) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
-                    } else if (nextPrayer.getType() == PrayerType.ISYA) {
+                    } else if (nextPrayer.getCategory() == PrayerCategory.ISYA) {
                         imagePrayerTime.setImageResource(R.drawable.bg_isya);
                         textPrayerDisplay.setText(getString(R.string.isya) + " " + displayTime);
                         textTimeNote.setText(getString(R.string.waktu_untuk_shalat));
@@ -1447,20 +1445,20 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 }
                 // The full schedule needs a non-empty date and an imsak entry. In 12-hour mode it
                 // uses "hh:mm" with no AM/PM marker, so "13:05" shows as "01:05".
-                if (!TextUtils.isEmpty(adzanPrayerSchedule.getDate()) && adzanPrayerSchedule.getImsak() != null) {
-                    textImsak.setText(DateUtils.convert(adzanPrayerSchedule.getImsak().getTime(), "HH:mm",
+                if (adzanPrayerSchedule.getDate() != null && adzanPrayerSchedule.getImsak() != null) {
+                    textImsak.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getImsak().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textSubuh.setText(DateUtils.convert(adzanPrayerSchedule.getSubuh().getTime(), "HH:mm",
+                    textSubuh.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getSubuh().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textTerbit.setText(DateUtils.convert(adzanPrayerSchedule.getTerbit().getTime(), "HH:mm",
+                    textTerbit.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getTerbit().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textDzuhur.setText(DateUtils.convert(adzanPrayerSchedule.getDzuhur().getTime(), "HH:mm",
+                    textDzuhur.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getDzuhur().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textAshar.setText(DateUtils.convert(adzanPrayerSchedule.getAshar().getTime(), "HH:mm",
+                    textAshar.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getAshar().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textMaghrib.setText(DateUtils.convert(adzanPrayerSchedule.getMaghrib().getTime(), "HH:mm",
+                    textMaghrib.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getMaghrib().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
-                    textIsya.setText(DateUtils.convert(adzanPrayerSchedule.getIsya().getTime(), "HH:mm",
+                    textIsya.setText(DateUtils2.convertDateFormat(adzanPrayerSchedule.getIsya().getTimeText(), "HH:mm",
                             DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm"));
                 }
                 buttonNext.setText(getString(R.string.next_coachmark));
@@ -1469,15 +1467,15 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         .findViewById(R.id.view_coach_adzan_indicator);
                 // The three indicator pages match the three coachmark steps.
                 indicator.setupViewPager(null, 3, null);
-                indicator.selectPage(0);
+                indicator.updateSelection(0);
                 ExpandableLayout expandableSchedule = (ExpandableLayout) adzanCoachmark.getView().getRootView()
                         .findViewById(R.id.expandable_layout_scheduler_coachmark);
                 if (!adzanCoachmark.isShown()) {
                     EventLogger.logScreen(getHostActivity(), "Shalat Reminder Screen", TAG);
                     scrollToAdzanSection();
-                    adzanCoachmark.show(new CoachmarkView.Listener() {
+                    adzanCoachmark.show(new CoachmarkView.ClickCallback() {
                         @Override
-                        public void onDismissed() {
+                        public void onCoachmarkClick() {
                             // Dismissing the coachmark runs the Next button's click, so it
                             // advances coachmarkStep exactly as a tap would.
                             buttonNext.performClick();
@@ -1493,7 +1491,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             coachmarkStep = coachmarkStep + 1;
                             if (coachmarkStep == 2) {
                                 buttonNext.setText(getString(R.string.next_coachmark));
-                                indicator.selectPage(1);
+                                indicator.updateSelection(1);
                                 expandableSchedule.expand();
                                 textSeeAllSchedule.setText(R.string.tutup_jadwal_lengkap);
                                 textTitle.setText(R.string.waktunya_untuk_shalat);
@@ -1508,7 +1506,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             }
                             if (coachmarkStep == 3) {
                                 buttonNext.setText(getString(R.string.finish));
-                                indicator.selectPage(2);
+                                indicator.updateSelection(2);
                                 expandableSchedule.expand();
                                 textSeeAllSchedule.setText(R.string.tutup_jadwal_lengkap);
                                 textTitle.setText(R.string.lets_setting_now);
@@ -1523,7 +1521,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                 return;
                             }
                             buttonNext.setText(getString(R.string.next_coachmark));
-                            indicator.selectPage(0);
+                            indicator.updateSelection(0);
                             coachmarkStep = 1;
                             textSeeAllSchedule.setText(R.string.lihat_semua_jadwal);
                             cardSchedule.setForeground(null);
@@ -1556,9 +1554,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         if (currentTimeMillis - lastTapTime < TAP_INTERVAL_MS) {
                             String fcmToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
                             String debugInfo = "UserID : " + LMApplication.getInstance().getUserId() + "\nDevice ID : "
-                                    + DeviceUtils.getDeviceId(BaseApplication.getAppContext()) + "\nFCM Token : " + fcmToken;
-                            AppDialogs.showConfirmDialog(getContext(), "HMS Debug", debugInfo, "Copy", "Cancel",
-                                    new AppDialogs.DialogCallback() {
+                                    + DeviceUtils.getAndroidId(BaseApplication.getAppContext()) + "\nFCM Token : " + fcmToken;
+                            AppDialogs.showYesNo(getContext(), "HMS Debug", debugInfo, "Copy", "Cancel",
+                                    new AppDialogs.ConfirmCallback() {
                                         @Override
                                         public void onCancel() {}
 
@@ -1569,7 +1567,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                             if (clipboardManager != null) {
                                                 clipboardManager.setPrimaryClip(ClipData.newPlainText("fcm", debugInfo));
                                             }
-                                            ToastUtils.show(getContext(), "Copied", 0);
+                                            ToastUtils.showToastText(getContext(), "Copied", 0);
                                         }
                                     });
                             // Resetting to 0 makes a third quick tap start a new pair instead of
@@ -1657,7 +1655,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * fragment has detached by then.
      */
     @Override
-    public void onModelArrayResponseSuccess(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
         switch (requestType) {
             case GET_SERVICE_PRODUCT: {
                 Service service;
@@ -1667,8 +1665,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     useEndDate = service.getUseEndDate();
                     useStatus = service.getUseStatus();
                     int userId = LMApplication.getInstance().getUserId();
-                    String resultJson = FileLogger.toJson(models);
-                    FileLogger.getInstance().write("OnService (String userId)\nuserId : " + userId
+                    String resultJson = AppUtil.toJson(models);
+                    FileLogger.logMessage("OnService (String userId)\nuserId : " + userId
                             + "\nOnService.onSuccess(BaseModel[] resultArray)\nresultArray : \n" + resultJson);
                 } else {
                     service = null;
@@ -1705,7 +1703,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * selector, nothing happens.
      */
     public final void checkContentVersion(int selectorId) {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getContentVersion("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""), selectorId)
                 .enqueue(new Callback<SectionContentData>() {
                     @Override
@@ -1715,12 +1713,12 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     public void onResponse(Call<SectionContentData> call, Response<SectionContentData> response) {
                         if (getContext() != null && response.isSuccessful()) {
                             SectionContentData data = response.body();
-                            SectionContentOffline cached = SectionContentOffline.get(selectorId);
+                            SectionContentOffline cached = SectionContentOffline.getBySelectorId(selectorId);
                             if (data != null && cached != null && cached.version < data.getVersion()) {
                                 // Deleting first means a failed refetch leaves no cached content.
                                 // The next cached load then finds none and fetches from the
                                 // network.
-                                SectionContentOffline.delete(selectorId);
+                                SectionContentOffline.removeBySelectorId(selectorId);
                                 refreshMenuContentCache(selectorId);
                             }
                         }
@@ -1830,16 +1828,16 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * content for a known selector, or to fetching the whole menu selector.
      */
     public final void loadCachedSections() {
-        MenuSelectorOffline cachedMenu = MenuSelectorOffline.getCached();
+        MenuSelectorOffline cachedMenu = MenuSelectorOffline.getMenuSelector();
         if (cachedMenu != null) {
             GsonBuilder builder = new GsonBuilder();
             Type menuType = new TypeToken<List<MenuSelector>>() {}.getType();
             // The Home entry is found by that name in the cached selector JSON. If it is missing,
             // the whole selector is fetched again.
-            MenuSelector selector = MenuSelectorUtils.findInList((List) builder.create().fromJson(cachedMenu.menuSelector, menuType), "Home");
+            MenuSelector selector = SectionHelper.findMenuSelectorInList((List) builder.create().fromJson(cachedMenu.menuSelector, menuType), "Home");
             if (selector != null) {
                 int selectorId = selector.getSelectorId();
-                SectionContentOffline cachedContent = SectionContentOffline.get(selectorId);
+                SectionContentOffline cachedContent = SectionContentOffline.getBySelectorId(selectorId);
                 if (cachedContent != null) {
                     GsonBuilder contentBuilder = new GsonBuilder();
                     Type contentType = new TypeToken<List<SectionContent>>() {}.getType();
@@ -1879,14 +1877,14 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 // 86,400,000. A gap of 6.9 days gives 6 and waits; 7.0 days gives 7 and shows the
                 // dialog. A stored 0 means it has never been shown.
                 if ((lastShownMillis == 0L || weekPassed) && sdkInt >= 23) {
-                    AppDialogs.showHmsPermissionDialog(getContext(), getHostActivity(), true, new HmsPermissionDialogFragment.PermissionCallback() {
+                    AppDialogs.showHmsPermission(getContext(), getHostActivity(), true, new HmsPermissionDialogFragment.PermissionListener() {
                         @Override
-                        public void onAllowed() {
+                        public void onOk() {
                             checkHmsPermissions();
                         }
 
                         @Override
-                        public void onDenied() {}
+                        public void onSkip() {}
                     });
                 }
             }
@@ -1913,7 +1911,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * rebuilding the sections.
      */
     public final void checkMenuVersion() {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuVersion("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""))
                 .enqueue(new Callback<MenuSelectorData>() {
                     @Override
@@ -1923,11 +1921,11 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     public void onResponse(Call<MenuSelectorData> call, Response<MenuSelectorData> response) {
                         if (getContext() != null && response.isSuccessful()) {
                             MenuSelectorData data = response.body();
-                            MenuSelectorOffline cached = MenuSelectorOffline.getCached();
+                            MenuSelectorOffline cached = MenuSelectorOffline.getMenuSelector();
                             if (data != null && cached != null && cached.version < data.getVersion()) {
                                 // Clearing first means a failed refresh leaves no menu cache. The
                                 // next load then falls back to fetching the whole selector.
-                                MenuSelectorOffline.clear();
+                                MenuSelectorOffline.deleteMenuSelector();
                                 refreshMenuSelectorCache();
                             }
                         }
@@ -1958,7 +1956,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 // nickname or profile picture is empty. With all four set, it is skipped.
                 if ((!TextUtils.isEmpty(user.birthday) ? noGender : true) && (lastShownMillis == 0L || daysPassed)) {
                     PreferenceManager.getInstance().putLong(key, now.getTimeInMillis());
-                    AppDialogs.showCompleteProfileDialog(getHostActivity(), new AppDialogs.DialogCallback() {
+                    AppDialogs.showProfileReminder(getHostActivity(), new AppDialogs.ConfirmCallback() {
                         @Override
                         public void onCancel() {}
 
@@ -2000,7 +1998,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     public final void cleanseAlacarteSongs(List<PurchasedAlbum> albums) {
         int deletedCount = 0;
         // Every local alacarte song is read and checked in a single pass.
-        List localSongs = AlacarteSongOffline.getSongs("createdAt", false, 0, Integer.MAX_VALUE);
+        List localSongs = AlacarteSongOffline.findPageOrdered("createdAt", false, 0, Integer.MAX_VALUE);
         if (localSongs != null && !localSongs.isEmpty()) {
             Logger.debug(TAG, "Local alacarte songs count: " + localSongs.size());
             // A null album list leaves this set empty, and every local alacarte song is then
@@ -2020,10 +2018,10 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     // Files are deleted only after the database row is removed. A failed row
                     // delete keeps its files and is only logged. Each file error is logged on its
                     // own so the loop continues with the next song.
-                    if (AlacarteSongOffline.delete(song.songId)) {
+                    if (AlacarteSongOffline.removeBySongId(song.songId)) {
                         deletedCount++;
                         Logger.debug(TAG, "Removed song from database: " + song.songId);
-                        if (!DeviceUtils.isEmpty(song.downloadedFilePath)) {
+                        if (!DeviceUtils.isEmptyString(song.downloadedFilePath)) {
                             try {
                                 File file = new File(song.downloadedFilePath);
                                 if (file.exists()) {
@@ -2034,7 +2032,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                 Logger.error(TAG, "Error deleting song file: " + e.getMessage());
                             }
                         }
-                        if (!DeviceUtils.isEmpty(song.offlineImageFilePath)) {
+                        if (!DeviceUtils.isEmptyString(song.offlineImageFilePath)) {
                             try {
                                 File file = new File(song.offlineImageFilePath);
                                 if (file.exists()) {
@@ -2125,7 +2123,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     @Override
     public void onInitialize() {
         billingHelper = new BillingManager();
-        isLoggedIn = !UserOffline.isLoggedOut();
+        isLoggedIn = AppUtil.isLoggedIn();
         if (AdzanManager.isScheduleActive()) {
             adzanPrayerSchedule = AdzanManager.getInstance();
         }
@@ -2150,10 +2148,10 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     @Override
     public void onResumeFragment() {
         super.onResumeFragment();
-        ResumeSync.sync(getContext());
-        ResumeTasks.INSTANCE.run(getContext());
+        MelOnHelper.syncUserInfo();
+        LMApplication.getInstance().onHomeStarted();
         if (AppUtil.isDangdutMode()) {
-            getHostActivity().setStatusBarColor(R.color.color_day_394BAC_night_22293b);
+            getHostActivity().setStatusBarColorRes(R.color.color_day_394BAC_night_22293b);
         }
         loadProfileImage();
         showGreeting();
@@ -2187,9 +2185,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         resumeSections();
         // Pending and full user data syncs run only for signed-in users.
         if (!UserOffline.isGuest()) {
-            UserDataSync.syncPending();
-            UserDataSync.syncAll();
-            ResumeSync.syncUser(getContext());
+            HanselUserTracker.setUserIdFromMsisdn();
+            HanselUserTracker.syncUserAttributes();
+            updateTrackingProperties();
         }
         checkSession();
         resumeVideo();
@@ -2212,7 +2210,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * Fresh content and its version are saved to the cache without being shown.
      */
     public final void refreshMenuContentCache(int selectorId) {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuContent("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""), selectorId)
                 .enqueue(new Callback<SectionContentData>() {
                     @Override
@@ -2224,7 +2222,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             SectionContentData data = response.body();
                             if (data != null) {
                                 String json = new Gson().toJson(data.getSectionContent());
-                                SectionContentOffline.save(selectorId, data.getVersion(), json);
+                                SectionContentOffline.saveSectionContent(selectorId, data.getVersion(), json);
                             }
                         }
                     }
@@ -2258,12 +2256,12 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             }
             boolean hasPhoneState = permissionHelper.hasPhoneStatePermission();
             if (canDrawOverlays && canUseFullScreenIntent && hasPhoneState) {
-                AppDialogs.showMessageDialog(getContext(), "", getString(R.string.promo_berhadiah_berhasil_diaktifkan),
+                AppDialogs.showInformation(getContext(), "", getString(R.string.promo_berhadiah_berhasil_diaktifkan),
                         getString(R.string.oke), null);
                 return;
             }
             if (!canDrawOverlays) {
-                ToastUtils.show(getContext(), "Request permission overlay cancelled", 0);
+                ToastUtils.showToastText(getContext(), "Request permission overlay cancelled", 0);
             }
             if (sdkInt >= 34 && notificationManager != null && !canUseFullScreenIntent) {
                 permissionHelper.requestFullScreenIntentPermission(getContext());
@@ -2294,7 +2292,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         // with a rationale, OK asks again with code 8; without a rationale, OK opens the app
         // settings.
         if (requestCode == 8) {
-            if (PermissionUtils.allGranted(grantResults)) {
+            if (PermissionChecker.allGranted(grantResults)) {
                 Logger.info(TAG, "permissions were granted.");
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!Settings.canDrawOverlays(getHostActivity())) {
@@ -2304,7 +2302,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     permissionHelper.requestFullScreenIntentPermission(getContext());
                 }
             } else {
-                if (PermissionUtils.shouldShowRationale(this, permissions)) {
+                if (PermissionChecker.shouldShowRationale(this, permissions)) {
                     Logger.debug(TAG, "Displaying permission rationale");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage("This application need permission to run. Do you want to allow it now?")
@@ -2361,7 +2359,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * checked next.
      */
     public final void refreshMenuSelectorCache() {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuSelector("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""))
                 .enqueue(new Callback<MenuSelectorData>() {
                     @Override
@@ -2373,8 +2371,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             MenuSelectorData data = response.body();
                             if (data != null) {
                                 String json = new Gson().toJson(data.getMenuSelector());
-                                MenuSelectorOffline.save(data.getVersion(), json);
-                                MenuSelector selector = MenuSelectorUtils.findInData(data, "Home");
+                                MenuSelectorOffline.saveMenuSelector(data.getVersion(), json);
+                                MenuSelector selector = SectionHelper.findMenuSelector(data, "Home");
                                 if (selector != null) {
                                     checkContentVersion(selector.getSelectorId());
                                 }
@@ -2390,7 +2388,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * error, with a separate message for I/O errors such as no connection.
      */
     public final void fetchContentVersion(int selectorId) {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getContentVersion("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""), selectorId)
                 .enqueue(new Callback<SectionContentData>() {
                     @Override
@@ -2400,14 +2398,14 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         }
                         hideLoading();
                         if (t instanceof IOException) {
-                            AppDialogs.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
                                     null, getScreenName());
                             return;
                         }
-                        AppDialogs.showErrorDialog(getHostActivity(),
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
                                 getString(R.string.dialog_title_error),
                                 t.getMessage(),
                                 getString(R.string.dialog_bt_ok), null,
@@ -2424,12 +2422,12 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         handleResponseError(response);
                         if (response.isSuccessful()) {
                             SectionContentData data = response.body();
-                            SectionContentOffline cached = SectionContentOffline.get(selectorId);
+                            SectionContentOffline cached = SectionContentOffline.getBySelectorId(selectorId);
                             if (data != null && cached != null) {
                                 if (cached.version < data.getVersion()) {
                                     // An older cache is dropped before the fresh fetch, which
                                     // saves the new content and then shows it.
-                                    SectionContentOffline.delete(selectorId);
+                                    SectionContentOffline.removeBySelectorId(selectorId);
                                     fetchMenuContent(selectorId);
                                     return;
                                 }
@@ -2443,7 +2441,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             return;
                         }
                         hideLoading();
-                        AppDialogs.showErrorDialog(getHostActivity(),
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
                                 getString(R.string.dialog_title_error),
                                 NetworkClients.parseError(response).getErrorMessage(),
                                 getString(R.string.dialog_bt_ok), null,
@@ -2476,7 +2474,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         String userId = String.valueOf(LMApplication.getInstance().getUserId());
         String appVersion = AppUtil.getAppVersionName();
         String userType = AnalyticsLogger.getUserType();
-        String deviceInfo = DeviceUtils.getDeviceInfo();
+        String deviceInfo = AppUtil.getDeviceModel();
         String subscriptionType = AnalyticsLogger.getSubscriptionType();
         String nightMode = AppUtil.isNightMode() ? "ON" : "OFF";
         String languageCode = AppUtil.getLanguageCode();
@@ -2502,9 +2500,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                     return;
                 }
                 try {
-                    AppDialogs.showAlertDialog(getContext(), Boolean.FALSE, "",
+                    AppDialogs.showInformationCancelable(getContext(), Boolean.FALSE, "",
                             getContext().getString(R.string.please_re_login_again), "Ok", false,
-                            new AppDialogs.DialogCallback() {
+                            new AppDialogs.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {}
 
@@ -2525,7 +2523,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * it was.
      */
     public final void fetchMenuContent(int selectorId) {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuContent("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""), selectorId)
                 .enqueue(new Callback<SectionContentData>() {
                     @Override
@@ -2535,14 +2533,14 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         }
                         hideLoading();
                         if (t instanceof IOException) {
-                            AppDialogs.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
                                     null, getScreenName());
                             return;
                         }
-                        AppDialogs.showErrorDialog(getHostActivity(),
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
                                 getString(R.string.dialog_title_error),
                                 t.getMessage(),
                                 getString(R.string.dialog_bt_ok), null,
@@ -2554,7 +2552,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         if (getContext() != null) {
                             if (!response.isSuccessful()) {
                                 hideLoading();
-                                AppDialogs.showErrorDialog(getHostActivity(),
+                                AppDialogs.showInformationAfterSave(getHostActivity(),
                                         getString(R.string.dialog_title_error),
                                         NetworkClients.parseError(response).getErrorMessage(),
                                         getString(R.string.dialog_bt_ok),
@@ -2564,7 +2562,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             SectionContentData data = response.body();
                             if (data != null) {
                                 String json = new Gson().toJson(data.getSectionContent());
-                                SectionContentOffline.save(selectorId, data.getVersion(), json);
+                                SectionContentOffline.saveSectionContent(selectorId, data.getVersion(), json);
                                 showSections(data.getSectionContent());
                             }
                         }
@@ -2577,7 +2575,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * entry nothing further loads.
      */
     public final void fetchMenuSelector() {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuSelector("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""))
                 .enqueue(new Callback<MenuSelectorData>() {
                     @Override
@@ -2587,14 +2585,14 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         }
                         hideLoading();
                         if (t instanceof IOException) {
-                            AppDialogs.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
                                     null, getScreenName());
                             return;
                         }
-                        AppDialogs.showErrorDialog(getHostActivity(),
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
                                 getString(R.string.dialog_title_error),
                                 t.getMessage(),
                                 getString(R.string.dialog_bt_ok), null,
@@ -2606,7 +2604,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         if (getContext() != null) {
                             if (!response.isSuccessful()) {
                                 hideLoading();
-                                AppDialogs.showErrorDialog(getHostActivity(),
+                                AppDialogs.showInformationAfterSave(getHostActivity(),
                                         getString(R.string.dialog_title_error),
                                         NetworkClients.parseError(response).getErrorMessage(),
                                         getString(R.string.dialog_bt_ok),
@@ -2616,8 +2614,8 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             MenuSelectorData data = response.body();
                             if (data != null) {
                                 String json = new Gson().toJson(data.getMenuSelector());
-                                MenuSelectorOffline.save(data.getVersion(), json);
-                                MenuSelector selector = MenuSelectorUtils.findInData(data, "Home");
+                                MenuSelectorOffline.saveMenuSelector(data.getVersion(), json);
+                                MenuSelector selector = SectionHelper.findMenuSelector(data, "Home");
                                 if (selector != null) {
                                     fetchMenuContent(selector.getSelectorId());
                                 }
@@ -2633,7 +2631,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * equal or older version goes on to the content version check for the cached Home selector.
      */
     public final void fetchMenuVersion() {
-        NetworkClients.createService(ApiInterface.class, false, true)
+        NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
                 .getMenuVersion("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""))
                 .enqueue(new Callback<MenuSelectorData>() {
                     @Override
@@ -2643,14 +2641,14 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         }
                         hideLoading();
                         if (t instanceof IOException) {
-                            AppDialogs.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
                                     null, getScreenName());
                             return;
                         }
-                        AppDialogs.showErrorDialog(getHostActivity(),
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
                                 getString(R.string.dialog_title_error),
                                 t.getMessage(),
                                 getString(R.string.dialog_bt_ok), null,
@@ -2662,7 +2660,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         if (getContext() != null) {
                             handleResponseError(response);
                             if (!response.isSuccessful()) {
-                                AppDialogs.showErrorDialog(getHostActivity(),
+                                AppDialogs.showInformationAfterSave(getHostActivity(),
                                         getString(R.string.dialog_title_error),
                                         NetworkClients.parseError(response).getErrorMessage(),
                                         getString(R.string.dialog_bt_ok),
@@ -2670,7 +2668,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                 return;
                             }
                             MenuSelectorData data = response.body();
-                            MenuSelectorOffline cached = MenuSelectorOffline.getCached();
+                            MenuSelectorOffline cached = MenuSelectorOffline.getMenuSelector();
                             if (data == null || cached == null) {
                                 fetchMenuSelector();
                                 return;
@@ -2678,13 +2676,13 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             // Versions are compared as plain numbers; only a strictly newer server
                             // version invalidates the cache.
                             if (cached.version < data.getVersion()) {
-                                MenuSelectorOffline.clear();
+                                MenuSelectorOffline.deleteMenuSelector();
                                 fetchMenuSelector();
                                 return;
                             }
                             GsonBuilder builder = new GsonBuilder();
                             Type menuType = new TypeToken<List<MenuSelector>>() {}.getType();
-                            MenuSelector selector = MenuSelectorUtils.findInList((List) builder.create().fromJson(cached.menuSelector, menuType), "Home");
+                            MenuSelector selector = SectionHelper.findMenuSelectorInList((List) builder.create().fromJson(cached.menuSelector, menuType), "Home");
                             if (selector != null) {
                                 fetchContentVersion(selector.getSelectorId());
                             }
@@ -2694,7 +2692,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     @Override
-    public void onPagingResponseSuccess(ApiRequest.RequestType requestType, PagingList list) {}
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {}
 
     // Shows an update overlay when a newer app version exists, else a random web or deeplink overlay
     public final void fetchOverlay() {
@@ -2803,7 +2801,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             if (user.getProfilePictPath() == null && TextUtils.isEmpty(user.getProfilePictPath())) {
                 showCompleteProfileReminder();
             }
-            UserOffline.saveUserProfile(user, new SaveTask.OnCompleteListener() {
+            UserOffline.saveUserProfile(user, new ProfilePictureDownloadTask.CompletionListener() {
                 @Override
                 public void onComplete() {
                     if (getContext() == null) {

@@ -20,7 +20,7 @@ import unnamed.ViewFinder;
 
 /**
  * Looks up twelve views in the source layout by id and assigns them to the fragment's fields on
- * construction. The fragment may use these fields only until a() clears them.
+ * construction. The fragment may use these fields only until unbind() clears them.
  */
 public class HomeDynamicSectionFragment_ViewBinding implements Unbinder{
 	public HomeDynamicSectionFragment target;
@@ -45,9 +45,9 @@ public class HomeDynamicSectionFragment_ViewBinding implements Unbinder{
 
 	@Override
 	@CallSuper
-	public void a() {
+	public void unbind() {
 		HomeDynamicSectionFragment target = this.target;
-		// a() is single use. It takes the target, clears its own reference first, then nulls every
+		// unbind() is single use. It takes the target, clears its own reference first, then nulls every
 		// bound field. A second call throws.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -48,7 +48,7 @@ import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.MiniPlaylistSongAdapter;
 import unnamed.ModelResponseListener;
-import unnamed.OnAdapterItemClickListener;
+import unnamed.SongItemListener;
 import unnamed.PlayerEventListener;
 import unnamed.SessionUtils;
 import unnamed.SongGenreLoader;
@@ -58,7 +58,7 @@ import unnamed.SongGenreLoader;
  * fetched by id, or a song list passed in. In song-list mode the section type comes from the class
  * of the first song.
  */
-public class HomeMiniPlaylistFragment extends BaseFragment implements OnAdapterItemClickListener<BaseSongModel>, PlayerEventListener, ModelResponseListener {
+public class HomeMiniPlaylistFragment extends BaseFragment implements SongItemListener<BaseSongModel>, PlayerEventListener, ModelResponseListener {
 
     public static final String TAG = HomeMiniPlaylistFragment.class.getSimpleName();
     public static final String ARG_PLAYLIST_ID = "playlist_id";

@@ -58,6 +58,7 @@ import unnamed.AdLoadCallback;
 import unnamed.AdsManager;
 import unnamed.AdsPlacement;
 import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppDialogs;
 import unnamed.AppUtil;
@@ -356,7 +357,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
                 if (getContext() == null) {
                     return;
                 }
-                handleMenuResponse(response);
+                handleResponseError(response);
 
                 if (response.isSuccessful()) {
                     MenuSelectorData model = response.body();
@@ -515,7 +516,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     @Override
-    public void onFailure2(ApiRequest.RequestType iRef, ApiError error) {
+    public void onFailure2(ApiRequest.RequestType iRef, ApiErrorResponse error) {
 
     }
 
@@ -713,7 +714,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
         if (sectionViews != null) {
             for (android.view.View view : sectionViews) {
                 if (view instanceof HomeSectionBannerPremiumView) {
-                    ((HomeSectionBannerPremiumView) view).refreshPremiumState();
+                    ((HomeSectionBannerPremiumView) view).onRefresh();
                 }
             }
         }
@@ -725,7 +726,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
                 // The schedule is refreshed only while the adzan schedule is active. Otherwise the
                 // view is left as it is.
                 if (view instanceof HomeSectionAdzanReminderView && AdzanManager.isScheduleActive()) {
-                    ((HomeSectionAdzanReminderView) view).refreshSchedule();
+                    ((HomeSectionAdzanReminderView) view).loadSchedule();
                 }
             }
         }

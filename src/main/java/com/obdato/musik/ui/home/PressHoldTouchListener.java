@@ -37,7 +37,7 @@ public class PressHoldTouchListener implements View.OnTouchListener {
 					public void run() {
 						if (!PressHoldTouchListener.this.released) {
 							PressHoldTouchListener.this.longPressfired = true;
-							HomeDynamicSectionFragment.invokeShowPasscodeDialog(fragment);
+							fragment.showLogPasscodeDialog();
 						}
 					}
 				}, 5000);

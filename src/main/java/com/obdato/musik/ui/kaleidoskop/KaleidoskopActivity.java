@@ -36,7 +36,11 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.model.AuthToken;
@@ -60,19 +64,15 @@ import retrofit2.Response;
 import unnamed.ApiErrorResponse;
 import unnamed.AppUtil;
 import unnamed.CenterCropTransform;
-import unnamed.DataSource2;
 import unnamed.DateUtils2;
 import unnamed.DrawableResult;
-import unnamed.ImageLoadListener;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget2;
 import unnamed.ImageUtils;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
 import unnamed.RoundedCornersTransform;
-import unnamed.SdkHelper;
+import unnamed.MelOnHelper;
 import unnamed.SessionManager;
 import unnamed.ToastUtils;
 
@@ -244,7 +244,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void loadContentIfNeeded() {
+    public void onContentReady() {
         // Stats are only loaded when no URL is shown
         if (!loadFromUrl && TextUtils.isEmpty(url)) {
             progressBar.setVisibility(View.VISIBLE);
@@ -289,13 +289,13 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     private void handleAuthChange(boolean isLoggedIn) {
         if (isLoggedIn) {
             // Reinit SDK after login
-            SdkHelper.initWithConfig(KaleidoskopActivity.this, false, false);
+            MelOnHelper.initWithConfig(KaleidoskopActivity.this, false, false);
         }
     }
 
     @Override
-    public void initialize() {
-        SdkHelper.init2(this);
+    public void onInitialize() {
+        MelOnHelper.init2(this);
         squareMode = getIntent().getBooleanExtra(MODE_SQUARE_KEY, true);
         loadFromUrl = getIntent().getBooleanExtra(LOAD_FROM_URL_KEY, false);
         title = getIntent().getStringExtra(TITLE_KEY);
@@ -308,16 +308,15 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.debug(LOG_TAG, "onBaseResume");
 
         // Sync user info to the SDK session on every resume
-        SdkHelper.syncUserInfo();
+        MelOnHelper.syncUserInfo();
 
         SessionManager.getInstance().addListener(this, this::handleAuthChange);
     }
 
-    @Override
     public void onBasePause() {
     }
 
@@ -333,8 +332,8 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void setupViews() {
-        registerClickListeners(mImgBack, mBtnShare, mBtnSharePotrait);
+    public void onViewsBound() {
+        registerClickViews(mImgBack, mBtnShare, mBtnSharePotrait);
 
         if (TextUtils.isEmpty(title)) {
             String year = DateUtils2.formatNow("yyyy");
@@ -367,7 +366,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
         Logger.debug(LOG_TAG, "onDestroy");
 
         // Stop the SDK
-        SdkHelper.stopSdk();
+        MelOnHelper.stopSdk();
 
         super.onDestroy();
     }
@@ -445,7 +444,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                             lists = lists.subList(0, favouriteLimit);
                         }
 
-                        ImageRequest requestOptions = ImageUtils.buildRequestOptions(R.drawable.app_logo);
+                        RequestOptions requestOptions = ImageUtils.buildRequestOptions(R.drawable.app_logo);
                         Resources resources = getResources();
                         int margin = resources.getDimensionPixelSize(R.dimen.size_8dp);
                         int numMusician = randomIndex(0, lists.size());
@@ -466,16 +465,16 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                         mTextMusisiDurationSquare.setText(AppUtil.formatNumber(lists.get(0).getDurMin()) + " " + getString(R.string.minute));
 
                         ImageUtils.loadImageWithListener(
-                                imageArtist, mImgArtistFavorite, drawableResult, new ImageLoadListener<Bitmap>() {
+                                imageArtist, mImgArtistFavorite, drawableResult, new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         artistPortraitLoaded = true;
                                         captureAndShowPortrait();
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         artistPortraitLoaded = true;
                                         captureAndShowPortrait();
                                         return false;
@@ -483,16 +482,16 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                                 });
 
                         ImageUtils.loadImageWithListener(
-                                imageArtist, mImgArtistFavoriteSquare, drawableResult, new ImageLoadListener<Bitmap>() {
+                                imageArtist, mImgArtistFavoriteSquare, drawableResult, new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         artistSquareLoaded = true;
                                         captureAndShowSquare();
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         artistSquareLoaded = true;
                                         captureAndShowSquare();
                                         return false;
@@ -548,7 +547,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                             lists = lists.subList(0, favouriteLimit);
                         }
 
-                        ImageRequest requestOptions = ImageUtils.buildRequestOptions(R.drawable.app_logo);
+                        RequestOptions requestOptions = ImageUtils.buildRequestOptions(R.drawable.app_logo);
                         Resources resources = getResources();
                         int margin = resources.getDimensionPixelSize(R.dimen.size_6dp);
                         int numSong1 = randomIndex(0, lists.size());
@@ -572,9 +571,9 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                         mTextTopLaguFavoriteArtist.setText("");
 
                         ImageUtils.loadImageWithListener(
-                                imageSong, mImgSongFavorite1, drawableResult, new ImageLoadListener<Bitmap>() {
+                                imageSong, mImgSongFavorite1, drawableResult, new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         songPortraitLoaded = true;
 
                                         captureAndShowPortrait();
@@ -582,7 +581,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         songPortraitLoaded = true;
 
                                         captureAndShowPortrait();
@@ -592,16 +591,16 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
                                 });
 
                         ImageUtils.loadImageWithListener(
-                                imageSong, mImgSongFavorite1Square, drawableResult, new ImageLoadListener<Bitmap>() {
+                                imageSong, mImgSongFavorite1Square, drawableResult, new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         songSquareLoaded = true;
                                         captureAndShowSquare();
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         songSquareLoaded = true;
 
                                         captureAndShowSquare();
@@ -922,7 +921,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     }
 
     public final void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     public class TokenBridge {
@@ -1074,7 +1073,6 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
         }
     }
 
-    @Override
     public void processNewIntent(Intent intent) {
     }
 

@@ -288,7 +288,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
     }
 
     @Override
-    public void onScreenDetached() {
+    public void onScreenDetach() {
     }
 
     @Override

@@ -358,7 +358,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	@Override
-	public void applyWindowStyle() {
+	public void onScreenStart() {
 		if (AppUtil.isDangdutTheme()) {
 			getHostActivity().setStatusBarColorRes(R.color.color2aa047);
 		}
@@ -367,7 +367,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	@Override
-	public void restoreWindowStyle() {
+	public void onScreenStop() {
 		// Zero means applyThemeBackground saved nothing, which happens outside the dangdut theme.
 		// The status bar is then left as is.
 		if (savedStatusBarColor != 0) {
@@ -453,7 +453,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		isPagerReady = true;
 
 		// load player ad
-		AdsManager.getInstance().loadConfig(AdsPlacement.MUSIC_PLAYER_ONDEMAND, new AdLoadCallback() {
+		AdsManager.getInstance().requestIndividualAds(AdsPlacement.MUSIC_PLAYER_ONDEMAND, new AdLoadCallback() {
 			@Override
 			public void onConfigLoaded(AdsPlacement placement, ConfigIndividualAds configIndividualAds) {
 				AdsManager.getInstance().showAd(getHostActivity(), placement, configIndividualAds.getAdUnit(), null);
@@ -466,7 +466,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	public final boolean isValidBrief(SongBrief brief) {
 		// A brief counts as valid when it has a nonzero song id or a non-empty name. A null brief
 		// is never valid.
-		return brief != null && (brief.getSongId() != 0 || !DeviceUtils.isEmpty(brief.getSongName()));
+		return brief != null && (brief.getSongId() != 0 || !DeviceUtils.isEmptyString(brief.getSongName()));
 	}
 
 	public void refreshViewPager() {
@@ -508,7 +508,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			break;
 		case R.id.layout_see_queque: {
 			QueueFragment fragment = QueueFragment.newInstance();
-			fragment.setQueueChangeListener(new QueueFragment.QueueChangeListener() {
+			fragment.setListener6(new QueueFragment.QueueChangeListener() {
 				@Override
 				public void onQueueChanged() {
 					refreshViewPager();
@@ -537,7 +537,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			  SongMenuDialog songMenuDialog = new SongMenuDialog(getHostActivity(), currentQueue, "Play Song", false, "Play Song", isPodcast);
 			  songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
 				   @Override
-				   public void onMenuItemClick(MenuItem item) {
+				   public void onMenuItemSelected(MenuItem item) {
 					    switch (item.getId()) {
 					    case 5:
 						     closePlayer();
@@ -549,12 +549,12 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				   }
 
 				   @Override
-				   public void onDownloaded(int songId) {
+				   public void onOfflineRemoved(int songId) {
 					    updateDownloadIcon(currentQueue);
 				   }
 
 				   @Override
-				   public void onRemoveFavorite(int songId) {
+				   public void onSongRemoved(int songId) {
 					    isFavorite = false;
 					    updateFavoriteIcon();
 				   }
@@ -570,7 +570,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				   }
 
 				   @Override
-				   public void onAddFavorite(int songId) {
+				   public void onSongSaved(int songId) {
 					   isFavorite = true;
 					   updateFavoriteIcon();
 
@@ -581,10 +581,10 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				   }
 
 				   @Override
-				   public void onShowLyric() {
+				   public void onShowLyrics() {
 					   try
 					   {
-						   ((ViewPagifyFragment) pagerAdapter.getCurrentFragment()).getSwipeBackLayout().swipeToLyric();
+						   ((ViewPagifyFragment) pagerAdapter.getCurrentFragment()).getSwipeBackLayout().smoothSlideToEdge();
 					   }
 					   catch (Exception e)
 					   {
@@ -598,10 +598,10 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 						     return;
 					    }
 
-					    PlaylistAddToFragment playlistAddToFragment = PlaylistAddToFragment.newInstance(currentQueue.getSongId(), true, currentQueue, getScreenName());
+					    PlaylistAddToFragment playlistAddToFragment = PlaylistAddToFragment.newInstanceFromPlayer(currentQueue.getSongId(), true, currentQueue, getScreenName());
 
 					    // set on done listener. IMPORTANT
-					    playlistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
+					    playlistAddToFragment.setCallback(new PlaylistAddToFragment.OnDoneListener() {
 						     @Override
 						     public void onDone() {
 							      ((MainActivity) getHostActivity()).showSimpleNotification(R.drawable.ic_check_notification, getStringSafe(R.string.added_to_playlist));
@@ -614,10 +614,15 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				   }
 
 				   @Override
-				   public void onMenuDismissed() {
+				   public void onPlaylistUpdated() {
+				   }
+
+				   @Override
+				   public void onMarkListened(Song song) {
+					   // Marking the episode listened does not change what the player shows.
 				   }
 			 });
-			 songMenuDialog.show();
+			 songMenuDialog.showMenu();
 			break;
 		}
 		case R.id.playback_iv_play:
@@ -768,7 +773,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			}
 			break;
 		case R.id.layout_bottom_sheet_comment_gift:
-			addChildFragment(R.id.music_player_container, CommentingFragment.newInstance(currentQueue), CommentingFragment.TAG);
+			addChildFragment(R.id.music_player_container, CommentingFragment.newInstance(currentQueue), CommentingFragment.logTag);
 
 			((MainActivity) getHostActivity()).updateNavigationMenu();
 			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -842,8 +847,8 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	public final void onFavoriteToggle() {
-		if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
-			AppDialogs.showMessage(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
+		if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
+			AppDialogs.showInformationAfterSave(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
 					getStringSafe(R.string.dialog_bt_ok), null, getScreenName());
 		}
 
@@ -888,11 +893,11 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		requestParams.put("userId", Integer.valueOf(LMApplication.getInstance().getUserId()));
 		getHostActivity().requestApi(TAG, false, ApiRequest.RequestType.SONG_REMOVE, new Object[]{currentQueue.getSongId()}, requestParams, MusicPlayerFragment.this);
 
-		SmartechTracker.trackSongRemoved(getContext(), currentQueue.getSongName(), currentQueue.getAlbumName(), currentQueue.getGenreName(), currentQueue.getArtistName());
+		SmartechTracker.trackRemoveFavourite(getContext(), currentQueue.getSongName(), currentQueue.getAlbumName(), currentQueue.getGenreName(), currentQueue.getArtistName());
 
 		SocketManager.getInstance().syncFavorite(false);
 
-		AppsFlyerTracker.trackUnfavorite(getContext(), currentQueue);
+		AppsFlyerTracker.logRemoveFavorite(getContext(), currentQueue);
 	}
 
 	public final void checkSaved() {
@@ -914,11 +919,11 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		requestParams.put("userId", Integer.valueOf(LMApplication.getInstance().getUserId()));
 		getHostActivity().requestApi(TAG, false, ApiRequest.RequestType.SONG_SAVE, new Object[]{currentQueue.getSongId()}, requestParams, MusicPlayerFragment.this);
 
-		SmartechTracker.trackSongSaved(getContext(), currentQueue.getSongName(), currentQueue.getAlbumName(), currentQueue.getGenreName(), currentQueue.getArtistName());
+		SmartechTracker.trackAddFavourite(getContext(), currentQueue.getSongName(), currentQueue.getAlbumName(), currentQueue.getGenreName(), currentQueue.getArtistName());
 
 		SocketManager.getInstance().syncFavorite(true);
 
-		AppsFlyerTracker.trackFavorite(getContext(), currentQueue);
+		AppsFlyerTracker.logAddFavourite(getContext(), currentQueue);
 	}
 
 	private void onDownloadClick() {
@@ -943,23 +948,23 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		if (songBrief != null) {
 			if (AppUtil.isYes(songBrief.getPremiumYN())) {
 				if (OfflineAlacarteManager.isDownloading(songBrief.getSongId())) {
-					ToastUtils.show(getContext(), getStringSafe(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
+					ToastUtils.showToastText(getContext(), getStringSafe(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
 				} else {
 
-					if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+					if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
 						OfflineAlacarteManager.download(getHostActivity(), songBrief);
 					} else {
-						AppDialogs.showMessage(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
+						AppDialogs.showInformationAfterSave(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
 								getStringSafe(R.string.dialog_bt_ok), null, getScreenName());
 					}
 				}
 			} else {
 				if (DownloadUtil.isDownloading(songBrief.getSongId())) {
-					ToastUtils.show(getContext(), getStringSafe(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
+					ToastUtils.showToastText(getContext(), getStringSafe(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
 				} else {
 					if (AppUtil.isSubscriber() || UserOffline.isPremium()) {
-						if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
-							AppDialogs.showMessage(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
+						if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
+							AppDialogs.showInformationAfterSave(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
 									getStringSafe(R.string.dialog_bt_ok), null, getScreenName());
 						} else {
 							DownloadUtil.download(getHostActivity(), songBrief);
@@ -1058,15 +1063,15 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 						// Mark as listened
 						if (musicService.getCurrentSong() != null && musicService.getCurrentSong().isPodcast()) {
 							PodcastHistoryOffline podcastHistoryOffline = PodcastHistoryOffline
-									.findBySongId(musicService.getCurrentSong().getSongId());
+									.getBySongId(musicService.getCurrentSong().getSongId());
 							// Before leaving a podcast episode, its position is saved. If it is
 							// already marked listened, it is refreshed instead. A null history row
 							// counts as not yet listened.
 							if (podcastHistoryOffline == null || podcastHistoryOffline.markListened == 0) {
-								PodcastHistoryOffline.saveProgress(musicService.getCurrentSong().getSongId(), musicService.getCurrentPosition(),
+								PodcastHistoryOffline.recordProgress(musicService.getCurrentSong().getSongId(), musicService.getCurrentPosition(),
 										musicService.getDuration());
 							} else
-								PodcastHistoryOffline.refreshListened(podcastHistoryOffline.songId);
+								PodcastHistoryOffline.resetProgress(podcastHistoryOffline.songId);
 						}
 
 						// When skipping is not allowed, the pager is put back on the playing index
@@ -1200,6 +1205,10 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	@Override
 	public void onSwipeProgress(float progress, float scrollPixels) {
 
+	}
+
+	@Override
+	public void onSwipeBackStart(View view) {
 	}
 
 	@Override
@@ -1883,7 +1892,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	@Override
-	public void onLyricSyncState(int state) {
+	public void onLyricStateChanged(int state) {
 		if (state == 0) {
 			((MainActivity) getHostActivity()).showNotificationBar(R.drawable.ic_informationbdc4d2,
 					getString(R.string.lyric_process_sync), true, true, 3000L, null);
@@ -1932,7 +1941,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				&& getHostActivity().findFragment(R.id.music_player_container) instanceof MusicPlayerFragment) {
 
 		// if no internet connection
-		if (!DeviceUtils.isNetworkAvailable()) {
+		if (!DeviceUtils.hasNetworkConnection()) {
 			((MainActivity) getHostActivity()).showNotificationBar(R.drawable.ic_notif_offline, getString(R.string.notif_no_internet), false, false, 5 * 1000L, null);
 			notificationState = NotificationState.NO_INTERNET_CONNETION;
 
@@ -1944,7 +1953,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			PreferenceManager pm = PreferenceManager.getInstance();
 			PreferenceManager.Key key = PreferenceManager.Key.LAST_SHOW_NOTIF_FREE_KUOTA_TELKOMSEL;
 			String lastShowNotif = pm.getString(key, "");
-			String currentDate = DateUtils2.formatToday("yyyyMMdd");
+			String currentDate = DateUtils2.formatNow("yyyyMMdd");
 
 			// Dates are compared as yyyyMMdd strings. The state switches to FREE_KUOTA at most
 			// once per calendar day, and the stored date is written before the state changes.
@@ -2148,9 +2157,9 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			}
 		}
 
-		new MenuDialogHelper().show(getChildFragmentManager(), menuItems, new MenuDialogHelper.MenuSelectListener() {
+		new MenuDialogHelper().showBottomDialogWithTitle(getChildFragmentManager(), menuItems, new MenuDialogHelper.MenuSelectListener() {
 			@Override
-			public void onSelected(MenuItem menuItem) {
+			public void onSelect(MenuItem menuItem) {
 				float selectedSpeed = menuItem.getValue();
 				PreferenceManager.getInstance().putFloat(PreferenceManager.Key.PODCAST_PLAYBACK_SPEED, selectedSpeed);
 				if (musicService != null) {
@@ -2175,14 +2184,14 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 
 	public final void showSleepTimerDialog() {
 		DialogSleepTimerFragment fragment = new DialogSleepTimerFragment();
-		fragment.setSleepTimerListener(new DialogSleepTimerFragment.SleepTimerListener() {
+		fragment.setListener(new DialogSleepTimerFragment.OnSleepTimerSetListener() {
 			@Override
-			public void onTimerSet(int seconds) {
+			public void onSleepTimerSaved(int seconds) {
 				updatePodcastRepeatState();
 			}
 
 			@Override
-			public void onTimerCancelled(int seconds) {
+			public void onSleepTimerCancelled(int seconds) {
 				updatePodcastRepeatState();
 			}
 		});
@@ -2224,7 +2233,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				// The lyric option applies only when the current song has the RBT flag "Y" and the
 				// user is an RBT user. Comment and gift apply only to domestic songs, and not for
 				// users flagged in IS_USER_INDIHOME.
-				boolean lyricFlag = "Y".equalsIgnoreCase(fragment.currentQueue.getRbtYN()) && UserOffline.isRbtUser();
+				boolean lyricFlag = "Y".equalsIgnoreCase(fragment.currentQueue.getRbtYN()) && UserOffline.isTelcoOne();
 				boolean CommentFlag = "Y".equalsIgnoreCase(song.getDomesticYn()) && !IsDcsUserSap;
 
 				// With neither option available the whole bottom sheet is hidden, and no coachmark

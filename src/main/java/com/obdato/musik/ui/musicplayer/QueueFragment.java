@@ -22,7 +22,7 @@ import com.lorvidor.langitmusik.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DragHelper;
+import unnamed.ItemTouchHelperWrapper;
 import unnamed.DeviceUtils;
 import unnamed.ImageOptionsBuilder;
 import unnamed.DrawableResult;
@@ -100,7 +100,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
 
     @Override
     public void reload() {
-        // Drops the receiver registered under TAG in onScreenReady before the base reload runs.
+        // Drops the receiver registered under TAG in onViewReady before the base reload runs.
         unregisterSongStateReceiver(TAG);
         super.reload();
     }
@@ -116,10 +116,10 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
         recyclerViewQueue.setNestedScrollingEnabled(false);
         recyclerViewQueue.setFocusable(false);
 
-        final DragHelper dragHelper = new DragHelper();
+        final ItemTouchHelperWrapper dragHelper = new ItemTouchHelperWrapper();
         // The adapter field is assigned inside this call, before any callback can run, while the
         // view gets the drag wrapper rather than the adapter itself.
-        RecyclerView.Adapter wrappedAdapter = dragHelper.wrapAdapter(adapter = new QueueAdapter(songQueues,
+        RecyclerView.Adapter wrappedAdapter = dragHelper.wrap(adapter = new QueueAdapter(songQueues,
                 new QueueAdapter.QueueActionListener() {
                     @Override
                     public void onItemMoved(int fromPosition, int toPosition) {
@@ -169,7 +169,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
                     }
 
                     @Override
-                    public void onItemRemoveClick(int position, SongQueue songQueue) {
+                    public void onItemRemove(int position, SongQueue songQueue) {
                         // The row is removed locally only after the host accepts this song id; on
                         // false the list, the views and the listener are left untouched.
                         if (((MainActivity) getHostActivity()).playQueueItem(songQueue.getSongId())) {
@@ -208,7 +208,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
     }
 
     @Override
-    public void onScreenReady() {
+    public void onViewReady() {
         registerSongStateReceiver(TAG, this);
         if (AppUtil.isDayNightThemeEnabled()) {
             getHostActivity().setStatusBarColorRes(R.color.color_day_ffffff_night_20253d);
@@ -219,17 +219,14 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
     /**
      * Only song changes affect this screen; the other player callbacks do nothing.
      */
-    @Override
     public void onPlaybackPaused() {
 
     }
 
-    @Override
     public void onPlaybackResumed() {
 
     }
 
-    @Override
     public void onPlaybackStarted() {
 
     }
@@ -247,12 +244,10 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
         }
     }
 
-    @Override
     public void onPlaybackStopped() {
 
     }
 
-    @Override
     public void onPlaybackCompleted() {
 
     }

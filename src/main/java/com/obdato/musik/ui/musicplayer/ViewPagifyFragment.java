@@ -157,7 +157,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                 // The lyric or cover event is chosen from the page that is showing once the swipe
                 // has finished.
                 if (swipeBackLayout != null) {
-                    if (swipeBackLayout.isLyricShown()) {
+                    if (swipeBackLayout.isLyricOnTop()) {
                         GtmEvents.trackLyricClick(getContext(), "lyric", "metriclyrics", songQueue, "Play Song - Lyric", "Play Song");
                         GtmEvents.trackOpenScreen(getContext(), "Play Song - Lyric", "Play Song");
                         if (musicService != null && songQueue != null) {
@@ -187,7 +187,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                     if (musicService != null && songQueue != null) {
                         AnalyticsLogger.logQueueMusicEvent(musicService, "fullscreenLyricClick", songQueue);
                     }
-                    replaceFragment(R.id.music_player_container, FullScreenLyricFragment.newInstance(songQueue), FullScreenLyricFragment.TAG84);
+                    replaceFragment(R.id.music_player_container, FullScreenLyricFragment.newInstance(songQueue), FullScreenLyricFragment.TAG);
                     // This fragment is replaced, so it stops taking time ticks. If the receiver
                     // was never registered, unregisterLyricReceiver catches and logs the error.
                     unregisterLyricReceiver();
@@ -259,7 +259,7 @@ public class ViewPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void onCreateData() {
+    public void onCreate() {
         handler = new Handler();
         musicService = ((MainActivity)getHostActivity()).getMusicService();
         if (getArguments() != null) {
@@ -431,7 +431,7 @@ public class ViewPagifyFragment extends SongStateActivity {
         }
 
         if (mLvLyric != null && swipeBackLayout != null) {
-            mLvLyric.setVisibility(swipeBackLayout.isLyricShown() ? View.VISIBLE : View.INVISIBLE);
+            mLvLyric.setVisibility(swipeBackLayout.isLyricOnTop() ? View.VISIBLE : View.INVISIBLE);
             // The spinner stays visible until showLyric finishes handling a source.
             if(mProgressLyric != null) {
                 mProgressLyric.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                     // a null source and falls through to the generic empty state.
                     new LyricLoader(songQueue.isOffline() ? LyricLoader.LyricSource.FROM_FILE : LyricLoader.LyricSource.FROM_BUFFER, songQueue.getLyricPath(), "", null, new LyricCallback() {
                         @Override
-                        public void onLyricLoadFailed() {
+                        public void onFailure() {
                             showLyric(null, "", null, true);
                             updateShareButton();
                         }
@@ -700,7 +700,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                             lyricLines.clear();
                             lyricAdapter.notifyDataSetChanged();
                             if (mLvLyric != null && swipeBackLayout != null) {
-                                if (mLvLyric.getVisibility() != View.VISIBLE && swipeBackLayout.isLyricShown()) {
+                                if (mLvLyric.getVisibility() != View.VISIBLE && swipeBackLayout.isLyricOnTop()) {
                                     mLvLyric.setVisibility(View.VISIBLE);
                                     mTvLyricStatic.setVisibility(View.GONE);
                                 }
@@ -736,7 +736,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                             mTvEmptyLyric.setText(getString(R.string.lyric_on_proggress));
                             mViewEmptyLyric.setVisibility(View.VISIBLE);
                         }
-                        if(swipeBackLayout.isLyricShown()) {
+                        if(swipeBackLayout.isLyricOnTop()) {
                             if (lyricStateListener != null) {
                                 // State 0 tells the listener that text is showing, and state 1
                                 // means the lyric is not available. The listener is told only
@@ -754,7 +754,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                         mTvLyricStatic.setVisibility(View.GONE);
                         layoutMusixMatch.setVisibility(View.INVISIBLE);
                     }
-                    if(swipeBackLayout.isLyricShown()) {
+                    if(swipeBackLayout.isLyricOnTop()) {
                         if (refresh) {
                             if (lyricStateListener != null) {
                                 lyricStateListener.onLyricStateChanged(1);
@@ -764,7 +764,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                 } else if (lyricSource == LyricLoader.LyricSource.LYRIC_PARSE_FAILED) {
                     // A parse failure changes the UI only while the lyric page is shown and
                     // refresh is set. Otherwise the previous state stays as it is.
-                    if(swipeBackLayout.isLyricShown()) {
+                    if(swipeBackLayout.isLyricOnTop()) {
                         if (refresh) {
                             mTvEmptyLyric.setText(getString(R.string.lyric_on_proggress));
                             mImgEmptyLyric.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                             lyricLines.clear();
                             lyricAdapter.notifyDataSetChanged();
                             if (mLvLyric != null && swipeBackLayout != null) {
-                                if (mLvLyric.getVisibility() != View.VISIBLE && swipeBackLayout.isLyricShown()) {
+                                if (mLvLyric.getVisibility() != View.VISIBLE && swipeBackLayout.isLyricOnTop()) {
                                     mLvLyric.setVisibility(View.VISIBLE);
                                     mTvLyricStatic.setVisibility(View.GONE);
                                 }
@@ -835,7 +835,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                             mTvEmptyLyric.setText(getString(R.string.lyric_on_proggress));
                             mViewEmptyLyric.setVisibility(View.VISIBLE);
                         }
-                        if(swipeBackLayout.isLyricShown()) {
+                        if(swipeBackLayout.isLyricOnTop()) {
                             if (lyricStateListener != null) {
                                 lyricStateListener.onLyricStateChanged(0);
                             }
@@ -891,7 +891,7 @@ public class ViewPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void onPrepareData() {
+    public void initData() {
 
     }
 
@@ -911,7 +911,7 @@ public class ViewPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void onInitListeners() {
+    public void initListeners() {
 
     }
 
@@ -927,6 +927,27 @@ public class ViewPagifyFragment extends SongStateActivity {
         registerLyricReceiver();
     }
 
+
+    /** Shows or hides the lyric list; showing it loads the lyric of this page's song. */
+    public void setLyricVisible(boolean visible) {
+        if (mLvLyric == null) return;
+        mLvLyric.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (visible) {
+            initLyric4(true);
+        }
+    }
+
+    public boolean isLyricAvailable() {
+        return hasLyricLines() || staticLyricLines != null;
+    }
+
+    /** Turns the page to its lyric side and highlights the given line. */
+    public void showLyricPage(int lineIndex) {
+        if (swipeBackLayout != null) {
+            swipeBackLayout.smoothSlideToEdge();
+        }
+        scrollToLyric(lineIndex);
+    }
 
     public SongQueue getSongQueue() {
         return songQueue;
@@ -990,6 +1011,14 @@ public class ViewPagifyFragment extends SongStateActivity {
 
     public interface LyricStateListener {
         void onLyricStateChanged(int lyricState);
+
+        void onLyricOpened();
+
+        void onLyricClosed();
+
+        void onLyricLoaded();
+
+        void onEmptyViewClick(View view);
     }
 
     /**

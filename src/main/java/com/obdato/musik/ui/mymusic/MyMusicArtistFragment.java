@@ -103,7 +103,7 @@ public class MyMusicArtistFragment extends BaseFragment implements AppConfigCall
   public void loadData() {
     // Every branch requests the full list. With no network or in offline mode, the loading
     // indicator is hidden at once instead of when the page arrives.
-    if (DeviceUtils.isNetworkAvailable()) {
+    if (DeviceUtils.hasNetworkConnection()) {
       if (!SessionManager.isOfflineMode()) {
         loadArtists(true);
       } else {
@@ -148,7 +148,7 @@ public class MyMusicArtistFragment extends BaseFragment implements AppConfigCall
         menuItems.add(new MenuItem(0, R.drawable.ic_clear_2, getString(R.string.un_follow)));
         menuItems.add(new MenuItem(1, R.drawable.ic_share_2, getString(R.string.share)));
 
-        new MenuDialogHelper().show(getFragmentManager(), menuItems, new MenuDialogHelper.MenuSelectListener() {
+        new MenuDialogHelper().showBottomDialog(getFragmentManager(), menuItems, new MenuDialogHelper.MenuSelectListener() {
           @Override
           public void onSelect(MenuItem menuItem) {
             switch (menuItem.getId()) {

@@ -323,34 +323,31 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
                     View view = viewHolder.itemView.findViewById(R.id.common_song_view_btn_more);
                     if (view != null) {
                         SongMenuDialog menuDialog = new SongMenuDialog(getContext(), item, "My Music - Recently Played", view, AppConstants.LAGUKU_SESSION_TITLE);
-                        menuDialog.setMenuListener(new SongMenuDialog.MenuActionListener() {
+                        menuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
                             @Override
-                            public void onSaved(int position) {
+                            public void onSongSaved(int position) {
                                 ToastUtils.show(getContext(), item.getSongName() + " " + MyMusicFragment.this.getString(R.string.saved), Toast.LENGTH_SHORT);
                             }
 
                             @Override
-                            public void onOfflineDeleted(int position) {
+                            public void onOfflineRemoved(int position) {
                                 ToastUtils.show(getContext(), item.getSongName() + " " + MyMusicFragment.this.getString(R.string.song_offline_deleted), Toast.LENGTH_SHORT);
                             }
 
                             @Override
-                            public void onRepeatChanged(int position, boolean repeat) {
+                            public void onQueueChanged(int position, boolean repeat) {
                                 // do nothing
                             }
 
                             @Override
-                            public void onSongSelected(Song song) {
-                                DefaultMethodStubs.onSongSelected(this, song);
+                            public void onMarkListened(Song song) {
+                                DefaultMethodStubs.logDefaultCall(this, song);
                             }
 
-                            @Override
                             public void onDismissAll() {}
 
-                            @Override
                             public void onDismiss() {}
 
-                            @Override
                             public void onPlayNext(int position) {}
 
                             @Override

@@ -55,7 +55,7 @@ public class PaymentActivity extends
     public static final String OPERATOR_XL = "XL";
 
     @Override
-    public void onBaseCreate() {
+    public void onInitialize() {
         MelOnHelper.initSdk(this);
         // Before Android N, the locale is also applied to the base context here, in addition to
         // attachBaseContext.
@@ -132,12 +132,12 @@ public class PaymentActivity extends
     }
 
     @Override
-    public void onReceiveIntent(Intent intent) {
+    public void handleDeepLinkIntent(Intent intent) {
 
     }
 
     @Override
-    public void processIntent(Intent intent) {
+    public void handleNotificationIntent(Intent intent) {
 
     }
 
@@ -146,13 +146,12 @@ public class PaymentActivity extends
 
     }
 
-    @Override
     public void onBasePause() {
         //Nothing to do
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.log(PaymentActivity.TAG, "onBaseResume");
 
         // Runs on every resume, so returning from an external purchase screen picks up the new
@@ -164,7 +163,6 @@ public class PaymentActivity extends
         AnalyticsLogger.logScreenView(getActivityContext(), "Payment", TAG);
     }
 
-    @Override
     public void initListeners() {
         //Nothing to do
     }

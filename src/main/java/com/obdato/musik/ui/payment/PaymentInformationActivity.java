@@ -23,12 +23,10 @@ public class PaymentInformationActivity extends BaseActivity {
     @BindView(R.id.image_view_back)
     ImageView mImgBack;
 
-    @Override
     public void onScreenStop() {
 
     }
 
-    @Override
     public void onScreenDetach() {
 
     }
@@ -38,24 +36,22 @@ public class PaymentInformationActivity extends BaseActivity {
 
     }
 
-    @Override
     public void handleNewIntent(Intent intent) {
 
     }
 
     @Override
-    public void setupViews() {
+    public void onViewsBound() {
         // Only the back icon is clickable here.
-        setClickListeners(mImgBack);
+        registerClickViews(mImgBack);
     }
 
-    @Override
     public void readArguments() {
 
     }
 
     @Override
-    public void trackScreen() {
+    public void onBeforeResume() {
         // TAG is passed along with the screen name for analytics.
         Analytics.logScreenView(getActivityContext(), "Payment Information Screen", TAG);
     }

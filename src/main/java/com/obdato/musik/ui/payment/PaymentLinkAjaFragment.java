@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiError;
-import unnamed.ApiListener;
-import unnamed.ApiManager;
-import unnamed.ApiRequestParams;
+import unnamed.ApiErrorResponse;
+import unnamed.ModelResponseListener;
+import unnamed.ApiRequest;
+import unnamed.DefaultRequestParams;
 import unnamed.AppPreferences;
-import unnamed.AppUtils;
+import unnamed.AppUtil;
 import unnamed.BaseFragment;
-import unnamed.CommonUtils;
-import unnamed.DialogUtils;
-import unnamed.PurchaseAnalytics;
+import unnamed.DeviceUtils;
+import unnamed.AppDialogs;
+import unnamed.GtmEvents;
 
-public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener {
+public class PaymentLinkAjaFragment extends BaseFragment implements ModelResponseListener {
 
     public static final String TAG91 = "PaymentLinkAjaFragment";
 
@@ -73,12 +73,12 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
     }
 
     @Override
-    public void onModelLoaded(ApiManager.RequestType category, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType category, BaseModel model) {
 
     }
 
     @Override
-    public void onModelsLoaded(ApiManager.RequestType category, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType category, BaseModel[] models) {
         switch (category){
             case SUBSCRIPTION_PACKAGES:
                 subscriptionPackages.clear();
@@ -92,42 +92,39 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
         }
     }
 
-    @Override
     public void onActionClick() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onCancel() {
 
     }
 
     @Override
-    public void onFailure2(ApiManager.RequestType category, ApiError error) {
+    public void onFailure2(ApiRequest.RequestType category, ApiErrorResponse error) {
         switch (category){
             case SUBSCRIPTION_PACKAGES:
-                hideLoading();
+                hideScreenLoading();
 
                 String errorMessage;
-                if (!CommonUtils.isEmpty(error.getMessage())){
+                if (!DeviceUtils.isEmptyString(error.getMessage())){
                     errorMessage = error.getMessage();
                 }else {
                     errorMessage = getStringSafe(R.string.error_unknown);
                 }
 
-                DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.dialog_title_error), errorMessage,
+                AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), errorMessage,
                         getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
             break;
         }
     }
 
     @Override
-    public void onMapLoaded(ApiManager.RequestType category, Map maps) {
+    public void onMapLoaded(ApiRequest.RequestType category, Map maps) {
 
     }
 
@@ -137,7 +134,7 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
     }
 
     @Override
-    public void onPageLoaded(ApiManager.RequestType category, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType category, PagingList pagingList) {
 
     }
 
@@ -156,15 +153,15 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
                 String packName = subscriptionPackage.getTitle();
                 long packPrice = subscriptionPackage.getPricePpn();
                 String itemId = voiceAds ? "Voice Over" : "Subscription";
-                String interval = AppUtils.formatDays(subscriptionPackage.getTitle(), "7", "30");
-                PurchaseAnalytics.logPurchase(getHostActivity(), packName, itemId, "Link Aja", packPrice,
+                String interval = AppUtil.extractDuration(subscriptionPackage.getTitle(), "7", "30");
+                GtmEvents.trackBuyPackage(getHostActivity(), packName, itemId, "Link Aja", packPrice,
                         "Pembayaran Berhasil", "Pilih Paket Premium");
 
-                String premiumValidity = AppUtils.formatDays(subscriptionPackage.getTitle(), "7", "30");
+                String premiumValidity = AppUtil.extractDuration(subscriptionPackage.getTitle(), "7", "30");
                 String name = getString(R.string.premium_s_days, premiumValidity);
                 String price = getString(R.string.rp_s, NumberFormat.getInstance().format(subscriptionPackage.getPricePpn()));
 
-                replaceChildFragment(R.id.main_container, PaymentLinkAjaPhoneNumberFragment.newInstance(subscriptionPackage.getPaymentProdId(),
+                replaceFragment(R.id.main_container, PaymentLinkAjaPhoneNumberFragment.newInstance(subscriptionPackage.getPaymentProdId(),
                         name, price, interval, packPrice), PaymentLinkAjaPhoneNumberFragment.TAG92);
             }
         });
@@ -195,23 +192,23 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
-    private void hideLoading(){
+    private void hideScreenLoading(){
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
 
     public void requestPackages(){
-        if (!CommonUtils.isNetworkAvailable()){
-            DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.error_internet_unavailable_title),
+        if (!DeviceUtils.hasNetworkConnection()){
+            AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
             return;
         }
 
-        RequestParams requestParams = new ApiRequestParams();
+        RequestParams requestParams = new DefaultRequestParams();
         requestParams.put("type", "APP4_LA");
         requestParams.put("lang", language);
-        requestApi(TAG91, false, ApiManager.RequestType.SUBSCRIPTION_PACKAGES, null, requestParams, this);
+        requestApi(TAG91, false, ApiRequest.RequestType.SUBSCRIPTION_PACKAGES, null, requestParams, this);
     }
 
     @Override
@@ -227,7 +224,6 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ApiListener 
         }
     }
 
-    @Override
     public void onClearData() {
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BindingUtils;
+import unnamed.ViewFinder;
 
 public class PaymentLinkAjaFragment_ViewBinding implements Unbinder {
     public PaymentLinkAjaFragment target;
@@ -22,10 +22,10 @@ public class PaymentLinkAjaFragment_ViewBinding implements Unbinder {
     public PaymentLinkAjaFragment_ViewBinding(PaymentLinkAjaFragment target, View source) {
         this.target = target;
 
-        target.imageViewBack = BindingUtils.findRequiredViewAsType(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
-        target.layoutLoading = BindingUtils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
-        target.nestedScrollViewContainer = BindingUtils.findRequiredViewAsType(source, R.id.nested_scroll_view_container, "field 'nestedScrollViewContainer'", NestedScrollView.class);
-        target.recyclerViewPaymentLinkAja = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view_payment_linkaja, "field 'recyclerViewPaymentLinkAja'", RecyclerView.class);
+        target.imageViewBack = ViewFinder.findRequiredViewAsType(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
+        target.layoutLoading = ViewFinder.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
+        target.nestedScrollViewContainer = ViewFinder.findRequiredViewAsType(source, R.id.nested_scroll_view_container, "field 'nestedScrollViewContainer'", NestedScrollView.class);
+        target.recyclerViewPaymentLinkAja = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_payment_linkaja, "field 'recyclerViewPaymentLinkAja'", RecyclerView.class);
     }
 
     @Override

@@ -20,16 +20,17 @@ import com.lorvidor.sdk.data.RequestParams;
 import java.util.Map;
 
 import unnamed.ApiError;
-import unnamed.ApiListener;
-import unnamed.ApiManager;
-import unnamed.ApiRequestParams;
+import unnamed.ApiErrorResponse;
+import unnamed.ModelResponseListener;
+import unnamed.ApiRequest;
+import unnamed.DefaultRequestParams;
 import unnamed.AppPreferences;
-import unnamed.AppUtils;
+import unnamed.AppUtil;
 import unnamed.BaseFragment;
-import unnamed.CommonUtils;
-import unnamed.DialogUtils;
+import unnamed.DeviceUtils;
+import unnamed.AppDialogs;
 
-public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements ApiListener {
+public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements ModelResponseListener {
 
     public static final String TAG92 = "PaymentLinkAjaPhoneNumberFragment";
 
@@ -81,10 +82,10 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
     }
 
     @Override
-    public void onModelLoaded(ApiManager.RequestType category, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType category, BaseModel model) {
         switch (category){
             case PAYMENT_URL:
-                AppUtils.hideProgress(getHostActivity());
+                AppUtil.hideProgress(getHostActivity());
                 PaymentUrl paymentUrl = (PaymentUrl) model;
                 PaymentLinkAjaWebDialogFragment.newInstance(paymentUrl.getResponse().getRedirect_url(),
                         paymentUrl.getResponse().getToken(),
@@ -97,30 +98,28 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
     }
 
     @Override
-    public void onModelsLoaded(ApiManager.RequestType category, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType category, BaseModel[] models) {
 
     }
 
-    @Override
     public void onActionClick() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onCancel() {
 
     }
 
     @Override
-    public void onFailure2(ApiManager.RequestType category, ApiError error) {
+    public void onFailure2(ApiRequest.RequestType category, ApiErrorResponse errorResponse) {
+        ApiError error = new ApiError(errorResponse);
         switch (category){
             case PAYMENT_URL:
-                AppUtils.hideProgress(getHostActivity());
+                AppUtil.hideProgress(getHostActivity());
 
                 String errorMsg = null;
                 if (error.getMessage() != null){
@@ -129,18 +128,18 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
                     errorMsg = error.getDescription();
                 }
 
-                if (CommonUtils.isEmpty(errorMsg)){
+                if (DeviceUtils.isEmptyString(errorMsg)){
                     errorMsg = getStringSafe(R.string.error_unknown);
                 }
 
-                DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.dialog_title_error), errorMsg,
+                AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), errorMsg,
                         getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
                 break;
         }
     }
 
     @Override
-    public void onMapLoaded(ApiManager.RequestType category, Map maps) {
+    public void onMapLoaded(ApiRequest.RequestType category, Map maps) {
 
     }
 
@@ -150,7 +149,7 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
     }
 
     @Override
-    public void onPageLoaded(ApiManager.RequestType category, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType category, PagingList pagingList) {
 
     }
 
@@ -173,7 +172,6 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
         }
     }
 
-    @Override
     public void onClearData() {
 
     }
@@ -187,11 +185,11 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
 
             case R.id.button_continue_payment:
                 if (TextUtils.isEmpty(editTextPhoneNumber.getText().toString())){
-                    DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.dialog_title_error),
+                    AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error),
                             getString(R.string.enter_your_phone_number),
                             getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
-                }else if (!AppUtils.isValidPhone(editTextPhoneNumber.getText().toString())){
-                    DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.dialog_title_error),
+                }else if (!AppUtil.isValidPhone(editTextPhoneNumber.getText().toString())){
+                    AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error),
                             getString(R.string.phone_number_is_invalid),
                             getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
                 } else {
@@ -202,14 +200,14 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
     }
 
     public final void startPayment(){
-        if (!CommonUtils.isNetworkAvailable()) {
-            DialogUtils.showMessageDialog(getHostActivity(), getString(R.string.error_internet_unavailable_title),
+        if (!DeviceUtils.hasNetworkConnection()) {
+            AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
             return;
         }
 
-        AppUtils.showProgress(getHostActivity());
+        AppUtil.showProgress(getHostActivity());
 
         requestPaymentUrl();
     }
@@ -217,14 +215,14 @@ public class PaymentLinkAjaPhoneNumberFragment extends BaseFragment implements A
     private void requestPaymentUrl(){
         String fcmToken = AppPreferences.getInstance().getString(AppPreferences.Key.FCM, "");
 
-        RequestParams params = new ApiRequestParams();
+        RequestParams params = new DefaultRequestParams();
         params.put("userId", LMApplication.getInstance().getUserId());
         params.put("paymentProdId", paymentProdId);
-        params.put("msisdn", AppUtils.normalizePhone(editTextPhoneNumber.getText().toString()));
+        params.put("msisdn", AppUtil.normalizePhone(editTextPhoneNumber.getText().toString()));
         params.put("paymentType", "tcash");
         params.put("fcmToken", fcmToken);
 
-        requestApi(TAG92, false, ApiManager.RequestType.PAYMENT_URL, null, params, this);
+        requestApi(TAG92, false, ApiRequest.RequestType.PAYMENT_URL, null, params, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.obdato.musik.view.LMEditText;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BindingUtils;
+import unnamed.ViewFinder;
 
 public class PaymentLinkAjaPhoneNumberFragment_ViewBinding implements Unbinder {
     public PaymentLinkAjaPhoneNumberFragment target;
@@ -22,11 +22,11 @@ public class PaymentLinkAjaPhoneNumberFragment_ViewBinding implements Unbinder {
     public PaymentLinkAjaPhoneNumberFragment_ViewBinding(PaymentLinkAjaPhoneNumberFragment target, View source) {
         this.target = target;
 
-        target.imageViewBack = BindingUtils.findRequiredViewAsType(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
-        target.textViewName = BindingUtils.findRequiredViewAsType(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
-        target.textViewPrice = BindingUtils.findRequiredViewAsType(source, R.id.text_view_price, "field 'textViewPrice'", TextView.class);
-        target.editTextPhoneNumber = BindingUtils.findRequiredViewAsType(source, R.id.edit_text_phone_number, "field 'editTextPhoneNumber'", LMEditText.class);
-        target.buttonContinuePayment = BindingUtils.findRequiredViewAsType(source, R.id.button_continue_payment, "field 'buttonContinuePayment'", Button.class);
+        target.imageViewBack = ViewFinder.findRequiredViewAsType(source, R.id.image_view_back, "field 'imageViewBack'", ImageView.class);
+        target.textViewName = ViewFinder.findRequiredViewAsType(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
+        target.textViewPrice = ViewFinder.findRequiredViewAsType(source, R.id.text_view_price, "field 'textViewPrice'", TextView.class);
+        target.editTextPhoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_phone_number, "field 'editTextPhoneNumber'", LMEditText.class);
+        target.buttonContinuePayment = ViewFinder.findRequiredViewAsType(source, R.id.button_continue_payment, "field 'buttonContinuePayment'", Button.class);
     }
 
     @Override

@@ -30,8 +30,8 @@ import com.lorvidor.langitmusik.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.EventAnalytics;
-import unnamed.FragmentUtils;
+import unnamed.AnalyticsLogger;
+import unnamed.FragmentHelper;
 
 public class PaymentLinkAjaWebDialogFragment extends DialogFragment implements LMToolbar.ToolbarActionListener {
 
@@ -199,9 +199,9 @@ public class PaymentLinkAjaWebDialogFragment extends DialogFragment implements L
                 if (url.contains(PURCHASE_SUCCESS_URL)){
                     purchaseDone = true;
 
-                    EventAnalytics.logSuccessBuyPackage(packageName, packagePrice, "Link Aja");
+                    AnalyticsLogger.logSuccessBuyPackage(packageName, packagePrice, "Link Aja");
 
-                    EventAnalytics.logScreenView(activity, "Success Buy Package Screen", TAG);
+                    AnalyticsLogger.logScreenView(activity, "Success Buy Package Screen", TAG);
                 }
                 return false;
             }
@@ -246,6 +246,6 @@ public class PaymentLinkAjaWebDialogFragment extends DialogFragment implements L
 
     @Override
     public void onRightButton2Click() {
-        FragmentUtils.popFragment(this);
+        FragmentHelper.dismissFragment(this);
     }
 }

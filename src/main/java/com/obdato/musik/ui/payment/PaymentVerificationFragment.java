@@ -276,7 +276,7 @@ public class PaymentVerificationFragment extends SongStateActivity implements Mo
                     Analytics.logScreenView(getHostActivity(), "Success Buy Package Screen", TAG95);
 
                     // A valid OTP replaces the main container with the success screen.
-                    replaceFragment(R.id.main_container, PaymentSuccessFragment.newInstance(), PaymentSuccessFragment.TAG93);
+                    replaceFragment(R.id.main_container, PaymentSuccessFragment.newInstance(), PaymentSuccessFragment.TAG);
                 } else {
                     ApiErrorResponse error = NetworkClients.parseError(response);
                     String errorMessage = error.getMessage() != null ? error.getMessage() : error.getErrorMessage();

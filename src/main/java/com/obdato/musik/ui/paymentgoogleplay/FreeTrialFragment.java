@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
@@ -99,7 +99,7 @@ public class FreeTrialFragment extends SongStateActivity
      * The details entry matched for the product. It is set by ProductListCallback and passed to
      * launchPurchaseFlow.
      */
-    private g purchaseDetails;
+    private ProductDetails purchaseDetails;
     /**
      * Filled from the init call's response message. An empty value means no payment is in flight,
      * and a failed billing result submits nothing.
@@ -122,8 +122,7 @@ public class FreeTrialFragment extends SongStateActivity
         return R.layout.fragment_free_trial;
     }
 
-    @Override
-    public void onFragmentCreated() {
+        public void onFragmentCreated() {
 
     }
 
@@ -151,18 +150,15 @@ public class FreeTrialFragment extends SongStateActivity
 
     }
 
-    @Override
-    public void loadInstanceState() {
+        public void loadInstanceState() {
 
     }
 
-    @Override
-    public void prepareOptionsMenu() {
+        public void prepareOptionsMenu() {
 
     }
 
-    @Override
-    public void beforeDestroyView() {
+        public void beforeDestroyView() {
 
     }
 
@@ -289,10 +285,10 @@ public class FreeTrialFragment extends SongStateActivity
      * Matches the product id against e() of each entry, ignoring case. It returns null for a null
      * list or no match, and ProductListCallback then starts no payment.
      */
-    g findMatchingDetails(GoogleProduct product, List<g> details) {
+    ProductDetails findMatchingDetails(GoogleProduct product, List<ProductDetails> details) {
         if (details != null) {
-            for (g detail : details) {
-                if (product.getProdId().equalsIgnoreCase(detail.e())) {
+            for (ProductDetails detail : details) {
+                if (product.getProdId().equalsIgnoreCase(detail.getProductId())) {
                     return detail;
                 }
             }
@@ -336,7 +332,7 @@ public class FreeTrialFragment extends SongStateActivity
         billingHelper = new BillingManager();
         billingHelper.init(getHostActivity(), true, productList, new ProductDetailsListener() {
             @Override
-            public void onProductDetailsResponse(@NonNull d billingResult, @NonNull ProductDetailsResult productDetails) {
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetails) {
                 if (listener != null) {
                     listener.onProductDetailsResponse(billingResult, productDetails);
 
@@ -345,12 +341,12 @@ public class FreeTrialFragment extends SongStateActivity
 
         }, new PurchaseUpdateListener() {
             @Override
-            public void onPurchasesUpdated(@NonNull d billingResult, @Nullable List<Purchase> purchases) {
+            public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
                 // Only when c() is 0 and the list is non-null does each purchase with n() false
                 // get submitted with pendingToken. Purchases with n() true are skipped.
-                if (billingResult.c() == 0 && purchases != null) {
+                if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase: purchases) {
-                        if (!purchase.n()) {
+                        if (!purchase.isAcknowledged()) {
 
                             try {
                                 submitPurchaseRequest(pendingToken, purchase);
@@ -405,7 +401,7 @@ public class FreeTrialFragment extends SongStateActivity
 
         ApiHelper.refreshAccessToken(new ApiHelper.ApiCallback() {
             @Override
-            public void onSuccess(Call<?> caller, Response<?> response) {
+            public void onSuccess(Call caller, Response response) {
 
                 ApiInterface apiInterface = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
                 // An empty stored token yields the header "Bearer " with nothing after it.
@@ -449,7 +445,7 @@ public class FreeTrialFragment extends SongStateActivity
             }
 
             @Override
-            public void onError(Call<?> caller, Throwable t, ApiErrorResponse errorResponse) {
+            public void onError(Call caller, Throwable t, ApiErrorResponse errorResponse) {
                 if (callback != null) {
                     callback.onError(caller, t, errorResponse);
                 }
@@ -574,11 +570,11 @@ public class FreeTrialFragment extends SongStateActivity
         this.selectedProduct = selectedProduct;
     }
 
-    g getPurchaseDetails() {
+    ProductDetails getPurchaseDetails() {
         return purchaseDetails;
     }
 
-    void setPurchaseDetails(g purchaseDetails) {
+    void setPurchaseDetails(ProductDetails purchaseDetails) {
         this.purchaseDetails = purchaseDetails;
     }
 

@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
@@ -75,7 +75,7 @@ import unnamed.AppConstants2;
 import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.AppsFlyerTracker;
-import unnamed.BannerPagerAdapter;
+import unnamed.PaymentBannerPagerAdapter;
 import unnamed.BillingManager;
 import unnamed.DateUtils2;
 import unnamed.DefaultRequestParams;
@@ -126,8 +126,8 @@ public class Payment3Fragment extends SongStateActivity {
 	public String successMessage;
 	public String appLanguage;
 
-	public g selectedProductDetails;
-	public List<g> productDetailsList;
+	public ProductDetails selectedProductDetails;
+	public List<ProductDetails> productDetailsList;
 	public GoogleProduct selectedProduct;
 	public BillingManager billingHelper;
 	public List<GoogleProduct> products;
@@ -165,8 +165,7 @@ public class Payment3Fragment extends SongStateActivity {
 		return R.layout.lm5_fragment_payment3;
 	}
 
-	@Override
-	public void setupObservers() {
+		public void setupObservers() {
 
 	}
 
@@ -183,7 +182,7 @@ public class Payment3Fragment extends SongStateActivity {
 
 		products = new ArrayList<>();
 
-		BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getChildFragmentManager());
+		PaymentBannerPagerAdapter bannerPagerAdapter = new PaymentBannerPagerAdapter(getChildFragmentManager());
 		viewPagerPayment2Banner.setAdapter(bannerPagerAdapter);
 		viewPagerPayment2Banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -329,7 +328,7 @@ public class Payment3Fragment extends SongStateActivity {
 				openFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(isVoiceAds), PaymentLinkAjaFragment.TAG91);
 				break;
 			case R.id.text_term_condition:
-				AppUtil.openUrl(getBaseActivity(), "https://www.streaming.example/term", getString(R.string.syarat_dan_ketentuan));
+				AppUtil.openWebPage(getBaseActivity(), "https://www.streaming.example/term", getString(R.string.syarat_dan_ketentuan));
 				break;
 		}
 	}
@@ -592,8 +591,8 @@ public class Payment3Fragment extends SongStateActivity {
 		billingHelper = new BillingManager();
 		billingHelper.init(getBaseActivity(), true, promoProducts, new ProductDetailsListener() {
 			@Override
-			public void onProductDetailsLoaded(@NonNull d billingResult, @NonNull ProductDetailsResult subscriptions) {
-				List<g> detailsList = subscriptions.getProductDetailsList();
+			public void onProductDetailsLoaded(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult subscriptions) {
+				List<ProductDetails> detailsList = subscriptions.getProductDetailsList();
 				// An empty result leaves any earlier list in place instead of clearing it.
 				if (detailsList.size() > 0) {
 					productDetailsList = detailsList;
@@ -601,16 +600,16 @@ public class Payment3Fragment extends SongStateActivity {
 			}
 		}, new PurchaseUpdateListener() {
 			@Override
-			public void onPurchasesUpdated(@NonNull d billingResult, @Nullable List<Purchase> purchases) {
+			public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
 
-				if (billingResult.c() == 0 && purchases != null) {
+				if (billingResult.getResponseCode() == 0 && purchases != null) {
 
 					// Each purchase in the batch for which n() is false is submitted on its own,
 					// and the others are skipped. Because the try sits inside the loop, a throw
 					// from one submit is reported without stopping the rest.
 					for (Purchase purchase : purchases) {
 
-						if (purchase.n() == false) {
+						if (purchase.isAcknowledged() == false) {
 
 							try {
 								submitPurchase(successMessage, purchase);
@@ -873,7 +872,7 @@ public class Payment3Fragment extends SongStateActivity {
 
                 String orderId = "";
                 // isRenew is sent as 1 or 0. A null purchase always sends 0.
-                boolean isRenew = (purchase != null && purchase.h() == 1) ? true : false;
+                boolean isRenew = (purchase != null && purchase.getPurchaseState() == 1) ? true : false;
 
 				ApiInterface service = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
 
@@ -885,13 +884,13 @@ public class Payment3Fragment extends SongStateActivity {
                 } else {
 
                     try {
-                        receiptJson = new JSONObject(purchase.d());
+                        receiptJson = new JSONObject(purchase.getOriginalJson());
                     } catch (JSONException e) {
 						Logger.error(TAG, e.getMessage());
                     }
                     // orderId stays empty for a null purchase. That keeps the attempt out of local
                     // storage and out of the pending path.
-                    orderId = purchase.c();
+                    orderId = purchase.getOrderId();
                 }
 				// Retries re-enter this method, so the loading dialog is shown only when none is
 				// already up.
@@ -913,7 +912,7 @@ public class Payment3Fragment extends SongStateActivity {
                     // The record is stored only when there is a transaction id, an order id and a
                     // purchase. Within this screen it is removed only when the server confirms the
                     // purchase.
-                    PaymentPurchaseOffline.upsertWithProdType(providerTransId, orderId, purchase.d(), productType);
+                    PaymentPurchaseOffline.upsertWithProdType(providerTransId, orderId, purchase.getOriginalJson(), productType);
                 }
 
 				final String finalOrderId = orderId;
@@ -1010,7 +1009,7 @@ public class Payment3Fragment extends SongStateActivity {
                                             public void onComplete() {
                                             }
                                         });
-                                        getBaseActivity().showFragment(R.id.main_container, PaymentSuccessFragment.newInstance(), PaymentSuccessFragment.TAG93);
+                                        getBaseActivity().showFragment(R.id.main_container, PaymentSuccessFragment.newInstance(), PaymentSuccessFragment.TAG);
                                     }
                                 });
                             } else {
@@ -1018,7 +1017,7 @@ public class Payment3Fragment extends SongStateActivity {
                                 // successful submit of it therefore still means the payment did
                                 // not go through.
                                 Logger.info(TAG, "purchase null (payment canceled)");
-                                getBaseActivity().showFragment(R.id.main_container, PaymentFailedFragment.newInstance(), PaymentFailedFragment.TAG89);
+                                getBaseActivity().showFragment(R.id.main_container, PaymentFailedFragment.newInstance(), PaymentFailedFragment.TAG);
                             }
 
                         } else {
@@ -1342,10 +1341,10 @@ public class Payment3Fragment extends SongStateActivity {
 				});
 	}
 
-    private g findProductDetails(GoogleProduct product) {
+    private ProductDetails findProductDetails(GoogleProduct product) {
         if (productDetailsList != null) {
-            for (g item : productDetailsList) {
-                if (product.getProdId().equalsIgnoreCase(item.e())) {
+            for (ProductDetails item : productDetailsList) {
+                if (product.getProdId().equalsIgnoreCase(item.getProductId())) {
                     return item;
                 }
             }

@@ -31,7 +31,7 @@ class ProductDetailCallback implements ApiHelper.ApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<?> caller, Response<?> response) {
+    public void onSuccess(Call caller, Response response) {
         // With a detached fragment this returns before hiding the progress dialog.
         if (listCallback.owner.getContext() == null) {
             return;
@@ -69,7 +69,7 @@ class ProductDetailCallback implements ApiHelper.ApiCallback {
     }
 
     @Override
-    public void onError(Call<?> caller, Throwable t, ApiErrorResponse errorResponse) {
+    public void onError(Call caller, Throwable t, ApiErrorResponse errorResponse) {
         // Unlike onSuccess, the progress dialog is hidden before the context check.
         listCallback.owner.hideProgressDialog();
         if (listCallback.owner.getContext() == null) {

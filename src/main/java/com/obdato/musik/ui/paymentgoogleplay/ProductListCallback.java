@@ -2,8 +2,8 @@ package com.obdato.musik.ui.paymentgoogleplay;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.model.GoogleProduct;
 import com.lorvidor.langitmusik.R;
 
@@ -32,8 +32,8 @@ class ProductListCallback implements ProductDetailsListener {
      * dialog and shows the unavailable message.
      */
     @Override
-    public void onProductDetailsResponse(@NonNull d billingResult, @NonNull ProductDetailsResult productDetails) {
-        List<g> detailList;
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetails) {
+        List<ProductDetails> detailList;
 
         // hasil query
             detailList = productDetails.getProductDetailsList();

@@ -55,7 +55,7 @@ class PurchaseSubmitCallback implements Callback<String> {
         // and the retry counter is reset.
         if (response.isSuccessful()) {
             // hapus dari database
-            PaymentPurchaseOffline.remove(request.token);
+            PaymentPurchaseOffline.removeByTrxId(request.token);
             request.owner.setPendingToken("");
             request.owner.hideProgressDialog();
             // processPurchase runs only while a billing helper exists. After a null-purchase

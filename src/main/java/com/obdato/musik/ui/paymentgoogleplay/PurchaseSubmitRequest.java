@@ -43,13 +43,13 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<?> caller, Response<?> response) {
+    public void onSuccess(Call caller, Response response) {
 
         String accessToken = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         boolean acknowledged = false;
         if (purchase != null) {
             // acknowledged is true only when h() returns 1, and it is sent as 1 or 0.
-            acknowledged = purchase.h() == 1;
+            acknowledged = purchase.getPurchaseState() == 1;
         }
 
         ApiInterface apiInterface = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
@@ -62,14 +62,14 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
             object = new JSONObject();
         } else {
             try {
-                object = new JSONObject(purchase.d());
+                object = new JSONObject(purchase.getOriginalJson());
             } catch (JSONException e) {
                 Logger.error(FreeTrialFragment.TAG, e.getMessage());
                 object = null;
             }
         }
 
-        String orderId = purchase != null ? purchase.c() : "";
+        String orderId = purchase != null ? purchase.getOrderId() : "";
 
         // kalau payment dialog sedang tampil maka tidak perlu ditampilkan lagi.
         if (!owner.isPaymentDialogShowing()) {
@@ -87,7 +87,7 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
 
         // simpan ke database.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(orderId) && purchase != null) {
-            PaymentPurchaseOffline.save(token, orderId, purchase.d());
+            PaymentPurchaseOffline.upsert(token, orderId, purchase.getOriginalJson());
         }
 
         // The second argument is the order id. PurchaseSubmitCallback stores it in its field named
@@ -100,6 +100,6 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
      * as it is.
      */
     @Override
-    public void onError(Call<?> caller, Throwable t, ApiErrorResponse errorResponse) {
+    public void onError(Call caller, Throwable t, ApiErrorResponse errorResponse) {
     }
 }

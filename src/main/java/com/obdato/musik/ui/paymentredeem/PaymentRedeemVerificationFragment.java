@@ -319,8 +319,7 @@ public class PaymentRedeemVerificationFragment extends SongStateActivity {
     public void loadData() {
     }
 
-    @Override
-    public void updateViews() {
+        public void updateViews() {
     }
 
     @Override

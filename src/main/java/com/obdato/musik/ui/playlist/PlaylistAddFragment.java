@@ -53,6 +53,10 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
 
     public static final String TAG = "PlaylistAddFragment";
 
+    /** The same tag and tag counters under the names other screens use. */
+
+    public static final String TAG117 = TAG;
+
     public static final int RECOMMENDATION_LIMIT = 25;
 
     @BindView(R.id.layout_loading)

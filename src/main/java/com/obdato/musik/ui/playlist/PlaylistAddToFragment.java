@@ -62,6 +62,8 @@ import unnamed.MenuItem;
  */
 public class PlaylistAddToFragment extends SongStateActivity implements ModelResponseListener {
     public static final String TAG = "PlaylistAddToFragment";
+    /** The same tag and tag counters under the names other screens use. */
+    public static final String TAG118 = TAG;
 
     public static final String SONG_ID_ARG = "songId";
 
@@ -101,6 +103,11 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
         void onDone();
     }
 
+    /** Told once the picked songs were added to a playlist. */
+    public void setOnDoneListener(OnDoneListener listener) {
+        callback = listener;
+    }
+
     /**
      * Read once when the fragment is constructed. List, add and delete requests use this value,
      * while create, publish and image requests read the current user id at send time.
@@ -132,6 +139,11 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
 
     public static PlaylistAddToFragment newInstance() {
         return new PlaylistAddToFragment();
+    }
+
+    /** The name the song menus call: the screen for adding one song. */
+    public static PlaylistAddToFragment newInstance(int songId, BaseSongModel song, String originalMenuComeFrom) {
+        return newInstanceWithSong(songId, song, originalMenuComeFrom);
     }
 
     /**

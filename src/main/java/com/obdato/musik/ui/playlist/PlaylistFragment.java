@@ -181,7 +181,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
             case R.id.layout_empty_create_playlist:
                 PlaylistCreateDialogFragment fragment = new PlaylistCreateDialogFragment();
                 fragment.setCancelable(false);
-                fragment.setOnPlaylistCreateListener(new PlaylistCreateDialogFragment.PlaylistCreateListener() {
+                fragment.setListener(new PlaylistCreateDialogFragment.PlaylistCreateListener() {
                     @Override
                     public void onPlaylistCreate(String title, boolean isPrivate) {
                         playlistName = title;
@@ -515,7 +515,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (DeviceUtils.isNetworkConnected() && !SessionManager.isOfflineMode()) {
+                if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                     loadPlaylistPage(PAGE_LIMIT, OFFSET_START);
                 } else {
                     showPlaylists(AppUtil.getLocalPlaylists(MyMusicSortDialog.SortField.PLAYLIST_TITLE, true));
@@ -744,7 +744,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                         break;
                     }
                     case 1: {
-                        AppDialogs.showUnfollowDialog(getContext(), playlistBrief.getPlaylistSImgPath(),
+                        AppDialogs.showUnfollowPlaylist(getContext(), playlistBrief.getPlaylistSImgPath(),
                                 playlistBrief.getPlaylistName(), new AppDialogs.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
@@ -765,7 +765,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                             ((MainActivity) getBaseActivity()).removeFromQueue(selectedPlaylistId, 2);
                         } else {
                             GtmEvents.pushPlaylistEvent(PlaylistFragment.this.getContext(), "addtoqueue_playlist", playlistBrief);
-                            if (DeviceUtils.isNetworkConnected() && !SessionManager.isOfflineMode()) {
+                            if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
                                 AppUtil.showProgress(getBaseActivity());
                                 fetchPlaylistInfo();
                             } else {

@@ -122,12 +122,12 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
 
         if (type != null) {
             if (type.equals(TYPE_ADD)) {
-                PlaylistAddFragment playlistAddFragment = PlaylistAddFragment.newInstanceWithArgs(
+                PlaylistAddFragment playlistAddFragment = PlaylistAddFragment.newInstance(
                     playlistId,
                     playlistName,
                     songIds
                 );
-                playlistAddFragment.setListener7(
+                playlistAddFragment.setPlaylistChangeListener(
                     new PlaylistAddFragment.PlaylistChangeListener() {
                         @Override
                         public void onPlaylistChanged() {

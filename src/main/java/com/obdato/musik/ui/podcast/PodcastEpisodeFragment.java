@@ -168,7 +168,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             // service progress overwrites this text later.
             mTvTotalTimerHeader.setText(AppUtil.formatDuration(currentSong.getPlaytime() * 1000));
 
-            PodcastHistoryOffline h = PodcastHistoryOffline.get(currentSong.getSongId());
+            PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(currentSong.getSongId());
             if (h != null) {
                 // History keeps a single position, which is used for both progress and secondary
                 // progress.
@@ -340,7 +340,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             nextSong = songList.get(currentIndex + 1);
             textViewTitleNext.setText(nextSong.getSongName());
             if (album != null) {
-                textViewDateNext.setText(DateUtils2.formatDate(album.getIssueDate()));
+                textViewDateNext.setText(DateUtils2.formatDayMonthYear(album.getIssueDate()));
 
                 if (album.getAlbumReview() != null) {
                     textViewSubtitleNext.setText(album.getAlbumReview().toString());
@@ -359,7 +359,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             ImageUtils.loadSongImageWithOptions(nextSong.getSongId(), imageViewThumbnailNext, dr);
 
             mTvTotalTimernextSong.setText(AppUtil.formatDuration(nextSong.getPlaytime() * 1000));
-            PodcastHistoryOffline h = PodcastHistoryOffline.get(nextSong.getSongId());
+            PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(nextSong.getSongId());
             if (h != null) {
                 updateNextProgress(h.duration, h.position, h.position);
             }
@@ -385,7 +385,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
      */
     public void updatePlaybackIcons(boolean isPlaying) {
         if (currentSong != null) {
-            PodcastHistoryOffline h = PodcastHistoryOffline.get(currentSong.getSongId());
+            PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(currentSong.getSongId());
 
 
             if (musicService != null && musicService.getCurrentSong() != null) {
@@ -398,7 +398,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
         }
 
         if (nextSong != null) {
-            PodcastHistoryOffline h = PodcastHistoryOffline.get(nextSong.getSongId());
+            PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(nextSong.getSongId());
 
             if (musicService != null && musicService.getCurrentSong() != null) {
                 if (nextSong.getSongId() == musicService.getCurrentSong().getSongId()) {
@@ -508,11 +508,11 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                 AnalyticsTracker.logPause(getContext(), song, "null", true, getScreenName(), previousScreen);
             }
             else {
-                PodcastHistoryOffline h = PodcastHistoryOffline.get(musicService.getCurrentSong().getSongId());
+                PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(musicService.getCurrentSong().getSongId());
                 if(musicService.getPosition() != 0){
                     if(h == null || h.markListened != 1){
                         mainActivity.resumePlayback();
-                        PodcastHistoryOffline.update(h.songId, h.position, h.duration, false);
+                        PodcastHistoryOffline.recordProgressWithListened(h.songId, h.position, h.duration, false);
 
                     }else {
                         startPlayback(song, position);
@@ -527,9 +527,9 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             // are written to history, so a later visit can resume it. Nothing is written when the
             // service reports zero duration, or when the stored entry has markListened set.
             if (musicService != null && musicService.getCurrentSong() != null && musicService.getDuration() != 0) {
-                PodcastHistoryOffline h = PodcastHistoryOffline.get(musicService.getCurrentSong().getSongId());
+                PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(musicService.getCurrentSong().getSongId());
                 if (h == null || h.markListened == 0) {
-                    PodcastHistoryOffline.insert(musicService.getCurrentSong().getSongId(), musicService.getPosition(), musicService.getDuration());
+                    PodcastHistoryOffline.recordProgress(musicService.getCurrentSong().getSongId(), musicService.getPosition(), musicService.getDuration());
                 }
             }
             startPlayback(song, position);
@@ -667,7 +667,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
     @Override
     public void loadData() {
         // Offline or without network, nothing is requested and the loading overlay is never shown.
-        if (DeviceUtils.isNetworkAvailable() && !SessionManager.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             scheduleAlbumLoad();
         }
 
@@ -931,12 +931,12 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                     }
 
                     @Override
-                    public void onDownloadStateChanged(int songId) {
+                    public void onOfflineRemoved(int songId) {
                         refreshDownloadStatus(PodcastEpisodeFragment.this);
                     }
 
                     @Override
-                    public void onFavoriteAdded(int i) {
+                    public void onSongSaved(int i) {
                         // The callback flips the stored flag instead of setting it, then redraws
                         // the icon for that song id.
                         setCurrentFavorite(PodcastEpisodeFragment.this, !isCurrentFavorite(PodcastEpisodeFragment.this));
@@ -944,17 +944,16 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                     }
 
                     @Override
-                    public void onSongStateChanged(int i, boolean b) {
+                    public void onQueueChanged(int i, boolean b) {
 
                     }
 
                     @Override
-                    public void onFavoriteRemoved(int songId) {
+                    public void onSongRemoved(int songId) {
                         setCurrentFavorite(PodcastEpisodeFragment.this, !isCurrentFavorite(PodcastEpisodeFragment.this));
                         refreshFavoriteForSong(PodcastEpisodeFragment.this, songId);
                     }
 
-                    @Override
                     public void onDismissed() {
 
                     }
@@ -974,7 +973,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                     }
 
                     @Override
-                    public void onPlaySong(Song song) {
+                    public void onMarkListened(Song song) {
                         if (getMusicService(PodcastEpisodeFragment.this) != null && getMusicService(PodcastEpisodeFragment.this).getCurrentSong() != null) {
                             if (getMusicService(PodcastEpisodeFragment.this).getCurrentSong().getSongId() != song.getSongId()
                                     || !getMusicService(PodcastEpisodeFragment.this).isPlayerPlaying()) {
@@ -987,7 +986,6 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                         }
                     }
 
-                    @Override
                     public void onCancelled() {
 
                     }
@@ -1021,27 +1019,26 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                     }
 
                     @Override
-                    public void onDownloadStateChanged(int songId) {
+                    public void onOfflineRemoved(int songId) {
                         refreshDownloadStatus(PodcastEpisodeFragment.this);
                     }
 
                     @Override
-                    public void onFavoriteAdded(int i) {
+                    public void onSongSaved(int i) {
                         setNextFavorite(PodcastEpisodeFragment.this, !isNextFavorite(PodcastEpisodeFragment.this));
                         refreshFavoriteForSong(PodcastEpisodeFragment.this, i);
                     }
 
                     @Override
-                    public void onSongStateChanged(int i, boolean b) {
+                    public void onQueueChanged(int i, boolean b) {
                     }
 
                     @Override
-                    public void onFavoriteRemoved(int songId) {
+                    public void onSongRemoved(int songId) {
                         setNextFavorite(PodcastEpisodeFragment.this, !isNextFavorite(PodcastEpisodeFragment.this));
                         refreshFavoriteForSong(PodcastEpisodeFragment.this, songId);
                     }
 
-                    @Override
                     public void onDismissed() {
 
                     }
@@ -1060,7 +1057,6 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                         showChildFragmentSecond(PodcastEpisodeFragment.this, R.id.main_container, f, PlaylistAddToFragment.TAG);
                     }
 
-                    @Override
                     public void onCancelled() {
 
                     }
@@ -1090,7 +1086,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
             SessionUtils.openPaymentScreen(getHostActivity(), getStringResource(R.string.subscription_upgrade_to_premium_message));
         } else if (DownloadUtil.isDownloading(currentSong.getSongId())) {
             ToastUtils.showToastText(getContext(), getStringResource(R.string.explore_song_option_dowloading_offline), Toast.LENGTH_LONG);
-        } else if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
+        } else if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             String title = getStringResource(R.string.error_internet_unavailable_title);
             String message = getStringResource(R.string.error_internet_unavailable_message);
             String button1Text = getStringResource(R.string.dialog_bt_ok);
@@ -1135,9 +1131,9 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
 
             // A history entry whose position has reached its duration is deleted when playback
             // starts, so the episode no longer shows the replay state.
-            PodcastHistoryOffline h = PodcastHistoryOffline.get(song.getSongId());
+            PodcastHistoryOffline h = PodcastHistoryOffline.getBySongId(song.getSongId());
             if (h!= null && h.position >= h.duration) {
-                PodcastHistoryOffline.delete(h.songId);
+                h.delete();
             }
         }
     }
@@ -1149,7 +1145,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
         if (UserOffline.isGuest()) {
             SessionUtils.showLoginRequiredDialog(getHostActivity(), null);
 
-        } else if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
+        } else if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             String title = getString(R.string.error_internet_unavailable_title);
             String message = getString(R.string.error_internet_unavailable_message);
             String button1Text = getString(R.string.dialog_bt_ok);
@@ -1236,7 +1232,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
     private boolean isValidSong(SongBrief result) {
         // A check result counts as saved only if it carries a non-zero id or a non-empty name. Any
         // non-SongBrief result clears the flag in updateFavoriteState.
-        return result != null && (result.getSongId() != 0 || !DeviceUtils.isEmpty(result.getSongName()));
+        return result != null && (result.getSongId() != 0 || !DeviceUtils.isEmptyString(result.getSongName()));
     }
 
     /**

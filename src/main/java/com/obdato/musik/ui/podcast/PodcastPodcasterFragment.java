@@ -85,6 +85,11 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
 
     public static final String TAG = PodcastPodcasterFragment.class.getSimpleName();
     public static int fragmentIndex;
+    /** The same tag and tag counters under the names other screens use. */
+    public static final String TAG124 = TAG;
+    public static int nextId;
+    public static int tagCounter;
+    public static int instanceCount;
     public static final String ALBUM_ID_KEY = "album_id";
     public static final String PREVIOUS_SCREEN_KEY = "previous_screen";
 
@@ -483,7 +488,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
     private void onFollowClick() {
         if (UserOffline.isGuest()) {
             SessionUtils.showLoginDialog(getActivityContext(), null);
-        } else if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
+        } else if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             AppDialogs.showInformationAfterSave(getActivityContext(), getString(R.string.error_internet_unavailable_title), getString(R.string.error_internet_unavailable_message), getString(R.string.dialog_bt_ok), null, getToolbarTitle());
             return;
         } else {
@@ -650,7 +655,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
                 GtmEvents.trackEpisodeResume(getContext(), song, "null", true, getToolbarTitle(), previousScreen);
             } else {
                 PodcastHistoryOffline podcastHistoryOffline =
-                        PodcastHistoryOffline.findBySongId(musicService.getCurrentSong().getSongId());
+                        PodcastHistoryOffline.getBySongId(musicService.getCurrentSong().getSongId());
                 // Paused at position 0, the episode starts again from the list. Paused mid-way, it
                 // resumes, unless its history entry is marked listened; then it is started from
                 // the list.
@@ -662,7 +667,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
                         // Rewrites the entry with the same position and duration, passing the flag
                         // as false.
                         if (podcastHistoryOffline != null) {
-                            PodcastHistoryOffline.update(podcastHistoryOffline.songId,
+                            PodcastHistoryOffline.recordProgressWithListened(podcastHistoryOffline.songId,
                                     podcastHistoryOffline.position, podcastHistoryOffline.duration,
                                     false);
                         }
@@ -677,9 +682,9 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             if (musicService != null && musicService.getCurrentSong() != null
                     && musicService.getDuration() != 0) {
                 PodcastHistoryOffline podcastHistoryOffline =
-                        PodcastHistoryOffline.findBySongId(musicService.getCurrentSong().getSongId());
+                        PodcastHistoryOffline.getBySongId(musicService.getCurrentSong().getSongId());
                 if (podcastHistoryOffline == null || podcastHistoryOffline.markListened == 0) {
-                    PodcastHistoryOffline.insert(musicService.getCurrentSong().getSongId(),
+                    PodcastHistoryOffline.recordProgress(musicService.getCurrentSong().getSongId(),
                             musicService.getCurrentPosition(), musicService.getDuration());
                 }
             }
@@ -719,12 +724,12 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             ((MainActivity) getActivityContext()).playSongList2(AppUtil.toSongList(songList), songIndex,
                     "Podcast");
             PodcastHistoryOffline podcastHistoryOffline =
-                    PodcastHistoryOffline.findBySongId(song.getSongId());
+                    PodcastHistoryOffline.getBySongId(song.getSongId());
             // A history entry whose position has reached its duration is deleted once the episode
             // is started again.
             if (podcastHistoryOffline != null
                     && podcastHistoryOffline.position >= podcastHistoryOffline.duration) {
-                PodcastHistoryOffline.delete(podcastHistoryOffline.songId);
+                podcastHistoryOffline.delete();
             }
         }
     }
@@ -744,7 +749,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             }
 
             @Override
-            public void onSongUpdated(Song track) {
+            public void onMarkListened(Song track) {
                 episodeAdapter.notifyDataSetChanged();
             }
 
@@ -758,11 +763,10 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             }
 
             @Override
-            public void onItemDeleted(int position) {
+            public void onOfflineRemoved(int position) {
 
             }
 
-            @Override
             public void onClosed() {
 
             }
@@ -773,7 +777,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             }
 
             @Override
-            public void onLikeChanged(int position, boolean liked) {
+            public void onQueueChanged(int position, boolean liked) {
 
             }
 
@@ -791,7 +795,6 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
                 addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
             }
 
-            @Override
             public void onDismissed() {
 
             }
@@ -1042,7 +1045,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
         final int songId = song.getSongId();
         if (UserOffline.isGuest()) {
             SessionUtils.showLoginDialog(getActivityContext(), null);
-        } else if (!DeviceUtils.isNetworkAvailable() || SessionManager.isOfflineMode()) {
+        } else if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             AppDialogs.showInformationAfterSave(getActivityContext(), getString(R.string.error_internet_unavailable_title), getString(R.string.error_internet_unavailable_message), getString(R.string.dialog_bt_ok), null, getToolbarTitle());
             return;
         } else {
@@ -1175,7 +1178,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
     }
 
     @Override
-    public void onQueueChanged(ArrayList<IntTriple> arrayList) {
+    public void onPlayQueueUpdated(ArrayList<IntTriple> arrayList) {
 
     }
 

@@ -79,7 +79,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initFragments() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
      * EXTRA_ON_DEEPLINK_PROFILE set, and this activity closes without handling the link itself.
      */
     @Override
-    public void handleDeeplink(Intent intent) {
+    public void handleDeepLinkIntent(Intent intent) {
         if(intent == null || intent.getData() == null){
             return;
         }
@@ -102,8 +102,8 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
 
 
     @Override
-    public void onSectionSelected(int sectionId) {
-        // Any section choice closes the activity; sectionId is never read.
+    public void onContainerEmpty(int sectionId) {
+        // The activity closes once its fragment stack is empty; sectionId is never read.
         finish();
     }
 
@@ -111,7 +111,6 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
     public void handleIntent(Intent intent) {
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -124,7 +123,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
      * attachBaseContext already wrapped it.
      */
     @Override
-    public void initComponents() {
+    public void applyLocaleOnLegacyOs() {
         MelOnHelper.init(this);
 
         createAdzanReceiver();
@@ -177,7 +176,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
     }
 
     /**
-     * Pairs with registerAdzanReceiver in initData. Reminders broadcast while this activity is
+     * Pairs with registerAdzanReceiver in onBeforeResume. Reminders broadcast while this activity is
      * paused are not received here.
      */
     @Override
@@ -187,7 +186,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void initData() {
+    public void onBeforeResume() {
         MelOnHelper.syncUserInfo();
         SessionManager.getInstance().observeSession(this, status -> onLoginStatusChanged(status));
         registerAdzanReceiver();
@@ -280,7 +279,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
             // when it later finishes. redeemCode may be null.
             ProfileFragment profileFragment = ProfileFragment.newInstance(new PremiumUpgradeListener() {
                 @Override
-                public void onUpgraded() {
+                public void onPremiumUpgraded() {
                     ProfileActivity.this.setResult(RESULT_OK);
                 }
             }, redeemCode);
@@ -322,7 +321,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
     }
 
     public final void createAdzanReceiver() {
-        // Built once in initComponents. Only the com.obdato.musik.adzan action is handled. The
+        // Built once in applyLocaleOnLegacyOs. Only the com.obdato.musik.adzan action is handled. The
         // name and time extras may be null and are passed on unchecked; the dialog is shown before
         // music is paused.
         adzanReceiver = new BroadcastReceiver() {

@@ -75,7 +75,7 @@ import unnamed.ImageLoaderUtils;
 import unnamed.LogHelper;
 import unnamed.ModelResponseListener;
 import unnamed.NetworkClients;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.Permissions;
 import unnamed.PreferenceHelper;
 import unnamed.SessionUtils;
@@ -662,7 +662,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
             }
         } else if (requestCode == 8) {
             // Check if the required permissions have been granted
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionChecker.verifyPermissions(grantResults)) {
                 LogHelper.debug(TAG, "permissions were granted.");
 
                 // Overlay access cannot be granted through the runtime permission dialog. Once the
@@ -674,7 +674,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                 }
             } else {
                 // check if other permissions should show
-                if (PermissionUtils.shouldShowRationale(this, permissions)) {
+                if (PermissionChecker.shouldShowRationale(this, permissions)) {
                     //Shouldshow need rationale = true
                     LogHelper.info(TAG, "Displaying permission rationale");
 

@@ -24,7 +24,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         EventBusHolder.getInstance().clear();
         // Both static references are cleared so they do not outlive the fullscreen session.
-        RadioVideoFullscreenActivity.customView = null;
+        RadioVideoFullscreenActivity.fullscreenContent = null;
         RadioVideoFullscreenActivity.sharedWebView = null;
 
         // The callback saved in onShowCustomView is notified before the fragment's stored
@@ -37,7 +37,7 @@ public class FullscreenChromeClient extends WebChromeClient {
             if (fragment.webView != null) {
                 // Runs one second after hiding, on the thread that created this Handler.
                 new Handler().postDelayed(() -> {
-                    String js = RadioPlayerFragment.getAutoPlayScript();
+                    String js = RadioPlayerFragment.getPlayButtonScript();
                     fragment.webView.loadUrl(js);
                 }, 1000);
             }
@@ -47,7 +47,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
         // The static fields are filled before the activity is started.
-        RadioVideoFullscreenActivity.customView = view;
+        RadioVideoFullscreenActivity.fullscreenContent = view;
         RadioVideoFullscreenActivity.sharedWebView = fragment.webView;
         Intent intent = new Intent(fragment.getContext(), RadioVideoFullscreenActivity.class);
 

@@ -72,7 +72,7 @@ public class RadioPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void onDetach3() {
+    public void onDetach2() {
 
     }
 
@@ -119,7 +119,7 @@ public class RadioPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void updateCover() {
+    public void initView() {
         // A video podcast also needs a non-empty image URL, or the stream branch is never reached.
         if (musicService == null) return;
         if (songQueue == null || songQueue.getRadio() == null || TextUtils.isEmpty(songQueue.getRadio().getImageUrl()))
@@ -159,7 +159,7 @@ public class RadioPagifyFragment extends SongStateActivity {
     }
 
     @Override
-    public void onResumeUi() {
+    public void onResumeFragment() {
 
     }
 }

@@ -84,7 +84,6 @@ import com.peldavik.sdk.chat.core.data.remote.PeldavikPusherApi;
 
 import core.base.BaseApplication;
 
-import j$.util.Collection$_EL;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -99,6 +98,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +110,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AdLoadCallback;
-import unnamed.AdsEventAdapter;
 import unnamed.AdsManager;
 import unnamed.AdsPlacement;
 import unnamed.AnalyticsLogger;
@@ -122,8 +122,7 @@ import unnamed.CommentItem;
 import unnamed.DateUtils2;
 import unnamed.DefaultRequestParams;
 import unnamed.DrawableResult;
-import unnamed.EventBus;
-import unnamed.ImageBlurTask;
+import unnamed.BlurImageTask;
 import unnamed.ImageLoader3;
 import unnamed.ImageRequestLoader;
 import unnamed.Logger;
@@ -139,7 +138,6 @@ import unnamed.PeldavikUtils;
 import unnamed.RadioPagerAdapter;
 import unnamed.SongStateActivity;
 import unnamed.SpacingItemDecoration;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
 
 public class RadioPlayerFragment extends SongStateActivity
@@ -271,7 +269,7 @@ public class RadioPlayerFragment extends SongStateActivity
 
 	public View rootView;
 	public List<PeldavikComment> comments = new ArrayList<>();
-	public WebChromeClient webChromeClient = new RadioWebChromeClient(this);
+	public WebChromeClient webChromeClient = new FullscreenChromeClient(this);
 	public boolean isSeeking = false;
 	public String pendingCallNumber = "";
 	public String pendingSessionId = "";
@@ -427,7 +425,7 @@ public class RadioPlayerFragment extends SongStateActivity
 						tvChatCounter.setText(String.valueOf(userListCount));
 
 						if (chatDialog != null) {
-							chatDialog.addParticipantToRoom(participantList);
+							chatDialog.mergeParticipants(participantList);
 						}
 					}
 				}
@@ -500,7 +498,7 @@ public class RadioPlayerFragment extends SongStateActivity
 			List<RoomParticipants.Participant> nonIncludedParticipants = new ArrayList<>(newParticipants);
 			for (int i = 0; i < participantList.size(); i++) {
 				RoomParticipants.Participant participantToRemove = participantList.get(i);
-				Collection$_EL.removeIf(nonIncludedParticipants, new ParticipantPredicate(participantToRemove));
+				nonIncludedParticipants.removeIf(new ParticipantPredicate(participantToRemove));
 			}
 			participantList.addAll(nonIncludedParticipants);
 		}
@@ -539,7 +537,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	}
 
 	@Override
-	public void onRight2() {
+	public void onRightButton2Click() {
 
 	}
 
@@ -653,7 +651,7 @@ public class RadioPlayerFragment extends SongStateActivity
 					getHostActivity().onBackPressed();
 					addChildFragment(R.id.main_container,
 							SearchFragment.newInstanceWithKeyword(getCurrentRadioName()),
-							SearchFragment.TAG + SearchFragment.instanceCount++);
+							SearchFragment.TAG + SearchFragment.instanceCounter++);
 				}
 				break;
 			}
@@ -1014,7 +1012,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	private void shareRadioWithImage(String link) {
 		String shareText = songQueue.getRadio().getName() + " - " + link;
 		String imageUrl = songQueue.getRadio().getImageUrl();
-		ImageLoader3.loadImageBitmap(imageUrl, new RadioShareImageCallback(this, shareText, imageUrl));
+		ImageLoader3.loadBitmap(imageUrl, new ShareCallback(this, shareText, imageUrl));
 	}
 
 	@Override
@@ -1037,7 +1035,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	}
 
 	@Override
-	public void onModelLoadFailed(ApiRequest.RequestType requestType, ApiErrorResponse apiErrorResponse) {
+	public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse apiErrorResponse) {
 		switch (requestType) {
 			case USER_PROFILE:
 				userProfileLoaded = true;
@@ -1204,7 +1202,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	}
 
 	@Override
-	public void onResumeUi() {
+	public void onResumeFragment() {
 		setupPager();
 		refreshPlaybackState();
 		AnalyticsLogger.logScreenView(getHostActivity(), getToolbarTitle(), TAG);
@@ -1272,12 +1270,37 @@ public class RadioPlayerFragment extends SongStateActivity
 		return playButtonScript;
 	}
 
+	public static MainActivity getMainActivity(RadioPlayerFragment fragment) {
+		return fragment.mainActivity;
+	}
+
+	public static SongQueue getSongQueue(RadioPlayerFragment fragment) {
+		return fragment.songQueue;
+	}
+
+	public static RadioModel getRadioModel(RadioPlayerFragment fragment) {
+		return fragment.radioModel;
+	}
+
+	public static WebChromeClient.CustomViewCallback getCustomViewCallback(RadioPlayerFragment fragment) {
+		return fragment.customViewCallback;
+	}
+
+	public static void setCustomViewCallback(RadioPlayerFragment fragment, WebChromeClient.CustomViewCallback callback) {
+		fragment.customViewCallback = callback;
+	}
+
+	/** The share image, saved to the gallery, as the uri that the share sheet hands on. */
+	public static Uri saveBitmapForShare(RadioPlayerFragment fragment, Context context, Bitmap bitmap) {
+		return fragment.getImageUri(context, bitmap);
+	}
+
 	/**
 	 * Ads are chosen by radio type. The interstitial shows only if this fragment is still current
 	 * in the player container when the ad loads.
 	 */
 	@Override
-	public void updateCover() {
+	public void initView() {
 		registerClickListeners(imageViewCollapse, imageViewMore, layoutPlayStop, layoutHeart, layoutComment, layoutCall,
 				layoutShare, popupChat, mTextCurrentRadioHeader);
 		setupPlayerControls();
@@ -1301,7 +1324,7 @@ public class RadioPlayerFragment extends SongStateActivity
 
 				@Override
 				public void onFailure(String s) {
-					AdsEventAdapter.onAdFailed(this, s);
+					AdLoadCallback.super.onFailure(s);
 				}
 			});
 		}
@@ -1329,9 +1352,9 @@ public class RadioPlayerFragment extends SongStateActivity
 			ImageLoader3.loadBitmapWithCallback(imageUrl, Integer.MIN_VALUE, Integer.MIN_VALUE, new ImageLoader3.BitmapCallback() {
 				@Override
 				public void onLoadSucceeded(String url, Bitmap bitmap) {
-					new ImageBlurTask(imageUrl, bitmap, 1.0f, 80, new ImageBlurTask.BlurCallback() {
+					new BlurImageTask(imageUrl, bitmap, 1.0f, 80, new BlurImageTask.BlurListener() {
 						@Override
-						public void onBlurred(String url, Bitmap blurredBitmap) {
+						public void onBlurComplete(String url, Bitmap blurredBitmap) {
 							applyBlurImage(url, blurredBitmap);
 						}
 					}).execute();
@@ -1446,7 +1469,7 @@ public class RadioPlayerFragment extends SongStateActivity
 				getQueueList(), webChromeClient);
 		if (viewPagifyRadio != null) {
 			viewPagifyRadio.setAdapter(pagerAdapter);
-			viewPagifyRadio.e(this);
+			viewPagifyRadio.addOnPageChangeListener(this);
 			viewPagifyRadio.setCurrentItemPosition(musicService.getQueueCount());
 			viewPagifyRadio.setEnableSwipeViewPager
 					(AppUtil.isSwipeEnabled() &&

@@ -40,6 +40,8 @@ import core.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,18 +53,16 @@ import retrofit2.Response;
 import unnamed.AppDialogs;
 import unnamed.AppInstance;
 import unnamed.AppUtil;
-import unnamed.EventBusRegistry;
-import unnamed.EventSubscribe;
 import unnamed.Logger;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
-import unnamed.PeldavikMessageEvent;
+import unnamed.MessageReceivedEvent;
 import unnamed.PeldavikUtils;
 
 /**
  * Full-screen host for a player view and WebView that must be placed in the static fields before
- * it starts. Player control callbacks arrive through EventBusHolder. Chat messages arrive through
- * EventBusRegistry, and only while the activity is resumed.
+ * it starts. The inline player's chrome client closes it through EventBusHolder. Chat messages
+ * arrive through the EventBus, and only while the activity is resumed.
  */
 public class RadioVideoFullscreenActivity extends BaseActivity implements EventBusHolder.Listener {
     public static WebView sharedWebView;
@@ -112,34 +112,29 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
-    @Override
     public void onPrepare() {
 
     }
 
-    @Override
     public void onIntentReceived(Intent intent) {
 
     }
 
-    @Override
     public void onIntentChanged(Intent intent) {
 
     }
 
     @Override
-    public void onShowControls() {
-        // The comment, heart and share buttons respond only after the player first reports its
-        // controls as shown.
-        setClickListeners(layoutComment, layoutHeart, layoutShare);
+    public void onViewsBound() {
+        // The comment, heart and share buttons are wired each time the layout is bound, which
+        // rotation repeats.
+        registerClickViews(layoutComment, layoutHeart, layoutShare);
     }
 
-    @Override
     public void onHideControls() {
 
     }
 
-    @Override
     public void onPlayerReady() {
 
     }
@@ -170,14 +165,14 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                 .enqueue(new Callback<ParticipantResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ParticipantResponse> call, @NonNull Response<ParticipantResponse> response) {
-                        if (!isActive)
+                        if (isFinishing())
                             Logger.debug("removeParticipantPeldavik", response.toString());
 
                     }
 
                     @Override
                     public void onFailure(Call<ParticipantResponse> call, Throwable t) {
-                        if (!isActive)
+                        if (isFinishing())
                             Logger.error("removeParticipantPeldavik", t.getMessage());
                     }
                 });
@@ -214,7 +209,7 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
             public void onResponse(Call<RadioFavoriteResponse> call, Response<RadioFavoriteResponse> response) {
                 // Callbacks that arrive after the activity is no longer active leave the model and
                 // views alone.
-                if (!isActive) {
+                if (isFinishing()) {
                     return;
                 }
                 // Success reapplies the state already shown; the count is left as it was set
@@ -227,7 +222,7 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
 
             @Override
             public void onFailure(Call<RadioFavoriteResponse> call, Throwable t) {
-                if (!isActive) {
+                if (isFinishing()) {
                     return;
                 }
                 // A failed request reverts the flag and undoes the count change made before the
@@ -380,8 +375,8 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
         updateFavoriteUi();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageReceived(PeldavikMessageEvent commentChatEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageReceived(MessageReceivedEvent commentChatEvent) {
         // Non-system comments go straight to the chat sheet. A system_event carries JSON in
         // extraPayload at payload.action, with type, targetUserId and notification. A missing
         // payload, action or notification object throws JSONException, which is printed, and the
@@ -530,15 +525,15 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
         super.onPause();
         // Registration is guarded by isRegistered so that repeated pause and resume calls never
         // register or unregister twice.
-        if (EventBusRegistry.getDefault().isRegistered(this))
-            EventBusRegistry.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBusRegistry.getDefault().isRegistered(this))
-            EventBusRegistry.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -631,7 +626,6 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
         }
     }
 
-    @Override
     public void onRelease() {
 
     }

@@ -104,7 +104,7 @@ import unnamed.AlbumMenuDialog;
 import unnamed.NetworkUtils;
 import unnamed.LogUtils;
 import unnamed.Logger;
-import unnamed.RetrofitFactory;
+import unnamed.NetworkClients;
 import unnamed.ArtistMenuPresenter;
 import unnamed.PlaylistMenuDialog;
 import unnamed.SongStateActivity;
@@ -126,6 +126,10 @@ import unnamed.MenuItem;
 public class SearchFragment extends SongStateActivity implements AppConfigCallback {
 
     public static final String TAG = "SearchFragment";
+
+    /** The same tag and tag counters under the names other screens use. */
+
+    public static final String TAG143 = TAG;
 
     public static final String GENRE_EN_KEY = "genre_en";
     public static final String GENRE_ID_KEY = "genre_id";
@@ -570,7 +574,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
             public void onRemoveClick(int position, SearchHistory history) {
                 // The row leaves the adapter only when the database delete succeeded. Removing the
                 // last row switches to the empty-history state.
-                if (SearchHistoryOffline.delete(history.getId())) {
+                if (SearchHistoryOffline.removeById(history.getId())) {
                     historyAdapter.removeAt(position);
 
                     if (historyAdapter.getItemCount() == 0) {
@@ -673,7 +677,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
             case R.id.text_view_clear:
                 // Same rule applies when clearing all history: the adapter is cleared only after
                 // the database delete succeeds.
-                if (SearchHistoryOffline.deleteAll()) {
+                if (SearchHistoryOffline.removeAll()) {
                     historyAdapter.clear();
 
                     showHistoryLayout();
@@ -886,7 +890,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
 
     private void fetchSearchPredictions(String text) {
         String bearer = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-        ApiInterface service = RetrofitFactory.createService(ApiInterface.class);
+        ApiInterface service = NetworkClients.createService(ApiInterface.class);
         // Asks for at most 10 suggestions at offset 0. Failures are ignored, leaving the last
         // predictions on screen.
         Call<SearchPrediction> call = service.getSearchPrediction("Bearer " + bearer, text, 10, 0);
@@ -1072,31 +1076,29 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         SongMenuDialog songMenuDialog = new SongMenuDialog(getHostActivity(), song, "Search Song", anchorView, "Search Song");
         songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
             @Override
-            public void onMenuItemClick(MenuItem item) {
+            public void onMenuItemSelected(MenuItem item) {
                 // nothing
             }
 
             @Override
-            public void onItemRemoved(int index) {
+            public void onSongRemoved(int index) {
                 // nothing
             }
 
             @Override
-            public void onItemDownloaded(int index) {
+            public void onOfflineRemoved(int index) {
                 // nothing
             }
 
             @Override
-            public void onLikeChanged(int index, boolean isAdd) {
+            public void onQueueChanged(int index, boolean isAdd) {
                 // nothing
             }
 
-            @Override
             public void onItemShared(int index) {
                 // nothing
             }
 
-            @Override
             public void onDismiss() {
                 // nothing
             }
@@ -1113,7 +1115,6 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                 addChildFragment(R.id.main_container, playlistAddToFragment, PlaylistAddToFragment.TAG);
             }
 
-            @Override
             public void onPlayNext() {
                 // nothing
             }
@@ -1214,7 +1215,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                         "screenName", "Search - Artist",
                         "previousScreenName", "Search Song",
                         "metricsearchartist", 1));
-        addChildFragment(R.id.main_container, ArtistFragment.newInstance(artist.getArtistId(), getToolbarTitle()), ArtistFragment.TAG);
+        addChildFragment(R.id.main_container, ArtistFragment.newInstanceById(artist.getArtistId(), getToolbarTitle()), ArtistFragment.TAG);
     }
 
     public final void openGenreFromArgs() {
@@ -1297,7 +1298,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         
         String lang = getContext().getString(R.string.genre_lang);
         String bearer = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-        ApiInterface service = RetrofitFactory.createCachedService(ApiInterface.class, true);
+        ApiInterface service = NetworkClients.createCachedService(ApiInterface.class, true);
         // Page size 999 with offset 0 fetches the whole genre list in one request, through a
         // caching service. A failed request leaves the genre grid empty.
         Call<PagingList<Genre>> call = service.getGenreList("Bearer " + bearer, lang, 999, 0);

@@ -150,7 +150,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
         songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
 
             @Override
-            public void onItemRemoved(int index) {
+            public void onSongRemoved(int index) {
 
             }
 
@@ -166,22 +166,20 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
                 addFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG118);
             }
 
-            @Override
             public void onDismissed() {
 
             }
 
             @Override
-            public void onPlaylistUpdated(int listId, boolean isAdded) {
+            public void onQueueChanged(int listId, boolean isAdded) {
 
             }
 
             @Override
-            public void onSongLiked(int id) {
+            public void onSongSaved(int id) {
 
             }
 
-            @Override
             public void onCancelled() {
 
             }
@@ -190,7 +188,6 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
             public void onMenuItemSelected(final MenuItem item) {
             }
 
-            @Override
             public void onPositionChanged(int oldPosition) {
             }
         });

@@ -56,6 +56,11 @@ import unnamed.MenuItem;
  */
 public class SearchGenreDetailFragment extends SongStateActivity implements AppConfigCallback {
     public static final String TAG = "SearchGenreDetailFragment";
+    /** Counts the detail screens opened, so each gets its own fragment tag. */
+    public static int counter;
+    /** The same tag and tag counters under the names other screens use. */
+    public static final String TAG_GENRE_DETAIL = TAG;
+    public static int instanceCounter;
 
     /**
      * Bundle key for the Parcelable Genre. newInstance writes it and readArguments reads it, so
@@ -322,38 +327,33 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
 
             }
 
-            @Override
             public void onTypeSelected(int type) {
 
             }
 
-            @Override
             public void onSongTypeSelected(int songTypeParameter) {
 
             }
 
             @Override
-            public void onReport(int reportType, boolean isOffline) {
+            public void onQueueChanged(int reportType, boolean isOffline) {
 
             }
 
-            @Override
             public void onPositionSelected(int position) {
 
             }
 
-            @Override
             public void onDismiss() {
 
             }
 
             @Override
-            public void onSongSelected(Song selectSong) {
+            public void onMarkListened(Song selectSong) {
                 // Delegates to the interface's default implementation.
-                SongMenuDialog.MenuActionListener.super.onSongSelected(selectSong);
+                SongMenuDialog.MenuActionListener.super.onMarkListened(selectSong);
             }
 
-            @Override
             public void onClose() {
 
             }

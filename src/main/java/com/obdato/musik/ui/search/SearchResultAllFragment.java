@@ -84,7 +84,7 @@ import unnamed.AppConstants2;
 import unnamed.AppUtil;
 import unnamed.ArtistAlbumsParams;
 import unnamed.ArtistMenuPresenter;
-import unnamed.ArtistTopHitParams;
+import unnamed.ArtistTopHitSongParams;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
 import unnamed.DrawableResult;
@@ -870,7 +870,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
      * Asks for 5 top hits, the short list shown under the artist. "See all" opens the full list.
      */
     public final void loadArtistTopHits(int artistId) {
-        RequestParams params = new ArtistTopHitParams();
+        RequestParams params = new ArtistTopHitSongParams();
         params.put("limit", 5);
         params.put("artistId", artistId);
 
@@ -1601,32 +1601,28 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
             }
 
-            @Override
             public void onAddToQueue(int position) {
 
             }
 
             @Override
-            public void onRemoveFromQueue(int position) {
+            public void onSongRemoved(int position) {
 
             }
 
             @Override
-            public void onToggle(int position, boolean visible) {
+            public void onQueueChanged(int position, boolean visible) {
 
             }
 
-            @Override
             public void onShare(int position) {
 
             }
 
-            @Override
             public void onDownload() {
 
             }
 
-            @Override
             public void onCancel() {
 
             }

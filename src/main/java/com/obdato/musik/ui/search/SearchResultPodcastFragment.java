@@ -514,27 +514,23 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
 
             }
 
-            @Override
             public void onOptionSelected(int position) {
 
             }
 
-            @Override
             public void onOptionAction(int position) {
 
             }
 
             @Override
-            public void onOptionToggled(int position, boolean isChecked) {
+            public void onQueueChanged(int position, boolean isChecked) {
 
             }
 
-            @Override
             public void onOptionDismissed(int position) {
 
             }
 
-            @Override
             public void onSecondaryAction() {
 
             }
@@ -555,7 +551,6 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                 showFragment(R.id.main_container, nextFragment, PlaylistAddToFragment.TAG);
             }
 
-            @Override
             public void onCancel() {
 
             }

@@ -200,26 +200,24 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
     SongMenuDialog menuDialog = new SongMenuDialog(this.getHostActivity(), song, "Search Song", anchor, "Search Song");
     menuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
       @Override
-      public void onMenuItemClick(MenuItem menuItem) {
+      public void onMenuItemSelected(MenuItem menuItem) {
       }
 
       @Override
-      public void onItemLiked(int position) {
+      public void onSongSaved(int position) {
       }
 
-      @Override
       public void onItemUnliked(int position) {
       }
 
       @Override
-      public void onItemChecked(int position, boolean checked) {
+      public void onQueueChanged(int position, boolean checked) {
       }
 
       @Override
-      public void onItemDeleted(int position) {
+      public void onOfflineRemoved(int position) {
       }
 
-      @Override
       public void onDismiss() {
       }
 
@@ -236,11 +234,10 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
       }
 
       @Override
-      public void onShareSong(Song selectedSong) {
+      public void onMarkListened(Song selectedSong) {
         DefaultMethodStubs.logDefaultCall(this, selectedSong);
       }
 
-      @Override
       public void onCancel() {
       }
     });

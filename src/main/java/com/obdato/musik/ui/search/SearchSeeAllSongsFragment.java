@@ -157,19 +157,18 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
             }
 
             @Override
-            public void onPlayNext(Song song) {
-                SongMenuDialog.MenuActionListener.super.onPlayNext(song);
+            public void onMarkListened(Song song) {
+                SongMenuDialog.MenuActionListener.super.onMarkListened(song);
             }
 
             @Override
-            public void onDownload(int buttonAction) {
+            public void onOfflineRemoved(int buttonAction) {
             }
 
             @Override
-            public void onRemove(int action) {
+            public void onSongRemoved(int action) {
             }
 
-            @Override
             public void onShare(int s) {
 
             }
@@ -188,15 +187,13 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
             }
 
             @Override
-            public void onLikeChanged(int id, boolean isOffline) {
+            public void onQueueChanged(int id, boolean isOffline) {
             }
 
-            @Override
             public void onGoToArtist() {
 
             }
 
-            @Override
             public void onDismiss() {
 
             }

@@ -40,7 +40,7 @@ import unnamed.AlbumMenuDialog;
 import unnamed.AppConstants;
 import unnamed.Logger;
 import unnamed.PreferenceManager;
-import unnamed.RetrofitFactory;
+import unnamed.NetworkClients;
 import unnamed.SectionApiType;
 import unnamed.SectionHelper;
 import unnamed.SongStateActivity;
@@ -181,7 +181,7 @@ public class DetailSectionAlbumFragment extends SongStateActivity {
     if (album.isPodcast()) {
       addChildFragment(R.id.main_container, PodcastPodcasterFragment
           .newInstance(album.getAlbumId(), AppConstants.HOMEPAGE_SESSION_TITLE), PodcastPodcasterFragment.TAG
-          + PodcastPodcasterFragment.nextId++);
+          + PodcastPodcasterFragment.fragmentIndex++);
     } else {
       addChildFragment(R.id.main_container, AlbumFragment
           .newInstance(album.getAlbumId(), AppConstants.HOMEPAGE_SESSION_TITLE), AlbumFragment.TAG);
@@ -299,7 +299,7 @@ public class DetailSectionAlbumFragment extends SongStateActivity {
   }
 
   private Call<ResponseBody> formSectionRequest(int limit, int offset) {
-    ApiInterface apiInterface = RetrofitFactory.createServiceNoCache(ApiInterface.class);
+    ApiInterface apiInterface = NetworkClients.createServiceNoCache(ApiInterface.class);
     // The token is read from preferences on every request, so a stored token change applies to the
     // next page.
     String bearerKey = "Bearer " + PreferenceManager.getInstance()

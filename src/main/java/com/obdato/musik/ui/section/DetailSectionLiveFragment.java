@@ -39,7 +39,7 @@ import unnamed.AppUtil;
 import unnamed.BaseFragment;
 import unnamed.Logger;
 import unnamed.OnLoadMoreListener;
-import unnamed.RetrofitFactory;
+import unnamed.NetworkClients;
 import unnamed.SectionApiType;
 import unnamed.SectionHelper;
 import unnamed.SpacingItemDecoration;
@@ -242,7 +242,7 @@ public class DetailSectionLiveFragment extends BaseFragment {
   }
 
   private Call<ResponseBody> formSectionRequest(int limit, int offset){
-    ApiInterface apiInterface = RetrofitFactory.createServiceNoCache(ApiInterface.class);
+    ApiInterface apiInterface = NetworkClients.createServiceNoCache(ApiInterface.class);
     String bearerKey = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
     return apiInterface.getDynamicSection(
         SectionHelper.buildApiPath(getHostActivity(), sectionContent.getApiPath(),

@@ -120,8 +120,8 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 
 	@Override
 	public void onItemClick(int position, PlaylistBrief playlistBrief) {
-		String playlistId = playlistBrief.getPlaylistId();
-		String ownerId = playlistBrief.getCreatorId();
+		int playlistId = playlistBrief.getPlaylistId();
+		int ownerId = playlistBrief.getCreatorId();
 		PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.newInstance(playlistId, ownerId, AppConstants2.HOMEPAGE_SESSION_TITLE);
 		addChildFragment(R.id.main_container, playlistDetailFragment, PlaylistDetailFragment.TAG);
 	}

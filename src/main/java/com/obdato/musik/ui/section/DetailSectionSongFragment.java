@@ -179,21 +179,21 @@ public class DetailSectionSongFragment extends SongStateActivity {
 		// empty.
 		songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
 	@Override
-	public void onPlayNext(int position) {
+	public void onQueueChanged(int songId, boolean isAdded) {
 
 	}
 
 	@Override
-	public void onAddToQueue(int position) {
+	public void onSongSaved(int songId) {
 
 	}
 
 	@Override
-	public void onShowLyrics(int position, boolean isLyricsAvailable) {
+	public void onShowLyrics() {
 	}
 
 	@Override
-	public void onDownload(int position) {
+	public void onOfflineRemoved(int songId) {
 	}
 
 	@Override
@@ -201,13 +201,13 @@ public class DetailSectionSongFragment extends SongStateActivity {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onPlaylistUpdated() {
 	}
 
 	@Override
 	public void onAddToPlaylist() {
 		PlaylistAddToFragment playlistAddToFragment = PlaylistAddToFragment
-	.newInstance(songModel.getSongId(), songModel, getSectionTitle());
+	.newInstance(songModel.getSongId(), songModel, SectionHelper.getSectionTitle(getBaseActivity(), sectionContent.getHeaders()));
 		// The confirmation appears only after the playlist picker reports that it is done.
 		playlistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
 	@Override
@@ -219,12 +219,12 @@ public class DetailSectionSongFragment extends SongStateActivity {
 	}
 
 	@Override
-	public void onSongSelected(Song song) {
-		DefaultMethodStubs.onSongSelected(this, song);
+	public void onMarkListened(Song song) {
+		DefaultMethodStubs.logDefaultCall(this, song);
 	}
 
 	@Override
-	public void onShare() {
+	public void onSongRemoved(int songId) {
 	}
 		});
 		songMenuDialog.show();

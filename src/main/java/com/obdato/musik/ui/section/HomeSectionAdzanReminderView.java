@@ -43,7 +43,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppDialogs;
 import unnamed.DateUtils2;
 import unnamed.PrayerTime;
-import unnamed.PrayerType;
+import unnamed.PrayerCategory;
 import unnamed.SectionHelper;
 
 /**
@@ -257,7 +257,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
             // stay visible with whatever text they already held.
             adzanManager.fetchSchedule(new Date(), new AdzanAPI.BimasCallback() {
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
 
                 }
 
@@ -389,7 +389,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
         if (adzanManager.getCurrentPrayer() != null) {
             // A category outside these seven changes no background, so the last highlight stays on
             // screen.
-            if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.IMSAK) {
+            if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.IMSAK) {
                 mViewImsak.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeImsak.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextImsak.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -400,7 +400,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.SUBUH) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.SUBUH) {
                 mViewSubuh.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeSubuh.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextSubuh.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -411,7 +411,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.TERBIT) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.TERBIT) {
                 mViewTerbit.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeTerbit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextTerbit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -422,7 +422,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.DZUHUR) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.DZUHUR) {
                 mViewDzuhur.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeDzuhur.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextDzuhur.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -433,7 +433,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.ASHAR) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.ASHAR) {
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeAshar.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextAshar.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -444,7 +444,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewDzuhur.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.MAGHRIB) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.MAGHRIB) {
                 mViewMaghrib.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeMaghrib.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextMaghrib.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -455,7 +455,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                 mViewDzuhur.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewAshar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_ffffff_night_20253d));
-            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerType.ISYA) {
+            } else if (adzanManager.getCurrentPrayer().getCategory() == PrayerCategory.ISYA) {
                 mViewIsya.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_day_f4eff7_night_0d1121));
                 mTextTimeIsya.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_703094_night_ffffff));
                 mTextIsya.setTextColor(ContextCompat.getColor(getContext(), R.color.color_day_7b849a_night_b2b3ba));
@@ -475,33 +475,33 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
             // Unlike the grid, a 12-hour clock adds the AM/PM marker here, so "15:30" becomes
             // "03:30 PM" in an English locale.
             String time = DateUtils2.convertDateFormat(prayer.getTimeText(), "HH:mm", DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm a");
-            if (prayer.getCategory() == PrayerType.IMSAK) {
+            if (prayer.getCategory() == PrayerCategory.IMSAK) {
                 setPrayerDisplay(R.drawable.bg_imsak);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.imsak) + " " + time);
                 // Imsak and terbit use the waktu_menuju note. The other five categories use
                 // waktu_untuk_shalat.
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_menuju));
-            } else if (prayer.getCategory() == PrayerType.SUBUH) {
+            } else if (prayer.getCategory() == PrayerCategory.SUBUH) {
                 setPrayerDisplay(R.drawable.bg_subuh);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.subuh) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_untuk_shalat));
-            } else if (prayer.getCategory() == PrayerType.TERBIT) {
+            } else if (prayer.getCategory() == PrayerCategory.TERBIT) {
                 setPrayerDisplay(R.drawable.bg_terbit);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.terbit) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_menuju));
-            } else if (prayer.getCategory() == PrayerType.DZUHUR) {
+            } else if (prayer.getCategory() == PrayerCategory.DZUHUR) {
                 setPrayerDisplay(R.drawable.bg_dzuhur);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.dzuhur) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_untuk_shalat));
-            } else if (prayer.getCategory() == PrayerType.ASHAR) {
+            } else if (prayer.getCategory() == PrayerCategory.ASHAR) {
                 setPrayerDisplay(R.drawable.bg_ashar);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.ashar) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_untuk_shalat));
-            } else if (prayer.getCategory() == PrayerType.MAGHRIB) {
+            } else if (prayer.getCategory() == PrayerCategory.MAGHRIB) {
                 setPrayerDisplay(R.drawable.bg_maghrib);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.maghrib) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_untuk_shalat));
-            } else if (prayer.getCategory() == PrayerType.ISYA) {
+            } else if (prayer.getCategory() == PrayerCategory.ISYA) {
                 setPrayerDisplay(R.drawable.bg_isya);
                 mTvTextTimerPrayerDisplay.setText(activity.getString(R.string.isya) + " " + time);
                 mTvTextTimeNote.setText(activity.getString(R.string.waktu_untuk_shalat));
@@ -535,7 +535,7 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
                     // This button label is a fixed literal and not a string resource, so it is not
                     // localised.
                     String notification_confirm_exact_alarm_positive = "Setting";
-                    AppDialogs.showConfirmDialog(context, context.getString(R.string.notif_adzan), notification_confirm_exact_alarm_message, notification_confirm_exact_alarm_positive,
+                    AppDialogs.showInformationWithCloseOption(context, context.getString(R.string.notif_adzan), notification_confirm_exact_alarm_message, notification_confirm_exact_alarm_positive,
                             false, new AppDialogs.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {

@@ -93,7 +93,7 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
 
     layoutUpgradePremium.setOnClickListener(view -> {
       if (bannerPremium != null) {
-        if(UserOffline.isLoginRequired()){
+        if(UserOffline.isGuest()){
           SessionUtils.showLoginPrompt(HomeSectionBannerPremiumView.this.activity,null);
           return;
         }
@@ -149,7 +149,7 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
       return;
     }
 
-    ApiInterface apiInterface = NetworkClients.createService(ApiInterface.class, true);
+    ApiInterface apiInterface = NetworkClients.createCachedService(ApiInterface.class, true);
     String bearer = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
     String url = SectionHelper.buildSectionUrl(activity, sectionContent.getApiPath(), sectionContent.isApiPagingSupport(), 10, 0);
     Call<ResponseBody> call = apiInterface.getDynamicSection(url, bearer);

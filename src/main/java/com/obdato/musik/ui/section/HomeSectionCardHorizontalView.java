@@ -239,17 +239,17 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
                 if(section.getApiObject().equals(SectionApiType.SONG.name())) {
                     // The post-increment gives each opened detail screen a distinct fragment tag,
                     // e.g. TAG0, then TAG1.
-                    mainActivity.showFragment(R.id.main_container, DetailSectionSongFragment.newInstance(section), DetailSectionSongFragment.TAG + DetailSectionSongFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionSongFragment.newInstance(section), DetailSectionSongFragment.TAG + DetailSectionSongFragment.loadCount++);
                 } else if(section.getApiObject().equals(SectionApiType.RECOMMENDATION_SONG.name())) {
-                    mainActivity.showFragment(R.id.main_container, DetailSectionSongFragment.newInstance(section), DetailSectionSongFragment.TAG + DetailSectionSongFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionSongFragment.newInstance(section), DetailSectionSongFragment.TAG + DetailSectionSongFragment.loadCount++);
                 } else if(section.getApiObject().equals(SectionApiType.UPCOMING_SCHEDULE_LIVE.name())) {
-                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.Instance++);
                 } else if(section.getApiObject().equals(SectionApiType.LIST_LIVE.name())) {
-                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.Instance++);
                 } else if(section.getApiObject().equals(SectionApiType.RECOMMENDATION_LIVE.name())) {
-                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionLiveFragment.newInstance(section), DetailSectionLiveFragment.TAG + DetailSectionLiveFragment.Instance++);
                 } else if(section.getApiObject().equals(SectionApiType.ALBUM.name())) {
-                    mainActivity.showFragment(R.id.main_container, DetailSectionAlbumFragment.newInstance(section), DetailSectionAlbumFragment.TAG + DetailSectionAlbumFragment.instanceCount++);
+                    mainActivity.showFragment(R.id.main_container, DetailSectionAlbumFragment.newInstance(section), DetailSectionAlbumFragment.TAG + DetailSectionAlbumFragment.Instance++);
                 }
             });
         }
@@ -332,7 +332,7 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
                 } else if(data instanceof Album) {
                     Album album = (Album) data;
                     if (album.isPodcast())
-                        mainActivity.showFragment(R.id.main_container, PodcastPodcasterFragment.newInstance(album.getAlbumId(), AppConstants2.HOMEPAGE_SESSION_TITLE), PodcastPodcasterFragment.TAG + PodcastPodcasterFragment.instanceCount++);
+                        mainActivity.showFragment(R.id.main_container, PodcastPodcasterFragment.newInstance(album.getAlbumId(), AppConstants2.HOMEPAGE_SESSION_TITLE), PodcastPodcasterFragment.TAG + PodcastPodcasterFragment.fragmentIndex++);
                     else
                         mainActivity.showFragment(R.id.main_container, AlbumFragment.newInstance(album.getAlbumId(), AppConstants2.HOMEPAGE_SESSION_TITLE), AlbumFragment.TAG);
                     Analytics.trackSectionItemClick(album.getAlbumName(), album.getMainArtistName(), String.valueOf((position + 1)), getScreenTitle(), sectionKind);

@@ -183,7 +183,7 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
         // Stays false until a response or failure arrives, so isDataLoaded reports an in-flight
         // load as not loaded.
         isLoaded = false;
-        ApiInterface apiService = NetworkClients.createService(ApiInterface.class, true);
+        ApiInterface apiService = NetworkClients.createCachedService(ApiInterface.class, true);
         String token = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         // Requests the first page only: 10 items from offset 0.
         String url = SectionHelper.buildSectionUrl(mainActivity, sectionContent.getApiPath(), sectionContent.isApiPagingSupport(), 10, 0);

@@ -45,7 +45,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppPreferences;
 import unnamed.NetworkClients;
 import unnamed.LayoutDetailType;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.Refreshable;
 import unnamed.SectionApiType;
 import unnamed.SectionCallback;
@@ -194,7 +194,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
             @Override
             public void onItemVisible(MixContent mixContent, int position) {
                 if (Objects.nonNull(mixContent)){
-                    LogUtil.log("item visible "+title+" "+(position+1),mixContent.getName());
+                    Logger.log("item visible "+title+" "+(position+1),mixContent.getName());
                     AnalyticsLogger.logCardLoad(mixContent.getName(), "",
                             String.valueOf(position + 1), title, "Genre Content");
                 }
@@ -246,7 +246,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
                         String responseData = response.body().string();
                         applyResponse(responseData);
                     } catch (Exception e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        Logger.log(TAG, e.getMessage());
                     }
                 }
 
@@ -263,7 +263,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getContext() == null) return;
 
-                LogUtil.log(TAG, t.getMessage());
+                Logger.log(TAG, t.getMessage());
                 loaded = true;
                 if (eventListener != null) {
                     eventListener.onSectionLoaded();

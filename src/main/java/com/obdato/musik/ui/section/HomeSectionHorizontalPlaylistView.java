@@ -48,7 +48,7 @@ import unnamed.AppUtil;
 import unnamed.GtmEvents;
 import unnamed.ItemEventListener;
 import unnamed.LayoutDetailType;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.NetworkClients;
 import unnamed.Refreshable;
 import unnamed.SectionApiType;
@@ -172,7 +172,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
             // Incrementing loadCount gives each opened detail fragment its own tag.
             layoutHeader.setOnClickListener(v ->
                     activity.showFragment(R.id.main_container, DetailSectionPlaylistFragment.newInstance(sectionContent),
-                            DetailSectionPlaylistFragment.TAG156 + DetailSectionPlaylistFragment.loadCount++)
+                            DetailSectionPlaylistFragment.TAG + DetailSectionPlaylistFragment.loadCount++)
             );
         }
 
@@ -184,7 +184,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
                 if (item instanceof PlaylistBrief) {
                     PlaylistBrief playlist = (PlaylistBrief) item;
                     // Positions are logged 1-based.
-                    LogUtil.log("item visible "+title+" "+(position+1),playlist.getPlaylistName());
+                    Logger.log("item visible "+title+" "+(position+1),playlist.getPlaylistName());
                     AnalyticsLogger.logCardLoad(playlist.getPlaylistName(), playlist.getCreatorNickname(),
                             String.valueOf(position + 1), title, "Playlist");
                 }
@@ -257,7 +257,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
                         String responseData = response.body().string();
                         applyResponse(responseData);
                     } catch (Exception e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        Logger.log(TAG, e.getMessage());
                     }
                 }
 
@@ -274,7 +274,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getContext() == null) return;
 
-                LogUtil.log(TAG, t.getMessage());
+                Logger.log(TAG, t.getMessage());
                 loaded = true;
                 if (eventListener != null) {
                     eventListener.onSectionLoaded();

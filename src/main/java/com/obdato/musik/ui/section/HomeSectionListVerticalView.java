@@ -45,6 +45,7 @@ import unnamed.AppUtil;
 import unnamed.GtmEvents;
 import unnamed.LayoutDetailType;
 import unnamed.Logger;
+import unnamed.SessionManager;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
 import unnamed.Refreshable;
@@ -137,7 +138,7 @@ public class HomeSectionListVerticalView extends LinearLayout implements Refresh
                 // distinct tag, for example tag+"0" and then tag+"1".
                 activity.showFragment(R.id.main_container,
                         DetailSectionSongFragment.newInstance(sectionContent),
-                        DetailSectionSongFragment.FRAGMENT_TAG + DetailSectionSongFragment.loadCount++);
+                        DetailSectionSongFragment.TAG + DetailSectionSongFragment.loadCount++);
             });
         }
 
@@ -167,7 +168,7 @@ public class HomeSectionListVerticalView extends LinearLayout implements Refresh
                     activity.playSongListWithInfo(songAdapter.getSongs(), position,
                             "Homepage", referrer, referrerDetail);
                 } else {
-                    if (UserOffline.isOfflineMode()) {
+                    if (SessionManager.isOfflineMode()) {
                         SessionUtils.showOfflineDialog(activity, null);
                     } else {
                         SessionUtils.showMessageDialog(activity,

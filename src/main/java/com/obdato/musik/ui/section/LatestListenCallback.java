@@ -52,7 +52,7 @@ public class LatestListenCallback implements Callback<PagingList<SongBrief>> {
             SectionSongFragment.getAdapter(fragment).appendSongs(null, 0, 0);
             SectionSongFragment.callHideLoading(fragment);
             ApiErrorResponse apiErrorResponse = NetworkClients.parseError(response);
-            AppDialogs.showAlertDialog(fragment.getHostActivity(), fragment.getString(R.string.dialog_title_error), apiErrorResponse.getMessage(), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
+            AppDialogs.showInformationAfterSave(fragment.getHostActivity(), fragment.getString(R.string.dialog_title_error), apiErrorResponse.getMessage(), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
         }
     }
 
@@ -62,9 +62,9 @@ public class LatestListenCallback implements Callback<PagingList<SongBrief>> {
         SectionSongFragment.getAdapter(fragment).appendSongs(null, 0, 0);
         SectionSongFragment.callHideLoading(fragment);
         if (t instanceof IOException)
-            AppDialogs.showAlertDialog(fragment.getHostActivity(), fragment.getString(R.string.error_internet_unavailable_title), fragment.getString(R.string.error_internet_unavailable_message), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
+            AppDialogs.showInformationAfterSave(fragment.getHostActivity(), fragment.getString(R.string.error_internet_unavailable_title), fragment.getString(R.string.error_internet_unavailable_message), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
         else {
-            AppDialogs.showAlertDialog(fragment.getHostActivity(), fragment.getString(R.string.dialog_title_error), t.getMessage(), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
+            AppDialogs.showInformationAfterSave(fragment.getHostActivity(), fragment.getString(R.string.dialog_title_error), t.getMessage(), fragment.getString(R.string.dialog_bt_ok), null, ScreenNames.ERROR_DIALOG);
         }
     }
 

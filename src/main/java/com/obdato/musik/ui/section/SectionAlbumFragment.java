@@ -40,7 +40,7 @@ import unnamed.ModelResponseListener;
  * Lists new-release albums page by page. The first request asks for INITIAL_PAGE_SIZE items from
  * START_OFFSET, and each later load-more asks for PAGE_SIZE items.
  */
-public class SectionAlbumFragment extends BaseMultiFragment implements
+public class SectionAlbumFragment extends BaseFragment implements
         ModelResponseListener {
     public static final String TAG = SectionAlbumFragment.class.getSimpleName();
 
@@ -220,9 +220,9 @@ public class SectionAlbumFragment extends BaseMultiFragment implements
         if (albumBrief.isPodcast()) {
             albumDetailFragment = PodcastPodcasterFragment.newInstance(
                     albumBrief.getAlbumId(), AppConstants.HOMEPAGE_SESSION_TITLE);
-            // nextId++ gives every podcast screen its own tag, while album screens all share
+            // fragmentIndex++ gives every podcast screen its own tag, while album screens all share
             // AlbumFragment.TAG.
-            fragmentTag = PodcastPodcasterFragment.TAG + PodcastPodcasterFragment.nextId++;
+            fragmentTag = PodcastPodcasterFragment.TAG + PodcastPodcasterFragment.fragmentIndex++;
         } else {
             albumDetailFragment = AlbumFragment.newInstance(
                     albumBrief.getAlbumId(), AppConstants.HOMEPAGE_SESSION_TITLE);
@@ -255,12 +255,12 @@ public class SectionAlbumFragment extends BaseMultiFragment implements
         }, 500);
     }
 
-    private void showContent() {
+    public void showContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -30,6 +30,7 @@ import java.util.Map;
 import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppConstants;
+import unnamed.BaseFragment;
 import unnamed.BaseMultiFragment;
 import unnamed.DefaultRequestParams;
 import unnamed.ModelResponseListener;
@@ -40,7 +41,7 @@ import unnamed.PreferenceManager;
  * Shows the user's "for you" playlists. One request fetches up to 100 entries into playlists, and
  * load-more then serves further pages from that list without another request.
  */
-public class SectionPlaylistFragment extends BaseMultiFragment implements
+public class SectionPlaylistFragment extends BaseFragment implements
         ModelResponseListener {
     public static final String TAG = SectionPlaylistFragment.class.getSimpleName();
 
@@ -237,12 +238,12 @@ public class SectionPlaylistFragment extends BaseMultiFragment implements
     /**
      * Show main view.
      */
-    private void showContent() {
+    public void showContent() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         layoutLoading.setVisibility(View.VISIBLE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

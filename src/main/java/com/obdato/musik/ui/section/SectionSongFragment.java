@@ -19,6 +19,7 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.model.PagingList;
+import com.obdato.musik.model.Song;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.playlist.PlaylistAddToFragment;
@@ -40,12 +41,12 @@ import unnamed.ApiRequest;
 import unnamed.AppDialogs;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
+import unnamed.MenuItem;
 import unnamed.ModelResponseListener;
 import unnamed.NetworkClients;
 import unnamed.ScreenNames;
 import unnamed.SessionUtils;
 import unnamed.SongMenuDialog;
-import unnamed.SongMenuItem;
 import unnamed.SongStateActivity;
 
 /**
@@ -177,12 +178,12 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
                 }, 400);
             }
             @Override
-            public void onSongMoreClick(int position, SongBrief songBrief, View anchor) {
+            public void onMoreClick(int position, SongBrief songBrief, View anchor) {
                 showSongOptions(songBrief, anchor);
             }
 
             @Override
-            public void onSongClick(int position, SongBrief songBrief) {
+            public void onItemClick(int position, SongBrief songBrief) {
                 playSong(position, songBrief);
             }
         });
@@ -238,32 +239,37 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
         SongMenuDialog songMenuDialog = new SongMenuDialog(getHostActivity(),songBrief,"Search Song", anchor, "Search Song");
         songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
             @Override
-            public void onMenuItemClick(SongMenuItem menuItem) {
+            public void onMenuItemSelected(MenuItem menuItem) {
 
             }
 
             @Override
-            public void onPlayNext(int position) {
+            public void onQueueChanged(int songId, boolean isAdded) {
 
             }
 
             @Override
-            public void onAddToQueue(int position) {
+            public void onSongSaved(int songId) {
 
             }
 
             @Override
-            public void onStarChanged(int position, boolean starred) {
+            public void onSongRemoved(int songId) {
 
             }
 
             @Override
-            public void onDownload(int position) {
+            public void onOfflineRemoved(int songId) {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onPlaylistUpdated() {
+
+            }
+
+            @Override
+            public void onMarkListened(Song song) {
 
             }
 
@@ -282,7 +288,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
             }
 
             @Override
-            public void onShare() {
+            public void onShowLyrics() {
 
             }
         });
@@ -293,7 +299,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
      * Used on failures. It hides both the spinner and the list, unlike showContent, which reveals
      * the list.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -366,7 +372,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
                         getAdapter(SectionSongFragment.this).appendSongs(null, 0, 0);
                         callHideLoading(SectionSongFragment.this);
                         ApiErrorResponse apiErrorResponse = NetworkClients.parseError(response);
-                        AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.dialog_title_error),apiErrorResponse.getMessage(),getString(R.string.dialog_bt_ok),null, ScreenNames.ERROR_DIALOG);
+                        AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.dialog_title_error),apiErrorResponse.getMessage(),getString(R.string.dialog_bt_ok),null, ScreenNames.ERROR_DIALOG);
                     }
                 }
             }
@@ -381,9 +387,9 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
                     getAdapter(SectionSongFragment.this).appendSongs(null, 0, 0);
                     callHideLoading(SectionSongFragment.this);
                     if (t instanceof IOException)
-                        AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.error_internet_unavailable_title),getString(R.string.error_internet_unavailable_message),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
+                        AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.error_internet_unavailable_title),getString(R.string.error_internet_unavailable_message),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
                     else {
-                        AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.dialog_title_error),t.getMessage(),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
+                        AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.dialog_title_error),t.getMessage(),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
                     }
                 }
             }
@@ -419,7 +425,7 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
                     getAdapter(SectionSongFragment.this).appendSongs(null, 0, 0);
                     callHideLoading(SectionSongFragment.this);
                     ApiErrorResponse apiErrorResponse = NetworkClients.parseError(response);
-                    AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.dialog_title_error),apiErrorResponse.getMessage(),getString(R.string.dialog_bt_ok),null, ScreenNames.ERROR_DIALOG);
+                    AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.dialog_title_error),apiErrorResponse.getMessage(),getString(R.string.dialog_bt_ok),null, ScreenNames.ERROR_DIALOG);
                 }
             }
             @Override
@@ -429,9 +435,9 @@ public class SectionSongFragment extends SongStateActivity implements ModelRespo
                 getAdapter(SectionSongFragment.this).appendSongs(null, 0, 0);
                 callHideLoading(SectionSongFragment.this);
                 if (t instanceof IOException)
-                    AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.error_internet_unavailable_title),getString(R.string.error_internet_unavailable_message),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
+                    AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.error_internet_unavailable_title),getString(R.string.error_internet_unavailable_message),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
                 else {
-                    AppDialogs.showAlertDialog(getHostActivity(),getString(R.string.dialog_title_error),t.getMessage(),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
+                    AppDialogs.showInformationAfterSave(getHostActivity(),getString(R.string.dialog_title_error),t.getMessage(),getString(R.string.dialog_bt_ok),null,ScreenNames.ERROR_DIALOG);
                 }
             }
         });

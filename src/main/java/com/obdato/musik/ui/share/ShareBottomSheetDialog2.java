@@ -52,10 +52,10 @@ import unnamed.DrawableResult;
 import unnamed.ToastUtils;
 import unnamed.Logger;
 import unnamed.CenterCropTransform;
-import unnamed.ShareImageTask;
-import unnamed.DecodeFormat;
+import unnamed.BlurImageTask;
+import com.bumptech.glide.load.DecodeFormat;
 import unnamed.AppUtil;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.RoundedCornersTransform;
 import unnamed.ImageUtils;
 
@@ -504,15 +504,15 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
     private void shareInstagramStories() {
         try {
             if (isPackageInstalled(INSTAGRAM_PACKAGE)) {
-                // The on-screen background is snapshotted and combined by ShareImageTask. The
+                // The on-screen background is snapshotted and blurred by BlurImageTask. The
                 // saved result becomes the story's data uri, while imageUri (the captured card) is
                 // passed as the interactive asset.
                 Bitmap bitmap = getDrawingCacheBitmap(imageViewBackground);
 
-                ShareImageTask asyncTask = new ShareImageTask(imageUrl, bitmap, 1, 80,
-                        new ShareImageTask.Callback() {
+                BlurImageTask asyncTask = new BlurImageTask(imageUrl, bitmap, 1, 80,
+                        new BlurImageTask.BlurListener() {
                             @Override
-                            public void onImageReady(String fileName, Bitmap bitmap) {
+                            public void onBlurComplete(String fileName, Bitmap bitmap) {
                                 Uri uri = saveBitmapForShare(ShareBottomSheetDialog2.this, bitmap);
 
                                 Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
@@ -805,8 +805,8 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
         TextView textSubtitle = (TextView) contentView.findViewById(R.id.text_view_subtitle_share_content);
 
         // The same options as the on-screen card in setContentView, with 4dp corners.
-        DrawableResult imageOptions = new DrawableResult()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        DrawableResult imageOptions = (DrawableResult) new DrawableResult()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .error(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -855,8 +855,8 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
         setClickListeners(imageViewDismiss, layoutCopy, layoutWhatsapp, layoutInstagramStories, layoutInstagramFeeds,
                 layoutInstagram, layoutLine, layoutFacebook, layoutTwitter, layoutSms, layoutEmail, layoutMore);
 
-        DrawableResult imageOptions = new DrawableResult()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        DrawableResult imageOptions = (DrawableResult) new DrawableResult()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .error(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -867,8 +867,8 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
         textViewTitle.setText(title);
         textViewSubtitle.setText(subtitle);
 
-        DrawableResult imageOptions2 = new DrawableResult()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        DrawableResult imageOptions2 = (DrawableResult) new DrawableResult()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .error(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song)
                 .format(DecodeFormat.PREFER_RGB_565)

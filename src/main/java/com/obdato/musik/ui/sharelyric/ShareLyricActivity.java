@@ -26,7 +26,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseMultiFragment;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
-import unnamed.SdkHelper;
+import unnamed.MelOnHelper;
 import unnamed.SessionManager;
 
 /**
@@ -56,7 +56,7 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
 
     private void stopPlayback(boolean shouldStop) {
         if (shouldStop) {
-            SdkHelper.initWithConfig(this, false, false);
+            MelOnHelper.initWithConfig(this, false, false);
         }
     }
 
@@ -95,8 +95,8 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBasePause() {
-        SdkHelper.init(this);
+    public void applyLocaleOnLegacyOs() {
+        MelOnHelper.init(this);
         // The locale is applied again only below API 24.
         if (Build.VERSION.SDK_INT < 24) {
             LocaleHelper.applyLocale(getBaseContext());
@@ -104,9 +104,9 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.log(LOG_TAG, "onBaseResume");
-        SdkHelper.syncUserInfo();
+        MelOnHelper.syncUserInfo();
         SessionManager.getInstance().checkSession(this, shouldStop -> stopPlayback(shouldStop));
         AnalyticsLogger.logScreenView(getActivityContext(), "Share Lyric Screen", LOG_TAG);
     }
@@ -134,11 +134,10 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
     public void onDestroy() {
         Logger.log(LOG_TAG, "onDestroy");
         // Stopped before super.onDestroy.
-        SdkHelper.stopSdk();
+        MelOnHelper.stopSdk();
         super.onDestroy();
     }
 
-    @Override
     public void onBaseStop() {
     }
 
@@ -146,7 +145,6 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
     public void handleIntent(Intent intent) {
     }
 
-    @Override
     public void onIntentChanged(Intent intent) {
     }
 
@@ -201,7 +199,6 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
         }
     }
 
-    @Override
     public void onRightButtonClick() {
     }
 }

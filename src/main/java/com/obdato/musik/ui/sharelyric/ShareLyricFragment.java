@@ -68,7 +68,7 @@ import unnamed.SongStateActivity;
  * the gallery or to one of the installed sharing apps.
  */
 public class ShareLyricFragment extends SongStateActivity implements HandleScaleImageResultFragment.ScaleResultListener, SelectImageFragment.ImageSelectListener {
-    private static final String TAG = ShareLyricFragment.class.getSimpleName();
+    public static final String TAG = ShareLyricFragment.class.getSimpleName();
     private final int requestCodePrimary = 909;
     private final int requestCodeSecondary = 999;
     private final String screenSourceName = "sharelyric";

@@ -143,8 +143,7 @@ public class UnsubscribeSuccessFragment extends SongStateActivity {
                 });
     }
 
-    @Override
-    public void onStartHook() {
+        public void onStartHook() {
 
     }
 
@@ -163,8 +162,7 @@ public class UnsubscribeSuccessFragment extends SongStateActivity {
         }
     }
 
-    @Override
-    public void onCleanup() {
+        public void onCleanup() {
 
     }
 

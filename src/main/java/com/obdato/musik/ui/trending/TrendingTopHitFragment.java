@@ -20,6 +20,7 @@ import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.model.ChartSong;
 import com.obdato.musik.model.LMTop40;
 import com.obdato.musik.model.PagingList;
+import com.obdato.musik.model.Song;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.playlist.PlaylistAddToFragment;
 import com.obdato.musik.view.LMTextView;
@@ -27,6 +28,8 @@ import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
 
 import java.security.SecureRandom;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +42,6 @@ import unnamed.CenterCropTransform;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
 import unnamed.ImageOptionsBuilder;
-import unnamed.ImageRequestOptions;
 import unnamed.ImageUtils;
 import unnamed.IntTriple;
 import unnamed.MenuItem;
@@ -49,7 +51,7 @@ import unnamed.RoundedCornersTransform;
 import unnamed.SessionManager;
 import unnamed.SessionUtils;
 import unnamed.SongGenreLoader;
-import unnamed.SongListCallback;
+import unnamed.SongItemListener;
 import unnamed.SongMenuDialog;
 import unnamed.ModelResponseListener;
 import unnamed.ToastUtils;
@@ -60,7 +62,7 @@ import unnamed.TrendingSongAdapter;
  * international, 3 is charts, and anything else is the recommended playlist. Up to pageLimit songs
  * are fetched once, then handed to the adapter PAGE_SIZE at a time from memory.
  */
-public class TrendingTopHitFragment extends BaseFragment implements ModelResponseListener, SongListCallback, PlayerEventListener {
+public class TrendingTopHitFragment extends BaseFragment implements ModelResponseListener, SongItemListener<BaseSongModel>, PlayerEventListener {
 
     public static final String TAG = "TrendingTopHitFragment";
     public static final String TYPE_ARG    = "type";
@@ -297,7 +299,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
                 // callback. The callback's own list parameter is not used; the songs field is.
                 new SongGenreLoader<BaseSongModel>(TAG, getHostActivity(), type, songs).loadGenres(new SongGenreLoader.GenreListener<BaseSongModel>() {
                     @Override
-                    public void onLoaded(ApiRequest.RequestType type, List<BaseSongModel> songs) {
+                    public void onGenresLoaded(ApiRequest.RequestType type, List<BaseSongModel> songs) {
                         updateHeader();
                         loadRandomImage();
                         onPageFetched(pagingList);
@@ -409,7 +411,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
             ImageOptionsBuilder imageOptions = ImageUtils.buildRequestOptions(AppUtil.isNightMode() ? R.drawable.placeholder_song_night : R.drawable.placeholder_song);
             int cornerRadius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
 
-            ImageRequestOptions requestOptions = (ImageRequestOptions) imageOptions.applyTransform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius));
+            RequestOptions requestOptions = imageOptions.applyTransform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius));
             ImageUtils.loadImageDirect(imageUrl, mImgTophit, requestOptions);
 
             scheduleImageRotation();
@@ -533,18 +535,18 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
 
             dialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
                 @Override
-                public void onDownload(int cardPosition, boolean nPay) {
+                public void onSongSaved(int songId) {
                 }
 
                 @Override
-                public void onPlayNext(int position) {
+                public void onQueueChanged(int songId, boolean isAdded) {
                 }
 
                 @Override
                 public void onAddToPlaylist() {
                     // The add-to-playlist screen opens as a child fragment in main_container. Its
                     // done callback shows the confirmation icon.
-                    PlaylistAddToFragment fragment = PlaylistAddToFragment.newInstance(song.getSongId(), song, getTitleName());
+                    PlaylistAddToFragment fragment = PlaylistAddToFragment.newInstance(song.getSongId(), song, getToolbarTitle());
                     fragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
                         @Override
                         public void onDone() {
@@ -556,23 +558,27 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
                 }
 
                 @Override
-                public void onShare() {
+                public void onShowLyrics() {
                 }
 
                 @Override
-                public void onAddToQueue(int position) {
+                public void onPlaylistUpdated() {
                 }
 
                 @Override
-                public void onRemove(int position) {
+                public void onSongRemoved(int songId) {
                 }
 
                 @Override
-                public void onItemSelected(MenuItem item) {
+                public void onOfflineRemoved(int songId) {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onMarkListened(Song song) {
+                }
+
+                @Override
+                public void onMenuItemSelected(MenuItem item) {
                 }
             });
 

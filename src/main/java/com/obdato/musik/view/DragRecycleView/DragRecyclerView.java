@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdato.musik.AppStyleables;
 
-import unnamed.DragItemCallback;
+import unnamed.DragSwipeCallback;
 import unnamed.PlayerListener;
 import unnamed.DragAndSwipeListener;
 import unnamed.OnStartDragListener;
@@ -22,7 +22,7 @@ import unnamed.OnStartDragListener;
  */
 public class DragRecyclerView extends RecyclerView {
     public int dragHandleResId = View.NO_ID;
-    public DragItemCallback dragCallback;
+    public DragSwipeCallback dragCallback;
     public ItemTouchHelper itemTouchHelper;
 
     public DragRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -49,7 +49,7 @@ public class DragRecyclerView extends RecyclerView {
         // below.
         super.setAdapter(adapter);
         PlayerListener dragAdapter = (PlayerListener) getAdapter();
-        dragCallback = new DragItemCallback((DragAndSwipeListener) getAdapter());
+        dragCallback = new DragSwipeCallback((DragAndSwipeListener) getAdapter());
         itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(this);
         dragAdapter.onVideoSizeChanged(new OnStartDragListener() {

@@ -664,6 +664,11 @@ public class SwipeBackLayout extends RelativeLayout {
 
     public boolean isTouchEnabled() { return enableTouchEvent; }
 
+    /** The lyric list may follow playback only while the lyric view is on top and not being dragged. */
+    public boolean canScrollLyric() {
+        return isLyricOnTop() && dragState == ViewDragHelper.STATE_IDLE;
+    }
+
     public boolean isLyricOnTop() {
         boolean ret = false;
         View view = getTopView();

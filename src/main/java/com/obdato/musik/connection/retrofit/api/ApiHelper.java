@@ -154,9 +154,16 @@ public class ApiHelper {
      * Asks for a token with the Firebase id token and provider stored at sign-in.
      */
     public static void requestWebAccessToken(ApiCallback callback) {
+        requestWebAccessToken(callback,
+                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_ID_TOKEN, ""),
+                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_PROVIDER, ""));
+    }
+
+    /**
+     * Asks for a token with a provider's id token, right after a social sign-in.
+     */
+    public static void requestWebAccessToken(ApiCallback callback, String idToken, String provider) {
         LMApplication app = LMApplication.getInstance();
-        String idToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_ID_TOKEN, "");
-        String provider = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_PROVIDER, "");
         service().requestToken(idToken, provider, app.getUserEmail(), app.getUserPassword(), GRANT_PASSWORD, SCOPE,
                 AppUtil.getDeviceId(BaseApplication.getAppContext())).enqueue(new TokenResponse(callback));
     }

@@ -14,25 +14,25 @@ import com.lorvidor.langitmusik.R;
 
 import java.util.List;
 
-import unnamed.AlbumQueueItem;
+import unnamed.AlbumMoreItem;
 
 /**
  * Adapter for album rows. Each row's click, add-to-queue and more buttons report the row's item
  * and bound position to the listener.
  */
 public class AlbumMoreAdapter extends RecyclerView.Adapter<AlbumMoreAdapter.AlbumMoreViewHolder> {
-    public List<AlbumQueueItem> items;
+    public List<AlbumMoreItem> items;
     public ItemActionListener listener;
 
     public interface ItemActionListener {
-        void onItemClick(AlbumQueueItem item, int position);
+        void onAlbumClicked(AlbumMoreItem item, int position);
 
-        void onAddToQueueClick(AlbumQueueItem item, int position);
+        void onAlbumPlayClicked(AlbumMoreItem item, int position);
 
-        void onItemMoreClick(AlbumQueueItem item, int position);
+        void onAlbumOptionClicked(AlbumMoreItem item, int position);
     }
 
-    public AlbumMoreAdapter(List<AlbumQueueItem> items, ItemActionListener listener) {
+    public AlbumMoreAdapter(List<AlbumMoreItem> items, ItemActionListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -41,7 +41,7 @@ public class AlbumMoreAdapter extends RecyclerView.Adapter<AlbumMoreAdapter.Albu
      * Returns null for a null list or a position at or past the end, so binding skips such rows
      * instead of throwing.
      */
-    public final AlbumQueueItem getItem(int position) {
+    public final AlbumMoreItem getItem(int position) {
         if (items != null && position < getItemCount()) {
             return items.get(position);
         }
@@ -62,7 +62,7 @@ public class AlbumMoreAdapter extends RecyclerView.Adapter<AlbumMoreAdapter.Albu
     }
 
     public final void bindAlbumInfo(AlbumMoreViewHolder holder, int position) {
-        AlbumQueueItem item = getItem(position);
+        AlbumMoreItem item = getItem(position);
         if (item == null) return;
 
         holder.albumView.setSongName(item.getAlbum().getAlbumName(), 1);
@@ -75,19 +75,19 @@ public class AlbumMoreAdapter extends RecyclerView.Adapter<AlbumMoreAdapter.Albu
         } catch (Exception e) {
             holder.albumView.setTvArtistAlbumName("");
         }
-        holder.albumView.setStateInQueue(item.getStateInQueue());
+        holder.albumView.setStateInQueue(item.isQueued());
     }
 
     public final void bindClickListeners(AlbumMoreViewHolder holder, int position) {
-        AlbumQueueItem item = getItem(position);
+        AlbumMoreItem item = getItem(position);
         if (item == null) return;
 
         // The callbacks keep the item and position captured at bind time. The adapter must be
         // notified of list changes for these to stay current. The listener must be non-null by the
         // time a row is clicked.
-        holder.albumView.setOnClickListener(view -> listener.onItemClick(item, position));
-        holder.albumView.mBtnAddToQueue.setOnClickListener(view -> listener.onAddToQueueClick(item, position));
-        holder.albumView.mBtnMore.setOnClickListener(view -> listener.onItemMoreClick(item, position));
+        holder.albumView.setOnClickListener(view -> listener.onAlbumClicked(item, position));
+        holder.albumView.mBtnAddToQueue.setOnClickListener(view -> listener.onAlbumPlayClicked(item, position));
+        holder.albumView.mBtnMore.setOnClickListener(view -> listener.onAlbumOptionClicked(item, position));
     }
 
     @Override

@@ -230,7 +230,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
    */
   @Override
   public void initViews() {
-    ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+    ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     setSingleClickViews(mLlSubmit, mLlAskNewOtpPass, mTvEdit, mBtnTrying, mTvLater);
     setSubmitEnabled(false);
     applyStepTexts();
@@ -296,7 +296,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
 
   @Override
   public void onFragmentResumed() {
-    ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+    ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
   }
 
   /**
@@ -903,7 +903,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
 
     } else if (authMode == MODE_SIGN_IN) {
       //Go forgot password page
-      addChildFragment(R.id.main_container, SignInForgotPasswordFragment.newInstance(mTvStep1Phone.getText().toString().trim()), SignInForgotPasswordFragment.TAG10);
+      addChildFragment(R.id.main_container, SignInForgotPasswordFragment.newInstance(mTvStep1Phone.getText().toString().trim()), SignInForgotPasswordFragment.TAG);
 
     } else {
       //request a new OTP
@@ -1022,12 +1022,10 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
     }
   }
 
-  @Override
   public void onExtraButtonClick() {
 
   }
 
-  @Override
   public void onTitleClick() {
 
   }

@@ -126,7 +126,7 @@ public class SignInForgotPasswordFragment extends SongStateActivity implements M
         });
         mEdtUsername.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
             @Override
-            public void onSelectionChanged(int selStart, int selEnd) {
+            public void onSelectionChanged2(int selStart, int selEnd) {
                 // Same re-entry guard as the text listener, applied to selection changes.
                 mEdtUsername.setOnSelectionChangeListener(null);
                 phoneFormatter.onSelectionChanged(selStart, selEnd);
@@ -160,12 +160,10 @@ public class SignInForgotPasswordFragment extends SongStateActivity implements M
         mImgSubmit.setImageDrawable(getSubmitDrawable(canSubmit));
     }
 
-    @Override
     public void initEvents() {
 
     }
 
-    @Override
     public void onLoadStarted() {
 
     }
@@ -175,7 +173,6 @@ public class SignInForgotPasswordFragment extends SongStateActivity implements M
 
     }
 
-    @Override
     public void handleBack() {
         getHostActivity().onBackPressed();
     }
@@ -246,7 +243,7 @@ public class SignInForgotPasswordFragment extends SongStateActivity implements M
 
     @Override
     public void updatePlayerPanel() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     public static SignInForgotPasswordFragment newInstance(String phoneNumber) {

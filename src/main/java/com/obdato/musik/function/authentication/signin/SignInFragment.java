@@ -262,7 +262,7 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
                 ToastUtils.showToastText(getHostActivity(), getResString(R.string.sign_in_twitter_login), Toast.LENGTH_SHORT);
                 break;
             case R.id.sign_in_tv_forgot_password: {
-                addChildFragment(R.id.main_container, SignInForgotPasswordFragment.newInstance(mEdtUser.getText()), SignInForgotPasswordFragment.TAG10);
+                addChildFragment(R.id.main_container, SignInForgotPasswordFragment.newInstance(mEdtUser.getText()), SignInForgotPasswordFragment.TAG);
             }
             break;
             case R.id.sign_in_rl_next:
@@ -396,7 +396,6 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
     }
 
 
-    @Override
     public void onRequestFinish() {
         //Nothing to do
     }

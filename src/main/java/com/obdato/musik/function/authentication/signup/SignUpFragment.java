@@ -141,7 +141,6 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
         }
     }
 
-    @Override
     public void handleBack() {
         getHostActivity().onBackPressed();
     }
@@ -180,7 +179,6 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
 
     }
 
-    @Override
     public void clearViews() {
 
     }
@@ -250,7 +248,7 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
                 });
                 // Added as a child, so this screen and its listeners stay alive underneath for
                 // onReset.
-                addChildFragment(R.id.main_container, fragment, SignUpVerifyFragment.TAG14);
+                addChildFragment(R.id.main_container, fragment, SignUpVerifyFragment.TAG);
             }
             break;
             case SIGN_UP_CHECK_REGISTERED_USER: {

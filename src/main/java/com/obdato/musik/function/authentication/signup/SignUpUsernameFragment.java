@@ -99,7 +99,6 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
 
     }
 
-    @Override
     public void handleBack() {
         getHostActivity().onBackPressed();
     }
@@ -114,7 +113,6 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
 
     }
 
-    @Override
     public void clearViews() {
 
     }
@@ -274,7 +272,7 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
 
     }
 
-    private void goToHome() {
+    public void goToHome() {
         // The host must be an LMHomeActivity; otherwise the cast throws.
         if (getHostActivity() != null) {
             ((LMHomeActivity) getHostActivity()).restartActivity();

@@ -363,7 +363,6 @@ public class SignUpVerifyFragment extends SongStateActivity implements
         getHostActivity().onBackPressed();
     }
 
-    @Override
     public void onEmptyCallback() {
     }
 
@@ -469,7 +468,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
                 getHostActivity().onBackPressed();
 
                 if (reenterListener != null) {
-                    reenterListener.onReenter();
+                    reenterListener.onReset();
                 }
                 break;
             case R.id.lm_verify_iv_verify:
@@ -579,6 +578,6 @@ public class SignUpVerifyFragment extends SongStateActivity implements
     }
 
     public interface ResetListener {
-        void onReenter();
+        void onReset();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.SongActionListener;
-import unnamed.SongAdapterListener;
+import unnamed.SongItemListener;
 import unnamed.SongDiffCallback;
 
 /**
@@ -40,13 +40,13 @@ public class CommonSongAdapter2<T extends BaseSongModel> extends RecyclerView.Ad
      */
     public int playingSongId = -1;
 
-    public SongAdapterListener<T> listener;
+    public SongItemListener<T> listener;
 
     public List<Integer> queuedSongIds;
 
     public CommonSongAdapter2(Context context, List<T> songs,
                               List<Integer> queuedSongIds,
-                              SongAdapterListener<T> listener) {
+                              SongItemListener<T> listener) {
         this.context = context;
         this.queuedSongIds = queuedSongIds;
 
@@ -108,7 +108,7 @@ public class CommonSongAdapter2<T extends BaseSongModel> extends RecyclerView.Ad
             public void onPrimaryAction() {
 
                 if (listener != null) {
-                    listener.onItemPrimaryAction(CommonSongAdapter2.this, song, position);
+                    listener.onPlayClick(CommonSongAdapter2.this, song, position);
                 }
             }
 
@@ -116,7 +116,7 @@ public class CommonSongAdapter2<T extends BaseSongModel> extends RecyclerView.Ad
             public void onSecondaryAction() {
 
                 if (listener != null) {
-                    listener.onItemSecondaryAction(CommonSongAdapter2.this, song, position);
+                    listener.onMoreClick(CommonSongAdapter2.this, song, position);
                 }
             }
 

@@ -26,7 +26,7 @@ import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.OnLoadMoreListener;
 import unnamed.SongActionListener;
-import unnamed.SongAdapterListener;
+import unnamed.SongItemListener;
 import unnamed.SongDiffCallback;
 
 /**
@@ -48,7 +48,7 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
     public static final int TYPE_PROGRESS = 1;
     public int playingSongId = -1;
 
-    public SongAdapterListener<T> listener;
+    public SongItemListener<T> listener;
 
     public List<Integer> queuedSongIds;
 
@@ -61,7 +61,7 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
 
     public CommonSongAdapter5(Context context, List<T> songs,
                               List<Integer> queuedSongIds,
-                              SongAdapterListener<T> listener) {
+                              SongItemListener<T> listener) {
         this.context = context;
         this.queuedSongIds = queuedSongIds;
 
@@ -313,7 +313,7 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
             public void onPrimaryAction() {
 
                 if (listener != null) {
-                    listener.onItemPrimaryAction(CommonSongAdapter5.this, song, position);
+                    listener.onPlayClick(CommonSongAdapter5.this, song, position);
                 }
             }
 
@@ -321,7 +321,7 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
             public void onSecondaryAction() {
 
                 if (listener != null) {
-                    listener.onItemSecondaryAction(CommonSongAdapter5.this, song, position);
+                    listener.onMoreClick(CommonSongAdapter5.this, song, position);
                 }
             }
 

@@ -258,6 +258,11 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
         this.moveListener = listener;
     }
 
+    /** The listener told of the drags that reorder the queue. */
+    public void setOnItemMoveListener(DragAndSwipeListener listener) {
+        this.moveListener = listener;
+    }
+
     @Override
     public void onVideoSizeChanged(OnStartDragListener dragStartListener) {
         this.dragStartListener = dragStartListener;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppUtil;
 import unnamed.OnLoadMoreListener;
-import unnamed.SongViewActionListener;
+import unnamed.SongActionListener;
 
 /**
  * After setSongs with a non-empty list, rows run: playlist songs, the add-song row (id -1), the
@@ -147,23 +147,23 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
             }
         });
 
-        holder.songView.setActionListener(new SongViewActionListener() {
+        holder.songView.setActionListener(new SongActionListener() {
             @Override
-            public void onMoreClicked() {
+            public void onMoreClick() {
                 if (getListener(PlaylistSongAdapter.this) != null) {
                     getListener(PlaylistSongAdapter.this).onSongOptionClicked(song, position);
                 }
             }
 
             @Override
-            public void onAddToQueueClicked() {
+            public void onAddClick() {
                 if (getListener(PlaylistSongAdapter.this) != null) {
                     getListener(PlaylistSongAdapter.this).onSongRemoveClicked(song, position);
                 }
             }
 
             @Override
-            public void onOtherAction() {
+            public void onDownloadClick() {
             }
         });
     }
@@ -232,20 +232,20 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
             }
         });
 
-        holder.songView.setActionListener(new SongViewActionListener() {
+        holder.songView.setActionListener(new SongActionListener() {
             @Override
-            public void onMoreClicked() {
+            public void onMoreClick() {
             }
 
             @Override
-            public void onAddToQueueClicked() {
+            public void onAddClick() {
                 if (listener4 != null) {
                     listener4.onRecommendedSongAddClicked(song, position);
                 }
             }
 
             @Override
-            public void onOtherAction() {
+            public void onDownloadClick() {
             }
         });
     }

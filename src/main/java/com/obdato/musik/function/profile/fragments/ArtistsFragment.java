@@ -157,7 +157,6 @@ public class ArtistsFragment extends BaseFragment
     }
   }
 
-  @Override
   public void onCleanup() {
 
   }

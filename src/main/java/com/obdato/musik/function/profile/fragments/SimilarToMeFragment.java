@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.ApiRequest;
 import unnamed.BaseListFragment;
 import unnamed.DefaultRequestParams;
-import unnamed.FollowUserAdapter;
+import unnamed.UserListAdapter;
 import unnamed.OnLoadMoreListener;
 import unnamed.ApiErrorResponse;
 import unnamed.ModelResponseListener;
@@ -50,7 +50,7 @@ public class SimilarToMeFragment extends BaseListFragment implements AdapterView
      * exist before then.
      */
     public PagingList<User> pagingList;
-    public FollowUserAdapter adapter;
+    public UserListAdapter adapter;
 
     public ProfileFollowPresenter presenter;
 
@@ -72,8 +72,8 @@ public class SimilarToMeFragment extends BaseListFragment implements AdapterView
         View dummyHeader = LayoutInflater.from(getHostActivity()).inflate(R.layout.lm_layout_people_to_follow_dummy_header, mLvSimilarToMe, false);
         mLvSimilarToMe.addHeaderView(dummyHeader, null, false);
 
-        adapter = new FollowUserAdapter(getHostActivity(), mLvSimilarToMe, pagingList, true, this, true);
-        adapter.setOnFollowClickListener(new FollowUserAdapter.OnFollowClickListener() {
+        adapter = new UserListAdapter(getHostActivity(), mLvSimilarToMe, pagingList, true, this, true);
+        adapter.setOnFollowClickListener(new UserListAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(int adapterPosition, User item) {
                 // A flag of "N" means the user is not followed yet, so the click follows. Any
@@ -137,7 +137,7 @@ public class SimilarToMeFragment extends BaseListFragment implements AdapterView
         //merge list
         this.pagingList.getDataList().addAll(pagingList.getDataList());
         //merge to adapter
-        adapter.appendItems(pagingList);
+        adapter.addPage(pagingList);
     }
 
     /**

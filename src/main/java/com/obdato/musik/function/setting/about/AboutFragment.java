@@ -110,7 +110,6 @@ public class AboutFragment extends SongStateActivity implements ModelResponseLis
 
     }
 
-    @Override
     public void onFragmentDestroyed() {
 
     }

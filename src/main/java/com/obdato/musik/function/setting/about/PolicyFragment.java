@@ -40,7 +40,6 @@ public class PolicyFragment extends SongStateActivity {
     @Override
     public void onFragmentPaused() { }
 
-    @Override
     public void onFragmentDestroyed() { }
 
     @Override

@@ -89,7 +89,6 @@ public class TermsFragment extends SongStateActivity {
     @Override
     public void onFragmentPaused() { }
 
-    @Override
     public void onFragmentDestroyed() { }
 
     @Override

@@ -53,7 +53,7 @@ public class AccountEmailFragment extends SongStateActivity implements TextWatch
     @Override
     public void initViews() {
         setOnClickListeners(mRlDone);
-        ((LMHomeActivity) getBaseActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getBaseActivity()).slidePlaybackBarDown();
         mEdtFirstName.setOnFocusChangeListener((v, hasFocus) -> updateFocusState(hasFocus, mEdtFirstName, mFirsNameLine, mFirstNameLineAnimation, mRlDone));
         mEdtFirstName.addTextChangedListener(this);
     }

@@ -278,7 +278,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                 break;
             }
             case R.id.setting_account_rl_email:
-                addChildFragment(R.id.main_container, AccountEmailFragment.newInstance(), AccountEmailFragment.TAG44);
+                addChildFragment(R.id.main_container, AccountEmailFragment.newInstance(), AccountEmailFragment.TAG);
                 break;
             case R.id.setting_account_rl_change_password:
                 openChangePasswordFragment();
@@ -317,12 +317,12 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
 
     public final void openGenderFragment() {
         AccountGenderFragment fragment = AccountGenderFragment.newInstance(offlineUser != null ? offlineUser.gender : "", this);
-        addChildFragment(R.id.main_container, fragment, AccountGenderFragment.TAG47);
+        addChildFragment(R.id.main_container, fragment, AccountGenderFragment.TAG);
     }
 
     public final void openChangePasswordFragment() {
         AccountChangePasswordFragment fragment = AccountChangePasswordFragment.newInstance();
-        addChildFragment(R.id.main_container, fragment, AccountChangePasswordFragment.TAG43);
+        addChildFragment(R.id.main_container, fragment, AccountChangePasswordFragment.TAG);
     }
 
     public final void showBirthdayDialog() {
@@ -780,7 +780,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
     @Override
     public void onHide() {
         ((LMHomeActivity) getHostActivity()).setConfigChanging(false);
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override
@@ -852,8 +852,8 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                         // the result callback.
                         new Handler().postDelayed(() -> {
                             HandleScaleImageResultFragment handleScreenshotFragment = HandleScaleImageResultFragment.newInstance(path);
-                            handleScreenshotFragment.setListener5(AccountFragment.this);
-                            addChildFragment(R.id.main_container, handleScreenshotFragment, HandleScaleImageResultFragment.TAG49);
+                            handleScreenshotFragment.setListener(AccountFragment.this);
+                            addChildFragment(R.id.main_container, handleScreenshotFragment, HandleScaleImageResultFragment.TAG);
                         }, 100);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -866,8 +866,8 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                     try {
                         new Handler().postDelayed(() -> {
                             HandleScaleImageResultFragment handleScreenshotFragment = HandleScaleImageResultFragment.newInstance(tempPhotoFile.getAbsolutePath());
-                            handleScreenshotFragment.setListener5(AccountFragment.this);
-                            addChildFragment(R.id.main_container, handleScreenshotFragment, HandleScaleImageResultFragment.TAG49);
+                            handleScreenshotFragment.setListener(AccountFragment.this);
+                            addChildFragment(R.id.main_container, handleScreenshotFragment, HandleScaleImageResultFragment.TAG);
                         }, 100);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -936,12 +936,12 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                 }
             }
         });
-        addChildFragment(R.id.main_container, fragment, AccountFacebookFragment.TAG45);
+        addChildFragment(R.id.main_container, fragment, AccountFacebookFragment.TAG);
     }
 
     public final void showTwitterFragment(boolean link, String twitterName, long twitterId, String email, String[] friendIds) {
         AccountTwitterFragment fragment = AccountTwitterFragment.newInstance(link, twitterName, twitterId, email, friendIds);
-        fragment.setListener4(new AccountTwitterFragment.TwitterLinkListener() {
+        fragment.setListener(new AccountTwitterFragment.TwitterLinkListener() {
 
             @Override
             public void onLinked(String screenName, Bitmap image) {
@@ -955,7 +955,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                 }
             }
         });
-        addChildFragment(R.id.main_container, fragment, AccountTwitterFragment.TAG48);
+        addChildFragment(R.id.main_container, fragment, AccountTwitterFragment.TAG);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class AccountGenderFragment extends SongStateActivity implements ModelRes
 
     @Override
     public void onShow() {
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.lorvidor.sdk.data.RequestParams;
 import java.util.Map;
 
 import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.ModelResponseListener;
 import unnamed.ProfileChangeListener;
@@ -104,7 +105,7 @@ public class AccountNameFragment extends SongStateActivity implements TextWatche
     }
 
     @Override
-    public void onFailure2(ApiRequest.RequestType type, ApiError apiError) {
+    public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse apiError) {
         // If the error carries no message, the generic connection message is shown instead. The
         // screen stays open so the user can submit again.
         String message = TextUtils.isEmpty(apiError.getMessage()) ? getString(R.string.error_connection_fail) : apiError.getMessage();
@@ -214,7 +215,7 @@ public class AccountNameFragment extends SongStateActivity implements TextWatche
     @Override
     public void updateHostActivity() {
         // Slide down playback screen
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override

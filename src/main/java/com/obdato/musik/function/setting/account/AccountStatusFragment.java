@@ -25,6 +25,7 @@ import com.lorvidor.sdk.data.RequestParams;
 import java.util.Map;
 
 import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.DefaultRequestParams;
 import unnamed.ModelResponseListener;
@@ -149,7 +150,7 @@ public class AccountStatusFragment extends SongStateActivity implements ModelRes
     @Override
     public void updateHostActivity() {
         // Slide down playback screen
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override
@@ -219,7 +220,7 @@ public class AccountStatusFragment extends SongStateActivity implements ModelRes
     }
 
     @Override
-    public void onFailure2(ApiRequest.RequestType type, ApiError apiError) {
+    public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse apiError) {
         // If the error carries no message, the generic connection message is shown instead.
         String message = TextUtils.isEmpty(apiError.getMessage()) ? getString(R.string.error_connection_fail) : apiError.getMessage();
         showToast(message);

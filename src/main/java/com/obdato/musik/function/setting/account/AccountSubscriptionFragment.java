@@ -173,7 +173,7 @@ public class AccountSubscriptionFragment extends BaseFragment implements Purchas
     public void bindViews() {
         setOnClickListeners(mBtnUpgrade);
 
-        ((LMHomeActivity) getHostActivity()).slidePlaybackDown();
+        ((LMHomeActivity) getHostActivity()).slidePlaybackBarDown();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AccountSubscriptionFragment extends BaseFragment implements Purchas
                 if (UserOffline.isGuest()) {
                     SessionUtils.showLoginRequiredDialog((LMHomeActivity) getHostActivity(), null);
                 } else if (packageAdapter.getSelectedIndex() == packageAdapter.getPackageCount() - 2) {
-                    addChildFragment(R.id.main_container, RedeemCodeFragment.newInstance(null, null), RedeemCodeFragment.TAG21);
+                    addChildFragment(R.id.main_container, RedeemCodeFragment.newInstance(null, null), RedeemCodeFragment.TAG);
                 } else if (packageAdapter.getSelectedIndex() == packageAdapter.getPackageCount() - 1) {
                     LinkAjaDialog.newInstance().show(getHostActivity().getSupportFragmentManager(), LinkAjaDialog.TAG);
                 } else {

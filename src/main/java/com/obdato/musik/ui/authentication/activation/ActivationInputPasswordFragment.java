@@ -33,7 +33,6 @@ import unnamed.ApiRequest;
 import unnamed.AppUtil;
 import unnamed.ApiErrorResponse;
 import unnamed.DefaultRequestParams;
-import unnamed.DialogCallbackHelper;
 import unnamed.Logger;
 import unnamed.ModelResponseListener;
 import unnamed.PreferenceManager;
@@ -181,7 +180,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
                 ServiceConfigHelper.loadAppConfig(getHostActivity(), s, new ServiceConfigHelper.ServiceCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        DialogCallbackHelper.onResult(this, success);
+                        ServiceConfigHelper.ServiceCallback.super.onResult(success);
                     }
 
                     @Override
@@ -234,7 +233,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
                         ((AuthenticationActivity) getHostActivity()).finishWithSuccess();
                     }
                 });

@@ -266,7 +266,6 @@ public class ActivationInputPhoneNumberFragment extends SongStateActivity implem
     @Override
     public void onRequestStarted() { }
 
-    @Override
     public void onRequestFinished() { }
 
     @Override

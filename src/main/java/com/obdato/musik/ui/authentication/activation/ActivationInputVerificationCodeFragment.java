@@ -325,7 +325,6 @@ public class ActivationInputVerificationCodeFragment extends SongStateActivity i
     @Override
     public void onRequestStarted() { }
 
-    @Override
     public void onRequestFinished() { }
 
     @Override

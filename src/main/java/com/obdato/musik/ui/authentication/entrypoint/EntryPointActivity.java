@@ -64,7 +64,7 @@ public class EntryPointActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void setupView() {
+    public void onInitialize() {
         // Reapply the locale to the base context below API level 24
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LocaleHelper.applyLocale(getBaseContext());
@@ -79,19 +79,18 @@ public class EntryPointActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void trackScreenView() {
+    public void onBeforeResume() {
         // track screen view
         AnalyticsLogger.logScreenView(this, "LM Gateway Entry", TAG);
     }
 
-    @Override
     public void loadData() {
 
     }
 
     @Override
-    public void setupClickListeners() {
-        registerSingleClick(mLayoutLMReguler, mLayoutLMDangdut);
+    public void onViewsBound() {
+        registerClickViews(mLayoutLMReguler, mLayoutLMDangdut);
     }
 
     @Override
@@ -99,17 +98,14 @@ public class EntryPointActivity extends BaseMultipleFragmentActivity {
 
     }
 
-    @Override
     public void onNewIntentReceived(Intent intent) {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void handleResultIntent(Intent intent) {
 
     }

@@ -68,7 +68,7 @@ public class WelcomeOnBoardingActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void setupView() {
+    public void onInitialize() {
         // Reapply the locale to the base context below API level 24
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LocaleHelper.applyLocale(getBaseContext());
@@ -76,19 +76,18 @@ public class WelcomeOnBoardingActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void trackScreenView() {
+    public void onBeforeResume() {
         // track screen view
         AnalyticsLogger.logScreenView(this, "Welcome On Boarding Screen", TAG);
     }
 
-    @Override
     public void loadData() {
 
     }
 
     @Override
-    public void setupClickListeners() {
-        registerSingleClick(textViewStart, textViewEnd);
+    public void onViewsBound() {
+        registerClickViews(textViewStart, textViewEnd);
     }
 
     @Override
@@ -96,17 +95,14 @@ public class WelcomeOnBoardingActivity extends BaseMultipleFragmentActivity {
 
     }
 
-    @Override
     public void onNewIntentReceived(Intent intent) {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void handleResultIntent(Intent intent) {
 
     }

@@ -520,7 +520,7 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
     }
 
     @Override
-    public void onComplete() {
+    public void onApiDone() {
 
     }
 

@@ -18,9 +18,9 @@ import com.lorvidor.langitmusik.R;
 
 import java.util.List;
 
-import unnamed.DecodeFormat;
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageUtils;
 
 /**
@@ -72,7 +72,7 @@ public class ShopAppreciationAdapter extends RecyclerView.Adapter<ShopAppreciati
 
         // A null placeholder and error image leave the thumbnail empty while loading or after a
         // failure. RGB_565 uses two bytes per pixel instead of four and drops alpha.
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(null)
                 .error(null)

@@ -23,9 +23,9 @@ import java.text.NumberFormat;
 import java.util.List;
 
 import unnamed.DateUtils2;
-import unnamed.DecodeFormat;
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageUtils;
 
 /**
@@ -231,7 +231,7 @@ public class ShopHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.textViewPrice.setText(holder.textViewPrice.getContext().getString(R.string.s_token, NumberFormat.getInstance().format(history.getAmount())));
             }
 
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(null)
                     .error(null)

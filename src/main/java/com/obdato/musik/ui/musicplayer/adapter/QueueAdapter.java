@@ -28,7 +28,7 @@ import unnamed.AppUtil;
 import unnamed.DownloadUtil;
 import unnamed.DragDecoration;
 import unnamed.DragItemCallback;
-import unnamed.ItemViewHolder;
+import unnamed.DraggableViewHolder;
 import unnamed.Logger;
 
 /**
@@ -362,7 +362,7 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueBaseVie
     }
   }
 
-  public static class QueueBaseViewHolder extends ItemViewHolder {
+  public static class QueueBaseViewHolder extends DraggableViewHolder {
     public QueueBaseViewHolder(@NonNull View itemView) {
       super(itemView);
     }

@@ -70,7 +70,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
      * Only durations of 30 or 7 set the texts. For any other duration the recycled holder keeps
      * whatever it showed for its previous item.
      */
-    public final void bindViewHolder(final PaymentViewHolder holder, final int position) {
+    public final void bindItemViews(final PaymentViewHolder holder, final int position) {
         final DCB2 dcb = getItem(position);
         if (dcb == null) {
             String title = holder.textViewTitle.getContext().getString(R.string.linkaja_premium);
@@ -162,7 +162,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
 
     @Override
     public void onBindViewHolder(@NonNull final PaymentViewHolder holder, final int position) {
-        bindViewHolder(holder, position);
+        bindItemViews(holder, position);
         bindClickListener(holder, position);
     }
 

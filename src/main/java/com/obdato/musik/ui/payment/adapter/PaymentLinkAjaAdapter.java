@@ -53,7 +53,7 @@ public class PaymentLinkAjaAdapter extends RecyclerView.Adapter<PaymentLinkAjaAd
         this.listener = listener;
     }
 
-    public final void bindViewHolder(final PaymentLinkAjaViewHolder holder, final int position) {
+    public final void bindItemViews(final PaymentLinkAjaViewHolder holder, final int position) {
         final SubscriptionPackage sp = getItem(position);
         // A null entry binds nothing, so a recycled holder keeps its previous texts and click
         // listener.
@@ -99,7 +99,7 @@ public class PaymentLinkAjaAdapter extends RecyclerView.Adapter<PaymentLinkAjaAd
 
     @Override
     public void onBindViewHolder(@NonNull final PaymentLinkAjaViewHolder holder, final int position) {
-        bindViewHolder(holder, position);
+        bindItemViews(holder, position);
         bindClickListener(holder,position);
     }
 

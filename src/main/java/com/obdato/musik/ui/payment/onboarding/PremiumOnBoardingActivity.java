@@ -54,7 +54,7 @@ public class PremiumOnBoardingActivity extends BaseMultipleFragmentActivity {
     Button buttonBuyPremium;
 
     @Override
-    public void applyLocale() {
+    public void applyLocaleOnLegacyOs() {
         // Pre-N devices need the locale applied to the base context
         if (Build.VERSION.SDK_INT < 24) {
             LocaleHelper.wrapContext(getBaseContext());
@@ -83,11 +83,9 @@ public class PremiumOnBoardingActivity extends BaseMultipleFragmentActivity {
         viewPagerIndicatorPremiumOnBoarding.setupViewPager(viewPagerPremiumOnBoarding, premiumOnBoardingPagerAdapter.getCount(), null);
     }
 
-    @Override
     public void handleNewIntent(Intent intent) {
     }
 
-    @Override
     public void initData() {
     }
 
@@ -120,15 +118,14 @@ public class PremiumOnBoardingActivity extends BaseMultipleFragmentActivity {
         super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
-    @Override
     public void releaseResources() {
 
     }
 
     @Override
-    public void initViews() {
+    public void onViewsBound() {
         // Clicks on both views arrive in onSingleClick.
-        setOnSingleClickListeners(imageViewClose, buttonBuyPremium);
+        registerClickViews(imageViewClose, buttonBuyPremium);
         // These screen names are analytics keys; renaming them splits the reports.
         GtmEvents.trackOpenScreen(this, "Pop Up - Paket Premium", AppConstants2.HOMEPAGE_SESSION_TITLE);
         AnalyticsLogger.logScreenView(this, "Premium On Boarding Screen", TAG);
@@ -138,7 +135,6 @@ public class PremiumOnBoardingActivity extends BaseMultipleFragmentActivity {
         textViewPrice.setText(getString(R.string.prices_start_at_rp_s_per_week, NumberFormat.getInstance().format(6600)));
     }
 
-    @Override
     public void initObservers() {
 
     }

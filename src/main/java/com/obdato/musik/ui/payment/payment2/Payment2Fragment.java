@@ -46,7 +46,7 @@ import retrofit2.Response;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.BannerPagerAdapter;
+import unnamed.PaymentBannerPagerAdapter;
 import unnamed.Logger;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
@@ -148,7 +148,7 @@ public class Payment2Fragment extends SongStateActivity {
      * detached by then and getString or the views would fail.
      */
     private void loadDcbList() {
-        ApiInterface apiInterface = NetworkClients.createService(ApiInterface.class, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
+        ApiInterface apiInterface = NetworkClients.createServiceWithBasicAuth(ApiInterface.class, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
         Call<List<DCB>> call = apiInterface.getDcbList(appLang);
         call.enqueue(new Callback<List<DCB>>() {
             @Override
@@ -220,8 +220,7 @@ public class Payment2Fragment extends SongStateActivity {
         imageViewClose.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void releaseView() {
+        public void releaseView() {
 
     }
 
@@ -289,8 +288,7 @@ public class Payment2Fragment extends SongStateActivity {
         }
     }
 
-    @Override
-    public void resumeView() {
+        public void resumeView() {
 
     }
 
@@ -363,7 +361,7 @@ public class Payment2Fragment extends SongStateActivity {
         dcb2List.add(new DCB2());
         dcb2List.add(new DCB2());
 
-        BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(getChildFragmentManager());
+        PaymentBannerPagerAdapter pagerAdapter = new PaymentBannerPagerAdapter(getChildFragmentManager());
 
         viewPagerPayment2Banner.setAdapter(pagerAdapter);
         viewPagerPayment2Banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -497,7 +495,7 @@ public class Payment2Fragment extends SongStateActivity {
                     // empty.
                     if (voucherFilled) {
                         String voucher = editTextVoucherCode.getText().toString();
-                        addChildFragment(R.id.main_container, PaymentVoucherFragment.newInstance(voucher), PaymentVoucherFragment.TAG96);
+                        addChildFragment(R.id.main_container, PaymentVoucherFragment.newInstance(voucher), PaymentVoucherFragment.TAG);
                     }
                 }
                 break;

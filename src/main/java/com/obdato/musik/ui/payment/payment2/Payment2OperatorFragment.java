@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppDialogs;
-import unnamed.RetrofitFactory;
+import unnamed.NetworkClients;
 import unnamed.SongStateActivity;
 
 /**
@@ -70,7 +70,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
     }
 
     private void loadOperators(){
-        ApiInterface api = RetrofitFactory.createServiceWithBasicAuth(ApiInterface.class, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
+        ApiInterface api = NetworkClients.createServiceWithBasicAuth(ApiInterface.class, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
         Call<List<String>> call = api.getPaymentOperator();
         call.enqueue(new Callback<List<String>>() {
             @Override
@@ -101,7 +101,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
                     showScreenContent();
                 } else {
                     hideLoading();
-                    AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), RetrofitFactory.parseError(response).getMessage(), getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
+                    AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), NetworkClients.parseError(response).getMessage(), getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
                 }
             }
 

@@ -16,14 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.obdato.musik.model.PlaylistBrief;
 import com.lorvidor.langitmusik.R;
 
 import java.util.List;
 
-import unnamed.CacheStrategy;
 import unnamed.CenterCropTransform;
-import unnamed.DecodeFormat;
 import unnamed.DeviceUtils;
 import unnamed.DrawableResult;
 import unnamed.ImageOptionsBuilder;
@@ -155,8 +156,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
       holder.textViewBy.setVisibility(View.GONE);
     }
 
-    ImageOptionsBuilder builder = new DrawableResult()
-      .diskCacheStrategy(CacheStrategy.DEFAULT)
+    ImageOptionsBuilder builder = (ImageOptionsBuilder) new DrawableResult()
+      .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
       .placeholder(AppUtil.isNightMode() ? R.drawable.placeholder_playlist_2_night : R.drawable.placeholder_playlist_2)
       .error(R.drawable.placeholder_playlist)
       .format(DecodeFormat.PREFER_RGB_565);

@@ -32,7 +32,7 @@ import unnamed.AppUtil;
 import unnamed.CenterCropTransform;
 import unnamed.DownloadUtil;
 import unnamed.ImageOptionsBuilder;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageUtils;
 import unnamed.IntTriple;
 import unnamed.RoundedCornersTransform;
@@ -157,7 +157,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
         ImageOptionsBuilder options = ImageUtils.buildRequestOptions(placeHolderImage);
         int radius = holder.imageViewThumbnail.getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
         // Centre crop first, then corners rounded by the 4dp dimension in pixels.
-        ImageRequestOptions requestOptions = (ImageRequestOptions) options.transform(new CenterCropTransform(), new RoundedCornersTransform(radius));
+        RequestOptions requestOptions = (RequestOptions) options.transform(new CenterCropTransform(), new RoundedCornersTransform(radius));
         ImageUtils.loadSongImageWithOptions(songModel.getSongId(), holder.imageViewThumbnail, requestOptions);
 
         // Downloaded songs show the offline icon, which turns green once the download has

@@ -129,7 +129,7 @@ public class PlaylistEditAdapter extends RecyclerView.Adapter<PlaylistEditAdapte
 
     // dragging may only start from a touch inside the handle
     @Override
-    public boolean canStartDrag(PlaylistEditViewHolder holder, int itemPosition, int x, int y) {
+    public boolean canDrop(PlaylistEditViewHolder holder, int itemPosition, int x, int y) {
         View dragHandle = holder.layoutHandle;
 
         int handleWidth = dragHandle.getWidth();

@@ -43,7 +43,7 @@ public class PodcasterEpisodeAdapter extends RecyclerView.Adapter<PodcasterEpiso
     public ArrayList<Integer> favoriteSongIds;
 
     /**
-     * -1 means no episode has been reported yet, so the first updateCurrentPlaying call with a
+     * -1 means no episode has been reported yet, so the first updatePlaybackState call with a
      * real id resets any rows left in state 2.
      */
     public int playingSongId = -1;
@@ -86,7 +86,7 @@ public class PodcasterEpisodeAdapter extends RecyclerView.Adapter<PodcasterEpiso
      * reset only when the id changes, so repeated progress updates for the same episode rebind
      * just that row. If no episode matches, the values are kept but no row changes.
      */
-    public void updateCurrentPlaying(int songId, boolean isPlaying, int duration, int position) {
+    public void updatePlaybackState(int songId, boolean isPlaying, int duration, int position) {
         if (songId != playingSongId) {
             resetPlayingState();
         }
@@ -130,14 +130,14 @@ public class PodcasterEpisodeAdapter extends RecyclerView.Adapter<PodcasterEpiso
      * Copies the ids into the adapter's own list. Nothing is redrawn here, so favorite icons
      * change only when rows are bound again.
      */
-    public void setFavoriteSongIds(ArrayList<Integer> songIds) {
+    public void setSavedSongIds(ArrayList<Integer> songIds) {
         favoriteSongIds.clear();
         favoriteSongIds.addAll(songIds);
     }
 
     /**
      * When the music service exists, this overwrites the isPlaying field from it. The pause icon
-     * then follows the service rather than the last updateCurrentPlaying call.
+     * then follows the service rather than the last updatePlaybackState call.
      */
     public final void bindPlayState(PodcastEpisodeViewHolder holder, int position) {
         SongBrief song = getSong(position);
@@ -245,9 +245,9 @@ public class PodcasterEpisodeAdapter extends RecyclerView.Adapter<PodcasterEpiso
         SongBrief song = getSong(position);
         if (song == null || listener == null) return;
 
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(position, song));
+        holder.itemView.setOnClickListener(v -> listener.onDetailClick(position, song));
         holder.imageViewPlay.setOnClickListener(v -> listener.onPlayClick(position, song));
-        holder.imageViewFavorite.setOnClickListener(v -> listener.onFavoriteClick(position, song));
+        holder.imageViewFavorite.setOnClickListener(v -> listener.onSaveClick(position, song));
         holder.imageViewMore.setOnClickListener(v -> listener.onMoreClick(position, song));
     }
 
@@ -295,11 +295,11 @@ public class PodcasterEpisodeAdapter extends RecyclerView.Adapter<PodcasterEpiso
      * Each callback receives the position and episode captured when the row was bound.
      */
     public interface OnEpisodeActionListener {
-        void onItemClick(int position, SongBrief song);
+        void onDetailClick(int position, SongBrief song);
 
         void onPlayClick(int position, SongBrief song);
 
-        void onFavoriteClick(int position, SongBrief song);
+        void onSaveClick(int position, SongBrief song);
 
         void onMoreClick(int position, SongBrief song);
     }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 
 import unnamed.SongStateActivity;
-import unnamed.TabFragmentAdapter;
+import unnamed.TabPagerAdapter;
 
 /**
  * Holds two tabs, purchases and then redeemed vouchers, in a ViewPager linked to the TabLayout.
@@ -28,7 +28,7 @@ public class TransactionHistoryFragment extends SongStateActivity {
     TabLayout mTabLayout;
 
     public String previousScreen;
-    public TabFragmentAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public static TransactionHistoryFragment newInstance(String prevScreen) {
         TransactionHistoryFragment fragment = new TransactionHistoryFragment();
@@ -55,7 +55,7 @@ public class TransactionHistoryFragment extends SongStateActivity {
 
     @Override
     public void initViews() {
-        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Tab order follows the order of addFragment calls. Only the purchase tab receives
         // previousScreen.
         pagerAdapter.addFragment(PurchaseHistoryFragment.newInstance(previousScreen), getString(R.string.purchase));

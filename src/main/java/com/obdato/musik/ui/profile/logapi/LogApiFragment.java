@@ -217,7 +217,7 @@ public class LogApiFragment extends SongStateActivity implements EventLogger.Log
     }
 
     @Override
-    public void onCleanUp() {
+    public void releaseResources() {
         EventLogger.getInstance().removeListener();
     }
 

@@ -109,7 +109,7 @@ public class LogApiStreamingFragment extends SongStateActivity {
         recyclerViewLogApi.setAdapter(adapter);
         adapter.setListener(new LogApiAdapter.FilterListener() {
             @Override
-            public void onFilterComplete() {
+            public void onFilterUpdated() {
                 // Filtering finishes later, so the fragment may no longer be attached when this
                 // fires.
                 if (getContext() == null) return;
@@ -159,7 +159,7 @@ public class LogApiStreamingFragment extends SongStateActivity {
                         } else {
                             getAdapter().setFilterText("");
                         }
-                        // The result comes back through onFilterComplete, which resets the match
+                        // The result comes back through onFilterUpdated, which resets the match
                         // counter.
                         getAdapter().getFilter().filter(temp);
 
@@ -322,7 +322,7 @@ public class LogApiStreamingFragment extends SongStateActivity {
     }
 
     @Override
-    public void fetchData() {
+    public void fetchContent() {
     }
 
     @Override

@@ -22,9 +22,9 @@ import java.util.List;
 
 import unnamed.DateUtils2;
 import unnamed.ImageLoader3;
-import unnamed.l55;
-import unnamed.ts0;
-import unnamed.w01;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pages tickets into a list. A null entry in tickets marks the trailing progress row while a page
@@ -161,8 +161,8 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.textViewName.setText(ticket.getDetailEvent().getEventName());
         holder.textViewAddress.setText(ticket.getDetailEvent().getAddress());
 
-        l55 option = new l55()
-                .r(w01.a).y0(null).y(null).C(ts0.PREFER_RGB_565);
+        RequestOptions option = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(null).error(null).format(DecodeFormat.PREFER_RGB_565);
         ImageLoader3.loadImageOrFileUid(ticket.getDetailEvent().getImagePotrait(), holder.imageViewThumbnail, option);
     }
 

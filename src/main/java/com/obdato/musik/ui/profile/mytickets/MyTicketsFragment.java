@@ -233,7 +233,7 @@ public class MyTicketsFragment extends SongStateActivity {
     }
 
     @Override
-    public void onScreenVisible() {
+    public void onScreenShown() {
     }
     @Override
     public void initToolbar() {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdLoadCallback;
-import unnamed.AdsEventAdapter;
 import unnamed.AdsManager;
 import unnamed.AdsPlacement;
 import unnamed.AppUtil;
@@ -36,7 +35,7 @@ import unnamed.DateUtils2;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.OnLoadMoreListener;
-import unnamed.l55;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A paged radio list in one backing list with three row kinds: radios, an optional ad entry (a
@@ -200,7 +199,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RadioModel radio = getItem(position);
         Context context = holder.itemView.getContext();
 
-        l55 imgResult = ImageUtils.placeholderOptions(
+        RequestOptions imgResult = ImageUtils.placeholderOptions(
                 AppUtil.isNightMode() ? R.drawable.placeholder_song_night :
                         R.drawable.placeholder_song);
 
@@ -434,7 +433,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         @Override
                         public void onFailure(String message) {
-                            AdsEventAdapter.onFailure(this, message);
+                            AdLoadCallback.super.onFailure(message);
                         }
                     });
                 }

@@ -24,7 +24,6 @@ import com.lorvidor.langitmusik.R;
 import java.util.List;
 
 import unnamed.AdLoadCallback;
-import unnamed.AdsEventAdapter;
 import unnamed.AdsManager;
 import unnamed.AdsPlacement;
 import unnamed.AppUtil;
@@ -299,7 +298,7 @@ public class SectionSongAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        AdsEventAdapter.handleFailure(this, errorMsg);
+                        AdLoadCallback.super.onFailure(errorMsg);
                     }
                 });
             }

@@ -1,0 +1,54 @@
+package com.obdato.musik.function.option.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdato.musik.model.PagingList;
+import com.obdato.musik.model.PlaylistBrief;
+import com.lorvidor.langitmusik.R;
+
+import unnamed.AppUtil;
+import unnamed.BaseListAdapter;
+import unnamed.ImageUtils;
+import unnamed.OnLoadMoreListener;
+
+/**
+ * The user's playlists that a song can be added to, page by page: each row shows the playlist's
+ * image, name and follower count.
+ */
+public class OptionPlaylistAdapter extends BaseListAdapter {
+
+    public OptionPlaylistAdapter(Context context, ListView listView, PagingList<PlaylistBrief> playlists,
+                                 boolean paginationEnabled, OnLoadMoreListener loadMoreListener) {
+        super(context, listView, playlists, paginationEnabled, loadMoreListener);
+    }
+
+    /** Adds the next page of playlists after those already listed. */
+    public void addItems(PagingList<PlaylistBrief> page) {
+        setData(page);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.lm_layout_my_music_playlist_item, parent, false);
+        PlaylistBrief playlist = (PlaylistBrief) getItem(position);
+        ((TextView) view.findViewById(R.id.my_music_playlist_tv_name)).setText(playlist.getPlaylistName());
+        ((TextView) view.findViewById(R.id.my_music_playlist_tv_follow_number))
+                .setText(AppUtil.formatNumber(playlist.getRecommendCnt()));
+        ImageView image = view.findViewById(R.id.my_music_playlist_item_img);
+        // A playlist without an image shows the placeholder, so a recycled row keeps no old image.
+        if (TextUtils.isEmpty(playlist.getPlaylistSImgPath())) {
+            image.setImageResource(R.drawable.placeholder_s);
+        } else {
+            ImageUtils.loadUrlOrFileUid(playlist.getPlaylistSImgPath(), image);
+        }
+        return view;
+    }
+}

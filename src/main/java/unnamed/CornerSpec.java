@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The corners of the shape an ItemPainter draws.
- */
-public interface CornerSpec {
-}

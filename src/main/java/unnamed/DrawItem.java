@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An item that an ItemPainter draws.
- */
-public interface DrawItem {
-}
