@@ -2,7 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.a;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class AnimatablePointValue implements AnimatablePosition<PointF, PointF> 
     initialPoint = new PointF(0f, 0f);
   }
 
-  public AnimatablePointValue(Object json, a composition) {
+  public AnimatablePointValue(Object json, LottieComposition composition) {
     // Anything that is not a keyframe array must be a point array, or the cast below throws.
     if (isKeyframeArray(json)) {
       JSONArray jsonArray = (JSONArray) json;
@@ -37,13 +38,13 @@ public class AnimatablePointValue implements AnimatablePosition<PointF, PointF> 
       // Runs only after every keyframe has been added.
       Keyframe.validate(keyframes);
     } else {
-      initialPoint = PointParser.parse((JSONArray) json, composition.j());
+      initialPoint = JsonUtils.pointFromJsonArray((JSONArray) json, composition.getDpScale());
     }
   }
 
   @Override public AnimationValue<PointF, PointF> createAnimation() {
     if (!isStatic()) {
-      return new StaticValue<>(initialPoint);
+      return new StaticValueAnimation<>(initialPoint);
     }
     return new KeyframeAnimation(keyframes);
   }
@@ -78,12 +79,12 @@ public class AnimatablePointValue implements AnimatablePosition<PointF, PointF> 
     }
 
     @Override public PointF parse(Object json, float scale) {
-      return PointParser.parse((JSONArray) json, scale);
+      return JsonUtils.pointFromJsonArray((JSONArray) json, scale);
     }
   }
 
   public static AnimatablePosition<PointF, PointF> fromJson(
-      JSONObject json, a composition) {
+      JSONObject json, LottieComposition composition) {
     // "k" holds the value itself. Without it, separate "x" and "y" objects build a
     // SplitPointValue.
     if (json.has("k")) {

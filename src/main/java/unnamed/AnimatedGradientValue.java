@@ -4,6 +4,9 @@ import android.graphics.Color;
 
 import androidx.annotation.IntRange;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,7 +26,7 @@ public class AnimatedGradientValue extends AnimatableBase<GradientStops, Gradien
     }
 
     public static final class GradientColorFactory {
-        public static AnimatedGradientValue parse(JSONObject json, com.airbnb.lottie.a composition) {
+        public static AnimatedGradientValue parse(JSONObject json, LottieComposition composition) {
             // The fallback is evaluated before optInt runs, so "k" must be an array even when "p"
             // exists. For example, 12 values and no "p" give 3 stops.
             int colorPoints = json.optInt("p", json.optJSONArray("k").length() / 4);
@@ -34,7 +37,7 @@ public class AnimatedGradientValue extends AnimatableBase<GradientStops, Gradien
     }
 
 
-    public static class GradientColorStopsParser implements ValueFactories.ValueParser<GradientStops> {
+    public static class GradientColorStopsParser implements AnimatablePosition.ValueParser<GradientStops> {
 
         public final int stopCount;
 
@@ -139,7 +142,7 @@ public class AnimatedGradientValue extends AnimatableBase<GradientStops, Gradien
 
                 if (positions[i] >= position) {
                     double lerpAmount = (position - previousPosition) / (nextPosition - previousPosition);
-                    alpha = Interpolation.lerp(alphas[i - 1], alphas[i], lerpAmount);
+                    alpha = MiscUtils.lerp(alphas[i - 1], alphas[i], lerpAmount);
                     return (int) (255 * alpha);
                 }
             }

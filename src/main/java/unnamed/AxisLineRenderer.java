@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import com.obdato.musik.view.MPChart.charts.ChartAnimator;
-
 public abstract class AxisLineRenderer extends ChartRenderer {
 
 
@@ -13,7 +11,7 @@ public abstract class AxisLineRenderer extends ChartRenderer {
      */
     public Path path = new Path();
 
-    public AxisLineRenderer(ChartAnimator chart, ZoomState viewPortHandler) {
+    public AxisLineRenderer(PhaseAnimator chart, ZoomState viewPortHandler) {
         super(chart, viewPortHandler);
     }
 

@@ -3,19 +3,17 @@ package unnamed;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.obdato.musik.view.MPChart.charts.ChartAnimator;
-
 /**
  * The base of a chart's data renderers: the chart's animation phases, its content area, and the
  * paints the renderers draw with (renderPaint for the data, paint for lines through a highlight).
  */
 public abstract class ChartRenderer {
-    public final ChartAnimator animator;
+    public final PhaseAnimator animator;
     public final ZoomState zoomState;
     public final Paint renderPaint;
     public final Paint paint;
 
-    public ChartRenderer(ChartAnimator animator, ZoomState zoomState) {
+    public ChartRenderer(PhaseAnimator animator, ZoomState zoomState) {
         this.animator = animator;
         this.zoomState = zoomState;
         renderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

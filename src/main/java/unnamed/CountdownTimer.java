@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 /**
  * A CountDownTimer that hands its ticks and its end to a listener (the sign-up verification
- * screen's resend countdown).
+ * screen's resend countdown, the sign-in screen's wait before a code can be asked for again).
  */
 public class CountdownTimer extends CountDownTimer {
 

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -58,19 +54,5 @@ public final class DensityUtils {
   public static float getLineSpacing(Paint paint, Paint.FontMetrics metrics) {
     paint.getFontMetrics(metrics);
     return metrics.ascent - metrics.top + metrics.bottom - metrics.descent;
-  }
-
-  /** The drawable drawn into a bitmap of its own size (1 x 1 at least). */
-  public static Bitmap drawableToBitmap(Drawable drawable) {
-    if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-      return ((BitmapDrawable) drawable).getBitmap();
-    }
-    int width = Math.max(1, drawable.getIntrinsicWidth());
-    int height = Math.max(1, drawable.getIntrinsicHeight());
-    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    Canvas canvas = new Canvas(bitmap);
-    drawable.setBounds(0, 0, width, height);
-    drawable.draw(canvas);
-    return bitmap;
   }
 }

@@ -189,7 +189,7 @@ public class LegendRenderer extends ViewTargetHolder {
         if (icons != null && icons.length > index) {
             Drawable icon = icons[index];
 
-            Bitmap bitmap = DensityUtils.drawableToBitmap(icon);
+            Bitmap bitmap = ImageUtils.drawableToBitmap(icon);
 
             formPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }

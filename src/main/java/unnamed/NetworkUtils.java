@@ -12,11 +12,61 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.IOException;
+import java.util.Iterator;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class NetworkUtils {
     public static final String LOG_TAG = "NetworkUtils";
 
     public static boolean isNetworkAvailable() {
         return DeviceUtils.hasNetworkConnection();
+    }
+
+    public static boolean isOfflineMode() {
+        return SessionManager.isOfflineMode();
+    }
+
+    /**
+     * The body of the last genre list response (api/genre/list) kept in the shared HTTP cache, or
+     * null when none is stored. Read from the cache only, never from the network.
+     */
+    public static String getCachedGenreJson() {
+        Cache cache = NetworkClients.createHttpCache();
+        try {
+            Iterator<String> urls = cache.urls();
+            while (urls.hasNext()) {
+                String url = urls.next();
+                if (!url.contains("genre/list")) {
+                    continue;
+                }
+                OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
+                Request request = new Request.Builder().url(url).cacheControl(CacheControl.FORCE_CACHE).build();
+                try (Response response = client.newCall(request).execute()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        return response.body().string();
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            Logger.debug(LOG_TAG, "genre cache: " + e.getMessage());
+        } finally {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** The genre list saved on the device from the last fetch: the cached response. */
+    public static String getSavedGenreJson() {
+        return getCachedGenreJson();
     }
 
     /**

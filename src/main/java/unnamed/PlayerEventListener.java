@@ -171,4 +171,10 @@ public interface PlayerEventListener {
 
     default void onSettingsChanged() {
     }
+
+    default void onPlayerStopped() {
+    }
+
+    default void onPlayerReleased() {
+    }
 }

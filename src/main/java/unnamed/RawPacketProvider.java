@@ -11,7 +11,7 @@ public class RawPacketProvider extends ObjectPool2 {
 
     @Override
     public void writePacket(byte[] data, int offset, int length) {
-        SizedBytes packet = (SizedBytes) acquire();
+        PoolItem packet = (PoolItem) acquire();
         packet.setData(data, offset);
 
         // add it to the queue
@@ -26,7 +26,7 @@ public class RawPacketProvider extends ObjectPool2 {
 
     @Override
     public PoolItem create() {
-        return new SizedBytes(512);
+        return new PoolItem(512);
     }
 
     @Override

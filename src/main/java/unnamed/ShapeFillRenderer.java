@@ -5,10 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
-import com.obdato.musik.view.MPChart.charts.ChartAnimator;
-
 public abstract class ShapeFillRenderer extends AxisLineRenderer {
-    public ShapeFillRenderer(ChartAnimator phaseAnimator, ZoomState zoomState) {
+    public ShapeFillRenderer(PhaseAnimator phaseAnimator, ZoomState zoomState) {
         super(phaseAnimator, zoomState);
     }
 

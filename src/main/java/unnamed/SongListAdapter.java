@@ -41,6 +41,10 @@ public class SongListAdapter<T extends BaseSongModel> extends CommonSongAdapter5
         });
     }
 
+    public List<T> getSongList() {
+        return getSongs();
+    }
+
     /** Replaces the rows. */
     public void setSongs(List<T> songs, boolean cmpChanges) {
         replaceSongs(songs, cmpChanges);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.broadcast.LMSongStateBroadcast;
@@ -100,6 +101,15 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
             public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {
             }
         });
+    }
+
+    /** Fades the given views in as the screen opens. */
+    public void animateViews(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_in));
+            }
+        }
     }
 
     public void showInternetUnavailableDialog() {

@@ -4,24 +4,30 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-public class TestRunSummary {
-   public RunResult result;
+import org.junit.internal.TextListener;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 
-   public TestRunSummary(RunResult result) {
+public class TestRunSummary {
+   public Result result;
+
+   public TestRunSummary(Result result) {
       this.result = result;
    }
 
-   public TestRunSummary(List<dq1> failures) {
-      // The failures are first collected into a RunResult.
+   public TestRunSummary(List<Failure> failures) {
+      // The failures are first collected into a Result.
       this(new FailureCollector(failures).collectResult());
    }
 
-   public static TestRunSummary fromDescription(TestRequest request) {
-      return new TestRunSummary((new TestRunnerFacade()).runRequest(request));
+   public static TestRunSummary fromDescription(Request request) {
+      return new TestRunSummary((new JUnitCore()).run(request));
    }
 
    public static TestRunSummary fromClass(Class<?> type) {
-      return fromDescription(TestRequest.aClass(type));
+      return fromDescription(Request.aClass(type));
    }
 
    public int getResultCount() {
@@ -31,7 +37,7 @@ public class TestRunSummary {
 
    public String toString() {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      (new ia6(new PrintStream(out))).testRunFinished(this.result);
+      (new TextListener(new PrintStream(out))).testRunFinished(this.result);
       return out.toString();
    }
 }

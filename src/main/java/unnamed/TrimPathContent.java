@@ -3,18 +3,23 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
  * Holds the animated start, end and offset of a trim path and relays their changes to the
  * registered listeners.
  */
-public class TrimPathContent implements Content, AnimationValue.Listener {
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
 
     public final ShapeTrimPath.Type type;
-    public final AnimationValue<?, Float> end;
-    public final AnimationValue<?, Float> start;
-    public final AnimationValue<?, Float> offset;
+    public final BaseKeyframeAnimation<?, Float> end;
+    public final BaseKeyframeAnimation<?, Float> start;
+    public final BaseKeyframeAnimation<?, Float> offset;
 
-    public final List<AnimationValue.Listener> listeners = new ArrayList<>();
+    public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     public String name;
 
 
@@ -36,7 +41,7 @@ public class TrimPathContent implements Content, AnimationValue.Listener {
 
     }
 
-    public void addListener(AnimationValue.Listener listener) {
+    public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         listeners.add(listener);
     }
 
@@ -63,15 +68,15 @@ public class TrimPathContent implements Content, AnimationValue.Listener {
         return type;
     }
 
-    public AnimationValue<?, Float> getEnd() {
+    public BaseKeyframeAnimation<?, Float> getEnd() {
         return end;
     }
 
-    public AnimationValue<?, Float> getStart() {
+    public BaseKeyframeAnimation<?, Float> getStart() {
         return start;
     }
 
-    public AnimationValue<?, Float> getOffset() {
+    public BaseKeyframeAnimation<?, Float> getOffset() {
         return offset;
     }
 }

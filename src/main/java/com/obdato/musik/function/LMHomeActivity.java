@@ -1879,6 +1879,32 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         }
     }
 
+    public boolean isInQueue(int songId) {
+        return getQueueIds().contains(songId);
+    }
+
+    /** Takes the song out of the play queue; false when it was not queued. */
+    public boolean removeFromQueue(int songId) {
+        try {
+            boolean removed = musicService.removeSong(musicService.getSongPosition(songId));
+            if (removed) {
+                refreshQueueState();
+            }
+            return removed;
+        } catch (Exception e) {
+            Logger.d(TAG, e.toString());
+            return false;
+        }
+    }
+
+    /** A saved song's offline copy is removed: the player refreshes if that song is the current one. */
+    public void notifySongRemoved(int songId) {
+        SongQueue current = getCurrentSong();
+        if (current != null && current.getSongId() == songId) {
+            refreshQueueState();
+        }
+    }
+
     public void hideSlidingPanel(boolean animate) {
         if (mSlMusicPlayer != null) {
             mSlMusicPlayer.hidePanel(animate);

@@ -74,12 +74,12 @@ public class LMMainActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void initServices() {
+    public void onInitialize() {
         MelOnHelper.init(this);
     }
 
     @Override
-    public void initComponents() {
+    public void onViewsBound() {
     }
 
     @Override
@@ -87,12 +87,11 @@ public class LMMainActivity extends BaseMultipleFragmentActivity {
 
     }
 
-    @Override
     public void initListeners() {
     }
 
     @Override
-    public void loadData() {
+    public void onContentReady() {
         MelOnHelper.syncUserInfo();
 
         final LMMainActivity activity = this;
@@ -164,7 +163,7 @@ public class LMMainActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onDeepLinking(Intent intent) {
+    public void handleDeepLinkIntent(Intent intent) {
         // Set before parsing, so even a missing or failing link still skips the authentication
         // screen.
         deepLinkPending = true;

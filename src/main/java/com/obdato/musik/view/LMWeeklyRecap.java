@@ -36,7 +36,7 @@ import unnamed.ChartGestureListener;
 import unnamed.ChartTouchListener;
 import unnamed.ChartUpdateListener;
 import unnamed.ColorTemplate;
-import unnamed.Easing;
+import unnamed.EasingUtils;
 import unnamed.Highlight;
 import unnamed.IEntry;
 import unnamed.Logger;
@@ -316,7 +316,7 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
         String.valueOf(targetAngle);
         String.valueOf(getAbsoluteAngles()[index]);
 
-        spin(600, currentAngle, targetAngle, Easing.EasingOption.EaseInOutQuad);
+        spin(600, currentAngle, targetAngle, EasingUtils.EasingType.EaseInOutQuad);
     }
 
     @Override

@@ -498,7 +498,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     }
 
     @Override
-    public void onPageFail(ApiRequest.RequestType requestType, ApiErrorResponse error) {
+    public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse error) {
 
     }
 
@@ -516,8 +516,8 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     }
 
     @Override
-    public void onViewClosed() {
-        ((LMHomeActivity) getHostActivity()).onOptionClosed();
+    public void onPauseHook() {
+        ((LMHomeActivity) getHostActivity()).showPlaybackBar();
     }
 
     /**
@@ -547,7 +547,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     }
 
     @Override
-    public void onSaveDone(BaseModel model) {
+    public void onSaved(BaseModel model) {
         if (getView() == null) {
             return;
         }
@@ -559,7 +559,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     }
 
     @Override
-    public void onCheckSavedFailed(ApiErrorResponse error) {
+    public void onCheckResult(ApiErrorResponse error) {
         if (getView() == null) {
             return;
         }
@@ -567,7 +567,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     }
 
     @Override
-    public void onSaveFailed(ApiErrorResponse error) {
+    public void onSaveResult(ApiErrorResponse error) {
         if (getView() == null)
             return;
         // The failed save reverts the optimistic flip made in toggleSave.

@@ -36,6 +36,17 @@ public class AlbumSaveController {
         createListener();
     }
 
+    /** The album's name, for the screens' messages after an action. */
+    public String albumName;
+
+    public String getAlbumName() {
+        return albumName;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
+
     public String getAlbumId() {
         return albumId;
     }

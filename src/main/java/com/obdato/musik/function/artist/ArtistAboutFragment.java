@@ -23,8 +23,8 @@ import java.util.Map;
 import unnamed.ApiRequest;
 import unnamed.ApiErrorResponse;
 import unnamed.AppUtil;
-import unnamed.BaseContentFragment;
-import unnamed.BasicRequestParams;
+import unnamed.BaseFragment;
+import unnamed.ArtistTopHitSongParams;
 import unnamed.ImageUtils;
 import unnamed.ModelResponseListener;
 import unnamed.SessionUtils;
@@ -32,7 +32,7 @@ import unnamed.SessionUtils;
 /**
  * Shows an artist's name and profile, plus one top-hit song with a play button.
  */
-public class ArtistAboutFragment extends BaseContentFragment
+public class ArtistAboutFragment extends BaseFragment
         implements ModelResponseListener {
     public static final String TAG = "ArtistAboutFragment";
     @BindView(R.id.artist_about_ll_info)
@@ -109,7 +109,7 @@ public class ArtistAboutFragment extends BaseContentFragment
      * error. This must run only with a non-null artist, which updateArtistInfo ensures.
      */
     public final void requestTopHitSong() {
-        RequestParams params = new BasicRequestParams();
+        RequestParams params = new ArtistTopHitSongParams();
         params.put("artistId", this.artist.getArtistId());
         params.put("limit", 1);
         requestApi(TAG, false,
@@ -146,13 +146,13 @@ public class ArtistAboutFragment extends BaseContentFragment
 
     @Override
     public void initViews() {
-        addClickListener(this.mImgTrendingPlay);
+        setClickListener(this.mImgTrendingPlay);
     }
 
     @Override
-    public void onViewReady() {
+    public void fetchContent() {
         // Views are prepared before the artist info is written into them.
-        this.prepareViews();
+        this.onPrepareView();
         this.updateArtistInfo();
     }
 

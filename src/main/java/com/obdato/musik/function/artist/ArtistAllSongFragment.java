@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.common.song.CommonPagingSongAdapter2;
 import com.obdato.musik.function.option.LMSongOptionDialog;
 import com.obdato.musik.model.Artist;
 import com.obdato.musik.model.BaseModel;
@@ -26,13 +27,12 @@ import unnamed.ApiErrorResponse;
 import unnamed.BaseFragment;
 import unnamed.DefaultRequestParams;
 import unnamed.IntTriple;
-import unnamed.ItemClickCallback;
 import unnamed.ModelResponseListener;
 import unnamed.OnLoadMoreListener;
 import unnamed.PlayerEventListener;
 import unnamed.SessionUtils;
 import unnamed.AppUtil;
-import unnamed.SongPagingAdapter;
+import unnamed.SongItemListener;
 
 /**
  * Paged list of one artist's songs. It keeps rows in step with the player through
@@ -42,7 +42,7 @@ public class ArtistAllSongFragment extends BaseFragment
         implements OnLoadMoreListener,
         ModelResponseListener,
         ArtistOptionFragment.FollowListener,
-        ItemClickCallback<SongBrief>,
+        SongItemListener<SongBrief>,
         PlayerEventListener {
     public static final String TAG = "ArtistAllSongFragment";
     public static final String ARTIST_ARG_KEY = "artist";
@@ -54,7 +54,7 @@ public class ArtistAllSongFragment extends BaseFragment
     @BindView(R.id.artist_rv_all_song)
     RecyclerView mRvAllSong;
     public Artist artist;
-    public SongPagingAdapter adapter;
+    public CommonPagingSongAdapter2<SongBrief> adapter;
 
     public static ArtistAllSongFragment newInstance(Artist artist) {
         ArtistAllSongFragment fragment = new ArtistAllSongFragment();
@@ -118,7 +118,7 @@ public class ArtistAllSongFragment extends BaseFragment
         // start. The cast requires the host activity to be LMHomeActivity.
         ArrayList<Integer> queueIds = ((LMHomeActivity) getBaseActivity())
                 .getQueueIds();
-        this.adapter = new SongPagingAdapter(this.getBaseActivity(),
+        this.adapter = new CommonPagingSongAdapter2<>(this.getBaseActivity(),
                 this.mRvAllSong,
                 new PagingList<SongBrief>(),
                 queueIds,
@@ -126,7 +126,7 @@ public class ArtistAllSongFragment extends BaseFragment
                 this,
                 this);
         mRvAllSong.setAdapter(this.adapter);
-        super.attachScrollView(mRvAllSong);
+        super.setRecyclerView(mRvAllSong);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class ArtistAllSongFragment extends BaseFragment
         }
         // Registered under TAG here and removed under the same TAG in onDestroy. The two calls
         // must use the same key.
-        this.registerApiListener(TAG, this);
+        this.registerListener(TAG, this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.unregisterApiListener(TAG);
+        this.unregisterListener(TAG);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ArtistAllSongFragment extends BaseFragment
     }
 
     @Override
-    public void onItemMore(RecyclerView.Adapter adapter, SongBrief song, int pos) {
+    public void onItemMoreClick(RecyclerView.Adapter adapter, SongBrief song, int pos) {
         // Any exception while building or showing the dialog is swallowed, so the tap has no
         // effect.
         try {

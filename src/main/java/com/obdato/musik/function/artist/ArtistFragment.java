@@ -40,7 +40,7 @@ import unnamed.BaseFragment;
 import unnamed.BaseMultiFragment;
 import unnamed.BlurImageTask;
 import unnamed.DefaultRequestParams;
-import unnamed.DetailRequestParams;
+import unnamed.ArtistDetailParams;
 import unnamed.ExtendedRequestParams;
 import unnamed.ImageLoader3;
 import unnamed.Logger;
@@ -237,7 +237,7 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
     }
 
     public final void requestDetail() {
-        DetailRequestParams params = new DetailRequestParams();
+        ArtistDetailParams params = new ArtistDetailParams();
         request(TAG, false, ApiRequest.RequestType.ARTIST_DETAIL, new Object[] { artistId}, params, this);
     }
 
@@ -498,7 +498,7 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
                 // The option sheet receives this fragment as its FollowListener, so a follow
                 // change made there comes back through onFollowChanged.
                 addChildFragment(R.id.main_container, ArtistOptionFragment.newInstance(artist, following, this),
-                        ArtistOptionFragment.TAG5);
+                        ArtistOptionFragment.TAG);
                 break;
             case R.id.artist_btn_play:
                 // Play does nothing until the detail has loaded and the song list is attached.

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.obdato.musik.broadcast.LMSongStateBroadcast;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.common.song.CommonSongAdapter2;
 import com.obdato.musik.function.album.AlbumFragment;
 import com.obdato.musik.function.artist.adapter.ArtistAlbumAdapter;
 import com.obdato.musik.function.artist.adapter.ArtistFeaturedPlaylistAdapter;
@@ -52,8 +53,7 @@ import unnamed.PlayerEventListener;
 import unnamed.SessionUtils;
 import unnamed.SongItemListener;
 import unnamed.SpacingItemDecoration;
-import unnamed.TopHitRequestParams;
-import unnamed.TopHitSongAdapter;
+import unnamed.ArtistTopHitSongParams;
 
 /**
  * Artist tab listing the artist's top-hit songs and a grid of albums, and following the player
@@ -81,7 +81,7 @@ public class ArtistSongFragment extends BaseListFragment
     LinearLayout mSectionAlbum;
     @BindView(R.id.artist_song_tv_show_all)
     LMTextView mTvShowAllSong;
-    public TopHitSongAdapter topHitSongAdapter;
+    public CommonSongAdapter2<SongBrief> topHitSongAdapter;
     public List<SongBrief> songs;
     public ArtistAlbumAdapter albumAdapter;
     public List<AlbumBrief> albums;
@@ -106,7 +106,7 @@ public class ArtistSongFragment extends BaseListFragment
     }
 
     @Override
-    public void setupReceiver() {
+    public void readArguments() {
         if (getArguments() != null) {
             artist = getArguments().getParcelable("artist");
         }
@@ -150,10 +150,9 @@ public class ArtistSongFragment extends BaseListFragment
      * responses from loadData fill in place.
      */
     @Override
-    public void setupContent() {
-        initViews();
+    public void initViews() {
+        super.initViews();
         setupAdapters();
-        loadData();
     }
 
     private void setupAdapters() {
@@ -175,7 +174,7 @@ public class ArtistSongFragment extends BaseListFragment
         mRcvAlbum.setHasFixedSize(false);
         mRcvAlbum.setNestedScrollingEnabled(false);
 
-        SpacingItemDecoration spacing = new SpacingItemDecoration(getHostActivity(), R.dimen.size_4dp);
+        SpacingItemDecoration spacing = new SpacingItemDecoration(getHostActivity(), R.dimen.size_4dp, R.dimen.size_4dp, R.dimen.size_4dp, R.dimen.size_4dp);
         mRcvAlbum.addItemDecoration(spacing);
         mRcvAlbum.setAdapter(albumAdapter);
     }
@@ -185,7 +184,7 @@ public class ArtistSongFragment extends BaseListFragment
         // The host must be an LMHomeActivity; queued song ids let the adapter mark songs already
         // in the queue.
         ArrayList<Integer> queueIds = ((LMHomeActivity) getHostActivity()).getQueueIds();
-        topHitSongAdapter = new TopHitSongAdapter(getHostActivity(), songs, queueIds, this);
+        topHitSongAdapter = new CommonSongAdapter2<>(getHostActivity(), songs, queueIds, this);
         LinearLayoutManager linearLayoutManagerLatest = new LinearLayoutManager(getHostActivity());
         linearLayoutManagerLatest.setAutoMeasureEnabled(true);
         mRcvTopHitSongs.setLayoutManager(linearLayoutManagerLatest);
@@ -222,7 +221,7 @@ public class ArtistSongFragment extends BaseListFragment
     public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse error) {
         switch (type) {
             case ARTIST_TOP_HIT_SONG:
-                checkLoadComplete();
+                notifyDataLoaded();
                 break;
         }
     }
@@ -240,7 +239,7 @@ public class ArtistSongFragment extends BaseListFragment
                 // empty.
                 setSongs(pageList);
                 showTopHitSection();
-                checkLoadComplete();
+                notifyDataLoaded();
                 break;
 
             case ARTIST_ALBUMS:
@@ -340,7 +339,7 @@ public class ArtistSongFragment extends BaseListFragment
     }
 
     @Override
-    public void onShowAll() {
+    public void setClickListeners() {
         setClickListener(mTvShowAllSong);
     }
 
@@ -360,7 +359,7 @@ public class ArtistSongFragment extends BaseListFragment
     }
 
     @Override
-    public void onQueueChanged(ArrayList<IntTriple> queueList) {
+    public void onSongsRefreshed(ArrayList<IntTriple> queueList) {
     }
 
     @Override
@@ -425,7 +424,7 @@ public class ArtistSongFragment extends BaseListFragment
     }
 
     public final void requestTopHitSongs() {
-        RequestParams params = new TopHitRequestParams();
+        RequestParams params = new ArtistTopHitSongParams();
         params.put("limit", -1);
         params.put(KEY_ARTIST_ID, artist.getArtistId());
         requestData(TAG, false, ApiRequest.RequestType.ARTIST_TOP_HIT_SONG, null, params, this);

@@ -422,7 +422,7 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
                 } else {
                     String title = getResString(R.string.error_internet_unavailable_title);
                     String message = getResString(R.string.error_internet_unavailable_message);
-                    showAlertDialog(title, message);
+                    showMessage(title, message);
                 }
                 break;
             case R.id.welcome_rl_login:
@@ -431,7 +431,7 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
                 } else {
                     String title = getResString(R.string.error_internet_unavailable_title);
                     String message = getResString(R.string.error_internet_unavailable_message);
-                    showAlertDialog(title, message);
+                    showMessage(title, message);
                 }
 
                 break;

@@ -47,8 +47,8 @@ import unnamed.DeviceUtils;
 import unnamed.ModelResponseListener;
 import unnamed.Logger;
 import unnamed.Permissions;
-import unnamed.PermissionUtil;
-import unnamed.TextFormatter;
+import unnamed.PermissionChecker;
+import unnamed.AppUtil;
 import unnamed.ToastUtils;
 
 public abstract class CoinsPurchaseBaseFragment extends BaseFragment implements ModelResponseListener, CoinAdapter.OnCoinClickListener {
@@ -70,7 +70,7 @@ public abstract class CoinsPurchaseBaseFragment extends BaseFragment implements 
     public InteractiveCoin selectedCoin;
     
     @Override
-    public void onFailureNew(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+    public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
         switch (requestType) {
             case POST_CODA_PAY:
                 if (selectedCoin != null) {
@@ -168,7 +168,7 @@ public abstract class CoinsPurchaseBaseFragment extends BaseFragment implements 
             message = getResString(R.string.purchase_coin_confirm_tsel_message);
         }
 
-        showPurchaseConfirmDialog(getFormattedString(R.string.purchase_coin_confirm_title, TextFormatter.format(coin.getTitle())), message);
+        showPurchaseConfirmDialog(getFormattedString(R.string.purchase_coin_confirm_title, AppUtil.toTitleCase(coin.getTitle())), message);
     }
 
     public void showPurchaseConfirmDialog(String message1, String message2) {
@@ -394,7 +394,7 @@ public abstract class CoinsPurchaseBaseFragment extends BaseFragment implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PermissionUtil.isGranted(grantResults)) {
+        if (PermissionChecker.isGranted(grantResults)) {
             if (!UserOffline.isTelcoOne()) {
                 proceedWithCodaPay();
             } else {

@@ -137,7 +137,7 @@ public class ShareFragment extends SongStateActivity implements FacebookCallback
 
 
   @Override
-  public void initShareComponents() {
+  public void initHelpers() {
     // SDK has not been initialized
     if (!FacebookSdk.isInitialized()) {
       FacebookSdk.sdkInitialize(getHostActivity());
@@ -237,7 +237,7 @@ public class ShareFragment extends SongStateActivity implements FacebookCallback
   }
 
   @Override
-  public void bindContent() {
+  public void bindData() {
     // Binding relies on readShareArguments having already filled the model for this viewType. A
     // null model here would throw in the bind method.
     switch (viewType) {
@@ -397,22 +397,22 @@ public class ShareFragment extends SongStateActivity implements FacebookCallback
     switch (viewType) {
       case 3:
         replaceFragment(R.id.main_container,
-            ShareWithFriendFragment.newSongInstance(song, viewType, shareUrl), ShareWithFriendFragment.TAG,
+            ShareWithFriendFragment.newInstanceForSong(song, viewType, shareUrl), ShareWithFriendFragment.TAG,
             false);
         break;
       case 2:
         replaceFragment(R.id.main_container,
-            ShareWithFriendFragment.newAlbumInstance(album, viewType, shareUrl), ShareWithFriendFragment.TAG,
+            ShareWithFriendFragment.newInstanceForAlbum(album, viewType, shareUrl), ShareWithFriendFragment.TAG,
             false);
         break;
       case 4:
         replaceFragment(R.id.main_container,
-            ShareWithFriendFragment.newPlaylistInstance(playlist, viewType, shareUrl), ShareWithFriendFragment.TAG,
+            ShareWithFriendFragment.newInstanceForPlaylist(playlist, viewType, shareUrl), ShareWithFriendFragment.TAG,
             false);
         break;
       case 1:
         replaceFragment(R.id.main_container,
-            ShareWithFriendFragment.newArtistInstance(artist, viewType, shareUrl), ShareWithFriendFragment.TAG,
+            ShareWithFriendFragment.newInstanceForArtist(artist, viewType, shareUrl), ShareWithFriendFragment.TAG,
             false);
         break;
       default:

@@ -167,7 +167,7 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
         // set.
         mLvFriend.setFastScrollEnabled(false);
         adapter = new SocialFriendAdapter(getHostActivity(), mLvFriend, friends, false, this);
-        adapter.setOnFriendClickListener(new SocialFriendAdapter.OnFriendClickListener() {
+        adapter.setListener(new SocialFriendAdapter.OnFriendClickListener() {
             @Override
             public void onFriendClick(int index, User user) {
                 // Null users and negative ids are ignored; an unknown view type also makes a tap
@@ -280,7 +280,7 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
         // order.
         users.setDataList(sortByNickname(users.getDataList()));
 
-        adapter.setFriends(friends.getDataList());
+        adapter.setUsers(friends.getDataList());
         // Must follow setFriends, since the index is read from the adapter's sections.
         buildSectionIndex();
     }
@@ -300,7 +300,7 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
                 @Override
                 public void onClick(View v) {
                     // Jumps the list to the first row of the tapped section.
-                    mLvFriend.setSelection(adapter.getSectionPosition(sections[index]));
+                    mLvFriend.setSelection(adapter.findLabelPosition(sections[index]));
                 }
             });
             indexLayout.addView(indexTextView);

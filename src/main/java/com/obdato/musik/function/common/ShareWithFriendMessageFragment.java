@@ -22,6 +22,7 @@ import com.lorvidor.sdk.data.RequestParams;
 import java.util.Map;
 
 import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.Analytics;
 import unnamed.ImageLoader3;
@@ -131,7 +132,7 @@ public class ShareWithFriendMessageFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onInitView() {
+    public void initView() {
         // The icon and the text label both send the message.
         setSingleClickListener(mIvDone, mTvDone);
         updateShareTarget();
@@ -173,7 +174,7 @@ public class ShareWithFriendMessageFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void onScreenDestroyView() {
 
     }
 
@@ -193,7 +194,7 @@ public class ShareWithFriendMessageFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onApiDone() {
 
     }
 
@@ -327,7 +328,7 @@ public class ShareWithFriendMessageFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onFailure2(ApiRequest.RequestType type, ApiError ex) {
+    public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse ex) {
         switch (type) {
             case SHARE_TO_FRIEND:
                 // The screen stays open after a failure so the message can be sent again. No

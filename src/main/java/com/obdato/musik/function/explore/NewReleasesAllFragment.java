@@ -50,7 +50,7 @@ public class NewReleasesAllFragment extends BasePageFragment implements ModelRes
 
     @Override
     public void setupViews() {
-        super.attachRecyclerView(mRcvContent);
+        super.setRecyclerView(mRcvContent);
     }
 
     @Override

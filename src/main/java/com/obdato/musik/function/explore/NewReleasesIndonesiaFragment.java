@@ -49,7 +49,7 @@ public class NewReleasesIndonesiaFragment extends BasePageFragment implements Ne
 
     @Override
     public void setupViews() {
-        super.attachRecyclerView(mRcvContent);
+        super.setRecyclerView(mRcvContent);
     }
 
     /**

@@ -49,7 +49,7 @@ public class NewReleasesInternationalFragment extends BasePageFragment implement
 
     @Override
     public void setupViews() {
-        super.attachRecyclerView(mRcvContent);
+        super.setRecyclerView(mRcvContent);
     }
 
     /**

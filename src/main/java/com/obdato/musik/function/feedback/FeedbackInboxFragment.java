@@ -178,7 +178,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
                     params.put("access_token", accessToken);
 
                     final String url = "https://mapi.streaming.example/api/du/desk/ticket/list";
-                    final String response = OkHttpHelper.get(OkHttpHelper.getClient(), url, params);
+                    final String response = OkHttpHelper.getWithQuery(OkHttpHelper.createAuthenticatedClient(), url, params);
                     final JSONObject responseObject = new JSONObject(response);
                     // Any response without success true becomes an exception carrying the raw
                     // body, which is then passed to showError2.

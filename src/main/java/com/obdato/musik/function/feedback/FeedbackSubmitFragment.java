@@ -139,7 +139,7 @@ public class FeedbackSubmitFragment extends SongStateActivity {
         txtDescription.setHintTextColor(ContextCompat.getColor(getContext(), R.color.feedback_hint_color));
         txtEmail.setHintTextColor(ContextCompat.getColor(getContext(), R.color.feedback_hint_color));
         txtSubject.setAdapter(subjectSpinnerAdapter);
-        super.attachClickListener(btnSubmit);
+        super.attachClickListeners(btnSubmit);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class FeedbackSubmitFragment extends SongStateActivity {
                     params.put("access_token", bearerToken);
 
                     final String url = "https://mapi.streaming.example/api/du/desk/ticket/post";
-                    final String response = OkHttpHelper.postJson(OkHttpHelper.getClient(), url, requestBody, params);
+                    final String response = OkHttpHelper.postJsonWithQuery(OkHttpHelper.createAuthenticatedClient(), url, requestBody, params);
                     final JSONObject responseObject = new JSONObject(response);
                     if (!responseObject.optBoolean("success"))
                         throw new Exception("Server response: " + response);

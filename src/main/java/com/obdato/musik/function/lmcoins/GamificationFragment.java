@@ -32,8 +32,8 @@ import unnamed.ChartUpdateListener;
 import unnamed.DefaultRequestParams;
 import unnamed.ModelResponseListener;
 import unnamed.Task2;
-import unnamed.oa1;
-import unnamed.u92;
+import unnamed.BarEntry;
+import unnamed.Highlight;
 
 /**
  * GamificationFragment
@@ -222,7 +222,7 @@ public class GamificationFragment extends BaseFragment implements ChartUpdateLis
     }
 
     @Override
-    public void onRangeChanged(oa1 barEntry, u92 highlight) {
+    public void onRangeChanged(BarEntry barEntry, Highlight highlight) {
     }
 
     public void setCallback(Task2 callback) {

@@ -85,7 +85,7 @@ public class BottomNavigationMenu extends LinearLayout implements View.OnClickLi
     public final void collapsePanel() {
         // Only an expanded panel is collapsed; any other state is left as it is.
         if (activity.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) { // expanded
-            activity.setPanelCollapsed(true); // collapse panel
+            activity.collapsePlaybackPanel(true); // collapse panel
         }
     }
 

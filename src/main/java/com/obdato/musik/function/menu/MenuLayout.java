@@ -774,7 +774,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
             case GUEST_VERIFY_APP_USER:
                 // Falls back to the local guest with user id 0 and still reports login success.
                 setGuestUser();
-                this.activity.onLoginSuccess(true);
+                this.activity.onLoggedIn(true);
                 return;
         }
     }
@@ -875,7 +875,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
             // Any response that is not a User falls back to the local guest.
             setGuestUser();
         }
-        this.activity.onLoginSuccess(true);
+        this.activity.onLoggedIn(true);
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
 
     public final void sendFeedbackEmail() {
         Intent sendTo = new Intent( Intent.ACTION_VIEW );
-        String uriText = "mailto:" + "" + "?subject=" + " " + activity.getLocalizedString( R.string.comment_mail_subject );
+        String uriText = "mailto:" + "" + "?subject=" + " " + activity.getStringResource( R.string.comment_mail_subject );
 
         sendTo.setData( Uri.parse( uriText ) );
         sendTo.putExtra( Intent.EXTRA_EMAIL, new String[]{activity.getString( R.string.comment_mail_to )} );

@@ -113,12 +113,12 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
                         replaceFragment(R.id.main_container, AlbumFragment.newInstance(albumBrief.getAlbumId()), AlbumFragment.TAG);
                     }
                 },
-                getAdapterMode(),
+                getHostContext(),
                 tagIndexes);
-        header.setHeaderTitle(getString(R.string.albums).toUpperCase());
+        headerView.setHeaderTitle(getString(R.string.albums).toUpperCase());
         mLvAlbum.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        enableScrollLoading(mLvAlbum);
+        setRecyclerView(mLvAlbum);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
     }
 
     @Override
-    public void onFirstShow() {
+    public void onInitialLoad() {
         showLoading();
 
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) {
@@ -196,7 +196,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
     }
 
     @Override
-    public void onNetworkChanged() {
+    public void showOnlineContent() {
 
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isLoggedIn()) {
             // Without network the current items stay in the adapter and are only hidden behind the
@@ -215,7 +215,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
     }
 
     @Override
-    public void onOfflineSynced() {
+    public void showOfflineContent() {
         mLlAlbumListEmpty.setVisibility(View.GONE);
         adapter.items.clear();
         adapter.notifyDataSetChanged();

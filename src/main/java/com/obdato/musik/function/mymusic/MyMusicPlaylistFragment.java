@@ -210,7 +210,7 @@ public class MyMusicPlaylistFragment
   }
 
   public final void requestOfflinePlaylists() {
-    applyOfflineList(AppUtil.queryPlaylists(SortField.PLAYLIST_TITLE, true));
+    applyOfflineList(AppUtil.queryPlaylists(MyMusicSortDialog.SortField.PLAYLIST_TITLE, true));
   }
 
   @Override
@@ -248,7 +248,7 @@ public class MyMusicPlaylistFragment
   }
 
   @Override
-  public void initAdapters() {
+  public void initAdapter() {
     // The lists must exist before the adapters, which are built over these same instances. Later
     // updates change them in place, so the adapters and the position-based click handlers stay in
     // step.
@@ -329,7 +329,7 @@ public class MyMusicPlaylistFragment
   }
 
   @Override
-  public void onResumed() {
+  public void onFragmentResumed() {
     new Handler().postDelayed(() -> {
       if (getView() == null) {
         return;

@@ -86,7 +86,7 @@ public class MyMusicPlaylistMoreFragment extends MyMusicHeaderFragment implement
     }
 
     @Override
-    public void initObjects() {
+    public void initHelpers() {
         handler = new Handler();
         playlists = new PagingList<>();
         tagIndexes = new ArrayList<>();

@@ -145,7 +145,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
                 true, this, this, this);
         mRcvSong.setAdapter(songAdapter);
 
-        super.attachRecyclerView(mRcvSong);
+        super.setRecyclerView(mRcvSong);
     }
 
     public final void setupHeader() {

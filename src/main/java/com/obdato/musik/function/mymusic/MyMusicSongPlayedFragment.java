@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.common.song.CommonPagingSongAdapter2;
 import com.obdato.musik.function.option.LMSongOptionDialog;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
@@ -28,7 +29,6 @@ import unnamed.BaseFragment;
 import unnamed.IntTriple;
 import unnamed.ModelResponseListener;
 import unnamed.MostSongRequestParams;
-import unnamed.MyMusicSongPlayedAdapter;
 import unnamed.PlayerEventListener;
 import unnamed.RecentSongRequestParams;
 import unnamed.SessionUtils;
@@ -49,7 +49,7 @@ public class MyMusicSongPlayedFragment extends BaseFragment
 
     @BindView(R.id.my_music_recently_played_rcv_song)
     RecyclerView mRcvSong;
-    public MyMusicSongPlayedAdapter adapter;
+    public CommonPagingSongAdapter2<SongBrief> adapter;
     public int songType = SONG_TYPE_RECENTLY_PLAYED;
 
     /**
@@ -87,12 +87,12 @@ public class MyMusicSongPlayedFragment extends BaseFragment
         LinearLayoutManager llm = new LinearLayoutManager(getBaseActivity());
         mRcvSong.setLayoutManager(llm);
         ArrayList<Integer> queueList = ((LMHomeActivity)getBaseActivity()).getQueueIds();
-        adapter = new MyMusicSongPlayedAdapter(getBaseActivity(),
+        adapter = new CommonPagingSongAdapter2<>(getBaseActivity(),
                 mRcvSong, new PagingList<>(), queueList,
                 false, null, this);
         mRcvSong.setAdapter(adapter);
 
-        super.attachRecyclerView(mRcvSong);
+        super.setRecyclerView(mRcvSong);
     }
 
     @Override

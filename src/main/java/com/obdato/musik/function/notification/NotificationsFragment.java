@@ -83,7 +83,7 @@ public class NotificationsFragment extends BaseFragment implements ViewPager.OnP
 			promoId = getArguments().getString(NotificationsFragment.PROMO_ID_KEY);
 		}
 
-		AppUtil.setSelectedMenu(getHostActivity(), 2);
+		AppUtil.cancelNotification(getHostActivity(), 2);
 		notificationLoader = new NotificationRequester(this, TAG, null);
 		// Stored last ids default to 0 when nothing was saved yet. They are pushed into the
 		// requester for each category.

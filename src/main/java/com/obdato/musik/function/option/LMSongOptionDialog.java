@@ -709,7 +709,7 @@ public class LMSongOptionDialog extends Dialog implements View.OnClickListener, 
         }
 
         if (activity.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            activity.setPanelCollapsed(false);
+            activity.collapsePlaybackPanel(false);
         }
 
         dismissIfShowing();

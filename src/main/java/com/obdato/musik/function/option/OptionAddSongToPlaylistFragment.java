@@ -166,7 +166,7 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
             case PLAYLIST_GET_PLAYLISTS:
                 // Each page is appended to the adapter. A failed PLAYLIST_GET_PLAYLISTS also ends
                 // through onListLoaded, as a loaded page does.
-                adapter.addItems(pagingListGeneratedFromModels);
+                adapter.setData(pagingListGeneratedFromModels);
                 onListLoaded();
                 break;
             default:

@@ -353,7 +353,7 @@ public class PlayListOptionsFragment extends SongStateActivity implements
             case PLAYLIST_SONGS_OWNER:
                 songs.clear();
                 songs.addAll(pagingList.getDataList());
-                refreshSongList();
+                refreshPlaylistButtons();
                 break;
             default:
                 break;
@@ -366,10 +366,10 @@ public class PlayListOptionsFragment extends SongStateActivity implements
             // A failed song load still refreshes the list, so it is redrawn from whatever songs
             // currently holds. That list is empty on the search path.
             case PLAYLIST_SONGS_SHARED:
-                refreshSongList();
+                refreshPlaylistButtons();
                 break;
             case PLAYLIST_SONGS_OWNER:
-                refreshSongList();
+                refreshPlaylistButtons();
                 break;
             case PLAYLIST_DELETE:
                 ToastUtils.showToastText(getHostActivity(), getString(R.string.playlist_remove_error), Toast.LENGTH_SHORT);
@@ -417,6 +417,7 @@ public class PlayListOptionsFragment extends SongStateActivity implements
                 FirebaseCrashlytics.getInstance().log("Error fragment onBaseCreate : " + e.getMessage());
             }
         }
+        updateButtonVisibility();
     }
 
     @Override
@@ -455,7 +456,6 @@ public class PlayListOptionsFragment extends SongStateActivity implements
         getHostActivity().onBackPressed();
     }
 
-    @Override
     public void updateButtonVisibility() {
         if (isOwner) {
             mLlEdit.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class PlayListOptionsFragment extends SongStateActivity implements
 
     @Override
     public void onPauseHook() {
-        ((LMHomeActivity) getHostActivity()).restoreMainView();
+        ((LMHomeActivity) getHostActivity()).showPlaybackBar();
     }
 
     public void setEditListener(PlaylistEditFragment.OnPlaylistEditedListener listener) {
@@ -613,7 +613,7 @@ public class PlayListOptionsFragment extends SongStateActivity implements
             }
 
             if (!DeviceUtils.hasNetworkConnection()) {
-                showAlertDialog(getDialogContext(), -1, getDialogRoot(), -1,
+                showInfoDialog(getDialogContext(), -1, getDialogLayout(), -1,
                         getResString(R.string.error_internet_unavailable_title),
                         getResString(R.string.error_internet_unavailable_message),
                         getResString(android.R.string.ok),

@@ -212,7 +212,7 @@ public class PlaylistFragment extends BaseFragment
      * total.
      */
     @Override
-    public void loadPlaylistData() {
+    public void fetchContent() {
         if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             loadPlaylistInfo();
             return;
@@ -340,7 +340,7 @@ public class PlaylistFragment extends BaseFragment
                 RecyclerView.VERTICAL,
                 false);
         mRcy.setLayoutManager(linearLayoutManager);
-        ArrayList<Integer> queueList = ((LMHomeActivity) getBaseActivity()).getQueuedSongIds();
+        ArrayList<Integer> queueList = ((LMHomeActivity) getBaseActivity()).getQueueIds();
         songAdapter = new PlaylistSongAdapter((LMHomeActivity) getBaseActivity(),
                 mRcy,
                 new PagingList<>(),
@@ -1244,7 +1244,7 @@ public class PlaylistFragment extends BaseFragment
             if (getView() == null)
                 return;
 
-            loadPlaylistData();
+            fetchContent();
         }, getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 
@@ -1363,12 +1363,12 @@ public class PlaylistFragment extends BaseFragment
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onLeftButtonClick() {
         getBaseActivity().onBackPressed();
     }
 
     @Override
-    public void onTrendingProvinceClicked() {
+    public void onAddSongClicked() {
         ArrayList<Integer> songIds = new ArrayList<>();
         if (songs != null && songs.getDataList() != null && !songs.getDataList().isEmpty()) {
             for (SongBrief songBrief : songs.getDataList()) {
@@ -1377,7 +1377,7 @@ public class PlaylistFragment extends BaseFragment
         }
         // The playlist is reloaded once the user returns from the trending screen.
         trendingPending = true;
-        addFragment(R.id.main_container, TrendingProvinceFragment.newInstance(playlist, songIds),
+        addFragment(R.id.main_container, TrendingProvinceFragment.newPlaylistInstance(playlist, songIds),
                 TrendingProvinceFragment.requestTag);
     }
 

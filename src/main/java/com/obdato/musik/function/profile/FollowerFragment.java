@@ -201,7 +201,7 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
         userList.setTotalSize(newPageData.getTotalSize());
         userList.getDataList().addAll(newPageData.getDataList());
 
-        adapter.addPage(newPageData);
+        adapter.setData(newPageData);
     }
 
     @Override

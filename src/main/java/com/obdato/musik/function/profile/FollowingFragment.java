@@ -165,7 +165,7 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
         userList.setTotalSize(newPageData.getTotalSize());
         userList.getDataList().addAll(newPageData.getDataList());
 
-        adapter.addPage(newPageData);
+        adapter.setData(newPageData);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class ProfileFragment extends BaseFragment
                         Rect scrollBounds = new Rect();
                         mSvContainer.getHitRect(scrollBounds);
                         if (mPieChartWeeklyRecap != null && mPieChartWeeklyRecap.getLocalVisibleRect(scrollBounds)) {
-                            mPieChartWeeklyRecap.animateChart(2000, 2000);
+                            mPieChartWeeklyRecap.animateXY(2000, 2000);
                             hasAnimatedChart = true;
                         }
                     }

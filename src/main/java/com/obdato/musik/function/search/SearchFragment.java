@@ -91,7 +91,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.Analytics;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
-import unnamed.GenreRequestParams;
+import unnamed.GenreListParams;
 import unnamed.GtmEvents;
 import unnamed.ImageUtils;
 import unnamed.MelOnHelper;
@@ -713,7 +713,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
      * Loads genres for the browse grid.
      */
     public final void loadGenres() {
-        RequestParams params = new GenreRequestParams();
+        RequestParams params = new GenreListParams();
         params.put("lang", getString(R.string.genre_lang));
 
         sendRequest(TAG, false, ApiRequest.RequestType.GENRE_LIST, null, params, this);

@@ -30,7 +30,7 @@ import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppUtil;
 import unnamed.BaseFragment;
-import unnamed.BaseRequestParams;
+import unnamed.GenreDetailParams;
 import unnamed.DeviceUtils;
 import unnamed.ImageUtils;
 import unnamed.Logger;
@@ -139,7 +139,7 @@ public class SearchGenreDetailFragment extends BaseFragment
         mRvMixContent.setAdapter(mixAdapter);
         // Requests the first page (offset 0, limit 10) once the adapter is attached.
         loadMixContents(INITIAL_OFFSET, PAGE_SIZE);
-        super.attachRecyclerView(mRvMixContent);
+        super.setRecyclerView(mRvMixContent);
     }
 
     public final void bindGenreHeader() {
@@ -242,7 +242,7 @@ public class SearchGenreDetailFragment extends BaseFragment
     }
 
     private void loadMixContents(int offset, int limit) {
-        RequestParams params = new BaseRequestParams();
+        RequestParams params = new GenreDetailParams();
         params.put("offset", Integer.valueOf(offset));
         params.put("limit", Integer.valueOf(limit));
         // The genre id goes in as the request argument, while offset and limit go in as

@@ -186,7 +186,7 @@ public class SearchVoiceFragment extends SongStateActivity
     }
 
     @Override
-    public void onRecognitionCompleted() {
+    public void fetchContent() {
         if (isRecognitionSuccessful) {
             showLoadingView();
 

@@ -171,7 +171,7 @@ public class ManagerStorageFragment extends SongStateActivity {
                 break;
 
             case R.id.manage_storage_rl_mymusic:
-                ((LMHomeActivity) getHostActivity()).selectSearchMenu();
+                ((LMHomeActivity) getHostActivity()).selectDownloadMenu();
                 break;
 
             case R.id.manager_storage_rl_clear:

@@ -235,7 +235,7 @@ public class SettingFragment extends SongStateActivity {
             PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_FIRST_TIME_LOAD_IMAGE_SOCIAL, true);
         }
 
-        AppUtil.navigateToPage(getBaseActivity(), 2);
+        AppUtil.cancelNotification(getBaseActivity(), 2);
 
         // Guest profile: user id 0, guest flag "Y", saved with no token values.
         User guestUser = new User();

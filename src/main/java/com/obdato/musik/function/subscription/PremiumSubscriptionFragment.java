@@ -271,7 +271,7 @@ public class PremiumSubscriptionFragment extends SongStateActivity implements Mo
             showMessage(getResString(R.string.error_internet_unavailable_title), getResString(R.string.error_internet_unavailable_message));
             return;
         }
-        showLoading(getHostActivity(), getLoadingTag(), "");
+        showLoading(getHostActivity(), getProgressLayoutId(), "");
         MelOnSDK.getInstance().GenerateCodaPayURL(msisdn, items, "YOUR_CODAPAY_API_KEY", "Production", handler);
     }
 

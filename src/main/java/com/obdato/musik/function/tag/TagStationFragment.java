@@ -93,7 +93,7 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
             headerView.setHeaderLeftButton(R.drawable.header_btn_back);
         }
 
-        super.setupRecyclerView(mTagStationRv);
+        super.setRecyclerView(mTagStationRv);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
         tagStationList.setTotalSize(paging.getTotalSize());
         tagStationList.setSize(paging.getSize());
         tagStationList.getDataList().addAll(paging.getDataList());
-        adapter.appendPagingList(paging);
+        adapter.appendPage(paging);
     }
 
     public final void requestPlaylistSongs(PlaylistBrief playlistBrief) {

@@ -598,7 +598,7 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
     }
 
     @Override
-    public void onQueueChanged(ArrayList<IntTriple> queueData) {
+    public void onQueueChanged(ArrayList<Integer> queueData) {
         if (songAdapter != null) songAdapter.updateQueuedSongs(queueData);
     }
 
@@ -789,7 +789,7 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
         mRcvTopHit.setFocusable(false);
         mRcvTopHit.setAdapter(songAdapter);
 
-        super.setupScrollView(scrollView);
+        super.setObservedGroup(scrollView);
     }
 
     public final void applyProvinceTitle(List<TrendingProvince> data) {

@@ -439,7 +439,6 @@ public class TrendingTopHitFragment extends BaseFragment
         }
     }
 
-    @Override
     public void onPlaybackFinished() {
 
     }

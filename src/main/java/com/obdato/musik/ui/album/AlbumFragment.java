@@ -137,7 +137,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
      * downloaded. The answer decides whether the offline copy is kept or removed.
      */
     private void showOnlineModeDialog() {
-        AppDialogs.showConfirmDialog(
+        AppDialogs.showYesNo(
                 getContext(),
                 "",
                 getString(R.string.toogle_online_mode_message),
@@ -536,7 +536,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                 // An offline song is played through playOfflineSong only in the network branch.
                 // Otherwise the offline message is shown.
                 if (DeviceUtils.hasNetworkConnection() && !SessionManager.isLoggedIn()) {
-                    AppUtil.playOfflineSong(getHostActivity(), songBrief);
+                    ((MainActivity) getHostActivity()).playSongFromObject(songBrief, true, "Album");
                 } else {
                     showOfflineMessage();
                 }
@@ -599,7 +599,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                 saved = true;
                 if (album != null) {
                     AnalyticsTracker.trackAlbumSaveState(getContext(), album, saved);
-                    SmartechTracker.trackAlbumSaved(getContext(), "", album.getAlbumName(), album.getGenre(), album.getMainArtistName());
+                    SmartechTracker.trackAddFavourite(getContext(), "", album.getAlbumName(), album.getGenre(), album.getMainArtistName());
                 }
                 ToastUtils.show(getContext(), albumHelper.getAlbumName() + " Tersimpan", Toast.LENGTH_SHORT);
             }
@@ -617,7 +617,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                 saved = false;
                 if (album != null) {
                     AnalyticsTracker.trackAlbumSaveState(getContext(), album, saved);
-                    SmartechTracker.trackAlbumRemoved(getContext(), "", album.getAlbumName(), album.getGenre(), album.getMainArtistName());
+                    SmartechTracker.trackRemoveFavourite(getContext(), "", album.getAlbumName(), album.getGenre(), album.getMainArtistName());
                 }
                 ToastUtils.show(getContext(), albumHelper.getAlbumName() + " Terhapus", Toast.LENGTH_SHORT);
             }
@@ -844,7 +844,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
 
             @Override
             public void onAddToPlaylist() {
-                PlaylistAddToFragment playlistAddToFragment = PlaylistAddToFragment.createInstance(item.getSongId(), false, item, getToolbarTitle());
+                PlaylistAddToFragment playlistAddToFragment = PlaylistAddToFragment.newInstanceFromPlayer(item.getSongId(), false, item, getToolbarTitle());
                 playlistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
                     @Override
                     public void onDone() {

@@ -229,28 +229,27 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
         }
     }
 
-    @Override
     public void onPlaybackChanged() {
         // no-op
     }
 
     @Override
-    public void onRequestError(ApiRequest.RequestType reqType, ApiError error) {
+    public void onFailure2(ApiRequest.RequestType reqType, ApiError error) {
 
     }
 
     @Override
-    public void onArrayResponse(ApiRequest.RequestType reqType, BaseModel[] listModel) {
+    public void onModelsLoaded(ApiRequest.RequestType reqType, BaseModel[] listModel) {
 
     }
 
     @Override
-    public void onModelResponse(ApiRequest.RequestType reqType, BaseModel response) {
+    public void onModelLoaded(ApiRequest.RequestType reqType, BaseModel response) {
 
     }
 
     @Override
-    public void onPagingResponse(ApiRequest.RequestType reqType, PagingList response) {
+    public void onPageLoaded(ApiRequest.RequestType reqType, PagingList response) {
         // Only ARTIST_TOP_HIT_SONG pages are handled. The total size lets the adapter know how
         // many rows exist overall.
         switch (reqType) {
@@ -266,7 +265,7 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
     }
 
     @Override
-    public void onFieldErrors(ApiRequest.RequestType reqType, Map errors) {
+    public void onMapLoaded(ApiRequest.RequestType reqType, Map errors) {
 
     }
 

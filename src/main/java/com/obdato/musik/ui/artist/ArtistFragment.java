@@ -606,7 +606,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
             @Override
             public void onAddToPlaylist() {
                 PlaylistAddToFragment fragment =
-                        PlaylistAddToFragment.newInstance(model.getSongId(), false, model,
+                        PlaylistAddToFragment.newInstanceFromPlayer(model.getSongId(), false, model,
                                 getScreenName());
                 fragment.setOnDoneListener(() -> {
                     // Show toast successfully added

@@ -372,10 +372,10 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mImgUser.setImageDrawable(userDrawable);
                 } else {
                     // Sources containing ".LangitOffline" use the offline user's local picture
-                    // when UserOffline is available. Otherwise they use the URL path.
+                    // for a signed-in user. Otherwise they use the URL path.
                     if (appreciationModel.getUserImgSource().contains(".LangitOffline")) {
                         final UserOffline userOffline = UserOffline.getCurrentUser();
-                        if (!UserOffline.isUnavailable() && userOffline != null) {
+                        if (!UserOffline.isGuest() && userOffline != null) {
 
                             final String userImg = userOffline.profilePictPath;
                             ImageUtils.loadImageWithKeyAndPlaceholder(userImg, mImgUser, userOffline.lastUpdateImage, R.drawable.ic_profile);

@@ -540,7 +540,6 @@ public class FollowerFragment
         searchFollowPending = false;
     }
 
-    @Override
     public void onLoadStarted()
     {
 

@@ -263,12 +263,12 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
     }
 
     @Override
-    public void onModelsReceived(ApiRequest.RequestType requestType, BaseModel[] items) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] items) {
 
     }
 
     @Override
-    public void onPagingListReceived(ApiRequest.RequestType reqType, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType reqType, PagingList pagingList) {
         // The bound views may be gone if the response arrives after the view is destroyed. Only
         // SIMILAR_ARTIST responses are handled here.
         if (getView() == null) return;
@@ -280,12 +280,12 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
     }
 
     @Override
-    public void onMapReceived(ApiRequest.RequestType reqType, Map data) {
+    public void onMapLoaded(ApiRequest.RequestType reqType, Map data) {
 
     }
 
     @Override
-    public void onModelReceived(ApiRequest.RequestType reqType, BaseModel data) {
+    public void onModelLoaded(ApiRequest.RequestType reqType, BaseModel data) {
 
     }
 
@@ -669,22 +669,22 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
             }
 
             @Override
-            public void onModelsReceived(ApiRequest.RequestType requestType, BaseModel[] items) {
+            public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] items) {
 
             }
 
             @Override
-            public void onPagingListReceived(ApiRequest.RequestType reqType, PagingList pagingList) {
+            public void onPageLoaded(ApiRequest.RequestType reqType, PagingList pagingList) {
 
             }
 
             @Override
-            public void onMapReceived(ApiRequest.RequestType reqType, Map data) {
+            public void onMapLoaded(ApiRequest.RequestType reqType, Map data) {
 
             }
 
             @Override
-            public void onModelReceived(ApiRequest.RequestType reqType, BaseModel data) {
+            public void onModelLoaded(ApiRequest.RequestType reqType, BaseModel data) {
                 AppUtil.dismissProgressDialog(getHostActivity());
                 // Any model other than Success leaves the follow state unchanged. The dialog is
                 // dismissed either way.
@@ -720,22 +720,22 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
             }
 
             @Override
-            public void onModelsReceived(ApiRequest.RequestType requestType, BaseModel[] items) {
+            public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] items) {
 
             }
 
             @Override
-            public void onPagingListReceived(ApiRequest.RequestType reqType, PagingList pagingList) {
+            public void onPageLoaded(ApiRequest.RequestType reqType, PagingList pagingList) {
 
             }
 
             @Override
-            public void onMapReceived(ApiRequest.RequestType reqType, Map data) {
+            public void onMapLoaded(ApiRequest.RequestType reqType, Map data) {
 
             }
 
             @Override
-            public void onModelReceived(ApiRequest.RequestType reqType, BaseModel data) {
+            public void onModelLoaded(ApiRequest.RequestType reqType, BaseModel data) {
                 AppUtil.dismissProgressDialog(getHostActivity());
                 if (data instanceof Success) {
                     if (recommendedArtists.size() <= position) return;

@@ -304,7 +304,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   }
 
   @Override
-  public void onGroupModelsLoaded(ApiRequest.RequestType type, BaseModel[] models) {
+  public void onModelsLoaded(ApiRequest.RequestType type, BaseModel[] models) {
   }
 
   @Override
@@ -313,7 +313,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   }
 
   @Override
-  public void onLoadStarted() {
+  public void onApiStart() {
   }
 
   @Override

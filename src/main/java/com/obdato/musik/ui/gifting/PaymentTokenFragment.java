@@ -112,12 +112,10 @@ public class PaymentTokenFragment extends SongStateActivity {
         Analytics.logScreenView(getHostActivity(), "Buy Token Screen", TAG);
     }
 
-    @Override
     public void refresh() {
 
     }
 
-    @Override
     public void registerObservers() {
 
     }

@@ -106,12 +106,10 @@ public class PaymentTokenLinkAjaPhoneNumberFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void refresh() {
 
     }
 
-    @Override
     public void registerObservers() {
 
     }

@@ -37,7 +37,7 @@ public class PurchaseSubmitCallback implements ApiHelper.ApiCallback {
     public void onSuccess(Call call, Response response) {
         String bearerToken = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         // Sent as 1 or 0, and always 0 when there is no purchase.
-        int isAcknowledged = purchase != null && purchase.h() == 1 ? 1 : 0;
+        int isAcknowledged = purchase != null && purchase.getPurchaseState() == 1 ? 1 : 0;
         ApiInterface api = NetworkClients.createServiceNoCache(ApiInterface.class);
         String trxId = "";
         JSONObject params = null;
@@ -47,11 +47,11 @@ public class PurchaseSubmitCallback implements ApiHelper.ApiCallback {
             params = new JSONObject();
         } else {
             try {
-                params = new JSONObject(purchase.d());
+                params = new JSONObject(purchase.getOriginalJson());
             } catch (JSONException e) {
                 Logger.error(ShopFragment.TAG, e.getMessage());
             }
-            trxId = purchase.c();
+            trxId = purchase.getOrderId();
         }
         // Retries come back through here, so this avoids stacking a second loading dialog.
         if (!fragment.getHostActivity().isDialogShowing()) {
@@ -65,7 +65,7 @@ public class PurchaseSubmitCallback implements ApiHelper.ApiCallback {
         // The record is written only when both the pending token and the transaction ID are
         // non-empty.
         if (!TextUtils.isEmpty(pendingToken) && !TextUtils.isEmpty(trxId) && purchase != null) {
-            PaymentPurchaseOffline.upsert(pendingToken, trxId, purchase.d());
+            PaymentPurchaseOffline.upsert(pendingToken, trxId, purchase.getOriginalJson());
         }
         responseCall.enqueue(new PurchaseSubmitResponseCallback(this, trxId));
     }

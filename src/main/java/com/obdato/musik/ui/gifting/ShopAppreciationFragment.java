@@ -45,7 +45,7 @@ import unnamed.AppUtil;
 import unnamed.BaseFragment;
 import unnamed.CustomTypefaceSpan;
 import com.bumptech.glide.load.DecodeFormat;
-import unnamed.DialogUtils;
+import unnamed.AppDialogs;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ImageUtils;
 import unnamed.NetworkClients;
@@ -199,7 +199,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
 
                             ApiErrorResponse errorResponse = NetworkClients.parseError(response);
 
-                            DialogUtils.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.dialog_title_error),
                                     errorResponse.getMessage(),
                                     getString(R.string.dialog_bt_ok),
@@ -220,7 +220,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
                         // IOException signals a network failure. Any other throwable shows its own
                         // message, which may be null.
                         if (t instanceof IOException) {
-                            DialogUtils.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
@@ -229,7 +229,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
 
                         } else {
 
-                            DialogUtils.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.dialog_title_error),
                                     t.getMessage(),
                                     getString(R.string.dialog_bt_ok),
@@ -296,7 +296,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
 
                                 } else {
                                     //Error lainnya
-                                    DialogUtils.showErrorDialog(getHostActivity(),
+                                    AppDialogs.showInformationAfterSave(getHostActivity(),
                                             getString(R.string.dialog_title_error),
                                             errorMessage,
                                             getString(R.string.dialog_bt_ok),
@@ -306,7 +306,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
 
                             } else {
                                 //Error lainnya
-                                DialogUtils.showErrorDialog(getHostActivity(),
+                                AppDialogs.showInformationAfterSave(getHostActivity(),
                                         getString(R.string.dialog_title_error),
                                         errorMessage,
                                         getString(R.string.dialog_bt_ok),
@@ -325,7 +325,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
                         AppUtil.hideProgressDialog(getHostActivity());
 
                         if (t instanceof IOException) {
-                            DialogUtils.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
                                     getString(R.string.error_internet_unavailable_message),
                                     getString(R.string.dialog_bt_ok),
@@ -334,7 +334,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
 
                         } else {
 
-                            DialogUtils.showErrorDialog(getHostActivity(),
+                            AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.dialog_title_error),
                                     t.getMessage(),
                                     getString(R.string.dialog_bt_ok),
@@ -417,7 +417,7 @@ public class ShopAppreciationFragment extends BaseFragment implements ShopApprec
         // RGB_565 uses half the memory of ARGB_8888 but has no alpha. With null placeholder and
         // error, nothing is drawn while loading or after a failure.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(null)
                 .error(null)
                 .format(DecodeFormat.PREFER_RGB_565);

@@ -185,7 +185,7 @@ public class ShopFragment extends SongStateActivity {
         return R.layout.lm5_fragment_shop;
     }
 
-        public void initEvents() {
+    public void initEvents() {
 
     }
 

@@ -135,7 +135,6 @@ public class ShopHistoryFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void resetState() {
 
     }
@@ -145,7 +144,6 @@ public class ShopHistoryFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onViewHidden() {
 
     }

@@ -119,7 +119,6 @@ public class ShopInventoryFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void resetState() {
 
     }
@@ -129,7 +128,6 @@ public class ShopInventoryFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onViewHidden() {
 
     }
@@ -144,7 +142,7 @@ public class ShopInventoryFragment extends SongStateActivity {
 
     }
 
-    private void hideLoading() {
+    private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -184,7 +182,7 @@ public class ShopInventoryFragment extends SongStateActivity {
                     return;
                 }
 
-                hideLoading();
+                hideScreenLoading();
 
                 if (t instanceof IOException) {
                     AppDialogs.showInformationAfterSave(
@@ -231,7 +229,7 @@ public class ShopInventoryFragment extends SongStateActivity {
                     showScreenContent();
 
                 } else {
-                    hideLoading();
+                    hideScreenLoading();
 
                     AppDialogs.showInformationAfterSave(
                             getBaseActivity(),

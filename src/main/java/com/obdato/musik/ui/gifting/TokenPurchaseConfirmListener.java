@@ -18,12 +18,12 @@ public class TokenPurchaseConfirmListener implements AppDialogs.ConfirmCallback 
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         itemClickListener.fragment.getHostActivity().showLoadingDialog(itemClickListener.fragment.getContext(), -1, null);
         ShopFragment.requestGooglePaymentTokenFor(itemClickListener.fragment, product, new TokenPurchaseCallback(this));
     }

@@ -2057,7 +2057,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     /**
      * The theme is applied after the config call on both success and failure, so stored
      * preferences decide the look when offline. Pull-to-refresh checks the menu version and the
-     * profile; the spinner stops in onSectionLoaded.
+     * profile; the spinner stops in onLoadFinished.
      */
     @Override
     public void initViews() {
@@ -2771,7 +2771,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
      * ms after the last one.
      */
     @Override
-    public void onSectionLoaded() {
+    public void onLoadFinished() {
         if (areSectionsLoaded()) {
             hideLoading();
             showIndihomePaymentDialog();

@@ -533,7 +533,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
         swipeRefreshLayout.setColorSchemeResources(R.color.color703094);
 
         // Pull-to-refresh goes through the version checks rather than re-rendering directly. The
-        // spinner is cleared in onRefresh once every section reports it has finished.
+        // spinner is cleared in onLoadFinished once every section reports it has finished.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -556,7 +556,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadFinished() {
         // Sections call this as they finish. Loading and the spinner end only when every
         // Refreshable section has finished. Views that are not Refreshable never hold it up, and
         // nothing ends before the first render.

@@ -1596,6 +1596,12 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		}
 	}
 
+	/** The like state that another device of the user sent over the socket. */
+	public void updateLikeButton(boolean like) {
+		isFavorite = like;
+		setFavoriteIcon(like);
+	}
+
 	public void setFavoriteIcon(boolean favorite) {
 		if (favorite) {
 			mImgFavorite.setImageResource(R.drawable.ic_playback_favorited);

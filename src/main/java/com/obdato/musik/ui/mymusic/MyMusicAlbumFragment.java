@@ -205,7 +205,7 @@ public class MyMusicAlbumFragment extends BaseFragment implements ModelResponseL
         recyclerViewAlbum.setAdapter(adapter);
     }
         @Override
-    public void onMapLoaded(ApiRequest.RequestType requestType, Map<String, Object> map) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
 
     }
 
@@ -353,8 +353,7 @@ public class MyMusicAlbumFragment extends BaseFragment implements ModelResponseL
         getParentActivity().onBackPressed();
     }
 
-    @Override
-    public void onSaveChecked(boolean isSaved) {
+    public void onSavedState(boolean isSaved) {
 
     }
 
@@ -386,7 +385,7 @@ public class MyMusicAlbumFragment extends BaseFragment implements ModelResponseL
 
     @Override
     public void onActionDone(BaseModel response) {
-        ToastUtils.showToastText(getContext(), albumRemover.getItemName() + " Terhapus",
+        ToastUtils.showToastText(getContext(), albumRemover.getAlbumName() + " Terhapus",
                 Toast.LENGTH_SHORT);
         adapter.removeItem(deletePosition);
         // Removing the last row shows the same empty state as an empty first page.

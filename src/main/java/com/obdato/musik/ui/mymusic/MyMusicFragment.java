@@ -357,7 +357,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
                             public void onAddToPlaylist() {
                                 // The song id and the item are both passed, and the toolbar title
                                 // is the source label.
-                                PlaylistAddToFragment fragment = PlaylistAddToFragment.newInstance(item.getSongId(), false,item,getToolbarTitle());
+                                PlaylistAddToFragment fragment = PlaylistAddToFragment.newInstanceFromPlayer(item.getSongId(), false,item,getToolbarTitle());
                                 fragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
                                     @Override
                                     public void onDone() {
@@ -442,7 +442,7 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onErrors(ApiRequest.RequestType type, Map errorsMap) {
+    public void onMapLoaded(ApiRequest.RequestType type, Map errorsMap) {
     }
 
     @Override

@@ -378,7 +378,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
     }
 
     @Override
-    public void loadSongs() {
+    public void loadData() {
         // Otherwise the loader is hidden here. Take a forced-offline session that still has a
         // network while offlineMode is false: fetchFavoriteSongs returns without a request, so no
         // callback would ever hide it.
@@ -561,12 +561,12 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
     }
 
     @Override
-    public void onLoadStart() {
+    public void onApiStart() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onApiDone() {
 
     }
 
@@ -655,7 +655,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
             if (getView() == null) {
                 return;
             }
-            loadSongs();
+            loadData();
         }, getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 }

@@ -350,23 +350,23 @@ public class PaymentVerificationFragment extends SongStateActivity implements Mo
      * empty.
      */
     @Override
-    public void onSuccessRequest(ApiRequest.RequestType requestType, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
     }
 
     @Override
-    public void onSuccessRequest(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
     }
 
     @Override
-    public void onSuccessRequest(ApiRequest.RequestType requestType, Map map) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
     }
 
     @Override
-    public void onSuccessRequest(ApiRequest.RequestType requestType, PagingList list) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) {
     }
 
     @Override
-    public void onFailedRequest(ApiRequest.RequestType requestType, ApiErrorResponse error) {
+    public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse error) {
     }
 
     @Override
@@ -385,7 +385,6 @@ public class PaymentVerificationFragment extends SongStateActivity implements Mo
     public void initListeners() {
     }
 
-    @Override
     public void onPostSetup() {
     }
 }

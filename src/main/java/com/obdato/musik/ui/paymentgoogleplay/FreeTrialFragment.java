@@ -122,7 +122,7 @@ public class FreeTrialFragment extends SongStateActivity
         return R.layout.fragment_free_trial;
     }
 
-        public void onFragmentCreated() {
+    public void onFragmentCreated() {
 
     }
 
@@ -150,15 +150,15 @@ public class FreeTrialFragment extends SongStateActivity
 
     }
 
-        public void loadInstanceState() {
+    public void loadInstanceState() {
 
     }
 
-        public void prepareOptionsMenu() {
+    public void prepareOptionsMenu() {
 
     }
 
-        public void beforeDestroyView() {
+    public void beforeDestroyView() {
 
     }
 

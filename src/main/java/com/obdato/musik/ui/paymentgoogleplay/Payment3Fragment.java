@@ -165,7 +165,7 @@ public class Payment3Fragment extends SongStateActivity {
 		return R.layout.lm5_fragment_payment3;
 	}
 
-		public void setupObservers() {
+	public void setupObservers() {
 
 	}
 

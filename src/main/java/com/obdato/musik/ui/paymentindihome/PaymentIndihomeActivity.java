@@ -15,7 +15,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseMultiFragment;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
-import unnamed.SdkManager;
+import unnamed.MelOnHelper;
 import unnamed.SessionManager;
 
 /**
@@ -26,8 +26,8 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
     public static final String TAG = "PaymentIndihomeActivity";
 
     @Override
-    public void onBaseCreate() {
-        SdkManager.init2(this);
+    public void onInitialize() {
+        MelOnHelper.init2(this);
         // The base context is wrapped again here only below API 24 (N); newer versions rely on the
         // wrap in attachBaseContext alone.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -47,7 +47,7 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
         Logger.debug(TAG, "onDestroy");
 
         // The SDK is stopped before super.onDestroy, while the activity is still valid.
-        SdkManager.stopSdk();
+        MelOnHelper.stopSdk();
 
         super.onDestroy();
     }
@@ -57,7 +57,6 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
 
     }
 
-    @Override
     public void onBaseNewIntent(Intent intent) {
 
     }
@@ -74,14 +73,14 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
 
     private void reloadIfNeeded(boolean reload) {
         if (reload) {
-            SdkManager.initWithConfig(this, false, false);
+            MelOnHelper.initWithConfig(this, false, false);
         }
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.debug(TAG, "onBaseResume");
-        SdkManager.syncUserInfo();
+        MelOnHelper.syncUserInfo();
 
         // The session check calls back into reloadIfNeeded; only a true result re-runs
         // initWithConfig.
@@ -90,12 +89,10 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
         AnalyticsLogger.logScreenView(getActivityContext(), "Payment Indihome Screen", TAG);
     }
 
-    @Override
     public void onBasePause() {
 
     }
 
-    @Override
     public void onBaseStop() {
         // Do nothing
     }

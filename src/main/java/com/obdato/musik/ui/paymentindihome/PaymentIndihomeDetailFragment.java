@@ -127,7 +127,6 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
 
     }
 
-    @Override
     public void onReleaseView() {
 
     }
@@ -173,7 +172,6 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
         requestServiceProduct();
     }
 
-    @Override
     public void onRetryConnection() {
 
     }

@@ -319,7 +319,7 @@ public class PaymentRedeemVerificationFragment extends SongStateActivity {
     public void loadData() {
     }
 
-        public void updateViews() {
+    public void updateViews() {
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
             }
 
             @Override
-            public void onRemoveClick(int position, SongBrief song) {
+            public void onAddedItemClick(int position, SongBrief song) {
                 removeSong(position, song);
             }
         });
@@ -187,12 +187,10 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
 
     }
 
-    @Override
     public void onNetworkConnected() {
 
     }
 
-    @Override
     public void onNetworkDisconnected() {
 
     }
@@ -418,7 +416,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
             case R.id.card_view_search:
                 // Search gets the same songIds and forwards its changes to this fragment's
                 // listener.
-                PlaylistSearchFragment fragment = PlaylistSearchFragment.newInstance(playlistId, songIds);
+                PlaylistSearchFragment fragment = PlaylistSearchFragment.newInstanceWithSongs(playlistId, songIds);
                 fragment.setPlaylistChangeListener(new PlaylistSearchFragment.PlaylistChangeListener() {
                     @Override
                     public void onPlaylistChanged() {

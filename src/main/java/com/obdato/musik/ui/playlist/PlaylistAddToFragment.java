@@ -420,7 +420,7 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
     }
 
     @Override
-    public void onPageLoaded(ApiRequest.RequestType requestCode, BaseModel[] items) {
+    public void onModelsLoaded(ApiRequest.RequestType requestCode, BaseModel[] items) {
 
     }
 
@@ -505,7 +505,6 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
         }
     }
 
-    @Override
     public void onDone() {
     }
 

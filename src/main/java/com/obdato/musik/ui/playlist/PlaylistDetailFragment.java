@@ -61,8 +61,8 @@ import unnamed.SongStateActivity;
  */
 public class PlaylistDetailFragment extends SongStateActivity implements ModelResponseListener, PlayerEventListener {
     public static final String TAG = "PlaylistDetailFragment";
-    /** The tag under which the home sections and search results open the screen. */
-    public static final String TAG119 = TAG + "119";
+    /** The same tag under the name the home sections and search results use. */
+    public static final String TAG119 = TAG;
 
     public static final String KEY_PLAYLIST_ID = "playlistId";
     public static final String KEY_CREATOR_ID = "creatorId";
@@ -137,6 +137,11 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
 
     public void setSearchText(String searchText) {
         this.searchText = searchText;
+    }
+
+    /** The genre the playlist was opened from, which names the screen in the analytics like a search. */
+    public void setGenreName(String genreName) {
+        this.searchText = genreName;
     }
 
     @Override
@@ -296,8 +301,8 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
     }
 
     /**
-     * The first page replaces the list; later pages are appended. The empty layouts show when the
-     * playlist has no songs, the add button's one for the creator.
+     * A page asked for by the adapter's load-more is appended; any other replaces the list. The
+     * empty layouts show when the playlist has no songs, the add button's one for the creator.
      */
     private void onSongsLoaded(List<SongBrief> page, int offset, int total) {
         if (page != null) {
@@ -306,7 +311,7 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
                 song.setPlaylistTitle(playlist != null ? playlist.getPlaylistName() : "");
             }
         }
-        if (offset == 0) {
+        if (!adapter.loading) {
             adapter.setSongs(page, 0, total);
             adapter.loadAds();
             downloaded = DownloadUtil.isPlaylistDownloaded(playlistId, songs, 2);

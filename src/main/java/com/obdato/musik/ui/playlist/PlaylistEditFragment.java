@@ -215,7 +215,6 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
     public void onResumeScreen() {
     }
 
-    @Override
     public void createViewModel() {
     }
 

@@ -188,7 +188,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                         PlaylistFragment.this.isPrivate = isPrivate;
                         AppUtil.showProgress(getBaseActivity());
                         createPlaylist(playlistName, "", null);
-                        GtmEvents.pushEvent(getBaseActivity(), "createplaylist", DataLayer.mapOf("userID", LMApplication.getInstance().getUserId(), "activeuser", GtmEvents.getActiveUser(), "clientId", AppUtil.getClientId(), "original_menu_come_from", "Daftar Putar Detail", "playlist_created_by", LMApplication.getInstance().getUserId(), "playlist_status", isPrivate ? "Private" : "Public", "appVersion", DeviceUtils.getAppVersion(), "loginType", GtmEvents.getLoginType(), "screenName", "Daftar Putar Detail", "previousScreenName", AppConstants2.PREVIOUS_SCREEN_NAME, "playlist_title", playlistName, "metricnewplaylist", 1));
+                        GtmEvents.pushEvent(getBaseActivity(), "createplaylist", DataLayer.mapOf("userID", LMApplication.getInstance().getUserId(), "activeuser", GtmEvents.getActiveUser(), "clientId", AppUtil.getClientId(), "original_menu_come_from", "Daftar Putar Detail", "playlist_created_by", LMApplication.getInstance().getUserId(), "playlist_status", isPrivate ? "Private" : "Public", "appVersion", DeviceUtils.getVersionName(), "loginType", GtmEvents.getLoginType(), "screenName", "Daftar Putar Detail", "previousScreenName", AppConstants2.PREVIOUS_SCREEN_NAME, "playlist_title", playlistName, "metricnewplaylist", 1));
                         AnalyticsLogger.logCreatePlaylist(playlistName);
                     }
                 });
@@ -389,7 +389,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                 }
 
                 msg = TextUtils.isEmpty(error.getMessage()) ? getString(R.string.error_connection_fail) : error.getMessage();
-                AppDialogs.showAlert(getBaseActivity(),
+                AppDialogs.showInformationAfterSave(getBaseActivity(),
                         getString(R.string.dialog_title_error),
                         msg,
                         getString(R.string.dialog_bt_ok),
@@ -403,7 +403,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                 AppUtil.hideProgress(getBaseActivity());
 
                 msg = TextUtils.isEmpty(error.getMessage()) ? getString(R.string.error_connection_fail) : error.getMessage();
-                AppDialogs.showAlert(getBaseActivity(),
+                AppDialogs.showInformationAfterSave(getBaseActivity(),
                         getString(R.string.dialog_title_error),
                         msg,
                         getString(R.string.dialog_bt_ok),

@@ -56,7 +56,7 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
     public static final int REQUEST_CODE_MANAGE = 1003;
 
     @Override
-    public void onBaseCreate() {
+    public void applyLocaleOnLegacyOs() {
         MelOnHelper.init2(this);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -65,11 +65,10 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseReady() {
+    public void onInitialize() {
 
     }
 
-    @Override
     public void onBaseNewIntent(Intent intent) {
     }
 
@@ -97,7 +96,7 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onBaseResume() {
+    public void onBeforeResume() {
         Logger.info(TAG, "onBaseResume");
         MelOnHelper.syncUserInfo();
         SessionManager.getInstance().addListener(this, hasChanges -> this.handleResultChanged(hasChanges));
@@ -166,7 +165,6 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
         finish();
     }
 
-    @Override
     public void onBaseIntentReceived(Intent intent) {
     }
 
@@ -177,7 +175,6 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
         super.onDestroy();
     }
 
-    @Override
     public void createViewModel() {
     }
 

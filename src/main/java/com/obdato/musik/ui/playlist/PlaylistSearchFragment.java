@@ -236,7 +236,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
         recyclerViewSearch.setFocusable(false);
         recyclerViewSearch.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         searchAdapter = new PlaylistSearchAdapter(searchResults, songIds, recyclerViewSearch, nestedScrollViewContainer);
-        searchAdapter.setOnPlaylistSearchListener(new PlaylistSearchAdapter.OnPlaylistSearchListener() {
+        searchAdapter.setListener(new PlaylistSearchAdapter.SearchItemListener() {
             @Override
             public void onLoadMore(int index) {
                 loadSearchSongs(PREDICTION_PAGE_SIZE, index);
@@ -283,7 +283,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                 if (response.isSuccessful()) {
                     // This is routed through onResponse2 so predictions share the
                     // SEARCH_PREDICTION handling. Failures are ignored and the current view stays.
-                    onResponse2(ApiRequest.RequestType.SEARCH_PREDICTION, response.body());
+                    onModelLoaded(ApiRequest.RequestType.SEARCH_PREDICTION, response.body());
                 }
             }
 
@@ -500,10 +500,10 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
     }
 
     @Override
-    public void onPagingResponse(ApiRequest.RequestType requestType, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
         switch (requestType) {
             case SEARCH_KEYWORD_SONG:
-                searchAdapter.appendData(pagingList.getDataList(), pagingList.getOffset(), pagingList.getTotalSize());
+                searchAdapter.addSongs(pagingList.getDataList(), pagingList.getOffset(), pagingList.getTotalSize());
 
                 showLoading(false);
 
@@ -536,23 +536,22 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
         requestAddSongs(new int[]{songBrief.getSongId()}, playlistId);
     }
 
-    @Override
     public void onReselected() {
 
     }
 
     @Override
-    public void onMapResponse(ApiRequest.RequestType requestType, Map map) {
+    public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
 
     }
 
     @Override
-    public void onArrayResponse(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
 
     }
 
     @Override
-    public void onResponse2(ApiRequest.RequestType requestType, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
         switch (requestType) {
             case PLAYLIST_ADD_SONGS:
                 // On Success the local state is updated first, then the playlist image is
@@ -664,7 +663,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                     int offset = response.body().getPageable().getOffset();
                     int totalSize = response.body().getTotal();
 
-                    searchAdapter.appendData(list, offset, totalSize);
+                    searchAdapter.addSongs(list, offset, totalSize);
 
                     showLoading(false);
 

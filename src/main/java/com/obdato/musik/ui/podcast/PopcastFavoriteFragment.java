@@ -105,7 +105,7 @@ public class PopcastFavoriteFragment extends BaseFragment implements ModelRespon
     }
 
     @Override
-    public void updateConnectionState() {
+    public void onResumeCheck() {
         // The no-connection view is shown when the device has no network or the session is in
         // offline mode. Otherwise the screen is left as it is.
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {

@@ -32,12 +32,12 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceManager;
 import unnamed.SongStateActivity;
-import unnamed.SpinnerTextAdapter;
+import unnamed.SessionManager;
+import unnamed.TextSpinnerAdapter;
 
 /**
  * Feedback form with email, a subject picked from a spinner and free text, sent as a desk ticket
@@ -68,7 +68,7 @@ public class CommentFragment extends SongStateActivity {
     @BindView(R.id.spinner_subject)
     AppCompatSpinner spinnerSubject;
 
-    public SpinnerTextAdapter<String> subjectAdapter;
+    public TextSpinnerAdapter<String> subjectAdapter;
 
     public static final Pattern EMAIL_PATTERN = Pattern.compile("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?$");
 
@@ -80,43 +80,41 @@ public class CommentFragment extends SongStateActivity {
         void onClose();
     }
 
+    public void setCloseListener(CloseListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.lm5_fragment_comment;
     }
 
-    @Override
     public void R() {
 
     }
 
-    @Override
     public void o() {
 
     }
 
-    @Override
     public void i() {
 
     }
 
-    @Override
     public void q() {
 
     }
 
-    @Override
     public void G1() {
 
     }
 
-    @Override
     public void o0() {
 
     }
 
     @Override
-    public void n0() {
+    public void initView() {
         AnalyticsTracker.trackOpenScreen(getContext(), "Comment", "Pengaturan");
 
         setClickListeners(
@@ -125,7 +123,7 @@ public class CommentFragment extends SongStateActivity {
 
         // Subject options come as one string separated by "###"
         ArrayList<String> subjectSpinner = new ArrayList<>(Arrays.asList(
-                NetworkUtils.getLocalizedString("feedback_subject_option_english", "feedback_subject_option_bahasa",
+                SessionManager.getLocalizedString("feedback_subject_option_english", "feedback_subject_option_bahasa",
                         getString(R.string.feedback_options)
                 ).split("###")));
         // The placeholder sits at index 0, so the spinner starts on it. Submit detects "no
@@ -133,7 +131,7 @@ public class CommentFragment extends SongStateActivity {
         // identical text would also count as unchosen.
         subjectSpinner.add(0, getString(R.string.choose_subject));
 
-        subjectAdapter = new SpinnerTextAdapter<>(
+        subjectAdapter = new TextSpinnerAdapter<>(
                 R.layout.item_text_spinner_selected,
                 R.layout.item_text_spinner_dropdown,
                 subjectSpinner);
@@ -178,7 +176,7 @@ public class CommentFragment extends SongStateActivity {
     private void submit() {
         // With no connection, only the dialog is shown and no progress is started, so nothing
         // needs hiding on this path.
-        if (!AppUtils.isInternetAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showInternetUnavailableDialog();
         } else {
             // Hidden again in onPostExecute, but only if the fragment still has a context then.

@@ -157,12 +157,10 @@ public class InboxDetailFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onRefreshContent() {
 
     }
 
-    @Override
     public void onReloadData() {
 
     }
@@ -226,11 +224,11 @@ public class InboxDetailFragment extends SongStateActivity {
 
             @Override
             protected Pair<Exception, FeedbackInbox> doInBackground(Void... voids) {
+                Object parseResult;
+                FeedbackInbox parsedInbox;
                 try {
                     boolean keepGoing = true;
                     int offset = 0;
-                    Object parseResult;
-                    FeedbackInbox parsedInbox;
                     Map<String, String> params;
                     JSONArray dataElements;
                     String result;

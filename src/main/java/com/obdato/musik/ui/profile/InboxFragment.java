@@ -105,12 +105,10 @@ public class InboxFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onRefreshContent() {
 
     }
 
-    @Override
     public void onReloadData() {
 
     }
@@ -187,7 +185,7 @@ public class InboxFragment extends SongStateActivity {
                 }
                 adapter.addPage(pair.second, 0, totalSize);
                 // Loading is hidden whether the page succeeded or failed.
-                hideLoading();
+                hideScreenLoading();
                 if (pair.first != null) {
                     AppDialogs.showInformation(getHostActivity(), getString(R.string.dialog_title_error),
                             pair.first.getMessage(), getString(R.string.dialog_bt_ok), null);
@@ -210,7 +208,7 @@ public class InboxFragment extends SongStateActivity {
         }, 500);
     }
 
-    private void hideLoading() {
+    private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
         recyclerViewInbox.setVisibility(View.VISIBLE);
     }

@@ -40,7 +40,6 @@ public class PrivacyPolicyFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onScreenStopped() {
 
     }

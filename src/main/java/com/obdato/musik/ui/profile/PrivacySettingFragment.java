@@ -259,7 +259,6 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
     }
 
 
-    @Override
     public void onScreenStopped() {
 
     }

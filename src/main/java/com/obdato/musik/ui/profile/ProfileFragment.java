@@ -40,7 +40,7 @@ import com.obdato.musik.database.MenuSelectorOffline;
 import com.obdato.musik.database.SectionContentOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.common.song.CommonSongAdapter5;
-import com.obdato.musik.function.profile.ProfilePresenter;
+import com.obdato.musik.function.profile.ProfileFollowPresenter;
 import com.obdato.musik.function.setting.account.HandleScaleImageResultFragment;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.Bestie;
@@ -120,7 +120,7 @@ import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
 import unnamed.PremiumUpgradeListener;
 import unnamed.ProfilePictureDownloadTask;
-import unnamed.QrCodeTask;
+import unnamed.BarcodeGenerator;
 import unnamed.ScreenNames;
 import unnamed.ServiceConfigHelper;
 import unnamed.SessionUtils;
@@ -263,7 +263,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     @BindView(R.id.text_view_referral)
     TextView mTextRefferalCode;
 
-    public ProfilePresenter pagingPresenter;
+    public ProfileFollowPresenter pagingPresenter;
     public LoadingDialog progressDialog;
     public FreePremiumCode freePremiumCode;
     public UserOffline userOffline;
@@ -598,7 +598,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     public void onCancel() {
                     }
                     @Override
-                    public void onSubmit(String text) {
+                    public void onConfirm(String text) {
                         if (LMKeys.Companion.getPasscodeLog().equals(text)){
                             // These menu ids 0, 1 and 2 must match the cases in onSelect below.
                             ArrayList<MenuItem> items = new ArrayList<>();
@@ -621,12 +621,12 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                                             } else {
                                                 AppDialogs.showYesNo(getContext(), "", getString(R.string.apakah_kamu_akan_mengaktifkan_log_streaming), getString(R.string.dialog_bt_yes), getString(R.string.dialog_bt_no), new AppDialogs.ConfirmCallback() {
                                                     @Override
-                                                    public void onNegative() {
+                                                    public void onCancel() {
 
                                                     }
 
                                                     @Override
-                                                    public void onPositive() {
+                                                    public void onConfirm() {
                                                         FileLogger.enableLogging();
                                                         addChildFragment(R.id.main_container, LogApiStreamingFragment.newInstance(), LogApiStreamingFragment.TAG);
                                                     }
@@ -751,7 +751,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 if (getContext() == null) {
                     return;
                 }
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 if (response.isSuccessful()) {
                     // The member list is reloaded only while the bestie sheet is still open.
                     // bestieList is replaced so the next sheet opens with the current members.
@@ -786,7 +786,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 if (getContext() == null) {
                     return;
                 }
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 AppDialogs.showBestieInformation(getHostActivity(), true, "Failed remove bestie member", null);
             }
         });
@@ -831,7 +831,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     return;
                 }
                 try {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     SessionUtils.updateProfilePicture(avatarBitmap);
                     updateProfileUi();
                     loadProfileAvatar();
@@ -850,7 +850,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     return;
                 }
                 try {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     // The status code from the upload SDK is put into the error text. The pending
                     // bitmap is dropped so that a later success cannot reuse it.
                     String message = getString(R.string.account_upload_photo_error, String.valueOf(status));
@@ -959,22 +959,22 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
 
 
     /**
-     * The QR image is built by QrCodeTask off the caller. Saving it adds the current millisecond
+     * The QR image is built by BarcodeGenerator off the caller. Saving it adds the current millisecond
      * time to the file name, so repeated saves do not collide.
      */
     public final void generateBestieQrCode(final String link) {
-        QrCodeTask task = new QrCodeTask();
-        task.setContent(link);
-        task.setCallback(new QrCodeTask.QrCodeListener() {
+        BarcodeGenerator task = new BarcodeGenerator();
+        task.setText(link);
+        task.setListener(new BarcodeGenerator.OnBarcodeListener() {
             @Override
-            public void onQrGenerated(final Bitmap qrBitmap) {
+            public void onBarcodeGenerated(final Bitmap qrBitmap) {
                 AppDialogs.showQrCode(getHostActivity(), qrBitmap, new AppDialogs.ConfirmCallback() {
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         AppUtil.saveShareImage(qrBitmap, "ShareQrBestie" + String.valueOf(System.currentTimeMillis()));
                     }
 
@@ -1290,7 +1290,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
 
         // Follow errors and follow or unfollow results are ignored, so the counts simply keep
         // their last values.
-        pagingPresenter = new ProfilePresenter(this, TAG, new ProfilePresenter.FollowListener() {
+        pagingPresenter = new ProfileFollowPresenter(this, TAG, new ProfileFollowPresenter.FollowListener() {
             @Override
             public void onFollowingLoaded(PagingList model) {
                 updateFollowingCount(model);
@@ -1691,8 +1691,8 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     new Handler().postDelayed(() -> {
 
                         HandleScaleImageResultFragment ff = HandleScaleImageResultFragment.newInstance(org_path);
-                        ff.setListener5(this);
-                        addChildFragment(R.id.main_container, ff, HandleScaleImageResultFragment.TAG49);
+                        ff.setListener(this);
+                        addChildFragment(R.id.main_container, ff, HandleScaleImageResultFragment.TAG);
 
                     }, 100);
 
@@ -1711,8 +1711,8 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     try {
                         new Handler().postDelayed(() -> {
                             HandleScaleImageResultFragment ff = HandleScaleImageResultFragment.newInstance(photoFile.getAbsolutePath());
-                            ff.setListener5(this);
-                            addChildFragment(R.id.main_container, ff, HandleScaleImageResultFragment.TAG49);
+                            ff.setListener(this);
+                            addChildFragment(R.id.main_container, ff, HandleScaleImageResultFragment.TAG);
 
                         }, 100);
                     } catch (Exception e) {
@@ -1732,7 +1732,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     break;
                 }
 
-                ((ProfileActivity) getActivity()).handleIntentResult(data);
+                ((ProfileActivity) getActivity()).handleDeepLinkIntent(data);
                 break;
         }
     }
@@ -1781,12 +1781,12 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                     // Confirm user to delete this member
                     AppDialogs.showYesNoBestie(getHostActivity(), getString(R.string.gak_mau_bestian_lagi), getString(R.string.confirmation), getString(R.string.dialog_bt_close), new AppDialogs.ConfirmCallback() {
                         @Override
-                        public void onNegative() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onPositive() {
+                        public void onConfirm() {
                             deleteBestieMember(userIdToDelete);
                         }
                     }, false);
@@ -1813,7 +1813,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 ApiHelper.fetchFreeTrialProduct(new ApiHelper.ApiCallback<GoogleProduct>() {
                     @Override
                     public void onSuccess(Call<GoogleProduct> call, Response<GoogleProduct> response) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         if (response.body() != null) {
                             GoogleProduct googleProduct = response.body();
                             // Only "Y" (any case) counts as eligible for the free trial. Every
@@ -1835,7 +1835,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
 
                     @Override
                     public void onFailure(Call<GoogleProduct> call, Throwable t, ApiErrorResponse error) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         SessionUtils.openPaymentScreen(getHostActivity(), getResources().getString(R.string.subscription_upgrade_to_premium_message));
                     }
                 });
@@ -1872,7 +1872,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 setUserTheme(LMSelectedTheme.DEFAULT, new ResponseUserConfigListener() {
                     @Override
                     public void onResponseSuccess(String theme) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         AnalyticsLogger.logButtonClickSimple("Beralih ke Langit Musik Reguler", "Profile Screen");
                         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.ENTRY_POINT_APPLIED, true);
                         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.LM_DANGDUT_MODE, false);
@@ -1887,7 +1887,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                         if (getContext() == null) {
                             return;
                         }
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         AppDialogs.showInformation(getContext(), getString(R.string.dialog_title_error),
                                 "Failed set user theme",
                                 getString(R.string.oke), null);
@@ -1899,7 +1899,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 setUserTheme(LMSelectedTheme.DANGDUT, new ResponseUserConfigListener() {
                     @Override
                     public void onResponseSuccess(String theme) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         AnalyticsLogger.logButtonClickSimple("Beralih ke Langit Musik Dangdut", "Profile Screen");
                         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.ENTRY_POINT_APPLIED, true);
                         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.LM_DANGDUT_MODE, true);
@@ -1914,7 +1914,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                         if (getContext() == null) {
                             return;
                         }
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         AppDialogs.showInformation(getContext(), getString(R.string.dialog_title_error),
                                 "Failed set user theme",
                                 getString(R.string.oke), null);
@@ -1957,7 +1957,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     }
 
     @Override
-    public void onSettings() {
+    public void onRightButton2Click() {
         addChildFragment(R.id.main_container, new SettingFragment(), SettingFragment.TAG);
     }
 }

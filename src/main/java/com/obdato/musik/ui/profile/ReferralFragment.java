@@ -147,15 +147,12 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
     public void onScreenResumed() {
     }
 
-    @Override
     public void releaseScreen() {
     }
 
-    @Override
     public void onScreenPaused() {
     }
 
-    @Override
     public void refreshScreen() {
     }
 
@@ -253,7 +250,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
             case FREE_PREMIUM_GET_CODE:
                 // On failure neither the overlay nor the content is shown. The dialog's button
                 // closes the screen through back navigation.
-                hideLoading();
+                hideScreenLoading();
                 // The server's message is preferred. The generic error strings are used only when
                 // it is empty.
                 if (!TextUtils.isEmpty(errorResponse.getErrorMessage())) {
@@ -555,7 +552,7 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
         }
     }
 
-    private void hideLoading() {
+    private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

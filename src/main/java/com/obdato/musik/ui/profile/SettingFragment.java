@@ -71,18 +71,18 @@ import unnamed.AppUtil;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
 import unnamed.GtmEvents;
-import unnamed.ImageLoaderUtils;
-import unnamed.LogHelper;
 import unnamed.ModelResponseListener;
 import unnamed.NetworkClients;
 import unnamed.PermissionChecker;
 import unnamed.Permissions;
-import unnamed.PreferenceHelper;
 import unnamed.SessionUtils;
 import unnamed.SmartechTracker;
 import unnamed.SongStateActivity;
 import unnamed.ToastUtils;
-import unnamed.TrackingConstants;
+import unnamed.AppConstants2;
+import unnamed.ImageUtils;
+import unnamed.Logger;
+import unnamed.PreferenceManager;
 
 public class SettingFragment extends SongStateActivity implements ModelResponseListener {
     public static final int REQUEST_EQUALIZER = 13;
@@ -160,7 +160,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
 
     private void registerGuestDevice() {
         String deviceId = DeviceUtils.getAndroidId(getContext());
-        String fcmId = PreferenceHelper.getInstance().getString(PreferenceHelper.PrefKey.FCM, "");
+        String fcmId = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
 
         RequestParams params = new DefaultRequestParams();
         params.put("deviceId", deviceId);
@@ -204,7 +204,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                 // The no-cache client makes the account reflect the current server state rather
                 // than a stored response.
                 ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
-                String accessToken = "Bearer " + PreferenceHelper.getInstance().getString(PreferenceHelper.PrefKey.BEARER_ACCESS_TOKEN, "");
+                String accessToken = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 Call<UserAccount> serviceCall = service.getUserAccount(accessToken);
                 serviceCall.enqueue(new Callback<UserAccount>() {
                     @Override
@@ -227,7 +227,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                                 LMApplication.getInstance().saveUser(user.getUserId(), user.getMsisdn(), user.getWebPassword());
                                 // Clears the device-id failure flag only when a real account was
                                 // received. Fallback paths leave it unchanged.
-                                PreferenceHelper.getInstance().putBoolean(PreferenceHelper.PrefKey.IS_VERIFY_DEVICE_ID_FAIL, false);
+                                PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_VERIFY_DEVICE_ID_FAIL, false);
                             } else {
                                 saveGuestUser();
                             }
@@ -237,7 +237,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                         }
                         // Set on every response, successful or not, so the app treats the guest
                         // session as started even with the minimal fallback user.
-                        PreferenceHelper.getInstance().putBoolean(PreferenceHelper.PrefKey.IS_GUEST_LOGGED_IN, true);
+                        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, true);
                         if (getHostActivity() != null) {
                             getHostActivity().setResult(Activity.RESULT_OK);
                             getHostActivity().finish();
@@ -268,7 +268,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     private void finishGuestLogin() {
         AppUtil.hideProgressDialog(getHostActivity());
         saveGuestUser();
-        PreferenceHelper.getInstance().putBoolean(PreferenceHelper.PrefKey.IS_GUEST_LOGGED_IN, true);
+        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, true);
         if (getHostActivity() != null) {
             getHostActivity().setResult(Activity.RESULT_OK);
             getHostActivity().finish();
@@ -287,7 +287,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
             //save user to db
             UserOffline.saveUserProfile(user, null);
             LMApplication.getInstance().saveUser(user.getUserId(), user.getMsisdn(), user.getWebPassword());
-            PreferenceHelper.getInstance().putBoolean(PreferenceHelper.PrefKey.IS_VERIFY_DEVICE_ID_FAIL, false);
+            PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_VERIFY_DEVICE_ID_FAIL, false);
         } else {
             saveGuestUser();
         }
@@ -438,7 +438,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     }
 
     @Override
-    public void onInitViews() {
+    public void initView() {
         setupScreenHeader();
         applyDarkBackground();
         setOnClickViews(mBtnAudioQuality, mBtnManageStorage, mBtnTermCondition, mBtnPrivacyPolicy, mBtnLogout, mBtnAccount, mBtnEqualizer, mBtnPrivacy,
@@ -453,7 +453,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
             mBtnEqualizer.setVisibility(View.VISIBLE);
         }
 
-        GtmEvents.trackOpenScreen(getContext(), "Pengaturan", TrackingConstants.PROFILE_SESSION_TITLE);
+        GtmEvents.trackOpenScreen(getContext(), "Pengaturan", AppConstants2.PROFILE_SESSION_TITLE);
     }
 
     private void applyDarkBackground() {
@@ -477,7 +477,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
         // The profile picture is loaded only for signed-in users. Guests keep the layout's default
         // image.
         if (!UserOffline.isGuest() && user != null) {
-            ImageLoaderUtils.loadImage(user.profilePictPath,
+            ImageUtils.loadImage(user.profilePictPath,
                     mImgProfile, user.lastUpdateImage, R.drawable.ic_profile);
         }
 
@@ -501,7 +501,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     }
 
     @Override
-    public void onHeaderLeftButtonClick() {
+    public void onLeftButtonClick() {
         getHostActivity().onBackPressed();
     }
 
@@ -510,7 +510,6 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
 
     }
 
-    @Override
     public void onRefreshScreen() {
 
     }
@@ -663,7 +662,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
         } else if (requestCode == 8) {
             // Check if the required permissions have been granted
             if (PermissionChecker.verifyPermissions(grantResults)) {
-                LogHelper.debug(TAG, "permissions were granted.");
+                Logger.debug(TAG, "permissions were granted.");
 
                 // Overlay access cannot be granted through the runtime permission dialog. Once the
                 // runtime permissions pass, the overlay settings screen is opened next.
@@ -676,7 +675,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                 // check if other permissions should show
                 if (PermissionChecker.shouldShowRationale(this, permissions)) {
                     //Shouldshow need rationale = true
-                    LogHelper.info(TAG, "Displaying permission rationale");
+                    Logger.info(TAG, "Displaying permission rationale");
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage("This application need permission to run. Do you want to allow it now?")
@@ -716,7 +715,7 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
     }
 
     public final void showHmsDisableDialog() {
-        AppDialogs.showHmsDisablePermission(getContext(), getHostActivity(), new HmsDisablePermissionDialogFragment.Callback() {
+        AppDialogs.showHmsDisablePermission(getContext(), getHostActivity(), new HmsDisablePermissionDialogFragment.DisableListener() {
             @Override
             public void onDisable() {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -815,8 +814,8 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                             // Coordinates are stored as float. Near a longitude of 106 the float
                             // step is about 7.6e-6 degrees, under one metre, so little precision
                             // is lost.
-                            PreferenceHelper.getInstance().putFloat(PreferenceHelper.PrefKey.DEVICE_LAST_LONGITUDE, (float) Longitude);
-                            PreferenceHelper.getInstance().putFloat(PreferenceHelper.PrefKey.DEVICE_LAST_LATITUDE, (float) Latitude);
+                            PreferenceManager.getInstance().putFloat(PreferenceManager.PrefKey.DEVICE_LAST_LONGITUDE, (float) Longitude);
+                            PreferenceManager.getInstance().putFloat(PreferenceManager.PrefKey.DEVICE_LAST_LATITUDE, (float) Latitude);
 
                             SmartechTracker.trackLocation(getContext(), location);
                             if (shouldDisplayNotif) {
@@ -847,8 +846,8 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                         // The logout started here completes asynchronously. The shuffle and repeat
                         // writes below therefore land before the guest re-login finishes.
                         handleNotificationPermission();
-                        PreferenceHelper.getInstance().putBoolean(PreferenceHelper.PrefKey.SHUFFLE_PLAY_SONGS, true);
-                        PreferenceHelper.getInstance().putInt(PreferenceHelper.PrefKey.REPEAT_MODE, 1);
+                        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.SHUFFLE_PLAY_SONGS, true);
+                        PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.REPEAT_MODE, 1);
                     }
 
                     @Override
@@ -885,14 +884,14 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
             // Below API 23 hasOverlay is always false, yet the permission dialog is only shown
             // from API 23, so nothing happens on older versions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AppDialogs.showHmsPermission(getContext(), getHostActivity(), false, new HmsPermissionDialogFragment.Callback() {
+                AppDialogs.showHmsPermission(getContext(), getHostActivity(), false, new HmsPermissionDialogFragment.PermissionListener() {
                     @Override
-                    public void onAllow() {
+                    public void onOk() {
                         requestOverlayPermission();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onSkip() {
 
                     }
                 });

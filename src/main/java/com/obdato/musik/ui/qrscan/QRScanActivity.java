@@ -80,7 +80,6 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
         finish();
     }
 
-    @Override
     public void loadData() {
 
     }
@@ -108,7 +107,6 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
         }
     }
 
-    @Override
     public void initView() {
 
     }
@@ -120,7 +118,6 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
         Analytics.logScreenView(this, "Scan QR Screen", QR_SCAN_TAG);
     }
 
-    @Override
     public void releaseResources() {
 
     }

@@ -40,8 +40,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
@@ -199,8 +199,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
     public List<GiftItem> giftItems = new ArrayList<>();
     public List<GoogleProduct> products;
     public List<RoomParticipants.Participant> mentionParticipants = new ArrayList<>();
-    public g selectedPurchase;
-    public List<g> purchases;
+    public ProductDetails selectedPurchase;
+    public List<ProductDetails> purchases;
     public String successMessage;
 
     public int visibleItemCount;
@@ -241,9 +241,9 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
      */
     public static String getErrorTitle(Throwable t) {
         if (t instanceof IOException) {
-            return BaseApplication.getInstance().getString(R.string.error_internet_unavailable_title);
+            return BaseApplication.getAppContext().getString(R.string.error_internet_unavailable_title);
         }
-        return BaseApplication.getInstance().getString(R.string.dialog_title_error);
+        return BaseApplication.getAppContext().getString(R.string.dialog_title_error);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
             layoutGiftPack.setVisibility(View.GONE);
             layoutWelcomeInGiftPack.setVisibility(View.VISIBLE);
             // The next step runs in the callback only after the access token has been refreshed.
-            ApiHelper.refreshAccessToken(new ChatBottomSheetDialogFragment$ResponseCallback(this));
+            ApiHelper.refreshAccessToken(new ResponseCallback(this));
         });
         imageViewCloseWelcomeInGiftPack.setOnClickListener(v -> {
             this.dismiss();
@@ -695,7 +695,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
     }
 
     public void checkChatAccess(boolean returnToHost) {
-        PeldavikUtils.syncChatUser(getContext(), returnToHost, new ChatBottomSheetDialogFragment$AccountSwitchListener(this));
+        PeldavikUtils.syncChatUser(getContext(), returnToHost, new AccountSwitchListener(this));
     }
 
     public void refreshChat() {
@@ -706,7 +706,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         // Order matters: setupChat creates chatAdapter, which setupGiftList uses. The three
         // requests above run in parallel and can finish in any order.
         setupChat(radioModel, participants);
-        setupGiftList(giftItems, new ChatBottomSheetDialogFragment$GiftClickListener(this));
+        setupGiftList(giftItems, new GiftClickListener(this));
     }
 
     public void updateAppreciationList(List<RoomParticipants.Participant> participants) {
@@ -717,8 +717,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
 
     public void updateCallButtons(boolean isUserCalled) {
         // A missing number counts as empty and disables that button.
-        String mPhoneNumber = RadioPlayerFragment.newInstance().getPhoneNumber() != null ? RadioPlayerFragment.newInstance().getPhoneNumber() : "";
-        String mWaNumber = RadioPlayerFragment.newInstance().getWhatsAppNumber() != null ? RadioPlayerFragment.newInstance().getWhatsAppNumber() : "";
+        String mPhoneNumber = RadioPlayerFragment.newInstance().getVoicePhoneNumber() != null ? RadioPlayerFragment.newInstance().getVoicePhoneNumber() : "";
+        String mWaNumber = RadioPlayerFragment.newInstance().getWaPhoneNumber() != null ? RadioPlayerFragment.newInstance().getWaPhoneNumber() : "";
 
         if (mPhoneNumber.equalsIgnoreCase("")) {
             setPhoneCallEnabled(false);
@@ -777,6 +777,43 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
      */
     public void setGuestChatAllowed(boolean allowed) {
         guestChatAllowed = allowed;
+    }
+
+    public static boolean isGuestChatAllowed() {
+        return guestChatAllowed;
+    }
+
+    public PeldavikChatRoom getChatRoom() {
+        return chatRoom;
+    }
+
+    public RadioModel getRadioModel() {
+        return radioModel;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
+    public BillingManager getBillingHelper() {
+        return billingHelper;
+    }
+
+    /** How many times the current purchase report has been retried. */
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public void setSuccessMessage(String successMessage) {
+        this.successMessage = successMessage;
     }
 
     public void setupGiftList(List<GiftItem> giftItems, RadioAppreciationAdapter.OnItemClickListener listener) {
@@ -896,8 +933,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         billingHelper = new BillingManager();
         billingHelper.init(getActivity(), false, googleProducts, new ProductDetailsListener() {
             @Override
-            public void onProductDetailsResponse(@NonNull d billingResult, @NonNull ProductDetailsResult productDetailsResult) {
-                List<g> purchases = productDetailsResult.getProductDetailsList();
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetailsResult) {
+                List<ProductDetails> purchases = productDetailsResult.getProductDetailsList();
                 if (purchases.size() > 0) {
                     ChatBottomSheetDialogFragment.this.purchases = purchases;
 
@@ -924,14 +961,14 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
             }
         }, new PurchaseUpdateListener() {
             @Override
-            public void onPurchasesUpdated(@NonNull d billingResult, @Nullable List<Purchase> purchases) {
-                // When c() is 0 and a list is given, each purchase whose n() is false is reported
+            public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+                // When the response code is 0 and a list is given, each unacknowledged purchase is reported
                 // to the server with successMessage. Otherwise, if a payment was prepared, the
                 // server is told with a null purchase. Exceptions from reporting are not passed
                 // on.
-                if (billingResult.c() == 0 && purchases != null) {
+                if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        if (!purchase.n()) {
+                        if (!purchase.isAcknowledged()) {
                             try {
                                 consumePurchaseOnServer(successMessage, purchase);
                             } catch (Exception e) {
@@ -953,12 +990,12 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
     }
 
     /**
-     * True when some entry's e() equals productId, ignoring case. initBilling passes the product
+     * True when some entry's product id equals productId, ignoring case. initBilling passes the product
      * details list here.
      */
-    public boolean isProductOwned(String productId, List<g> purchases) {
-        for (g purchase : purchases) {
-            if (purchase.e().equalsIgnoreCase(productId)) {
+    public boolean isProductOwned(String productId, List<ProductDetails> purchases) {
+        for (ProductDetails purchase : purchases) {
+            if (purchase.getProductId().equalsIgnoreCase(productId)) {
                 return true;
             }
         }
@@ -969,10 +1006,10 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
      * Same match as isProductOwned, over the stored purchases. Returns null when none match or
      * nothing is stored.
      */
-    public final g findPurchaseFor(GoogleProduct product) {
+    public final ProductDetails findPurchaseFor(GoogleProduct product) {
         if (purchases != null) {
-            for (g purchase : purchases) {
-                if (product.getProdId().equalsIgnoreCase(purchase.e())) {
+            for (ProductDetails purchase : purchases) {
+                if (product.getProdId().equalsIgnoreCase(purchase.getProductId())) {
                     return purchase;
                 }
             }
@@ -983,16 +1020,16 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
     /**
      * purchase may be null. The token is refreshed before the callback reports the result.
      */
-    private void consumePurchaseOnServer(String response, Purchase purchase) throws JSONException {
-        ApiHelper.refreshAccessToken(new ChatBottomSheetDialogFragment$GoogleCoinsPaymentCallback(this, purchase, response));
+    void consumePurchaseOnServer(String response, Purchase purchase) throws JSONException {
+        ApiHelper.refreshAccessToken(new GoogleCoinsPaymentCallback(this, purchase, response));
     }
 
     /**
      * Both buttons close the whole sheet.
      */
-    private void showPendingTransactionDialog() {
+    void showPendingTransactionDialog() {
         AppDialogs.showInformation(getContext(), "", getString(R.string.your_transaction_is_still_in_process),
-                getString(R.string.dialog_bt_ok), new AppDialogs.OnDialogActionListener() {
+                getString(R.string.dialog_bt_ok), new AppDialogs.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         ChatBottomSheetDialogFragment.this.dismiss();

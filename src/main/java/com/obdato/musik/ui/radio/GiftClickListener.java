@@ -30,7 +30,7 @@ public class GiftClickListener implements RadioAppreciationAdapter.OnItemClickLi
             PeldavikUtils.syncChatUser(fragment.getContext(), false,
                     new GiftAccountSwitchListener(this, giftItem));
         } else {
-            fragment.invokeCheckGiftBalance(giftItem,
+            fragment.checkGiftBalance(giftItem,
                     new GiftPurchaseDialogListener(this, giftItem));
         }
     }

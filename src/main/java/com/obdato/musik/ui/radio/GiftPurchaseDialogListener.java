@@ -19,9 +19,9 @@ public class GiftPurchaseDialogListener implements RadioPlayerFragment.OnPlayerS
     @Override
     public void onResult(boolean success) {
         if (success) {
-            giftClickListener.fragment.invokePurchaseGiftItem(giftItem);
+            giftClickListener.fragment.purchaseGiftItem(giftItem);
         } else {
-            giftClickListener.fragment.invokeShowInsufficientBalance();
+            giftClickListener.fragment.showBuyTokenDialog();
         }
     }
 

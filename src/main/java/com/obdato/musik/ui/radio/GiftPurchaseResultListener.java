@@ -16,11 +16,11 @@ public class GiftPurchaseResultListener implements RadioPlayerFragment.OnPlayerS
         // Success buys the gift. Anything else shows the insufficient-balance message.
         if (success) {
             giftSwitchSuccessListener.giftAccountSwitchListener.giftClickListener
-                    .fragment.invokePurchaseGiftItem(giftSwitchSuccessListener
+                    .fragment.purchaseGiftItem(giftSwitchSuccessListener
                     .giftAccountSwitchListener.giftItem);
         } else {
             giftSwitchSuccessListener.giftAccountSwitchListener.giftClickListener
-                    .fragment.invokeShowInsufficientBalance();
+                    .fragment.showBuyTokenDialog();
         }
     }
 

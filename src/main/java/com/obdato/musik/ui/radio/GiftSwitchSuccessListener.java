@@ -13,7 +13,7 @@ public class GiftSwitchSuccessListener implements RadioPlayerFragment.OnConfirmL
 
     @Override
     public void onConfirm() {
-        giftAccountSwitchListener.giftClickListener.fragment.invokeCheckGiftBalance(
+        giftAccountSwitchListener.giftClickListener.fragment.checkGiftBalance(
                 giftAccountSwitchListener.giftItem, new GiftPurchaseResultListener(this));
     }
 

@@ -40,7 +40,7 @@ public class GoogleCoinsPaymentCallback implements ApiHelper.ApiCallback {
                 .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         boolean stateFlag = false;
         // The purchase-dependent flag is sent as 1 or 0 and is 0 whenever purchase is null.
-        if (purchase != null && purchase.h() == 1) {
+        if (purchase != null && purchase.getPurchaseState() == 1) {
             stateFlag = true;
         }
         ApiInterface apiService = NetworkClients.createServiceNoCache(ApiInterface.class);
@@ -51,14 +51,14 @@ public class GoogleCoinsPaymentCallback implements ApiHelper.ApiCallback {
             bodyMessage = new JSONObject();
         } else {
             try {
-                bodyMessage = new JSONObject(purchase.d());
+                bodyMessage = new JSONObject(purchase.getOriginalJson());
             } catch (JSONException e) {
                 Logger.error(ChatBottomSheetDialogFragment.TAG, e.getMessage());
             }
-            orderId = purchase.c();
+            orderId = purchase.getOrderId();
         }
         // The loading view is shown only if it is not already up, so retries do not stack it.
-        if (!fragment.getBaseActivity().isLoadingShowing()) {
+        if (!fragment.getBaseActivity().isDialogShowing()) {
             fragment.getBaseActivity().showLoading(fragment.getContext(), -1, null);
         }
         Call<String> submitCall = apiService.submitGoogleCoinsPayment(access, bodyMessage, trxId, stateFlag ? 1 : 0, orderId);
@@ -66,7 +66,7 @@ public class GoogleCoinsPaymentCallback implements ApiHelper.ApiCallback {
         if (!TextUtils.isEmpty(trxId) && !TextUtils.isEmpty(orderId) && purchase != null) {
             // Stored before enqueueing, so the record exists by the time a successful consume
             // removes it by trxId.
-            PaymentPurchaseOffline.upsert(trxId, orderId, purchase.d());
+            PaymentPurchaseOffline.upsert(trxId, orderId, purchase.getOriginalJson());
         }
         submitCall.enqueue(new PaymentSubmitCallback(this, orderId));
     }

@@ -15,7 +15,7 @@ public class MentionInputListener implements ChatBottomSheetDialogFragment.ChatI
     public void onMessageSubmitted(String message) {
         // Empty messages are ignored before any ban check is made.
         if (message.isEmpty()) return;
-        accountSwitchListener.fragment.checkUserBanStatus2(
+        accountSwitchListener.fragment.checkUserBanStatus(
                 new AddParticipantDialogListener(this, message));
     }
 

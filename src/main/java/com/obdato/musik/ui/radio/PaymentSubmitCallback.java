@@ -44,7 +44,7 @@ public class PaymentSubmitCallback implements Callback<String> {
                 // Example with a retry limit of 3: a counter of 0, 1 or 2 resubmits, so the fourth
                 // failure in a row gives up.
                 try {
-                    googleCoinsPaymentCallback.fragment.invokeConsumePurchase(googleCoinsPaymentCallback.trxId,
+                    googleCoinsPaymentCallback.fragment.consumePurchaseOnServer(googleCoinsPaymentCallback.trxId,
                             googleCoinsPaymentCallback.purchase);
                     googleCoinsPaymentCallback.fragment.setPageIndex(googleCoinsPaymentCallback.fragment.getPageIndex() + 1);
                     return;
@@ -64,7 +64,7 @@ public class PaymentSubmitCallback implements Callback<String> {
             // A pending-transaction notice appears only for a non-empty order id whose error is
             // not "Transaction ID Not Found".
             if (orderId != null && !TextUtils.isEmpty(orderId) && !errorMessage.equalsIgnoreCase("Transaction ID Not Found")) {
-                googleCoinsPaymentCallback.fragment.showPendingTransaction();
+                googleCoinsPaymentCallback.fragment.showPendingTransactionDialog();
             }
         }
     }
@@ -80,7 +80,7 @@ public class PaymentSubmitCallback implements Callback<String> {
                 googleCoinsPaymentCallback.fragment.getRetryLimit()) {
             // Network failures use the same retry counter and limit as error responses.
             try {
-                googleCoinsPaymentCallback.fragment.invokeConsumePurchase(googleCoinsPaymentCallback.trxId,
+                googleCoinsPaymentCallback.fragment.consumePurchaseOnServer(googleCoinsPaymentCallback.trxId,
                         googleCoinsPaymentCallback.purchase);
                 googleCoinsPaymentCallback.fragment.setPageIndex(googleCoinsPaymentCallback.fragment.getPageIndex() + 1);
             } catch (JSONException e) {
@@ -92,10 +92,10 @@ public class PaymentSubmitCallback implements Callback<String> {
             // Wraps the throwable's message in an error object so the check below matches the one
             // in onResponse.
             ApiErrorResponse error = new ApiErrorResponse();
-            error.setErrorMessage(ChatBottomSheetDialogFragment.resolveErrorMessage(t));
-            error.setMessage(ChatBottomSheetDialogFragment.resolveErrorMessage(t));
+            error.setErrorMessage(ChatBottomSheetDialogFragment.getErrorTitle(t));
+            error.setMessage(ChatBottomSheetDialogFragment.getErrorTitle(t));
             if (orderId != null && !TextUtils.isEmpty(orderId) && !error.getMessage().equalsIgnoreCase("Transaction ID Not Found")) {
-                googleCoinsPaymentCallback.fragment.showPendingTransaction();
+                googleCoinsPaymentCallback.fragment.showPendingTransactionDialog();
             }
         }
     }

@@ -26,7 +26,7 @@ public class PurchaseConsumeListener implements BillingManager.PurchaseListener 
         paymentSubmitCallback.googleCoinsPaymentCallback.fragment.setSuccessMessage("");
         // Resets the retry counter so the next payment starts with the full retry allowance.
         paymentSubmitCallback.googleCoinsPaymentCallback.fragment.setPageIndex(0);
-        paymentSubmitCallback.googleCoinsPaymentCallback.fragment.showPurchaseSuccess();
+        paymentSubmitCallback.googleCoinsPaymentCallback.fragment.showPurchaseSuccessDialog();
     }
 
 }

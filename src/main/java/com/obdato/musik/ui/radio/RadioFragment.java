@@ -669,7 +669,6 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
         AnalyticsLogger.logScreenView(getBaseActivity(), "Nimbus Audio Live", TAG);
     }
 
-    @Override
     public void onTabReselected() {
 
     }

@@ -149,6 +149,8 @@ public class RadioPlayerFragment extends SongStateActivity
 	public static String voicePhoneNumber;
 	public static String waPhoneNumber;
 	public static List<RoomParticipants.Participant> participantList = new ArrayList<>();
+	/** The chat's participants other than shared accounts and this user, for turning mentions back into names. */
+	public static List<RoomParticipants.Participant> activeParticipants = new ArrayList<>();
 	public static List<UserAccount> accountList = new ArrayList<>();
 	public static List<Integer> accountIdList = new ArrayList<>();
 	/**
@@ -343,8 +345,8 @@ public class RadioPlayerFragment extends SongStateActivity
 		void onConfirm();
 	}
 
-	public interface OnToggleListener {
-		void onToggle(boolean enabled);
+	public interface OnPlayerStateListener {
+		void onResult(boolean success);
 	}
 
 	/**
@@ -1201,6 +1203,13 @@ public class RadioPlayerFragment extends SongStateActivity
 		}, 1000, 60000);
 	}
 
+	/** A new radio started while this player shows: its pages, play state and cover follow it. */
+	public void updateRadioPlayer() {
+		setupPager();
+		refreshPlayState();
+		refreshPlaybackState();
+	}
+
 	@Override
 	public void onResumeFragment() {
 		setupPager();
@@ -1270,6 +1279,10 @@ public class RadioPlayerFragment extends SongStateActivity
 		return playButtonScript;
 	}
 
+	public static void setActiveParticipants(List<RoomParticipants.Participant> participants) {
+		activeParticipants = participants;
+	}
+
 	public static MainActivity getMainActivity(RadioPlayerFragment fragment) {
 		return fragment.mainActivity;
 	}
@@ -1288,6 +1301,30 @@ public class RadioPlayerFragment extends SongStateActivity
 
 	public static void setCustomViewCallback(RadioPlayerFragment fragment, WebChromeClient.CustomViewCallback callback) {
 		fragment.customViewCallback = callback;
+	}
+
+	/** The live video page finished loading: an earlier error is cleared and its listening session starts. */
+	public static void refreshPlaybackUi(RadioPlayerFragment fragment) {
+		fragment.hideWebViewError();
+		fragment.startVideoLiveSession();
+	}
+
+	/** A retry loads the stream page again. */
+	public static void loadRetryUrl(RadioPlayerFragment fragment, String url) {
+		fragment.loadStreamUrl(url);
+	}
+
+	/** The error panel of the failed load is taken away while the page loads again. */
+	public static void reloadPlayer(RadioPlayerFragment fragment) {
+		fragment.hideWebViewError();
+	}
+
+	public static void hideLoadingIndicator(RadioPlayerFragment fragment) {
+		fragment.setPlayingState(false);
+	}
+
+	public static void showPlaybackError(RadioPlayerFragment fragment, String message) {
+		fragment.showWebViewError(message);
 	}
 
 	/** The share image, saved to the gallery, as the uri that the share sheet hands on. */

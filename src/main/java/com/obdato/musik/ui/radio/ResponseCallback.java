@@ -20,7 +20,7 @@ public class ResponseCallback implements ApiHelper.ApiCallback {
 
     @Override
     public void onSuccess(Call call, Response response) {
-        fragment.invokeLoadGoogleProducts();
+        fragment.loadGoogleProducts();
     }
 
     @Override

@@ -87,7 +87,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiEndpoints;
 import unnamed.SpacingItemDecoration;
 import unnamed.SongMenuDialog;
 import unnamed.AdLoadCallback;
@@ -95,12 +94,13 @@ import unnamed.MelOnHelper;
 import unnamed.AdsPlacement;
 import unnamed.ScreenTracker;
 import unnamed.TextHelper;
-import unnamed.AppUtils;
 import unnamed.SearchPagerAdapter;
 import unnamed.AppDialogs;
 import unnamed.AdsManager;
 import unnamed.AppsFlyerTracker;
 import unnamed.AlbumMenuDialog;
+import unnamed.ApiRequest;
+import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.LogUtils;
 import unnamed.Logger;
@@ -534,7 +534,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         historyAdapter.setOnHistoryClickListener(new SearchHistoryAdapter.OnHistoryClickListener() {
             @Override
             public void onItemClick(int position, SearchHistory history) {
-                BaseModel model = history.getData();
+                Object model = history.getData();
                 // Each case also checks the stored model's class, so a type code that does not
                 // match the stored data is ignored.
                 switch (history.getType()) {
@@ -687,27 +687,27 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
     }
 
     @Override
-    public void onApiError(ApiEndpoints.Endpoint endpoint, ApiError error) {
+    public void onFailure2(ApiRequest.RequestType endpoint, ApiError error) {
         // nothing
     }
 
     @Override
-    public void onModelLoaded(ApiEndpoints.Endpoint endpoint, BaseModel model) {
+    public void onModelLoaded(ApiRequest.RequestType endpoint, BaseModel model) {
         // nothing
     }
 
     @Override
-    public void onMapLoaded(ApiEndpoints.Endpoint endpoint, Map map) {
+    public void onMapLoaded(ApiRequest.RequestType endpoint, Map map) {
         // nothing
     }
 
     @Override
-    public void onModelsLoaded(ApiEndpoints.Endpoint endpoint, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType endpoint, BaseModel[] models) {
         // nothing
     }
 
     @Override
-    public void onPageLoaded(ApiEndpoints.Endpoint endpoint, PagingList pagingList) {
+    public void onPageLoaded(ApiRequest.RequestType endpoint, PagingList pagingList) {
         // nothing
     }
 
@@ -1134,7 +1134,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                         "activeuser", AnalyticsTracker.getActiveUserStatus(),
                         "userID", userId,
                         "clientId", AppUtils2.getClientId(),
-                        "appVersion", AppUtils.getVersionName(),
+                        "appVersion", DeviceUtils.getVersionName(),
                         "loginType", AnalyticsTracker.getLoginType(),
                         "screenName", "Search Song",
                         "previousScreenName", ScreenNames.HOMEPAGE,
@@ -1161,7 +1161,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                         "activeuser", AnalyticsTracker.getActiveUserStatus(),
                         "userID", userId,
                         "clientId", AppUtils2.getClientId(),
-                        "appVersion", AppUtils.getVersionName(),
+                        "appVersion", DeviceUtils.getVersionName(),
                         "playlist_created_by", AnalyticsTracker.getPlaylistCreator(playlist.getNickName(), playlist.getCreatorId()),
                         "metricsearchplaylist", 1,
                         "loginType", AnalyticsTracker.getLoginType(),
@@ -1210,7 +1210,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                         "activeuser", AnalyticsTracker.getActiveUserStatus(),
                         "userID", userId,
                         "clientId", AppUtils2.getClientId(),
-                        "appVersion", AppUtils.getVersionName(),
+                        "appVersion", DeviceUtils.getVersionName(),
                         "loginType", AnalyticsTracker.getLoginType(),
                         "screenName", "Search - Artist",
                         "previousScreenName", "Search Song",
@@ -1318,7 +1318,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
 
     public final void loadCachedGenres() {
         String json = NetworkUtils.getCachedGenreJson();
-        PagingList pagingList = (PagingList<Genre>) ApiEndpoints.Endpoint.GENRE_LIST.getParser().parse(json);
+        PagingList pagingList = (PagingList<Genre>) ApiRequest.RequestType.GENRE_LIST.getParser().parse(json);
         if (pagingList != null) {
             podcastGenres.clear();
             podcastGenres.addAll(pagingList.getDataList());
@@ -1350,7 +1350,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         if (json == null || json.equals(forceDummy)) {
             fetchGenres();
         } else {
-            PagingList pagingList = (PagingList<Genre>) ApiEndpoints.Endpoint.GENRE_LIST.getParser().parse(json);
+            PagingList pagingList = (PagingList<Genre>) ApiRequest.RequestType.GENRE_LIST.getParser().parse(json);
             if (pagingList != null) {
                 applyGenres(pagingList.getDataList());
             }
@@ -1363,7 +1363,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
      * broadcast arrives.
      */
     public final void performSearchAction() {
-        if (AppUtils.isEmptyString(keyword)) {
+        if (DeviceUtils.isEmptyString(keyword)) {
             return;
         }
 
@@ -1372,7 +1372,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
 
         setLoadingVisible(true);
 
-        if (AppUtils.hasNetworkConnection() && !NetworkUtils.isOfflineMode()) {
+        if (DeviceUtils.hasNetworkConnection() && !NetworkUtils.isOfflineMode()) {
             // Broadcast the search request; results come back through the search receiver
             Intent intent = new Intent();
             // setPackage limits delivery of the broadcast to this app's own components.
@@ -1389,7 +1389,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         // dialog is shown instead.
         setLoadingVisible(false);
 
-        AppDialogs.showInfoDialog(getHostActivity(), getString(R.string.error_internet_unavailable_title),
+        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                 getString(R.string.error_internet_unavailable_message), getString(R.string.dialog_bt_ok), null, "Search Song");
     }
 
@@ -1433,7 +1433,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                         if (!containsTopResult(keyword)) {
                             if (shouldShowFeedbackPopup(keyword)) {
                                 saveSearchKeywordFeedback(keyword);
-                                AppDialogs.showConfirmDialog(getContext(),
+                                AppDialogs.showYesNo(getContext(),
                                         getString(R.string.feedback),
                                         getString(R.string.feedback_search_message),
                                         getString(R.string.dialog_bt_yes),
@@ -1645,7 +1645,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
      * Connectivity is checked before the keyboard is hidden and the ticket sent.
      */
     private void requestSearchFeedback() {
-        if (!AppUtils.hasNetworkConnection()) {
+        if (!DeviceUtils.hasNetworkConnection()) {
             showInternetUnavailableDialog();
             return;
         }

@@ -43,7 +43,7 @@ import unnamed.SessionUtils;
 import unnamed.SongMenuDialog;
 import unnamed.SongStateActivity;
 import unnamed.SpacingItemDecoration;
-import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.AnalyticsTracker;
 import unnamed.AppConfigCallback;
 import unnamed.AppUtil;
@@ -540,7 +540,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
     }
 
     @Override
-    public void onRequestFailed(ApiRequest.RequestType requestType, ApiError error) {
+    public void onRequestFailed(ApiRequest.RequestType requestType, ApiErrorResponse error) {
         // A failure still counts as answered, so one failed request never leaves the overlay up.
         // Its section is hidden instead.
         switch (requestType) {
@@ -588,7 +588,7 @@ public class SearchGenreDetailFragment extends SongStateActivity implements AppC
     }
 
     @Override
-    public void onScreenPaused() {
+    public void onPauseFragment() {
 
     }
 }

@@ -439,13 +439,12 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
         unregisterSearchReceiver();
     }
 
-    @Override
     public void onPostInit() {
 
     }
 
     @Override
-    public void onObjectLoaded(ApiRequest.RequestType requestType, BaseModel object) {
+    public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel object) {
 
     }
 
@@ -455,11 +454,10 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
     }
 
     @Override
-    public void onArrayLoaded(ApiRequest.RequestType requestType, BaseModel[] objects) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] objects) {
 
     }
 
-    @Override
     public void onTabReselected() {
 
     }

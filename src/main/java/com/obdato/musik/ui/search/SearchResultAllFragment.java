@@ -407,7 +407,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     }
 
     @Override
-    public void onStartView() {
+    public void onScreenStart() {
         // A fresh receiver is created and registered on every start and unregistered on stop.
         // Search broadcasts sent while the view is stopped are never seen by this tab.
         createSearchReceiver();
@@ -415,7 +415,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     }
 
     @Override
-    public void onStopView() {
+    public void onScreenStop() {
         unregisterSearchReceiver();
     }
 
@@ -440,7 +440,6 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     }
 
 	
-	@Override
     public void onNoOp() {
         
     }
@@ -456,7 +455,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     }
 	
     @Override
-    public void onPageLoaded(ApiRequest.RequestType requestType, BaseModel[] list) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] list) {
 
     }
 
@@ -1595,7 +1594,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
     private void showSongMenu(BaseSongModel song, View view) {
         SongMenuDialog dialog = new SongMenuDialog(getHostActivity(), song, "Search Song", view, "Search Song");
-        dialog.setListener(new SongMenuDialog.MenuActionListener() {
+        dialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
             @Override
             public void onMenuItemSelected(MenuItem menuItem) {
 

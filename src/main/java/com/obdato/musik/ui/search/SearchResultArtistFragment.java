@@ -334,7 +334,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
         if (ex == null) {
           showRecommendationSuccessDialog();
         } else {
-          showErrorDialog(ex);
+          showError2(ex);
         }
       }
     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -586,7 +586,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
   }
 
   @Override
-  public void onStartComponent() {
+  public void onScreenStart() {
     // A new receiver is built on every start and unregistered on stop, so searches only update
     // this tab while it is started.
     createSearchReceiver();
@@ -594,7 +594,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
   }
 
   @Override
-  public void onStopComponent() {
+  public void onScreenStop() {
     unregisterSearchReceiver();
   }
 
@@ -607,11 +607,9 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
   public void onRequestStart() {
   }
 
-  @Override
   public void onRequestEnd() {
   }
 
-  @Override
   public void onRequestCancelled() {
   }
 

@@ -118,7 +118,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         try {
             appLanguage = PreferenceManager.getInstance()
                                            .getString(PreferenceManager.PrefKey.APP_LANG);
@@ -132,7 +132,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onInitViews() {
+    public void initViews() {
         setSingleClickListener(buttonSearchRecommendation);
 
         // The fragment checks playlists.size() after each appendItems call, so that check only
@@ -315,14 +315,14 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
     }
 
     @Override
-    public void onReleaseData() {
+    public void releaseData() {
         // This undoes the registration made in onInitData. Unregistering a receiver that was never
         // registered throws, which is caught and logged as a warning.
         unregisterSearchReceiver();
     }
 
     private void fetchEventPlaylists() {
-        String userId = LMApplication.getInstance()
+        int userId = LMApplication.getInstance()
                                      .getUserId();
         Object[] args = new Object[]{userId};
         RequestParams params = new DefaultRequestParams();
@@ -673,7 +673,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                     Map<String, String> headers = new HashMap<>();
                     headers.put("access_token", accessToken);
                     // This is a blocking network call, which is why it sits inside doInBackground.
-                    String responseString = OkHttpHelper.postJson(OkHttpHelper.getDefaultClient(),
+                    String responseString = OkHttpHelper.postJsonWithQuery(OkHttpHelper.createAuthenticatedClient(),
                                                            "https://mapi.music.example/du/desk/ticket/post",
                                                            postData,
                                                            headers);

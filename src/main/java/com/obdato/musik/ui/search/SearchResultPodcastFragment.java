@@ -383,7 +383,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
     }
 
     @Override
-    public void onGroupModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
+    public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
     }
 
     @Override
@@ -401,7 +401,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
      * this fragment.
      */
     @Override
-    public void onStartFragment() {
+    public void onScreenStart() {
         createSearchReceiver();
         registerSearchReceiver();
     }
@@ -420,7 +420,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
     }
 
     @Override
-    public void onStopFragment() {
+    public void onScreenStop() {
         unregisterSearchReceiver();
     }
 
@@ -508,7 +508,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                 false,
                 "Search Song",
                 true);
-        songMenuDialog.setActionListener(new SongMenuDialog.MenuActionListener() {
+        songMenuDialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
             @Override
             public void onMenuItemSelected(MenuItem menuItem) {
 

@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiError;
+import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.AppUtil;
 import unnamed.DeviceUtils;
@@ -143,17 +143,17 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
     }
 
     @Override
-    public void onEmpty() {
+    public void onApiNoOp() {
 
     }
 
     @Override
-    public void onFailure2(ApiRequest.RequestType type, ApiError apiError) {
+    public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse apiError) {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onApiDone() {
 
     }
 
@@ -259,11 +259,10 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void onScreenDestroyView() {
         unregisterSearchReceiver();
     }
 
-    @Override
     public void setTitleView() {
 
     }
@@ -368,7 +367,7 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
                     }
                     else {
                         textViewNoResultTitle.setText(getFormattedString(R.string.s_not_found, SearchResultRadioFragment.this.searchKeyword));
-                        textViewNoResultDesc.setText(getStringValue(R.string.try_recommending_this_keyword));
+                        textViewNoResultDesc.setText(getStringById(R.string.try_recommending_this_keyword));
                         requestRecommendedRadios();
                     }
 
@@ -396,10 +395,10 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
                         textViewNoResultTitle.setText(getFormattedString(R.string.s_not_found, SearchResultRadioFragment.this.searchKeyword));
                     }
                     else {
-                        textViewNoResultTitle.setText(getStringValue(R.string.search_results_not_found));
+                        textViewNoResultTitle.setText(getStringById(R.string.search_results_not_found));
                     }
 
-                    textViewNoResultDesc.setText(getStringValue(R.string.try_recommending_this_keyword));
+                    textViewNoResultDesc.setText(getStringById(R.string.try_recommending_this_keyword));
                     requestRecommendedRadios();
                 }
             }

@@ -538,7 +538,6 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
   public void onRetry() {
   }
 
-  @Override
   public void onNetworkRestored() {
   }
 
@@ -561,7 +560,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
     this.recyclerViewSong.setNestedScrollingEnabled(false);
     this.recyclerViewSong.setFocusable(false);
     this.recyclerViewSong.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
-    this.songAdapter = new SearchTabResultSongAdapter(initialSongs, this.recyclerViewSong, this.nestedScrollViewContainer, new SearchTabResultSongAdapter.OnSongClickListener() {
+    this.songAdapter = new SearchTabResultSongAdapter(initialSongs, this.recyclerViewSong, this.nestedScrollViewContainer, new SearchTabResultSongAdapter.SongActionListener() {
       @Override
       public void onLoadMore(final int offset) {
         (new Handler()).postDelayed(new Runnable() {
@@ -573,7 +572,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
       }
 
       @Override
-      public void onSongClick(int position, SongBrief song) {
+      public void onItemClick(int position, SongBrief song) {
         SearchResultSongFragment.this.playSong(song, true);
         // The category is sent as the literal "Lagu".
         AnalyticsLogger.logSearchClick(SearchResultSongFragment.this.query, SearchResultSongFragment.this.keyword,
@@ -727,7 +726,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
   }
 
   @Override
-  public void unregisterListeners() {
+  public void onScreenDestroyView() {
     this.unregisterSearchReceiver();
   }
 

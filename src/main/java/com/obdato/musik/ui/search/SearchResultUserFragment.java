@@ -338,7 +338,6 @@ public class SearchResultUserFragment extends SongStateActivity
     public void onLeftButtonClick() {
     }
 
-    @Override
     public void onNetworkError() {
     }
 
@@ -399,7 +398,7 @@ public class SearchResultUserFragment extends SongStateActivity
 
                     mEmail = user.email;
                     mNickname = user.nickname;
-                    mUserId = user.userId;
+                    mUserId = String.valueOf(user.userId);
                     // For users flagged IS_USER_INDIHOME, speedyId is sent in the msisdn field.
                     if(PreferenceManager.getInstance() .getBoolean(PreferenceManager.PrefKey.IS_USER_INDIHOME, false)) {
                         mMsisdn = user.speedyId;

@@ -130,12 +130,12 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
         recyclerViewAlbum.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         albumAdapter = new SearchSeeAllAlbumAdapter(albumList, new SearchSeeAllAlbumAdapter.AlbumItemListener() {
             @Override
-            public void onAlbumClick(int position, AlbumBrief albumBrief) {
+            public void onItemClick(int position, AlbumBrief albumBrief) {
                 onAlbumItemClicked(albumBrief, true);
             }
 
             @Override
-            public void onAlbumMenuClick(int position, AlbumBrief albumBrief, View view) {
+            public void onMoreClick(int position, AlbumBrief albumBrief, View view) {
                 showAlbumMenu(albumBrief, view);
             }
         });
@@ -175,7 +175,7 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onLeftButtonClick() {
         getHostActivity().onBackPressed();
     }
 
@@ -184,7 +184,6 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onStateReset() {
 
     }

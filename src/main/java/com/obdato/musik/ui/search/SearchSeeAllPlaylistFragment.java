@@ -125,12 +125,12 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
         recyclerViewAlbum.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         playlistAdapter = new SearchSeeAllPlaylistAdapter(playlistList, new SearchSeeAllPlaylistAdapter.PlaylistItemListener() {
             @Override
-            public void onPlaylistMenuClick(int position, PlaylistBrief playlistBrief, View view) {
+            public void onMoreClick(int position, PlaylistBrief playlistBrief, View view) {
                 showPlaylistMenu(playlistBrief, view);
             }
 
             @Override
-            public void onPlaylistClick(int position, PlaylistBrief playlistBrief) {
+            public void onItemClick(int position, PlaylistBrief playlistBrief) {
                 openPlaylist(playlistBrief, true);
             }
         });
@@ -168,7 +168,7 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onLeftButtonClick() {
         getHostActivity().onBackPressed();
     }
 
@@ -177,7 +177,6 @@ public class SearchSeeAllPlaylistFragment extends SongStateActivity implements M
 
     }
 
-    @Override
     public void onStateReset() {
 
     }

@@ -70,7 +70,6 @@ public class SubscribeFragment extends SongStateActivity {
 
 	}
 
-	@Override
 	public void updateViews() {
 
 	}

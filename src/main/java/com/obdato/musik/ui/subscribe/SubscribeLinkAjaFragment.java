@@ -126,7 +126,6 @@ public class SubscribeLinkAjaFragment extends SongStateActivity implements Model
 
 	}
 
-	@Override
 	public void updateViews() {
 
 	}

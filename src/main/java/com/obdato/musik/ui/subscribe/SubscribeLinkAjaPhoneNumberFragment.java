@@ -108,7 +108,6 @@ public class SubscribeLinkAjaPhoneNumberFragment extends SongStateActivity imple
         }
     }
 
-    @Override
     public void onStopLoading() { }
 
     @Override
@@ -147,7 +146,7 @@ public class SubscribeLinkAjaPhoneNumberFragment extends SongStateActivity imple
     public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) { }
 
     @Override
-    public void onPagingListLoaded(ApiRequest.RequestType requestType, PagingList list) { }
+    public void onPageLoaded(ApiRequest.RequestType requestType, PagingList list) { }
 
     @Override
     public void onSingleClick(View v) {

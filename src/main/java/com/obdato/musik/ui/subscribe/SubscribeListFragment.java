@@ -140,7 +140,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                 else {
                     // no package item: open the LinkAja payment
                     addChildFragment(R.id.main_container, SubscribeLinkAjaFragment.newInstance(description),
-                            SubscribeLinkAjaFragment.TAG165);
+                            SubscribeLinkAjaFragment.TAG);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
      * on to fetchDcbList.
      */
     private void loadServiceProducts() {
-        String userId = LMApplication.getInstance().getUserId();
+        String userId = String.valueOf(LMApplication.getInstance().getUserId());
         Object pathParam[] = {userId};
         sendRequest(TAG166, false,
                 ApiRequest.RequestType.GET_SERVICE_PRODUCT, pathParam, new DefaultRequestParams(), this);
@@ -212,9 +212,9 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                     showScreenContent();
                 }
                 else {
-                    // hideLoading leaves both the spinner and the content hidden, so after this
+                    // hideScreenLoading leaves both the spinner and the content hidden, so after this
                     // error only the dialog is visible.
-                    hideLoading();
+                    hideScreenLoading();
                     ApiErrorResponse appError = NetworkClients.parseError(response);
                     AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), appError.getMessage(),
                             getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
@@ -225,7 +225,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
             public void onFailure(Call<List<DCB>> call, Throwable t) {
                 if (getContext() == null) return;
 
-                hideLoading();
+                hideScreenLoading();
                 // Retrofit reports network failures as IOException; other throwables show their
                 // own message.
                 if (t instanceof IOException) {
@@ -243,7 +243,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
     /**
      * Unlike showContent, this keeps the content container hidden as well.
      */
-    private void hideLoading() {
+    private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }
@@ -480,7 +480,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                         paymentProdId = ((Service)model[0]).getPaymentProdId();
 
                         // set to the adapter, update the button
-                        adapter.setPaymentProdId(paymentProdId);
+                        adapter.setSelectedProdId(paymentProdId);
                     }
                 }
 
@@ -543,17 +543,14 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
         }
     }
 
-    @Override
     public void onEmptyC() {
 
     }
 
-    @Override
     public void onEmptyD() {
 
     }
 
-    @Override
     public void onEmptyE() {
 
     }

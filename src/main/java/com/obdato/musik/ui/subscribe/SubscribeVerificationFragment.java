@@ -144,7 +144,6 @@ public class SubscribeVerificationFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void onStartHook() {
 
     }
@@ -178,7 +177,6 @@ public class SubscribeVerificationFragment extends SongStateActivity {
         super.onDestroy();
     }
 
-    @Override
     public void onCleanup() {
 
     }

@@ -143,7 +143,7 @@ public class UnsubscribeSuccessFragment extends SongStateActivity {
                 });
     }
 
-        public void onStartHook() {
+    public void onStartHook() {
 
     }
 
@@ -162,7 +162,7 @@ public class UnsubscribeSuccessFragment extends SongStateActivity {
         }
     }
 
-        public void onCleanup() {
+    public void onCleanup() {
 
     }
 

@@ -61,14 +61,14 @@ import unnamed.PermissionChecker;
 import unnamed.PhoneNumberHelper;
 import unnamed.Permissions;
 import unnamed.PreferenceManager;
-import unnamed.RetryCountDownTimer;
+import unnamed.CountdownTimer;
 import unnamed.SongStateActivity;
 import unnamed.ToastUtils;
 
 /**
  * This class execute for sign in/ sign up base on the information of the msisdn
  */
-public class AuthenticationFragment extends SongStateActivity implements ModelResponseListener, RetryCountDownTimer.Listener, TextWatcher {
+public class AuthenticationFragment extends SongStateActivity implements ModelResponseListener, CountdownTimer.TimerListener, TextWatcher {
   public static final String TAG9 = AuthenticationFragment.class.getSimpleName();
 
   public static final int MODE_PHONE_INPUT = 1;
@@ -151,7 +151,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
   LMButton mBtnTrying;
 
   public PhoneNumberHelper phoneFormatter;
-  public RetryCountDownTimer retryTimer;
+  public CountdownTimer retryTimer;
   public Permissions authChecker;
   public LMHomeActivity homeActivity;
   public int authMode;
@@ -483,7 +483,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
    */
   public final void startRetryTimer() {
     cancelRetryTimer();
-    retryTimer = new RetryCountDownTimer(60 * 1000L, 1000L, this);
+    retryTimer = new CountdownTimer(60 * 1000L, 1000L, this);
     retryTimer.start();
   }
 

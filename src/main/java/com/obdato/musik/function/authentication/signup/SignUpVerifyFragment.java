@@ -305,7 +305,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
                         logSignUpEvent();
 
                         // continue to next step
-                        ((LMHomeActivity) getHostActivity()).onLoginSuccess(false);
+                        ((LMHomeActivity) getHostActivity()).onLoggedIn(false);
                     }
                 }
                 break;

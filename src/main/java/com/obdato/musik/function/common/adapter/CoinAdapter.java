@@ -18,7 +18,7 @@ import core.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TextFormatter;
+import unnamed.AppUtil;
 
 /**
  * Shows each InteractiveCoin as a row with its formatted title, an "Rp " price from getPricePpn,
@@ -63,7 +63,7 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ItemHolder> {
      */
     public final void bindCoin(InteractiveCoin coin, ItemHolder holder, int position) {
         try {
-            holder.tvCoin.setText(TextFormatter.format(coin.getTitle()));
+            holder.tvCoin.setText(AppUtil.toTitleCase(coin.getTitle()));
             holder.tvCoinRp.setText("Rp " + String.valueOf(coin.getPricePpn()));
             // Cleared first so a recycled row drops the previous row's image even when imageResIds
             // is empty.

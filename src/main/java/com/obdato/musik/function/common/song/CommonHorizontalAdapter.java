@@ -340,7 +340,7 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
                     // Cancelling first stops a countdown from the holder's previous item from
                     // writing into this recycled row.
                     if (holder.countdownTimer != null) {
-                        holder.countdownTimer.cancel();
+                        holder.countdownTimer.cancelCountdown();
                     }
                     holder.countdownTimer = new RadioScheduleTimer(new RadioScheduleTimer.CountdownListener() {
                         @Override
@@ -389,7 +389,7 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
                                 // Only this branch starts the timer. In the other branches it
                                 // stays created but idle until the next bind cancels it.
                                 if (holder.countdownTimer != null) {
-                                    holder.countdownTimer.start();
+                                    holder.countdownTimer.startCountdown();
                                 }
                             } else {
                                 // The start time loses its seconds, and the date is reformatted

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.IntTriple;
 import unnamed.Logger;
 import unnamed.OnLoadMoreListener;
-import unnamed.PagingDiffCallback;
+import unnamed.SongDiffCallback;
 import unnamed.SongActionListener;
 import unnamed.SongItemListener;
 
@@ -96,7 +96,7 @@ public class CommonPagingSongAdapter5<T extends BaseSongModel> extends PagingAda
             // With 20 rows held and 10 arriving, the diff runs from 20 to 30 rows.
             if (hasNext) {
                 dataList.addAll(0, items);
-                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new PagingDiffCallback(items, dataList));
+                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new SongDiffCallback(items, dataList));
                 // items is replaced before the diff is dispatched, so the adapter already reports
                 // the new count when the updates are applied.
                 items.clear();

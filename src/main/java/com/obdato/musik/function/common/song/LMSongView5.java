@@ -35,7 +35,7 @@ import unnamed.DrawableResult;
 import unnamed.ImageOptionsBuilder;
 import unnamed.ImageUtils;
 import unnamed.OfflineAlacarteManager;
-import unnamed.RadioCoverTransform;
+import unnamed.CenterCropTransform;
 import unnamed.RoundedCornersTransform;
 import unnamed.SongActionListener;
 
@@ -465,7 +465,7 @@ public class LMSongView5 extends LinearLayout implements View.OnClickListener {
                 ImageOptionsBuilder requestOptions = ImageUtils.buildRequestOptions(AppUtil.isNightMode()
                         ? R.drawable.placeholder_song_night : R.drawable.placeholder_song);
                 int radius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
-                DrawableResult transformations = (DrawableResult) requestOptions.transform(new RadioCoverTransform(),
+                DrawableResult transformations = (DrawableResult) requestOptions.transform(new CenterCropTransform(),
                         new RoundedCornersTransform(radius));
                 ImageUtils.loadImage(baseSongModel.getRadio().getImageUrl(), mIvSongCover, transformations);
                 setStreamingCount(baseSongModel, baseSongModel.getRadio().getListenerCount());

@@ -30,7 +30,7 @@ import unnamed.DragAndSwipeListener;
 import unnamed.OnStartDragListener;
 import unnamed.PlayerListener;
 import unnamed.SongItemListener;
-import unnamed.TrackGroups;
+import androidx.media3.common.Tracks;
 
 /**
  * Row layout: 0 is the header, 1 is a fixed song row without drag or selection controls, 2 is the
@@ -149,7 +149,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
             }
 
             if (position == 1) {
-                holder.songView.updateCurrentState();
+                holder.songView.startMarquee();
             }
         }
     }
@@ -269,7 +269,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
     }
 
     @Override
-    public void onTracksChanged(TrackGroups trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
 
     }
 

@@ -137,7 +137,7 @@ public class MyMusicPlaylistMoreAdapter extends PagingAdapter<PlaylistBrief> {
 
         // The else branch clears the drawables because recycled views keep the tick from the item
         // they showed before.
-        if (PlaylistOffline.findByPlaylistId(playlistBrief.getPlaylistId()) != null) {
+        if (PlaylistOffline.getByPlaylistId(playlistBrief.getPlaylistId()) != null) {
             holder.playlistName.setCompoundDrawablesWithIntrinsicBounds(null, null, AppUtil.getDrawableCompat(context, R.drawable.common_ic_tick_white), null);
             holder.playlistName.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.my_music_song_tick_padding));
         } else {

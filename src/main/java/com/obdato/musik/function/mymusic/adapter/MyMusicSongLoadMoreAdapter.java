@@ -17,7 +17,7 @@ import com.lorvidor.langitmusik.R;
 
 import java.util.List;
 
-import unnamed.ItemListener;
+import unnamed.SongAdapterListener;
 import unnamed.OnLoadMoreListener;
 
 /**
@@ -37,7 +37,7 @@ public class MyMusicSongLoadMoreAdapter extends CommonPagingSongAdapter2<SongBri
     public SongHeaderListener listener3;
 
     public MyMusicSongLoadMoreAdapter(Context context, RecyclerView recyclerView, PagingList<SongBrief> listSrc, List<Integer> tagPositions, boolean loadMore,
-                                      OnLoadMoreListener onLoadMoreListener, ItemListener<SongBrief> listener, SongHeaderListener listener2) {
+                                      OnLoadMoreListener onLoadMoreListener, SongAdapterListener<SongBrief> listener, SongHeaderListener listener2) {
         super(context, recyclerView, listSrc, tagPositions, loadMore, onLoadMoreListener, listener);
         this.listener3 = listener2;
     }
@@ -125,7 +125,7 @@ public class MyMusicSongLoadMoreAdapter extends CommonPagingSongAdapter2<SongBri
     /**
      * onPlayClick receives the tapped header view.
      */
-    public interface SongHeaderListener extends ItemListener<SongBrief> {
+    public interface SongHeaderListener extends SongAdapterListener<SongBrief> {
 
         void onPlayClick(View view);
     }

@@ -14,31 +14,26 @@ import com.obdato.musik.model.PlaylistBrief;
 import com.lorvidor.langitmusik.R;
 
 import unnamed.AppUtil;
-import unnamed.BaseListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
+import unnamed.PagingListAdapter;
 
 /**
  * The user's playlists that a song can be added to, page by page: each row shows the playlist's
  * image, name and follower count.
  */
-public class OptionPlaylistAdapter extends BaseListAdapter {
+public class OptionPlaylistAdapter extends PagingListAdapter<PlaylistBrief> {
 
     public OptionPlaylistAdapter(Context context, ListView listView, PagingList<PlaylistBrief> playlists,
                                  boolean paginationEnabled, OnLoadMoreListener loadMoreListener) {
         super(context, listView, playlists, paginationEnabled, loadMoreListener);
     }
 
-    /** Adds the next page of playlists after those already listed. */
-    public void addItems(PagingList<PlaylistBrief> page) {
-        setData(page);
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.lm_layout_my_music_playlist_item, parent, false);
-        PlaylistBrief playlist = (PlaylistBrief) getItem(position);
+        PlaylistBrief playlist = getItem(position);
         ((TextView) view.findViewById(R.id.my_music_playlist_tv_name)).setText(playlist.getPlaylistName());
         ((TextView) view.findViewById(R.id.my_music_playlist_tv_follow_number))
                 .setText(AppUtil.formatNumber(playlist.getRecommendCnt()));

@@ -102,8 +102,8 @@ public class QualityOptionAdapter extends RecyclerView.Adapter<QualityOptionAdap
 
             boolean isAvailable = isAvailableOption(option);
 
-            mTvName.setText(option.getName());
-            mTvSize.setText(option.getSize());
+            mTvName.setText(option.getMsqName());
+            mTvSize.setText(option.getFilesize());
 
             // With no selection, the first row gets the tick by default.
             if (selectedOption == null) {

@@ -23,7 +23,6 @@ import java.util.List;
 
 import unnamed.AppUtil;
 import unnamed.OnLoadMoreListener;
-import unnamed.SongActionListener;
 
 /**
  * After setSongs with a non-empty list, rows run: playlist songs, the add-song row (id -1), the
@@ -147,7 +146,7 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
             }
         });
 
-        holder.songView.setActionListener(new SongActionListener() {
+        holder.songView.setActionListener(new unnamed.SongActionListener() {
             @Override
             public void onMoreClick() {
                 if (getListener(PlaylistSongAdapter.this) != null) {
@@ -232,7 +231,7 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
             }
         });
 
-        holder.songView.setActionListener(new SongActionListener() {
+        holder.songView.setActionListener(new unnamed.SongActionListener() {
             @Override
             public void onMoreClick() {
             }

@@ -135,7 +135,7 @@ public class ArtistsFragment extends BaseFragment
     if (list == null) {
       return;
     }
-    adapter.addPage(list);
+    adapter.setData(list);
   }
 
   @Override

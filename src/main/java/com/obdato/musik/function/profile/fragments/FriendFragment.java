@@ -191,7 +191,7 @@ public class FriendFragment extends BaseFragment
   // Both the Facebook and the Twitter request have finished once the counter reaches 2.
   public final void checkLoadDone() {
     if (pendingRequests == 2) {
-      if (adapter.count == 0) {
+      if (adapter.getCount() == 0) {
         mLlEmpty.setVisibility(View.VISIBLE);
       } else {
         mLvFriend.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class FriendFragment extends BaseFragment
       countText.setText(list.getTotalSize() + " " + getString(R.string.friends).toUpperCase());
     }
     list.setTotalSize(facebookCount + twitterCount);
-    adapter.addPage(list);
+    adapter.setData(list);
   }
 
   public final void applyTwitterList(PagingList list) {
@@ -243,10 +243,10 @@ public class FriendFragment extends BaseFragment
       // The first Twitter page only supplies the Twitter count. Its rows are dropped and its
       // offset is set to the adapter's, so Twitter rows come later through loadMore.
       list.getDataList().clear();
-      list.setOffset(adapter.getOffset());
+      list.setOffset(adapter.getCount());
     }
     list.setTotalSize(facebookCount + twitterCount);
-    adapter.addPage(list);
+    adapter.setData(list);
   }
 
   @Override

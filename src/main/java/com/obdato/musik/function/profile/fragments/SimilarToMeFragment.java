@@ -60,7 +60,7 @@ public class SimilarToMeFragment extends BaseListFragment implements AdapterView
 
     @Override
     public void loadData() {
-        showInternetUnavailableDialog();
+        showNoInternetDialog();
         // The first page starts at offset 0.
         requestSimilarUsers(0, PAGE_SIZE);
     }
@@ -137,7 +137,7 @@ public class SimilarToMeFragment extends BaseListFragment implements AdapterView
         //merge list
         this.pagingList.getDataList().addAll(pagingList.getDataList());
         //merge to adapter
-        adapter.addPage(pagingList);
+        adapter.setData(pagingList);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.obdato.musik.model.PagingList;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BaseListAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
 
@@ -25,7 +25,7 @@ import unnamed.OnLoadMoreListener;
  * List adapter for album search results. Each row shows the cover, album name, main artist and an
  * options button.
  */
-public class AlbumAdapter extends BaseListAdapter {
+public class AlbumAdapter extends PagingListAdapter {
 
     private AlbumItemListener listener;
 

@@ -17,7 +17,7 @@ import com.obdato.musik.view.CircleImageView;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BaseListAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
 
@@ -25,7 +25,7 @@ import unnamed.OnLoadMoreListener;
  * List adapter for artist search results, showing a round profile image and the artist name for
  * each row.
  */
-public class ArtistAdapter extends BaseListAdapter {
+public class ArtistAdapter extends PagingListAdapter {
 
     private LayoutInflater inflater;
 

@@ -17,7 +17,7 @@ import com.obdato.musik.view.CircleImageView;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BaseListAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
 
@@ -25,7 +25,7 @@ import unnamed.OnLoadMoreListener;
  * List adapter for people search results, showing a round profile picture and nickname for each
  * User row.
  */
-public class PeopleAdapter extends BaseListAdapter {
+public class PeopleAdapter extends PagingListAdapter {
 
     public PeopleAdapter(Context context, ListView listView, PagingList dataList,
                          boolean paginationEnabled, OnLoadMoreListener loadMoreListener) {

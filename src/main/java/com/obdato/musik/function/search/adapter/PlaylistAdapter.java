@@ -17,7 +17,7 @@ import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BasePagingAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
 
@@ -25,7 +25,7 @@ import unnamed.OnLoadMoreListener;
  * ListView adapter over a paging list. Each row shows a playlist image, name and recommend count,
  * and an options button that reports the row position.
  */
-public class PlaylistAdapter extends BasePagingAdapter {
+public class PlaylistAdapter extends PagingListAdapter {
 
     public OptionsListener optionsListener;
 

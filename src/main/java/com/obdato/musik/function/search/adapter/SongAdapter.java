@@ -17,7 +17,7 @@ import com.obdato.musik.view.LMSongTextView;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
 
-import unnamed.BasePagingAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.AppUtil;
 import unnamed.OnLoadMoreListener;
 import unnamed.ImageUtils;
@@ -27,7 +27,7 @@ import unnamed.ImageUtils;
  * styling, the artist, an options button, and an nsp view shown when AppUtil.isRbtEnabled accepts
  * the song's RbtYN flag.
  */
-public class SongAdapter extends BasePagingAdapter {
+public class SongAdapter extends PagingListAdapter {
 
     public OptionsListener optionsListener;
 

@@ -19,7 +19,7 @@ import com.lorvidor.langitmusik.R;
 import java.util.List;
 
 import unnamed.AppUtil;
-import unnamed.BasePagingAdapter;
+import unnamed.PagingListAdapter;
 import unnamed.ImageUtils;
 import unnamed.OnLoadMoreListener;
 
@@ -27,7 +27,7 @@ import unnamed.OnLoadMoreListener;
  * Paging list adapter that shows one row per song, with an add button unless the song's id is
  * already in existingSongIds.
  */
-public class SongToAddAdapter extends BasePagingAdapter {
+public class SongToAddAdapter extends PagingListAdapter {
     /**
      * Holds the caller's list itself, so ids the caller adds later show as added at the next bind.
      * contains() scans the list for every row.

@@ -15,7 +15,7 @@ import unnamed.ViewFinder;
 
 /**
  * Looks up the three holder views by id and assigns them when constructed. The fields are set only
- * between construction and a().
+ * between construction and unbind().
  */
 public class ShopInventoryAdapter$ShopInventoryViewHolder_ViewBinding implements Unbinder{
 	public ShopInventoryAdapter.ShopInventoryViewHolder target;
@@ -31,9 +31,9 @@ public class ShopInventoryAdapter$ShopInventoryViewHolder_ViewBinding implements
 
 	@Override
 	@CallSuper
-	public void a() {
+	public void unbind() {
 		ShopInventoryAdapter.ShopInventoryViewHolder target = this.target;
-		// a() may run only once. A second call throws because the target is already cleared.
+		// unbind() may run only once. A second call throws because the target is already cleared.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;
 

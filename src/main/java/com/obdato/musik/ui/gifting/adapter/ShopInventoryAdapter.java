@@ -19,9 +19,9 @@ import com.lorvidor.langitmusik.R;
 import java.util.List;
 
 import unnamed.ImageUtils;
-import unnamed.l55;
-import unnamed.ts0;
-import unnamed.w01;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter over a list of gift models. The list is held by reference, not copied, so a caller that
@@ -83,11 +83,11 @@ public class ShopInventoryAdapter extends RecyclerView.Adapter<ShopInventoryAdap
         // fractional part is dropped.
         holder.textViewCount.setText(model.getItemValue().intValue() + "x");
 
-		l55 mOptionReg = new l55()
-				.r(w01.a)
-				.y0(null)
-				.y(null)
-				.C(ts0.PREFER_RGB_565);
+		RequestOptions mOptionReg = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.placeholder(null)
+				.error(null)
+				.format(DecodeFormat.PREFER_RGB_565);
 		ImageUtils.loadImageOrFileUid(model.getItemImageSPath(),  holder.imageViewThumbnail, mOptionReg);
 	}
 
@@ -119,7 +119,7 @@ public class ShopInventoryAdapter extends RecyclerView.Adapter<ShopInventoryAdap
 
 		public ShopInventoryViewHolder(@NonNull View itemView) {
 			super(itemView);
-			ButterKnife.f(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

@@ -220,7 +220,7 @@ public class Payment2Fragment extends SongStateActivity {
         imageViewClose.setVisibility(View.VISIBLE);
     }
 
-        public void releaseView() {
+    public void releaseView() {
 
     }
 
@@ -288,7 +288,7 @@ public class Payment2Fragment extends SongStateActivity {
         }
     }
 
-        public void resumeView() {
+    public void resumeView() {
 
     }
 

@@ -52,7 +52,6 @@ public class Payment2MethodFragment extends SongStateActivity {
         return fragment;
     }
 
-    @Override
     public void releaseView() {
 
     }
@@ -109,7 +108,6 @@ public class Payment2MethodFragment extends SongStateActivity {
         }
     }
 
-    @Override
     public void resumeView() {
 
     }

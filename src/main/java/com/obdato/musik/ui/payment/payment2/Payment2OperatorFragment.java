@@ -100,7 +100,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
                     // empty list.
                     showScreenContent();
                 } else {
-                    hideLoading();
+                    hideScreenLoading();
                     AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), NetworkClients.parseError(response).getMessage(), getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
                 }
             }
@@ -108,7 +108,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
             @Override
             public void onFailure(Call<List<String>> call, Throwable t) {
                 if (getContext() == null) return;
-                hideLoading();
+                hideScreenLoading();
                 // Network-level failures such as no connection arrive as IOException and get the
                 // internet-unavailable text. Any other throwable shows its own message.
                 if (t instanceof IOException) {
@@ -123,7 +123,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
     /**
      * Hides both the loading layout and the content, so only the error dialog is visible.
      */
-    private void hideLoading(){
+    private void hideScreenLoading(){
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -13,7 +13,7 @@ import core.base.BaseMultipleFragmentActivity;
 
 import unnamed.AnalyticsLogger;
 import unnamed.LocaleHelper;
-import unnamed.SdkHelper;
+import unnamed.MelOnHelper;
 
 /**
  * Hosts the transaction history screen. It starts the SDK on setup, stops it on destroy and closes
@@ -29,30 +29,27 @@ public class TransactionHistoryActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void initData() {
-        SdkHelper.init2(this);
+    public void applyLocaleOnLegacyOs() {
+        MelOnHelper.init2(this);
 
         // The locale is reapplied to the base context only on API levels below 24.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) LocaleHelper.applyLocale(getBaseContext());
     }
 
     @Override
-    public void trackScreen() {
-        SdkHelper.syncUserInfo();
+    public void onBeforeResume() {
+        MelOnHelper.syncUserInfo();
         AnalyticsLogger.logScreenView(getActivityContext(), "Transaction History Screen", TAG);
     }
 
-    @Override
     public void initListeners() {
 
     }
 
-    @Override
     public void onIntentReceived(Intent intent) {
 
     }
 
-    @Override
     public void loadContent() {
 
     }
@@ -111,8 +108,8 @@ public class TransactionHistoryActivity extends BaseMultipleFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with SdkHelper.init2 in initData, this runs after the superclass has torn the
+        // Paired with MelOnHelper.init2 in applyLocaleOnLegacyOs, this runs after the superclass has torn the
         // activity down.
-        SdkHelper.stopSdk();
+        MelOnHelper.stopSdk();
     }
 }

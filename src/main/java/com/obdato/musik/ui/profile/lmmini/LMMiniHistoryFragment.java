@@ -266,7 +266,7 @@ public class LMMiniHistoryFragment extends SongStateActivity
             case LM_MINI_HISTORY:
             case GET_SERVICE_PRODUCT_MINI:
                 // On failure both loading and content are hidden, so neither is visible.
-                hideLoading();
+                hideScreenLoading();
                 break;
         }
     }
@@ -297,7 +297,7 @@ public class LMMiniHistoryFragment extends SongStateActivity
         nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
         nestedScrollViewContainer.setVisibility(View.GONE);
     }

@@ -90,7 +90,6 @@ public class MyTicketsDetailFragment extends SongStateActivity {
 
     }
 
-    @Override
     public void releaseReferences() {
 
     }

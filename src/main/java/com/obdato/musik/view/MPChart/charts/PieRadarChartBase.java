@@ -16,10 +16,11 @@ import unnamed.ChartData;
 import unnamed.ChartGestureListener;
 import unnamed.ChartUpdateListener;
 import unnamed.DensityUtils;
-import unnamed.Easing;
+import unnamed.EasingUtils;
 import unnamed.Highlight;
 import unnamed.LegendModel;
 import unnamed.LegendRenderer;
+import unnamed.PhaseAnimator;
 import unnamed.PooledPoint;
 import unnamed.ZoomState;
 
@@ -34,7 +35,7 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends View {
     public T data;
     /** The chart's size and the content area inside its offsets. */
     public final ZoomState viewPortHandler = new ZoomState();
-    public final ChartAnimator animator;
+    public final PhaseAnimator animator;
     public final LegendModel legend = new LegendModel();
     public final LegendRenderer legendRenderer = new LegendRenderer(viewPortHandler, legend);
 
@@ -74,7 +75,7 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends View {
 
     public PieRadarChartBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        animator = new ChartAnimator(animation -> postInvalidate());
+        animator = new PhaseAnimator(animation -> postInvalidate());
         touchListener = new PieRadarTouchListener(this);
         infoPaint.setColor(Color.rgb(247, 189, 51));
         infoPaint.setTextAlign(Paint.Align.CENTER);
@@ -205,7 +206,7 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends View {
      * Turns the chart from fromAngle to toAngle over durationMillis with the easing, replacing a
      * spin still running.
      */
-    public void spin(int durationMillis, float fromAngle, float toAngle, Easing.EasingOption easing) {
+    public void spin(int durationMillis, float fromAngle, float toAngle, EasingUtils.EasingType easing) {
         if (spinAnimator != null) {
             ValueAnimator previous = spinAnimator;
             runOnMainThread(previous::cancel);
@@ -213,7 +214,7 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends View {
         setRotationAngle(fromAngle);
         ValueAnimator spin = ValueAnimator.ofFloat(fromAngle, toAngle);
         spin.setDuration(durationMillis);
-        spin.setInterpolator(Easing.getEasingFunctionFromOption(easing));
+        spin.setInterpolator(EasingUtils.toInterpolator(easing));
         spin.addUpdateListener(animation -> {
             setRotationAngle((float) animation.getAnimatedValue());
             postInvalidate();
@@ -337,13 +338,13 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends View {
         return gestureListener;
     }
 
-    public ChartAnimator getAnimator() {
+    public PhaseAnimator getAnimator() {
         return animator;
     }
 
     /** Builds the chart up, x over durationMillisX and y over durationMillisY. */
     public void animateXY(int durationMillisX, int durationMillisY) {
-        runOnMainThread(() -> animator.animateXY(durationMillisX, durationMillisY));
+        runOnMainThread(() -> animator.animatePhaseXAndY(durationMillisX, durationMillisY));
     }
 
     /** Runs r now on the main thread, or posts it there from another thread. */

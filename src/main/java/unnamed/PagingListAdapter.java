@@ -17,9 +17,9 @@ import java.util.List;
  * the OnLoadMoreListener for the next page, with the count of rows held as its offset, until the
  * server's totalSize is reached.
  */
-public abstract class BaseListAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+public abstract class PagingListAdapter<T> extends BaseAdapter implements AbsListView.OnScrollListener {
 
-    public List items = new ArrayList();
+    public List<T> items = new ArrayList<>();
     public Context context;
     public Activity activity;
     public ListView listView;
@@ -28,13 +28,13 @@ public abstract class BaseListAdapter extends BaseAdapter implements AbsListView
     public int totalSize;
     public boolean isLoading;
 
-    public BaseListAdapter(Context context, ListView listView, PagingList pagingList,
-                           boolean paginationEnabled, OnLoadMoreListener loadMoreListener) {
+    public PagingListAdapter(Context context, ListView listView, PagingList<T> pagingList,
+                             boolean paginationEnabled, OnLoadMoreListener loadMoreListener) {
         this(context, listView, pagingList, paginationEnabled, loadMoreListener, null);
     }
 
-    public BaseListAdapter(Context context, ListView listView, PagingList pagingList,
-                           boolean paginationEnabled, OnLoadMoreListener loadMoreListener, Activity activity) {
+    public PagingListAdapter(Context context, ListView listView, PagingList<T> pagingList,
+                             boolean paginationEnabled, OnLoadMoreListener loadMoreListener, Activity activity) {
         this.context = context;
         this.listView = listView;
         this.paginationEnabled = paginationEnabled;
@@ -49,7 +49,7 @@ public abstract class BaseListAdapter extends BaseAdapter implements AbsListView
         }
     }
 
-    public void setData(PagingList pagingList) {
+    public void setData(PagingList<T> pagingList) {
         if (pagingList != null) {
             items.addAll(pagingList.getDataList());
             totalSize = pagingList.getTotalSize();
@@ -64,7 +64,7 @@ public abstract class BaseListAdapter extends BaseAdapter implements AbsListView
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The params of the genre list request (GENRE_LIST: lang), which start as every MAPI request's
- * do: DefaultRequestParams.
- */
-public class GenreRequestParams extends DefaultRequestParams {
-}
