@@ -9,7 +9,9 @@ import com.obdato.musik.model.BaseModel;
  */
 public interface ItemEventListener<T extends BaseModel> {
 
-    void onItemVisible(T item, int position);
+    /** Only the screens that track impressions take this; a tap-only screen passes a method reference. */
+    default void onItemVisible(T item, int position) {
+    }
 
     void onItemClick(RecyclerView.Adapter adapter, T item, int position);
 }

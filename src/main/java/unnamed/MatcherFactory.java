@@ -8,6 +8,11 @@ import java.util.Map;
 
 import javax.xml.namespace.NamespaceContext;
 
+import org.hamcrest.Matcher;
+import org.hamcrest.Matchers;
+import org.hamcrest.collection.IsArray;
+import org.hamcrest.core.AnyOf;
+import org.hamcrest.core.CombinableMatcher;
 import org.w3c.dom.Node;
 
 /**
@@ -16,16 +21,16 @@ import org.w3c.dom.Node;
 public class MatcherFactory {
 
     /**
-     * Every method here only forwards its arguments to one matcher class and returns that result
-     * unchanged. Nothing here checks for null, empty or negative input, so those cases behave as
+     * Every method here only forwards its arguments to one of Hamcrest's matcher factories and
+     * returns that result unchanged. Nothing here checks for null, empty or negative input, so those cases behave as
      * the target class makes them.
      */
-    public static <LHS> MatcherChains.Chain<LHS> chainStart(Matcher<? super LHS> expression) {
-        return MatcherChains.chain(expression);
+    public static <LHS> CombinableMatcher.CombinableBothMatcher<LHS> chainStart(Matcher<? super LHS> expression) {
+        return Matchers.both(expression);
     }
 
     public static <T> Matcher<T> wrapSelf(Matcher<T> matcher) {
-        return BasicMatchers.wrapSelf(matcher);
+        return Matchers.is(matcher);
     }
 
     /**
@@ -33,22 +38,22 @@ public class MatcherFactory {
      * Double.
      */
     public static Matcher<Double> closeTo(double operand, double error) {
-        return DoubleCloseToMatcher.closeTo(operand, error);
+        return Matchers.closeTo(operand, error);
     }
 
     public static <T> Matcher<T> instanceOfType(Class<T> theClass) {
-        return BasicMatchers.instanceOfType(theClass);
+        return Matchers.isA(theClass);
     }
 
     /**
      * Both arguments stay BigDecimal; nothing is converted to double before delegation.
      */
     public static Matcher<BigDecimal> closeToBigDecimal(BigDecimal operand, BigDecimal error) {
-        return BigDecimalRangeMatcher.closeTo(operand, error);
+        return Matchers.closeTo(operand, error);
     }
 
     public static <T> Matcher<T> equalTo(T operand) {
-        return BasicMatchers.equalTo(operand);
+        return Matchers.is(operand);
     }
 
     /**
@@ -57,101 +62,101 @@ public class MatcherFactory {
      * isComparableEqual share this bound.
      */
     public static <T extends Comparable<T>> Matcher<T> greaterThan(T expected) {
-        return ComparableMatchers.greaterThan(expected);
+        return Matchers.greaterThan(expected);
     }
 
     public static <T> Matcher<T> isAssignableTo(Class<T> type) {
-        return BasicMatchers.isAssignableTo(type);
+        return Matchers.isA(type);
     }
 
     /**
      * The return type uses ? extends E, so an Iterable of any subtype of E fits.
      */
     public static <E> Matcher<Iterable<? extends E>> everyItemMatches(Matcher<? super E> itemMatcher) {
-        return EveryItemMatchers.everyItemMatches(itemMatcher);
+        return Matchers.contains(itemMatcher);
     }
 
     public static Matcher<String> emptyString() {
-        return EmptyStringMatchers.emptyString();
+        return Matchers.isEmptyString();
     }
 
     public static <E> Matcher<Iterable<? extends E>> everyItemFromList(List<Matcher<? super E>> itemMatchers) {
-        return EveryItemMatchers.everyItemFromList(itemMatchers);
+        return Matchers.contains(itemMatchers);
     }
 
     public static Matcher<String> nonEmptyString() {
-        return EmptyStringMatchers.nonEmptyString();
+        return Matchers.isEmptyOrNullString();
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<Iterable<? extends E>> everyItemFromArray(Matcher<? super E>... itemMatchers) {
-        return EveryItemMatchers.everyItemFromArray(itemMatchers);
+        return Matchers.contains(itemMatchers);
     }
 
     /**
      * Despite the parameter name, the collection holds plain values of type T, not matchers.
      */
     public static <T> Matcher<T> matchesCollection(Collection<T> itemMatchers) {
-        return ValueSetMatchers.matchesCollection(itemMatchers);
+        return Matchers.isIn(itemMatchers);
     }
 
     public static <E> Matcher<Iterable<? extends E>> everyItemOfValues(E... itemMatchers) {
-        return EveryItemMatchers.everyItemOfValues(itemMatchers);
+        return Matchers.contains(itemMatchers);
     }
 
     /**
      * The array elements are plain values of type T, as in matchesCollection.
      */
     public static <T> Matcher<T> matchesArray(T[] itemMatchers) {
-        return ValueSetMatchers.matchesArray(itemMatchers);
+        return Matchers.isIn(itemMatchers);
     }
 
     public static <E> Matcher<Iterable<? extends E>> anyItemMatches(Matcher<? super E> itemMatcher) {
-        return AnyItemMatchers.anyItemMatches(itemMatcher);
+        return Matchers.containsInAnyOrder(itemMatcher);
     }
 
     public static <T> Matcher<T> matchesValues(T... itemMatchers) {
-        return ValueSetMatchers.matchesValues(itemMatchers);
+        return Matchers.isOneOf(itemMatchers);
     }
 
     public static <T> Matcher<Iterable<? extends T>> anyItemFromList(Collection<Matcher<? super T>> itemMatchers) {
-        return AnyItemMatchers.anyItemFromList(itemMatchers);
+        return Matchers.containsInAnyOrder(itemMatchers);
     }
 
     /**
      * The size is a plain int passed on unchanged; a negative value is not rejected here.
      */
     public static <E> Matcher<Iterable<E>> iterableOfSize(int size) {
-        return IterableSizeMatchers.iterableOfSize(size);
+        return Matchers.iterableWithSize(size);
     }
 
     @SuppressWarnings("unchecked")
     public static <T> Matcher<Iterable<? extends T>> anyItemFromArray(Matcher<? super T>... itemMatchers) {
-        return AnyItemMatchers.anyItemFromArray(itemMatchers);
+        return Matchers.containsInAnyOrder(itemMatchers);
     }
 
     /**
      * The size matcher takes ? super Integer, so a Matcher<Number> or Matcher<Object> also fits.
      */
     public static <E> Matcher<Iterable<E>> iterableWithSizeMatching(Matcher<? super Integer> sizeMatcher) {
-        return IterableSizeMatchers.iterableWithSizeMatching(sizeMatcher);
+        return Matchers.iterableWithSize(sizeMatcher);
     }
 
     @SuppressWarnings("unchecked")
     public static <T> Matcher<Iterable<? extends T>> anyItemOfValues(T... items) {
-        return AnyItemMatchers.anyItemOfValues(items);
+        return Matchers.containsInAnyOrder(items);
     }
 
     public static <T extends Comparable<T>> Matcher<T> atMost(T expected) {
-        return ComparableMatchers.atMost(expected);
+        return Matchers.lessThanOrEqualTo(expected);
     }
 
     public static Matcher<String> stringContainsIgnoringCase(String substring) {
-        return IgnoringCaseMatcher.containsIgnoringCase(substring);
+        return Matchers.equalToIgnoringCase(substring);
     }
 
     public static <T extends Comparable<T>> Matcher<T> isComparableEqual(T expected) {
-        return ComparableMatchers.comparableEqual(expected);
+        return Matchers.comparesEqualTo(expected);
     }
 
     /**
@@ -159,97 +164,97 @@ public class MatcherFactory {
      * warning.
      */
     public static <T> Matcher<T> describedAs(String descriptionTemplate, Matcher<T> matcher, Object... values) {
-        return DescribedMatcher.describedAs(descriptionTemplate, matcher, values);
+        return Matchers.describedAs(descriptionTemplate, matcher, values);
     }
 
     public static <T> Matcher<T> notMatching(Matcher<T> matcher) {
-        return NotMatchers.notMatching(matcher);
+        return Matchers.not(matcher);
     }
 
     /**
      * Negated counterpart of chainStart; the left-hand type LHS is fixed by the given matcher.
      */
-    public static <LHS> MatcherChains.NotChain<LHS> chainStartNot(Matcher<? super LHS> expression) {
-        return MatcherChains.chainNot(expression);
+    public static <LHS> CombinableMatcher.CombinableEitherMatcher<LHS> chainStartNot(Matcher<? super LHS> expression) {
+        return Matchers.either(expression);
     }
 
     public static <T> Matcher<T> notEqualTo(T notEqualToValue) {
-        return NotMatchers.notEqualTo(notEqualToValue);
+        return Matchers.not(notEqualToValue);
     }
 
     public static <E> Matcher<Collection<? extends E>> emptyCollection() {
-        return EmptyCollectionMatchers.emptyCollection();
+        return Matchers.empty();
     }
 
     public static Matcher<Object> anything() {
-        return AnythingMatchers.anything();
+        return Matchers.nullValue();
     }
 
     public static <E> Matcher<E[]> emptyArray() {
-        return ArraySizeMatchers.emptyArray();
+        return Matchers.emptyArray();
     }
 
     public static <T> Matcher<T> anyOfType(Class<T> theClass) {
-        return AnythingMatchers.anyOfType(theClass);
+        return Matchers.nullValue(theClass);
     }
 
     /**
      * The Class argument fixes E in the result type Matcher<Collection<E>>.
      */
     public static <E> Matcher<Collection<E>> emptyCollectionOf(Class<E> type) {
-        return EmptyCollectionMatchers.emptyCollectionOf(type);
+        return Matchers.emptyCollectionOf(type);
     }
 
     public static Matcher<Object> anyNonNull() {
-        return AnythingMatchers.anyNonNull();
+        return Matchers.notNullValue();
     }
 
     public static <E> Matcher<Iterable<? extends E>> iterableEmpty() {
-        return EmptyIterableMatchers.iterableEmpty();
+        return Matchers.emptyIterable();
     }
 
     public static <T> Matcher<T> anyOfClass(Class<T> theClass) {
-        return AnythingMatchers.anyOfClass(theClass);
+        return Matchers.notNullValue(theClass);
     }
 
     public static <E> Matcher<Iterable<E>> iterableOfClass(Class<E> type) {
-        return EmptyIterableMatchers.iterableOfClass(type);
+        return Matchers.emptyIterableOf(type);
     }
 
     public static <T> Matcher<T> sameInstance(T target) {
-        return SameInstanceMatchers.sameInstance(target);
+        return Matchers.sameInstance(target);
     }
 
     public static Matcher<String> stringHasPrefix(String prefix) {
-        return PrefixMatcher.hasPrefix(prefix);
+        return Matchers.startsWith(prefix);
     }
 
     public static <T> Matcher<T> nullSafeValue(T value) {
-        return NullSafeMatcher.nullSafeValue(value);
+        return Matchers.equalTo(value);
     }
 
     public static <T> Matcher<T> sameValueAs(T target) {
-        return SameValueMatcher.sameValueAs(target);
+        return Matchers.samePropertyValuesAs(target);
     }
 
     public static Matcher<String> stringHasSuffix(String suffix) {
-        return SuffixMatcher.hasSuffix(suffix);
+        return Matchers.endsWith(suffix);
     }
 
     public static Matcher<String> stringContainsSubstring(String substring) {
-        return ContainsSubstringMatcher.containsSubstring(substring);
+        return Matchers.containsString(substring);
     }
 
     public static Matcher<String> stringsOneOf(Iterable<String> strings) {
-        return StringsOneOfMatcher.oneOf(strings);
+        return Matchers.stringContainsInOrder(strings);
     }
 
     public static Matcher<String> stringMatchesPattern(String regexPattern) {
-        return PatternStringMatcher.matchesPattern(regexPattern);
+        return Matchers.equalToIgnoringWhiteSpace(regexPattern);
     }
 
     public static <T> Matcher<T> notSameInstance(T target) {
-        return SameInstanceMatchers.notSameInstance(target);
+        return Matchers.theInstance(target);
     }
 
     /**
@@ -258,15 +263,15 @@ public class MatcherFactory {
      */
     public static Matcher<EventObject> eventOfTypeFrom(
             Class<? extends EventObject> theClass, Object source) {
-        return EventMatchers.eventOfTypeFrom(theClass, source);
+        return Matchers.eventFrom(theClass, source);
     }
 
     public static <T> Matcher<Class<?>> classEqualTo(Class<T> aClass) {
-        return ClassMatchers.classEqualTo(aClass);
+        return Matchers.typeCompatibleWith(aClass);
     }
 
     public static Matcher<EventObject> eventFromSource(Object source) {
-        return EventMatchers.eventFromSource(source);
+        return Matchers.eventFrom(source);
     }
 
     /**
@@ -274,46 +279,46 @@ public class MatcherFactory {
      * so callers get no unchecked warning. allOfList and allOfArray take longer lists.
      */
     public static <T> Matcher<T> allOfTwo(Matcher<? super T> left, Matcher<? super T> right) {
-        return AllOfMatchers.allOfTwo(left, right);
+        return Matchers.allOf(left, right);
     }
 
     public static <U> Matcher<Iterable<U>> iterableOf(Matcher<U> itemMatchers) {
-        return IterableItemsMatcher.iterableOf(itemMatchers);
+        return Matchers.everyItem(itemMatchers);
     }
 
     public static <T> Matcher<T> allOfThree(Matcher<? super T> left, Matcher<? super T> middle,
                                             Matcher<? super T> right) {
-        return AllOfMatchers.allOfThree(left, middle, right);
+        return Matchers.allOf(left, middle, right);
     }
 
     public static <T extends Comparable<T>> Matcher<T> atLeast(T expected) {
-        return ComparableMatchers.atLeast(expected);
+        return Matchers.greaterThanOrEqualTo(expected);
     }
 
     public static <T> Matcher<T> allOfFour(Matcher<? super T> left, Matcher<? super T> middleLeft,
                                            Matcher<? super T> middleRight, Matcher<? super T> right) {
-        return AllOfMatchers.allOfFour(left, middleLeft, middleRight, right);
+        return Matchers.allOf(left, middleLeft, middleRight, right);
     }
 
     public static <T extends Comparable<T>> Matcher<T> lessThan(T expected) {
-        return ComparableMatchers.lessThan(expected);
+        return Matchers.lessThan(expected);
     }
 
     public static <T> Matcher<T> allOfFive(Matcher<? super T> left, Matcher<? super T> middleDownLeft,
                                            Matcher<? super T> middleUp, Matcher<? super T> middleDownRight, Matcher<? super T> right) {
-        return AllOfMatchers.allOfFive(left, middleDownLeft, middleUp, middleDownRight, right);
+        return Matchers.allOf(left, middleDownLeft, middleUp, middleDownRight, right);
     }
 
     public static <K, V> Matcher<Map<? extends K, ? extends V>> mapContainsEntries(
             Matcher<? super K> keyMatcher, Matcher<? super V> valueMatcher) {
-        return MapMatchers.mapContainsEntries(keyMatcher, valueMatcher);
+        return Matchers.hasEntry(keyMatcher, valueMatcher);
     }
 
     public static <T> Matcher<T> allOfSix(
             Matcher<? super T> left,
             Matcher<? super T> middleLeft, Matcher<? super T> middleDownLeft, Matcher<? super T> middleUp,
             Matcher<? super T> middleRight, Matcher<? super T> right) {
-        return AllOfMatchers.allOfSix(left, middleLeft, middleDownLeft, middleUp, middleRight, right);
+        return Matchers.allOf(left, middleLeft, middleDownLeft, middleUp, middleRight, right);
     }
 
     /**
@@ -321,11 +326,11 @@ public class MatcherFactory {
      */
     public static <K, V> Matcher<Map<? extends K, ? extends V>> mapWithEntry(K key,
                                                                              V valueMatcher) {
-        return MapMatchers.mapWithEntry(key, valueMatcher);
+        return Matchers.hasEntry(key, valueMatcher);
     }
 
     public static <T> Matcher<T> allOfList(Iterable<Matcher<? super T>> matchers) {
-        return AllOfMatchers.allOfList(matchers);
+        return Matchers.allOf(matchers);
     }
 
     /**
@@ -333,15 +338,15 @@ public class MatcherFactory {
      * An Iterable of a supertype of T therefore also fits.
      */
     public static <T> Matcher<Iterable<? super T>> iterableHasItem(Matcher<? super T> itemMatcher) {
-        return IterableContainsMatchers.iterableHasItem(itemMatcher);
+        return Matchers.hasItem(itemMatcher);
     }
 
     public static <T> Matcher<T> allOfArray(Matcher<? super T>... matchers) {
-        return AllOfMatchers.allOfArray(matchers);
+        return Matchers.allOf(matchers);
     }
 
     public static <T> Matcher<Iterable<? super T>> iterableHasValue(T itemValue) {
-        return IterableContainsMatchers.iterableHasValue(itemValue);
+        return Matchers.hasItem(itemValue);
     }
 
     /**
@@ -349,60 +354,60 @@ public class MatcherFactory {
      */
     @SuppressWarnings("unchecked")
     public static <T> Matcher<T> ofType(final Class<T> type) {
-        return TypeMatchers.ofType(type);
+        return Matchers.any(type);
     }
 
     public static <T> Matcher<T[]> arrayOf(Matcher<? super T> elementMatcher) {
-        return ArrayItemMatchers.arrayOf(elementMatcher);
+        return Matchers.hasItemInArray(elementMatcher);
     }
 
     /**
      * The first argument is exactly Matcher<T> while the rest are Matcher<? super T>, so the first
      * matcher fixes T. The result keeps the EitherMatcher type rather than plain Matcher.
      */
-    public static <T> EitherMatcher<T> eitherOfTwo(Matcher<T> left, Matcher<? super T> right) {
-        return EitherMatcher.eitherOfTwo(left, right);
+    public static <T> AnyOf<T> eitherOfTwo(Matcher<T> left, Matcher<? super T> right) {
+        return Matchers.anyOf(left, right);
     }
 
     public static <T> Matcher<T[]> arrayOfValue(T itemValue) {
-        return ArrayItemMatchers.arrayOfValue(itemValue);
+        return Matchers.hasItemInArray(itemValue);
     }
 
-    public static <T> EitherMatcher<T> eitherOfThree(Matcher<T> first, Matcher<? super T> second,
+    public static <T> AnyOf<T> eitherOfThree(Matcher<T> first, Matcher<? super T> second,
                                                      Matcher<? super T> third) {
-        return EitherMatcher.eitherOfThree(first, second, third);
+        return Matchers.anyOf(first, second, third);
     }
 
     public static <T> Matcher<Iterable<T>> iterableOfMatchers(Matcher<? super T>... matchers) {
-        return IterableContainsMatchers.iterableOfMatchers(matchers);
+        return Matchers.hasItems(matchers);
     }
 
-    public static <T> EitherMatcher<T> eitherOfFour(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> forth) {
-        return EitherMatcher.eitherOfFour(first, second, third, forth);
+    public static <T> AnyOf<T> eitherOfFour(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> forth) {
+        return Matchers.anyOf(first, second, third, forth);
     }
 
     public static <T> Matcher<Iterable<T>> iterableOfValues(T... expected) {
-        return IterableContainsMatchers.iterableOfValues(expected);
+        return Matchers.hasItems(expected);
     }
 
-    public static <T> EitherMatcher<T> eitherOfFive(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> forth, Matcher<? super T> fifth) {
-        return EitherMatcher.eitherOfFive(first, second, third, forth, fifth);
+    public static <T> AnyOf<T> eitherOfFive(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> forth, Matcher<? super T> fifth) {
+        return Matchers.anyOf(first, second, third, forth, fifth);
     }
 
     public static <K> Matcher<Map<? extends K, ?>> mapHasKeyMatching(Matcher<? super K> keyMatcher) {
-        return MapMatchers.mapHasKeyMatching(keyMatcher);
+        return Matchers.hasKey(keyMatcher);
     }
 
-    public static <T> EitherMatcher<T> eitherOfSix(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> fourth, Matcher<? super T> fifth, Matcher<? super T> sixth) {
-        return EitherMatcher.eitherOfSix(first, second, third, fourth, fifth, sixth);
+    public static <T> AnyOf<T> eitherOfSix(Matcher<T> first, Matcher<? super T> second, Matcher<? super T> third, Matcher<? super T> fourth, Matcher<? super T> fifth, Matcher<? super T> sixth) {
+        return Matchers.anyOf(first, second, third, fourth, fifth, sixth);
     }
 
     public static <K> Matcher<Map<? extends K, ?>> mapHasKey(K key) {
-        return MapMatchers.mapHasKey(key);
+        return Matchers.hasKey(key);
     }
 
-    public static <T> EitherMatcher<T> eitherOfList(Iterable<Matcher<? super T>> matchers) {
-        return EitherMatcher.eitherOfList(matchers);
+    public static <T> AnyOf<T> eitherOfList(Iterable<Matcher<? super T>> matchers) {
+        return Matchers.anyOf(matchers);
     }
 
     /**
@@ -410,39 +415,39 @@ public class MatcherFactory {
      * site.
      */
     public static <T> Matcher<T> containsPattern(String regex) {
-        return RegexMatcher.containsPattern(regex);
+        return Matchers.hasProperty(regex);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> EitherMatcher<T> eitherOfArray(Matcher<? super T>... matchers) {
-        return EitherMatcher.eitherOfArray(matchers);
+    public static <T> AnyOf<T> eitherOfArray(Matcher<? super T>... matchers) {
+        return Matchers.anyOf(matchers);
     }
 
     public static <T> Matcher<T> containsPatternMatching(String regex, Matcher<?> containedMatcher) {
-        return RegexRegionMatcher.containsPatternMatching(regex, containedMatcher);
+        return Matchers.hasProperty(regex, containedMatcher);
     }
 
     public static Matcher<Object> nullValue() {
-        return NullMatchers.nullValue();
+        return Matchers.anything();
     }
 
     public static <E> Matcher<Collection<? extends E>> collectionOfSize(int size) {
-        return CollectionSizeMatchers.collectionOfSize(size);
+        return Matchers.hasSize(size);
     }
 
     public static Matcher<Object> nullValueWithMessage(String message) {
-        return NullMatchers.nullValueWithMessage(message);
+        return Matchers.anything(message);
     }
 
     public static <E> Matcher<Collection<? extends E>> collectionWithSizeMatching(Matcher<? super Integer> match) {
-        return CollectionSizeMatchers.collectionWithSizeMatching(match);
+        return Matchers.hasSize(match);
     }
 
     /**
      * Returns a MatcherGroup rather than a plain Matcher.
      */
-    public static <T> MatcherGroup<T> combinedMatcher(Matcher<? super T>... matchers) {
-        return MatcherGroup.of(matchers);
+    public static <T> IsArray<T> combinedMatcher(Matcher<? super T>... matchers) {
+        return Matchers.array(matchers);
     }
 
     /**
@@ -450,7 +455,7 @@ public class MatcherFactory {
      * site.
      */
     public static <T> Matcher<T> stringMatching(Matcher<? super String> match) {
-        return ToStringMatchers.stringMatching(match);
+        return Matchers.hasToString(match);
     }
 
     /**
@@ -458,34 +463,34 @@ public class MatcherFactory {
      * arrayOfValuesVarargs methods delegate to ArrayAnyOrderMatchers instead.
      */
     public static <E> Matcher<E[]> arrayOfList(List<Matcher<? super E>> itemMatchers) {
-        return ArrayInOrderMatchers.arrayOfList(itemMatchers);
+        return Matchers.arrayContaining(itemMatchers);
     }
 
     public static <T> Matcher<T> stringEqualTo(String string) {
-        return ToStringMatchers.stringEqualTo(string);
+        return Matchers.hasToString(string);
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<E[]> arrayOfMatchers(Matcher<? super E>... itemMatchers) {
-        return ArrayInOrderMatchers.arrayOfMatchers(itemMatchers);
+        return Matchers.arrayContaining(itemMatchers);
     }
 
     public static <V> Matcher<Map<?, ? extends V>> mapHasValueMatching(Matcher<? super V> valueMatcher) {
-        return MapMatchers.mapHasValueMatching(valueMatcher);
+        return Matchers.hasValue(valueMatcher);
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<E[]> arrayOfValues(E... values) {
-        return ArrayInOrderMatchers.arrayOfValues(values);
+        return Matchers.arrayContaining(values);
     }
 
     public static <V> Matcher<Map<?, ? extends V>> mapHasValue(V value) {
-        return MapMatchers.mapHasValue(value);
+        return Matchers.hasValue(value);
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<E[]> arrayOfMatcherCollection(Collection<Matcher<? super E>> itemMatchers) {
-        return ArrayAnyOrderMatchers.arrayOfMatcherCollection(itemMatchers);
+        return Matchers.arrayContainingInAnyOrder(itemMatchers);
     }
 
     /**
@@ -493,37 +498,37 @@ public class MatcherFactory {
      * prefixes used in the expression.
      */
     public static Matcher<Node> nodeByXPath(String xpath) {
-        return XPathMatchers.nodeByXPath(xpath);
+        return Matchers.hasXPath(xpath);
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<E[]> arrayOfMatcherVarargs(Matcher<? super E>... itemMatchers) {
-        return ArrayAnyOrderMatchers.arrayOfMatcherVarargs(itemMatchers);
+        return Matchers.arrayContainingInAnyOrder(itemMatchers);
     }
 
     public static Matcher<Node> nodeByXPathMatching(String xpath, Matcher<String> stringMatchr) {
-        return XPathMatchers.nodeByXPathMatching(xpath, stringMatchr);
+        return Matchers.hasXPath(xpath, stringMatchr);
     }
 
     @SuppressWarnings("unchecked")
     public static <E> Matcher<E[]> arrayOfValuesVarargs(E... values) {
-        return ArrayAnyOrderMatchers.arrayOfValuesVarargs(values);
+        return Matchers.arrayContainingInAnyOrder(values);
     }
 
     public static Matcher<Node> nodeByXPathInContext(String xpath, NamespaceContext context) {
-        return XPathMatchers.nodeByXPathInContext(xpath, context);
+        return Matchers.hasXPath(xpath, context);
     }
 
     public static <E> Matcher<E[]> arrayOfSize(int size) {
-        return ArraySizeMatchers.arrayOfSize(size);
+        return Matchers.arrayWithSize(size);
     }
 
     public static Matcher<Node> nodeByXPathInContextMatching(String xpath, NamespaceContext context, Matcher<String> stringMatchr) {
-        return XPathMatchers.nodeByXPathInContextMatching(xpath, context, stringMatchr);
+        return Matchers.hasXPath(xpath, context, stringMatchr);
     }
 
     public static <E> Matcher<E[]> arrayWithSizeMatching(Matcher<? super Integer> sizeMatcher) {
-        return ArraySizeMatchers.arrayWithSizeMatching(sizeMatcher);
+        return Matchers.arrayWithSize(sizeMatcher);
     }
 
     /**
@@ -531,6 +536,6 @@ public class MatcherFactory {
      * ofType(Class<T>).
      */
     public static <T> Matcher<T> ofClass(Class<?> expectedClass) {
-        return TypeMatchers.ofClass(expectedClass);
+        return Matchers.instanceOf(expectedClass);
     }
 }

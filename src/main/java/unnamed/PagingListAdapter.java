@@ -2,7 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.AbsListView;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -13,11 +14,12 @@ import java.util.List;
 
 /**
  * ListView adapter over the pages of a MAPI list. setData adds a page after the rows already held
- * (callers clear items first for a fresh list). With pagination on, scrolling to the last row asks
- * the OnLoadMoreListener for the next page, with the count of rows held as its offset, until the
- * server's totalSize is reached.
+ * (callers clear items first for a fresh list). With pagination on, once the list shows its last
+ * row the OnLoadMoreListener is asked for the next page, with the count of rows held as its
+ * offset, until the server's totalSize is reached. The list's scroll is watched through its
+ * ViewTreeObserver while it is attached, so the screen keeps the list's one OnScrollListener.
  */
-public abstract class PagingListAdapter<T> extends BaseAdapter implements AbsListView.OnScrollListener {
+public abstract class PagingListAdapter<T> extends BaseAdapter {
 
     public List<T> items = new ArrayList<>();
     public Context context;
@@ -45,7 +47,35 @@ public abstract class PagingListAdapter<T> extends BaseAdapter implements AbsLis
             totalSize = pagingList.getTotalSize();
         }
         if (listView != null && paginationEnabled) {
-            listView.setOnScrollListener(this);
+            watchScroll(listView);
+        }
+    }
+
+    private void watchScroll(ListView list) {
+        final ViewTreeObserver.OnScrollChangedListener scrollListener = this::checkLoadMore;
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            }
+        });
+        if (list.isAttachedToWindow()) {
+            list.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
+    }
+
+    /** Asks for the next page when the list shows its last row and more rows are on the server. */
+    public void checkLoadMore() {
+        int count = items.size();
+        if (paginationEnabled && !isLoading && loadMoreListener != null && count > 0 && count < totalSize
+                && listView.getLastVisiblePosition() >= listView.getCount() - 1) {
+            isLoading = true;
+            loadMoreListener.onLoadMore(count);
         }
     }
 
@@ -71,19 +101,5 @@ public abstract class PagingListAdapter<T> extends BaseAdapter implements AbsLis
     @Override
     public long getItemId(int position) {
         return position;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int count = items.size();
-        if (paginationEnabled && !isLoading && loadMoreListener != null && count > 0 && count < totalSize
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            isLoading = true;
-            loadMoreListener.onLoadMore(count);
-        }
     }
 }

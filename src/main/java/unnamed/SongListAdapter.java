@@ -78,8 +78,15 @@ public class SongListAdapter<T extends BaseSongModel> extends CommonSongAdapter5
         setScrollLoadListener(enabled, scrollView, listener);
     }
 
-    /** Turns scroll paging on or off without changing its listener. */
+    /** Turns scroll paging on or off, keeping the scroll view and listener given before. */
     public void setLoadMoreEnabled(boolean enabled) {
-        scrollLoadEnabled = enabled;
+        if (scrollView == null) {
+            scrollLoadEnabled = enabled;
+        } else if (enabled) {
+            setScrollLoadListener(true, scrollView, loadMoreListener);
+        } else {
+            scrollLoadEnabled = false;
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
+        }
     }
 }

@@ -261,6 +261,8 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
+        // Creates the pager adapter and the listeners that the lines below use.
+        setupListeners();
 
         // Relies on language having been read in loadSettings; a null language throws in
         // updateLanguageButtons.

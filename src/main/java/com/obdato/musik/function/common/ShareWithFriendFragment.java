@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.function.common.adapter.SocialFriendAdapter;
+import com.obdato.musik.function.profile.PeopleToFollowFragment;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.Artist;
 import com.obdato.musik.model.BaseModel;
@@ -315,8 +316,9 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
             mBtnConnect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Hands the shared content's type and path to the connect screen.
-                    AppUtil.openConnectScreen(getHostActivity(), ShareWithFriendFragment.this, contentType, pathContent);
+                    // With nobody followed yet, the user is taken to find friends to follow.
+                    addFragment(R.id.main_container, PeopleToFollowFragment.newInstanceForTab(PeopleToFollowFragment.TAB_FRIEND),
+                            PeopleToFollowFragment.TAG);
                 }
             });
         } else {

@@ -288,6 +288,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
 
     @Override
     public void initViews() {
+        registerListeners();
     }
 
     @Override

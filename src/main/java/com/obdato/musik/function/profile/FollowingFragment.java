@@ -106,6 +106,7 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void loadData() {
+        initData();
         setupScreenAdapter();
         requestList(0, PAGE_SIZE);
     }

@@ -77,6 +77,7 @@ public class PeopleToFollowFragment extends BaseFragment implements
 
     @Override
     public void loadData() {
+        initData();
         requestSimilarUsers();
     }
 

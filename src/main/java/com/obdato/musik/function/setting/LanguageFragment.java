@@ -106,6 +106,7 @@ public class LanguageFragment extends SongStateActivity {
             // defaults.
             e.printStackTrace();
         }
+        setupListeners();
     }
 
     private void saveLanguage(String language) {

@@ -113,7 +113,7 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
     }
 
     @Override
-    public void init() {
+    public void readArguments() {
         // Without arguments, artist stays null. The title is then empty and requests are sent with
         // artistId -1.
         if (getArguments() != null) {

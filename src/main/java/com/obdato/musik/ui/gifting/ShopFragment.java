@@ -609,7 +609,7 @@ public class ShopFragment extends SongStateActivity {
         }, new PurchaseUpdateListener() {
             @Override
             public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-                // Each purchase that passes the n() check is submitted with the pendingToken of
+                // Each purchase that passes the isAcknowledged() check is submitted with the pendingToken of
                 // the last confirmed pack.
                 if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {

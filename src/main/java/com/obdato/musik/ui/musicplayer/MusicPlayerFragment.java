@@ -1881,19 +1881,15 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		blinkAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.blink);
 	}
 
-	@Override
 	public void onLyricOpened() {
 	}
 
-	@Override
 	public void onLyricClosed() {
 	}
 
-	@Override
 	public void onLyricLoaded() {
 	}
 
-	@Override
 	public void onEmptyViewClick(View view) {
 	}
 

@@ -1011,14 +1011,6 @@ public class ViewPagifyFragment extends SongStateActivity {
 
     public interface LyricStateListener {
         void onLyricStateChanged(int lyricState);
-
-        void onLyricOpened();
-
-        void onLyricClosed();
-
-        void onLyricLoaded();
-
-        void onEmptyViewClick(View view);
     }
 
     /**

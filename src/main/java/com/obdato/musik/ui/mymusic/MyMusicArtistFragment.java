@@ -187,7 +187,7 @@ public class MyMusicArtistFragment extends BaseFragment implements AppConfigCall
   }
 
   @Override
-  public void initData() {
+  public void readArguments() {
     handler = new Handler();
 
     if (getArguments() != null) {

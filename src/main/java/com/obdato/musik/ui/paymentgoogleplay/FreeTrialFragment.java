@@ -282,7 +282,7 @@ public class FreeTrialFragment extends SongStateActivity
        initBillingClient(productList, new ProductListCallback(this, product));
     }
     /**
-     * Matches the product id against e() of each entry, ignoring case. It returns null for a null
+     * Matches the product id against getProductId() of each entry, ignoring case. It returns null for a null
      * list or no match, and ProductListCallback then starts no payment.
      */
     ProductDetails findMatchingDetails(GoogleProduct product, List<ProductDetails> details) {
@@ -342,8 +342,8 @@ public class FreeTrialFragment extends SongStateActivity
         }, new PurchaseUpdateListener() {
             @Override
             public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-                // Only when c() is 0 and the list is non-null does each purchase with n() false
-                // get submitted with pendingToken. Purchases with n() true are skipped.
+                // Only when getResponseCode() is 0 and the list is non-null does each purchase with isAcknowledged() false
+                // get submitted with pendingToken. Purchases with isAcknowledged() true are skipped.
                 if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase: purchases) {
                         if (!purchase.isAcknowledged()) {

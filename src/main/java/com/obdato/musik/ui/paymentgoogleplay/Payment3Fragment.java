@@ -604,7 +604,7 @@ public class Payment3Fragment extends SongStateActivity {
 
 				if (billingResult.getResponseCode() == 0 && purchases != null) {
 
-					// Each purchase in the batch for which n() is false is submitted on its own,
+					// Each purchase in the batch for which isAcknowledged() is false is submitted on its own,
 					// and the others are skipped. Because the try sits inside the loop, a throw
 					// from one submit is reported without stopping the rest.
 					for (Purchase purchase : purchases) {
@@ -876,7 +876,7 @@ public class Payment3Fragment extends SongStateActivity {
 
 				ApiInterface service = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true);
 
-                // A null purchase sends an empty JSON object. A string from d() that fails to
+                // A null purchase sends an empty JSON object. A string from getOriginalJson() that fails to
                 // parse leaves receiptJson null, and the submit still goes out.
                 JSONObject receiptJson = null;
                 if (purchase == null) {

@@ -48,7 +48,7 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
         String accessToken = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         boolean acknowledged = false;
         if (purchase != null) {
-            // acknowledged is true only when h() returns 1, and it is sent as 1 or 0.
+            // acknowledged is true only when getPurchaseState() returns 1, and it is sent as 1 or 0.
             acknowledged = purchase.getPurchaseState() == 1;
         }
 
@@ -56,7 +56,7 @@ class PurchaseSubmitRequest implements ApiHelper.ApiCallback {
 
         JSONObject object;
 
-        // A null purchase sends an empty JSON object and an empty order id. If d() cannot be
+        // A null purchase sends an empty JSON object and an empty order id. If getOriginalJson() cannot be
         // parsed, a null object is sent.
         if (purchase == null) {
             object = new JSONObject();

@@ -167,7 +167,6 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
 
     @Override
     public void initViews() {
-        readArguments();
         setSingleClickListener(imageViewBack, imageViewMore, layoutFollow, buttonPlay, buttonAddSong);
 
         recyclerViewPlaylistDetail.setNestedScrollingEnabled(false);

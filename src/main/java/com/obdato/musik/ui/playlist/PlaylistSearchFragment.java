@@ -354,7 +354,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
     }
 
     @Override
-    public void initData() {
+    public void readArguments() {
         handler = new Handler();
 
         if (getArguments() != null) {

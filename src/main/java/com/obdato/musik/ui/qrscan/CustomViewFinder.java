@@ -13,7 +13,7 @@ import com.lorvidor.langitmusik.R;
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import unnamed.ViewFinder2;
+import me.dm7.barcodescanner.core.IViewFinder;
 
 /**
  * Scanner view whose only change is returning StyledViewFinder in place of the default finder
@@ -30,7 +30,7 @@ public class CustomViewFinder extends ZXingScannerView {
     }
 
     @Override
-    public ViewFinder2 createViewFinderView(Context context) {
+    public IViewFinder createViewFinderView(Context context) {
         return new StyledViewFinder(context);
     }
 
@@ -52,8 +52,8 @@ public class CustomViewFinder extends ZXingScannerView {
 
 
         @Override
-        public void a(Canvas canvas) {
-            super.a(canvas);
+        public void drawLaser(Canvas canvas) {
+            super.drawLaser(canvas);
         }
     }
 

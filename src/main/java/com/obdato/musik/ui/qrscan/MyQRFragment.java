@@ -208,7 +208,7 @@ public class MyQRFragment extends SongStateActivity implements AppConfigCallback
                         }
                     });
                 } else {
-                    showAlertDialog(getResString(R.string.error_content), getResString(R.string.error_content_message), getResString(R.string.dialog_bt_ok),
+                    showConfirm(getResString(R.string.error_content), getResString(R.string.error_content_message), getResString(R.string.dialog_bt_ok),
                             new CustomDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClicked(int which, Object param) {

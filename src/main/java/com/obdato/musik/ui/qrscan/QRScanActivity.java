@@ -85,7 +85,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void handleDeeplink(Intent intent) {
+    public void handleDeepLinkIntent(Intent intent) {
         // The deeplink is handed back to the caller with an onDeeplinkProfile flag rather than
         // handled here.
         if (intent != null && intent.getData() != null) {
@@ -97,7 +97,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
 
 
     @Override
-    public void initComponents() {
+    public void applyLocaleOnLegacyOs() {
         MelOnHelper.init2(this);
 
         // Below API 24 the base context is also wrapped here; attachBaseContext wraps it on every
@@ -112,7 +112,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
     }
 
     @Override
-    public void onScreenShown() {
+    public void onBeforeResume() {
         MelOnHelper.syncUserInfo();
 
         Analytics.logScreenView(this, "Scan QR Screen", QR_SCAN_TAG);
@@ -187,14 +187,14 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
             }
         });
 
-        setupHeaderButtons(mBtnScanQR, mBtnMyQR, mHeaderBack, mHeaderShare, mHeaderHistory);
+        registerClickViews(mBtnScanQR, mBtnMyQR, mHeaderBack, mHeaderShare, mHeaderHistory);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // Stops the SDK that initComponents started with init2.
+        // Stops the SDK that applyLocaleOnLegacyOs started with init2.
         MelOnHelper.stopSdk();
     }
 
@@ -226,7 +226,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
                     if (qrFragment == null || qrFragment.getQrBitmap() == null || qrFragment.getFreePremiumCode() == null) {
                         return;
                     }
-                    final ShareBottomSheetDialog bottomSheetDialog = new ShareBottomSheetDialog(this, R.style.BottomSheetDialog, getShareListener());
+                    final ShareBottomSheetDialog bottomSheetDialog = new ShareBottomSheetDialog(this, R.style.BottomSheetDialog, this);
 
                     final View contentView = getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet, null);
 

@@ -91,7 +91,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
     public void onPause() {
         super.onPause();
         if (mScannerView != null)
-            mScannerView.h();
+            mScannerView.stopCamera();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
 
         mScannerView.setResultHandler(this);
         mScannerView.setAutoFocus(true);
-        mScannerView.f();
+        mScannerView.startCamera();
     }
 
     /**
@@ -182,7 +182,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
         Fragment bannerDialog = fm.findFragmentByTag(BannerWebDialog.TAG);
         // While a banner dialog is showing, no lookup is made and no loading indicator appears.
         if (bannerDialog != null) {
-            mScannerView.o(this);
+            mScannerView.resumeCameraPreview(this);
             return;
         }
 
@@ -204,7 +204,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                         // skips getString and the dialog, which need an attached context.
                         Context context = getContext();
                         if (context == null) return;
-                        AppDialogs.showAlert(
+                        AppDialogs.showInformation(
                                 getBaseActivity(),
                                 null,
                                 getString(R.string.error_get_qr_code),
@@ -212,12 +212,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                 new AppDialogs.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        mScannerView.o(QRScanFragment.this);
+                                        mScannerView.resumeCameraPreview(QRScanFragment.this);
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        mScannerView.o(QRScanFragment.this);
+                                        mScannerView.resumeCameraPreview(QRScanFragment.this);
                                     }
                                 }
                         );
@@ -231,7 +231,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                         if (context == null) return;
 
                         if (!response.isSuccessful()) {
-                            AppDialogs.showAlert(
+                            AppDialogs.showInformation(
                                     getBaseActivity(),
                                     null,
                                     getString(R.string.error_get_qr_code),
@@ -239,12 +239,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                     new AppDialogs.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            mScannerView.o(QRScanFragment.this);
+                                            mScannerView.resumeCameraPreview(QRScanFragment.this);
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            mScannerView.o(QRScanFragment.this);
+                                            mScannerView.resumeCameraPreview(QRScanFragment.this);
                                         }
                                     }
                             );
@@ -269,14 +269,14 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
 
                                 } else {
                                     AppUtil.openInternalLink(getContext(), scanResult);
-                                    mScannerView.o(QRScanFragment.this);
+                                    mScannerView.resumeCameraPreview(QRScanFragment.this);
                                 }
 
                             } else if (scanResult.startsWith("musicapp://")) {
                                 returnResult(QRScanFragment.this, scanResult);
 
                             } else {
-                                AppDialogs.showAlert(
+                                AppDialogs.showInformation(
                                         getBaseActivity(),
                                         null,
                                         getString(R.string.error_get_qr_code),
@@ -284,12 +284,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                         new AppDialogs.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
-                                                mScannerView.o(QRScanFragment.this);
+                                                mScannerView.resumeCameraPreview(QRScanFragment.this);
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                mScannerView.o(QRScanFragment.this);
+                                                mScannerView.resumeCameraPreview(QRScanFragment.this);
                                             }
                                         }
                                 );
@@ -317,7 +317,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                 AppUtil.hideLoading(getBaseActivity());
                 Context context = getContext();
                 if (context == null) return;
-                AppDialogs.showAlert(
+                AppDialogs.showInformation(
                         getBaseActivity(),
                         null,
                         getString(R.string.error_validate_qr_code),
@@ -325,12 +325,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                         new AppDialogs.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                mScannerView.o(QRScanFragment.this);
+                                mScannerView.resumeCameraPreview(QRScanFragment.this);
                             }
 
                             @Override
                             public void onCancel() {
-                                mScannerView.o(QRScanFragment.this);
+                                mScannerView.resumeCameraPreview(QRScanFragment.this);
                             }
                         }
                 );
@@ -362,7 +362,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                         AppUtil.hideLoading(getBaseActivity());
                         Context context = getContext();
                         if (context == null) return;
-                        AppDialogs.showAlert(
+                        AppDialogs.showInformation(
                                 getBaseActivity(),
                                 null,
                                 getString(R.string.error_validate_qr_code),
@@ -370,12 +370,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                 new AppDialogs.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        mScannerView.o(QRScanFragment.this);
+                                        mScannerView.resumeCameraPreview(QRScanFragment.this);
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        mScannerView.o(QRScanFragment.this);
+                                        mScannerView.resumeCameraPreview(QRScanFragment.this);
                                     }
                                 }
                         );
@@ -391,7 +391,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                         // On success, either dialog button closes the activity. On failure, the
                         // screen stays open.
                         if (response.isSuccessful()) {
-                            AppDialogs.showAlert(
+                            AppDialogs.showInformation(
                                     getBaseActivity(),
                                     null,
                                     getString(R.string.success_validate_qr_code),
@@ -409,7 +409,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                     }
                             );
                         } else {
-                            AppDialogs.showAlert(
+                            AppDialogs.showInformation(
                                     getBaseActivity(),
                                     null,
                                     getString(R.string.error_validate_qr_code),
@@ -417,12 +417,12 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                                     new AppDialogs.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            mScannerView.o(QRScanFragment.this);
+                                            mScannerView.resumeCameraPreview(QRScanFragment.this);
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            mScannerView.o(QRScanFragment.this);
+                                            mScannerView.resumeCameraPreview(QRScanFragment.this);
                                         }
                                     }
                             );

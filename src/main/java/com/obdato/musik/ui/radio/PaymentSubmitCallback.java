@@ -35,7 +35,7 @@ public class PaymentSubmitCallback implements Callback<String> {
 
         if (response.isSuccessful()) {
             // The purchase is consumed only after the server has accepted it.
-            googleCoinsPaymentCallback.fragment.getBillingHelper().consumePurchase(orderId,
+            googleCoinsPaymentCallback.fragment.getBillingHelper().consumePurchase(googleCoinsPaymentCallback.purchase,
                     new PurchaseConsumeListener(this));
         } else {
             // Retry the submission until the retry limit is reached

@@ -69,7 +69,7 @@ import unnamed.BannerPagerAdapter;
 import unnamed.BaseFragment;
 import unnamed.DefaultRequestParams;
 import unnamed.DeviceUtils;
-import unnamed.FixedSpeedScroller;
+import unnamed.DurationScroller;
 import unnamed.ImageUtils;
 import unnamed.LoopPageChangeListener;
 import unnamed.Logger;
@@ -289,7 +289,7 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
     private void setupAutoSlide() {
 
         ViewPager autoSlideViewPager = mViewPagerRadioBanner;
-        FixedSpeedScroller dScroller = new FixedSpeedScroller(autoSlideViewPager.getContext(), new AccelerateDecelerateInterpolator());
+        DurationScroller dScroller = new DurationScroller(autoSlideViewPager.getContext(), new AccelerateDecelerateInterpolator());
 
         // Swap the pager's private scroller so the slide speed can be controlled
         try {
@@ -653,7 +653,7 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
         }
         // When offline, the method returns before the refresh timer is started, so no periodic
         // reload runs until the page is shown again with a network.
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.hasNetworkConnection()) {
             showOfflineView(getPageTitle());
             return;
         }

@@ -294,7 +294,7 @@ public class RadioListFragment extends BaseFragment implements ModelResponseList
     }
 
     @Override
-    public void openSearch() {
+    public void onRightButtonClick() {
         addChildFragment(R.id.main_container, new SearchFragment(), SearchFragment.TAG);
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
-import unnamed.ApiRequestParams;
+import unnamed.ArtistTopHitSongParams;
 import unnamed.MenuItem;
 import unnamed.ModelResponseListener;
 import unnamed.SongMenuDialog;
@@ -266,7 +266,7 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
      * reply lands in onPageLoaded or onFailure2.
      */
     public final void fetchArtistTopSongs(int artistId, int currentOffset, int limit) {
-        RequestParams params = new ApiRequestParams();
+        RequestParams params = new ArtistTopHitSongParams();
         params.put("offset", currentOffset);
         params.put("limit", limit);
         params.put("artistId", artistId);

@@ -92,6 +92,7 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
             }
         });
         mEdtUserName.addTextChangedListener(this);
+        bindData();
     }
 
     @Override

@@ -35,7 +35,6 @@ import unnamed.DrawableResult;
 import unnamed.ImageOptionsBuilder;
 import unnamed.ImageUtils;
 import unnamed.OfflineAlacarteManager;
-import unnamed.CenterCropTransform;
 import unnamed.RoundedCornersTransform;
 import unnamed.SongActionListener;
 

@@ -151,6 +151,7 @@ public class AccountChangePasswordFragment extends SongStateActivity implements 
 
     @Override
     public void loadData() {
+        initData();
 
     }
 

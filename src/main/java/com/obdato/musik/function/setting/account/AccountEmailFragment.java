@@ -60,6 +60,7 @@ public class AccountEmailFragment extends SongStateActivity implements TextWatch
 
     @Override
     public void loadData() {
+        initData();
 
     }
 

@@ -18,9 +18,9 @@ import com.lorvidor.langitmusik.R;
 import java.util.List;
 
 import unnamed.ImageUtils;
-import unnamed.l55;
-import unnamed.ts0;
-import unnamed.w01;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists gift items. The list passed in is kept as is, not copied, so later outside changes to it
@@ -67,9 +67,9 @@ public class RadioAppreciationAdapter extends RecyclerView.Adapter<RadioApprecia
         holder.textViewTitle.setText(item.getName());
         // The amount is cast to int, so any fraction is dropped, e.g. 12.9 shows as "12".
         holder.textViewPrice.setText(String.valueOf((int) item.getAmount()));
-        l55 options = new l55()
-                .r(w01.a).y0(null).y(null)
-                .C(ts0.PREFER_RGB_565);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(null).error(null)
+                .format(DecodeFormat.PREFER_RGB_565);
         ImageUtils.loadImage(item.getImageSPath(), holder.imageViewThumbnail, options);
     }
 
