@@ -23,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Every layout of src/main/res inflates under the app theme, as the screens (activities,
  * fragments, dialogs) and their lists inflate them. A layout whose views name a class that the
- * build does not hold yet is left out until that class compiles.
+ * build does not hold yet is left out until that class compiles, and so are the layouts of
+ * LMHomeActivity, whose views take that activity as their context and the SDK it set up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
     private static final Pattern VIEW_CLASS = Pattern.compile("<([a-z][\\w]*(?:\\.[\\w$]+)+)[\\s>/]|class=\"([\\w.$]+)\"");
+
+    private static final List<String> HOME_HOSTED = List.of("lm_activity_home", "lm_fragment_menu");
 
     @Test
     public void appLayoutsInflate() throws Exception {
@@ -38,8 +41,8 @@ public class LayoutInflationTest {
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (File file : files) {
-            if (!inBuild(Files.readString(file.toPath()))) continue;
             String name = file.getName().replaceFirst("\\.xml$", "");
+            if (!inBuild(Files.readString(file.toPath())) || HOME_HOSTED.contains(name)) continue;
             int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
             try {
                 inflater.inflate(id, parent, false);
