@@ -1,12 +1,14 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, and search. */
+/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, search, genres and new albums. */
 final class CatalogueArea {
 
     private CatalogueArea() {
@@ -19,6 +21,33 @@ final class CatalogueArea {
 
     static void register(StubServer server) {
         Store store = server.store;
+
+        // GENRE_ALL: every genre, in its order.
+        server.route("GET", "/mapi/genres/all", (ex, path) -> {
+            List<JsonElement> genres = new ArrayList<>();
+            store.array("genres").forEach(genres::add);
+            genres.sort(Comparator.comparingInt(genre -> genre.getAsJsonObject().get("orderNum").getAsInt()));
+            JsonArray all = new JsonArray();
+            genres.forEach(all::add);
+            ex.ok(all);
+        });
+
+        // GENRE_DETAIL (genres/{id}/songs): one page of the genre's songs.
+        server.route("GET", "/mapi/genres/([^/]+)/songs", (ex, path) -> {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                if (path.group(1).equals(Store.text(song.getAsJsonObject(), "genreId"))) found.add(song);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
+        // ALBUM_NEW_RELEASE: one page of the albums, the latest issue date first.
+        server.route("GET", "/mapi/albums/new", (ex, path) -> {
+            List<JsonElement> albums = new ArrayList<>();
+            store.array("albums").forEach(albums::add);
+            albums.sort(Comparator.comparing((JsonElement album) -> Store.text(album.getAsJsonObject(), "issueDate")).reversed());
+            ex.ok(Store.page(albums, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
         for (String[] kind : KINDS) {
             // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO (songs/{id} is also the SDK's own path).
             server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {

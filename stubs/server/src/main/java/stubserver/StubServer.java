@@ -67,6 +67,7 @@ public final class StubServer {
         StartArea.register(this);
         AccountArea.register(this);
         CatalogueArea.register(this);
+        HomeArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);

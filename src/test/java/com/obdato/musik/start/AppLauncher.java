@@ -90,6 +90,7 @@ public final class AppLauncher {
      * until maxMillis have passed; returns the activity in front.
      */
     public Activity run(Intent intent, long settleMillis, long maxMillis) throws Exception {
+        startProcess();
         start(intent, -1);
         long begin = System.currentTimeMillis();
         long lastChange = begin;
@@ -106,6 +107,42 @@ public final class AppLauncher {
             }
         }
         return top();
+    }
+
+    private static Application providersOf;
+
+    /** What Android has ready as the app's process starts (once per app): content providers, Android ID, bound service. */
+    private static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersOf == app) {
+            return;
+        }
+        providersOf = app;
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
+                    .create(info);
+        }
+        // Retrofit picks its callback thread by the VM's name: on Android (Dalvik), the main thread
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppLauncher.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        // a device has its Android ID from the first boot
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong()));
+        }
+        // Android creates a service when an activity binds to it; Robolectric hands a binder that was set
+        // beforehand, so the one service that the app binds (MainActivity.bindMusicService) is created here.
+        Intent bind = new Intent(app, com.obdato.musik.service.LMMusicService.class);
+        android.os.IBinder binder = Robolectric.buildService(com.obdato.musik.service.LMMusicService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
     }
 
     private void start(Intent intent, int requestCode) throws Exception {
@@ -187,7 +224,12 @@ public final class AppLauncher {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // as Android delivers it: the activity's pending request ends, then onRequestPermissionsResult
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, top, "dispatchRequestPermissionsResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data));
         return true;
     }
 
