@@ -1,5 +1,6 @@
 package salt.id.hms.android.lib
 
+import android.Manifest
 import android.app.Application
 import android.app.KeyguardManager
 import android.app.NotificationManager
@@ -10,6 +11,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.firebase.messaging.RemoteMessage
+import core.util.fcm.FCMRegistrationService
+import core.util.fcm.FCMService
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import salt.id.hms.android.lib.presentation.broadcast.BroadcastActivity
 
 /**
- * Job 67 (push, campaigns): an HMS push message, as HmsPushHandler hands it to HMSBroadcast, becomes a
- * notification whose full-screen intent opens BroadcastActivity with the campaign.
+ * Job 67 (push, campaigns): an HMS push message, as it arrives at FCMService and HmsPushHandler hands it to
+ * HMSBroadcast, becomes a notification whose full-screen intent opens BroadcastActivity with the campaign.
  */
 @RunWith(RobolectricTestRunner::class)
 class HmsPushNotificationTest {
@@ -34,31 +38,32 @@ class HmsPushNotificationTest {
     )
 
     @Test
-    fun job67_pushBecomesCampaignNotification() {
-        val broadcast = HMSBroadcast(context).setBodyMessage(push).setNotificationToken("push-token")
-            .setSmallIconNotification(com.lorvidor.langitmusik.R.mipmap.ic_music_notification_white).build()
-        assertTrue(broadcast.notificationId in 1000..9998)
+    fun job67_hmsPushArrivingAtFcmServiceBecomesCampaignNotification() {
+        // The device's push token, as the registration service keeps it.
+        Robolectric.buildService(FCMRegistrationService::class.java).create().get().saveToken("push-token")
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-        var callId = 0
-        broadcast.onGenerateNotification { callId = it }
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(push + ("type" to "HMS")).build()
+        Robolectric.buildService(FCMService::class.java).get().onMessageReceived(message)
         ShadowLooper.idleMainLooper()
-        assertTrue("not in a call: the notification goes out", callId in 1000..9998)
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.createNotificationChannel(broadcast.generateNotificationChannel())
-        manager.notify(callId, broadcast.generateNotification())
-        val notification = shadowOf(manager).getNotification(callId)
+        val notification = shadowOf(manager).allNotifications.single()
         assertEquals("promo", manager.getNotificationChannel("hms").name)
         assertEquals("Only 15.000!", shadowOf(notification).contentTitle)
         assertEquals("Listen to millions of songs", shadowOf(notification).contentText)
 
+        // The campaign screen opens at once, and the notification's full-screen intent opens it again.
+        val started = shadowOf(context).nextStartedActivity
         val intent = shadowOf(notification.fullScreenIntent).savedIntent
-        assertEquals(BroadcastActivity::class.java.name, intent.component!!.className)
-        assertEquals("push-token", intent.getStringExtra("salt.id.hms.extra_token"))
-        assertEquals("campaign-push", intent.getStringExtra("salt.id.hms.extra_message_id"))
-        assertEquals("https://cdn.example/promo.jpg", intent.getStringExtra("salt.id.hms.lib.extra_image_url"))
-        assertEquals("promo.example", intent.getStringExtra("salt.id.hms.extra_external_link"))
-        assertEquals(callId, intent.getIntExtra("salt.id.hms.lib.extra_notification_id", 0))
+        for (screen in listOf(started, intent)) {
+            assertEquals(BroadcastActivity::class.java.name, screen.component!!.className)
+            assertEquals("push-token", screen.getStringExtra("salt.id.hms.extra_token"))
+            assertEquals("campaign-push", screen.getStringExtra("salt.id.hms.extra_message_id"))
+            assertEquals("https://cdn.example/promo.jpg", screen.getStringExtra("salt.id.hms.lib.extra_image_url"))
+            assertEquals("promo.example", screen.getStringExtra("salt.id.hms.extra_external_link"))
+        }
+        assertTrue(shadowOf(manager).getNotification(intent.getIntExtra("salt.id.hms.lib.extra_notification_id", 0)) != null)
     }
 
     @Test
