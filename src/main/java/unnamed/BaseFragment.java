@@ -22,7 +22,7 @@ import core.base.BaseMultipleFragmentActivity;
 /**
  * The base of the app's content screens. It inflates the screen's layout, finds the toolbar
  * (R.id.toolbar, told of its buttons through the ToolbarActionListener methods), and runs the
- * screen's hooks in order: the set-up hooks when the view is created, the data hooks after them,
+ * screen's hooks in order: the view hooks in one chain once the views are bound (onViewsBound),
  * and the lifecycle hooks when the screen starts, resumes, pauses, stops and goes. The screens
  * name their hooks in several ways; each name below is run at its step, and all do nothing unless
  * a screen overrides them.
@@ -99,9 +99,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
             headerView = toolbar;
             header = toolbar;
         }
-        // The arguments are read before initViews, which screens often override.
-        readArguments();
-        initArguments();
         super.onViewCreated(view, savedInstanceState);
         onScreenViewsReady();
         onViewCreated();
@@ -109,9 +106,18 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     // ----- set-up and data hooks -----
 
-    /** Runs the set-up hooks in order (screens that override this run their own). */
+    /**
+     * The one chain of a screen's view hooks, once its views are bound: its arguments and data
+     * holders (initData and the like), the set-up hooks that prepare what initViews uses (adapters,
+     * helpers, listeners), initViews, the hooks that fill and dress the views (bindData, applyTheme,
+     * ...), then the first load (loadData and the like). Each runs once, whichever a screen overrides.
+     */
     @Override
-    public void initViews() {
+    public void onViewsBound() {
+        readArguments();
+        initArguments();
+        loadPreferences();
+        initData();
         initToolbar();
         setupActionBar();
         initView();
@@ -145,22 +151,21 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initListener();
         initComponents();
         setupToolbar();
+        initViews();
         bindData();
         applyTheme();
         applyLocale();
         restoreState();
-    }
-
-    /** Runs the data hooks in order (screens that override this run their own). */
-    @Override
-    public void loadData() {
-        loadPreferences();
-        initData();
+        loadData();
         fetchContent();
         loadContent();
         onLoadData();
         onInitialLoad();
         loadFragmentData();
+    }
+
+    @Override
+    public void initViews() {
     }
 
     public void readArguments() {
@@ -353,7 +358,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onFragmentDestroyView();
         releaseData();
         clearData();
-        onRelease();
         super.onDestroyView();
         contentView = null;
         rootContainer = null;
@@ -1468,6 +1472,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void clearData() {
     }
 
+    /** Not run at any step: GamificationFragment's onRelease is its game board's press callback. */
     public void onRelease() {
     }
 

@@ -94,13 +94,17 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     };
 
     /**
-     * Both callbacks are empty; this is the listener that setListView installs and
-     * detachListViewListener clears.
+     * The listener that setListView installs and detachListViewListener clears; like the others,
+     * it passes the scroll on to an LMHomeActivity host.
      */
     public AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
 
         @Override
         public void onScrollStateChanged(AbsListView absListView, int i) {
+            Activity act = getActivity();
+            if (act instanceof LMHomeActivity) {
+                ((LMHomeActivity) act).onListScrolled(absListView, i);
+            }
         }
 
         @Override
@@ -156,6 +160,12 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
             // loadData runs last.
             unbinder = ButterKnife.bind(this, view);
         }
+        onViewsBound();
+    }
+
+    /** The screen's hooks once its views are bound: its views, then its data. */
+    @Override
+    public void onViewsBound() {
         initViews();
         loadData();
     }

@@ -116,10 +116,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
     @Override
     public void setContentView(@LayoutRes int layoutResId) {
         super.setContentView(layoutResId);
-        // Views are bound right after inflation, so onViewsBound and onContentReady always see
-        // bound views. The unbinder is released in onDestroy.
+        // Views are bound right after inflation, so onViewsBound, initViews and onContentReady
+        // always see bound views. The unbinder is released in onDestroy.
         this.unbinder = ButterKnife.bind(this);
         onViewsBound();
+        initViews();
         onContentReady();
     }
 

@@ -140,7 +140,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
         return saveListener;
     }
 
-    public final void readArguments() {
+    public final void readAlbumArguments() {
         if (getArguments().containsKey("album")) {
 
             album = getArguments().getParcelable("album");
@@ -185,7 +185,7 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
         try {
             fromSearch = getArguments().getBoolean(FROM_SEARCH_KEY);
             if (!fromSearch) {
-                readArguments();
+                readAlbumArguments();
             } else {
                 albumId = getArguments().getInt("album_id");
                 saveHandler = new AlbumSaveController(this, TAG4, albumId, this);

@@ -151,7 +151,6 @@ public class ArtistSongFragment extends BaseListFragment
      */
     @Override
     public void initViews() {
-        super.initViews();
         setupAdapters();
     }
 

@@ -66,7 +66,7 @@ public class GuestSongLimitFragment extends SongStateActivity {
 
     @Override
     public void initViews() {
-        initListeners();
+
     }
 
     @Override

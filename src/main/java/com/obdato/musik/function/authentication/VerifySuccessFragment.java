@@ -49,7 +49,7 @@ public class VerifySuccessFragment extends SongStateActivity {
 
     @Override
     public void initViews() {
-        initListeners();
+
     }
 
     @Override

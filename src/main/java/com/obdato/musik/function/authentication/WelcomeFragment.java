@@ -261,8 +261,7 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        // Creates the pager adapter and the listeners that the lines below use.
-        setupListeners();
+        // setupListeners, run before this, created the pager adapter and the listeners used below.
 
         // Relies on language having been read in loadSettings; a null language throws in
         // updateLanguageButtons.

@@ -288,7 +288,6 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
 
     @Override
     public void initViews() {
-        registerListeners();
     }
 
     @Override

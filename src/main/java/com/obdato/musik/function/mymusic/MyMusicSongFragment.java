@@ -85,7 +85,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
     public void initViews() {
         setupHeader();
 
-        setupList();
+        setupSongList();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
         unregisterListener(TAG);
     }
 
-    public final void setupList() {
+    public final void setupSongList() {
         LMLinearLayoutManager songLayoutManager = new LMLinearLayoutManager(getBaseActivity());
         mRcvSong.setLayoutManager(songLayoutManager);
 
@@ -240,7 +240,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
 
     @Override
     public void onPlayingSongChanged(int songId) {
-        // songAdapter stays null until setupList() runs, so player events that arrive earlier are
+        // songAdapter stays null until setupSongList() runs, so player events that arrive earlier are
         // ignored.
         if (songAdapter != null) {
             songAdapter.setCurrentPlayingSong(songId);

@@ -142,7 +142,6 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void loadData() {
-        initData();
         // The adapter must exist before the first request, because appendPage hands each page to
         // it.
         setupScreenAdapter();

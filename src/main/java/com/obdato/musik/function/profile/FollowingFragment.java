@@ -106,7 +106,6 @@ public class FollowingFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void loadData() {
-        initData();
         setupScreenAdapter();
         requestList(0, PAGE_SIZE);
     }

@@ -77,7 +77,6 @@ public class PeopleToFollowFragment extends BaseFragment implements
 
     @Override
     public void loadData() {
-        initData();
         requestSimilarUsers();
     }
 

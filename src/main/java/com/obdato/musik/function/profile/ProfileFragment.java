@@ -356,8 +356,6 @@ public class ProfileFragment extends BaseFragment
     public void initViews() {
         setOnClickListeners(mLlFollower, mLlFollowing, mIvWeeklyRecapShare, mIvPlayAlbum, mIvAlbumCover, mFollowSection,
                 mMayYouLikeArtist, mMayYouLikeAlbumTitle, mIvProfileAvatar);
-        onPrepareView();
-        onFragmentReady();
     }
 
     /**

@@ -106,7 +106,6 @@ public class LanguageFragment extends SongStateActivity {
             // defaults.
             e.printStackTrace();
         }
-        setupListeners();
     }
 
     private void saveLanguage(String language) {

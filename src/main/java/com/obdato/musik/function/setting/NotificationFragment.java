@@ -109,7 +109,7 @@ public class NotificationFragment extends SongStateActivity
 
             if (isFirstLoad) {
                 isFirstLoad = false;
-                registerListeners();
+                registerBoxListeners();
             }
         }
     }
@@ -127,7 +127,7 @@ public class NotificationFragment extends SongStateActivity
     public void onFailure2(RequestType endpoint, ApiErrorResponse errorResponse) {
         if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS && isFirstLoad) {
             isFirstLoad = false;
-            registerListeners();
+            registerBoxListeners();
         }
     }
 
@@ -156,7 +156,7 @@ public class NotificationFragment extends SongStateActivity
      * Without a view the bound box fields are not used, so a late response attaches nothing.
      * Attaching again only replaces the same listener.
      */
-    public void registerListeners() {
+    public void registerBoxListeners() {
         if (getView() == null) {
             return;
         }

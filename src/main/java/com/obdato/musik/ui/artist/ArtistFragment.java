@@ -317,7 +317,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
      * This is called from network callbacks, so it returns early until the artist detail has
      * arrived and while the view does not exist.
      */
-    public final void refreshViews() {
+    public final void refreshArtistViews() {
         if (artist == null || getView() == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
 
     /**
      * Called only after the server confirms a follow or unfollow. For example, 120 followers
-     * becomes 121 on follow and 119 on unfollow, and followYn becomes "Y" or "N". refreshViews
+     * becomes 121 on follow and 119 on unfollow, and followYn becomes "Y" or "N". refreshArtistViews
      * then redraws the button from the current following flag.
      */
     private void changeFollowerCount(boolean status) {
@@ -380,7 +380,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
                 artist.setFollowYn("N");
             }
         }
-        refreshViews();
+        refreshArtistViews();
     }
 
     /**
@@ -880,7 +880,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
     public final void setArtistModel(BaseModel data) {
         if (data instanceof Artist) {
             this.artist = (Artist) data;
-            refreshViews();
+            refreshArtistViews();
         }
     }
 

@@ -99,7 +99,7 @@ public class ForgotPasswordInputPhoneNumberFragment extends SongStateActivity im
 
         // Listeners are attached before the prefilled number is set. The watcher then runs on it,
         // so a passed-in number of 9 or more characters starts out valid.
-        setupListeners();
+        setupInputListeners();
 
         editTextInputPhoneNumber.setText(phoneNumber);
         editTextInputPhoneNumber.setTypeface(ResourcesCompat.getFont(getHostActivity(), R.font.ff_telkomselbatiksans_medium));
@@ -107,7 +107,7 @@ public class ForgotPasswordInputPhoneNumberFragment extends SongStateActivity im
         GtmEvents.trackOpenScreen(getContext(), "Login - Forgot Password", "Login - Password");
     }
 
-    public final void setupListeners() {
+    public final void setupInputListeners() {
         editTextInputPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }

@@ -184,10 +184,10 @@ public class CommentingFragment extends BaseFragment {
     public void initView() {
         registerSingleClick(mImgGift, mImgCommentText, mImgSent, mImgCloseReplyFor);
         setupHeader();
-        setupViews();
+        setupCommentViews();
         initCommonViews();
         bindSongInfo();
-        setupListeners();
+        setupCommentListeners();
         setupKeyboardListener();
         // Guests get only the welcome item and no gifts. Signed-in users load inventory, then
         // comments.
@@ -216,7 +216,7 @@ public class CommentingFragment extends BaseFragment {
         // Stops the window from resizing when the keyboard opens. The keyboard listener pads the
         // root view instead.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        // Keeps taps on the list from closing the keyboard on their own. setupListeners decides
+        // Keeps taps on the list from closing the keyboard on their own. setupCommentListeners decides
         // that.
         getBaseActivity().setHideKeyboardOnTouch(false);
         keyboardHelper = new KeyboardHelper(getBaseActivity());
@@ -673,7 +673,7 @@ public class CommentingFragment extends BaseFragment {
         mShadowBottom.setVisibility(View.GONE);
     }
 
-    public final void setupViews() {
+    public final void setupCommentViews() {
         commentAdapter = new CommentingAdapter(getContext(), mRvRecyclerComment);
         commentAdapter.setCommentListener(new CommentActionListener() {
             @Override
@@ -769,7 +769,7 @@ public class CommentingFragment extends BaseFragment {
         mRvGift.setAdapter(giftAdapter);
     }
 
-    public final void setupListeners() {
+    public final void setupCommentListeners() {
         mRvRecyclerComment.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -222,7 +222,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   }
 
   @Override
-  public void onScreenViewsReady() {
+  public void applyTheme() {
     if (AppUtil.isDangdutTheme()) {
       getBaseActivity().setStatusBarColorRes(R.color.color_day_2a40bf_night_1c2f67);
     }

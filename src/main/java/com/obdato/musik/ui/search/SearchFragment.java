@@ -260,7 +260,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
     }
 
     @Override
-    public void onScreenViewsReady() {
+    public void applyTheme() {
         // The status bar color is changed only in dark mode.
         if (AppUtils2.isDarkMode()) {
             getHostActivity().setStatusBarColorRes(R.color.color_day_ffffff_night_20253d);

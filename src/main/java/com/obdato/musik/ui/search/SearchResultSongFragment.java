@@ -633,7 +633,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
   }
 
   @Override
-  public void onScreenViewsReady() {
+  public void registerListeners() {
     // The receiver must exist before registration; registerSearchReceiver does nothing when it is
     // null.
     this.initSearchReceiver();

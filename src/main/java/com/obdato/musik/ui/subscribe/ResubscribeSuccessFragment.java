@@ -50,7 +50,6 @@ public class ResubscribeSuccessFragment extends SongStateActivity {
 
     @Override
     public void initViews() {
-        readArguments();
         View root = getView();
         if (root == null) return;
         setClickListeners(root.findViewById(R.id.image_view_close), root.findViewById(R.id.button_play),

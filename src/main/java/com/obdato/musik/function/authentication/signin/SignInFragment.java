@@ -123,8 +123,6 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
 
     @Override
     public void initViews() {
-        // The arguments and the Facebook callback manager are set up before the views use them.
-        initData();
         textHelper = new PhoneNumberHelper(mEdtUser.getEditText());
 
         //Set onClick

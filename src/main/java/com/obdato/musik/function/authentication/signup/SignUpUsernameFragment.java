@@ -92,7 +92,6 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
             }
         });
         mEdtUserName.addTextChangedListener(this);
-        bindData();
     }
 
     @Override

@@ -151,7 +151,6 @@ public class AccountChangePasswordFragment extends SongStateActivity implements 
 
     @Override
     public void loadData() {
-        initData();
 
     }
 

@@ -60,7 +60,6 @@ public class AccountEmailFragment extends SongStateActivity implements TextWatch
 
     @Override
     public void loadData() {
-        initData();
 
     }
 

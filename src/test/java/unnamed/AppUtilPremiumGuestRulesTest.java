@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.activeandroid.ActiveAndroid;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.model.SongBrief;
 
@@ -11,14 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
-
-import core.base.BaseApplication;
 
 /**
  * AppUtil's premium, trial and guest rules read the signed-in user's row in UserOffline: premium
@@ -28,10 +24,9 @@ import core.base.BaseApplication;
 public class AppUtilPremiumGuestRulesTest {
     private static final int USER_ID = 7;
 
+    /** The app (LMApplication, as the manifest names it) has started ActiveAndroid and its context. */
     @Before
     public void setUp() {
-        BaseApplication.appContext = RuntimeEnvironment.getApplication();
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.CURRENT_USER_ID, USER_ID);
         // PreferenceManager is a singleton, so its preferences outlive a test.
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false);
