@@ -118,14 +118,16 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initArguments();
         loadPreferences();
         initData();
+        onInitDialogs();
+        onSetup();
+        onInit();
+        onCreateState();
         initToolbar();
         setupActionBar();
         initView();
         setupViews();
         setupView();
         setupFragmentView();
-        onSetup();
-        onInit();
         init();
         initFragment();
         bindViews();
@@ -142,8 +144,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initHelpers();
         initObservers();
         setupObservers();
-        onInitDialogs();
-        onCreateState();
         onViewReady();
         onViewsReady();
         onFragmentReady();

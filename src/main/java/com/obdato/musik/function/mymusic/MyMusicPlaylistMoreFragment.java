@@ -137,7 +137,7 @@ public class MyMusicPlaylistMoreFragment extends MyMusicHeaderFragment implement
             if (getView() == null) {
                 return;
             }
-            initData();
+            loadData();
         }, getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 
@@ -182,7 +182,7 @@ public class MyMusicPlaylistMoreFragment extends MyMusicHeaderFragment implement
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         disableFocus();
         if (!DeviceUtils.hasNetworkConnection()) {
             hideProgress();

@@ -312,7 +312,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onPrepareView() {
+    public void initData() {
         voiceSearchHelper = new Permissions(getHostActivity());
         slideInAnimation = AnimationUtils.loadAnimation(getHostContext(), R.anim.slide_in_left);
         slideInAnimation.setAnimationListener(new Animation.AnimationListener() {

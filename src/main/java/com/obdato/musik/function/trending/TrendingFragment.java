@@ -151,8 +151,8 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 		});
 	}
 
-	@Override
-	public void loadData() {
+	/** The screen's first load, which initData starts after the enter animation. */
+	public void loadTrendingData() {
 		requestTrendingData();
 	}
 
@@ -278,7 +278,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 				if (getView() == null) {
 					return;
 				}
-				loadData();
+				loadTrendingData();
 			}, getResources().getInteger(android.R.integer.config_longAnimTime));
 		} else {
 			showOfflineState(getTitle());
