@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 68 (premium polling): ServiceConfigHelper is the only writer of the premium state. A
@@ -47,7 +51,11 @@ public class Job68PremiumStateTest {
         return service;
     }
 
-    static UserOffline apply(Service service) throws InterruptedException {
+    static UserOffline apply(Service service) {
+        // saveSubscription writes on an AsyncTask: its work is held here and run once the helper
+        // returns, as the caller's thread goes on first.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         final boolean[] finished = {false};
         ServiceConfigHelper.applyAppConfig(service, new Gson().fromJson(CONFIG, AppConfig.class),
                 new ServiceConfigHelper.ServiceCallback() {
@@ -62,14 +70,10 @@ public class Job68PremiumStateTest {
                     }
                 });
         assertTrue(finished[0]);
-        // saveSubscription writes on a background task.
-        long end = System.currentTimeMillis() + 10000;
+        assertEquals(1, background.size());
+        background.get(0).run();
+        ShadowLooper.idleMainLooper();
         UserOffline user = UserOffline.getCurrentUser();
-        while ((user == null || user.useEndDate == null) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            user = UserOffline.getCurrentUser();
-        }
         assertNotNull(user);
         return user;
     }
@@ -80,6 +84,8 @@ public class Job68PremiumStateTest {
         assertTrue(user.isPremium);
         assertFalse(user.isMidium);
         assertEquals("PREMIUM", user.subscriptionType);
+        assertTrue(user.canSkipAds && user.canSkipVo && user.canSkipSong);
+        assertFalse(user.canDownloadOffline);
         assertTrue(UserOffline.isPremiumNotExpired());
     }
 
@@ -89,6 +95,8 @@ public class Job68PremiumStateTest {
         assertFalse(user.isPremium);
         assertTrue(user.isMidium);
         assertEquals("FREE", user.subscriptionType);
+        assertFalse(user.canSkipAds || user.canSkipVo);
+        assertTrue(user.canSkipSong);
         assertFalse(UserOffline.isPremiumNotExpired());
     }
 }
