@@ -38,6 +38,7 @@ final class SdkArea {
     private final Map<String, String> clientChannels = new HashMap<>();
     private final Map<String, String> channelPasswords = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Map<String, Map<String, String>> requestParams = new HashMap<>();
     private final Map<String, JsonObject> purchases = new HashMap<>();
 
     private SdkArea(Store store) {
@@ -102,26 +103,45 @@ final class SdkArea {
                 reply.addProperty("code", "STM404");
                 reply.addProperty("msg", param == null ? "Bad param" : "The song does not stream");
             } else {
-                int userId = Integer.parseInt(param.get("userId"));
-                boolean premium = store.user(userId) != null && store.services(userId).size() > 0;
-                boolean fullTrack = !"Y".equals(Store.text(song, "premiumYN")) || premium;
-                String bitRate = ex.param("bitRate") != null ? ex.param("bitRate") : "BR128";
-                param.put("fullTrackYN", fullTrack ? "Y" : "N");
-                String sessionId = sdk.newSession(userId, param.get("songId"), bitRate, param);
-                JsonObject data = new JsonObject();
-                data.addProperty("sessionId", sessionId);
-                data.addProperty("streamUrl", "https://dn.service.example/drm/download/streaming_android.jsp?sessionId="
-                        + sessionId + "&bitRate=" + bitRate);
-                data.addProperty("notifyUrl", "https://dn.service.example/drm/download/streamingNotify.jsp");
-                data.addProperty("fullTrackYN", fullTrack ? "Y" : "N");
-                data.addProperty("lyricUrl", "");
-                data.addProperty("dcLoc", "");
-                reply.addProperty("statusCode", 200);
-                reply.addProperty("code", "STM000200");
-                reply.addProperty("msg", "OK");
-                reply.add("data", data);
+                sdk.openSession(reply, Integer.parseInt(param.get("userId")), song, ex.param("bitRate"), param);
             }
             ex.ok(reply);
+        });
+
+        // stmsdc gen/{songId}: the signed-in user's request param for a song's stream session (the Retrofit path).
+        server.route("GET", "/v2/services/stmsdc/api/gen/(\\d+)", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            JsonObject song = sdk.song(path.group(1));
+            if (userId == null) {
+                ex.error(401, "EC401", "Invalid access token");
+            } else if (song == null || !"Y".equals(Store.text(song, "sellStreamYN"))) {
+                ex.error(404, "EC404", "The song does not stream");
+            } else {
+                Map<String, String> param = new HashMap<>();
+                param.put("userId", String.valueOf(userId));
+                param.put("songId", path.group(1));
+                for (String name : new String[]{"sourceType", "sourceValue", "playbackType", "channelCd"}) {
+                    if (ex.param(name) != null) param.put(name, ex.param(name));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("param", sdk.newRequestParam(param));
+                ex.ok(reply);
+            }
+        });
+
+        // stmsdc stm/v3/request: the stream session of a param that gen handed to the same user.
+        server.route("GET", "/v2/services/stmsdc/api/stm/v3/request", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            Map<String, String> param = sdk.requestParam(ex.param("param"));
+            if (userId == null) {
+                ex.error(401, "EC401", "Invalid access token");
+            } else if (param == null || !param.get("userId").equals(String.valueOf(userId))) {
+                ex.error(400, "STM400", "Bad param");
+            } else {
+                JsonObject reply = new JsonObject();
+                sdk.openSession(reply, userId, sdk.song(param.get("songId")), ex.param("bitRate"), param);
+                ex.ok(reply);
+            }
         });
 
         // streaming_android.jsp: the audio of a known session, the whole song or a 30-second preview. No audio
@@ -309,6 +329,39 @@ final class SdkArea {
         param.forEach(session::addProperty);
         sessions.put(sessionId, session);
         return sessionId;
+    }
+
+    /** A new stream session of the user and song: its data (stream, notify and lyric URLs) goes into reply. */
+    private void openSession(JsonObject reply, int userId, JsonObject song, String bitRateParam, Map<String, String> param) {
+        boolean premium = store.user(userId) != null && store.services(userId).size() > 0;
+        boolean fullTrack = !"Y".equals(Store.text(song, "premiumYN")) || premium;
+        String bitRate = bitRateParam != null ? bitRateParam : "BR128";
+        param.put("fullTrackYN", fullTrack ? "Y" : "N");
+        String sessionId = newSession(userId, param.get("songId"), bitRate, param);
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", sessionId);
+        data.addProperty("songId", param.get("songId"));
+        data.addProperty("streamUrl", "https://dn.service.example/drm/download/streaming_android.jsp?sessionId="
+                + sessionId + "&bitRate=" + bitRate);
+        data.addProperty("notifyUrl", "https://dn.service.example/drm/download/streamingNotify.jsp");
+        data.addProperty("fullTrackYN", fullTrack ? "Y" : "N");
+        data.addProperty("lyricUrl", "");
+        data.addProperty("dcLoc", "");
+        reply.addProperty("statusCode", 200);
+        reply.addProperty("code", "STM000200");
+        reply.addProperty("msg", "OK");
+        reply.add("data", data);
+    }
+
+    /** gen's params are kept by a random handle, which the app passes on unread; each is used once. */
+    private synchronized String newRequestParam(Map<String, String> param) {
+        String handle = HexFormat.of().formatHex(newBytes(16));
+        requestParams.put(handle, param);
+        return handle;
+    }
+
+    private synchronized Map<String, String> requestParam(String handle) {
+        return handle == null ? null : requestParams.remove(handle);
     }
 
     private synchronized JsonObject session(String sessionId) {

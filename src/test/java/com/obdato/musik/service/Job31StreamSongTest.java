@@ -1,0 +1,106 @@
+package com.obdato.musik.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.activeandroid.ActiveAndroid;
+import com.google.gson.Gson;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubBackend;
+import unnamed.MelOnHelper;
+import unnamed.PreferenceManager;
+
+/**
+ * Job 31 (stream a song) and job 37 (sleep timer): MainActivity binds LMMusicService as the app
+ * does, and its playSongList hands the list to the service's queue; the service's MusicPlayer gets
+ * the stream session through ApiHelper's stmsdc calls and ExoPlayer plays the stream from the
+ * replacement backend, until the sleep timer that the service enforces pauses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LMApplication.class)
+public class Job31StreamSongTest {
+
+    static final String SONG = "{\"songId\":403,\"songName\":\"Jatuh Hati\",\"artistId\":201,\"artistName\":\"Raisa Andriana\","
+            + "\"albumId\":301,\"playtime\":234,\"availableYN\":\"Y\",\"premiumYN\":\"N\",\"sellStreamYN\":\"Y\"}";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubBackend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActiveAndroid.initialize(app);
+        LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
+        MelOnHelper.init(app);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void aSongListPlaysThroughTheBoundServiceUntilTheSleepTimerPausesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LMMusicService> controller = Robolectric.buildService(LMMusicService.class).create();
+        LMMusicService service = controller.get();
+        // What the system does on MainActivity's bindService: the service's own answer to a plain bind.
+        Intent bind = new Intent(app, LMMusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LMMusicService.class), service.onBind(bind));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(service, activity.getMusicService());
+
+        SongBrief song = new Gson().fromJson(SONG, SongBrief.class);
+        activity.playSongList(Collections.singletonList(song), 0, "Search");
+        assertEquals(403, service.getCurrentSong().getSongId());
+
+        waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
+        assertTrue(service.isPlaying());
+        assertTrue(service.getCurrentPlayer().getStreamUrl().contains("streaming_android.jsp?sessionId="));
+        assertEquals(234000, service.getDuration(), 1000);
+
+        // DialogSleepTimerFragment stores the timer and restarts the service's timer.
+        PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 60);
+        service.resetSleepTimer(true);
+        ShadowLooper.idleMainLooper(59, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(service.isPlaying());
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).getSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(service.isPlaying());
+        assertTrue(service.isPausedByUser());
+        assertNotNull(service.getCurrentPlayer());
+    }
+}
