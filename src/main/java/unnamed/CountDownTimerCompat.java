@@ -1,37 +1,21 @@
 package unnamed;
 
-import android.os.CountDownTimer;
-
 /**
  * A countdown that reports to a callback: onStart when started, onTick every interval with the
  * time left, onFinish when the time is up. cancel() stops it without onFinish.
  */
 public class CountDownTimerCompat {
 
-    public interface CountDownCallback {
+    public interface CountDownCallback extends CountdownTimer.TimerListener {
         void onStart();
-
-        void onTick(long millisUntilFinished);
-
-        void onFinish();
     }
 
     private final CountDownCallback callback;
-    private final CountDownTimer timer;
+    private final CountdownTimer timer;
 
     public CountDownTimerCompat(long millisInFuture, long countDownInterval, CountDownCallback callback) {
         this.callback = callback;
-        this.timer = new CountDownTimer(millisInFuture, countDownInterval) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                CountDownTimerCompat.this.callback.onTick(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                CountDownTimerCompat.this.callback.onFinish();
-            }
-        };
+        this.timer = new CountdownTimer(millisInFuture, countDownInterval, callback);
     }
 
     public void start() {

@@ -1,7 +1,6 @@
 package com.obdato.musik.ui.gifting;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,29 +10,22 @@ import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.model.GiftingToken;
 import com.obdato.musik.model.GiftingToken2;
 import com.obdato.musik.model.PaymentUrl;
+import com.obdato.musik.ui.payment.PhonePaymentFragment;
 import com.lorvidor.langitmusik.R;
 
-import java.io.IOException;
 import java.text.NumberFormat;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import unnamed.ApiErrorResponse;
-import unnamed.AppDialogs;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.GtmEvents;
 import unnamed.NetworkClients;
-import unnamed.SongStateActivity;
 
 /**
  * Asks for the Telkomsel number that pays, then starts a token top-up billed to its credit
  * (pulsa) with the Telkomsel token product and its payment type; the operator's page then opens in
  * PaymentTokenLinkAjaWebDialogFragment.
  */
-public class PaymentTokenPulsaFragment extends SongStateActivity {
+public class PaymentTokenPulsaFragment extends PhonePaymentFragment {
     public static final String TAG = PaymentTokenPulsaFragment.class.getSimpleName();
     public static final String ARG_GIFTING_TOKEN_2 = "gifting_token_2";
 
@@ -82,61 +74,31 @@ public class PaymentTokenPulsaFragment extends SongStateActivity {
                 getHostActivity().onBackPressed();
                 break;
             case R.id.button_continue_payment:
-                String phone = editTextPhoneNumber.getText().toString();
-                if (TextUtils.isEmpty(phone)) {
-                    showError(getString(R.string.enter_your_phone_number));
-                } else if (!AppUtil.isValidPhoneNumber(phone)) {
-                    showError(getString(R.string.phone_number_is_invalid));
-                } else {
-                    requestTopup(AppUtil.formatPhoneNumber(phone));
-                }
+                checkPhoneAndPay(editTextPhoneNumber.getText().toString());
                 break;
         }
     }
 
-    private void requestTopup(String msisdn) {
+    @Override
+    public String getDialogScreenName() {
+        return "Toko";
+    }
+
+    @Override
+    public void pay(String msisdn) {
         AppUtil.showLoadingDialog(getHostActivity());
         String fcmTokenId = AppPreferences.getInstance().getString(AppPreferences.PrefKey.FCM, "");
         NetworkClients.createServiceWithBasicAuth(ApiInterface.class, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
                 .topupTselGiftingToken(LMApplication.getInstance().getUserId(), giftingTokenTsel.getPaymentType(),
                         msisdn, fcmTokenId, giftingTokenTsel.getProdIdMapi())
-                .enqueue(new Callback<PaymentUrl>() {
+                .enqueue(new PaymentCallback<PaymentUrl>() {
                     @Override
-                    public void onResponse(Call<PaymentUrl> call, Response<PaymentUrl> response) {
-                        if (getContext() == null) {
-                            return;
-                        }
-                        AppUtil.hideLoadingDialog(getHostActivity());
-                        if (response.isSuccessful()) {
-                            PaymentUrl paymentUrl = response.body();
-                            PaymentTokenLinkAjaWebDialogFragment.newInstance(giftingToken2, paymentUrl.getResponse().getRedirect_url(),
-                                    paymentUrl.getResponse().getToken()).show(getHostActivity().getSupportFragmentManager(), PaymentTokenLinkAjaWebDialogFragment.TAG);
-                            GtmEvents.logBuyToken(getHostActivity(), giftingTokenTsel.getDuration() + " token", "Pulsa",
-                                    String.valueOf(giftingTokenTsel.getAmount()), "Toko", "Toko");
-                        } else {
-                            ApiErrorResponse error = NetworkClients.parseError(response);
-                            showError(error.getMessage() != null ? error.getMessage() : error.getErrorMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<PaymentUrl> call, Throwable t) {
-                        if (getContext() == null) {
-                            return;
-                        }
-                        AppUtil.hideLoadingDialog(getHostActivity());
-                        if (t instanceof IOException) {
-                            AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
-                                    getString(R.string.error_internet_unavailable_message), getString(R.string.dialog_bt_ok), null, "Toko");
-                        } else {
-                            showError(t.getMessage());
-                        }
+                    public void onSuccess(PaymentUrl paymentUrl) {
+                        PaymentTokenLinkAjaWebDialogFragment.newInstance(giftingToken2, paymentUrl.getResponse().getRedirect_url(),
+                                paymentUrl.getResponse().getToken()).show(getHostActivity().getSupportFragmentManager(), PaymentTokenLinkAjaWebDialogFragment.TAG);
+                        GtmEvents.logBuyToken(getHostActivity(), giftingTokenTsel.getDuration() + " token", "Pulsa",
+                                String.valueOf(giftingTokenTsel.getAmount()), "Toko", "Toko");
                     }
                 });
-    }
-
-    private void showError(String message) {
-        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), message,
-                getString(R.string.dialog_bt_ok), null, "Toko");
     }
 }

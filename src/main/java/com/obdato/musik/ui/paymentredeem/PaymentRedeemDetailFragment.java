@@ -1,7 +1,6 @@
 package com.obdato.musik.ui.paymentredeem;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,28 +9,21 @@ import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.model.DCB;
 import com.obdato.musik.model.PaymentSuccessDcb;
 import com.obdato.musik.model.RedeemCode;
+import com.obdato.musik.ui.payment.PhonePaymentFragment;
 import com.lorvidor.langitmusik.R;
 
-import java.io.IOException;
 import java.text.NumberFormat;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import unnamed.ApiErrorResponse;
-import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
-import unnamed.SongStateActivity;
 
 /**
  * The package a redeemed voucher renews by carrier billing: its days and price, and the phone
  * number that pays. Continuing sends the redeem subscribe request; the OTP that the operator then
  * sends is entered on PaymentRedeemVerificationFragment.
  */
-public class PaymentRedeemDetailFragment extends SongStateActivity {
+public class PaymentRedeemDetailFragment extends PhonePaymentFragment {
     public static final String TAG = PaymentRedeemDetailFragment.class.getSimpleName();
 
     public static final String ARG_VOUCHER_CODE = "voucher_code";
@@ -87,24 +79,23 @@ public class PaymentRedeemDetailFragment extends SongStateActivity {
                 getHostActivity().onBackPressed();
                 break;
             case R.id.button_continue_payment:
-                String phone = editTextPhoneNumber.getText().toString();
-                if (TextUtils.isEmpty(phone)) {
-                    showError(getString(R.string.enter_your_phone_number));
-                } else if (!AppUtil.isValidPhone(phone)) {
-                    showError(getString(R.string.phone_number_is_invalid));
-                } else {
-                    subscribePackage(AppUtil.normalizePhone(phone));
-                }
+                checkPhoneAndPay(editTextPhoneNumber.getText().toString());
                 break;
         }
+    }
+
+    @Override
+    public String getDialogScreenName() {
+        return "Pilih Paket Premium";
     }
 
     /**
      * Asks the operator to bill the renewal to msisdn; on success the OTP screen opens with the same
      * voucher, package and number.
      */
-    private void subscribePackage(final String msisdn) {
-        AppUtil.showProgressDialog(getHostActivity());
+    @Override
+    public void pay(final String msisdn) {
+        AppUtil.showLoadingDialog(getHostActivity());
 
         String fcmToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
         NetworkClients.createServiceWithBasicAuth(ApiInterface.class,
@@ -116,42 +107,13 @@ public class PaymentRedeemDetailFragment extends SongStateActivity {
                         fcmToken,
                         voucherCode,
                         redeemCode.getInvoiceNo())
-                .enqueue(new Callback<PaymentSuccessDcb>() {
+                .enqueue(new PaymentCallback<PaymentSuccessDcb>() {
                     @Override
-                    public void onResponse(Call<PaymentSuccessDcb> call, Response<PaymentSuccessDcb> response) {
-                        if (getContext() == null)
-                            return;
-                        AppUtil.dismissProgressDialog(getHostActivity());
-
-                        if (response.isSuccessful()) {
-                            openFragment(R.id.main_container,
-                                    PaymentRedeemVerificationFragment.newInstance(dcb, msisdn, voucherCode, redeemCode),
-                                    PaymentRedeemVerificationFragment.TAG);
-                        } else {
-                            ApiErrorResponse errorResponse = NetworkClients.parseError(response);
-                            showError(errorResponse.getMessage() != null ? errorResponse.getMessage() : errorResponse.getErrorMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<PaymentSuccessDcb> call, Throwable t) {
-                        if (getContext() == null)
-                            return;
-                        AppUtil.dismissProgressDialog(getHostActivity());
-                        if (t instanceof IOException) {
-                            AppDialogs.showInformationAfterSave(getHostActivity(),
-                                    getString(R.string.error_internet_unavailable_title),
-                                    getString(R.string.error_internet_unavailable_message),
-                                    getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
-                        } else {
-                            showError(t.getMessage());
-                        }
+                    public void onSuccess(PaymentSuccessDcb body) {
+                        openFragment(R.id.main_container,
+                                PaymentRedeemVerificationFragment.newInstance(dcb, msisdn, voucherCode, redeemCode),
+                                PaymentRedeemVerificationFragment.TAG);
                     }
                 });
-    }
-
-    private void showError(String message) {
-        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), message,
-                getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
     }
 }

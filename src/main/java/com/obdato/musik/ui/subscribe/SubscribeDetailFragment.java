@@ -1,7 +1,6 @@
 package com.obdato.musik.ui.subscribe;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -20,22 +19,15 @@ import com.obdato.musik.model.DCB;
 import com.obdato.musik.model.DCB2;
 import com.obdato.musik.model.PaymentSuccessDcb;
 import com.obdato.musik.ui.payment.PaymentActivity;
+import com.obdato.musik.ui.payment.PhonePaymentFragment;
 import com.obdato.musik.view.LMEditText;
 import com.lorvidor.langitmusik.R;
 
-import java.io.IOException;
 import java.text.NumberFormat;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import unnamed.ApiErrorResponse;
-import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
-import unnamed.SongStateActivity;
 
 /**
  * The package picked to resubscribe to by carrier billing: its price (Telkomsel has its own
@@ -44,7 +36,7 @@ import unnamed.SongStateActivity;
  * payment screens' detail steps (PaymentDetailFragment, Payment2DetailFragment) are this screen
  * with their own OTP step.
  */
-public class SubscribeDetailFragment extends SongStateActivity {
+public class SubscribeDetailFragment extends PhonePaymentFragment {
 
     public static final String TAG163 = "SubscribeDetailFragment";
 
@@ -147,25 +139,26 @@ public class SubscribeDetailFragment extends SongStateActivity {
                 getHostActivity().onBackPressed();
                 break;
             case R.id.button_buy:
-                String phone = editTextPhoneNumber.getText().toString();
-                if (TextUtils.isEmpty(phone)) {
-                    showError(getString(R.string.enter_your_phone_number));
-                } else if (!AppUtil.isValidPhone(phone)) {
-                    showError(getString(R.string.phone_number_is_invalid));
-                } else if (selectedDcb() == null) {
-                    showError(getString(R.string.error_unknown));
-                } else {
-                    subscribe(AppUtil.normalizePhone(phone));
-                }
+                checkPhoneAndPay(editTextPhoneNumber.getText().toString());
                 break;
         }
+    }
+
+    @Override
+    public String getDialogScreenName() {
+        return "Pilih Paket Premium";
     }
 
     /**
      * Asks the operator to bill the package to msisdn; on success the OTP screen opens with the
      * package, operator and number.
      */
-    private void subscribe(final String msisdn) {
+    @Override
+    public void pay(final String msisdn) {
+        if (selectedDcb() == null) {
+            showError(getString(R.string.error_unknown));
+            return;
+        }
         AppUtil.showLoadingDialog(getHostActivity());
 
         String productId = selectedDcb().getProdId();
@@ -175,36 +168,10 @@ public class SubscribeDetailFragment extends SongStateActivity {
 
         NetworkClients.createServiceWithBasicAuth(ApiInterface.class, "YOUR_API_CLIENT_ID", "YOUR_API_CLIENT_SECRET")
                 .postPaymentSubscribePackage(LMApplication.getInstance().getUserId(), productId, operator, msisdn, deviceToken, paymentType)
-                .enqueue(new Callback<PaymentSuccessDcb>() {
+                .enqueue(new PaymentCallback<PaymentSuccessDcb>() {
                     @Override
-                    public void onResponse(Call<PaymentSuccessDcb> call, Response<PaymentSuccessDcb> response) {
-                        if (getContext() == null) {
-                            return;
-                        }
-                        AppUtil.hideLoadingDialog(getHostActivity());
-
-                        if (response.isSuccessful()) {
-                            openVerification(msisdn);
-                        } else {
-                            ApiErrorResponse error = NetworkClients.parseError(response);
-                            showError(error.getMessage() != null ? error.getMessage() : error.getErrorMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<PaymentSuccessDcb> call, Throwable t) {
-                        if (getContext() == null) {
-                            return;
-                        }
-                        AppUtil.hideLoadingDialog(getHostActivity());
-                        if (t instanceof IOException) {
-                            AppDialogs.showInformationAfterSave(getHostActivity(),
-                                    getString(R.string.error_internet_unavailable_title),
-                                    getString(R.string.error_internet_unavailable_message),
-                                    getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
-                        } else {
-                            showError(t.getMessage());
-                        }
+                    public void onSuccess(PaymentSuccessDcb body) {
+                        openVerification(msisdn);
                     }
                 });
     }
@@ -213,10 +180,5 @@ public class SubscribeDetailFragment extends SongStateActivity {
     public void openVerification(String msisdn) {
         addChildFragment(R.id.main_container, SubscribeVerificationFragment.newInstance(dcb, operator, msisdn),
                 SubscribeVerificationFragment.TAG167);
-    }
-
-    private void showError(String message) {
-        AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.dialog_title_error), message,
-                getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
     }
 }
