@@ -36,8 +36,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     private static final Map<String, Object> LISTENERS = new HashMap<>();
 
     /**
-     * The screen's content (the view R.id.content_container of its layout, else the root view)
-     * once created, and the container it was created for.
+     * The view of the screen's layout after which a screen adds its own header (MyMusic's tabs):
+     * R.id.content_container, else the toolbar, else none; and the container it was created for.
      */
     public View contentView;
     public ViewGroup rootContainer;
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         rootContainer = container;
         View root = super.onCreateView(inflater, container, savedInstanceState);
         View content = root == null ? null : root.findViewById(R.id.content_container);
-        contentView = content != null ? content : root;
+        contentView = content != null ? content : root == null ? null : root.findViewById(R.id.toolbar);
         return root;
     }
 
@@ -101,7 +101,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         }
         super.onViewCreated(view, savedInstanceState);
         onScreenViewsReady();
-        onViewCreated();
     }
 
     // ----- set-up and data hooks -----
@@ -117,6 +116,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         readArguments();
         initArguments();
         loadPreferences();
+        loadLanguage();
         initData();
         onInitDialogs();
         onSetup();
@@ -152,6 +152,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initComponents();
         setupToolbar();
         initViews();
+        onViewCreated();
         bindData();
         applyTheme();
         applyLocale();
@@ -1071,7 +1072,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onInitialize() {
     }
 
-    /** Runs after the view was set up (the screens' no-argument onViewCreated hook). */
+    /** The screens' no-argument onViewCreated hook: it sets up their views, with initViews. */
     public void onViewCreated() {
     }
 
