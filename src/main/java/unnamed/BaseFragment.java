@@ -96,6 +96,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         View bar = view == null ? null : view.findViewById(R.id.toolbar);
         if (bar instanceof LMToolbar) {
             toolbar = (LMToolbar) bar;
+            toolbar.setListener(this);
             headerView = toolbar;
             header = toolbar;
         }

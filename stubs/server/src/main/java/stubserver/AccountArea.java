@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Accounts of the replacement backend: sign-in with its password check, the registered-user check, and tokens. */
@@ -22,6 +24,59 @@ final class AccountArea {
             else ex.ok(user);
         });
 
+        // QUIZ_SOLO / QUIZ_BAND: the domestic solo singers or bands (groupYN) to follow, up to limit.
+        server.route("GET", "/mapi/personalization/artists/(solo|band)", (ex, path) -> {
+            String group = "band".equals(path.group(1)) ? "Y" : "N";
+            JsonArray found = new JsonArray();
+            for (JsonElement artist : store.array("artists")) {
+                JsonObject a = artist.getAsJsonObject();
+                if (group.equals(Store.text(a, "groupYN")) && "Y".equals(Store.text(a, "domesticYN"))
+                        && found.size() < ex.intParam("limit", 30)) found.add(a);
+            }
+            ex.ok(found);
+        });
+
+        // ARTIST_FOLLOW (users/favorite/artists/{artistId}, userId as a parameter).
+        server.route("POST", "/mapi/users/favorite/artists/(\\d+)", (ex, path) -> {
+            if (store.follow(ex.intParam("userId", -1), Integer.parseInt(path.group(1)))) ex.ok(message("Followed"));
+            else ex.error(404, "EC404", "No such user or artist");
+        });
+
+        // MSISDN_VERIFICATION: a one-time code to the number, by SMS (this server prints "sms NUMBER CODE").
+        server.route("POST", "/mapi/users/msisdn/verification", (ex, path) -> {
+            String msisdn = ex.param("msisdn");
+            if (msisdn == null || !msisdn.matches("\\d{9,15}")) {
+                ex.error(400, "EC400", "Invalid number");
+                return;
+            }
+            System.out.println("sms " + msisdn + " " + store.newVerificationCode(msisdn));
+            System.out.flush();
+            ex.ok(message("Verification code sent"));
+        });
+
+        // MSISDN_USER_VERIFICATION_V2: the code signs in the number's account, or signs a new one up.
+        server.route("POST", "/mapi/v2/users/msisdn/user/verification", (ex, path) -> {
+            JsonObject user = store.verifiedAccount(ex.param("msisdn"), ex.param("verificationCode"));
+            if (user == null) ex.error(401, "EA003", "Wrong verification code");
+            else ex.ok(user);
+        });
+
+        // CHANGE_PASSWORD (users/{id}/password): the current password, then the new one.
+        server.route("PUT", "/mapi/users/(\\d+)/password", (ex, path) -> {
+            if (store.changePassword(Integer.parseInt(path.group(1)), ex.param("currentWebPassword"), ex.param("newWebPassword"))) {
+                ex.ok(message("Password changed"));
+            } else {
+                ex.error(401, "EA002", "Wrong password");
+            }
+        });
+
+        // UPDATE_USER_INFO (users/{id}): the profile fields sent.
+        server.route("PUT", "/mapi/users/(\\d+)", (ex, path) -> {
+            JsonObject user = store.updateUser(Integer.parseInt(path.group(1)), ex.params);
+            if (user == null) ex.error(404, "EC404", "No such user");
+            else ex.ok(user);
+        });
+
         // The OAuth token endpoints (uaa and lmuaa): the password grant, for a guest by its device, and refresh.
         StubServer.Handler token = (ex, path) -> {
             Integer userId;
@@ -38,6 +93,12 @@ final class AccountArea {
         };
         // uaa/oauth/token and v2/services/lmuaa/oauth/token, on the API host or under the gateway's oauth/ path.
         server.route("POST", "(/.*)?/oauth/token", token);
+    }
+
+    static JsonObject message(String text) {
+        JsonObject json = new JsonObject();
+        json.addProperty("message", text);
+        return json;
     }
 
     private static void signIn(Store store, Exchange ex, String login, String password) throws java.io.IOException {

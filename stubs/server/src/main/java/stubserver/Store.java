@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * The replacement backend's data: accounts, devices, tokens and the seed's catalogue and config, kept in memory
- * while it runs. A user's password stays here; the app is given its webPassword (a SHA-256 of it), which the
+ * while it runs. A user's password stays here; the app is given its webPassword (the MD5 hex that the app itself sends for it), which the
  * sign-in and token requests accept in its place.
  */
 final class Store {
@@ -34,6 +34,8 @@ final class Store {
     private final Map<String, Integer> guests = new HashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
+    private final Map<Integer, java.util.Set<Integer>> followedArtists = new HashMap<>();
+    private final Map<String, String> verificationCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
 
@@ -83,6 +85,24 @@ final class Store {
         return null;
     }
 
+    /** The user follows the artist; false when either is unknown. */
+    synchronized boolean follow(int userId, int artistId) {
+        boolean known = users.containsKey(userId) && artist(artistId) != null;
+        if (known) followedArtists.computeIfAbsent(userId, id -> new java.util.LinkedHashSet<>()).add(artistId);
+        return known;
+    }
+
+    synchronized java.util.Set<Integer> followed(int userId) {
+        return new java.util.LinkedHashSet<>(followedArtists.getOrDefault(userId, java.util.Set.of()));
+    }
+
+    JsonObject artist(int artistId) {
+        for (JsonElement artist : array("artists")) {
+            if (artist.getAsJsonObject().get("artistId").getAsInt() == artistId) return artist.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The password check of sign-in and tokens: the password itself or the webPassword handed out for it. */
     synchronized boolean passwordMatches(int userId, String password) {
         String stored = passwords.get(userId);
@@ -114,6 +134,55 @@ final class Store {
             guests.put(deviceId, id);
         }
         return users.get(id).deepCopy();
+    }
+
+    /** A new one-time code for the number (the SMS that the server sends). */
+    synchronized String newVerificationCode(String msisdn) {
+        String code = String.format("%04d", random.nextInt(10000));
+        verificationCodes.put(msisdn, code);
+        return code;
+    }
+
+    /**
+     * The account of a number whose code is right (used once): the registered one, else a new account whose
+     * password is the code until the user sets one; null for a wrong code.
+     */
+    synchronized JsonObject verifiedAccount(String msisdn, String code) {
+        if (code == null || !code.equals(verificationCodes.get(msisdn))) return null;
+        verificationCodes.remove(msisdn);
+        JsonObject user = findAccount(msisdn);
+        if (user != null) return user;
+        int id = nextUserId++;
+        user = new JsonObject();
+        user.addProperty("userId", id);
+        user.addProperty("msisdn", msisdn);
+        user.addProperty("email", "");
+        user.addProperty("nickname", "");
+        user.addProperty("isGuestUserYN", "N");
+        user.addProperty("status", "A");
+        user.addProperty("webPassword", digest(code));
+        passwords.put(id, code);
+        users.put(id, user);
+        services.put(id, new JsonArray());
+        return user.deepCopy();
+    }
+
+    /** The new password (as the app sends it) takes the old one's place when the current one matches. */
+    synchronized boolean changePassword(int userId, String current, String next) {
+        if (!passwordMatches(userId, current) || next == null || next.isEmpty()) return false;
+        passwords.put(userId, next);
+        users.get(userId).addProperty("webPassword", next);
+        return true;
+    }
+
+    /** The user's profile fields that the request names; null for an unknown user. */
+    synchronized JsonObject updateUser(int userId, Map<String, String> fields) {
+        JsonObject user = users.get(userId);
+        if (user == null) return null;
+        for (String field : new String[]{"nickname", "email", "gender", "birthday"}) {
+            if (fields.get(field) != null) user.addProperty(field, fields.get(field));
+        }
+        return user.deepCopy();
     }
 
     synchronized Integer guestUserId(String deviceId) {
@@ -180,7 +249,7 @@ final class Store {
 
     static String digest(String password) {
         try {
-            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -92,6 +92,11 @@ public final class AppLauncher {
     public Activity run(Intent intent, long settleMillis, long maxMillis) throws Exception {
         startProcess();
         start(intent, -1);
+        return settle(settleMillis, maxMillis);
+    }
+
+    /** Runs the app on (after a test's clicks) as run does, with no new intent; returns the activity in front. */
+    public Activity settle(long settleMillis, long maxMillis) throws Exception {
         long begin = System.currentTimeMillis();
         long lastChange = begin;
         while (System.currentTimeMillis() - begin < maxMillis) {
@@ -118,6 +123,8 @@ public final class AppLauncher {
             return;
         }
         providersOf = app;
+        // a new process: the settings singleton of an app that an earlier test ran is not this app's
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.PreferenceManager.class, "instance", null);
         android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
