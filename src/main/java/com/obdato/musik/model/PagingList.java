@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * One page of a MAPI list response: {"totalSize": n, "offset": o, "size": s, "dataList": [...]}.
  */
-public class PagingList<T> extends BaseModel {
+public class PagingList<T> {
     @Expose
     @SerializedName("totalSize")
     private int totalSize;
