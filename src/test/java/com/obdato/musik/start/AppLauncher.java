@@ -111,7 +111,8 @@ public final class AppLauncher {
 
     private static Application providersOf;
 
-    /** What Android has ready as the app's process starts (once per app): content providers, Android ID, bound service. */
+    /** What Android has ready as the app's process starts (once per app): content providers, Android ID, bound service
+     * (RetrofitMainThreadPlugin starts Retrofit as on Android). */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (providersOf == app) {
@@ -123,14 +124,6 @@ public final class AppLauncher {
         for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
                     .create(info);
-        }
-        // Retrofit picks its callback thread by the VM's name: on Android (Dalvik), the main thread
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppLauncher.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
         }
         // a device has its Android ID from the first boot
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
