@@ -111,8 +111,10 @@ public final class AppLauncher {
 
     private static Application providersOf;
 
-    /** What Android has ready as the app's process starts (once per app): content providers, Android ID, bound service
-     * (RetrofitMainThreadPlugin starts Retrofit as on Android). */
+    /**
+     * What Android has ready as the app's process starts (once per app): content providers, Android ID, bound
+     * service (RetrofitMainThreadPlugin starts Retrofit as on Android, NewProcessPlugin drops the last app's settings).
+     */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (providersOf == app) {

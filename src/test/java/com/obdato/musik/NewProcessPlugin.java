@@ -1,0 +1,19 @@
+package com.obdato.musik;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.PreferenceManager;
+
+/**
+ * Each test's application starts as in a new process. Robolectric keeps a sandbox's static fields from one test
+ * to the next, and the app's settings singleton holds the preferences of the application it was first made
+ * for: it is dropped here, before each test's application starts, so that it is made again for that one.
+ */
+public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ReflectionHelpers.setStaticField(PreferenceManager.class, "instance", null);
+    }
+}
