@@ -109,7 +109,7 @@ public final class AppLauncher {
         return top();
     }
 
-    private static Application providersOf;
+    private static Application startedApp;
 
     /**
      * What Android has ready as the app's process starts (once per app): content providers, Android ID, bound
@@ -117,10 +117,10 @@ public final class AppLauncher {
      */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (providersOf == app) {
+        if (startedApp == app) {
             return;
         }
-        providersOf = app;
+        startedApp = app;
         android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
