@@ -25,9 +25,8 @@ public final class SocialAccountCache {
         void onComplete();
     }
 
-    /** Told when a friends refresh has been stored. */
-    public interface FriendsCallback {
-        void onComplete();
+    /** The same callback, under the name that the Twitter link gives it. */
+    public interface FriendsCallback extends Callback {
     }
 
     private static final String PREFS_NAME = "social_account_cache";
@@ -56,23 +55,20 @@ public final class SocialAccountCache {
 
     /** Stores the Facebook friend ids of the account just linked, in place of any earlier ones. */
     public static void updateFriends(Context context, Set<String> friendIds, Callback callback) {
-        storeFriends(context, KEY_FACEBOOK_FRIENDS, friendIds);
-        if (callback != null) {
-            callback.onComplete();
-        }
+        storeFriends(context, KEY_FACEBOOK_FRIENDS, friendIds, callback);
     }
 
     /** Stores the Twitter friend ids of the account just linked, in place of any earlier ones. */
     public static void refreshFriends(Context context, Set<String> friendIds, FriendsCallback callback) {
-        storeFriends(context, KEY_TWITTER_FRIENDS, friendIds);
+        storeFriends(context, KEY_TWITTER_FRIENDS, friendIds, callback);
+    }
+
+    private static void storeFriends(Context context, String key, Set<String> friendIds, Callback callback) {
+        Set<String> ids = friendIds == null ? Collections.<String>emptySet() : new HashSet<>(friendIds);
+        prefs(context).edit().putStringSet(key, ids).apply();
         if (callback != null) {
             callback.onComplete();
         }
-    }
-
-    private static void storeFriends(Context context, String key, Set<String> friendIds) {
-        Set<String> ids = friendIds == null ? Collections.<String>emptySet() : new HashSet<>(friendIds);
-        prefs(context).edit().putStringSet(key, ids).apply();
     }
 
     private static SharedPreferences prefs(Context context) {
