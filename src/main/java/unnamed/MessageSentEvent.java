@@ -3,14 +3,9 @@ package unnamed;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 
 /** Posted on the event bus when the user's own chat comment has been sent. */
-public class MessageSentEvent {
-    private final PeldavikComment comment;
+public class MessageSentEvent extends CommentWrapper {
 
     public MessageSentEvent(PeldavikComment comment) {
-        this.comment = comment;
-    }
-
-    public PeldavikComment getComment() {
-        return comment;
+        super(comment);
     }
 }
