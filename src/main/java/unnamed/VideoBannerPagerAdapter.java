@@ -21,12 +21,8 @@ import java.util.List;
  */
 public class VideoBannerPagerAdapter extends PagerAdapter {
 
-    public interface BannerListener {
-        void onDown();
-
-        void onUp();
-
-        void onClick();
+    /** BannerPagerAdapter's touch listener, under the name that the home carousel gives it. */
+    public interface BannerListener extends BannerPagerAdapter.BannerTouchListener {
     }
 
     public final List<VideoBanner> banners;
