@@ -114,30 +114,23 @@ public final class AppLauncher {
         return top();
     }
 
-    private static Application providersOf;
+    private static Application startedApp;
 
-    /** What Android has ready as the app's process starts (once per app): content providers, Android ID, bound service. */
+    /**
+     * What Android has ready as the app's process starts (once per app): content providers, Android ID, bound
+     * service (RetrofitMainThreadPlugin starts Retrofit as on Android, NewProcessPlugin drops the last app's settings).
+     */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (providersOf == app) {
+        if (startedApp == app) {
             return;
         }
-        providersOf = app;
-        // a new process: the settings singleton of an app that an earlier test ran is not this app's
-        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.PreferenceManager.class, "instance", null);
+        startedApp = app;
         android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
                     .create(info);
-        }
-        // Retrofit picks its callback thread by the VM's name: on Android (Dalvik), the main thread
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppLauncher.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
         }
         // a device has its Android ID from the first boot
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
