@@ -22,10 +22,22 @@ public final class StubBackend {
 
     private static final String ADDRESS_PROPERTY = "stubserver.address";
 
+    /** The SMS that the server sent, "NUMBER TEXT" each, as a phone would receive them. */
+    public static final java.util.List<String> SMS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private StubBackend() {
     }
 
     /** Starts the server if this JVM has none yet (Robolectric sandboxes share it); returns its address. */
+    /** The text of the last SMS sent to the number, or null. */
+    public static String lastSmsTo(String msisdn) {
+        String text = null;
+        for (String sms : SMS) {
+            if (sms.startsWith(msisdn + " ")) text = sms.substring(msisdn.length() + 1);
+        }
+        return text;
+    }
+
     public static synchronized String start() throws Exception {
         String address = System.getProperty(ADDRESS_PROPERTY);
         if (address == null) {
@@ -61,7 +73,9 @@ public final class StubBackend {
             process.destroy();
             throw new IllegalStateException("stub server did not start: " + line);
         }
-        Thread drain = new Thread(() -> output.lines().forEach(rest -> { }));
+        Thread drain = new Thread(() -> output.lines().forEach(rest -> {
+            if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
+        }));
         drain.setDaemon(true);
         drain.start();
         return line.substring("stub server on ".length());

@@ -77,6 +77,21 @@ final class AccountArea {
             else ex.ok(user);
         });
 
+        // getUserAccount (lmradio user/account): the account of the bearer token.
+        server.route("GET", "/v2/services/lmradio/api/user/account", (ex, path) -> {
+            Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
+            JsonObject user = userId == null ? null : store.user(userId);
+            if (user == null) {
+                ex.error(401, "invalid_token", "Unknown access token");
+                return;
+            }
+            JsonObject account = new JsonObject();
+            account.add("userId", user.get("userId"));
+            account.add("msisdn", user.get("msisdn"));
+            account.add("firstName", user.get("nickname"));
+            ex.ok(account);
+        });
+
         // The OAuth token endpoints (uaa and lmuaa): the password grant, for a guest by its device, and refresh.
         StubServer.Handler token = (ex, path) -> {
             Integer userId;

@@ -1,0 +1,46 @@
+package com.obdato.musik.ui.profile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PreferenceManager;
+
+/**
+ * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, and logs
+ * out; the app drops the account's session and goes on as a guest that the backend registers anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job14SettingsLogOutTest {
+
+    @Test
+    public void logOutFromTheSettingsLeavesAGuestSession() throws Exception {
+        AppLauncher launcher = Job4LoginPhonePasswordTest.logIn("081200000001", "rina-secret-1");
+        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
+        Activity main = launcher.top();
+        Activity profile = launcher.run(new Intent(main, ProfileActivity.class), 2000, 20000);
+
+        Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
+        Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        launcher.settle(3000, 30000);
+
+        assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true));
+        assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false));
+        assertTrue("a guest account from the backend: " + LMApplication.getInstance().getUserId(), LMApplication.getInstance().getUserId() > 0);
+        assertNotEquals("the guest account, not the one logged out", 1001, LMApplication.getInstance().getUserId());
+    }
+}
