@@ -38,7 +38,9 @@ public class AndroidRes {
                 String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
                 Path x = target.resolve("aar-x").resolve(scope).resolve(name);
                 unzip(aar, x);
-                for (Path jar : jars(x)) unzip(jar, classes);
+                // the old support library's classes that AndroidX still holds under their old names
+                // (android.support.v4.media.*) stay AndroidX's, which the app's media code is built for
+                for (Path jar : jars(x)) unzip(jar, classes, !name.startsWith("com.android.support."));
                 String pkg = manifestPackage(x.resolve("AndroidManifest.xml"));
                 if (scope.equals("main") && pkg != null) packages.add(pkg);
                 Path res = x.resolve("res");
@@ -61,13 +63,18 @@ public class AndroidRes {
     }
 
     static void unzip(Path zip, Path to) throws IOException {
+        unzip(zip, to, true);
+    }
+
+    static void unzip(Path zip, Path to, boolean replace) throws IOException {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 Path p = to.resolve(e.getName()).normalize();
                 if (!p.startsWith(to) || e.getName().startsWith("META-INF/") && e.getName().endsWith(".SF")) continue;
                 if (e.isDirectory()) { Files.createDirectories(p); continue; }
                 Files.createDirectories(p.getParent());
-                Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
+                if (replace) Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
+                else if (!Files.exists(p)) Files.copy(in, p);
             }
         }
     }

@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,5 +43,21 @@ final class CatalogueArea {
                 ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
             });
         }
+
+        // ALBUM_SONGS: an album's songs in disc and track order, one page by offset and limit (-1: all of them).
+        server.route("GET", "/mapi/albums/songs", (ex, path) -> {
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                if (String.valueOf(ex.param("albumId")).equals(Store.text(song.getAsJsonObject(), "albumId"))) songs.add(song);
+            }
+            songs.sort(Comparator.comparingInt((JsonElement song) -> number(song, "diskNo")).thenComparingInt(song -> number(song, "trackNo")));
+            int limit = ex.intParam("limit", 10);
+            ex.ok(Store.page(songs, ex.intParam("offset", 0), limit < 0 ? songs.size() : limit));
+        });
+    }
+
+    private static int number(JsonElement item, String name) {
+        String value = Store.text(item.getAsJsonObject(), name);
+        return value == null ? 0 : Integer.parseInt(value);
     }
 }
