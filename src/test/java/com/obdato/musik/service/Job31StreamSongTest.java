@@ -3,6 +3,7 @@ package com.obdato.musik.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,26 +29,32 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubBackend;
 import unnamed.MelOnHelper;
+import unnamed.MusicPlayer;
 import unnamed.PreferenceManager;
 
 /**
  * Job 31 (stream a song) and job 37 (sleep timer): MainActivity binds LMMusicService as the app
  * does, and its playSongList hands the list to the service's queue; the service's MusicPlayer gets
  * the stream session through ApiHelper's stmsdc calls and ExoPlayer plays the stream from the
- * replacement backend, until the sleep timer that the service enforces pauses it.
+ * replacement backend; a song that ends moves the queue on, and the sleep timer that the service
+ * enforces pauses playback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMApplication.class)
 public class Job31StreamSongTest {
 
-    static final String SONG = "{\"songId\":403,\"songName\":\"Jatuh Hati\",\"artistId\":201,\"artistName\":\"Raisa Andriana\","
-            + "\"albumId\":301,\"playtime\":234,\"availableYN\":\"Y\",\"premiumYN\":\"N\",\"sellStreamYN\":\"Y\"}";
+    static final String SONGS = "[{\"songId\":403,\"songName\":\"Jatuh Hati\",\"artistId\":201,\"artistName\":\"Raisa Andriana\","
+            + "\"albumId\":301,\"playtime\":234,\"availableYN\":\"Y\",\"premiumYN\":\"N\",\"sellStreamYN\":\"Y\"},"
+            + "{\"songId\":404,\"songName\":\"Percayalah\",\"artistId\":201,\"artistName\":\"Raisa Andriana\","
+            + "\"albumId\":301,\"playtime\":251,\"availableYN\":\"Y\",\"premiumYN\":\"N\",\"sellStreamYN\":\"Y\"}]";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -62,10 +69,14 @@ public class Job31StreamSongTest {
         MelOnHelper.init(app);
     }
 
+    /**
+     * ExoPlayer's playback thread schedules its work by the (Robolectric) system clock, so the clock
+     * moves on while the test waits.
+     */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertTrue(what, condition.getAsBoolean());
@@ -84,21 +95,33 @@ public class Job31StreamSongTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(service, activity.getMusicService());
 
-        SongBrief song = new Gson().fromJson(SONG, SongBrief.class);
-        activity.playSongList(Collections.singletonList(song), 0, "Search");
-        assertEquals(403, service.getCurrentSong().getSongId());
+        List<SongBrief> songs = Arrays.asList(new Gson().fromJson(SONGS, SongBrief[].class));
+        activity.playSongList(songs, 0, "Search");
+        // A free user's list plays shuffled (QueueManager): either song may come first, each plays once.
+        Map<Integer, Integer> millis = Map.of(403, 234000, 404, 251000);
+        int first = service.getCurrentSong().getSongId();
+        assertTrue(millis.containsKey(first));
 
         waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
         assertTrue(service.isPlaying());
         assertTrue(service.getCurrentPlayer().getStreamUrl().contains("streaming_android.jsp?sessionId="));
-        assertEquals(234000, service.getDuration(), 1000);
+        assertEquals(millis.get(first), service.getDuration(), 1000);
+
+        // The song ends (a seek to its last moment completes it): the queue moves on to the other one.
+        MusicPlayer firstPlayer = service.getCurrentPlayer();
+        service.seekTo(service.getDuration() - 200);
+        int second = service.getCurrentSong().getSongId();
+        assertEquals(403 + 404 - first, second);
+        assertNotSame(firstPlayer, service.getCurrentPlayer());
+        waitFor("the next stream is prepared", () -> service.getCurrentPlayer().isPrepared());
+        assertEquals(millis.get(second), service.getDuration(), 1000);
 
         // DialogSleepTimerFragment stores the timer and restarts the service's timer.
         PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 60);
         service.resetSleepTimer(true);
-        ShadowLooper.idleMainLooper(59, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
         assertTrue(service.isPlaying());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).getSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(service.isPlaying());
         assertTrue(service.isPausedByUser());
         assertNotNull(service.getCurrentPlayer());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
@@ -71,7 +72,12 @@ public class Job69AndroidAutoTest {
     @Test
     public void aMediaBrowserBrowsesTheRootAndAnAlbumThroughTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName(app, LMMusicService.class);
+        // a car finds the app's media browser service by the action of its intent filter
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        assertEquals(1, found.size());
+        ComponentName component = new ComponentName(app, found.get(0).serviceInfo.name);
+        assertEquals(LMMusicService.class.getName(), component.getClassName());
         Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component);
         LMMusicService service = Robolectric.buildService(LMMusicService.class, browse).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, component, service.onBind(browse));
