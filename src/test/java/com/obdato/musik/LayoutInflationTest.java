@@ -8,10 +8,22 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.view.View;
+
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import sun.misc.Unsafe;
 
 /**
  * Every layout of src/main/res inflates under the app theme, as the screens (activities,
@@ -29,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
     private static final Pattern VIEW_CLASS = Pattern.compile("<([a-z][\\w]*(?:\\.[\\w$]+)+)[\\s>/]|class=\"([\\w.$]+)\"");
+
+    private static final Path SOURCES = Paths.get("src/main/java");
 
     private static final List<String> HOME_HOSTED = List.of("lm_activity_home", "lm_fragment_menu");
 
@@ -55,6 +71,59 @@ public class LayoutInflationTest {
         }
         assertTrue("no layout inflated", inflated > 0);
         assertTrue(failures.size() + " layouts fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * Each _ViewBinding (with the bindings it extends) binds the layouts that its target's class
+     * inflates and that hold the ids it looks up itself: each view it binds is there, of the type
+     * that it casts it to (a stand-in View where it binds an app type fails).
+     */
+    @Test
+    public void viewBindingsFitTheirLayouts() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        FrameLayout parent = new FrameLayout(activity);
+        Field field = Unsafe.class.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Unsafe unsafe = (Unsafe) field.get(null);
+        List<Path> bindings;
+        try (Stream<Path> s = Files.walk(SOURCES)) {
+            bindings = s.filter(p -> p.toString().endsWith("_ViewBinding.java")).sorted().collect(Collectors.toList());
+        }
+        List<String> failures = new ArrayList<>();
+        int bound = 0;
+        for (Path path : bindings) {
+            Class<?> binding = Class.forName(SOURCES.relativize(path).toString().replace(".java", "").replace(File.separatorChar, '.'));
+            Constructor<?> ctor = null;
+            for (Constructor<?> c : binding.getConstructors()) if (c.getParameterCount() == 2 && c.getParameterTypes()[1] == View.class) ctor = c;
+            Class<?> target = ctor.getParameterTypes()[0];
+            if (Modifier.isAbstract(target.getModifiers())) continue;
+            Class<?> top = target;
+            while (top.getEnclosingClass() != null) top = top.getEnclosingClass();
+            Path topSource = SOURCES.resolve(top.getName().replace('.', File.separatorChar) + ".java");
+            if (!Files.exists(topSource)) continue;
+            Set<String> ids = names("id", Files.readString(path));
+            for (String name : names("layout", Files.readString(topSource))) {
+                Path file = Paths.get("src/main/res/layout", name + ".xml");
+                String xml = Files.exists(file) ? Files.readString(file) : "";
+                if (ids.isEmpty() || HOME_HOSTED.contains(name) || !ids.stream().allMatch(id -> xml.contains("\"@+id/" + id + "\""))) continue;
+                View view = inflater.inflate(activity.getResources().getIdentifier(name, "layout", activity.getPackageName()), parent, false);
+                try {
+                    ctor.newInstance(unsafe.allocateInstance(target), view);
+                    bound++;
+                } catch (InvocationTargetException e) {
+                    failures.add(name + " for " + binding.getSimpleName() + ": " + e.getCause().getMessage());
+                }
+            }
+        }
+        assertTrue("nothing bound", bound > 0);
+        assertTrue(failures.size() + " bindings fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    private static Set<String> names(String type, String source) {
+        Set<String> names = new TreeSet<>();
+        for (Matcher m = Pattern.compile("\\bR\\." + type + "\\.(\\w+)").matcher(source); m.find(); ) names.add(m.group(1));
+        return names;
     }
 
     private static boolean inBuild(String xml) {
