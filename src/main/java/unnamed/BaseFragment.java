@@ -22,7 +22,7 @@ import core.base.BaseMultipleFragmentActivity;
 /**
  * The base of the app's content screens. It inflates the screen's layout, finds the toolbar
  * (R.id.toolbar, told of its buttons through the ToolbarActionListener methods), and runs the
- * screen's hooks in order: the set-up hooks when the view is created, the data hooks after them,
+ * screen's hooks in order: the view hooks in one chain once the views are bound (onViewsBound),
  * and the lifecycle hooks when the screen starts, resumes, pauses, stops and goes. The screens
  * name their hooks in several ways; each name below is run at its step, and all do nothing unless
  * a screen overrides them.
@@ -36,8 +36,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     private static final Map<String, Object> LISTENERS = new HashMap<>();
 
     /**
-     * The screen's content (the view R.id.content_container of its layout, else the root view)
-     * once created, and the container it was created for.
+     * The view of the screen's layout after which a screen adds its own header (MyMusic's tabs):
+     * R.id.content_container, else the toolbar, else none; and the container it was created for.
      */
     public View contentView;
     public ViewGroup rootContainer;
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         rootContainer = container;
         View root = super.onCreateView(inflater, container, savedInstanceState);
         View content = root == null ? null : root.findViewById(R.id.content_container);
-        contentView = content != null ? content : root;
+        contentView = content != null ? content : root == null ? null : root.findViewById(R.id.toolbar);
         return root;
     }
 
@@ -99,27 +99,35 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
             headerView = toolbar;
             header = toolbar;
         }
-        // The arguments are read before initViews, which screens often override.
-        readArguments();
-        initArguments();
         super.onViewCreated(view, savedInstanceState);
         onScreenViewsReady();
-        onViewCreated();
     }
 
     // ----- set-up and data hooks -----
 
-    /** Runs the set-up hooks in order (screens that override this run their own). */
+    /**
+     * The one chain of a screen's view hooks, once its views are bound: its arguments and data
+     * holders (initData and the like), the set-up hooks that prepare what initViews uses (adapters,
+     * helpers, listeners), initViews, the hooks that fill and dress the views (bindData, applyTheme,
+     * ...), then the first load (loadData and the like). Each runs once, whichever a screen overrides.
+     */
     @Override
-    public void initViews() {
+    public void onViewsBound() {
+        readArguments();
+        initArguments();
+        loadPreferences();
+        loadLanguage();
+        initData();
+        onInitDialogs();
+        onSetup();
+        onInit();
+        onCreateState();
         initToolbar();
         setupActionBar();
         initView();
         setupViews();
         setupView();
         setupFragmentView();
-        onSetup();
-        onInit();
         init();
         initFragment();
         bindViews();
@@ -136,8 +144,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initHelpers();
         initObservers();
         setupObservers();
-        onInitDialogs();
-        onCreateState();
         onViewReady();
         onViewsReady();
         onFragmentReady();
@@ -145,22 +151,22 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initListener();
         initComponents();
         setupToolbar();
+        initViews();
+        onViewCreated();
         bindData();
         applyTheme();
         applyLocale();
         restoreState();
-    }
-
-    /** Runs the data hooks in order (screens that override this run their own). */
-    @Override
-    public void loadData() {
-        loadPreferences();
-        initData();
+        loadData();
         fetchContent();
         loadContent();
         onLoadData();
         onInitialLoad();
         loadFragmentData();
+    }
+
+    @Override
+    public void initViews() {
     }
 
     public void readArguments() {
@@ -353,7 +359,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onFragmentDestroyView();
         releaseData();
         clearData();
-        onRelease();
         super.onDestroyView();
         contentView = null;
         rootContainer = null;
@@ -1067,7 +1072,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onInitialize() {
     }
 
-    /** Runs after the view was set up (the screens' no-argument onViewCreated hook). */
+    /** The screens' no-argument onViewCreated hook: it sets up their views, with initViews. */
     public void onViewCreated() {
     }
 
@@ -1468,6 +1473,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void clearData() {
     }
 
+    /** Not run at any step: GamificationFragment's onRelease is its game board's press callback. */
     public void onRelease() {
     }
 
