@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -48,6 +49,15 @@ final class CatalogueArea {
             albums.sort(Comparator.comparing((JsonElement album) -> Store.text(album.getAsJsonObject(), "issueDate")).reversed());
             ex.ok(Store.page(albums, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
+        // ALBUM_SONGS (albums/songs?albumId=): the album's songs, a page of them (limit -1: all).
+        server.route("GET", "/mapi/albums/songs", (ex, path) -> {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                if (String.valueOf(ex.param("albumId")).equals(Store.text(song.getAsJsonObject(), "albumId"))) found.add(song);
+            }
+            int limit = ex.intParam("limit", 10);
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
+        });
         for (String[] kind : KINDS) {
             // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO (songs/{id} is also the SDK's own path).
             server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
@@ -61,15 +71,32 @@ final class CatalogueArea {
             });
 
             // SEARCH_KEYWORD_*: names that hold the keyword (any case), one page of them by offset and limit.
-            server.route("GET", "/mapi/search/" + kind[0], (ex, path) -> {
-                String keyword = ex.param("keyword") == null ? "" : ex.param("keyword").toLowerCase(Locale.ROOT);
-                List<JsonElement> found = new ArrayList<>();
-                for (JsonElement item : store.array(kind[0])) {
-                    String name = Store.text(item.getAsJsonObject(), kind[2]);
-                    if (name != null && name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(item);
-                }
-                ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+            server.route("GET", "/mapi/search/" + kind[0], (ex, path) ->
+                    ex.ok(Store.page(matching(store, kind, ex.param("keyword")), ex.intParam("offset", 0), ex.intParam("limit", 10))));
+
+            // The search service's tab of this kind (search/song ...): the same matches as a page of content, its offset and totalElements.
+            server.route("GET", "/v2/services/lmsearch/api/search/" + kind[0].substring(0, kind[0].length() - 1), (ex, path) -> {
+                List<JsonElement> found = matching(store, kind, ex.param("keyword"));
+                JsonObject page = Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10));
+                JsonObject content = new JsonObject();
+                content.addProperty("totalElements", found.size());
+                content.add("content", page.get("dataList"));
+                JsonObject pageable = new JsonObject();
+                pageable.add("offset", page.get("offset"));
+                content.add("pageable", pageable);
+                ex.ok(content);
             });
         }
+    }
+
+    /** The items of a kind whose names hold the keyword (any case). */
+    private static List<JsonElement> matching(Store store, String[] kind, String keyword) {
+        String lower = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement item : store.array(kind[0])) {
+            String name = Store.text(item.getAsJsonObject(), kind[2]);
+            if (name != null && name.toLowerCase(Locale.ROOT).contains(lower)) found.add(item);
+        }
+        return found;
     }
 }
