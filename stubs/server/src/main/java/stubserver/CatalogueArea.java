@@ -58,6 +58,19 @@ final class CatalogueArea {
             int limit = ex.intParam("limit", 10);
             ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
         });
+        // PLAYLIST_SONGS_SHARED (playlists/{id}/songs): the playlist's songs in its order, a page of them.
+        server.route("GET", "/mapi/playlists/(\\d+)/songs", (ex, path) -> {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement playlist : store.array("playlists")) {
+                if (!path.group(1).equals(Store.text(playlist.getAsJsonObject(), "playlistId"))) continue;
+                for (JsonElement songId : playlist.getAsJsonObject().getAsJsonArray("songIds")) {
+                    for (JsonElement song : store.array("songs")) {
+                        if (songId.getAsString().equals(Store.text(song.getAsJsonObject(), "songId"))) found.add(song);
+                    }
+                }
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
         for (String[] kind : KINDS) {
             // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO (songs/{id} is also the SDK's own path).
             server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
