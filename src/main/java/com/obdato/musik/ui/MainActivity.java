@@ -817,7 +817,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
 
     public void showFullPlayer() {
         ensureMusicPlayerFragment();
-        showFragment(R.id.main_container, musicPlayerFragment, MusicPlayerFragment.TAG);
+        showFragment(R.id.music_player_container, musicPlayerFragment, MusicPlayerFragment.TAG);
     }
 
     public void openFullPlayer() {
@@ -832,7 +832,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         if (radioPlayerFragment == null) {
             radioPlayerFragment = RadioPlayerFragment.newInstance();
         }
-        showFragment(R.id.main_container, radioPlayerFragment, RadioPlayerFragment.TAG);
+        showFragment(R.id.music_player_container, radioPlayerFragment, RadioPlayerFragment.TAG);
     }
 
     public void openRadioPlayer() {

@@ -118,6 +118,8 @@ public final class AppLauncher {
             return;
         }
         providersOf = app;
+        // a new process holds no singleton of an earlier one (the preferences of the app before)
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.PreferenceManager.class, "instance", null);
         android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {

@@ -1,0 +1,109 @@
+package com.obdato.musik.ui.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 31, stream a song, from the app's start: on the home tab the user taps the first song of the
+ * "Lagu Pop" section; the service's player streams the backend's stream URL, the mini player shows
+ * its progress ring, and a tap on the mini player opens the full player with the song's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job31StreamSongTest {
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The list under the section header that shows the title, laid out as on a screen. */
+    static RecyclerView sectionList(View view, String title) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            boolean titled = false;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && title.equals(((TextView) child).getText().toString())) titled = true;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (titled && child instanceof RecyclerView) return (RecyclerView) child;
+                RecyclerView found = sectionList(child, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void layOut(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+    }
+
+    /** Starts the app to its home tab and taps the first song of "Lagu Pop"; returns MainActivity. */
+    public static MainActivity playFirstPopSong() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("the home tab shows Lagu Pop", () -> sectionList(main.getWindow().getDecorView(), "Lagu Pop") != null
+                && sectionList(main.getWindow().getDecorView(), "Lagu Pop").getAdapter().getItemCount() > 0);
+        RecyclerView list = sectionList(main.getWindow().getDecorView(), "Lagu Pop");
+        layOut(main);
+        list.getChildAt(0).performClick();
+        LMMusicService service = main.getMusicService();
+        waitFor("the stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
+        return main;
+    }
+
+    /** The user taps the mini player: the full player opens. */
+    public static MusicPlayerFragment openFullPlayer(MainActivity main) throws Exception {
+        main.findViewById(R.id.layout_mini_player_freemium).performClick();
+        ShadowLooper.idleMainLooper();
+        MusicPlayerFragment player = MainActivity.getMusicPlayerFragment(main);
+        waitFor("the full player opens", () -> player != null && player.getView() != null && player.getView().isShown());
+        return player;
+    }
+
+    @Test
+    public void aTapOnAHomeSongStreamsItAndShowsItInThePlayers() throws Exception {
+        MainActivity main = playFirstPopSong();
+        LMMusicService service = main.getMusicService();
+        String title = service.getCurrentSong().getSongName();
+        assertNotNull(title);
+        assertTrue(service.isPlaying());
+        assertTrue(service.getCurrentPlayer().getStreamUrl().contains("streaming_android.jsp?sessionId="));
+        assertEquals("the mini player shows the playing song's ring", View.VISIBLE,
+                main.findViewById(R.id.circular_proggress_freemium).getVisibility());
+
+        MusicPlayerFragment player = openFullPlayer(main);
+        waitFor("the full player shows the song", () -> AppLauncher.visibleTexts(main).contains(title));
+        assertEquals(title, ((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString());
+    }
+}

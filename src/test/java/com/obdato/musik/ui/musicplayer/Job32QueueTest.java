@@ -1,0 +1,51 @@
+package com.obdato.musik.ui.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 32, queue: after a tap on a home song, the full player's "see queue" lists the section's songs
+ * that the service queued, in the service's order, under the playing song.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job32QueueTest {
+
+    @Test
+    public void theQueueListsTheSectionsSongs() throws Exception {
+        MainActivity main = Job31StreamSongTest.playFirstPopSong();
+        LMMusicService service = main.getMusicService();
+        MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
+
+        player.getView().findViewById(R.id.layout_see_queque).performClick();
+        ShadowLooper.idleMainLooper();
+        QueueFragment queue = (QueueFragment) main.getSupportFragmentManager().findFragmentByTag(QueueFragment.TAG);
+        Job31StreamSongTest.waitFor("the queue opens", () -> queue != null && queue.getView() != null);
+        assertEquals(service.getCurrentSong().getSongName(),
+                ((TextView) queue.getView().findViewById(R.id.text_view_playing_song_title)).getText().toString());
+        int queued = service.getSongList().size();
+        assertTrue("the section's songs are queued", queued > 1);
+        RecyclerView list = queue.getView().findViewById(R.id.recycler_view_queue);
+        assertEquals(queued, list.getAdapter().getItemCount());
+
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            TextView row = holder.itemView.findViewById(R.id.text_view_title);
+            assertEquals(service.getSongList().get(i).getSongName(), row.getText().toString());
+        }
+    }
+}
+
