@@ -34,6 +34,7 @@ final class Store {
     private final Map<String, Integer> guests = new HashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
+    private final Map<String, Integer> usedVouchers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
 
@@ -123,6 +124,23 @@ final class Store {
     synchronized JsonArray services(int userId) {
         JsonArray owned = services.get(userId);
         return owned == null ? new JsonArray() : owned.deepCopy();
+    }
+
+    synchronized void addService(int userId, JsonObject service) {
+        services.computeIfAbsent(userId, id -> new JsonArray()).add(service);
+    }
+
+    /** The seed's voucher with this code (case ignored), now used by the user; null if unknown or already used. */
+    synchronized JsonObject useVoucher(String code, int userId) {
+        for (JsonElement element : array("vouchers")) {
+            JsonObject voucher = element.getAsJsonObject();
+            String own = text(voucher, "code");
+            if (code != null && own.equalsIgnoreCase(code.trim()) && !usedVouchers.containsKey(own)) {
+                usedVouchers.put(own, userId);
+                return voucher.deepCopy();
+            }
+        }
+        return null;
     }
 
     /** The user's settings, starting from the seed's userConfig. */

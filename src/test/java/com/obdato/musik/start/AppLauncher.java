@@ -92,6 +92,11 @@ public final class AppLauncher {
     public Activity run(Intent intent, long settleMillis, long maxMillis) throws Exception {
         startProcess();
         start(intent, -1);
+        return settle(settleMillis, maxMillis);
+    }
+
+    /** Runs the app on (after the test's own clicks) as run does; returns the activity in front. */
+    public Activity settle(long settleMillis, long maxMillis) throws Exception {
         long begin = System.currentTimeMillis();
         long lastChange = begin;
         while (System.currentTimeMillis() - begin < maxMillis) {
