@@ -1,10 +1,18 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The home screen's layout (the "thema" service): the menu selector, each selector's section list, and their
- * versions, as the seed's "home" object holds them.
+ * versions, as the seed's "home" object holds them; and the promos of the notifications' list (the seed's "promos").
  */
 final class HomeArea {
 
@@ -34,6 +42,22 @@ final class HomeArea {
             JsonObject content = sections.getAsJsonObject(selectorId).deepCopy();
             if (path.group(1) != null) content.remove("sectionContent");
             ex.ok(content);
+        });
+
+        // NOTIFICATION_PROMOS: one page of the app's promos that are shown and running now, the top ones first, then by order.
+        server.route("GET", "/mapi/notifications/promos", (ex, path) -> {
+            String now = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
+            List<JsonElement> running = new ArrayList<>();
+            for (JsonElement promo : store.array("promos")) {
+                JsonObject p = promo.getAsJsonObject();
+                if (Store.text(p, "appcode").equals(ex.param("appCode")) && "Y".equals(Store.text(p, "showYN"))
+                        && Store.text(p, "startDate").compareTo(now) <= 0 && Store.text(p, "endDate").compareTo(now) >= 0) {
+                    running.add(p);
+                }
+            }
+            running.sort(Comparator.comparing((JsonElement p) -> !"Y".equals(Store.text(p.getAsJsonObject(), "topYN")))
+                    .thenComparingInt(p -> p.getAsJsonObject().get("oderNum").getAsInt()));
+            ex.ok(Store.page(running, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
     }
 }

@@ -32,7 +32,6 @@ import com.obdato.musik.adzan.AdzanNotification;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
-import com.obdato.musik.function.notification.NotificationsFragment;
 import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.model.MerchantDetail;
@@ -41,9 +40,12 @@ import com.obdato.musik.model.SongQueue;
 import com.obdato.musik.model.SyncMusic;
 import com.obdato.musik.model.TrafficChecker;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.ui.album.AlbumFragment;
+import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
+import com.obdato.musik.ui.profile.NotificationFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
 import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
@@ -207,7 +209,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                 }
                 break;
             default:
-                showFragment(R.id.main_container, NotificationsFragment.newInstance(0, intent.getStringExtra("promo_id")), NotificationsFragment.TAG);
+                // the promos' list of this (ui) variant; function/ NotificationsFragment needs LMHomeActivity as its host
+                showFragment(R.id.main_container, new NotificationFragment(), NotificationFragment.TAG);
         }
     }
 
@@ -708,6 +711,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             case "premium":
             case "promo":
                 SessionUtils.openPaymentScreen(this, getString(R.string.subscription_upgrade_to_premium_message));
+                break;
+            case "album":
+                // langitmusik://album/<id>[/play], as LMHomeActivity reads it
+                if (!uri.getPathSegments().isEmpty()) {
+                    showFragment(R.id.main_container, AlbumFragment.newInstanceAllowPlay(Integer.parseInt(uri.getPathSegments().get(0)),
+                            uri.getPathSegments().size() > 1 && "play".equals(uri.getPathSegments().get(1)), "Deep Link"), AlbumFragment.TAG);
+                }
+                break;
+            case "playlist":
+            case "lm_playlist":
+                if (!uri.getPathSegments().isEmpty()) {
+                    showFragment(R.id.main_container, PlaylistDetailFragment.newInstanceAutoPlay(Integer.parseInt(uri.getPathSegments().get(0)),
+                            uri.getPathSegments().size() > 1 && "play".equals(uri.getPathSegments().get(1))), PlaylistDetailFragment.TAG);
+                }
                 break;
             case "login":
             case "register":

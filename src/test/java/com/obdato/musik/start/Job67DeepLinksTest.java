@@ -1,0 +1,48 @@
+package com.obdato.musik.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvidor.langitmusik.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 67, deep links: a VIEW intent with the app's link, resolved by the manifest's filters as the
+ * system resolves it, starts the splash, which hands the link on to MainActivity; MainActivity opens
+ * the album that the link names, filled from the backend's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job67DeepLinksTest {
+
+    @Test
+    public void anAlbumLinkOpensThatAlbumOverHome() throws Exception {
+        StubBackend.start();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("langitmusik://album/303"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity top = launcher.run(view, 8000, 60000);
+
+        assertEquals("com.obdato.musik.ui.SplashActivity", launcher.shown().get(0));
+        assertEquals("com.obdato.musik.ui.MainActivity", top.getClass().getName());
+        Fragment shown = ((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals("AlbumFragment", shown.getClass().getSimpleName());
+        assertTrue(AppLauncher.visibleTexts(top).contains("Kisah Klasik"));
+    }
+}
