@@ -708,8 +708,10 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             case "alacarte":
                 selectTab(R.id.layout_alacarte);
                 break;
-            case "premium":
             case "promo":
+                showFragment(R.id.main_container, new NotificationFragment(), NotificationFragment.TAG);
+                break;
+            case "premium":
                 SessionUtils.openPaymentScreen(this, getString(R.string.subscription_upgrade_to_premium_message));
                 break;
             case "album":
