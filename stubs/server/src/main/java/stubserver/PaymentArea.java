@@ -1,12 +1,13 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Payments of the replacement backend: voucher redemption (APPLY_REDEEM_CODE_RENEW). A voucher of the seed's
+ * Payments of the replacement backend: the Google Play packages on offer, and voucher redemption (APPLY_REDEEM_CODE_RENEW). A voucher of the seed's
  * "vouchers" list is used once; it gives the user a service of its product category for its period of days,
  * which GET_SERVICE_PRODUCT then lists. An unknown or used code is refused.
  */
@@ -19,6 +20,31 @@ final class PaymentArea {
 
     static void register(StubServer server) {
         Store store = server.store;
+
+        // The Google Play packages that the premium screen offers (Play itself answers their purchase).
+        server.route("GET", "/v2/services/lmpaymentsvc/ext/v1/payment/product/google/highlight",
+                (ex, path) -> ex.ok(store.array("googleProducts")));
+
+        // A Play subscription's start: the backend opens an unpaid transaction for a package on offer and
+        // answers its id; only Play's purchase, verified later, would pay it.
+        server.route("POST", "/v2/services/lmpaymentsvc/api/v1/payment/lm/package/googlewebdisc/init", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null || !String.valueOf(userId).equals(ex.param("userId"))) {
+                ex.error(401, "unauthorized", "A valid access token is required");
+                return;
+            }
+            boolean offered = false;
+            for (JsonElement product : store.array("googleProducts")) {
+                offered |= Store.text(product.getAsJsonObject(), "prodId").equals(ex.param("prodId"));
+            }
+            if (!offered) {
+                ex.error(404, "EP001", "No such package");
+                return;
+            }
+            JsonObject started = new JsonObject();
+            started.addProperty("message", "GP" + userId + "-" + System.nanoTime());
+            ex.ok(started);
+        });
 
         // APPLY_REDEEM_CODE_RENEW: users/{id}/redeem/renew with msisdn and redeemCode.
         server.route("POST", "/mapi/users/(\\d+)/redeem/renew", (ex, path) -> {

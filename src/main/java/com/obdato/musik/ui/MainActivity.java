@@ -301,6 +301,9 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && (requestCode == SessionUtils.AUTH_REQUEST_CODE || requestCode == 1002 || requestCode == 1005)) {
             onLoginResult();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+            // "Buy premium" on the premium onboarding goes on to the payment screen (as in FreeTrialFragment)
+            SessionUtils.openPaymentScreen(this, getString(R.string.subscription_upgrade_to_premium_message));
         }
     }
 

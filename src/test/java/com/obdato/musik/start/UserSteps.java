@@ -1,0 +1,84 @@
+package com.obdato.musik.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.model.User;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
+
+import unnamed.PreferenceManager;
+
+/** What a user does on a screen in the jobs' tests: taps and typing on the views shown, and an earlier sign-in. */
+public final class UserSteps {
+
+    private UserSteps() {
+    }
+
+    /** What an earlier sign-in left: the user's profile, id and password, and the signed-in flag. */
+    public static void signedInAs(String userJson, String password) throws Exception {
+        User user = new Gson().fromJson(userJson, User.class);
+        UserOffline.saveUserProfile(user, null);
+        String webPassword = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256")
+                .digest(password.getBytes(StandardCharsets.UTF_8)));
+        LMApplication.getInstance().saveUserWithAuth(user.getUserId(), user.getMsisdn(), webPassword, null);
+        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
+    }
+
+    /** The seed's user Rina (1001), signed in. */
+    public static void signedInAsRina() throws Exception {
+        signedInAs("{\"userId\":1001,\"msisdn\":\"6281200000001\",\"email\":\"rina@example.com\",\"nickname\":\"Rina\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "rina-secret-1");
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) shown(activity, id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = shown(activity, id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown: " + AppLauncher.visibleTexts(activity),
+                view != null);
+        view.performClick();
+    }
+
+    /** A tap on the view with this id within a part of the screen (the bottom menu, say). */
+    public static void click(View part, int id) {
+        View view = shown(part, id);
+        assertTrue(part.getResources().getResourceEntryName(id) + " is shown", view != null);
+        view.performClick();
+    }
+
+    /** The view with this id that the screen shows (a covered screen may hold one too), or null. */
+    public static View shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

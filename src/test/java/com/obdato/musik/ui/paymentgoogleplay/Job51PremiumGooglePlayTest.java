@@ -1,0 +1,57 @@
+package com.obdato.musik.ui.paymentgoogleplay;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.start.UserSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 51, premium via Google Play (JOBS.md §5): a signed-in user taps Premium in the bottom menu; the premium
+ * onboarding's "Buy premium" leads to the payment screen with the backend's Play packages; buying one opens an
+ * unpaid transaction at the backend and asks Play Billing, which has no Play Store here and gives no product
+ * details: the screen says the product is not available and nothing is granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job51PremiumGooglePlayTest {
+
+    @Test
+    public void buyingAPackageWithoutPlayBillingSaysSoAndGrantsNothing() throws Exception {
+        StubBackend.start();
+        // Budi: the backend keeps what other tests did (Rina may have redeemed a voucher)
+        UserSteps.signedInAs("{\"userId\":1002,\"msisdn\":\"6281200000002\",\"email\":\"budi@example.com\",\"nickname\":\"Budi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "budi-secret-2");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+
+        click(((MainActivity) main).bottomNavigationMenu, R.id.layout_menu_freemium);
+        Activity onboarding = launcher.settle(3000, 30000);
+        assertEquals("com.obdato.musik.ui.payment.onboarding.PremiumOnBoardingActivity", onboarding.getClass().getName());
+        click(onboarding, R.id.button_buy_premium);
+        Activity payment = launcher.settle(3000, 30000);
+        assertEquals("com.obdato.musik.ui.payment.PaymentActivity", payment.getClass().getName());
+        assertTrue(AppLauncher.visibleTexts(payment).contains("Premium 30 Hari"));
+
+        click(payment, R.id.layout_item);
+        launcher.settle(1000, 5000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
+        launcher.settle(3000, 20000);
+        assertTrue(AppLauncher.visibleTexts(payment).toString(), AppLauncher.visibleTexts(payment).contains("Product not available"));
+        assertFalse(UserOffline.isPremiumNotExpired());
+    }
+}
