@@ -95,7 +95,7 @@ public final class AppLauncher {
         return settle(settleMillis, maxMillis);
     }
 
-    /** Runs the app on (after the test's own clicks) as run does; returns the activity in front. */
+    /** Runs the app on (after a test's clicks) as run does, with no new intent; returns the activity in front. */
     public Activity settle(long settleMillis, long maxMillis) throws Exception {
         long begin = System.currentTimeMillis();
         long lastChange = begin;

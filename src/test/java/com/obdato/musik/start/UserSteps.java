@@ -28,7 +28,7 @@ public final class UserSteps {
     public static void signedInAs(String userJson, String password) throws Exception {
         User user = new Gson().fromJson(userJson, User.class);
         UserOffline.saveUserProfile(user, null);
-        String webPassword = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256")
+        String webPassword = HexFormat.of().formatHex(MessageDigest.getInstance("MD5")
                 .digest(password.getBytes(StandardCharsets.UTF_8)));
         LMApplication.getInstance().saveUserWithAuth(user.getUserId(), user.getMsisdn(), webPassword, null);
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
