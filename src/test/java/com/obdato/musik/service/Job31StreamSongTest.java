@@ -99,10 +99,9 @@ public class Job31StreamSongTest {
         activity.playSongList(songs, 0, "Search");
         // A free user's list plays shuffled (QueueManager): either song may come first, each plays once.
         Map<Integer, Integer> millis = Map.of(403, 234000, 404, 251000);
+        waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
         int first = service.getCurrentSong().getSongId();
         assertTrue(millis.containsKey(first));
-
-        waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
         assertTrue(service.isPlaying());
         assertTrue(service.getCurrentPlayer().getStreamUrl().contains("streaming_android.jsp?sessionId="));
         assertEquals(millis.get(first), service.getDuration(), 1000);
