@@ -68,6 +68,7 @@ public final class StubServer {
         AccountArea.register(this);
         CatalogueArea.register(this);
         HomeArea.register(this);
+        LibraryArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);

@@ -64,6 +64,7 @@ import unnamed.AppUtil;
 import unnamed.BaseMultiFragment;
 import unnamed.BillingManager;
 import unnamed.Logger;
+import unnamed.MelOnHelper;
 import unnamed.PurchaseApiClient;
 import unnamed.SessionUtils;
 import unnamed.SocketManager;
@@ -144,6 +145,12 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    /** As the other activities, MelOnSDK is set up here: a stored login's start passes no set-up in the splash. */
+    @Override
+    public void applyLocaleOnLegacyOs() {
+        MelOnHelper.init(this);
     }
 
     @Override

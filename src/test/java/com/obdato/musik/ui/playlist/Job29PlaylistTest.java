@@ -1,6 +1,9 @@
 package com.obdato.musik.ui.playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
@@ -27,30 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
+import unnamed.PreferenceManager;
 
 /**
  * Job 29, playlist (JOBS.md §5): the user searches a playlist's name from the started app's home tab,
- * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order.
+ * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order. A signed-in
+ * user follows another user's playlist there, and the backend keeps the follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job29PlaylistTest {
 
     @Test
     public void aPlaylistFoundBySearchListsItsSongs() throws Exception {
-        StubBackend.start();
-        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
-
-        main.findViewById(R.id.layout_search).performClick();
-        idle(500);
-        EditText field = main.findViewById(R.id.edit_text_search);
-        field.setText("pop indonesia");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(4000);
-        ((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4).select();
-        idle(500);
-
-        RecyclerView found = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_playlist);
-        SearchTabResultPlaylistAdapter results = (SearchTabResultPlaylistAdapter) found.getAdapter();
+        FragmentActivity main = startAndSearch("pop indonesia");
+        SearchTabResultPlaylistAdapter results = playlistsFound(main);
         PlaylistBrief playlist = results.playlists.get(0);
         results.listener.onItemClick(0, playlist);
         idle(4000);
@@ -63,16 +57,61 @@ public class Job29PlaylistTest {
         assertEquals(Arrays.asList("Kali Kedua", "Bertaut", "Dan"), songs);
     }
 
-    /** The playlist screen among the fragments shown, at any depth. */
+    @Test
+    public void aSignedInUserFollowsAnotherUsersPlaylist() throws Exception {
+        // a returning user: the account that signed in on this device last time
+        LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
+        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
+        FragmentActivity main = startAndSearch("dangdut");
+        SearchTabResultPlaylistAdapter results = playlistsFound(main);
+        results.listener.onItemClick(0, results.playlists.get(0));
+        idle(4000);
+        PlaylistDetailFragment screen = find(main.getSupportFragmentManager());
+        assertFalse(screen.following);
+
+        screen.getView().findViewById(R.id.layout_follow).performClick();
+        idle(3000);
+        assertTrue(screen.following);
+
+        // opened again, the screen asks the backend, which now keeps the follow
+        main.onBackPressed();
+        idle(1000);
+        results.listener.onItemClick(0, results.playlists.get(0));
+        idle(4000);
+        PlaylistDetailFragment again = find(main.getSupportFragmentManager());
+        assertNotSame(screen, again);
+        assertTrue(again.following);
+    }
+
+    /** The app started to its home tab, the search bar tapped, a keyword searched and the Playlists tab opened. */
+    static FragmentActivity startAndSearch(String keyword) throws Exception {
+        StubBackend.start();
+        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        main.findViewById(R.id.layout_search).performClick();
+        idle(500);
+        EditText field = main.findViewById(R.id.edit_text_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(4000);
+        ((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4).select();
+        idle(500);
+        return main;
+    }
+
+    static SearchTabResultPlaylistAdapter playlistsFound(FragmentActivity main) {
+        RecyclerView found = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_playlist);
+        return (SearchTabResultPlaylistAdapter) found.getAdapter();
+    }
+
+    /** The playlist screen shown last among the fragments, at any depth. */
     static PlaylistDetailFragment find(FragmentManager manager) {
+        PlaylistDetailFragment last = null;
         for (Fragment fragment : manager.getFragments()) {
             PlaylistDetailFragment found = fragment instanceof PlaylistDetailFragment
                     ? (PlaylistDetailFragment) fragment : find(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
+            last = found != null ? found : last;
         }
-        return null;
+        return last;
     }
 
     static void idle(long millis) throws InterruptedException {
