@@ -132,7 +132,7 @@ public class ApiRequest {
         ARTIST_TOP_HIT_SONG(HttpMethod.GET, "artists/songs/top", page(SongBrief.class), -1, false),
         ARTIST_SIMILAR(HttpMethod.GET, "artists/similar", new ArtistPagingListType(), -1, false),
         SIMILAR_ARTIST(HttpMethod.GET, "users/%s/artists/similar", new ArtistPagingListType(), 0, false),
-        ARTIST_CHECK_FOLLOW(HttpMethod.GET, "users/favorite/artists/%s", model(Success.class), 0, false),
+        ARTIST_CHECK_FOLLOW(HttpMethod.GET, "users/favorite/artists/%s", model(ArtistBrief.class), 0, false),
         ARTIST_FOLLOW(HttpMethod.POST, "users/favorite/artists/%s", model(Success.class), 0, false),
         ARTIST_UN_FOLLOW(HttpMethod.DELETE, "users/favorite/artists/%s", model(Success.class), 0, false),
         QUIZ_SOLO(HttpMethod.GET, "personalization/artists/solo", array(ArtistBrief.class), -1, false),

@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -16,7 +18,7 @@ final class LibraryArea {
         // "userId/kind" to the ids followed
         Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
-        // ARTIST_/PLAYLIST_CHECK_FOLLOW (GET: 404 unless followed), *_FOLLOW (POST), *_UN_FOLLOW (DELETE), for userId.
+        // ARTIST_/PLAYLIST_CHECK_FOLLOW (GET: 404 unless followed; an artist's answers with the artist), *_FOLLOW (POST), *_UN_FOLLOW (DELETE), for userId.
         server.route("*", "/mapi/users/favorite/(artists|playlists)/(\\d+)", (ex, path) -> {
             String userId = ex.param("userId");
             if (userId == null || server.store.user(Integer.parseInt(userId)) == null) {
@@ -35,6 +37,10 @@ final class LibraryArea {
             }
             JsonObject success = new JsonObject();
             success.addProperty("message", "OK");
+            // an artist's check answers with the artist followed
+            for (JsonElement artist : "GET".equals(method) && "artists".equals(path.group(1)) ? server.store.array("artists") : new JsonArray()) {
+                if (path.group(2).equals(Store.text(artist.getAsJsonObject(), "artistId"))) success = artist.getAsJsonObject();
+            }
             ex.ok(success);
         });
     }
