@@ -18,7 +18,7 @@ final class LibraryArea {
         // "userId/kind" to the ids followed
         Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
-        // ARTIST_/PLAYLIST_CHECK_FOLLOW (GET: 404 unless followed; an artist's answers with the artist), *_FOLLOW (POST), *_UN_FOLLOW (DELETE), for userId.
+        // ARTIST_/PLAYLIST_CHECK_FOLLOW (GET: 404 unless followed, artists also as AccountArea's ARTIST_FOLLOW keeps them; an artist's answers with the artist), *_FOLLOW (POST), *_UN_FOLLOW (DELETE), for userId.
         server.route("*", "/mapi/users/favorite/(artists|playlists)/(\\d+)", (ex, path) -> {
             String userId = ex.param("userId");
             if (userId == null || server.store.user(Integer.parseInt(userId)) == null) {
@@ -31,7 +31,8 @@ final class LibraryArea {
                 ids.add(path.group(2));
             } else if ("DELETE".equals(method)) {
                 ids.remove(path.group(2));
-            } else if (!ids.contains(path.group(2))) {
+            } else if (!ids.contains(path.group(2)) && !("artists".equals(path.group(1))
+                    && server.store.followed(Integer.parseInt(userId)).contains(Integer.parseInt(path.group(2))))) {
                 ex.error(404, "EC404", "Not followed");
                 return;
             }
