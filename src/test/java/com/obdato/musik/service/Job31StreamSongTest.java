@@ -109,6 +109,7 @@ public class Job31StreamSongTest {
         // The song ends (a seek to its last moment completes it): the queue moves on to the other one.
         MusicPlayer firstPlayer = service.getCurrentPlayer();
         service.seekTo(service.getDuration() - 200);
+        waitFor("the queue moves on", () -> service.getCurrentSong().getSongId() != first);
         int second = service.getCurrentSong().getSongId();
         assertEquals(403 + 404 - first, second);
         assertNotSame(firstPlayer, service.getCurrentPlayer());
