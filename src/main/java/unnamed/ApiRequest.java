@@ -119,8 +119,8 @@ public class ApiRequest {
         // albums
         ALBUM_DETAIL(HttpMethod.GET, "albums/%s", model(Album.class), -1, false),
         ALBUM_SONGS(HttpMethod.GET, "albums/songs", page(SongBrief.class), -1, false),
-        ALBUM_NEW_RELEASE(HttpMethod.GET, "albums/new", page(AlbumBrief.class), -1, false),
-        ALBUM_NEW_RELEASE_FORCE_CACHE(HttpMethod.GET, "albums/new", page(AlbumBrief.class), 2, false),
+        ALBUM_NEW_RELEASE(HttpMethod.GET, "albums/new", page(Album.class), -1, false),
+        ALBUM_NEW_RELEASE_FORCE_CACHE(HttpMethod.GET, "albums/new", page(Album.class), 2, false),
         ALBUM_ACTION(HttpMethod.POST, "albums/%s/action", model(Success.class), 0, false),
         ALBUM_CHECK_SAVE(HttpMethod.GET, "users/favorite/albums/%s", model(Success.class), 0, false),
         ALBUM_CHECK_SAVE_ALL(HttpMethod.GET, "users/favorite/albums", page(AlbumBrief.class), 0, false),
@@ -176,8 +176,8 @@ public class ApiRequest {
         POPULAR_GENRE_RECOMMENDATION(HttpMethod.GET, "genres/popular", page(Genre.class), -1, false),
         MOOD_LIST(HttpMethod.GET, "moods", new MoodPagingListType(), -1, false),
         MOOD_DETAIL(HttpMethod.GET, "moods/%s/songs", page(SongBrief.class), -1, false),
-        TAG_STATION(HttpMethod.GET, "tags/station", page(SongBrief.class), -1, false),
-        TAG_STATION_FORCE_CACHE(HttpMethod.GET, "tags/station", page(SongBrief.class), 2, false),
+        TAG_STATION(HttpMethod.GET, "tags/station", page(PlaylistBrief.class), -1, false),
+        TAG_STATION_FORCE_CACHE(HttpMethod.GET, "tags/station", page(PlaylistBrief.class), 2, false),
         GET_TAG(HttpMethod.GET, "users/%s/tags/%s", array(TagContent.class), 0, false),
         GET_TAG_SUGGESTED(HttpMethod.GET, "users/%s/tags/%s/suggested", array(TagContent.class), 0, false),
         POST_TAG(HttpMethod.POST, "users/%s/tags/%s", model(Success.class), 0, false),
@@ -186,7 +186,7 @@ public class ApiRequest {
         PODCAST_POPULAR(HttpMethod.GET, "podcasts/popular", page(AlbumBrief.class), -1, false),
         PODCAST_SIMILAR(HttpMethod.GET, "podcasts/similar", page(AlbumBrief.class), -1, false),
         PODCAST_FOLLOW(HttpMethod.GET, "users/%s/podcasts/follow", page(AlbumBrief.class), 0, false),
-        VIDEO_BANNER(HttpMethod.GET, "videos/banner", array(VideoBanner.class), -1, false),
+        VIDEO_BANNER(HttpMethod.GET, "videos/banner", page(VideoBanner.class), -1, false),
         VIDEO_LIVE_NOW(HttpMethod.GET, "videos/live", page(VideoLive.class), 0, false),
 
         // search

@@ -1,0 +1,94 @@
+package com.obdato.musik.function.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.model.Album;
+import com.obdato.musik.model.PlaylistBrief;
+import com.obdato.musik.start.AppLauncher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 22, explore (JOBS.md §5): the home screen of the function/ variant (LMHomeActivity, after the app's
+ * start) opens Explore, whose sections fill from the backend: the active banners, the newest albums, the tag
+ * stations and the charts; "more" on the new releases opens the new-release pages with all the albums.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job22ExploreTest {
+
+    @Test
+    public void exploreShowsTheCatalogueSectionsAndAllNewReleases() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+
+        ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
+        assertTrue("Explore is shown", explore != null);
+        waitFor(() -> explore.mTabContentContainer.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang"), albumNames(explore.newReleaseAdapter.albums));
+        List<String> stations = new ArrayList<>();
+        for (PlaylistBrief station : explore.tagStationAdapter.playlists) {
+            stations.add(station.getTagName() + "/" + station.getPlaylistName());
+        }
+        assertEquals(Arrays.asList("Dangdut/Dangdut Klasik", "Pop/Pop Indonesia Hari Ini"), stations);
+        assertEquals("the two banners open today", 2, explore.mLlBannerIndicatorContainer.getChildCount());
+        assertEquals("Bertaut", explore.chartSongs.get(0).getSongName());
+
+        explore.mLlMoreNewRelease.performClick();
+        waitFor(() -> find(home.getSupportFragmentManager(), NewReleasesAllFragment.class) != null
+                && find(home.getSupportFragmentManager(), NewReleasesAllFragment.class).adapter.getItems().size() == 4);
+        NewReleasesAllFragment all = find(home.getSupportFragmentManager(), NewReleasesAllFragment.class);
+        assertTrue("the new releases are shown", all != null);
+        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang"), albumNames(all.adapter.getItems()));
+    }
+
+    private static List<String> albumNames(List<Album> albums) {
+        List<String> names = new ArrayList<>();
+        for (Album album : albums) {
+            names.add(album.getAlbumName());
+        }
+        return names;
+    }
+
+    /** The fragment of this type among the fragments shown, at any depth. */
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (at most 30 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}

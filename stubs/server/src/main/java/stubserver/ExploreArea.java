@@ -1,0 +1,197 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Explore and charts of the replacement backend: banners, the "for you" event playlists, tag stations, moods,
+ * genres, the song chart (seed "charts": this week's and last week's order of song ids) with its top 40s and
+ * trending artists, and the users' own playlists with their songs.
+ */
+final class ExploreArea {
+
+    private ExploreArea() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        // VIDEO_BANNER: the banners, a page of them.
+        server.route("GET", "/mapi/videos/banner", (ex, path) ->
+                ex.ok(Store.page(list(store.array("banners")), ex.intParam("offset", 0), limit(ex))));
+        // VIDEO_LIVE_NOW: no live videos are kept.
+        server.route("GET", "/mapi/videos/live", (ex, path) -> ex.ok(Store.page(new ArrayList<>(), 0, 0)));
+
+        // EVENT_CONTENT (users/{id}/events?lang=): the event of the language with its playlists.
+        server.route("GET", "/mapi/users/(\\d+)/events", (ex, path) -> {
+            for (JsonElement event : store.array("events")) {
+                JsonObject found = event.getAsJsonObject();
+                if (!String.valueOf(ex.param("lang")).equals(Store.text(found, "lang"))) continue;
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userId", Integer.parseInt(path.group(1)));
+                answer.add("eventId", found.get("eventId"));
+                answer.add("eventName", found.get("eventName"));
+                List<JsonElement> playlists = playlists(store, found.getAsJsonArray("playlistIds"));
+                answer.add("playlistBriefs", Store.page(playlists, 0, playlists.size()));
+                ex.ok(answer);
+                return;
+            }
+            ex.error(404, "EC404", "No event");
+        });
+
+        // TAG_STATION: the tag stations (a playlist under a tag name), a page of them.
+        server.route("GET", "/mapi/tags/station", (ex, path) -> {
+            List<JsonElement> stations = new ArrayList<>();
+            for (JsonElement station : store.array("tagStations")) {
+                JsonArray id = new JsonArray();
+                id.add(station.getAsJsonObject().get("playlistId"));
+                for (JsonElement playlist : playlists(store, id)) {
+                    JsonObject tagged = playlist.getAsJsonObject().deepCopy();
+                    tagged.add("tagName", station.getAsJsonObject().get("tagName"));
+                    stations.add(tagged);
+                }
+            }
+            ex.ok(Store.page(stations, ex.intParam("offset", 0), limit(ex)));
+        });
+
+        // GENRE_LIST: the genres in their order, a page of them.
+        server.route("GET", "/mapi/genres", (ex, path) ->
+                ex.ok(Store.page(ordered(store.array("genres")), ex.intParam("offset", 0), limit(ex))));
+        // MOOD_LIST and MOOD_DETAIL (moods/{id}/songs).
+        server.route("GET", "/mapi/moods", (ex, path) ->
+                ex.ok(Store.page(ordered(store.array("moods")), ex.intParam("offset", 0), limit(ex))));
+        server.route("GET", "/mapi/moods/(\\d+)/songs", (ex, path) -> {
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement mood : store.array("moods")) {
+                if (path.group(1).equals(Store.text(mood.getAsJsonObject(), "moodId"))) {
+                    songs = songs(store, mood.getAsJsonObject().getAsJsonArray("songIds"));
+                }
+            }
+            ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
+        });
+
+        // CHART_SONG: this week's chart, each song with its ranking and last week's (0: new).
+        server.route("GET", "/mapi/charts/songs", (ex, path) ->
+                ex.ok(Store.page(chart(store, null), ex.intParam("offset", 0), limit(ex))));
+        // LM_TOP_40_*: the chart's domestic (domestic=Y) or international songs, ranked among themselves.
+        server.route("GET", "/mapi/charts/top40/(indonesia|international)", (ex, path) ->
+                ex.ok(Store.page(chart(store, "indonesia".equals(path.group(1)) ? "Y" : "N"), ex.intParam("offset", 0), limit(ex))));
+        // TRENDING_ARTIST: the chart's artists by their best song this week, with last week's place.
+        server.route("GET", "/mapi/trending/artists", (ex, path) -> {
+            List<Integer> now = artistOrder(store, store.object("charts").getAsJsonArray("songIds"));
+            List<Integer> before = artistOrder(store, store.object("charts").getAsJsonArray("previousSongIds"));
+            List<JsonElement> artists = new ArrayList<>();
+            for (int artistId : now) {
+                JsonObject artist = store.artist(artistId).deepCopy();
+                artist.addProperty("ranking", artists.size() + 1);
+                artist.addProperty("previousRanking", before.indexOf(artistId) + 1);
+                artists.add(artist);
+            }
+            ex.ok(Store.page(artists, ex.intParam("offset", 0), limit(ex)));
+        });
+
+        // MY_OWN_PLAYLIST* (users/{id}/playlists): the playlists the user made.
+        server.route("GET", "/mapi/users/(\\d+)/playlists", (ex, path) -> {
+            List<JsonElement> own = new ArrayList<>();
+            for (JsonElement playlist : store.array("playlists")) {
+                if (path.group(1).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) own.add(playlist);
+            }
+            ex.ok(Store.page(own, ex.intParam("offset", 0), limit(ex)));
+        });
+        // PLAYLIST_SONGS_OWNER (users/{creator}/playlists/{id}/songs): the playlist's songs in its order.
+        server.route("GET", "/mapi/users/(\\d+)/playlists/(\\d+)/songs", (ex, path) -> {
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement playlist : store.array("playlists")) {
+                JsonObject found = playlist.getAsJsonObject();
+                if (path.group(2).equals(Store.text(found, "playlistId")) && path.group(1).equals(Store.text(found, "creatorId"))) {
+                    synchronized (found) {
+                        songs = songs(store, found.getAsJsonArray("songIds"));
+                    }
+                }
+            }
+            ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
+        });
+    }
+
+    /** The limit asked for; -1 (or none) is all. */
+    private static int limit(Exchange ex) {
+        int limit = ex.intParam("limit", -1);
+        return limit < 0 ? Integer.MAX_VALUE : limit;
+    }
+
+    private static List<JsonElement> list(JsonArray array) {
+        List<JsonElement> items = new ArrayList<>();
+        array.forEach(items::add);
+        return items;
+    }
+
+    private static List<JsonElement> ordered(JsonArray array) {
+        List<JsonElement> items = list(array);
+        items.sort(Comparator.comparingInt(item -> item.getAsJsonObject().get("orderNum").getAsInt()));
+        return items;
+    }
+
+    private static List<JsonElement> playlists(Store store, JsonArray ids) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement id : ids) {
+            for (JsonElement playlist : store.array("playlists")) {
+                if (id.getAsString().equals(Store.text(playlist.getAsJsonObject(), "playlistId"))) found.add(playlist);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonElement> songs(Store store, JsonArray ids) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject song = song(store, id.getAsInt());
+            if (song != null) found.add(song);
+        }
+        return found;
+    }
+
+    private static JsonObject song(Store store, int songId) {
+        for (JsonElement song : store.array("songs")) {
+            if (String.valueOf(songId).equals(Store.text(song.getAsJsonObject(), "songId"))) return song.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The chart's songs (only those whose artist's domesticYN is given, if one is), ranked now and last week. */
+    private static List<JsonElement> chart(Store store, String domesticYN) {
+        JsonObject charts = store.object("charts");
+        List<Integer> before = new ArrayList<>();
+        for (JsonElement id : charts.getAsJsonArray("previousSongIds")) {
+            if (domesticYN == null || domesticYN.equals(domestic(store, id.getAsInt()))) before.add(id.getAsInt());
+        }
+        List<JsonElement> ranked = new ArrayList<>();
+        for (JsonElement id : charts.getAsJsonArray("songIds")) {
+            if (domesticYN != null && !domesticYN.equals(domestic(store, id.getAsInt()))) continue;
+            JsonObject song = song(store, id.getAsInt()).deepCopy();
+            song.addProperty("ranking", ranked.size() + 1);
+            song.addProperty("prevRanking", before.indexOf(id.getAsInt()) + 1);
+            song.addProperty("previousRanking", before.indexOf(id.getAsInt()) + 1);
+            ranked.add(song);
+        }
+        return ranked;
+    }
+
+    private static String domestic(Store store, int songId) {
+        JsonObject artist = store.artist(song(store, songId).get("artistId").getAsInt());
+        return artist == null ? null : Store.text(artist, "domesticYN");
+    }
+
+    private static List<Integer> artistOrder(Store store, JsonArray songIds) {
+        List<Integer> artists = new ArrayList<>();
+        for (JsonElement id : songIds) {
+            int artistId = song(store, id.getAsInt()).get("artistId").getAsInt();
+            if (!artists.contains(artistId)) artists.add(artistId);
+        }
+        return artists;
+    }
+}
