@@ -5,6 +5,7 @@ import com.obdato.musik.model.Album;
 import com.obdato.musik.model.AlbumBrief;
 import com.obdato.musik.model.AppConfig;
 import com.obdato.musik.model.Artist;
+import com.obdato.musik.model.ChartSong;
 import com.obdato.musik.model.ArtistBrief;
 import com.obdato.musik.model.CodaPayInfor;
 import com.obdato.musik.model.Coins;
@@ -164,7 +165,7 @@ public class ApiRequest {
         EVENT_CONTENT(HttpMethod.GET, "users/%s/events", model(EventPlaylist.class), -1, false),
 
         // charts, genres, moods, tags, podcasts, videos
-        CHART_SONG(HttpMethod.GET, "charts/songs", page(SongBrief.class), -1, false),
+        CHART_SONG(HttpMethod.GET, "charts/songs", page(ChartSong.class), -1, false),
         LM_TOP_40_INDONESIA(HttpMethod.GET, "charts/top40/indonesia", new LMTop40PagingListType(), -1, false),
         LM_TOP_40_INTERNATIONAL(HttpMethod.GET, "charts/top40/international", new LMTop40PagingListType(), -1, false),
         TRENDING(HttpMethod.GET, "trending", model(TrendingMap.class), -1, false),

@@ -75,7 +75,7 @@ final class ExploreArea {
             ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
         });
 
-        // CHART_SONG: this week's chart, each song with its ranking and last week's (0: new).
+        // CHART_SONG: this week's chart, each song with its ranking and last week's (-1: new).
         server.route("GET", "/mapi/charts/songs", (ex, path) ->
                 ex.ok(Store.page(chart(store, null), ex.intParam("offset", 0), limit(ex))));
         // LM_TOP_40_*: the chart's domestic (domestic=Y) or international songs, ranked among themselves.
@@ -174,8 +174,9 @@ final class ExploreArea {
             if (domesticYN != null && !domesticYN.equals(domestic(store, id.getAsInt()))) continue;
             JsonObject song = song(store, id.getAsInt()).deepCopy();
             song.addProperty("ranking", ranked.size() + 1);
-            song.addProperty("prevRanking", before.indexOf(id.getAsInt()) + 1);
-            song.addProperty("previousRanking", before.indexOf(id.getAsInt()) + 1);
+            int previous = before.contains(id.getAsInt()) ? before.indexOf(id.getAsInt()) + 1 : -1;
+            song.addProperty("prevRanking", previous);
+            song.addProperty("previousRanking", previous);
             ranked.add(song);
         }
         return ranked;

@@ -1,0 +1,73 @@
+package com.obdato.musik.function.trending;
+
+import static com.obdato.musik.function.explore.Job22ExploreTest.find;
+import static com.obdato.musik.function.explore.Job22ExploreTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.explore.ExploreFragment;
+import com.obdato.musik.function.explore.ExploreMiniPlaylistFragment;
+import com.obdato.musik.model.BaseSongModel;
+import com.obdato.musik.start.AppLauncher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the app's start) the user opens the hot
+ * list's "more"; the top-hit chart lists the backend's chart in its ranking and counts the songs new this week.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job23ChartsTest {
+
+    @Test
+    public void theHotListOpensTheChartInRankingOrder() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
+        waitFor(() -> hotList(explore) != null);
+        ExploreMiniPlaylistFragment hotList = hotList(explore);
+        assertTrue("Explore shows the hot list", hotList != null);
+
+        hotList.getView().findViewById(com.lorvidor.langitmusik.R.id.mini_playlist_ll_more).performClick();
+        waitFor(() -> find(home.getSupportFragmentManager(), TrendingTopHitFragment.class) != null
+                && find(home.getSupportFragmentManager(), TrendingTopHitFragment.class).songs != null);
+        TrendingTopHitFragment chart = find(home.getSupportFragmentManager(), TrendingTopHitFragment.class);
+        assertTrue("the chart is shown", chart != null && chart.songs != null);
+        List<String> songs = new ArrayList<>();
+        for (BaseSongModel song : chart.songs) {
+            songs.add(song.getSongName());
+        }
+        assertEquals(Arrays.asList("Bertaut", "Sephia", "Kali Kedua", "Begadang", "Sorai", "Dan", "Usai Disini", "Judi",
+                "Beranjak Dewasa", "Jatuh Hati", "Kisah Klasik Untuk Masa Depan", "Percayalah"), songs);
+        assertEquals(chart.getString(com.lorvidor.langitmusik.R.string.trending_top_hit_new_song_text, 1),
+                chart.mTvNewSong.getText().toString());
+    }
+
+    private static ExploreMiniPlaylistFragment hotList(ExploreFragment explore) {
+        for (Fragment page : explore.getChildFragmentManager().getFragments()) {
+            if (page instanceof ExploreMiniPlaylistFragment && page.getView() != null
+                    && ((ExploreMiniPlaylistFragment) page).playlistType == ExploreMiniPlaylistFragment.TYPE_HOT_LIST) {
+                return (ExploreMiniPlaylistFragment) page;
+            }
+        }
+        return null;
+    }
+}
