@@ -116,6 +116,29 @@ final class ExploreArea {
             }
             ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
         });
+
+        // PLAYLIST_ADD_SONGS (POST users/{id}/playlists/{playlistId}/songs, newSongId=1,2): the songs not yet in the
+        // user's own playlist go to its end.
+        server.route("POST", "/mapi/users/(\\d+)/playlists/(\\d+)/songs", (ex, path) -> {
+            for (JsonElement playlist : store.array("playlists")) {
+                JsonObject found = playlist.getAsJsonObject();
+                if (!path.group(2).equals(Store.text(found, "playlistId")) || !path.group(1).equals(Store.text(found, "creatorId"))) continue;
+                synchronized (found) {
+                    JsonArray songIds = found.getAsJsonArray("songIds");
+                    for (String id : String.valueOf(ex.param("newSongId")).split(",")) {
+                        if (id.matches("\\d+") && song(store, Integer.parseInt(id)) != null && !songIds.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(id)))) {
+                            songIds.add(Integer.parseInt(id));
+                        }
+                    }
+                    found.addProperty("totalSongCnt", songIds.size());
+                }
+                JsonObject success = new JsonObject();
+                success.addProperty("message", "OK");
+                ex.ok(success);
+                return;
+            }
+            ex.error(404, "EC404", "No such playlist of the user");
+        });
     }
 
     /** The limit asked for; -1 (or none) is all. */
