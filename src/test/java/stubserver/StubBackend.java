@@ -25,6 +25,9 @@ public final class StubBackend {
     /** The SMS that the server sent, "NUMBER TEXT" each, as a phone would receive them. */
     public static final java.util.List<String> SMS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** When the server last sent an answer (System.currentTimeMillis()), 0 before the first. */
+    public static volatile long lastServed;
+
     private StubBackend() {
     }
 
@@ -65,7 +68,7 @@ public final class StubBackend {
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", classes + File.pathSeparator + gson, "stubserver.StubServer",
                 "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString(),
-                "--exit-on-eof", "true").redirectErrorStream(true).start();
+                "--exit-on-eof", "true", "--log-requests", "true").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = output.readLine();
@@ -75,6 +78,7 @@ public final class StubBackend {
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
+            if (rest.startsWith("served ")) lastServed = System.currentTimeMillis();
         }));
         drain.setDaemon(true);
         drain.start();

@@ -49,6 +49,8 @@ public final class StubServer {
     static final int[] TLS_PORTS = {443, 7777};
     static final int PLAIN_PORT = 80;
     static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
+    /** --log-requests: a "served PATH" line once each answer is sent (the tests wait on these). */
+    static boolean logRequests;
 
     /** Answers one matched request; the matcher holds the path's groups. */
     interface Handler {
@@ -126,6 +128,9 @@ public final class StubServer {
                     exchange.error(500, "E500", String.valueOf(e));
                 }
             }
+            if (logRequests) {
+                System.out.println("served " + http.getRequestURI().getPath());
+            }
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -167,6 +172,7 @@ public final class StubServer {
         Path keystore = Path.of(options.getOrDefault("--keystore",
                 seed.toAbsolutePath().resolveSibling("server.p12").toString()));
 
+        logRequests = Boolean.parseBoolean(options.get("--log-requests"));
         StubServer server = new StubServer(Store.load(seed));
         InetAddress address = server.bind(options.get("--bind"), keystore);
         if (options.containsKey("--hosts-file")) writeHostsFile(Path.of(options.get("--hosts-file")), address);

@@ -86,7 +86,7 @@ public final class AppLauncher {
     }
 
     /**
-     * Launches the intent and runs the app until no new activity has started for settleMillis, or
+     * Launches the intent and runs the app until no new activity has started and the backend has answered nothing for settleMillis, or
      * until maxMillis have passed; returns the activity in front.
      */
     public Activity run(Intent intent, long settleMillis, long maxMillis) throws Exception {
@@ -105,6 +105,9 @@ public final class AppLauncher {
             boolean changed = answerPermissions() | followStarts() | returnResults();
             if (changed) {
                 lastChange = System.currentTimeMillis();
+            } else if (stubserver.StubBackend.lastServed > lastChange) {
+                // the app is still talking to the backend: its answer may start a screen yet
+                lastChange = stubserver.StubBackend.lastServed;
             } else if (pressBack(System.currentTimeMillis() - lastChange)) {
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > settleMillis) {
@@ -112,6 +115,28 @@ public final class AppLauncher {
             }
         }
         return top();
+    }
+
+    /**
+     * Lets the main thread run for at least the given time, and on (up to 30 s more) while the backend is still
+     * answering: on a slow machine an answer may come late, or be followed by the next request.
+     */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end || System.currentTimeMillis() - stubserver.StubBackend.lastServed < 1000
+                && System.currentTimeMillis() < end + 30000) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main thread run until the app has done what a test waits for, or 30 s have passed. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     private static Application startedApp;

@@ -21,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
 
@@ -40,7 +39,10 @@ public class Job27AlbumTest {
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
         newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
-        idle(4000);
+        AppLauncher.idleUntil(() -> {
+            AlbumFragment shown = find(main.getSupportFragmentManager());
+            return shown != null && shown.songList != null && !shown.songList.isEmpty();
+        });
 
         AlbumFragment album = find(main.getSupportFragmentManager());
         List<String> songs = new ArrayList<>();
@@ -63,10 +65,6 @@ public class Job27AlbumTest {
     }
 
     static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        com.obdato.musik.start.AppLauncher.idle(millis);
     }
 }

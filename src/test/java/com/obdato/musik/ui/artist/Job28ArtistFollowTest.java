@@ -21,7 +21,6 @@ import com.obdato.musik.ui.search.adapter.SearchTabResultArtistAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
 import unnamed.PreferenceManager;
@@ -54,7 +53,10 @@ public class Job28ArtistFollowTest {
         main.onBackPressed();
         idle(1000);
         results.listener.onItemClick(0, results.artists.get(0));
-        idle(4000);
+        AppLauncher.idleUntil(() -> {
+            ArtistFragment shown = find(main.getSupportFragmentManager());
+            return shown != screen && shown != null && shown.following;
+        });
         ArtistFragment again = find(main.getSupportFragmentManager());
         assertNotSame(screen, again);
         assertTrue(again.following);
@@ -87,10 +89,6 @@ public class Job28ArtistFollowTest {
     }
 
     static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        com.obdato.musik.start.AppLauncher.idle(millis);
     }
 }

@@ -28,7 +28,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
 import unnamed.PreferenceManager;
@@ -47,7 +46,10 @@ public class Job29PlaylistTest {
         SearchTabResultPlaylistAdapter results = playlistsFound(main);
         PlaylistBrief playlist = results.playlists.get(0);
         results.listener.onItemClick(0, playlist);
-        idle(4000);
+        AppLauncher.idleUntil(() -> {
+            PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
+            return shown != null && shown.songs != null && !shown.songs.isEmpty();
+        });
 
         List<String> songs = new ArrayList<>();
         for (SongBrief song : find(main.getSupportFragmentManager()).songs) {
@@ -77,7 +79,10 @@ public class Job29PlaylistTest {
         main.onBackPressed();
         idle(1000);
         results.listener.onItemClick(0, results.playlists.get(0));
-        idle(4000);
+        AppLauncher.idleUntil(() -> {
+            PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
+            return shown != screen && shown != null && shown.following;
+        });
         PlaylistDetailFragment again = find(main.getSupportFragmentManager());
         assertNotSame(screen, again);
         assertTrue(again.following);
@@ -115,10 +120,6 @@ public class Job29PlaylistTest {
     }
 
     static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        com.obdato.musik.start.AppLauncher.idle(millis);
     }
 }
