@@ -76,6 +76,7 @@ public final class StubServer {
         HmsArea.register(this);
         PaymentArea.register(this);
         ExploreArea.register(this);
+        TagArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

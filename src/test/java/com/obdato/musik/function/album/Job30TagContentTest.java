@@ -1,0 +1,88 @@
+package com.obdato.musik.function.album;
+
+import static com.obdato.musik.function.explore.Job22ExploreTest.find;
+import static com.obdato.musik.function.explore.Job22ExploreTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.explore.ExploreFragment;
+import com.obdato.musik.start.AppLauncher;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 30, tag content (JOBS.md §5): on Explore (LMHomeActivity, after the app's start) the user opens a new
+ * album, its options and "tag the album"; the tag screen suggests the album's genre and artist, the user types
+ * a tag and taps Done, and the backend keeps the user's tag on the album.
+ */
+// a phone of today's size: the screens' plain columns (see README Resources) leave their rows room
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner.class)
+public class Job30TagContentTest {
+
+    @Test
+    public void aTagTypedOnTheAlbumsTagScreenIsKept() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
+        RecyclerView newReleases = explore.getView().findViewById(R.id.fragment_explore_browse_rv_new_release);
+        waitFor(() -> newReleases.findViewHolderForAdapterPosition(0) != null);
+        newReleases.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        waitFor(() -> find(home.getSupportFragmentManager(), AlbumFragment.class) != null
+                && find(home.getSupportFragmentManager(), AlbumFragment.class).album != null);
+        AlbumFragment album = find(home.getSupportFragmentManager(), AlbumFragment.class);
+        assertEquals("Selamat Ulang Tahun", album.album.getAlbumName());
+        album.mBtnOption.performClick();
+        waitFor(() -> find(home.getSupportFragmentManager(), AlbumOptionFragment.class) != null
+                && find(home.getSupportFragmentManager(), AlbumOptionFragment.class).getView() != null);
+        AlbumOptionFragment options = find(home.getSupportFragmentManager(), AlbumOptionFragment.class);
+        options.getView().findViewById(R.id.album_option_tv_tag_the_album).performClick();
+
+        waitFor(() -> find(home.getSupportFragmentManager(), TagFragment.class) != null
+                && find(home.getSupportFragmentManager(), TagFragment.class).loadCount == 2);
+        TagFragment tags = find(home.getSupportFragmentManager(), TagFragment.class);
+        assertTrue("the tag screen has loaded", tags != null && tags.loadCount == 2);
+        assertEquals(Arrays.asList("pop", "nadinamizah"), tags.suggestedTags);
+        tags.mEdit.setText(tags.mEdit.getText() + "santai");
+        tags.mEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("santai"), tags.addedTags);
+        tags.mDoneSection.performClick();
+        int userId = LMApplication.getInstance().getUserId();
+        waitFor(() -> tagsOf(userId, 302).equals("[santai]"));
+        assertEquals("[santai]", tagsOf(userId, 302));
+    }
+
+    private static String tagsOf(int userId, int albumId) {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/tags/TAG_ALBUM/" + albumId
+                + "?userId=" + userId).openStream())) {
+            java.util.List<String> values = new java.util.ArrayList<>();
+            JsonParser.parseReader(in).getAsJsonArray().forEach(tag -> values.add(tag.getAsJsonObject().get("value").getAsString()));
+            return values.toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+}
