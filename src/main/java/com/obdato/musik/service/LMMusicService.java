@@ -17,6 +17,8 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.gson.Gson;
+import com.obdato.musik.database.AppConfigOffline;
+import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.model.SongQueue;
 
@@ -417,13 +419,31 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public void playCurrentSong() {
         SongQueue song = getCurrentSong();
         releasePlayer();
-        if (song == null) {
+        if (song == null || guestLimitReached()) {
             return;
         }
         paused = false;
         pausedByUser = false;
         currentPlayer = new MusicPlayer(song, getCurrentIndex(), this, this);
         currentPlayer.prepareSong(true);
+    }
+
+    /**
+     * A guest plays AppConfigOffline.getFreeTrialPlayCnt() songs a day (counted in GUEST_LIMIT_SONG, which
+     * the splash resets each day); past them the song does not start and MainActivity shows the limit screen.
+     */
+    public boolean guestLimitReached() {
+        if (!UserOffline.isGuest()) {
+            return false;
+        }
+        int played = PreferenceManager.getInstance().getInt(PreferenceManager.PrefKey.GUEST_LIMIT_SONG, 0);
+        if (played >= AppConfigOffline.getFreeTrialPlayCnt()) {
+            paused = true;
+            sendBroadcast(new Intent("com.obdato_musik.show.guest.song.limit").setPackage(getPackageName()));
+            return true;
+        }
+        PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.GUEST_LIMIT_SONG, played + 1);
+        return false;
     }
 
     public void play() {

@@ -2,6 +2,7 @@ package com.obdato.musik.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.obdato.musik.adzan.AdzanNotification;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.authentication.GuestSongLimitFragment;
 import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.model.MerchantDetail;
@@ -101,6 +103,13 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public final Handler delayHandler = new Handler(Looper.getMainLooper());
     public Dialog cutOutDialog;
     public AudioNoisyReceiver noisyReceiver;
+    /** The service's word that a guest's daily songs are used up (LMMusicService.guestLimitReached). */
+    public final BroadcastReceiver guestLimitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showFragment(R.id.main_container, new GuestSongLimitFragment(), GuestSongLimitFragment.TAG);
+        }
+    };
     public boolean inForeground;
     public String pendingDeepLink;
 
@@ -159,6 +168,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     public void onViewsBound() {
         noisyReceiver = new AudioNoisyReceiver(this);
         ContextCompat.registerReceiver(this, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, guestLimitReceiver, new IntentFilter("com.obdato_musik.show.guest.song.limit"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (layoutNotification != null) {
             layoutNotification.setVisibility(View.GONE);
@@ -291,6 +302,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         if (noisyReceiver != null) {
             unregisterReceiver(noisyReceiver);
             noisyReceiver = null;
+            unregisterReceiver(guestLimitReceiver);
         }
         if (serviceBound) {
             unbindService(serviceConnection);
