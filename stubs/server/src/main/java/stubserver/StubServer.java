@@ -73,6 +73,7 @@ public final class StubServer {
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        RadioArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
