@@ -1118,23 +1118,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
             return;
         }
         Handler touchHandler = new Handler();
-        // The listener returns false so the view's normal touch and click handling still runs.
-        // Holding for 5000 ms (five seconds) opens the passcode dialog; lifting or a cancelled
-        // gesture removes the pending call.
-        imageViewProfile.setOnTouchListener((view, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    touchHandler.postDelayed(this::showLogPasscodeDialog, 5000L);
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    touchHandler.removeCallbacksAndMessages(null);
-                    break;
-                default:
-                    break;
-            }
-            return false;
-        });
+        // A tap opens sign-in or the profile; holding for 5000 ms (five seconds) opens the passcode
+        // dialog; lifting or a cancelled gesture removes the pending call.
+        imageViewProfile.setOnTouchListener(new PressHoldTouchListener(this, touchHandler));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.obdato.musik.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -15,10 +17,15 @@ import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
 
@@ -48,5 +55,36 @@ public class Job20HomeTest {
         }
         assertEquals(Arrays.asList("Album Terbaru: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
                 "Lagu Pop: Kali Kedua Usai Disini Jatuh Hati Percayalah Bertaut Sorai Beranjak Dewasa"), shown);
+    }
+
+    /** The home's profile picture (PressHoldTouchListener): held five seconds it asks for the log passcode; a tap opens a guest's login. */
+    @Test
+    public void theProfilePictureOpensTheLoginOnATapAndThePasscodeOnAHold() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        android.view.View picture = main.findViewById(R.id.image_view_profile);
+
+        touch(picture, android.view.MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
+        assertNull("no passcode before five seconds", shownDialog());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertNotNull("the passcode dialog after five seconds", shownDialog());
+        touch(picture, android.view.MotionEvent.ACTION_UP);
+        assertNull("a hold opens no login", Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shownDialog().dismiss();
+
+        touch(picture, android.view.MotionEvent.ACTION_DOWN);
+        touch(picture, android.view.MotionEvent.ACTION_UP);
+        assertEquals("com.obdato.musik.ui.authentication.AuthenticationActivity", launcher.settle(2000, 20000).getClass().getName());
+    }
+
+    private static void touch(android.view.View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    private static android.app.Dialog shownDialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.text_password) != null ? dialog : null;
     }
 }
