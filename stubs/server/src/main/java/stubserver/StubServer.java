@@ -74,6 +74,7 @@ public final class StubServer {
         HmsArea.register(this);
         PaymentArea.register(this);
         RadioArea.register(this);
+        AdzanArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

@@ -1,0 +1,196 @@
+package com.obdato.musik.ui.adzanreminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvidor.langitmusik.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obdato.musik.adzan.AdzanManager;
+import com.obdato.musik.adzan.AdzanReceiver;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import core.base.BaseMultipleFragmentActivity;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 66, the adzan reminder (JOBS.md §5): a signed-in user opens the profile's settings, the prayer reminder,
+ * and switches it on (location allowed); in the location picker the backend's provinces and cities are filled in
+ * for the device's area, the user picks another province and city and saves; back on the reminder the alarms
+ * (AdzanReceiver) are set at that city's prayer times from the backend's schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job66AdzanReminderTest {
+
+    @Test
+    public void aChosenCitysScheduleFromTheBackendSetsTheAlarms() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        View picture = main.findViewById(R.id.image_view_profile);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity profile = launcher.settle(2000, 20000);
+        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+        tap(profile, R.id.header_btn_right2);
+        tap(profile, R.id.button_adzan_reminder);
+        tap(profile, R.id.layout_adzan_reminder_switcher);
+        launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
+        waitFor("the reminder is on, with the location allowed", () -> AdzanManager.isScheduleActive()
+                && ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+
+        // The device's last location comes from Google Play services, which the host lacks: the picker opens as
+        // the reminder opens it for a location in South Jakarta (its admin and sub-admin area names).
+        ((BaseMultipleFragmentActivity) profile).showFragment(R.id.main_container,
+                LocationPickerFragment.newInstance(-6.2615, 106.8106, 7, "Daerah Khusus Ibukota Jakarta", "Kota Jakarta Selatan"),
+                LocationPickerFragment.TAG);
+        waitFor("the picker fills in the backend's province and city of the location",
+                () -> "DKI JAKARTA".equals(selected(profile, R.id.spinner_province)) && "KOTA JAKARTA SELATAN".equals(selected(profile, R.id.spinner_regency_city)));
+        // the user picks another province, then its city
+        select(profile, R.id.spinner_province, "JAWA BARAT");
+        waitFor("the province's cities load", () -> indexOf(profile, R.id.spinner_regency_city, "KOTA BANDUNG") > 0);
+        select(profile, R.id.spinner_regency_city, "KOTA BANDUNG");
+        tap(profile, R.id.button_save);
+        waitFor("the picker closes", () -> front(profile, R.id.spinner_province) == null);
+        assertEquals("32", AdzanManager.getSavedLocation().getProvinceCode());
+        assertEquals("3273", AdzanManager.getSavedLocation().getRegencyCode());
+
+        // back on the reminder (left and opened again), the alarms are set from the backend's schedule of that city
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE));
+        profile.onBackPressed();
+        tap(profile, R.id.button_adzan_reminder);
+        waitFor("alarms are set", () -> !alarms.getScheduledAlarms().isEmpty());
+        waitFor("the reminder shows the city", () -> front(profile, R.id.text_view_current_location) != null
+                && "KOTA BANDUNG, JAWA BARAT".equals(((TextView) front(profile, R.id.text_view_current_location)).getText().toString()));
+
+        Calendar today = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        JsonObject todays = schedule(today), tomorrows = schedule(tomorrow);
+        java.util.Set<Long> expected = new java.util.TreeSet<>();
+        for (String prayer : new String[]{"imsak", "subuh", "terbit", "dzuhur", "ashar", "maghrib", "isya"}) {
+            long at = at(today, todays.get(prayer).getAsString());
+            // the app's clock runs ahead of this one as the test idles its looper: a margin of half an hour
+            if (at > System.currentTimeMillis() + 30 * 60000) expected.add(at);
+        }
+        java.util.Set<Long> set = new java.util.TreeSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(AdzanReceiver.class.getName(), intent.getComponent().getClassName());
+            String prayer = intent.getStringExtra("type_notification").toLowerCase(java.util.Locale.ROOT);
+            long when = alarm.getTriggerAtMs();
+            assertTrue(prayer + " at the backend's time: " + intent.getStringExtra("time_notification"),
+                    when == at(today, todays.get(prayer).getAsString()) || when == at(tomorrow, tomorrows.get(prayer).getAsString()));
+            set.add(when);
+        }
+        assertTrue("every prayer still to come today has its alarm: " + expected + " in " + set, set.containsAll(expected));
+
+        // the first alarm goes off: AdzanReceiver posts the prayer's notification (AdzanNotification)
+        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
+        Intent fired = Shadows.shadowOf(first.operation).getSavedIntent();
+        String title = fired.getStringExtra("title_notification");
+        // as Android delivers the alarm's explicit broadcast to the manifest's receiver (Robolectric only
+        // delivers to receivers with intent filters)
+        new AdzanReceiver().onReceive(profile.getApplicationContext(), fired);
+        NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification " + title + " shows", () -> Shadows.shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))));
+    }
+
+    /** The backend's times of KOTA BANDUNG on that day. */
+    private static JsonObject schedule(Calendar day) throws Exception {
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("param_prov", "32").add("param_kabko", "3273")
+                .add("param_thn", String.valueOf(day.get(Calendar.YEAR))).add("param_bln", String.valueOf(day.get(Calendar.MONTH) + 1)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.musicstream.example/adzan/shalat/jadwal").post(form).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject(String.format(java.util.Locale.ROOT, "%tF", day));
+        }
+    }
+
+    /** The moment of an "HH:mm" on that day, on the device's clock (a second past the minute, as the app sets it). */
+    private static long at(Calendar day, String hhmm) {
+        Calendar at = (Calendar) day.clone();
+        at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm.substring(0, 2)));
+        at.set(Calendar.MINUTE, Integer.parseInt(hhmm.substring(3, 5)));
+        at.set(Calendar.SECOND, 1);
+        at.set(Calendar.MILLISECOND, 0);
+        return at.getTimeInMillis();
+    }
+
+    private static String selected(Activity activity, int id) {
+        Spinner spinner = (Spinner) front(activity, id);
+        return spinner == null || spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
+    }
+
+    private static int indexOf(Activity activity, int id, String item) {
+        Spinner spinner = (Spinner) front(activity, id);
+        for (int i = 0; spinner != null && i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) return i;
+        }
+        return -1;
+    }
+
+    private static void select(Activity activity, int id, String item) throws InterruptedException {
+        ((Spinner) front(activity, id)).setSelection(indexOf(activity, id, item));
+        waitFor(item + " is chosen", () -> item.equals(selected(activity, id)));
+    }
+
+    /** The view of the screen in front, or null. */
+    private static View front(Activity activity, int id) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            View root = fragments.get(i).getView();
+            View view = root == null ? null : root.findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        String name = activity.getResources().getResourceEntryName(id);
+        waitFor(name + " is shown", () -> front(activity, id) != null);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click debounce
+        front(activity, id).performClick();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+}
