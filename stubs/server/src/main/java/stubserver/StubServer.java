@@ -77,6 +77,7 @@ public final class StubServer {
         PaymentArea.register(this);
         RadioArea.register(this);
         AdzanArea.register(this);
+        RecapArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
