@@ -78,6 +78,7 @@ public final class StubServer {
         RadioArea.register(this);
         AdzanArea.register(this);
         RecapArea.register(this);
+        IndihomeArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
