@@ -891,9 +891,14 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void registerSmsReceiver() {
     }
 
-    /** Reloads the screen's data (refreshData unless the screen overrides reload). */
+    /**
+     * Shows again what the screen holds, once its data has answered (MyMusic calls it when its counts are in: a reload
+     * here would ask for them again, without end); screens that keep more override it.
+     */
     public void refreshContent() {
-        reload();
+        if (getView() != null) {
+            getView().invalidate();
+        }
     }
 
     public void refreshView() {

@@ -36,11 +36,7 @@ final class AccountArea {
             ex.ok(found);
         });
 
-        // ARTIST_FOLLOW (users/favorite/artists/{artistId}, userId as a parameter).
-        server.route("POST", "/mapi/users/favorite/artists/(\\d+)", (ex, path) -> {
-            if (store.follow(ex.intParam("userId", -1), Integer.parseInt(path.group(1)))) ex.ok(message("Followed"));
-            else ex.error(404, "EC404", "No such user or artist");
-        });
+        // ARTIST_FOLLOW: LibraryArea keeps the follows.
 
         // MSISDN_VERIFICATION: a one-time code to the number, by SMS (this server prints "sms NUMBER CODE").
         server.route("POST", "/mapi/users/msisdn/verification", (ex, path) -> {

@@ -1,48 +1,42 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The user's library: the artists and playlists each user follows (favourites), kept while the server runs. */
+/** The user's library: the artists and playlists each user follows and the songs and albums each saved (favourites), kept in the Store. */
 final class LibraryArea {
 
     private LibraryArea() {
     }
 
     static void register(StubServer server) {
-        // "userId/kind" to the ids followed
-        Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+        Store store = server.store;
 
-        // ARTIST_/PLAYLIST_CHECK_FOLLOW (GET: 404 unless followed, artists also as AccountArea's ARTIST_FOLLOW keeps them; an artist's answers with the artist), *_FOLLOW (POST), *_UN_FOLLOW (DELETE), for userId.
-        server.route("*", "/mapi/users/favorite/(artists|playlists)/(\\d+)", (ex, path) -> {
-            String userId = ex.param("userId");
-            if (userId == null || server.store.user(Integer.parseInt(userId)) == null) {
+        // *_CHECK_FOLLOW / *_CHECK_SAVE (GET: 404 unless followed; an artist's answers with the artist), ARTIST_/PLAYLIST_FOLLOW and
+        // SONG_/ALBUM_SAVE (POST: 404 for an unknown item), *_UN_FOLLOW / SONG_REMOVE (DELETE), for userId.
+        server.route("*", "/mapi/users/favorite/(artists|playlists|songs|albums)/(\\d+)", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            String kind = path.group(1);
+            int id = Integer.parseInt(path.group(2));
+            if (store.user(userId) == null) {
                 ex.error(401, "EC401", "No such user");
-                return;
+            } else if ("GET".equals(ex.method) ? !store.favourites(userId, kind).contains(id)
+                    : !store.favourite(userId, kind, id, "POST".equals(ex.method))) {
+                ex.error(404, "EC404", "GET".equals(ex.method) ? "Not followed" : "No such item");
+            } else {
+                ex.ok("GET".equals(ex.method) && "artists".equals(kind) ? store.item(kind, id) : AccountArea.message("OK"));
             }
-            Set<String> ids = follows.computeIfAbsent(userId + "/" + path.group(1), key -> ConcurrentHashMap.newKeySet());
-            String method = ex.method;
-            if ("POST".equals(method)) {
-                ids.add(path.group(2));
-            } else if ("DELETE".equals(method)) {
-                ids.remove(path.group(2));
-            } else if (!ids.contains(path.group(2)) && !("artists".equals(path.group(1))
-                    && server.store.followed(Integer.parseInt(userId)).contains(Integer.parseInt(path.group(2))))) {
-                ex.error(404, "EC404", "Not followed");
-                return;
+        });
+
+        // SONG_FAV, ALBUM_CHECK_SAVE_ALL, MY_MUSIC_GET_*_NUMBER, PLAYLIST_GET_FOLLOWING: the user's favourites of a kind, latest first, a page of them.
+        server.route("GET", "/mapi/users/favorite/(artists|playlists|songs|albums)", (ex, path) -> {
+            List<JsonElement> found = new ArrayList<>();
+            for (int id : store.favourites(ex.intParam("userId", -1), path.group(1))) {
+                found.add(0, store.item(path.group(1), id));
             }
-            JsonObject success = new JsonObject();
-            success.addProperty("message", "OK");
-            // an artist's check answers with the artist followed
-            for (JsonElement artist : "GET".equals(method) && "artists".equals(path.group(1)) ? server.store.array("artists") : new JsonArray()) {
-                if (path.group(2).equals(Store.text(artist.getAsJsonObject(), "artistId"))) success = artist.getAsJsonObject();
-            }
-            ex.ok(success);
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
     }
 }

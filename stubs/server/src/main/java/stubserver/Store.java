@@ -34,7 +34,8 @@ final class Store {
     private final Map<String, Integer> guests = new HashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
-    private final Map<Integer, java.util.Set<Integer>> followedArtists = new HashMap<>();
+    // "userId/kind" (artists, playlists, songs, albums) to the ids the user follows or saved, in their order
+    private final Map<String, java.util.Set<Integer>> favourites = new HashMap<>();
     private final Map<String, String> verificationCodes = new HashMap<>();
     private final Map<String, Integer> usedVouchers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -88,18 +89,33 @@ final class Store {
 
     /** The user follows the artist; false when either is unknown. */
     synchronized boolean follow(int userId, int artistId) {
-        boolean known = users.containsKey(userId) && artist(artistId) != null;
-        if (known) followedArtists.computeIfAbsent(userId, id -> new java.util.LinkedHashSet<>()).add(artistId);
-        return known;
+        return favourite(userId, "artists", artistId, true);
     }
 
     synchronized java.util.Set<Integer> followed(int userId) {
-        return new java.util.LinkedHashSet<>(followedArtists.getOrDefault(userId, java.util.Set.of()));
+        return favourites(userId, "artists");
     }
 
-    JsonObject artist(int artistId) {
-        for (JsonElement artist : array("artists")) {
-            if (artist.getAsJsonObject().get("artistId").getAsInt() == artistId) return artist.getAsJsonObject();
+    /** The user follows or saves (add) an item of a kind, or no longer (not add); false when either is unknown. */
+    synchronized boolean favourite(int userId, String kind, int id, boolean add) {
+        if (!users.containsKey(userId) || item(kind, id) == null) return false;
+        java.util.Set<Integer> ids = favourites.computeIfAbsent(userId + "/" + kind, key -> new java.util.LinkedHashSet<>());
+        if (add) ids.add(id);
+        else ids.remove(id);
+        return true;
+    }
+
+    /** The ids of a kind (artists, playlists, songs, albums) that the user follows or saved, oldest first. */
+    synchronized java.util.Set<Integer> favourites(int userId, String kind) {
+        return new java.util.LinkedHashSet<>(favourites.getOrDefault(userId + "/" + kind, java.util.Set.of()));
+    }
+
+    /** The seed's item of a kind (artists, songs, ...: its id field is the kind's singular with "Id"), or null. */
+    JsonObject item(String kind, int id) {
+        String field = kind.substring(0, kind.length() - 1) + "Id";
+        for (JsonElement item : array(kind)) {
+            JsonElement value = item.getAsJsonObject().get(field);
+            if (value != null && value.getAsString().equals(String.valueOf(id))) return item.getAsJsonObject();
         }
         return null;
     }

@@ -69,6 +69,7 @@ public final class StubServer {
         CatalogueArea.register(this);
         HomeArea.register(this);
         LibraryArea.register(this);
+        PlaylistArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);
