@@ -1141,8 +1141,8 @@ public class QueueManager {
      */
     public final void unqueueSong(LMMusicService service, int songId) {
         for (int i = 0; i < songs.size(); i++) {
-            if (songId == songs.get(i).getSongId() && songs.get(i).isQueue()) {
-                // Only the first queued match is handled. The playing one is kept but unflagged so
+            if (songId == songs.get(i).getSongId()) {
+                // Only the first match is handled. The playing one is kept but unflagged so
                 // playback continues.
                 if (i == songPos) {
                     songs.get(i).setQueue(false);

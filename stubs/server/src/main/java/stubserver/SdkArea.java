@@ -345,12 +345,22 @@ final class SdkArea {
                 + sessionId + "&bitRate=" + bitRate);
         data.addProperty("notifyUrl", "https://dn.service.example/drm/download/streamingNotify.jsp");
         data.addProperty("fullTrackYN", fullTrack ? "Y" : "N");
-        data.addProperty("lyricUrl", "");
+        data.addProperty("lyricUrl", lyricBuffer(Store.text(song, "songId")));
         data.addProperty("dcLoc", "");
         reply.addProperty("statusCode", 200);
         reply.addProperty("code", "STM000200");
         reply.addProperty("msg", "OK");
         reply.add("data", data);
+    }
+
+    /** The song's synced lyrics as the stream session hands them on: its SLF file in Base64, or "" when it has none. */
+    private String lyricBuffer(String songId) {
+        JsonElement lines = store.object("slfLyrics").get(songId);
+        try {
+            return lines == null ? "" : java.util.Base64.getEncoder().encodeToString(slf(lines.getAsJsonArray()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** gen's params are kept by a random handle, which the app passes on unread; each is used once. */

@@ -841,6 +841,10 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     @Override
     public void onLyricsLoaded(MusicPlayer player) {
+        // the player screens show a loaded lyric on this action (a failed one stays as it is)
+        if (player.getLyricsMap() != null || player.getLyricKey() != null) {
+            sendBroadcast(new Intent("media_player_lyric_prepared"));
+        }
     }
 
     @Override

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 32, queue: after a tap on a home song, the full player's "see queue" lists the section's songs
- * that the service queued, in the service's order, under the playing song.
+ * that the service queued, in the service's order, under the playing song; a song removed there
+ * leaves the service's queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job32QueueTest {
@@ -46,6 +47,17 @@ public class Job32QueueTest {
             TextView row = holder.itemView.findViewById(R.id.text_view_title);
             assertEquals(service.getSongList().get(i).getSongName(), row.getText().toString());
         }
+
+        // the user removes a song that isn't playing: it leaves what plays next
+        int row = service.getSongList().get(0).getSongId() == service.getCurrentSong().getSongId() ? 1 : 0;
+        int removed = service.getSongList().get(row).getSongId();
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
+        list.getAdapter().bindViewHolder(holder, row);
+        holder.itemView.findViewById(R.id.image_view_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(queued - 1, service.getSongList().size());
+        assertEquals(queued - 1, list.getAdapter().getItemCount());
+        assertTrue(service.getSongList().stream().noneMatch(song -> song.getSongId() == removed));
     }
 }
 
