@@ -472,7 +472,7 @@ final class SdkArea {
         return out.toByteArray();
     }
 
-    private static byte[] silentWav(int seconds) {
+    static byte[] silentWav(int seconds) {
         int samples = 8000 * seconds;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
@@ -527,7 +527,7 @@ final class SdkArea {
         for (int shift = 21; shift >= 0; shift -= 7) out.write((value >>> shift) & 0x7f);
     }
 
-    private static void sendBytes(Exchange ex, String type, byte[] bytes) throws IOException {
+    static void sendBytes(Exchange ex, String type, byte[] bytes) throws IOException {
         ex.http.getResponseHeaders().set("Content-Type", type);
         ex.http.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.http.getResponseBody()) {

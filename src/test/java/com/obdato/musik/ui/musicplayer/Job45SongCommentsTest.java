@@ -1,0 +1,71 @@
+package com.obdato.musik.ui.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.model.AppreciationModel;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.commenting.CommentingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.PreferenceManager;
+
+/**
+ * Job 45, song comments: a signed-in user opens the playing song's comments from the full player's
+ * bottom sheet, writes one and sends it; the backend keeps it under the user's name, so the
+ * comments opened again list it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job45SongCommentsTest {
+
+    @Test
+    public void aSentCommentIsKeptUnderTheSong() throws Exception {
+        // a returning user: the account that signed in on this device last time
+        LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
+        PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
+        MainActivity main = Job31StreamSongTest.playFirstPopSong();
+        MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
+        int songId = main.getMusicService().getCurrentSong().getSongId();
+
+        CommentingFragment comments = openComments(main, player);
+        String text = "Komentar uji " + System.nanoTime();
+        ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(text);
+        comments.getView().findViewById(R.id.image_send).performClick();
+        Job31StreamSongTest.waitFor("the backend takes the comment", () -> find(comments, text) != null
+                && find(comments, text).getCommentId() != null && find(comments, text).getCommentId() > 0);
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        CommentingFragment again = openComments(main, player);
+        AppreciationModel kept = find(again, text);
+        assertTrue("the reopened comments list it", kept != null);
+        assertEquals("Rina", kept.getUserName());
+        assertEquals(songId, (int) kept.getContentId());
+    }
+
+    /** A tap on the bottom sheet's comments entry; waits until the screen lists the backend's comments. */
+    static CommentingFragment openComments(MainActivity main, MusicPlayerFragment player) throws Exception {
+        player.getView().findViewById(R.id.layout_bottom_sheet_comment_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        Job31StreamSongTest.waitFor("the comments load", () -> {
+            CommentingFragment shown = (CommentingFragment) main.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag);
+            return shown != null && shown.getView() != null && shown.comments != null && shown.contentId != null;
+        });
+        return (CommentingFragment) main.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag);
+    }
+
+    static AppreciationModel find(CommentingFragment screen, String text) {
+        for (AppreciationModel item : screen.commentAdapter.items) {
+            if (text.equals(item.getComment())) return item;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,127 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The coin wallet's song comments: the comments users of a bearer token write on a song (replies under their
+ * parent), their reports with the seed's report reasons (commentReportReasons), and each user's gift
+ * inventory (none seeded). Kept while the server runs.
+ */
+final class CommentArea {
+
+    private CommentArea() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        AtomicInteger ids = new AtomicInteger(9000);
+        Map<Integer, List<JsonObject>> comments = new ConcurrentHashMap<>();
+        List<JsonObject> reports = new ArrayList<>();
+
+        // ext-user-comments/new: a comment (or a reply under parentId) by the token's user on the song contentId.
+        server.route("POST", "/coin-wallet/api/ext-user-comments/new", (ex, path) -> {
+            Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
+            String text = ex.param("comment");
+            if (userId == null) {
+                ex.error(401, "E401", "Sign in to comment");
+                return;
+            }
+            if (text == null || text.isBlank()) {
+                ex.error(400, "E400", "The comment is empty");
+                return;
+            }
+            JsonObject user = store.user(userId);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", ids.incrementAndGet());
+            comment.addProperty("contentId", ex.intParam("contentId", 0));
+            comment.addProperty("comment", text);
+            comment.addProperty("userId", userId);
+            comment.addProperty("userName", Store.text(user, "nickname"));
+            comment.addProperty("commentDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            comment.addProperty("type", "COMMENT");
+            comment.addProperty("likeYN", "N");
+            comment.add("reply", new JsonArray());
+            int parentId = ex.intParam("parentId", 0);
+            List<JsonObject> thread = comments.computeIfAbsent(ex.intParam("contentId", 0), key -> new ArrayList<>());
+            synchronized (thread) {
+                JsonObject parent = thread.stream().filter(c -> c.get("commentId").getAsInt() == parentId).findFirst().orElse(null);
+                if (parent != null) {
+                    comment.addProperty("parentId", parentId);
+                    parent.getAsJsonArray("reply").add(comment);
+                } else {
+                    thread.add(comment);
+                }
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("id", comment.get("commentId").getAsInt());
+            sent.addProperty("extUserId", userId);
+            sent.addProperty("userComment", text);
+            if (parentId != 0) sent.addProperty("parentId", parentId);
+            sent.addProperty("regDate", comment.get("commentDate").getAsString());
+            ex.ok(sent);
+        });
+
+        // vw-user-comments/{contentId}: the song's comments, newest first, a page of limit from offset.
+        server.route("GET", "/coin-wallet/api/vw-user-comments/(\\d+)", (ex, path) -> {
+            List<JsonObject> thread = comments.getOrDefault(Integer.parseInt(path.group(1)), List.of());
+            List<JsonElement> newest = new ArrayList<>();
+            synchronized (thread) {
+                for (int i = thread.size() - 1; i >= 0; i--) newest.add(thread.get(i).deepCopy());
+            }
+            ex.ok(page(newest, ex.intParam("offset", 0), ex.intParam("limit", 20)));
+        });
+
+        // user-report/get: the reasons a comment may be reported for.
+        server.route("GET", "/coin-wallet/api/user-report/get", (ex, path) -> ex.ok(store.array("commentReportReasons")));
+
+        // user-comment-reports: the token's user reports a comment for one of the reasons.
+        server.route("POST", "/coin-wallet/api/user-comment-reports", (ex, path) -> {
+            Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
+            String code = ex.param("reportCode");
+            boolean known = false;
+            for (JsonElement reason : store.array("commentReportReasons")) {
+                known |= reason.getAsJsonObject().get("reportCode").getAsString().equals(code);
+            }
+            if (userId == null || !known) {
+                ex.error(userId == null ? 401 : 400, "E400", userId == null ? "Sign in to report" : "No such reason");
+                return;
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", userId);
+            report.addProperty("commentId", ex.param("commentId"));
+            report.addProperty("reportCode", code);
+            synchronized (reports) {
+                reports.add(report);
+            }
+            JsonObject success = new JsonObject();
+            success.addProperty("message", "Reported");
+            ex.ok(success);
+        });
+
+        // user-inventories/{userId}: the gifts the user holds (none are seeded).
+        server.route("GET", "/coin-wallet/api/user-inventories/(\\d+)", (ex, path) ->
+                ex.ok(page(new ArrayList<>(), ex.intParam("offset", 0), ex.intParam("limit", 20))));
+    }
+
+    /** A PagingList: totalSize, offset, size and the dataList of limit items from offset. */
+    private static JsonObject page(List<JsonElement> items, int offset, int limit) {
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(offset, 0); i < items.size() && data.size() < limit; i++) data.add(items.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("totalSize", items.size());
+        page.addProperty("offset", offset);
+        page.addProperty("size", data.size());
+        page.add("dataList", data);
+        return page;
+    }
+}
