@@ -75,6 +75,7 @@ public final class StubServer {
         PaymentArea.register(this);
         CommentArea.register(this);
         RadioArea.register(this);
+        HistoryArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

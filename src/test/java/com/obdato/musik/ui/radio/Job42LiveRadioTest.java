@@ -1,0 +1,91 @@
+package com.obdato.musik.ui.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.search.SearchResultRadioFragment;
+import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 42, live radio: the user searches "uji", opens the Radio tab and taps the first station; the
+ * service plays the station's live stream and the radio player shows the station's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job42LiveRadioTest {
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void aTappedStationPlaysLiveInTheRadioPlayer() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        main.findViewById(R.id.layout_search).performClick();
+        TabLayout tabs = main.findViewById(R.id.tab_layout_search);
+        waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
+        EditText field = main.findViewById(R.id.edit_text_search);
+        field.setText("uji");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(6).select();
+        waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == 2
+                && radios(main).radios.get(0) != null);
+        SearchTabResultRadioAdapter results = radios(main);
+        assertEquals("Radio Uji Malam", results.radios.get(0).getName());
+
+        results.listener.onItemClick(0, results.radios.get(0));
+        LMMusicService service = main.getMusicService();
+        waitFor("the station's live stream is prepared", () -> service.getCurrentSong() != null
+                && service.getCurrentSong().isRadio() && service.getCurrentPlayer() != null
+                && service.getCurrentPlayer().isPrepared());
+        assertEquals("https://api.music-app.example/radio-live/72", service.getCurrentPlayer().getStreamUrl());
+        assertTrue(service.isPlaying());
+        RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
+        waitFor("the radio player shows the station", () -> player != null && player.getView() != null
+                && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
+    }
+
+    /** The search's Radio tab's results, at any depth of the fragments. */
+    static SearchTabResultRadioAdapter radios(MainActivity main) {
+        SearchResultRadioFragment tab = find(main.getSupportFragmentManager());
+        return tab == null || tab.getView() == null ? null : tab.adapterRadio;
+    }
+
+    static SearchResultRadioFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SearchResultRadioFragment) return (SearchResultRadioFragment) fragment;
+            SearchResultRadioFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
