@@ -80,6 +80,8 @@ public final class StubServer {
         AdzanArea.register(this);
         RecapArea.register(this);
         IndihomeArea.register(this);
+        CommentArea.register(this);
+        HistoryArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
