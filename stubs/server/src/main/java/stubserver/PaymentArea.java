@@ -15,7 +15,192 @@ final class PaymentArea {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
+    /** The Play transactions opened and not yet ended: transaction id to user id. */
+    private static final java.util.Map<String, Integer> openPlayTransactions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The carrier billing requests waiting for their OTP: "userId msisdn prodId" to the code sent by SMS. */
+    private static final java.util.Map<String, String> carrierOtps = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
     private PaymentArea() {
+    }
+
+    /**
+     * Carrier billing (ext/payment/upoint, on the MAPI host): the seed's "dcbProducts" (each package once for
+     * Telkomsel, once for the other operators) and "operators"; a package billed to a number sends that number a
+     * four-digit OTP by SMS (printed "sms NUMBER CODE"); the right OTP pays it, giving the user a service of the
+     * package's category for its days, which GET_SERVICE_PRODUCT then lists. A wrong OTP pays nothing.
+     */
+    static void registerCarrierBilling(StubServer server) {
+        Store store = server.store;
+        server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/list", (ex, path) -> ex.ok(store.array("dcbProducts")));
+        server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/operator", (ex, path) -> ex.ok(store.array("operators")));
+
+        server.route("POST", "/mapi/ext/payment/upoint/v1/payment/dcb/package", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            JsonObject product = dcbProduct(store, ex.param("paymentProdId"));
+            String msisdn = ex.param("msisdn");
+            boolean operator = false;
+            for (JsonElement name : store.array("operators")) operator |= name.getAsString().equalsIgnoreCase(ex.param("operator"));
+            if (store.user(userId) == null || store.user(userId).get("isGuestUserYN").getAsString().equals("Y")) {
+                ex.error(401, "EU001", "No such user");
+            } else if (product == null || !operator) {
+                ex.error(404, "EP001", "No such package");
+            } else if (msisdn == null || !msisdn.matches("62\\d{8,12}")) {
+                ex.error(400, "EP004", "Nomor telepon tidak valid");
+            } else {
+                String code = String.format("%04d", RANDOM.nextInt(10000));
+                carrierOtps.put(userId + " " + msisdn + " " + Store.text(product, "prodId"), code);
+                System.out.println("sms " + msisdn + " " + code);
+                System.out.flush();
+                ex.ok(new JsonObject());
+            }
+        });
+
+        server.route("POST", "/mapi/ext/payment/upoint/v1/payment/dcb/package/validate", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            JsonObject product = dcbProduct(store, ex.param("paymentProdId"));
+            String key = userId + " " + ex.param("msisdn") + " " + ex.param("paymentProdId");
+            String otp = ex.param("otp");
+            if (product == null || otp == null || !otp.equals(carrierOtps.get(key))) {
+                ex.error(400, "EP005", "Kode OTP salah");
+                return;
+            }
+            carrierOtps.remove(key);
+            LocalDate today = LocalDate.now();
+            JsonObject service = new JsonObject();
+            service.addProperty("paymentProdCateId", Store.text(product, "prodCateId"));
+            service.addProperty("paymentProdId", Store.text(product, "prodId"));
+            service.addProperty("paymentProdName", Store.text(product, "description"));
+            service.addProperty("paymentWayName", "Pulsa");
+            service.addProperty("useStartDate", today.format(DAY));
+            service.addProperty("useEndDate", today.plusDays(product.get("duration").getAsInt()).format(DAY));
+            service.addProperty("useStatus", "A");
+            store.addService(userId, service);
+            JsonObject paid = new JsonObject();
+            paid.addProperty("message", "Pembayaran berhasil");
+            ex.ok(paid);
+        });
+    }
+
+    /**
+     * The Play free trial: the seed's "freeTrialProducts" on offer, and whether the token's user may take one: only
+     * a user who has never had a service nor the trial (the product's "takenBy") gets "Y", else "N". Play itself (not
+     * here) would then start the trial.
+     */
+    static void registerFreeTrial(StubServer server) {
+        Store store = server.store;
+        server.route("GET", "/v2/services/lmpaymentsvc/ext/v1/payment/product/check/googlefree", (ex, path) -> {
+            com.google.gson.JsonArray offered = store.array("freeTrialProducts").deepCopy();
+            for (JsonElement product : offered) product.getAsJsonObject().remove("takenBy");
+            ex.ok(offered);
+        });
+        server.route("GET", "/v2/services/lmpaymentsvc/api/check/eligible/free", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null) {
+                ex.error(401, "unauthorized", "A valid access token is required");
+                return;
+            }
+            for (JsonElement element : store.array("freeTrialProducts")) {
+                JsonObject product = element.getAsJsonObject().deepCopy();
+                if (Store.text(product, "prodId").equals(ex.param("prodId"))) {
+                    boolean taken = product.remove("takenBy").getAsJsonArray().contains(new com.google.gson.JsonPrimitive(userId));
+                    product.addProperty("eligibleFree", !taken && store.services(userId).isEmpty() ? "Y" : "N");
+                    ex.ok(product);
+                    return;
+                }
+            }
+            ex.error(404, "EP001", "No such package");
+        });
+    }
+
+    /** The IndiHome bill's client tokens, and its payment requests waiting for their OTP: verification id to request. */
+    private static final java.util.Set<String> stbTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final java.util.Map<Integer, JsonObject> stbRequests = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger stbIds = new java.util.concurrent.atomic.AtomicInteger(5000);
+
+    /**
+     * The IndiHome bill (the STB host): a client token, then a plan ("MEL_S" silver, "MEL_G" gold, the seed's
+     * "indihomePlans") billed to an IndiHome number of the seed's "indihomeAccounts": a six-digit OTP goes by SMS to the
+     * account's phone, and the right OTP adds the plan's service to the user. Errors come as {"title", "errorKey"}.
+     */
+    static void registerIndihome(StubServer server) {
+        Store store = server.store;
+        server.route("POST", "/api/authenticate", (ex, path) -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("idToken", "stb-" + Long.toHexString(RANDOM.nextLong()));
+            stbTokens.add(Store.text(token, "idToken"));
+            ex.ok(token);
+        });
+        server.route("POST", "/services/indihomepaymentsvc/api/payment-requests/init", (ex, path) -> {
+            JsonObject body = ex.jsonBody();
+            JsonObject account = null;
+            for (JsonElement element : store.array("indihomeAccounts")) {
+                if (Store.text(element.getAsJsonObject(), "indihomeNumber").equals(Store.text(body, "indihomeNumber"))) {
+                    account = element.getAsJsonObject();
+                }
+            }
+            if (!stbTokens.contains(ex.bearer())) {
+                stbError(ex, 401, "Sesi tidak valid", "unauthorized");
+            } else if (account == null) {
+                stbError(ex, 404, "Nomor IndiHome tidak terdaftar", "msisdn_not_found");
+            } else if (!store.object("indihomePlans").has(Store.text(body, "item"))) {
+                stbError(ex, 404, "Paket tidak tersedia", "item_not_found");
+            } else {
+                int id = stbIds.incrementAndGet();
+                JsonObject request = body.deepCopy();
+                request.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+                request.addProperty("paymentId", id + 1000);
+                stbRequests.put(id, request);
+                System.out.println("sms " + Store.text(account, "msisdn") + " " + Store.text(request, "code"));
+                System.out.flush();
+                JsonObject started = new JsonObject();
+                started.addProperty("msisdn", Store.text(account, "msisdn"));
+                started.addProperty("id", id);
+                started.addProperty("paymentId", id + 1000);
+                ex.ok(started);
+            }
+        });
+        server.route("POST", "/services/indihomepaymentsvc/api/payment-requests/confirm", (ex, path) -> {
+            JsonObject body = ex.jsonBody();
+            JsonObject request = body.has("verificationId") ? stbRequests.get(body.get("verificationId").getAsInt()) : null;
+            if (!stbTokens.contains(ex.bearer())) {
+                stbError(ex, 401, "Sesi tidak valid", "unauthorized");
+            } else if (request == null || !body.has("paymentId") || request.get("paymentId").getAsInt() != body.get("paymentId").getAsInt()
+                    || !Store.text(request, "code").equals(Store.text(body, "otp"))) {
+                stbError(ex, 400, "Kode OTP salah", "otp_invalid");
+            } else {
+                stbRequests.remove(body.get("verificationId").getAsInt());
+                JsonObject plan = store.object("indihomePlans").getAsJsonObject(Store.text(request, "item"));
+                LocalDate today = LocalDate.now();
+                JsonObject service = new JsonObject();
+                service.addProperty("paymentProdCateId", Store.text(plan, "prodCateId"));
+                service.addProperty("paymentProdId", Store.text(plan, "prodId"));
+                service.addProperty("paymentProdName", Store.text(plan, "prodName"));
+                service.addProperty("paymentWayName", "IndiHome");
+                service.addProperty("useStartDate", today.format(DAY));
+                service.addProperty("useEndDate", today.plusDays(30).format(DAY));
+                service.addProperty("useStatus", "A");
+                store.addService(Integer.parseInt(Store.text(request, "lmUserId")), service);
+                JsonObject paid = new JsonObject();
+                paid.addProperty("code", "S");
+                paid.addProperty("title", "Pembayaran berhasil");
+                ex.ok(paid);
+            }
+        });
+    }
+
+    private static void stbError(Exchange ex, int status, String title, String key) throws java.io.IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("title", title);
+        error.addProperty("errorKey", key);
+        ex.send(status, error);
+    }
+
+    private static JsonObject dcbProduct(Store store, String prodId) {
+        for (JsonElement product : store.array("dcbProducts")) {
+            if (Store.text(product.getAsJsonObject(), "prodId").equals(prodId)) return product.getAsJsonObject();
+        }
+        return null;
     }
 
     static void register(StubServer server) {
@@ -43,8 +228,32 @@ final class PaymentArea {
             }
             JsonObject started = new JsonObject();
             started.addProperty("message", "GP" + userId + "-" + System.nanoTime());
+            openPlayTransactions.put(Store.text(started, "message"), userId);
             ex.ok(started);
         });
+
+        // A Play subscription's end: the purchase that Play returned (the body's receipt) is verified with Play, which this
+        // server can't reach, so a receipt is refused and nothing is paid; a transaction that Play ended without a
+        // purchase (an empty body, result 0) is closed as failed.
+        server.route("POST", "/v2/services/lmpaymentsvc/api/v1/payment/lm/package/googlewebdisc/submit", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null || !userId.equals(openPlayTransactions.get(ex.param("trxId")))) {
+                ex.error(404, "EP002", "Transaction ID Not Found");
+                return;
+            }
+            // the app's Gson writes the receipt (an org.json JSONObject) as {"nameValuePairs": {...}}
+            JsonObject receipt = ex.jsonBody().has("nameValuePairs") ? ex.jsonBody().getAsJsonObject("nameValuePairs") : ex.jsonBody();
+            if (!receipt.keySet().isEmpty()) {
+                ex.error(402, "EP003", "The purchase could not be verified with Google Play");
+                return;
+            }
+            openPlayTransactions.remove(ex.param("trxId"));
+            ex.ok(new com.google.gson.JsonPrimitive("FAILED"));
+        });
+
+        registerCarrierBilling(server);
+        registerFreeTrial(server);
+        registerIndihome(server);
 
         // APPLY_REDEEM_CODE_RENEW: users/{id}/redeem/renew with msisdn and redeemCode.
         server.route("POST", "/mapi/users/(\\d+)/redeem/renew", (ex, path) -> {
