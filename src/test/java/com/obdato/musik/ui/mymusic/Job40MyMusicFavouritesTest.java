@@ -47,7 +47,7 @@ public class Job40MyMusicFavouritesTest {
     @Test
     public void aSavedSongAndAFollowedArtistShowInMyMusic() throws Exception {
         // Dewi: a seed user that no other test changes
-        UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi@example.com\",\"nickname\":\"Dewi\","
+        UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         MainActivity main = startApp();
         send(main, ApiRequest.RequestType.SONG_SAVE, 402);
