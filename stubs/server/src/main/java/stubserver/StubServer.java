@@ -82,6 +82,7 @@ public final class StubServer {
         IndihomeArea.register(this);
         CommentArea.register(this);
         HistoryArea.register(this);
+        ExploreArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
