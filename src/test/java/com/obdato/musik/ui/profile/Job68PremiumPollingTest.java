@@ -1,0 +1,100 @@
+package com.obdato.musik.ui.profile;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.service.LMSubscriptionService;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 68, premium polling (JOBS.md §5): a signed-in free user opens the profile, which starts
+ * LMSubscriptionService. A voucher then redeemed at the backend (the server's own payment path, as from
+ * another device) gives the user a service; the service's next poll reads it and the user is premium,
+ * and the poll after that stops the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job68PremiumPollingTest {
+
+    @Test
+    public void theProfileStartsThePollingThatFindsAServiceRedeemedAtTheServer() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":1004,\"msisdn\":\"6281200000004\",\"email\":\"dewi@example.com\","
+                + "\"nickname\":\"Dewi\",\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        assertFalse(UserOffline.isPremiumNotExpired());
+
+        click(main, R.id.layout_radio_freemium);
+        launcher.settle(3000, 20000);
+        click(main, R.id.image_view_profile);
+        Activity profile = launcher.settle(3000, 30000);
+        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+
+        // Android creates the service that the profile started and hands it the start command.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && (started.getComponent() == null
+                || !LMSubscriptionService.class.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull("the profile starts LMSubscriptionService", started);
+        ServiceController<LMSubscriptionService> service =
+                Robolectric.buildService(LMSubscriptionService.class, started).create().startCommand(0, 1);
+
+        redeemAtServer(1004, "6281200000004", "LMVOUCHER14");
+        waitFor(UserOffline::isPremiumNotExpired, 60);
+        assertEquals("PREMIUM", UserOffline.getCurrentUser().subscriptionType);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 40);
+    }
+
+    /** APPLY_REDEEM_CODE_RENEW at the backend, as the app on another device sends it. */
+    private static void redeemAtServer(int userId, String msisdn, String code) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/" + userId
+                + "/redeem/renew").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("msisdn=" + msisdn + "&redeemCode=" + code).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
+    }
+
+    /** Runs the main thread until the condition holds (the poll's timer, network and database work on their own threads). */
+    private static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition within " + seconds + " s", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}
