@@ -119,8 +119,8 @@ public class ApiRequest {
         // albums
         ALBUM_DETAIL(HttpMethod.GET, "albums/%s", model(Album.class), -1, false),
         ALBUM_SONGS(HttpMethod.GET, "albums/songs", page(SongBrief.class), -1, false),
-        ALBUM_NEW_RELEASE(HttpMethod.GET, "albums/new", page(AlbumBrief.class), -1, false),
-        ALBUM_NEW_RELEASE_FORCE_CACHE(HttpMethod.GET, "albums/new", page(AlbumBrief.class), 2, false),
+        ALBUM_NEW_RELEASE(HttpMethod.GET, "albums/new", page(Album.class), -1, false),
+        ALBUM_NEW_RELEASE_FORCE_CACHE(HttpMethod.GET, "albums/new", page(Album.class), 2, false),
         ALBUM_ACTION(HttpMethod.POST, "albums/%s/action", model(Success.class), 0, false),
         ALBUM_CHECK_SAVE(HttpMethod.GET, "users/favorite/albums/%s", model(Success.class), 0, false),
         ALBUM_CHECK_SAVE_ALL(HttpMethod.GET, "users/favorite/albums", page(AlbumBrief.class), 0, false),

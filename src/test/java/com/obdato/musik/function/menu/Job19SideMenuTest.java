@@ -1,0 +1,47 @@
+package com.obdato.musik.function.menu;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.start.AppLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Budi) taps the bottom
+ * bar's account tab; the menu (MenuLayout) shows the user's name and free state. Its Premium row opens
+ * LMPremiumFragment, which shows the user as free, active since the account's registration day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job19SideMenuTest {
+
+    @Test
+    public void theMenuShowsTheUserAndItsPremiumRowOpensThePremiumScreen() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signIn("081200000002", "budi-secret-2");
+        Activity home = launcher.top();
+        assertEquals("com.obdato.musik.function.LMHomeActivity", home.getClass().getName());
+
+        click(home, R.id.layout_account);
+        launcher.settle(2000, 20000);
+        assertEquals("Budi", ((TextView) shown(home, R.id.menu_user_name)).getText().toString());
+        assertEquals(home.getString(R.string.menu_user_type_free), ((TextView) shown(home, R.id.menu_user_type)).getText().toString());
+
+        click(home, R.id.menu_option_lm_premium);
+        launcher.settle(3000, 20000);
+        TextView since = (TextView) shown(home, R.id.lm_premium_active_date);
+        assertTrue(AppLauncher.visibleTexts(home).toString(), since != null);
+        // the seed's registration of Budi: 2021-01-01 (UTC)
+        assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), since.getText().toString());
+        assertEquals(home.getString(R.string.menu_user_type_free),
+                ((TextView) shown(home, R.id.lm_premium_user_type)).getText().toString());
+    }
+}
