@@ -87,7 +87,7 @@ final class ExploreArea {
             List<Integer> before = artistOrder(store, store.object("charts").getAsJsonArray("previousSongIds"));
             List<JsonElement> artists = new ArrayList<>();
             for (int artistId : now) {
-                JsonObject artist = store.artist(artistId).deepCopy();
+                JsonObject artist = store.item("artists", artistId).deepCopy();
                 artist.addProperty("ranking", artists.size() + 1);
                 artist.addProperty("previousRanking", before.indexOf(artistId) + 1);
                 artists.add(artist);
@@ -206,7 +206,7 @@ final class ExploreArea {
     }
 
     private static String domestic(Store store, int songId) {
-        JsonObject artist = store.artist(song(store, songId).get("artistId").getAsInt());
+        JsonObject artist = store.item("artists", song(store, songId).get("artistId").getAsInt());
         return artist == null ? null : Store.text(artist, "domesticYN");
     }
 

@@ -71,10 +71,17 @@ public final class StubServer {
         CatalogueArea.register(this);
         HomeArea.register(this);
         LibraryArea.register(this);
+        PlaylistArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        RadioArea.register(this);
+        AdzanArea.register(this);
+        RecapArea.register(this);
+        IndihomeArea.register(this);
+        CommentArea.register(this);
+        HistoryArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
     }
