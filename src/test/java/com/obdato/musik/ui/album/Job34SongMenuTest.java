@@ -66,12 +66,9 @@ public class Job34SongMenuTest {
         addToPlaylist.itemView.performClick();
 
         waitFor(() -> find(main.getSupportFragmentManager(), PlaylistAddToFragment.class) != null
-                && find(main.getSupportFragmentManager(), PlaylistAddToFragment.class).adapter.items.size() == 2);
+                && names(find(main.getSupportFragmentManager(), PlaylistAddToFragment.class)).contains("Jalan Sore"));
         PlaylistAddToFragment pick = find(main.getSupportFragmentManager(), PlaylistAddToFragment.class);
-        List<String> names = new ArrayList<>();
-        for (PlaylistBrief playlist : pick.adapter.items) {
-            names.add(playlist.getPlaylistName());
-        }
+        List<String> names = names(pick);
         assertTrue("the user's own playlists: " + names, names.contains("Jalan Sore") && names.contains("Dangdut Klasik"));
         pick.adapter.listener.onItemClick(names.indexOf("Jalan Sore"), pick.adapter.items.get(names.indexOf("Jalan Sore")));
 
@@ -93,6 +90,15 @@ public class Job34SongMenuTest {
             }
         }
         return null;
+    }
+
+    /** The names of the playlists listed. */
+    private static List<String> names(PlaylistAddToFragment pick) {
+        List<String> names = new ArrayList<>();
+        for (PlaylistBrief playlist : pick.adapter.items) {
+            names.add(playlist.getPlaylistName());
+        }
+        return names;
     }
 
     /** The ids of the playlist's songs as the backend keeps them. */
