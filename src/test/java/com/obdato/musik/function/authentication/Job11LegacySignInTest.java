@@ -56,7 +56,7 @@ public class Job11LegacySignInTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheLegacyHome() throws Exception {
-        AppLauncher launcher = signIn("081200000001", "not-the-password");
+        AppLauncher launcher = signIn("081200006002", "not-the-password");
         Activity main = launcher.top();
         assertEquals(LMMainActivity.class, main.getClass());
         assertTrue(AppLauncher.visibleTexts(main).toString(),
@@ -64,11 +64,11 @@ public class Job11LegacySignInTest {
         assertTrue(!PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
 
         // the number stays in the form; the user types the password again
-        enter(main, null, "rina-secret-1");
+        enter(main, null, "gilang-secret-6002");
         Activity home = launcher.settle(4000, 60000);
         assertEquals("com.obdato.musik.function.LMHomeActivity", home.getClass().getName());
-        assertEquals(1001, LMApplication.getInstance().getUserId());
-        assertEquals("Rina", UserOffline.getCurrentUser().nickname);
+        assertEquals(6002, LMApplication.getInstance().getUserId());
+        assertEquals("Gilang", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
     }
 }

@@ -28,8 +28,8 @@ public class Job45SongCommentsTest {
 
     @Test
     public void aSentCommentIsKeptUnderTheSong() throws Exception {
-        // a returning user: the account that signed in on this device last time
-        LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
+        // a returning user (one that no other test renames): the account that signed in on this device last time
+        LMApplication.getInstance().saveUser(3001, "rini@example.com", "rini-secret-3001");
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
         MainActivity main = Job31StreamSongTest.playFirstPopSong();
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
@@ -47,7 +47,7 @@ public class Job45SongCommentsTest {
         CommentingFragment again = openComments(main, player);
         AppreciationModel kept = find(again, text);
         assertTrue("the reopened comments list it", kept != null);
-        assertEquals("Rina", kept.getUserName());
+        assertEquals("Rini", kept.getUserName());
         assertEquals(songId, (int) kept.getContentId());
     }
 
