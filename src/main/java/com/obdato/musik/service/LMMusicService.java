@@ -419,7 +419,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public void playCurrentSong() {
         SongQueue song = getCurrentSong();
         releasePlayer();
-        if (song == null || guestLimitReached()) {
+        if (song == null || !song.isRadio() && guestLimitReached()) {
             return;
         }
         paused = false;
@@ -429,7 +429,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     }
 
     /**
-     * A guest plays AppConfigOffline.getFreeTrialPlayCnt() songs a day (counted in GUEST_LIMIT_SONG, which
+     * A guest plays AppConfigOffline.getFreeTrialPlayCnt() songs a day, live radio aside (counted in GUEST_LIMIT_SONG, which
      * the splash resets each day); past them the song does not start and MainActivity shows the limit screen.
      */
     public boolean guestLimitReached() {
