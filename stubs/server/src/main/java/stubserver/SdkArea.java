@@ -345,12 +345,22 @@ final class SdkArea {
                 + sessionId + "&bitRate=" + bitRate);
         data.addProperty("notifyUrl", "https://dn.service.example/drm/download/streamingNotify.jsp");
         data.addProperty("fullTrackYN", fullTrack ? "Y" : "N");
-        data.addProperty("lyricUrl", "");
+        data.addProperty("lyricUrl", lyricBuffer(Store.text(song, "songId")));
         data.addProperty("dcLoc", "");
         reply.addProperty("statusCode", 200);
         reply.addProperty("code", "STM000200");
         reply.addProperty("msg", "OK");
         reply.add("data", data);
+    }
+
+    /** The song's synced lyrics as the stream session hands them on: its SLF file in Base64, or "" when it has none. */
+    private String lyricBuffer(String songId) {
+        JsonElement lines = store.object("slfLyrics").get(songId);
+        try {
+            return lines == null ? "" : java.util.Base64.getEncoder().encodeToString(slf(lines.getAsJsonArray()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** gen's params are kept by a random handle, which the app passes on unread; each is used once. */
@@ -462,7 +472,7 @@ final class SdkArea {
         return out.toByteArray();
     }
 
-    private static byte[] silentWav(int seconds) {
+    static byte[] silentWav(int seconds) {
         int samples = 8000 * seconds;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
@@ -517,7 +527,7 @@ final class SdkArea {
         for (int shift = 21; shift >= 0; shift -= 7) out.write((value >>> shift) & 0x7f);
     }
 
-    private static void sendBytes(Exchange ex, String type, byte[] bytes) throws IOException {
+    static void sendBytes(Exchange ex, String type, byte[] bytes) throws IOException {
         ex.http.getResponseHeaders().set("Content-Type", type);
         ex.http.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.http.getResponseBody()) {

@@ -71,6 +71,7 @@ public final class StubServer {
         CatalogueArea.register(this);
         HomeArea.register(this);
         LibraryArea.register(this);
+        PlaylistArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);
@@ -79,6 +80,9 @@ public final class StubServer {
         AdzanArea.register(this);
         RecapArea.register(this);
         IndihomeArea.register(this);
+        CommentArea.register(this);
+        HistoryArea.register(this);
+        ExploreArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
