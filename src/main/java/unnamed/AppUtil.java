@@ -843,9 +843,10 @@ public class AppUtil {
         return toTitleCase(name);
     }
 
+    /** The ids joined by commas; none (a new playlist without songs passes null) gives "". */
     public static String joinIds(int[] ids) {
         StringBuilder out = new StringBuilder();
-        for (int id : ids) {
+        for (int id : ids == null ? new int[0] : ids) {
             if (out.length() > 0) {
                 out.append(',');
             }

@@ -8,12 +8,15 @@ import unnamed.PreferenceManager;
 /**
  * Each test's application starts as in a new process. Robolectric keeps a sandbox's static fields from one test
  * to the next, and the app's settings singleton holds the preferences of the application it was first made
- * for: it is dropped here, before each test's application starts, so that it is made again for that one.
+ * for: it is dropped here, before each test's application starts, so that it is made again for that one (so is
+ * My Music's shared screen).
  */
 public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(PreferenceManager.class, "instance", null);
+        // My Music's one screen, kept for the process's life, belongs to the last test's activity
+        ReflectionHelpers.setStaticField(com.obdato.musik.ui.mymusic.MyMusicFragment.class, "instance", null);
     }
 }

@@ -107,6 +107,15 @@ final class PlaylistArea {
                 }
             }
         });
+        // getSongsRecommendation (the songs a playlist's add screen offers): the seed's songs, of genreId when one is given, up to limit.
+        server.route("GET", "/v2/services/mapisvc/api/v2/songs/recommendation", (ex, path) -> {
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                String genre = ex.param("genreId");
+                if (genre == null || "0".equals(genre) || genre.equals(Store.text(song.getAsJsonObject(), "genreId"))) songs.add(song);
+            }
+            ex.ok(Store.page(songs, 0, ex.intParam("limit", 10)));
+        });
     }
 
     /** The playlist of this id that the user made, or null. */

@@ -45,8 +45,14 @@ final class StartArea {
         });
 
         // USER_DETAILS (users/{id}/details) and USER_PROFILE (users/{id}, and users/profile/{id} by absolute URL).
+        // USER_PROFILE with profileUserId: that user's profile as the path's user sees it (followYN).
         server.route("GET", "/mapi/users/(?:profile/)?(\\d+)(?:/details)?", (ex, path) -> {
-            JsonObject user = store.user(Integer.parseInt(path.group(1)));
+            int viewer = Integer.parseInt(path.group(1));
+            JsonObject user = store.user(ex.intParam("profileUserId", viewer));
+            if (user != null && ex.param("profileUserId") != null) {
+                if (user.get("userId").getAsInt() != viewer) user.remove("webPassword");
+                user.addProperty("followYN", store.favourites(viewer, "users").contains(user.get("userId").getAsInt()) ? "Y" : "N");
+            }
             if (user == null) ex.error(404, "EU001", "No such user");
             else ex.ok(user);
         });

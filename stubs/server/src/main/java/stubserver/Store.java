@@ -34,7 +34,7 @@ final class Store {
     private final Map<String, Integer> guests = new HashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
-    // "userId/kind" (artists, playlists, songs, albums) to the ids the user follows or saved, in their order
+    // "userId/kind" (artists, playlists, songs, albums, users) to the ids the user follows or saved, in their order
     private final Map<String, java.util.Set<Integer>> favourites = new HashMap<>();
     private final Map<String, String> verificationCodes = new HashMap<>();
     private final Map<String, Integer> usedVouchers = new HashMap<>();
@@ -52,6 +52,11 @@ final class Store {
             services.put(id, owned == null ? new JsonArray() : owned.getAsJsonArray());
             user.addProperty("webPassword", digest(password));
             if (!user.has("isGuestUserYN")) user.addProperty("isGuestUserYN", "N");
+            // the users this one follows
+            JsonElement following = user.remove("following");
+            for (JsonElement other : following == null ? new JsonArray() : following.getAsJsonArray()) {
+                favourites.computeIfAbsent(id + "/users", key -> new java.util.LinkedHashSet<>()).add(other.getAsInt());
+            }
             users.put(id, user);
             nextUserId = Math.max(nextUserId, id + 1);
         }
@@ -92,20 +97,29 @@ final class Store {
         return favourite(userId, "artists", artistId, true);
     }
 
+    /** The users who follow this one, in id order. */
+    synchronized java.util.List<Integer> followers(int userId) {
+        java.util.List<Integer> found = new java.util.ArrayList<>();
+        for (int id : users.keySet()) {
+            if (favourites.getOrDefault(id + "/users", java.util.Set.of()).contains(userId)) found.add(id);
+        }
+        return found;
+    }
+
     synchronized java.util.Set<Integer> followed(int userId) {
         return favourites(userId, "artists");
     }
 
-    /** The user follows or saves (add) an item of a kind, or no longer (not add); false when either is unknown. */
+    /** The user follows or saves (add) an item of a kind (another user for users), or no longer (not add); false when either is unknown. */
     synchronized boolean favourite(int userId, String kind, int id, boolean add) {
-        if (!users.containsKey(userId) || item(kind, id) == null) return false;
+        if (!users.containsKey(userId) || ("users".equals(kind) ? !users.containsKey(id) || id == userId : item(kind, id) == null)) return false;
         java.util.Set<Integer> ids = favourites.computeIfAbsent(userId + "/" + kind, key -> new java.util.LinkedHashSet<>());
         if (add) ids.add(id);
         else ids.remove(id);
         return true;
     }
 
-    /** The ids of a kind (artists, playlists, songs, albums) that the user follows or saved, oldest first. */
+    /** The ids of a kind (artists, playlists, songs, albums, users) that the user follows or saved, oldest first. */
     synchronized java.util.Set<Integer> favourites(int userId, String kind) {
         return new java.util.LinkedHashSet<>(favourites.getOrDefault(userId + "/" + kind, java.util.Set.of()));
     }

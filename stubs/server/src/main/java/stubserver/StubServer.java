@@ -70,6 +70,7 @@ public final class StubServer {
         HomeArea.register(this);
         LibraryArea.register(this);
         PlaylistArea.register(this);
+        FriendArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);

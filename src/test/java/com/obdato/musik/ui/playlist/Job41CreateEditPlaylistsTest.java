@@ -1,0 +1,131 @@
+package com.obdato.musik.ui.playlist;
+
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.model.PlaylistBrief;
+import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.util.menudialog.MenuBottomDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 41, create/edit playlists (JOBS.md §5): from My Music's Playlist card a signed-in user creates a playlist,
+ * adds a song on its add screen and renames it on its edit screen; the backend keeps each step, as the playlist's
+ * screen and the list, loaded again, show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job41CreateEditPlaylistsTest {
+
+    @Test
+    public void aCreatedPlaylistGetsASongAndANewName() throws Exception {
+        // Eko: a seed user that no other test changes
+        UserSteps.signedInAs("{\"userId\":1005,\"msisdn\":\"6281200000005\",\"email\":\"eko@example.com\",\"nickname\":\"Eko\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "eko-secret-5");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) launcher.top();
+
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        waitFor("My Music", () -> UserSteps.shown(main, R.id.card_view_playlist) != null);
+        UserSteps.click(main, R.id.card_view_playlist);
+        // no playlist yet: the empty list's create button
+        waitFor("the empty playlists", () -> UserSteps.shown(main, R.id.layout_empty_create_playlist) != null);
+        UserSteps.click(main, R.id.layout_empty_create_playlist);
+        waitFor("the create dialog", () -> find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class) != null
+                && find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class).getView() != null);
+        PlaylistCreateDialogFragment dialog = find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class);
+        ((EditText) dialog.getView().findViewById(R.id.edit_text_input_name)).setText("Lagu Pagi");
+        dialog.getView().findViewById(R.id.button_create_playlist).performClick();
+
+        PlaylistFragment list = find(main.getSupportFragmentManager(), PlaylistFragment.class);
+        waitFor("the new playlist listed", () -> names(list).contains("Lagu Pagi"));
+        assertEquals(List.of("Lagu Pagi"), names(list));
+
+        // its screen, then its add screen: the first song offered is added
+        list.adapter.listener.onItemClick(0, list.adapter.items.get(0));
+        waitFor("the playlist's screen", () -> find(main.getSupportFragmentManager(), PlaylistDetailFragment.class) != null
+                && find(main.getSupportFragmentManager(), PlaylistDetailFragment.class).playlist != null);
+        PlaylistDetailFragment detail = find(main.getSupportFragmentManager(), PlaylistDetailFragment.class);
+        UserSteps.click(main, R.id.button_add_song);
+        PlaylistManageActivity manage = manageScreen(launcher);
+        waitFor("the songs offered", () -> find(manage.getSupportFragmentManager(), PlaylistAddFragment.class) != null
+                && !find(manage.getSupportFragmentManager(), PlaylistAddFragment.class).songs.isEmpty());
+        PlaylistAddFragment add = find(manage.getSupportFragmentManager(), PlaylistAddFragment.class);
+        SongBrief offered = add.songs.get(0);
+        add.adapter.listener.onAddClick(0, offered);
+        waitFor("the song added", () -> add.songIds.contains(offered.getSongId()));
+        manage.onBackPressed();
+        waitFor("the playlist's songs again", () -> settled(launcher) == main && songNames(detail).contains(offered.getSongName()));
+        assertEquals(List.of(offered.getSongName()), songNames(detail));
+
+        // its menu's edit: a new name saved
+        UserSteps.click(main, R.id.image_view_more);
+        waitFor("the playlist's menu", () -> find(main.getSupportFragmentManager(), MenuBottomDialog.class) != null
+                && find(main.getSupportFragmentManager(), MenuBottomDialog.class).menuAdapter != null);
+        MenuBottomDialog menu = find(main.getSupportFragmentManager(), MenuBottomDialog.class);
+        menu.menuAdapter.listener.onItemClick(menu.items.get(0));
+        PlaylistManageActivity edit = manageScreen(launcher);
+        waitFor("the edit screen", () -> find(edit.getSupportFragmentManager(), PlaylistEditFragment.class) != null
+                && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.edit_text_name)).setText("Lagu Sore");
+        UserSteps.click(edit, R.id.layout_save);
+        waitFor("the new name saved", () -> edit.resultChanged);
+        edit.onBackPressed();
+        waitFor("the playlist's new name", () -> settled(launcher) == main
+                && detail.playlist != null && "Lagu Sore".equals(detail.playlist.getPlaylistName()));
+        assertEquals(List.of(offered.getSongName()), songNames(detail));
+
+        // back on the list, loaded again from the backend
+        main.onBackPressed();
+        waitFor("the list again", () -> names(list).contains("Lagu Sore"));
+        assertEquals(List.of("Lagu Sore"), names(list));
+    }
+
+    /** The manage screen that the playlist's screen started, once the app has started it. */
+    private static PlaylistManageActivity manageScreen(AppLauncher launcher) throws Exception {
+        waitFor("the manage screen", () -> settled(launcher) instanceof PlaylistManageActivity);
+        return (PlaylistManageActivity) launcher.top();
+    }
+
+    /** The screen in front once the app has run on a moment (started screens started, finished ones' results handed on). */
+    private static android.app.Activity settled(AppLauncher launcher) {
+        try {
+            return launcher.settle(200, 1000);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> names(PlaylistFragment list) {
+        List<String> names = new ArrayList<>();
+        for (PlaylistBrief playlist : list.adapter.items) {
+            if (playlist != null) names.add(playlist.getPlaylistName());
+        }
+        return names;
+    }
+
+    private static List<String> songNames(PlaylistDetailFragment detail) {
+        List<String> names = new ArrayList<>();
+        for (SongBrief song : detail.songs) {
+            names.add(song.getSongName());
+        }
+        return names;
+    }
+}

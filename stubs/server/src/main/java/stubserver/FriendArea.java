@@ -1,0 +1,45 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** Users following users: follows kept in the Store with the other favourites, the following and follower lists. */
+final class FriendArea {
+
+    private FriendArea() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        // PROFILE_FOLLOW_USER (POST users/following/{id}) and PROFILE_UN_FOLLOW_USER (DELETE), for userId.
+        server.route("*", "/mapi/users/following/(\\d+)", (ex, path) -> {
+            if (!"POST".equals(ex.method) && !"DELETE".equals(ex.method)) {
+                ex.error(405, "EC405", "No such request");
+            } else if (store.favourite(ex.intParam("userId", -1), "users", Integer.parseInt(path.group(1)), "POST".equals(ex.method))) {
+                ex.ok(AccountArea.message("POST".equals(ex.method) ? "Followed" : "Unfollowed"));
+            } else {
+                ex.error(404, "EC404", "No such user");
+            }
+        });
+
+        // PROFILE_FOLLOWING and PROFILE_FOLLOWER: the users that userId follows, or who follow userId, a page of them.
+        server.route("GET", "/mapi/users/(following|followers)", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            Collection<Integer> ids = "following".equals(path.group(1)) ? store.favourites(userId, "users") : store.followers(userId);
+            List<JsonElement> found = new ArrayList<>();
+            for (int id : ids) {
+                com.google.gson.JsonObject user = store.user(id);
+                if (user != null) {
+                    user.remove("webPassword");
+                    found.add(user);
+                }
+            }
+            int limit = ex.intParam("limit", 10);
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit <= 0 ? found.size() : limit));
+        });
+    }
+}
