@@ -47,7 +47,7 @@ public class Job40MyMusicFavouritesTest {
     @Test
     public void aSavedSongAndAFollowedArtistShowInMyMusic() throws Exception {
         // Dewi: a seed user that no other test changes
-        UserSteps.signedInAs("{\"userId\":1004,\"msisdn\":\"6281200000004\",\"email\":\"dewi@example.com\",\"nickname\":\"Dewi\","
+        UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         MainActivity main = startApp();
         send(main, ApiRequest.RequestType.SONG_SAVE, 402);
@@ -95,7 +95,7 @@ public class Job40MyMusicFavouritesTest {
     /** A request of the user's (userId as a parameter) for one item, as the app's screens send it; waits for its answer. */
     static void send(MainActivity main, ApiRequest.RequestType type, int id) throws InterruptedException {
         RequestParams params = new DefaultRequestParams();
-        params.put("userId", 1004);
+        params.put("userId", 2001);
         List<String> answers = new ArrayList<>();
         main.sendRequest("Job40", false, type, new Object[]{id}, params, new ModelResponseListener() {
             @Override
