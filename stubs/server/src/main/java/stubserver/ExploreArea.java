@@ -95,50 +95,7 @@ final class ExploreArea {
             ex.ok(Store.page(artists, ex.intParam("offset", 0), limit(ex)));
         });
 
-        // MY_OWN_PLAYLIST* (users/{id}/playlists): the playlists the user made.
-        server.route("GET", "/mapi/users/(\\d+)/playlists", (ex, path) -> {
-            List<JsonElement> own = new ArrayList<>();
-            for (JsonElement playlist : store.array("playlists")) {
-                if (path.group(1).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) own.add(playlist);
-            }
-            ex.ok(Store.page(own, ex.intParam("offset", 0), limit(ex)));
-        });
-        // PLAYLIST_SONGS_OWNER (users/{creator}/playlists/{id}/songs): the playlist's songs in its order.
-        server.route("GET", "/mapi/users/(\\d+)/playlists/(\\d+)/songs", (ex, path) -> {
-            List<JsonElement> songs = new ArrayList<>();
-            for (JsonElement playlist : store.array("playlists")) {
-                JsonObject found = playlist.getAsJsonObject();
-                if (path.group(2).equals(Store.text(found, "playlistId")) && path.group(1).equals(Store.text(found, "creatorId"))) {
-                    synchronized (found) {
-                        songs = songs(store, found.getAsJsonArray("songIds"));
-                    }
-                }
-            }
-            ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
-        });
-
-        // PLAYLIST_ADD_SONGS (POST users/{id}/playlists/{playlistId}/songs, newSongId=1,2): the songs not yet in the
-        // user's own playlist go to its end.
-        server.route("POST", "/mapi/users/(\\d+)/playlists/(\\d+)/songs", (ex, path) -> {
-            for (JsonElement playlist : store.array("playlists")) {
-                JsonObject found = playlist.getAsJsonObject();
-                if (!path.group(2).equals(Store.text(found, "playlistId")) || !path.group(1).equals(Store.text(found, "creatorId"))) continue;
-                synchronized (found) {
-                    JsonArray songIds = found.getAsJsonArray("songIds");
-                    for (String id : String.valueOf(ex.param("newSongId")).split(",")) {
-                        if (id.matches("\\d+") && song(store, Integer.parseInt(id)) != null && !songIds.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(id)))) {
-                            songIds.add(Integer.parseInt(id));
-                        }
-                    }
-                    found.addProperty("totalSongCnt", songIds.size());
-                }
-                JsonObject success = new JsonObject();
-                success.addProperty("message", "OK");
-                ex.ok(success);
-                return;
-            }
-            ex.error(404, "EC404", "No such playlist of the user");
-        });
+        // MY_OWN_PLAYLIST*, PLAYLIST_SONGS_OWNER and PLAYLIST_ADD_SONGS (users/{id}/playlists...): PlaylistArea.
     }
 
     /** The limit asked for; -1 (or none) is all. */

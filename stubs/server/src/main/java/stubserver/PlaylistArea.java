@@ -20,7 +20,7 @@ final class PlaylistArea {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // PLAYLIST_GET_PLAYLISTS (users/{id}/playlists): the user's own playlists, newest first, a page of them;
+        // PLAYLIST_GET_PLAYLISTS, MY_OWN_PLAYLIST* (users/{id}/playlists): the user's own playlists, newest first, a page of them (no limit: all);
         // PLAYLIST_CREATE_OWNER_PLAYLIST (POST): a new one named playlistName, with description and the songs of songId.
         server.route("*", "/mapi/users/(\\d+)/playlists", (ex, path) -> {
             int userId = Integer.parseInt(path.group(1));
@@ -70,7 +70,8 @@ final class PlaylistArea {
                         if (String.valueOf(userId).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) found.add(0, playlist.deepCopy());
                     }
                 }
-                ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+                int limit = ex.intParam("limit", -1);
+                ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
             }
         });
 

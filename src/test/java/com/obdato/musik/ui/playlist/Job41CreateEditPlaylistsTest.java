@@ -34,7 +34,7 @@ public class Job41CreateEditPlaylistsTest {
     @Test
     public void aCreatedPlaylistGetsASongAndANewName() throws Exception {
         // Eko: a seed user that no other test changes
-        UserSteps.signedInAs("{\"userId\":1005,\"msisdn\":\"6281200000005\",\"email\":\"eko@example.com\",\"nickname\":\"Eko\","
+        UserSteps.signedInAs("{\"userId\":2002,\"msisdn\":\"6281200002002\",\"email\":\"eko.s@example.com\",\"nickname\":\"Eko\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "eko-secret-5");
         StubBackend.start();
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
