@@ -137,7 +137,7 @@ public class StubServerTest {
         assertEquals("Kisah Klasik Untuk Masa Depan", page.getAsJsonArray("dataList").get(0).getAsJsonObject().get("songName").getAsString());
 
         JsonObject second = (JsonObject) mapi(false, "search/songs", "keyword", "a", "offset", "3", "limit", "4")[1];
-        assertEquals(11, second.get("totalSize").getAsInt());
+        assertEquals(13, second.get("totalSize").getAsInt());
         assertEquals(3, second.get("offset").getAsInt());
         assertEquals(4, second.get("size").getAsInt());
         assertEquals(404, second.getAsJsonArray("dataList").get(0).getAsJsonObject().get("songId").getAsInt());

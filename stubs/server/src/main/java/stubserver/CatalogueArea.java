@@ -42,10 +42,11 @@ final class CatalogueArea {
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
 
-        // ALBUM_NEW_RELEASE: one page of the albums, the latest issue date first.
+        // ALBUM_NEW_RELEASE: one page of the albums (podcast shows aside), the latest issue date first.
         server.route("GET", "/mapi/albums/new", (ex, path) -> {
             List<JsonElement> albums = new ArrayList<>();
             store.array("albums").forEach(albums::add);
+            albums.removeIf(PodcastArea::isPodcast);
             albums.sort(Comparator.comparing((JsonElement album) -> Store.text(album.getAsJsonObject(), "issueDate")).reversed());
             ex.ok(Store.page(albums, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });

@@ -26,7 +26,7 @@ final class FriendArea {
             }
         });
 
-        // PROFILE_FOLLOWING and PROFILE_FOLLOWER: the users that userId follows, or who follow userId, a page of them.
+        // PROFILE_FOLLOWING and PROFILE_FOLLOWER: the users that userId follows, or who follow userId, a page of them (no limit: all).
         server.route("GET", "/mapi/users/(following|followers)", (ex, path) -> {
             int userId = ex.intParam("userId", -1);
             Collection<Integer> ids = "following".equals(path.group(1)) ? store.favourites(userId, "users") : store.followers(userId);
@@ -35,6 +35,8 @@ final class FriendArea {
                 com.google.gson.JsonObject user = store.user(id);
                 if (user != null) {
                     user.remove("webPassword");
+                    // whether userId follows this one (each of its following does)
+                    user.addProperty("followYN", store.favourites(userId, "users").contains(id) ? "Y" : "N");
                     found.add(user);
                 }
             }

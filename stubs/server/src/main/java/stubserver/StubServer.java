@@ -73,6 +73,7 @@ public final class StubServer {
         LibraryArea.register(this);
         PlaylistArea.register(this);
         FriendArea.register(this);
+        PodcastArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);

@@ -1,0 +1,104 @@
+package com.obdato.musik.ui.friend;
+
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.model.User;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.profile.ProfileActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
+ * follows and opens her profile; he unfollows her, and her Followers list, loaded from the backend, no longer holds
+ * him; followed again, it does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job46UsersFollowingTest {
+
+    @Test
+    public void aFollowedUserIsUnfollowedAndFollowedAgain() throws Exception {
+        // Fajar: a seed user who follows Rina, and whom no other test changes
+        UserSteps.signedInAs("{\"userId\":2003,\"msisdn\":\"6281200002003\",\"email\":\"fajar@example.com\",\"nickname\":\"Fajar\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "fajar-secret-6");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
+        // the home's profile button opens the profile screen
+        FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
+        waitFor("the profile", () -> UserSteps.shown(profile, R.id.account_tv_following) != null);
+        UserSteps.click(profile, R.id.account_tv_following);
+        waitFor("the users followed", () -> find(profile.getSupportFragmentManager(), FollowingFragment.class) != null
+                && !nicknames(find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users).isEmpty());
+        FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
+        assertEquals(List.of("Rina"), nicknames(following.followingAdapter.users));
+
+        following.followingAdapter.listener.onItemClick(0, following.followingAdapter.users.get(0));
+        waitFor("Rina's profile", () -> find(profile.getSupportFragmentManager(), FriendFragment.class) != null
+                && find(profile.getSupportFragmentManager(), FriendFragment.class).user != null);
+        FriendFragment rina = find(profile.getSupportFragmentManager(), FriendFragment.class);
+        assertEquals("Rina", rina.user.getNickname());
+        assertTrue(rina.isFollowing);
+
+        userPause();
+        UserSteps.click(profile, R.id.layout_follow);
+        waitFor("the unfollow", () -> !rina.isFollowing);
+        assertEquals(List.of(), followersOfRina(profile));
+
+        profile.onBackPressed();
+        waitFor("Rina's profile again", () -> UserSteps.shown(profile, R.id.layout_follow) != null);
+        userPause();
+        UserSteps.click(profile, R.id.layout_follow);
+        waitFor("the follow", () -> rina.isFollowing);
+        assertEquals(List.of("Fajar"), followersOfRina(profile));
+    }
+
+    /** Rina's Followers list, opened from her profile and loaded from the backend. */
+    private static List<String> followersOfRina(Activity profile) throws InterruptedException {
+        FollowerFragment before = find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class);
+        userPause();
+        UserSteps.click(profile, R.id.text_view_follower);
+        waitFor("Rina's followers", () -> {
+            FollowerFragment shown = find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class);
+            // its heading counts the followers once the backend has answered
+            return shown != null && shown != before && shown.getView() != null && ((TextView) shown.getView()
+                    .findViewById(R.id.text_view_follower)).getText().toString().matches("\\d+ .+");
+        });
+        return nicknames(find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class).followers);
+    }
+
+    /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
+    private static void userPause() {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static List<String> nicknames(List<User> users) {
+        List<String> names = new ArrayList<>();
+        for (User user : users) {
+            if (user != null) names.add(user.getNickname());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,59 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Podcasts: the seed's podcast shows are its albums of a podcast genre (an id starting "11", as the app's models read
+ * it); their episodes are the albums' songs and their podcasters the albums' main artists (CatalogueArea answers those).
+ */
+final class PodcastArea {
+
+    private PodcastArea() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        // PODCAST_ALL (podcasts) and PODCAST_POPULAR (podcasts/popular, of genreId): the shows, a page of them.
+        server.route("GET", "/mapi/podcasts(/popular)?", (ex, path) -> {
+            String genre = path.group(1) == null ? null : ex.param("genreId");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement album : shows(store)) {
+                if (genre == null || genre.isEmpty() || genre.equals(Store.text(album.getAsJsonObject(), "genreId"))) found.add(album);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit(ex, found)));
+        });
+
+        // PODCAST_FOLLOW (users/{id}/podcasts/follow): the shows whose podcasters the user follows.
+        server.route("GET", "/mapi/users/(\\d+)/podcasts/follow", (ex, path) -> {
+            java.util.Set<Integer> followed = store.favourites(Integer.parseInt(path.group(1)), "artists");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement album : shows(store)) {
+                if (followed.contains(album.getAsJsonObject().get("mainArtistId").getAsInt())) found.add(album);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit(ex, found)));
+        });
+    }
+
+    /** The seed's podcast shows, in their order. */
+    static List<JsonElement> shows(Store store) {
+        List<JsonElement> shows = new ArrayList<>();
+        for (JsonElement album : store.array("albums")) {
+            if (isPodcast(album)) shows.add(album);
+        }
+        return shows;
+    }
+
+    static boolean isPodcast(JsonElement album) {
+        String genre = Store.text(album.getAsJsonObject(), "genreId");
+        return genre != null && genre.length() > 2 && genre.startsWith("11");
+    }
+
+    private static int limit(Exchange ex, List<JsonElement> found) {
+        int limit = ex.intParam("limit", 10);
+        return limit < 0 ? found.size() : limit;
+    }
+}
