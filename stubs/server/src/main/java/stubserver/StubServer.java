@@ -76,6 +76,7 @@ public final class StubServer {
         CommentArea.register(this);
         RadioArea.register(this);
         HistoryArea.register(this);
+        TicketArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

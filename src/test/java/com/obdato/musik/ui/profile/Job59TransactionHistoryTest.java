@@ -1,0 +1,100 @@
+package com.obdato.musik.ui.profile;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.profile.history.RedeemHistoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 59, transaction history: a signed-in user redeems a voucher in the profile, then opens the
+ * settings' transaction history; its Redeem tab lists the voucher's 14 days from the backend's
+ * purchase history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job59TransactionHistoryTest {
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void theRedeemTabListsARedeemedVoucher() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        click(main, R.id.layout_radio_freemium);
+        launcher.settle(3000, 20000);
+        click(main, R.id.image_view_profile);
+        Activity profile = launcher.settle(3000, 30000);
+        click(profile, R.id.viewRedeem);
+        launcher.settle(2000, 10000);
+        type(profile, R.id.redeem_code_ed_code, "LMRIWAYAT14");
+        click(profile, R.id.button_submit_voucher);
+        waitFor("the voucher is redeemed", () -> UserSteps.shown(profile, R.id.button_back_home) != null);
+        click(profile, R.id.button_back_home);
+        Activity home = launcher.settle(5000, 60000);
+        click(home, R.id.layout_radio_freemium);
+        launcher.settle(3000, 20000);
+        click(home, R.id.image_view_profile);
+        Activity again = launcher.settle(3000, 30000);
+
+        click(again, R.id.header_btn_right2);
+        launcher.settle(2000, 10000);
+        click(again, R.id.button_transaction_history);
+        launcher.settle(2000, 10000);
+        ((TabLayout) UserSteps.shown(again, R.id.tabLayout)).getTabAt(1).select();
+        waitFor("the Redeem tab lists the voucher", () -> rows(again).contains("14 days REDEEM"));
+        assertEquals(1, rows(again).stream().filter(row -> row.endsWith("14 days REDEEM")).count());
+    }
+
+    /** The rows of the Redeem tab's list: period and type. */
+    static List<String> rows(Activity profile) {
+        List<String> rows = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment tab : fragment.isAdded() ? fragment.getChildFragmentManager().getFragments() : List.<androidx.fragment.app.Fragment>of()) {
+                if (tab instanceof RedeemHistoryFragment && tab.getView() != null) {
+                    RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+                    RecyclerView.Adapter adapter = list.getAdapter();
+                    for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                        adapter.bindViewHolder(holder, i);
+                        View row = holder.itemView;
+                        rows.add(((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_two)).getText() + " "
+                                + ((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_three)).getText());
+                    }
+                }
+            }
+        }
+        return rows;
+    }
+}
