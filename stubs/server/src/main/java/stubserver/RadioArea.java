@@ -12,7 +12,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The lmradio service's live radios (the seed's radios): search by name, a radio by id, its listeners, and the
+ * The live service (lmradio): the seed's "radios" (live radio stations and live podcasts, each with its radioType)
+ * as the Live tab's sections and detail lists ask for them, search by name, a radio by id, its listeners, and the
  * live audio of each station's main stream URL (silence, as no audio ships).
  */
 final class RadioArea {
@@ -22,6 +23,32 @@ final class RadioArea {
 
     static void register(StubServer server) {
         Store store = server.store;
+
+        // getListRadio: one page (PagingListV3) of the active radios of a radioType (all without one), by name or
+        // by listeners (sortBy=name|listenerCount, direction=ASC|DESC).
+        server.route("GET", "/v2/services/lmradio/api/v1/radio", (ex, path) -> {
+            List<JsonElement> radios = active(store, ex.param("radioType"));
+            Comparator<JsonElement> order = "listenerCount".equals(ex.param("sortBy"))
+                    ? Comparator.comparingInt(r -> r.getAsJsonObject().get("listenerCount").getAsInt())
+                    : Comparator.comparing(r -> Store.text(r.getAsJsonObject(), "name"), String.CASE_INSENSITIVE_ORDER);
+            radios.sort("DESC".equalsIgnoreCase(ex.param("direction")) ? order.reversed() : order);
+            JsonObject page = Store.page(radios, ex.intParam("offset", 0), ex.intParam("limit", 10));
+            page.remove("size");
+            ex.ok(page);
+        });
+
+        // geRecommendedRadio: the active radios of the recommendationType (a radioType), the most favourited first.
+        server.route("GET", "/v2/services/lmradio/api/v1/radio/recommended", (ex, path) -> {
+            List<JsonElement> radios = active(store, ex.param("recommendationType"));
+            radios.sort(Comparator.comparingInt((JsonElement r) -> r.getAsJsonObject().get("favouriteCount").getAsInt()).reversed());
+            JsonArray list = new JsonArray();
+            radios.stream().limit(10).forEach(list::add);
+            JsonObject recommended = new JsonObject();
+            recommended.addProperty("recommendationType", ex.param("recommendationType"));
+            recommended.add("radios", list);
+            ex.ok(recommended);
+        });
+
         Map<Integer, Integer> listeners = new ConcurrentHashMap<>();
 
         // radio/search: the radios whose name holds the keyword, sorted by name, a page of limit from offset.
@@ -69,6 +96,17 @@ final class RadioArea {
             if (radio(store, Integer.parseInt(path.group(1))) == null) ex.error(404, "E404", "No such radio");
             else SdkArea.sendBytes(ex, "audio/wav", SdkArea.silentWav(60));
         });
+    }
+
+    private static List<JsonElement> active(Store store, String radioType) {
+        List<JsonElement> radios = new ArrayList<>();
+        for (JsonElement radio : store.array("radios")) {
+            JsonObject r = radio.getAsJsonObject();
+            if (r.get("active").getAsBoolean() && (radioType == null || radioType.equalsIgnoreCase(Store.text(r, "radioType")))) {
+                radios.add(r);
+            }
+        }
+        return radios;
     }
 
     private static JsonObject radio(Store store, int id) {
