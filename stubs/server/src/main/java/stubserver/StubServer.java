@@ -84,6 +84,7 @@ public final class StubServer {
         IndihomeArea.register(this);
         CommentArea.register(this);
         HistoryArea.register(this);
+        TicketArea.register(this);
         ExploreArea.register(this);
     }
 

@@ -39,16 +39,16 @@ public class Job33LyricsTest {
         int songId = service.getCurrentSong().getSongId();
         Job31StreamSongTest.waitFor("the page of the paused song shows", () -> page(player, songId) != null);
         ViewPagifyFragment page = page(player, songId);
-        View root = player.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-
         SwipeBackLayout swipe = page.getSwipeBackLayout();
+        Job31StreamSongTest.waitFor("the page takes a tap", () -> {
+            layOut(player);
+            return swipe.isTouchEnabled() && swipe.viewHeight > 0;
+        });
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 500, 300, 0));
         Job31StreamSongTest.waitFor("the lyric side comes on top", () -> {
+            layOut(player);
             swipe.computeScroll();
             return swipe.isLyricOnTop();
         });
@@ -61,6 +61,14 @@ public class Job33LyricsTest {
         List<String> shown = texts(lines);
         shown.removeIf(String::isEmpty);
         assertEquals(expected, shown);
+    }
+
+    /** The full player laid out on a 1080 x 1920 screen (the test window gives its container no height). */
+    static void layOut(MusicPlayerFragment player) {
+        View root = player.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The pager's page of the song. */
