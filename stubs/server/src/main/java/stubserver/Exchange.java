@@ -78,6 +78,16 @@ final class Exchange {
         send(status, error);
     }
 
+    /** A web page (a payment gateway's, say). */
+    void html(int status, String page) throws IOException {
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        http.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        http.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = http.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     void send(int status, JsonElement json) throws IOException {
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

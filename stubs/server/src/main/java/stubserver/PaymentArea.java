@@ -9,7 +9,8 @@ import java.time.format.DateTimeFormatter;
 /**
  * Payments of the replacement backend: the Google Play packages on offer, and voucher redemption (APPLY_REDEEM_CODE_RENEW). A voucher of the seed's
  * "vouchers" list is used once; it gives the user a service of its product category for its period of days,
- * which GET_SERVICE_PRODUCT then lists. An unknown or used code is refused.
+ * which GET_SERVICE_PRODUCT then lists. An unknown or used code is refused. Also the Play transaction's end, carrier
+ * billing, the Play free trial, LinkAja, the IndiHome bill and the gifting shop's coins (each in its own method below).
  */
 final class PaymentArea {
 
@@ -196,6 +197,130 @@ final class PaymentArea {
         ex.send(status, error);
     }
 
+    /**
+     * LinkAja (MAPI): SUBSCRIPTION_PACKAGES lists the seed's "products" of a type ("APP4_LA") and language; PAYMENT_URL
+     * opens a LinkAja payment of such a package for a number and answers the gateway's page with the payment's token.
+     * The LinkAja gateway is not rebuilt: its page here only names the payment, and nothing pays it.
+     */
+    static void registerLinkAja(StubServer server) {
+        Store store = server.store;
+        java.util.Map<String, String> payments = new java.util.concurrent.ConcurrentHashMap<>();
+        server.route("GET", "/mapi/subscription/packages", (ex, path) -> {
+            // a user who never chose a language has the app's default, Indonesian
+            String lang = ex.param("lang") == null || ex.param("lang").isBlank() ? "ID" : ex.param("lang");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (JsonElement product : store.array("products")) {
+                JsonObject item = product.getAsJsonObject();
+                if (Store.text(item, "type").equalsIgnoreCase(ex.param("type")) && lang.equalsIgnoreCase(Store.text(item, "lang"))) {
+                    list.add(item);
+                }
+            }
+            ex.ok(list);
+        });
+        server.route("POST", "/mapi/payment/url", (ex, path) -> {
+            JsonObject user = store.user(ex.intParam("userId", -1));
+            JsonObject product = null;
+            for (JsonElement element : store.array("products")) {
+                JsonObject item = element.getAsJsonObject();
+                if ("APP4_LA".equals(Store.text(item, "type")) && Store.text(item, "paymentProdId").equals(ex.param("paymentProdId"))) {
+                    product = item;
+                }
+            }
+            if (user == null || "Y".equals(Store.text(user, "isGuestUserYN"))) {
+                ex.error(401, "EU001", "No such user");
+            } else if (product == null || !"tcash".equals(ex.param("paymentType"))) {
+                ex.error(404, "EP001", "No such package");
+            } else if (ex.param("msisdn") == null || !ex.param("msisdn").matches("62\\d{8,12}")) {
+                ex.error(400, "EP004", "Nomor telepon tidak valid");
+            } else {
+                String token = "LA" + ex.param("userId") + "-" + Long.toHexString(RANDOM.nextLong());
+                payments.put(token, Store.text(product, "title") + " " + ex.param("msisdn"));
+                JsonObject page = new JsonObject();
+                page.addProperty("redirect_url", "https://api.music-app.example/linkaja/checkout");
+                page.addProperty("token", token);
+                JsonObject answer = new JsonObject();
+                answer.add("response", page);
+                ex.ok(answer);
+            }
+        });
+        server.route("POST", "/linkaja/checkout", (ex, path) -> {
+            String payment = payments.get(ex.param("message"));
+            ex.html(payment == null ? 404 : 200, "<html><body><p>LinkAja: " + (payment == null ? "unknown payment"
+                    : payment.replace("<", "&lt;")) + "</p><p>The LinkAja gateway is not available here.</p></body></html>");
+        });
+    }
+
+    /** Each user's coins: the seed's "coinWallets" to start with, else none. */
+    private static final java.util.Map<Integer, Integer> coins = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The gifting shop's coin wallet (coin-wallet, on the API host): a user's coins, the seed's "giftItems" that
+     * coins buy (EC901 when the coins don't cover the item), and the coin packages on offer (seed "coinProducts",
+     * Telkomsel's "coinProductsTsel", Play's "googleCoinProducts"). Coins come from a purchase that this server
+     * can't verify, so the seed alone holds them.
+     */
+    static void registerGifting(StubServer server) {
+        Store store = server.store;
+        server.route("GET", "/coin-wallet/api/coins/(\\d+)", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null || userId != Integer.parseInt(path.group(1))) {
+                ex.error(401, "unauthorized", "A valid access token is required");
+                return;
+            }
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("id", userId);
+            wallet.addProperty("userId", userId);
+            wallet.addProperty("balance", coinsOf(store, userId));
+            ex.ok(wallet);
+        });
+        server.route("GET", "/coin-wallet/api/items", (ex, path) -> ex.ok(Store.page(store.array("giftItems").asList(),
+                ex.intParam("offset", 0), ex.intParam("limit", 20))));
+        server.route("POST", "/coin-wallet/api/item/purchase", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            JsonObject body = ex.jsonBody();
+            JsonObject item = null;
+            for (JsonElement element : store.array("giftItems")) {
+                if (body.has("itemId") && element.getAsJsonObject().get("id").getAsInt() == body.get("itemId").getAsInt()) {
+                    item = element.getAsJsonObject();
+                }
+            }
+            int qty = body.has("qty") ? body.get("qty").getAsInt() : 0;
+            if (userId == null) {
+                ex.error(401, "unauthorized", "A valid access token is required");
+                return;
+            }
+            if (item == null || qty < 1) {
+                ex.error(404, "EC404", "No such item");
+                return;
+            }
+            int cost = item.get("amount").getAsInt() * qty;
+            synchronized (coins) {
+                if (coinsOf(store, userId) < cost) {
+                    ex.error(400, "EC901", "Koin tidak cukup");
+                    return;
+                }
+                coins.put(userId, coinsOf(store, userId) - cost);
+            }
+            JsonObject bought = new JsonObject();
+            bought.addProperty("id", RANDOM.nextInt(1000000));
+            bought.addProperty("itemValue", cost);
+            bought.addProperty("regDate", LocalDate.now().format(DAY));
+            bought.addProperty("itemId", item.get("id").getAsInt());
+            bought.addProperty("coinUserId", userId);
+            ex.ok(bought);
+        });
+        server.route("GET", "/mapi/ext/payment/upoint/v1/payment/product/lmcmcoin", (ex, path) -> ex.ok(store.array("coinProducts")));
+        server.route("GET", "/mapi/ext/payment/upoint/v1/payment/product/lmcmcointsel",
+                (ex, path) -> ex.ok(store.array("coinProductsTsel")));
+        server.route("GET", "/v2/services/lmpaymentsvc/api/v1/payment/product/list/lmwebcoin",
+                (ex, path) -> ex.ok(store.array("googleCoinProducts")));
+    }
+
+    private static int coinsOf(Store store, int userId) {
+        return coins.computeIfAbsent(userId, id -> store.object("coinWallets").has(String.valueOf(id))
+                ? store.object("coinWallets").get(String.valueOf(id)).getAsInt() : 0);
+    }
+
     private static JsonObject dcbProduct(Store store, String prodId) {
         for (JsonElement product : store.array("dcbProducts")) {
             if (Store.text(product.getAsJsonObject(), "prodId").equals(prodId)) return product.getAsJsonObject();
@@ -254,6 +379,8 @@ final class PaymentArea {
         registerCarrierBilling(server);
         registerFreeTrial(server);
         registerIndihome(server);
+        registerLinkAja(server);
+        registerGifting(server);
 
         // APPLY_REDEEM_CODE_RENEW: users/{id}/redeem/renew with msisdn and redeemCode.
         server.route("POST", "/mapi/users/(\\d+)/redeem/renew", (ex, path) -> {

@@ -10,16 +10,11 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
-import com.obdato.musik.ui.paymentgoogleplay.Payment3Fragment;
 import com.obdato.musik.view.PinView;
 
 import java.text.NumberFormat;
@@ -49,35 +44,10 @@ public class Job53CarrierBillingOtpTest {
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertEquals(MainActivity.class.getName(), main.getClass().getName());
-        click(((MainActivity) main).bottomNavigationMenu, R.id.layout_menu_freemium);
-        waitFor(launcher, "the premium onboarding opens", () -> launcher.top() != main
-                && shown(launcher.top(), R.id.button_buy_premium) != null);
-        click(launcher.top(), R.id.button_buy_premium);
-        waitFor(launcher, "the payment screen lists the Play packages", () -> launcher.top() instanceof PaymentActivity
-                && AppLauncher.visibleTexts(launcher.top()).contains("Premium 30 Hari"));
-        Activity payment = launcher.top();
-
-        // Play: the purchase starts at the backend, and Play ends it without a payment (the user cancelled)
-        click(payment, R.id.layout_item);
-        waitFor(launcher, "the purchase is confirmed", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
-        waitFor(launcher, "the backend opened the transaction; Play lists no product here",
-                () -> AppLauncher.visibleTexts(payment).contains("Product not available"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
-        Payment3Fragment play = null;
-        for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) payment).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Payment3Fragment) play = (Payment3Fragment) fragment;
-        }
-        play.billingHelper.purchasesListener.onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null);
-        waitFor(launcher, "the failure screen offers another method", () -> shown(payment, R.id.text_view_change_method) != null);
+        Activity payment = PaySteps.toOtherMethods(launcher);
 
         // Carrier billing: 30 days, by credit (Pulsa), Telkomsel, the user's own number
-        click(payment, R.id.text_view_change_method);
         String thirtyDays = payment.getString(R.string.s_days, "30");
-        waitFor(launcher, "the carrier packages are listed",
-                () -> shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, thirtyDays) != null);
         shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, thirtyDays).performClick();
         waitFor(launcher, "the methods are shown", () -> shown(payment, R.id.layout_pulsa) != null);
         click(payment, R.id.layout_pulsa);

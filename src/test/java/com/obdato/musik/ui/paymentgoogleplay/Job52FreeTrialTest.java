@@ -16,7 +16,7 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
-import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.payment.PaySteps;
 import com.obdato.musik.ui.payment.PaymentActivity;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class Job52FreeTrialTest {
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
 
-        click(((MainActivity) main).bottomNavigationMenu, R.id.layout_menu_freemium);
+        click(PaySteps.home(launcher).bottomNavigationMenu, R.id.layout_menu_freemium);
         waitFor(launcher, "the free-trial offer opens", () -> launcher.top() instanceof PaymentActivity
                 && AppLauncher.visibleTexts(launcher.top()).contains("Coba Premium gratis 30 hari"));
         Activity payment = launcher.top();

@@ -1,0 +1,77 @@
+package com.obdato.musik.ui.gifting;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
+import static com.obdato.musik.ui.payment.PaySteps.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 64, gifting shop (JOBS.md §5): a signed-in user opens the shop from the profile; it shows the user's coins
+ * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend; a second one that
+ * the coins left don't cover is refused, and the shop offers coins to buy instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job64GiftingShopTest {
+
+    private static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+    }
+
+    @Test
+    public void coinsBuyAnAppreciationUntilTheyRunOut() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":1035,\"msisdn\":\"6281200000035\",\"email\":\"hadi@example.com\",\"nickname\":\"Hadi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "hadi-secret-35");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        click(main, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        waitFor(launcher, "the profile shows the shop", () -> launcher.top().getClass().getSimpleName().equals("ProfileActivity")
+                && shown(launcher.top(), R.id.card_view_shop) != null);
+        click(launcher.top(), R.id.card_view_shop);
+        waitFor(launcher, "the shop shows the user's 30 coins and the appreciations", () -> launcher.top() instanceof ShopActivity
+                && shown(launcher.top(), R.id.text_view_token) != null
+                && "30".equals(((TextView) shown(launcher.top(), R.id.text_view_token)).getText().toString())
+                && shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_title, "Mawar") != null);
+        Activity shop = launcher.top();
+
+        buyMawar(launcher, shop);
+        waitFor(launcher, "the rose's 20 coins are spent", () -> "10".equals(((TextView) shown(shop, R.id.text_view_token)).getText().toString()));
+
+        buyMawar(launcher, shop);
+        waitFor(launcher, "10 coins don't buy the rose: the shop offers coins", () -> dialogView(R.id.button_yes) != null
+                && dialogView(R.id.text_view_message) == null);
+        assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
+    }
+
+    /** The rose's buy button, then Yes on the confirmation. */
+    private static void buyMawar(AppLauncher launcher, Activity shop) throws Exception {
+        View row = shownWithText(shop.getWindow().getDecorView(), R.id.text_view_title, "Mawar");
+        while (row.findViewById(R.id.layout_button) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layout_button).performClick();
+        waitFor(launcher, "the purchase is to be confirmed", () -> dialogView(R.id.text_view_message) != null);
+        dialogView(R.id.button_yes).performClick();
+    }
+}
