@@ -1,16 +1,17 @@
 package com.obdato.musik.ui.paymentgoogleplay;
 
 import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
-import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.payment.PaySteps;
+import com.obdato.musik.ui.payment.PaymentActivity;
 import com.obdato.musik.start.UserSteps;
 
 import org.junit.Test;
@@ -39,19 +40,20 @@ public class Job51PremiumGooglePlayTest {
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
 
-        click(((MainActivity) main).bottomNavigationMenu, R.id.layout_menu_freemium);
-        Activity onboarding = launcher.settle(3000, 30000);
-        assertEquals("com.obdato.musik.ui.payment.onboarding.PremiumOnBoardingActivity", onboarding.getClass().getName());
-        click(onboarding, R.id.button_buy_premium);
-        Activity payment = launcher.settle(3000, 30000);
-        assertEquals("com.obdato.musik.ui.payment.PaymentActivity", payment.getClass().getName());
-        assertTrue(AppLauncher.visibleTexts(payment).contains("Premium 30 Hari"));
+        click(PaySteps.home(launcher).bottomNavigationMenu, R.id.layout_menu_freemium);
+        waitFor(launcher, "the premium onboarding opens", () -> launcher.top().getClass().getName()
+                .equals("com.obdato.musik.ui.payment.onboarding.PremiumOnBoardingActivity")
+                && UserSteps.shown(launcher.top(), R.id.button_buy_premium) != null);
+        click(launcher.top(), R.id.button_buy_premium);
+        waitFor(launcher, "the payment screen lists the backend's Play packages", () -> launcher.top() instanceof PaymentActivity
+                && AppLauncher.visibleTexts(launcher.top()).contains("Premium 30 Hari"));
+        Activity payment = launcher.top();
 
         click(payment, R.id.layout_item);
-        launcher.settle(1000, 5000);
+        waitFor(launcher, "the purchase is to be confirmed", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
-        launcher.settle(3000, 20000);
-        assertTrue(AppLauncher.visibleTexts(payment).toString(), AppLauncher.visibleTexts(payment).contains("Product not available"));
+        waitFor(launcher, "Play has no such product here", () -> AppLauncher.visibleTexts(payment).contains("Product not available"));
         assertFalse(UserOffline.isPremiumNotExpired());
     }
 }

@@ -3,9 +3,9 @@ package com.obdato.musik.ui.redeem;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.start.UserSteps.type;
+import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -40,26 +40,24 @@ public class Job57RedeemVoucherTest {
         assertFalse(UserOffline.isPremiumNotExpired());
 
         click(main, R.id.layout_radio_freemium);
-        launcher.settle(3000, 20000);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
-        Activity profile = launcher.settle(3000, 30000);
-        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+        waitFor(launcher, "the profile opens", () -> launcher.top().getClass().getName()
+                .equals("com.obdato.musik.ui.profile.ProfileActivity") && shown(launcher.top(), R.id.viewRedeem) != null);
+        Activity profile = launcher.top();
         click(profile, R.id.viewRedeem);
-        launcher.settle(2000, 10000);
+        waitFor(launcher, "the redeem screen opens", () -> shown(profile, R.id.redeem_code_ed_code) != null);
 
         type(profile, R.id.redeem_code_ed_code, "NOSUCHCODE");
         click(profile, R.id.button_submit_voucher);
-        launcher.settle(3000, 20000);
-        TextView invalid = (TextView) shown(profile, R.id.textVoucherInvalid);
-        assertTrue(AppLauncher.visibleTexts(profile).toString(), invalid != null);
-        assertEquals("Kode voucher tidak valid", invalid.getText().toString());
+        waitFor(launcher, "an unknown code is refused", () -> shown(profile, R.id.textVoucherInvalid) != null);
+        assertEquals("Kode voucher tidak valid", ((TextView) shown(profile, R.id.textVoucherInvalid)).getText().toString());
 
         type(profile, R.id.redeem_code_ed_code, "LMVOUCHER30");
         click(profile, R.id.button_submit_voucher);
-        launcher.settle(3000, 20000);
+        waitFor(launcher, "the result screen", () -> shown(profile, R.id.button_back_home) != null);
         click(profile, R.id.button_back_home);
-        Activity back = launcher.settle(5000, 60000);
-        assertEquals("com.obdato.musik.ui.MainActivity", back.getClass().getName());
-        assertTrue("the voucher's service made the user premium", UserOffline.isPremiumNotExpired());
+        waitFor(launcher, "back home, the voucher's service made the user premium",
+                () -> launcher.top() instanceof com.obdato.musik.ui.MainActivity && UserOffline.isPremiumNotExpired());
     }
 }
