@@ -73,6 +73,8 @@ public final class StubServer {
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        ReferralArea.register(this);
+        BuyDataArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

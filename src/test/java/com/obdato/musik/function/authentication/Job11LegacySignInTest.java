@@ -3,9 +3,11 @@ package com.obdato.musik.function.authentication;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,12 +16,14 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMMainActivity;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.view.LMFloatingLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
 import unnamed.PreferenceManager;
@@ -32,17 +36,26 @@ import unnamed.PreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class Job11LegacySignInTest {
 
-    /** Opens LMMainActivity's login and enters the number and password; returns the launcher after the answer. */
-    public static AppLauncher signIn(String number, String password) throws Exception {
+    static final String HOME = "com.obdato.musik.function.LMHomeActivity";
+
+    /** Opens LMMainActivity's login form; returns the launcher with the form in front. */
+    public static AppLauncher openSignIn() throws Exception {
         StubBackend.start();
         AppLauncher launcher = new AppLauncher();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMMainActivity.class)
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse("langitmusik://login"));
-        Activity main = launcher.run(intent, 3000, 60000);
-        click(main, R.id.welcome_rl_login);
-        launcher.settle(2000, 20000);
-        enter(main, number, password);
-        launcher.settle(4000, 60000);
+        launcher.run(intent, 500, 5000);
+        Waits.until(launcher, "the welcome screen", () -> shown(launcher.top(), R.id.welcome_rl_login) != null);
+        click(launcher.top(), R.id.welcome_rl_login);
+        Waits.until(launcher, "the sign-in form", () -> shown(launcher.top(), R.id.sign_in_rl_next) != null);
+        return launcher;
+    }
+
+    /** Signs in through the legacy form; returns the launcher with the legacy home in front. */
+    public static AppLauncher signInToHome(String number, String password) throws Exception {
+        AppLauncher launcher = openSignIn();
+        enter(launcher.top(), number, password);
+        Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
         return launcher;
     }
 
@@ -56,17 +69,19 @@ public class Job11LegacySignInTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheLegacyHome() throws Exception {
-        AppLauncher launcher = signIn("081200000001", "not-the-password");
+        AppLauncher launcher = openSignIn();
         Activity main = launcher.top();
-        assertEquals(LMMainActivity.class, main.getClass());
-        assertTrue(AppLauncher.visibleTexts(main).toString(),
-                AppLauncher.visibleTexts(main).contains(main.getString(R.string.wrong_password)));
-        assertTrue(!PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
+        enter(main, "081200000001", "not-the-password");
+        String wrong = main.getString(R.string.wrong_password);
+        Waits.until(launcher, "the refusal", () -> AppLauncher.visibleTexts(main).contains(wrong));
+        assertEquals(LMMainActivity.class, launcher.top().getClass());
+        assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
 
-        // the number stays in the form; the user types the password again
+        // the number stays in the form; the user closes the message and types the password again
+        Dialog message = ShadowDialog.getLatestDialog();
+        message.dismiss();
         enter(main, null, "rina-secret-1");
-        Activity home = launcher.settle(4000, 60000);
-        assertEquals("com.obdato.musik.function.LMHomeActivity", home.getClass().getName());
+        Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
         assertEquals(1001, LMApplication.getInstance().getUserId());
         assertEquals("Rina", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));

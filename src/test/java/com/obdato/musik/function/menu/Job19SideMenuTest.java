@@ -3,7 +3,6 @@ package com.obdato.musik.function.menu;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Job19SideMenuTest {
 
+    static String text(Activity activity, int id) {
+        TextView view = (TextView) shown(activity, id);
+        return view == null ? null : view.getText().toString();
+    }
+
     @Test
     public void theMenuShowsTheUserAndItsPremiumRowOpensThePremiumScreen() throws Exception {
-        AppLauncher launcher = Job11LegacySignInTest.signIn("081200000002", "budi-secret-2");
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000002", "budi-secret-2");
         Activity home = launcher.top();
-        assertEquals("com.obdato.musik.function.LMHomeActivity", home.getClass().getName());
 
         click(home, R.id.layout_account);
-        launcher.settle(2000, 20000);
-        assertEquals("Budi", ((TextView) shown(home, R.id.menu_user_name)).getText().toString());
-        assertEquals(home.getString(R.string.menu_user_type_free), ((TextView) shown(home, R.id.menu_user_type)).getText().toString());
+        Waits.until(launcher, "the menu with the user's name", () -> "Budi".equals(text(home, R.id.menu_user_name)));
+        assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.menu_user_type));
 
         click(home, R.id.menu_option_lm_premium);
-        launcher.settle(3000, 20000);
-        TextView since = (TextView) shown(home, R.id.lm_premium_active_date);
-        assertTrue(AppLauncher.visibleTexts(home).toString(), since != null);
+        Waits.until(launcher, "the premium screen", () -> text(home, R.id.lm_premium_active_date) != null);
         // the seed's registration of Budi: 2021-01-01 (UTC)
-        assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), since.getText().toString());
-        assertEquals(home.getString(R.string.menu_user_type_free),
-                ((TextView) shown(home, R.id.lm_premium_user_type)).getText().toString());
+        assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), text(home, R.id.lm_premium_active_date));
+        assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.lm_premium_user_type));
     }
 }

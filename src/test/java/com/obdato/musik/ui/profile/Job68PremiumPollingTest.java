@@ -3,7 +3,6 @@ package com.obdato.musik.ui.profile;
 import static com.obdato.musik.start.UserSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.service.LMSubscriptionService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,25 +48,29 @@ public class Job68PremiumPollingTest {
         UserSteps.signedInAs("{\"userId\":1004,\"msisdn\":\"6281200000004\",\"email\":\"dewi@example.com\","
                 + "\"nickname\":\"Dewi\",\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, "com.obdato.musik.ui.MainActivity"));
+        Activity main = launcher.top();
         assertFalse(UserOffline.isPremiumNotExpired());
 
         click(main, R.id.layout_radio_freemium);
-        launcher.settle(3000, 20000);
+        Waits.until(launcher, "the live tab", () -> UserSteps.shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
-        Activity profile = launcher.settle(3000, 30000);
-        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+        Waits.until(launcher, "the profile", Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity"));
 
         // Android creates the service that the profile started and hands it the start command.
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (started != null && (started.getComponent() == null
-                || !LMSubscriptionService.class.getName().equals(started.getComponent().getClassName()))) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertNotNull("the profile starts LMSubscriptionService", started);
+        Intent[] started = {null};
+        Waits.until(launcher, "the profile starts LMSubscriptionService", () -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); next != null && started[0] == null;
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                if (next.getComponent() != null && LMSubscriptionService.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
         ServiceController<LMSubscriptionService> service =
-                Robolectric.buildService(LMSubscriptionService.class, started).create().startCommand(0, 1);
+                Robolectric.buildService(LMSubscriptionService.class, started[0]).create().startCommand(0, 1);
 
         redeemAtServer(1004, "6281200000004", "LMVOUCHER14");
         waitFor(UserOffline::isPremiumNotExpired, 60);
