@@ -45,7 +45,7 @@ public class Job68PremiumPollingTest {
     @Test
     public void theProfileStartsThePollingThatFindsAServiceRedeemedAtTheServer() throws Exception {
         StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":1004,\"msisdn\":\"6281200000004\",\"email\":\"dewi@example.com\","
+        UserSteps.signedInAs("{\"userId\":6001,\"msisdn\":\"6281200006001\",\"email\":\"dewi.p@example.com\","
                 + "\"nickname\":\"Dewi\",\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
@@ -72,7 +72,7 @@ public class Job68PremiumPollingTest {
         ServiceController<LMSubscriptionService> service =
                 Robolectric.buildService(LMSubscriptionService.class, started[0]).create().startCommand(0, 1);
 
-        redeemAtServer(1004, "6281200000004", "LMVOUCHER14");
+        redeemAtServer(6001, "6281200006001", "LMVOUCHER14");
         waitFor(UserOffline::isPremiumNotExpired, 60);
         assertEquals("PREMIUM", UserOffline.getCurrentUser().subscriptionType);
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 40);
