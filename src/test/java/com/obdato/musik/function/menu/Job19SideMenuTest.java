@@ -3,6 +3,7 @@ package com.obdato.musik.function.menu;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Budi) taps the bottom
- * bar's account tab; the menu (MenuLayout) shows the user's name and free state. Its Premium row opens
+ * bar's account tab; the menu (MenuLayout) shows the user's name and free state, and no log-in entry (the guest
+ * header). Its Premium row opens
  * LMPremiumFragment, which shows the user as free, active since the account's registration day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class Job19SideMenuTest {
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu with the user's name", () -> "Budi".equals(text(home, R.id.menu_user_name)));
         assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.menu_user_type));
+        assertNull("a signed-in user is not offered to log in", shown(home, R.id.menu_login_register));
 
         click(home, R.id.menu_option_lm_premium);
         Waits.until(launcher, "the premium screen", () -> text(home, R.id.lm_premium_active_date) != null);
