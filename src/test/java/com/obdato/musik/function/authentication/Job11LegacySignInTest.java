@@ -71,7 +71,7 @@ public class Job11LegacySignInTest {
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheLegacyHome() throws Exception {
         AppLauncher launcher = openSignIn();
         Activity main = launcher.top();
-        enter(main, "081200000001", "not-the-password");
+        enter(main, "081200006002", "not-the-password");
         String wrong = main.getString(R.string.wrong_password);
         Waits.until(launcher, "the refusal", () -> AppLauncher.visibleTexts(main).contains(wrong));
         assertEquals(LMMainActivity.class, launcher.top().getClass());
@@ -80,10 +80,10 @@ public class Job11LegacySignInTest {
         // the number stays in the form; the user closes the message and types the password again
         Dialog message = ShadowDialog.getLatestDialog();
         message.dismiss();
-        enter(main, null, "rina-secret-1");
+        enter(main, null, "gilang-secret-6002");
         Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
-        assertEquals(1001, LMApplication.getInstance().getUserId());
-        assertEquals("Rina", UserOffline.getCurrentUser().nickname);
+        assertEquals(6002, LMApplication.getInstance().getUserId());
+        assertEquals("Gilang", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
     }
 }

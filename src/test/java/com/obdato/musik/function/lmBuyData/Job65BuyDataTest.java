@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 65, buy data (JOBS.md §5): on the legacy home a signed-in user of the carrier (the seed's Budi) opens the
+ * Job 65, buy data (JOBS.md §5): on the legacy home a signed-in user of the carrier (the seed's Hadi) opens the
  * menu's Store > Data; the screen lists the backend's data plans for the number. Buying the first one asks for
  * confirmation with its name and price; the carrier's billing (a stand-in that answers every purchase unpaid)
  * refuses it, and the screen shows the reason.
@@ -34,7 +34,7 @@ public class Job65BuyDataTest {
 
     @Test
     public void theDataPlansAreListedAndAnUnpaidPurchaseShowsItsReason() throws Exception {
-        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000002", "budi-secret-2");
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006003", "hadi-secret-6003");
         Activity home = launcher.top();
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu", () -> UserSteps.shown(home, R.id.menu_option_store) != null);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Budi) taps the bottom
+ * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
  * bar's account tab; the menu (MenuLayout) shows the user's name and free state, and no log-in entry (the guest
  * header). Its Premium row opens
  * LMPremiumFragment, which shows the user as free, active since the account's registration day.
@@ -33,17 +33,17 @@ public class Job19SideMenuTest {
 
     @Test
     public void theMenuShowsTheUserAndItsPremiumRowOpensThePremiumScreen() throws Exception {
-        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000002", "budi-secret-2");
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006003", "hadi-secret-6003");
         Activity home = launcher.top();
 
         click(home, R.id.layout_account);
-        Waits.until(launcher, "the menu with the user's name", () -> "Budi".equals(text(home, R.id.menu_user_name)));
+        Waits.until(launcher, "the menu with the user's name", () -> "Hadi".equals(text(home, R.id.menu_user_name)));
         assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.menu_user_type));
         assertNull("a signed-in user is not offered to log in", shown(home, R.id.menu_login_register));
 
         click(home, R.id.menu_option_lm_premium);
         Waits.until(launcher, "the premium screen", () -> text(home, R.id.lm_premium_active_date) != null);
-        // the seed's registration of Budi: 2021-01-01 (UTC)
+        // the seed's registration of Hadi: 2021-01-01 (UTC)
         assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), text(home, R.id.lm_premium_active_date));
         assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.lm_premium_user_type));
     }

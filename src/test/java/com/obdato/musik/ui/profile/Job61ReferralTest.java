@@ -33,8 +33,8 @@ public class Job61ReferralTest {
     @Test
     public void theProfileAndTheReferralScreenShowTheUsersCodeAndTerms() throws Exception {
         StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":1002,\"msisdn\":\"6281200000002\",\"email\":\"budi@example.com\",\"nickname\":\"Budi\","
-                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "budi-secret-2");
+        UserSteps.signedInAs("{\"userId\":6004,\"msisdn\":\"6281200006004\",\"email\":\"intan@example.com\",\"nickname\":\"Intan\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "intan-secret-6004");
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         Waits.until(launcher, "the home screen", Waits.inFront(launcher, "com.obdato.musik.ui.MainActivity"));
