@@ -78,6 +78,8 @@ public final class StubServer {
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        ReferralArea.register(this);
+        BuyDataArea.register(this);
         RadioArea.register(this);
         AdzanArea.register(this);
         RecapArea.register(this);
