@@ -94,6 +94,8 @@ final class ExploreArea {
             }
             ex.ok(Store.page(artists, ex.intParam("offset", 0), limit(ex)));
         });
+
+        // MY_OWN_PLAYLIST*, PLAYLIST_SONGS_OWNER and PLAYLIST_ADD_SONGS (users/{id}/playlists...): PlaylistArea.
     }
 
     /** The limit asked for; -1 (or none) is all. */

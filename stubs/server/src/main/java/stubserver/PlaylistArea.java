@@ -20,7 +20,7 @@ final class PlaylistArea {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // PLAYLIST_GET_PLAYLISTS (users/{id}/playlists): the user's own playlists, newest first, a page of them;
+        // PLAYLIST_GET_PLAYLISTS, MY_OWN_PLAYLIST* (users/{id}/playlists): the user's own playlists, newest first, a page of them (no limit: all);
         // PLAYLIST_CREATE_OWNER_PLAYLIST (POST): a new one named playlistName, with description and the songs of songId.
         server.route("*", "/mapi/users/(\\d+)/playlists", (ex, path) -> {
             int userId = Integer.parseInt(path.group(1));
@@ -70,7 +70,8 @@ final class PlaylistArea {
                         if (String.valueOf(userId).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) found.add(0, playlist.deepCopy());
                     }
                 }
-                ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+                int limit = ex.intParam("limit", -1);
+                ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
             }
         });
 
@@ -106,6 +107,15 @@ final class PlaylistArea {
                     ex.error(405, "EC405", "No such request");
                 }
             }
+        });
+        // getSongsRecommendation (the songs a playlist's add screen offers): the seed's songs, of genreId when one is given, up to limit.
+        server.route("GET", "/v2/services/mapisvc/api/v2/songs/recommendation", (ex, path) -> {
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                String genre = ex.param("genreId");
+                if (genre == null || "0".equals(genre) || genre.equals(Store.text(song.getAsJsonObject(), "genreId"))) songs.add(song);
+            }
+            ex.ok(Store.page(songs, 0, ex.intParam("limit", 10)));
         });
     }
 

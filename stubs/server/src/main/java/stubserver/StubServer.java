@@ -72,16 +72,21 @@ public final class StubServer {
         HomeArea.register(this);
         LibraryArea.register(this);
         PlaylistArea.register(this);
+        FriendArea.register(this);
+        PodcastArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        ReferralArea.register(this);
+        BuyDataArea.register(this);
         RadioArea.register(this);
         AdzanArea.register(this);
         RecapArea.register(this);
         IndihomeArea.register(this);
         CommentArea.register(this);
         HistoryArea.register(this);
+        TicketArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
     }
