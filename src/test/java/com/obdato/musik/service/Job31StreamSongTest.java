@@ -100,6 +100,8 @@ public class Job31StreamSongTest {
         // A free user's list plays shuffled (QueueManager): either song may come first, each plays once.
         Map<Integer, Integer> millis = Map.of(403, 234000, 404, 251000);
         waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
+        // the first song starts at once; the rest of the list joins the queue after it
+        waitFor("the whole list is queued", () -> service.getQueueSize() == 2);
         int first = service.getCurrentSong().getSongId();
         assertTrue(millis.containsKey(first));
         assertTrue(service.isPlaying());

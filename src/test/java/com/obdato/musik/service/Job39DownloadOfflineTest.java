@@ -93,7 +93,7 @@ public class Job39DownloadOfflineTest {
         assertEquals(4, (int) states.get(0));
 
         // four refusals, then the file is kept (state 7) and the queue moves on
-        await("not finished", () -> SongOffline.getBySongId(401) != null);
+        await("not finished", () -> SongOffline.getBySongId(401) != null && states.get(states.size() - 1) == 7);
         LMDownloadManagerService service = LMDownloadManagerService.getInstance();
         assertEquals(0, service.licenseRetryCount);
         assertEquals(7, (int) states.get(states.size() - 1));
