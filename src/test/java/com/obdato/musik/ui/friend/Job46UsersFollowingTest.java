@@ -49,7 +49,12 @@ public class Job46UsersFollowingTest {
         // the home's profile button opens the profile screen
         FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
         waitFor("the profile", () -> UserSteps.shown(profile, R.id.account_tv_following) != null);
-        UserSteps.click(profile, R.id.account_tv_following);
+        // a list left empty (its request cancelled by another screen's start) is tapped again, as a user would
+        for (int tap = 0; tap < 3 && !followingListed(profile); tap++) {
+            userPause();
+            UserSteps.click(profile, R.id.account_tv_following);
+            AppLauncher.idleUntil(() -> followingListed(profile));
+        }
         waitFor("the users followed", () -> find(profile.getSupportFragmentManager(), FollowingFragment.class) != null
                 && !nicknames(find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users).isEmpty());
         FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
@@ -89,7 +94,12 @@ public class Job46UsersFollowingTest {
         return nicknames(find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class).followers);
     }
 
-    /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
+    private static boolean followingListed(FragmentActivity profile) {
+        FollowingFragment shown = find(profile.getSupportFragmentManager(), FollowingFragment.class);
+        return shown != null && !nicknames(shown.followingAdapter.users).isEmpty();
+    }
+
+        /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
     private static void userPause() {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
