@@ -45,7 +45,10 @@ public final class StubServer {
             "api.music-app.example", "static.music-app.example", "mapi.music-app.example", "play.music-app.example",
             "stb.music-app.example", "socket-svc.music-app.example", "mapi.service.example", "www.service.example",
             "dn.service.example", "ri.service.example", "apigw.partner-gateway.example", "socket-svc.example",
-            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com"};
+            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com",
+            // the help desk's ticket hosts (DeskArea), as each screen writes its own
+            "mapi.music-service.example", "mapi.example", "mapi.streaming.example", "api.streaming.example",
+            "mapi.musicapp.example", "mapi.music.example", "mapi.musicstream.example", "mapi.musicservice.example"};
     static final int[] TLS_PORTS = {443, 7777};
     static final int PLAIN_PORT = 80;
     static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
@@ -89,6 +92,8 @@ public final class StubServer {
         TicketArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
+        DeskArea.register(this);
+        SearchArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

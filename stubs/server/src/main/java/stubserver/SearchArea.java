@@ -1,0 +1,54 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The search service's combined search (lmsearch search/multi, the search screen's "all" tab and voice search):
+ * artists, songs, albums and playlists whose names hold any word of the keyword, those holding more of its words
+ * first; the first is the best match, the rest a page of data, each wrapped with its type.
+ */
+final class SearchArea {
+
+    private static final String[][] KINDS = {
+            {"artists", "artistName", "artist"}, {"songs", "songName", "song"}, {"albums", "albumName", "album"},
+            {"playlists", "playlistName", "playlist"}};
+
+    private SearchArea() {
+    }
+
+    static void register(StubServer server) {
+        server.route("GET", "/v2/services/lmsearch/api/search/multi", (ex, path) -> {
+            List<String> words = Arrays.asList(String.valueOf(ex.param("keyword")).toLowerCase(Locale.ROOT).trim().split("\\s+"));
+            List<JsonObject> hits = new ArrayList<>();
+            List<Integer> scores = new ArrayList<>();
+            for (String[] kind : KINDS) {
+                for (JsonElement item : server.store.array(kind[0])) {
+                    String name = Store.text(item.getAsJsonObject(), kind[1]);
+                    List<String> held = Arrays.asList(name == null ? new String[0] : name.toLowerCase(Locale.ROOT).split("\\s+"));
+                    int score = (int) words.stream().filter(held::contains).count();
+                    if (score == 0) continue;
+                    JsonObject hit = new JsonObject();
+                    hit.addProperty("type", kind[2]);
+                    hit.add(kind[2] + "_info", item);
+                    // stable: equal scores keep the kinds' order
+                    int at = 0;
+                    while (at < scores.size() && scores.get(at) >= score) at++;
+                    hits.add(at, hit);
+                    scores.add(at, score);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            // no match: an empty best match (no type), as the app reads it
+            answer.add("bestMatch", hits.isEmpty() ? new JsonObject() : hits.remove(0));
+            answer.add("data", Store.page(new ArrayList<JsonElement>(hits), ex.intParam("offset", 0), ex.intParam("limit", 10))
+                    .get("dataList"));
+            ex.ok(answer);
+        });
+    }
+}
