@@ -1,0 +1,109 @@
+package com.obdato.musik.ui.profile;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+import unnamed.PreferenceManager;
+
+/**
+ * Job 15, help desk (JOBS.md §5): a signed-in user (the seed's Bayu) opens the settings' inbox, which lists his
+ * ticket at the desk; its detail shows the desk's reply. He answers that it did not help, goes on to the comment
+ * form and sends a new ticket. The desk then holds the rating of the reply and the new ticket, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job15HelpDeskTest {
+
+    @Test
+    public void theInboxShowsTheDesksReplyAndANewTicketIsFiled() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":5051,\"msisdn\":\"6281200005051\",\"email\":\"bayu@example.com\",\"nickname\":\"Bayu\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "bayu-secret-5051");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, "com.obdato.musik.ui.MainActivity"));
+        Activity main = launcher.top();
+        click(main, R.id.layout_radio_freemium);
+        Waits.until(launcher, "the live tab", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        Waits.until(launcher, "the profile", Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity"));
+        Activity profile = launcher.top();
+        click(profile, R.id.header_btn_right2);
+        AppLauncher.idleUntil(() -> shown(profile, R.id.card_view_inbox) != null);
+        click(profile, R.id.card_view_inbox);
+
+        AppLauncher.idleUntil(() -> inbox(profile) != null && inbox(profile).getChildCount() > 0);
+        RecyclerView inbox = inbox(profile);
+        assertTrue("the inbox lists the ticket: " + AppLauncher.visibleTexts(profile), inbox != null && inbox.getChildCount() == 1);
+        assertEquals("Lagu tidak bisa diputar", ((TextView) inbox.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
+        inbox.getChildAt(0).performClick();
+        AppLauncher.idleUntil(() -> shown(profile, R.id.button_help_no) != null);
+        assertEquals("Halo Bayu, coba hapus cache aplikasi lalu putar lagi.",
+                ((TextView) shown(profile, R.id.text_view_feedback)).getText().toString());
+
+        click(profile, R.id.button_help_no);
+        AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.continue_feedback)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        AppLauncher.idleUntil(() -> shown(profile, R.id.edit_text_opinion) != null);
+        UserSteps.type(profile, R.id.edit_text_email_address, "bayu@example.com");
+        ((Spinner) shown(profile, R.id.spinner_subject)).setSelection(1);
+        UserSteps.type(profile, R.id.edit_text_opinion, "Cache sudah dihapus, lagu masih berhenti");
+        String subject = ((Spinner) shown(profile, R.id.spinner_subject)).getSelectedItem().toString();
+        click(profile, R.id.layout_submit);
+        AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.feedback_thanks)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        AppLauncher.idle(1000);
+
+        String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
+        JsonArray tickets;
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/lmapi/du/desk/ticket/list?access_token="
+                + URLEncoder.encode(token, StandardCharsets.UTF_8)).openStream(), StandardCharsets.UTF_8)) {
+            tickets = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList");
+        }
+        assertEquals(2, tickets.size());
+        JsonObject filed = tickets.get(0).getAsJsonObject();
+        assertEquals(subject, filed.get("title").getAsString());
+        assertEquals("Cache sudah dihapus, lagu masih berhenti", filed.get("body").getAsString());
+        assertEquals(1, tickets.get(1).getAsJsonObject().get("rating").getAsInt());
+    }
+
+    private static RecyclerView inbox(Activity activity) {
+        return (RecyclerView) shown(activity, R.id.recycler_view_inbox);
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        TextView description = dialog.findViewById(R.id.text_description);
+        return description != null && text.contentEquals(description.getText());
+    }
+}
