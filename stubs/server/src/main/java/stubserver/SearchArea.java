@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,7 +12,8 @@ import java.util.Locale;
 /**
  * The search service's combined search (lmsearch search/multi, the search screen's "all" tab and voice search):
  * artists, songs, albums and playlists whose names hold any word of the keyword, those holding more of its words
- * first; the first is the best match, the rest a page of data, each wrapped with its type.
+ * first; the first is the best match, the rest a page of data, each wrapped with its type. Also the voice search
+ * (MAPI search/voice): songs by the names that the speech recogniser heard.
  */
 final class SearchArea {
 
@@ -50,5 +52,28 @@ final class SearchArea {
                     .get("dataList"));
             ex.ok(answer);
         });
+
+        // SEARCH_VOICE (search/voice): the songs whose name, album and artist hold the recognised names that are given,
+        // each with its album's issue date.
+        server.route("GET", "/mapi/search/voice", (ex, path) -> {
+            JsonArray songs = new JsonArray();
+            for (JsonElement item : server.store.array("songs")) {
+                JsonObject song = item.getAsJsonObject();
+                if (!holds(song, "songName", ex.param("songName")) || !holds(song, "albumName", ex.param("albumName"))
+                        || !holds(song, "artistName", ex.param("artistName"))) continue;
+                JsonObject found = song.deepCopy();
+                JsonObject album = server.store.item("albums", song.get("albumId").getAsInt());
+                if (album != null && album.has("issueDate")) found.add("issueDate", album.get("issueDate"));
+                songs.add(found);
+            }
+            ex.ok(songs);
+        });
+    }
+
+    /** A name given (not blank) is held by the item's field, in any case. */
+    private static boolean holds(JsonObject item, String field, String given) {
+        if (given == null || given.isBlank()) return true;
+        String value = Store.text(item, field);
+        return value != null && value.toLowerCase(Locale.ROOT).contains(given.trim().toLowerCase(Locale.ROOT));
     }
 }

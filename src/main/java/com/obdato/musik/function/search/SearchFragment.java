@@ -1591,6 +1591,18 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
         addChildFragment(R.id.main_container, SearchGenreDetailFragment.newInstance(genre), SearchGenreDetailFragment.TAG);
     }
 
+    /** The speech recogniser's answer (voiceSearchHelper.startListening): its best guess names the song to look up. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Permissions.REQUEST_VOICE_SEARCH) {
+            java.util.List<String> heard = data == null ? null : data.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS);
+            boolean recognized = resultCode == Activity.RESULT_OK && heard != null && !heard.isEmpty();
+            addChildFragment(R.id.main_container, SearchVoiceFragment.newInstance(recognized, recognized ? heard.get(0) : null, null, null),
+                    SearchVoiceFragment.TAG);
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The grant results are only passed to verifyPermissions. Nothing else is done here.
