@@ -94,6 +94,7 @@ public final class StubServer {
         TagArea.register(this);
         DeskArea.register(this);
         SearchArea.register(this);
+        AdsArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
