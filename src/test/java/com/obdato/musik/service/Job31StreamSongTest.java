@@ -97,20 +97,24 @@ public class Job31StreamSongTest {
 
         List<SongBrief> songs = Arrays.asList(new Gson().fromJson(SONGS, SongBrief[].class));
         activity.playSongList(songs, 0, "Search");
-        // A free user's list plays shuffled (QueueManager): either song may come first, each plays once.
+        // The list becomes the queue at once, shuffled for a free user (QueueManager): either song
+        // may come first, each plays once. The first song's player starts preparing.
         Map<Integer, Integer> millis = Map.of(403, 234000, 404, 251000);
-        waitFor("the stream is prepared", () -> service.getCurrentPlayer().isPrepared());
-        // the first song starts at once; the rest of the list joins the queue after it
-        waitFor("the whole list is queued", () -> service.getQueueSize() == 2);
+        assertEquals(2, service.getQueueSize());
         int first = service.getCurrentSong().getSongId();
         assertTrue(millis.containsKey(first));
-        assertTrue(service.isPlaying());
-        assertTrue(service.getCurrentPlayer().getStreamUrl().contains("streaming_android.jsp?sessionId="));
-        assertEquals(millis.get(first), service.getDuration(), 1000);
-
-        // The song ends (a seek to its last moment completes it): the queue moves on to the other one.
         MusicPlayer firstPlayer = service.getCurrentPlayer();
-        service.seekTo(service.getDuration() - 200);
+        int[] firstMillis = {0};
+        waitFor("the stream is prepared", () -> (firstMillis[0] = firstPlayer.getDuration()) > 0);
+        assertTrue(firstPlayer.getStreamUrl().contains("streaming_android.jsp?sessionId="));
+        assertEquals(millis.get(first), firstMillis[0], 1000);
+
+        // The song ends (a seek to its last moment completes it, unless ExoPlayer, which runs on its
+        // own thread, got there first): the queue moves on to the other one.
+        if (service.getCurrentPlayer() == firstPlayer) {
+            assertTrue(service.isPlaying());
+            service.seekTo(service.getDuration() - 200);
+        }
         waitFor("the queue moves on", () -> service.getCurrentSong().getSongId() != first);
         int second = service.getCurrentSong().getSongId();
         assertEquals(403 + 404 - first, second);

@@ -164,6 +164,11 @@ public final class AppLauncher {
         }
         // Android creates a service when an activity binds to it; Robolectric hands a binder that was set
         // beforehand, so the one service that the app binds (MainActivity.bindMusicService) is created here.
+        // Robolectric keeps an earlier test's playback service and its player going: it ends here, as
+        // it does with the process that ran it
+        if (com.obdato.musik.service.LMMusicService.getInstance() != null) {
+            com.obdato.musik.service.LMMusicService.getInstance().onDestroy();
+        }
         Intent bind = new Intent(app, com.obdato.musik.service.LMMusicService.class);
         android.os.IBinder binder = Robolectric.buildService(com.obdato.musik.service.LMMusicService.class, bind)
                 .create().get().onBind(bind);

@@ -43,7 +43,9 @@ public class Job35SmartShuffleTest {
         Album first = (Album) newest.adapter.getItems().get(0);
         newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
         waitFor(() -> find(main.getSupportFragmentManager(), AlbumFragment.class) != null
-                && find(main.getSupportFragmentManager(), AlbumFragment.class).songList.size() == 3);
+                && find(main.getSupportFragmentManager(), AlbumFragment.class).songList.size() == 3
+                // the album's details come in their own answer, and play all waits for them
+                && find(main.getSupportFragmentManager(), AlbumFragment.class).album != null);
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
         assertEquals(3, album.songList.size());
         assertFalse("the message of the app config", AppConfigOffline.getSmartShufflePlayOther().isEmpty());

@@ -102,8 +102,9 @@ public class Job31StreamSongTest {
         assertEquals("the mini player shows the playing song's ring", View.VISIBLE,
                 main.findViewById(R.id.circular_proggress_freemium).getVisibility());
 
+        // ExoPlayer plays on its own thread: the song may have ended and the list moved on meanwhile
         MusicPlayerFragment player = openFullPlayer(main);
-        waitFor("the full player shows the song", () -> AppLauncher.visibleTexts(main).contains(title));
-        assertEquals(title, ((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString());
+        waitFor("the full player shows the playing song", () -> AppLauncher.visibleTexts(main).contains(service.getCurrentSong().getSongName())
+                && service.getCurrentSong().getSongName().equals(((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString()));
     }
 }

@@ -76,6 +76,8 @@ public class Job68PremiumPollingTest {
         waitFor(UserOffline::isPremiumNotExpired, 60);
         assertEquals("PREMIUM", UserOffline.getCurrentUser().subscriptionType);
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 40);
+        // as the system does with a service that stopped itself: its timer ends
+        service.destroy();
     }
 
     /** APPLY_REDEEM_CODE_RENEW at the backend, as the app on another device sends it. */
