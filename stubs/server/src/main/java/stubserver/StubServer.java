@@ -78,6 +78,7 @@ public final class StubServer {
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        BestieArea.register(this);
         ReferralArea.register(this);
         BuyDataArea.register(this);
         RadioArea.register(this);

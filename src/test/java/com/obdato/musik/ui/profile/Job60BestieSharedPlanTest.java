@@ -1,0 +1,86 @@
+package com.obdato.musik.ui.profile;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
+import static com.obdato.musik.ui.payment.PaySteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.profile.bestie.BestieBottomSheetDialog;
+import com.obdato.musik.ui.profile.bestie.BestieShareLinkBottomSheetDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 60, bestie shared plan (JOBS.md §5): the owner of a paid Bestie Group plan (the seed's Bunga, whose plan
+ * Citra shares) opens the profile; the plan shows as active with the add-bestie entry. Its sheet lists the two
+ * members and free places; a free place asks the backend for an invitation code, whose link the shortener
+ * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job60BestieSharedPlanTest {
+
+    private static View inDialog(int id, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? shownWithText(dialog.getWindow().getDecorView(), id, text) : null;
+    }
+
+    @Test
+    public void theOwnerInvitesABestieByAShortLink() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":4050,\"msisdn\":\"6281200004050\",\"email\":\"bunga@example.com\",\"nickname\":\"Bunga\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "bunga-secret-4050");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        click(main, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        String groupActive = main.getString(R.string.paket_bestie_group_aktif);
+        waitFor(launcher, "the profile shows the active group plan and its owner's add-bestie entry",
+                () -> launcher.top() instanceof ProfileActivity && shown(launcher.top(), R.id.linear_add_bestie) != null
+                        && groupActive.equals(((TextView) shown(launcher.top(), R.id.text_account_subscription)).getText().toString()));
+        Activity profile = launcher.top();
+
+        click(profile, R.id.linear_add_bestie);
+        String addPlace = profile.getString(R.string.tambah_bestie_kamu);
+        waitFor(launcher, "the sheet lists Bunga, Citra and free places", () -> ShadowDialog.getLatestDialog() instanceof BestieBottomSheetDialog
+                && inDialog(R.id.text_member, "Bunga") != null && inDialog(R.id.text_member, "Citra") != null
+                && inDialog(R.id.text_member, addPlace) != null);
+        BestieBottomSheetDialog sheet = (BestieBottomSheetDialog) ShadowDialog.getLatestDialog();
+        View place = inDialog(R.id.text_member, addPlace);
+        while (!(place.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            place = (View) place.getParent();
+        }
+        place.performClick();
+        waitFor(launcher, "the backend's invitation code for Bunga's plan, shortened", () -> sheet.shareLink != null);
+        assertTrue(sheet.deepLink, sheet.deepLink.startsWith("musicapp://join/bestie/BESTIE%25234050%2523"));
+        assertEquals(sheet.shareLink.replaceFirst("^https://", ""),
+                ((TextView) sheet.findViewById(R.id.text_view_link)).getText().toString());
+
+        sheet.findViewById(R.id.layout_share_link).performClick();
+        waitFor(launcher, "the share sheet opens", () -> ShadowDialog.getLatestDialog() instanceof BestieShareLinkBottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(launcher, "the short link is copied", () -> clipboard.hasPrimaryClip()
+                && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(sheet.shareLink));
+        AppLauncher.idle(500);
+    }
+}

@@ -1,0 +1,84 @@
+package com.obdato.musik.ui.qrscan;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static com.obdato.musik.ui.payment.PaySteps.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile and turns to the scanner. The
+ * camera is a device: the test hands the scanner's handler the decoded text, as the scanner library delivers it.
+ * A partner code that the backend doesn't know is refused and the scanner goes on; the seed's partner code is
+ * validated by the backend, and the success message's OK closes the scanner, back on the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job62QrScanTest {
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.text_description) != null
+                ? String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.text_description)).getText()) : null;
+    }
+
+    private static QRScanFragment scanner(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QRScanFragment) return (QRScanFragment) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void theBackendValidatesAScannedPartnerCode() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":4060,\"msisdn\":\"6281200004060\",\"email\":\"joko@example.com\",\"nickname\":\"Joko\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "joko-secret-4060");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        click(main, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.viewScan) != null);
+        click(launcher.top(), R.id.viewScan);
+        waitFor(launcher, "the QR screen opens", () -> launcher.top() instanceof QRScanActivity
+                && shown(launcher.top(), R.id.button_scan_qr) != null);
+        Activity qr = launcher.top();
+        click(qr, R.id.button_scan_qr);
+        waitFor(launcher, "the scanner is shown", () -> shown(qr, R.id.zxing_scanner) != null && scanner(qr) != null);
+        QRScanFragment scanner = scanner(qr);
+
+        String refused = qr.getString(R.string.error_validate_qr_code);
+        scanner.handleResult(new Result("PARTNER#KOPI-0000", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "an unknown partner code is refused", () -> refused.equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        waitFor(launcher, "the scanner stays", () -> dialogMessage() == null && launcher.top() == qr);
+
+        String validated = qr.getString(R.string.success_validate_qr_code);
+        scanner.handleResult(new Result("PARTNER#KOPI-4060", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "the seed's partner code is validated", () -> validated.equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        waitFor(launcher, "the scanner closes, back on the profile", () -> launcher.top() instanceof ProfileActivity);
+        AppLauncher.idle(500);
+    }
+}
