@@ -45,7 +45,7 @@ public final class StubServer {
             "api.music-app.example", "static.music-app.example", "mapi.music-app.example", "play.music-app.example",
             "stb.music-app.example", "socket-svc.music-app.example", "mapi.service.example", "www.service.example",
             "dn.service.example", "ri.service.example", "apigw.partner-gateway.example", "socket-svc.example",
-            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com"};
+            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com", "airtime.codapayments.com"};
     static final int[] TLS_PORTS = {443, 7777};
     static final int PLAIN_PORT = 80;
     static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
@@ -79,6 +79,7 @@ public final class StubServer {
         HmsArea.register(this);
         PaymentArea.register(this);
         BestieArea.register(this);
+        CodaPayArea.register(this);
         ReferralArea.register(this);
         BuyDataArea.register(this);
         RadioArea.register(this);
