@@ -45,7 +45,7 @@ public final class StubServer {
             "api.music-app.example", "static.music-app.example", "mapi.music-app.example", "play.music-app.example",
             "stb.music-app.example", "socket-svc.music-app.example", "mapi.service.example", "www.service.example",
             "dn.service.example", "ri.service.example", "apigw.partner-gateway.example", "socket-svc.example",
-            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com",
+            "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com", "airtime.codapayments.com",
             // the help desk's ticket hosts (DeskArea), as each screen writes its own
             "mapi.music-service.example", "mapi.example", "mapi.streaming.example", "api.streaming.example",
             "mapi.musicapp.example", "mapi.music.example", "mapi.musicstream.example", "mapi.musicservice.example"};
@@ -81,6 +81,8 @@ public final class StubServer {
         LicenceArea.register(this);
         HmsArea.register(this);
         PaymentArea.register(this);
+        BestieArea.register(this);
+        CodaPayArea.register(this);
         ReferralArea.register(this);
         BuyDataArea.register(this);
         RadioArea.register(this);
