@@ -89,6 +89,7 @@ public final class StubServer {
         TicketArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
+        ShareArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
