@@ -69,7 +69,7 @@ final class ShareArea {
         });
         server.route("POST", "/v2/services/lmmusixmatchlyric/api/lyricshare", (ex, path) -> {
             JsonObject share = ex.jsonBody();
-            if (!share.has("songId") || !share.has("shareTo")) {
+            if (!share.has("song_id") || !share.has("share_to")) {
                 ex.error(400, "E400", "A lyric share names its song and target");
                 return;
             }
@@ -86,7 +86,7 @@ final class ShareArea {
             JsonArray own = new JsonArray();
             synchronized (ShareArea.class) {
                 for (JsonObject share : LYRIC_SHARES) {
-                    if (share.has("userId") && share.get("userId").getAsInt() == userId) own.add(share.deepCopy());
+                    if (share.has("user_id") && share.get("user_id").getAsInt() == userId) own.add(share.deepCopy());
                 }
             }
             ex.ok(own);

@@ -1,0 +1,148 @@
+package com.obdato.musik.ui.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
+import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.sharelyric.ShareLyricActivity;
+import com.obdato.musik.view.ViewPagify.SwipeBackLayout;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 48, share a lyric image (JOBS.md §5): on the lyric side of the playing song the user taps the share icon;
+ * the share-lyric screen lists the song's lines, the user picks two, which the card shows, and shares the card
+ * to WhatsApp: the card's image goes to Android's share intent and the backend records the lyric share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job48ShareLyricImageTest {
+
+    @Test
+    public void twoPickedLinesAreSharedAsTheCardsImage() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        MainActivity main = (MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job31StreamSongTest.waitFor("the home tab shows Lagu Pop", () -> Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop") != null
+                && Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop").getAdapter().getItemCount() > 0);
+        Job31StreamSongTest.layOut(main);
+        Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop").getChildAt(0).performClick();
+        LMMusicService service = main.getMusicService();
+        Job31StreamSongTest.waitFor("the stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
+        MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
+        player.getView().findViewById(R.id.playback_iv_pause).performClick();
+        Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
+        int songId = service.getCurrentSong().getSongId();
+        Job31StreamSongTest.waitFor("the page of the paused song shows", () -> Job33LyricsTest.page(player, songId) != null);
+        ViewPagifyFragment page = Job33LyricsTest.page(player, songId);
+        SwipeBackLayout swipe = page.getSwipeBackLayout();
+        Job31StreamSongTest.waitFor("the page takes a tap", () -> {
+            Job33LyricsTest.layOut(player);
+            return swipe.isTouchEnabled() && swipe.viewHeight > 0;
+        });
+        tap(swipe, 500, 300);
+        Job31StreamSongTest.waitFor("the lyric lines show on top", () -> {
+            Job33LyricsTest.layOut(player);
+            swipe.computeScroll();
+            return swipe.isLyricOnTop() && Job33LyricsTest.texts(page.getView().findViewById(R.id.playback_lv_lyric)).size() > 1;
+        });
+        swipe.cacheLyricViews();
+        Rect share = swipe.shareLyricBounds;
+        tap(swipe, share.centerX(), share.centerY());
+
+        Waits.until(launcher, "the share-lyric screen opens", Waits.inFront(launcher, ShareLyricActivity.class.getName()));
+        FragmentActivity screen = (FragmentActivity) launcher.top();
+        assertEquals(service.getCurrentSong().getSongName(), text(screen, R.id.text_view_song));
+        screen.findViewById(R.id.layout_lyric).performClick();
+        RecyclerView lines = screen.findViewById(R.id.recycler_view_select_lyric);
+        AppLauncher.idleUntil(() -> {
+            layOut(screen);
+            return lines.findViewHolderForAdapterPosition(1) != null;
+        });
+        // the seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics)
+        String first = songId == 401 ? "Baris pertama" : "Lagu " + songId + " baris satu";
+        String second = songId == 401 ? "Baris kedua" : "Lagu " + songId + " baris dua";
+        assertEquals(first, ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_lyric)).getText().toString().trim());
+        lines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lines.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the screen's buttons take one tap in 300 ms (DebouncedClickListener): the user taps at a person's pace
+        AppLauncher.idle(400);
+        screen.findViewById(R.id.image_view_select_lyric_done).performClick();
+        assertEquals("the card shows the picked lines", first + "\n" + second, text(screen, R.id.text_view_lyric));
+
+        AppLauncher.idle(400);
+        screen.findViewById(R.id.layout_share).performClick();
+        AppLauncher.idle(400);
+        screen.findViewById(R.id.layout_share_feed).performClick();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertTrue("a share intent starts", sent != null);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue("the card's image goes with it", image != null);
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(image)) {
+            assertTrue("a PNG image", in.read() == 0x89 && in.read() == 'P');
+        }
+
+        int userId = LMApplication.getInstance().getUserId();
+        Job31StreamSongTest.waitFor("the backend records the share", () -> shares(userId).contains("\"share_to\":\"Whatsapp\""));
+        JsonArray recorded = JsonParser.parseString(shares(userId)).getAsJsonArray();
+        JsonObject last = recorded.get(recorded.size() - 1).getAsJsonObject();
+        assertEquals(songId, last.get("song_id").getAsInt());
+        AppLauncher.idle(500);
+    }
+
+    private static void tap(SwipeBackLayout swipe, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The screen laid out as a tall phone's (its layout is a plain column, see README Resources). */
+    private static void layOut(Activity screen) {
+        android.view.View root = screen.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The lyric shares that the backend keeps for the user. */
+    private static String shares(int userId) {
+        try (InputStreamReader in = new InputStreamReader(new URL(
+                "https://api.music-app.example/v2/services/lmmusixmatchlyric/api/lyricshare?userId=" + userId).openStream())) {
+            return JsonParser.parseReader(in).toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+}
