@@ -90,6 +90,7 @@ public final class StubServer {
         ExploreArea.register(this);
         TagArea.register(this);
         ShareArea.register(this);
+        RingbackArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

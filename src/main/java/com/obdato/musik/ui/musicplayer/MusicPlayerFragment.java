@@ -766,6 +766,9 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 				bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 			}
 			break;
+		case R.id.layout_bottom_sheet_nsp:
+			onDownloadOrShareUnused();
+			break;
 		case R.id.image_view_socket_device:
 			if(getHostActivity() instanceof MainActivity)
 			{
