@@ -97,6 +97,8 @@ public final class StubServer {
         DeskArea.register(this);
         SearchArea.register(this);
         AdsArea.register(this);
+        RingbackArea.register(this);
+        ShareArea.register(this); // last: the short links' one-segment paths are matched after every other route
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */
