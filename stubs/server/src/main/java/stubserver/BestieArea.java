@@ -15,8 +15,8 @@ import java.util.Set;
 /**
  * Shared plans (bestie) and QR codes of the replacement backend. The owner of a plan is a user whose service
  * falls in the app config's DUO/GROUP product categories; the seed's "bestieMembers" lists who shares it. The
- * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link; the link
- * shortener (shortlink.example/api) keeps each link it shortens and redirects its short link there. Partner QR codes (the seed's "partnerQrCodes")
+ * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link (ShareArea's
+ * shortener shortens it). Partner QR codes (the seed's "partnerQrCodes")
  * are validated once per user.
  */
 final class BestieArea {
@@ -35,7 +35,6 @@ final class BestieArea {
             entry.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
             members.put(Integer.parseInt(entry.getKey()), ids);
         }
-        Map<String, String> shortLinks = new HashMap<>();
         Set<String> usedPartnerCodes = new HashSet<>();
 
         // the plan's members, owner first, as the app's Bestie reads them
@@ -73,24 +72,6 @@ final class BestieArea {
             ex.ok(answer);
         });
 
-        // the link shortener: a short link that stands for the given URL
-        server.route("GET", "/api", (ex, path) -> {
-            String url = ex.param("url");
-            if (url == null || url.isBlank()) {
-                ex.error(400, "ES400", "No url");
-                return;
-            }
-            StringBuilder key = new StringBuilder();
-            for (int i = 0; i < 6; i++) key.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
-            synchronized (shortLinks) {
-                shortLinks.put(key.toString(), url);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("shortenedUrl", "http://shortlink.example/" + key);
-            answer.addProperty("status", "success");
-            ex.ok(answer);
-        });
-
         // a partner's QR code: valid once for each user
         server.route("POST", "/v2/services/mapisvc/api/qrcode/validate", (ex, path) -> {
             Integer userId = store.userForAccessToken(ex.bearer());
@@ -110,20 +91,6 @@ final class BestieArea {
             JsonObject answer = new JsonObject();
             answer.addProperty("message", "Welcome to " + Store.text(partner, "partner"));
             ex.ok(answer);
-        });
-
-        // a short link leads where it stands for
-        server.route("GET", "/([A-Z0-9]{6})", (ex, path) -> {
-            String url;
-            synchronized (shortLinks) {
-                url = shortLinks.get(path.group(1));
-            }
-            if (url == null) {
-                ex.error(404, "ES404", "No such link");
-                return;
-            }
-            ex.http.getResponseHeaders().set("Location", url);
-            ex.http.sendResponseHeaders(302, -1);
         });
     }
 
