@@ -78,8 +78,8 @@ public final class StubBackend {
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
-            // images load again and again on some screens; they start no screen
-            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image")) lastServed = System.currentTimeMillis();
+            // images load again and again on some screens, and a stream is sent as it plays; neither starts a screen
+            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")) lastServed = System.currentTimeMillis();
         }));
         drain.setDaemon(true);
         drain.start();

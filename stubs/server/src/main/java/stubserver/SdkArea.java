@@ -154,7 +154,7 @@ final class SdkArea {
             }
             JsonObject song = sdk.song(Store.text(session, "songId"));
             int seconds = song.has("playtime") ? song.get("playtime").getAsInt() : 30;
-            sendBytes(ex, "audio/wav", silentWav("Y".equals(Store.text(session, "fullTrackYN")) ? seconds : Math.min(30, seconds)));
+            streamBytes(ex, "audio/wav", silentWav("Y".equals(Store.text(session, "fullTrackYN")) ? seconds : Math.min(30, seconds)), 8000);
         });
 
         // streamingNotify.jsp: the end of a play of a known session, with its listening rate.
@@ -525,6 +525,24 @@ final class SdkArea {
 
     private static void write7(OutputStream out, int value) throws IOException {
         for (int shift = 21; shift >= 0; shift -= 7) out.write((value >>> shift) & 0x7f);
+    }
+
+    /** Audio as a streaming server sends it: its first five seconds at once, the rest at the pace that it plays. */
+    static void streamBytes(Exchange ex, String type, byte[] bytes, int bytesPerSecond) throws IOException {
+        ex.http.getResponseHeaders().set("Content-Type", type);
+        ex.http.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.http.getResponseBody()) {
+            long start = System.currentTimeMillis();
+            for (int sent = 0; sent < bytes.length; ) {
+                int due = (int) Math.min(bytes.length, 5L * bytesPerSecond + (System.currentTimeMillis() - start) * bytesPerSecond / 1000);
+                out.write(bytes, sent, due - sent);
+                out.flush();
+                sent = due;
+                if (sent < bytes.length) Thread.sleep(250);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void sendBytes(Exchange ex, String type, byte[] bytes) throws IOException {
