@@ -1898,12 +1898,17 @@ public class AppUtil {
         }
     }
 
-    /** Counts a finished song toward the NPS survey, which asks after enough streams. */
+    /**
+     * Counts a finished song toward the NPS survey, which asks after enough streams: with none left to count, the
+     * home screen is told to show it (LMHomeActivity's show.nps; the survey itself shows at most once a week).
+     */
     public static void savePlayedSong(Context context, int songId) {
         PreferenceManager preferences = PreferenceManager.getInstance(context);
         int remaining = preferences.getInt(PreferenceManager.PrefKey.NPS_COUNT_REMAINING_STREAMING, 0);
         if (remaining > 0) {
             preferences.putInt(PreferenceManager.PrefKey.NPS_COUNT_REMAINING_STREAMING, remaining - 1);
+        } else {
+            context.sendBroadcast(new Intent("com.obdato_musik.show.nps").setPackage(context.getPackageName()));
         }
     }
 

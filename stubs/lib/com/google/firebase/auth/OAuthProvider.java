@@ -21,6 +21,29 @@ public class OAuthProvider {
         return new Builder(providerId);
     }
 
+    /** A provider's credential from its own tokens (as a provider's sign-in hands them). */
+    public static CredentialBuilder newCredentialBuilder(String providerId) {
+        return new CredentialBuilder(providerId);
+    }
+
+    public static class CredentialBuilder {
+        private final String providerId;
+        private String idToken;
+
+        CredentialBuilder(String providerId) {
+            this.providerId = providerId;
+        }
+
+        public CredentialBuilder setIdToken(String idToken) {
+            this.idToken = idToken;
+            return this;
+        }
+
+        public AuthCredential build() {
+            return new OAuthCredential(providerId, idToken);
+        }
+    }
+
     public static class Builder {
         private final String providerId;
         private final List<String> scopes = new ArrayList<>();

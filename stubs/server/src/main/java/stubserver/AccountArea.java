@@ -93,6 +93,8 @@ final class AccountArea {
             Integer userId;
             if ("refresh_token".equals(ex.param("grant_type"))) {
                 userId = store.redeemRefreshToken(ex.param("refresh_token"));
+            } else if (ex.param("firebaseIdToken") != null && !ex.param("firebaseIdToken").isEmpty()) {
+                userId = SosmedArea.tokenUser(store, ex);
             } else {
                 JsonObject user = "Y".equals(ex.param("isGuestYN")) && store.guestUserId(ex.param("deviceId")) != null
                         ? store.user(store.guestUserId(ex.param("deviceId"))) : store.findAccount(ex.param("username"));

@@ -38,6 +38,8 @@ final class Store {
     private final Map<String, java.util.Set<Integer>> favourites = new HashMap<>();
     private final Map<String, String> verificationCodes = new HashMap<>();
     private final Map<String, Integer> usedVouchers = new HashMap<>();
+    // "provider/subject" of a social sign-in to the account it is linked to
+    private final Map<String, Integer> providerUsers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
 
@@ -196,6 +198,38 @@ final class Store {
         users.put(id, user);
         services.put(id, new JsonArray());
         return user.deepCopy();
+    }
+
+    /**
+     * The account of a sign-in provider's user (provider and the token's subject): the one linked before, else the
+     * registered account with the same email, else a new account without a password; linked either way.
+     */
+    synchronized JsonObject providerAccount(String provider, String subject, String email, String name) {
+        Integer id = providerUsers.get(provider + "/" + subject);
+        if (id == null) {
+            JsonObject known = findAccount(email);
+            if (known != null) {
+                id = known.get("userId").getAsInt();
+            } else {
+                id = nextUserId++;
+                JsonObject user = new JsonObject();
+                user.addProperty("userId", id);
+                user.addProperty("msisdn", "");
+                user.addProperty("email", email == null ? "" : email);
+                user.addProperty("nickname", name == null ? "" : name);
+                user.addProperty("isGuestUserYN", "N");
+                user.addProperty("status", "A");
+                users.put(id, user);
+                services.put(id, new JsonArray());
+            }
+            providerUsers.put(provider + "/" + subject, id);
+        }
+        return users.get(id).deepCopy();
+    }
+
+    /** The account linked to a provider's user, or null. */
+    synchronized Integer providerUser(String provider, String subject) {
+        return providerUsers.get(provider + "/" + subject);
     }
 
     /** The new password (as the app sends it) takes the old one's place when the current one matches. */

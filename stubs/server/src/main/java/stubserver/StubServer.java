@@ -89,6 +89,9 @@ public final class StubServer {
         TicketArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
+        NpsArea.register(this);
+        SosmedArea.register(this);
+        SocialLinkArea.register(this);
     }
 
     /** Adds a route: method "*" matches any method; the path pattern must match the whole request path. */

@@ -155,14 +155,15 @@ public class ApiHelper {
      */
     public static void requestWebAccessToken(ApiCallback callback) {
         requestWebAccessToken(callback,
-                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_ID_TOKEN, ""),
-                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_PROVIDER, ""));
+                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_PROVIDER, ""),
+                PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_ID_TOKEN, ""));
     }
 
     /**
-     * Asks for a token with a provider's id token, right after a social sign-in.
+     * Asks for a token with a provider's id token, right after a social sign-in (the provider first, as
+     * LoginSosmedFragment passes them).
      */
-    public static void requestWebAccessToken(ApiCallback callback, String idToken, String provider) {
+    public static void requestWebAccessToken(ApiCallback callback, String provider, String idToken) {
         LMApplication app = LMApplication.getInstance();
         service().requestToken(idToken, provider, app.getUserEmail(), app.getUserPassword(), GRANT_PASSWORD, SCOPE,
                 AppUtil.getDeviceId(BaseApplication.getAppContext())).enqueue(new TokenResponse(callback));

@@ -1,0 +1,61 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+/**
+ * Social sign-in at the replacement backend (users/firebase): the app hands on the ID token that Apple or Google
+ * gave the user (a JWT) with the provider's name. The token is read as issued (the providers' signing keys can't
+ * be had here): its issuer must be the provider's and it must not have expired; its subject is the provider's
+ * user, linked to an account (SosmedArea finds or makes it). The OAuth token endpoint takes the same token
+ * (firebaseIdToken) for that account (tokenUser).
+ */
+final class SosmedArea {
+
+    private static final Map<String, String> ISSUERS = Map.of(
+            "apple", "https://appleid.apple.com", "google", "https://accounts.google.com");
+
+    private SosmedArea() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        server.route("POST", "/v2/services/mapisvc/api/users/firebase", (ex, path) -> {
+            String provider = ex.param("provider");
+            JsonObject claims = claims(provider, ex.param("firebaseToken"));
+            if (claims == null) {
+                ex.error(401, "EA010", "Invalid sign-in token");
+                return;
+            }
+            ex.ok(store.providerAccount(provider, Store.text(claims, "sub"), Store.text(claims, "email"),
+                    Store.text(claims, "name")));
+        });
+    }
+
+    /** The account that a token request's provider token (firebaseIdToken, firebaseProvider) signs in, or null. */
+    static Integer tokenUser(Store store, Exchange ex) {
+        String provider = ex.param("firebaseProvider");
+        JsonObject claims = claims(provider, ex.param("firebaseIdToken"));
+        return claims == null ? null : store.providerUser(provider, Store.text(claims, "sub"));
+    }
+
+    /** The claims of a provider's ID token that is the provider's own and still valid, else null. */
+    static JsonObject claims(String provider, String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length < 2 || !ISSUERS.containsKey(provider)) return null;
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            boolean valid = ISSUERS.get(provider).equals(Store.text(claims, "iss")) && Store.text(claims, "sub") != null
+                    && claims.has("exp") && claims.get("exp").getAsLong() * 1000 > System.currentTimeMillis();
+            return valid ? claims : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
