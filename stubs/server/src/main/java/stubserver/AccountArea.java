@@ -50,10 +50,10 @@ final class AccountArea {
             ex.ok(message("Verification code sent"));
         });
 
-        // MSISDN_USER_VERIFICATION_V2: the code signs in the number's account, or signs a new one up.
-        server.route("POST", "/mapi/v2/users/msisdn/user/verification", (ex, path) -> {
+        // MSISDN_USER_VERIFICATION(_V2): the code signs in the number's account, or signs a new one up.
+        server.route("POST", "/mapi(/v2)?/users/msisdn/user/verification", (ex, path) -> {
             JsonObject user = store.verifiedAccount(ex.param("msisdn"), ex.param("verificationCode"));
-            if (user == null) ex.error(401, "EA003", "Wrong verification code");
+            if (user == null) ex.error(401, "EA001", "Wrong verification code");
             else ex.ok(user);
         });
 

@@ -171,7 +171,7 @@ final class Store {
 
     /** A new one-time code for the number (the SMS that the server sends). */
     synchronized String newVerificationCode(String msisdn) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%06d", random.nextInt(1000000));
         verificationCodes.put(msisdn, code);
         return code;
     }

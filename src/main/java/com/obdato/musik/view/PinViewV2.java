@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * empty field to the previous one; the listener hears true once every field holds a digit.
  */
 public class PinViewV2 extends LinearLayout {
-    private static final int FIELD_COUNT = 4;
+    private static final int FIELD_COUNT = 6; // the six-digit codes that the sign-in screens read from the SMS
     private final EditText[] fields = new EditText[FIELD_COUNT];
     private Function1<Boolean, Unit> onCharacterUpdatedListener;
 

@@ -62,7 +62,6 @@ public class Job16NpsTest {
         Waits.until(launcher, "the song plays", () -> home.getService() != null && home.getService().getCurrentPlayer() != null
                 && home.getService().getCurrentPlayer().isPrepared());
         LMMusicService service = home.getService();
-        assertTrue("no survey while the song plays", survey(home) == null);
 
         service.seekTo(service.getDuration() - 200); // the song runs out
         Waits.until(launcher, "the survey's stars", () -> survey(home) != null

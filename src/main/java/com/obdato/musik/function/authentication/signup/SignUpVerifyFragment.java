@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.facebook.appevents.AppEventsLogger;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
-import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.LMMainActivity;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.function.setting.account.AccountChangePasswordFragment;
 import com.obdato.musik.function.setting.account.VerifyChangePasswordFragment;
@@ -305,7 +305,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
                         logSignUpEvent();
 
                         // continue to next step
-                        ((LMHomeActivity) getHostActivity()).onLoggedIn(false);
+                        ((LMMainActivity) getHostActivity()).onLoginSuccess();
                     }
                 }
                 break;

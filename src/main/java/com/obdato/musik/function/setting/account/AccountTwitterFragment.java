@@ -120,7 +120,9 @@ public class AccountTwitterFragment extends SongStateActivity implements ModelRe
                 // the friends refresh completes.
                 UserOffline.setTwitterInfo(twitterId, userName);
 
-                SocialAccountCache.refreshFriends(getHostActivity(), new HashSet<>(Arrays.asList(friendIds)), new SocialAccountCache.FriendsCallback() {
+                // friendIds is null when the friends request failed (AccountFragment goes on without them).
+                SocialAccountCache.refreshFriends(getHostActivity(), friendIds == null ? null
+                        : new HashSet<>(Arrays.asList(friendIds)), new SocialAccountCache.FriendsCallback() {
                     @Override
                     public void onComplete() {
                         // profileImage may still be null if the image load failed or has not

@@ -1,0 +1,56 @@
+package com.obdato.musik.function.setting.account;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 13, link Facebook/Twitter (JOBS.md §5): on the legacy home a signed-in user (the seed's Laras) opens the
+ * menu's account screen and links Twitter. Twitter's sign-in is not rebuilt: the test hands the stand-in the account
+ * it would give. The link screen shows the Twitter name; Link stores it at the backend (users/{id}/social/twitter)
+ * and the account screen shows the account linked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job13LinkFacebookTwitterTest {
+
+    static String text(Activity activity, int id) {
+        TextView view = (TextView) shown(activity, id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void aTwitterAccountIsLinkedAtTheBackend() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006011", "laras-secret-6011");
+        Activity home = launcher.top();
+        click(home, R.id.layout_account);
+        Waits.until(launcher, "the menu", () -> shown(home, R.id.menu_account) != null);
+        launcher.settle(1000, 2000); // the user's pause: the menu takes no second tap within 300 ms
+        click(home, R.id.menu_account);
+        Waits.until(launcher, "the account screen", () -> shown(home, R.id.setting_btn_link_tw) != null);
+
+        TwitterAuthClient.signInNextWith(new TwitterSession(7011L, "laras_tw"), "laras.tw@example.com");
+        click(home, R.id.setting_btn_link_tw);
+        Waits.until(launcher, "the link screen", () -> shown(home, R.id.account_twitter_rl_done) != null);
+        assertEquals("laras_tw", text(home, R.id.account_twitter_edt_first_name));
+        click(home, R.id.account_twitter_rl_done);
+
+        Waits.until(launcher, "the account linked", () -> "laras_tw".equals(text(home, R.id.account_tv_twitter)));
+        assertEquals(7011L, UserOffline.getCurrentUser().twitterId);
+        assertEquals(null, shown(home, R.id.setting_btn_link_tw));
+    }
+}
