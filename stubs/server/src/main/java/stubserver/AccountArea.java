@@ -50,10 +50,10 @@ final class AccountArea {
             ex.ok(message("Verification code sent"));
         });
 
-        // MSISDN_USER_VERIFICATION_V2: the code signs in the number's account, or signs a new one up.
-        server.route("POST", "/mapi/v2/users/msisdn/user/verification", (ex, path) -> {
+        // MSISDN_USER_VERIFICATION(_V2): the code signs in the number's account, or signs a new one up.
+        server.route("POST", "/mapi(/v2)?/users/msisdn/user/verification", (ex, path) -> {
             JsonObject user = store.verifiedAccount(ex.param("msisdn"), ex.param("verificationCode"));
-            if (user == null) ex.error(401, "EA003", "Wrong verification code");
+            if (user == null) ex.error(401, "EA001", "Wrong verification code");
             else ex.ok(user);
         });
 
@@ -93,6 +93,8 @@ final class AccountArea {
             Integer userId;
             if ("refresh_token".equals(ex.param("grant_type"))) {
                 userId = store.redeemRefreshToken(ex.param("refresh_token"));
+            } else if (ex.param("firebaseIdToken") != null && !ex.param("firebaseIdToken").isEmpty()) {
+                userId = SosmedArea.tokenUser(store, ex);
             } else {
                 JsonObject user = "Y".equals(ex.param("isGuestYN")) && store.guestUserId(ex.param("deviceId")) != null
                         ? store.user(store.guestUserId(ex.param("deviceId"))) : store.findAccount(ex.param("username"));

@@ -94,6 +94,9 @@ public final class StubServer {
         TicketArea.register(this);
         ExploreArea.register(this);
         TagArea.register(this);
+        NpsArea.register(this);
+        SosmedArea.register(this);
+        SocialLinkArea.register(this);
         DeskArea.register(this);
         SearchArea.register(this);
         AdsArea.register(this);
