@@ -82,10 +82,10 @@ public class PlayerPanelAndCodeEntryTest {
             done.add(isDone);
             return Unit.INSTANCE;
         });
-        for (char c : "4821".toCharArray()) {
-            ((EditText) pin.getChildAt("4821".indexOf(c))).setText(String.valueOf(c));
+        for (char c : "482173".toCharArray()) {
+            ((EditText) pin.getChildAt("482173".indexOf(c))).setText(String.valueOf(c));
         }
-        assertEquals("4821", pin.getStringFromFields());
-        assertEquals(List.of(false, false, false, true), done);
+        assertEquals("482173", pin.getStringFromFields());
+        assertEquals(List.of(false, false, false, false, false, true), done);
     }
 }
