@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,8 +12,9 @@ import java.util.Map;
  * Social sign-in at the replacement backend (users/firebase): the app hands on the ID token that Apple or Google
  * gave the user (a JWT) with the provider's name. The token is read as issued (the providers' signing keys can't
  * be had here): its issuer must be the provider's and it must not have expired; its subject is the provider's
- * user, linked to an account (SosmedArea finds or makes it). The OAuth token endpoint takes the same token
- * (firebaseIdToken) for that account (tokenUser).
+ * user, linked to an account (SosmedArea finds or makes it). For Facebook the app hands on the user's access
+ * token, which Facebook's Graph would resolve to the user: here the seed's facebookTokens does (id, email, name).
+ * The OAuth token endpoint takes the same token (firebaseIdToken) for that account (tokenUser).
  */
 final class SosmedArea {
 
@@ -27,7 +29,7 @@ final class SosmedArea {
 
         server.route("POST", "/v2/services/mapisvc/api/users/firebase", (ex, path) -> {
             String provider = ex.param("provider");
-            JsonObject claims = claims(provider, ex.param("firebaseToken"));
+            JsonObject claims = claims(store, provider, ex.param("firebaseToken"));
             if (claims == null) {
                 ex.error(401, "EA010", "Invalid sign-in token");
                 return;
@@ -40,12 +42,19 @@ final class SosmedArea {
     /** The account that a token request's provider token (firebaseIdToken, firebaseProvider) signs in, or null. */
     static Integer tokenUser(Store store, Exchange ex) {
         String provider = ex.param("firebaseProvider");
-        JsonObject claims = claims(provider, ex.param("firebaseIdToken"));
+        JsonObject claims = claims(store, provider, ex.param("firebaseIdToken"));
         return claims == null ? null : store.providerUser(provider, Store.text(claims, "sub"));
     }
 
-    /** The claims of a provider's ID token that is the provider's own and still valid, else null. */
-    static JsonObject claims(String provider, String token) {
+    /** The claims of a provider's ID token that is the provider's own and still valid (a Facebook user's), else null. */
+    static JsonObject claims(Store store, String provider, String token) {
+        if ("facebook".equals(provider)) {
+            JsonElement user = token == null ? null : store.object("facebookTokens").get(token);
+            if (user == null) return null;
+            JsonObject claims = user.getAsJsonObject().deepCopy();
+            claims.add("sub", claims.get("id"));
+            return claims;
+        }
         String[] parts = token == null ? new String[0] : token.split("\\.");
         if (parts.length < 2 || !ISSUERS.containsKey(provider)) return null;
         try {
