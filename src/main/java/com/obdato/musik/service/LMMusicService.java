@@ -837,6 +837,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             return;
         }
         playNext(false);
+        // the screens show the song that follows
+        queueManager.broadcastQueueList(getApplicationContext());
     }
 
     // PlaybackCallback

@@ -67,6 +67,7 @@ import retrofit2.Response;
 import unnamed.AppUtil;
 import unnamed.BaseMultiFragment;
 import unnamed.BillingManager;
+import unnamed.DialogHolder;
 import unnamed.Logger;
 import unnamed.MelOnHelper;
 import unnamed.PurchaseApiClient;
@@ -108,6 +109,13 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             showFragment(R.id.main_container, new GuestSongLimitFragment(), GuestSongLimitFragment.TAG);
+        }
+    };
+    /** The service's queue broadcast (a song starts, ends, pauses or goes on): the players show the song that plays. */
+    public final BroadcastReceiver queueReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshPlayerViews();
         }
     };
     public boolean inForeground;
@@ -170,6 +178,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         ContextCompat.registerReceiver(this, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, guestLimitReceiver, new IntentFilter("com.obdato_musik.show.guest.song.limit"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, queueReceiver, new IntentFilter("com.obdato.musik.queued.song.list"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (layoutNotification != null) {
             layoutNotification.setVisibility(View.GONE);
@@ -261,10 +271,22 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         handleStartExtras(intent);
     }
 
+    /** Back closes the screen in front: the players and the screens over them stand before the tabs' screens. */
+    @Override
+    public void onBackPressed() {
+        if (getCurrentFragment(R.id.music_player_container) != null && DialogHolder.getInstance().isBackAllowed()) {
+            popFragment(R.id.music_player_container, null);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public void onContainerEmpty(int containerId) {
-        // back on a tab's last screen returns to Home; back on Home leaves the app
-        if (containerId == R.id.main_container && !(getCurrentFragment(containerId) instanceof HomeDynamicSectionFragment)
+        // back on a player closes it; back on a tab's last screen returns to Home; back on Home leaves the app
+        if (containerId == R.id.music_player_container) {
+            removeAllFragments(containerId);
+        } else if (containerId == R.id.main_container && !(getCurrentFragment(containerId) instanceof HomeDynamicSectionFragment)
                 && bottomNavigationMenu != null) {
             bottomNavigationMenu.setSelectedId(R.id.layout_home_freemium);
         } else {
@@ -303,6 +325,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             unregisterReceiver(noisyReceiver);
             noisyReceiver = null;
             unregisterReceiver(guestLimitReceiver);
+            unregisterReceiver(queueReceiver);
         }
         if (serviceBound) {
             unbindService(serviceConnection);
@@ -885,6 +908,13 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         LMMusicService service = getMusicService();
         if (service != null) {
             updatePlaybackProgress(service.getDuration(), service.getCurrentPosition());
+        }
+        // the full player shows the song that plays now, as the mini player does
+        SongQueue song = service != null ? service.getCurrentSong() : null;
+        if (song != null && musicPlayerFragment != null && musicPlayerFragment.getView() != null
+                && (musicPlayerFragment.currentQueue == null || musicPlayerFragment.currentQueue.getSongId() != song.getSongId())) {
+            musicPlayerFragment.updatePagerPosition(service.getCurrentIndex());
+            musicPlayerFragment.refreshSongDetail(song);
         }
     }
 

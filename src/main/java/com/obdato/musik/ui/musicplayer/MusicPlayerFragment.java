@@ -261,7 +261,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 
 	private LMMusicService musicService;
 
-	private SongQueue currentQueue;
+	public SongQueue currentQueue;
 
 	private Animation blinkAnimation;
 

@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 32, queue: after a tap on a home song, the full player's "see queue" lists the section's songs
- * that the service queued, in the service's order, under the playing song; a song removed there
- * leaves the service's queue.
+ * Job 32, queue: after a tap on a home song, the full player's Next plays the next song, which the
+ * full player shows, also when closed with Back and opened again from the mini player; its "see queue"
+ * lists the section's songs that the service queued, in the service's order, under the playing song;
+ * a song removed there leaves the service's queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job32QueueTest {
@@ -28,7 +29,17 @@ public class Job32QueueTest {
     public void theQueueListsTheSectionsSongs() throws Exception {
         MainActivity main = Job31StreamSongTest.playFirstPopSong();
         LMMusicService service = main.getMusicService();
+        MusicPlayerFragment first = Job31StreamSongTest.openFullPlayer(main);
+
+        int before = service.getCurrentSong().getSongId();
+        first.getView().findViewById(R.id.playback_iv_play_next).performClick();
+        Job31StreamSongTest.waitFor("the full player shows the next song", () -> service.getCurrentSong().getSongId() != before
+                && service.getCurrentSong().getSongName().equals(title(first)));
+        main.onBackPressed();
+        Job31StreamSongTest.waitFor("Back closes the full player", () -> first.getView() == null);
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
+        assertEquals(service.getCurrentSong().getSongName(), title(player));
+        com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
 
         player.getView().findViewById(R.id.layout_see_queque).performClick();
         ShadowLooper.idleMainLooper();
@@ -58,6 +69,10 @@ public class Job32QueueTest {
         assertEquals(queued - 1, service.getSongList().size());
         assertEquals(queued - 1, list.getAdapter().getItemCount());
         assertTrue(service.getSongList().stream().noneMatch(song -> song.getSongId() == removed));
+    }
+
+    static String title(MusicPlayerFragment player) {
+        return ((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString();
     }
 }
 

@@ -20,8 +20,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 45, song comments: a signed-in user opens the playing song's comments from the full player's
- * bottom sheet, writes one and sends it; the backend keeps it under the user's name, so the
- * comments opened again list it.
+ * bottom sheet, writes one and sends it; the backend keeps it under the user's name; Back closes
+ * the comments onto the full player, and the comments opened again list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job45SongCommentsTest {
@@ -44,6 +44,8 @@ public class Job45SongCommentsTest {
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
+        Job31StreamSongTest.waitFor("Back closes the comments onto the full player", () -> comments.getView() == null
+                && main.getCurrentFragment(R.id.music_player_container) == player && player.getView().isShown());
         CommentingFragment again = openComments(main, player);
         AppreciationModel kept = find(again, text);
         assertTrue("the reopened comments list it", kept != null);
