@@ -1350,8 +1350,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
      * the dialog tells so and the list plays shuffled. Returns true when the click is handled here.
      */
     public boolean showSmartShuffleDialog(boolean isRadio, Object song, List<?> songs, String genre, String source) {
-        String message = AppConfigOffline.getSmartShufflePlayOther();
-        if (isRadio || AppUtil.isPremiumUser() || TextUtils.isEmpty(message)) {
+        if (isRadio || AppUtil.isPremiumUser() || !"Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther())) {
             return false;
         }
         ArrayList<SongQueue> queue = songs != null ? toQueue(songs, source) : toQueue(Collections.singletonList(song), source);
@@ -1360,7 +1359,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
         Collections.shuffle(queue);
         startQueue(queue, 0);
-        showIconMessage(R.drawable.ic_check_notification, message);
+        showIconMessage(R.drawable.ic_check_notification, getString(R.string.playback_shuffle_on));
         return true;
     }
 

@@ -3,7 +3,6 @@ package com.obdato.musik.ui.album;
 import static com.obdato.musik.function.explore.Job22ExploreTest.find;
 import static com.obdato.musik.function.explore.Job22ExploreTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
 
@@ -30,7 +29,7 @@ import stubserver.StubBackend;
 /**
  * Job 35, smart shuffle (JOBS.md §5): a free user (the first launch's guest) taps "play all" on an album opened
  * from the home tab; MainActivity's smart shuffle plays the album's songs in a shuffled queue and says so in its
- * notification bar with the app config's message.
+ * notification bar, as the app config's Y/N flag offers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job35SmartShuffleTest {
@@ -52,13 +51,13 @@ public class Job35SmartShuffleTest {
         }
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
         assertEquals(3, album.songList.size());
-        assertFalse("the message of the app config", AppConfigOffline.getSmartShufflePlayOther().isEmpty());
+        assertEquals("the app config offers the smart shuffle", "Y", AppConfigOffline.getSmartShufflePlayOther());
 
         album.getView().findViewById(R.id.linear_play_all).performClick();
         waitFor(() -> songIds(main).size() == 3 && main.getCurrentSong() != null);
         assertEquals("[405, 406, 407]", new TreeSet<>(songIds(main)).toString());
         assertEquals(main.getSongQueueList().get(0).getSongId(), main.getCurrentSong().getSongId());
-        assertEquals(AppConfigOffline.getSmartShufflePlayOther(), main.textViewNotificationMessage.getText().toString());
+        assertEquals(main.getString(R.string.playback_shuffle_on), main.textViewNotificationMessage.getText().toString());
     }
 
     /** The album screen shows its songs and its details, which come in their own answer (play all waits for both). */
