@@ -761,14 +761,14 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                 break;
             case "album":
                 // langitmusik://album/<id>[/play], as LMHomeActivity reads it
-                if (!uri.getPathSegments().isEmpty()) {
+                if (!uri.getPathSegments().isEmpty() && uri.getPathSegments().get(0).matches("\\d{1,9}")) {
                     showFragment(R.id.main_container, AlbumFragment.newInstanceAllowPlay(Integer.parseInt(uri.getPathSegments().get(0)),
                             uri.getPathSegments().size() > 1 && "play".equals(uri.getPathSegments().get(1)), "Deep Link"), AlbumFragment.TAG);
                 }
                 break;
             case "playlist":
             case "lm_playlist":
-                if (!uri.getPathSegments().isEmpty()) {
+                if (!uri.getPathSegments().isEmpty() && uri.getPathSegments().get(0).matches("\\d{1,9}")) {
                     showFragment(R.id.main_container, PlaylistDetailFragment.newInstanceAutoPlay(Integer.parseInt(uri.getPathSegments().get(0)),
                             uri.getPathSegments().size() > 1 && "play".equals(uri.getPathSegments().get(1))), PlaylistDetailFragment.TAG);
                 }

@@ -44,5 +44,9 @@ public class Job67DeepLinksTest {
         Fragment shown = ((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals("AlbumFragment", shown.getClass().getSimpleName());
         assertTrue(AppLauncher.visibleTexts(top).contains("Kisah Klasik"));
+
+        // a link whose id is a word opens nothing, as in LMHomeActivity's handler: the album stays in front
+        ((com.obdato.musik.ui.MainActivity) top).handleDeepLink("langitmusik://album/senja-percobaan");
+        assertEquals(shown, ((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.main_container));
     }
 }
