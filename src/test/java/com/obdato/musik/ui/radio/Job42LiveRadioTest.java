@@ -3,6 +3,7 @@ package com.obdato.musik.ui.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +30,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubBackend;
 
 /**
- * Job 42, live radio: the user searches "uji", opens the Radio tab and taps the first station; the
- * service plays the station's live stream and the radio player shows the station's name.
+ * Job 42, live radio: the user searches a word that no station holds, opens the Radio tab (which says so),
+ * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
+ * station's live stream and the radio player shows the station's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job42LiveRadioTest {
@@ -53,12 +55,19 @@ public class Job42LiveRadioTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
         EditText field = main.findViewById(R.id.edit_text_search);
-        field.setText("uji");
+        field.setText("zzqx");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         tabs.getTabAt(6).select();
+        waitFor("the Radio tab finds no station", () -> notFound(main) != null && notFound(main).isShown()
+                && notFound(main).getText().toString().contains("zzqx"));
+
+        field.setText("uji");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
         waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == 2
-                && radios(main).radios.get(0) != null);
+                && radios(main).radios.get(0) != null && inTab(main, R.id.recycler_view_playlist).isShown());
+        assertTrue("no \"not found\" under the stations", !notFound(main).isShown());
         SearchTabResultRadioAdapter results = radios(main);
         assertEquals("Radio Uji Malam", results.radios.get(0).getName());
 
@@ -72,6 +81,16 @@ public class Job42LiveRadioTest {
         RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
         waitFor("the radio player shows the station", () -> player != null && player.getView() != null
                 && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
+    }
+
+    /** The Radio tab's "… not found". */
+    static TextView notFound(MainActivity main) {
+        return (TextView) inTab(main, R.id.text_view_no_result_title);
+    }
+
+    static View inTab(MainActivity main, int id) {
+        SearchResultRadioFragment tab = find(main.getSupportFragmentManager());
+        return tab == null || tab.getView() == null ? null : tab.getView().findViewById(id);
     }
 
     /** The search's Radio tab's results, at any depth of the fragments. */
