@@ -1,6 +1,9 @@
 package com.obdato.musik.service;
 
+import android.app.Activity;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
@@ -69,7 +72,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public boolean restartPending;
 
     /**
-     * Stops playback when the sleep timer runs out; the stored timer is then cleared.
+     * Stops playback when the sleep timer runs out and tells MainActivity, which shows DialogSTReachedFragment with
+     * the time that ran; the stored timer is then cleared.
      */
     public final Runnable sleepTimerRunnable = new Runnable() {
         @Override
@@ -78,6 +82,13 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             pausePlayer();
             setPausedByUser(true);
             notifyPlayerPaused(true);
+            sendOrderedBroadcast(new Intent("com.obdato_musik.sleep.timer.reached").setPackage(getPackageName()), null,
+                    new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 0);
+                        }
+                    }, handler, Activity.RESULT_OK, null, null);
         }
     };
 
@@ -822,7 +833,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     /**
      * A finished song moves the queue on; a podcast timer set to the episode's end (-1) stops
-     * there instead.
+     * there instead, and MainActivity shows DialogSTReachedFragment (which clears that timer).
      */
     @Override
     public void onCompletion(MusicPlayer player) {
@@ -834,6 +845,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         if (timer == -1 && song != null && song.isPodcast()) {
             stopPlayer();
             notifyPlayerPaused(true);
+            sendBroadcast(new Intent("com.obdato_musik.sleep.timer.reached").setPackage(getPackageName()));
             return;
         }
         playNext(false);

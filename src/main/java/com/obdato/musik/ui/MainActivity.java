@@ -49,6 +49,7 @@ import com.obdato.musik.ui.menu.BottomNavigationMenu;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
 import com.obdato.musik.ui.profile.NotificationFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
+import com.obdato.musik.ui.profile.sleeptimer.DialogSTReachedFragment;
 import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
 import com.lorvidor.langitmusik.R;
@@ -108,6 +109,16 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             showFragment(R.id.main_container, new GuestSongLimitFragment(), GuestSongLimitFragment.TAG);
+        }
+    };
+    /** The sleep timer ran out (LMMusicService): the dialog reads the stored timer before the service clears it. */
+    public final BroadcastReceiver sleepTimerReachedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DialogSTReachedFragment reached = DialogSTReachedFragment.newInstance();
+            reached.setListener(MainActivity.this::showSleepTimer);
+            reached.show(getSupportFragmentManager(), DialogSTReachedFragment.TAG);
+            getSupportFragmentManager().executePendingTransactions();
         }
     };
     public boolean inForeground;
@@ -170,6 +181,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         ContextCompat.registerReceiver(this, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, guestLimitReceiver, new IntentFilter("com.obdato_musik.show.guest.song.limit"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, sleepTimerReachedReceiver, new IntentFilter("com.obdato_musik.sleep.timer.reached"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (layoutNotification != null) {
             layoutNotification.setVisibility(View.GONE);
@@ -303,6 +316,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             unregisterReceiver(noisyReceiver);
             noisyReceiver = null;
             unregisterReceiver(guestLimitReceiver);
+            unregisterReceiver(sleepTimerReachedReceiver);
         }
         if (serviceBound) {
             unbindService(serviceConnection);
