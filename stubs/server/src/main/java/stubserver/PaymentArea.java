@@ -35,6 +35,16 @@ final class PaymentArea {
         Store store = server.store;
         server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/list", (ex, path) -> ex.ok(store.array("dcbProducts")));
         server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/operator", (ex, path) -> ex.ok(store.array("operators")));
+        // Unsubscribing a carrier package: the user's service of that package ends.
+        server.route("DELETE", "/mapi/ext/payment/upoint/v1/payment/dcb/package", (ex, path) -> {
+            if (dcbProduct(store, ex.param("paymentProdId")) == null || !store.endService(ex.intParam("userId", -1), ex.param("paymentProdId"))) {
+                ex.error(404, "EP001", "No such package");
+                return;
+            }
+            JsonObject ended = new JsonObject();
+            ended.addProperty("message", "Berhenti berlangganan berhasil");
+            ex.ok(ended);
+        });
 
         server.route("POST", "/mapi/ext/payment/upoint/v1/payment/dcb/package", (ex, path) -> {
             int userId = ex.intParam("userId", -1);

@@ -263,6 +263,18 @@ final class Store {
         services.computeIfAbsent(userId, id -> new JsonArray()).add(service);
     }
 
+    /** Ends the user's service of this package; false if the user has none. */
+    synchronized boolean endService(int userId, String paymentProdId) {
+        JsonArray owned = services.getOrDefault(userId, new JsonArray());
+        for (int i = 0; i < owned.size(); i++) {
+            if (paymentProdId.equals(text(owned.get(i).getAsJsonObject(), "paymentProdId"))) {
+                owned.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The seed's voucher with this code (case ignored), now used by the user; null if unknown or already used. */
     synchronized JsonObject useVoucher(String code, int userId) {
         for (JsonElement element : array("vouchers")) {

@@ -72,6 +72,7 @@ import com.obdato.musik.ui.profile.logapi.LogApiStreamingFragment;
 import com.obdato.musik.ui.profile.mytickets.MyTicketsFragment;
 import com.obdato.musik.ui.qrscan.QRScanActivity;
 import com.obdato.musik.ui.redeem.RedeemVoucherFragment;
+import com.obdato.musik.ui.subscribe.SubscribeFragment;
 import com.obdato.musik.util.LMKeys;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
 import com.obdato.musik.view.CircleImageView;
@@ -1219,7 +1220,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
 
         updateSubscriptionUi();
 
-        setClickListeners(mTvFollower, mTvFollowing, mViewSharefreePremium1, mViewSharefreePremium2, mIvProfileAvatar, mRvPremium, mViewScan, mViewRedeem, mViewInviteFriend, cardViewShop, layoutLmMiniActive, layoutLmMiniInactive, mLayoutMode, layoutGoogleBilling, layoutMyTickets, mLinearAddBestie, layoutUpgradePaketBestie);
+        setClickListeners(mTvFollower, mTvFollowing, mViewSharefreePremium1, mViewSharefreePremium2, mIvProfileAvatar, mRvPremium, mViewScan, mViewRedeem, mViewInviteFriend, cardViewShop, layoutLmMiniActive, layoutLmMiniInactive, mLayoutMode, layoutGoogleBilling, layoutMyTickets, mLinearAddBestie, layoutUpgradePaketBestie, mViewSubscription);
 
         progressDialog = LoadingDialog.create();
 
@@ -1793,6 +1794,8 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 }
             });
             bestieDialog.show();
+        } else if (v.getId() == R.id.view_account_subscription) {
+            addChildFragment(R.id.main_container, SubscribeFragment.newInstance(), SubscribeFragment.TAG);
         } else if (v.getId() == R.id.button_share_free_premium2) {
             addChildFragment(R.id.main_container, ReferralFragment.newInstance(), ReferralFragment.TAG);
         } else if (v.getId() == R.id.account_profile_iv_avatar) {
