@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,7 +13,8 @@ import java.util.Locale;
 
 /**
  * The home screen's layout (the "thema" service): the menu selector, each selector's section list, and their
- * versions, as the seed's "home" object holds them; and the promos of the notifications' list (the seed's "promos").
+ * versions, as the seed's "home" object holds them; the promos of the notifications' list (the seed's "promos"); and the
+ * home's overlays (the seed's "overlays").
  */
 final class HomeArea {
 
@@ -58,6 +60,22 @@ final class HomeArea {
             running.sort(Comparator.comparing((JsonElement p) -> !"Y".equals(Store.text(p.getAsJsonObject(), "topYN")))
                     .thenComparingInt(p -> p.getAsJsonObject().get("oderNum").getAsInt()));
             ex.ok(Store.page(running, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
+        // The home's overlays (lmoverlay overlay/list, seed "overlays"; an app-version overlay offers the update): those
+        // running now, for a valid access token.
+        server.route("GET", "/v2/services/lmoverlay/api/overlay/list", (ex, path) -> {
+            if (store.userForAccessToken(ex.bearer()) == null) {
+                ex.error(401, "unauthorized", "A valid access token is required");
+                return;
+            }
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+            JsonArray running = new JsonArray();
+            for (JsonElement overlay : store.array("overlays")) {
+                JsonObject o = overlay.getAsJsonObject();
+                if (Store.text(o, "startPeriod").compareTo(now) <= 0 && Store.text(o, "endPeriod").compareTo(now) >= 0) running.add(o);
+            }
+            ex.ok(running);
         });
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The start chain of the replacement backend: static config files, guest device registration and verification,
- * user details, the user's service products, the app config and the user's own settings.
+ * user details, the user's service products, the app config, the app's newest version and the user's own settings.
  */
 final class StartArea {
 
@@ -66,6 +66,10 @@ final class StartArea {
 
         // GET_APP_CONFIG.
         server.route("GET", "/mapi/app/config", (ex, path) -> ex.ok(store.object("appConfig")));
+
+        // ABOUT_GET_VERSION: the newest release of the app (seed "appVersion"): its version code, whether it is forced,
+        // its store page.
+        server.route("GET", "/mapi/app/version", (ex, path) -> ex.ok(store.object("appVersion")));
 
         // The signed-in user's settings: read them, or set one key.
         server.route("*", "/v2/services/mapisvc/api/users/app/config", (ex, path) -> {

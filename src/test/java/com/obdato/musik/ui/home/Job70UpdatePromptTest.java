@@ -1,0 +1,70 @@
+package com.obdato.musik.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubBackend;
+
+/**
+ * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
+ * app's (578). The home shows the overlay that the backend's overlay list offers for it, and a tap opens the app's
+ * store page. The legacy home (LMHomeActivity, after the app's start) asks for the version, which is a forced
+ * update: its dialog shows without the "no" row, and its "yes" opens the store page and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job70UpdatePromptTest {
+
+    @Test
+    public void theHomesOverlayAndTheLegacyHomesDialogOfferTheNewerVersion() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(launcher, "the home shows the update overlay", () -> main.findViewById(R.id.view_draggable) != null
+                && main.findViewById(R.id.view_draggable).isShown());
+        main.findViewById(R.id.view_draggable).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
+
+        Activity home = launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        Waits.until(launcher, "the legacy home asks to update", () -> updateDialog() != null);
+        Dialog dialog = updateDialog();
+        TextView message = dialog.findViewById(R.id.dialog_update_version_tv_message);
+        assertTrue("the dialog's message is shown", message.isShown());
+        assertEquals(home.getString(R.string.update_message_force), message.getText().toString());
+        assertFalse("a forced update offers no \"no\"", dialog.findViewById(R.id.dialog_update_version_bt_no).isShown());
+        assertTrue(dialog.findViewById(R.id.dialog_update_version_bt_yes).isShown());
+
+        dialog.findViewById(R.id.dialog_update_version_bt_yes).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
+        assertTrue("a forced update closes the screen", home.isFinishing());
+    }
+
+    /** The page that the app opened last (a VIEW intent for the store's page), taken from what was started. */
+    private static String storePage() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        return started.getDataString();
+    }
+
+    private static Dialog updateDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_update_version_tv_message) != null ? dialog : null;
+    }
+}
