@@ -28,6 +28,10 @@ public final class StubBackend {
     /** When the server last sent an answer (System.currentTimeMillis()), 0 before the first. */
     public static volatile long lastServed;
 
+    /** The standard input of the server that start() launched, and its acknowledgements of payNextCharge. */
+    private static java.io.Writer serverInput, launchedInput;
+    private static final java.util.concurrent.Semaphore CHARGE_LET_THROUGH = new java.util.concurrent.Semaphore(0);
+
     private StubBackend() {
     }
 
@@ -45,9 +49,23 @@ public final class StubBackend {
         String address = System.getProperty(ADDRESS_PROPERTY);
         if (address == null) {
             address = launch(Path.of(System.getProperty("jdk.net.hosts.file")));
+            serverInput = launchedInput;
             System.setProperty(ADDRESS_PROPERTY, address);
         }
         return address;
+    }
+
+    /**
+     * The test's own call to the server: its carrier and IndiHome billing, which answer every charge unpaid, let the
+     * next charge with the right OTP go through (one charge alone). Returns once the server has taken it.
+     */
+    public static synchronized void payNextCharge() throws Exception {
+        start();
+        serverInput.write("pay next charge\n");
+        serverInput.flush();
+        if (!CHARGE_LET_THROUGH.tryAcquire(30, java.util.concurrent.TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the stub server did not take the call");
+        }
     }
 
     /** Starts another server process that writes the given hosts file, and returns its address. */
@@ -70,6 +88,7 @@ public final class StubBackend {
                 "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString(),
                 "--exit-on-eof", "true", "--log-requests", "true").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        launchedInput = new java.io.OutputStreamWriter(process.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8);
         BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = output.readLine();
         if (line == null || !line.startsWith("stub server on ")) {
@@ -78,6 +97,7 @@ public final class StubBackend {
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
+            if (rest.equals("billing next charge pays")) CHARGE_LET_THROUGH.release();
             // images load again and again on some screens, and a stream is sent as it plays; neither starts a screen
             if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")) lastServed = System.currentTimeMillis();
         }));

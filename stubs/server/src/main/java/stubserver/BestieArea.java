@@ -5,16 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * Shared plans (bestie) and QR codes of the replacement backend. The owner of a plan is a user whose service
- * falls in the app config's DUO/GROUP product categories; the seed's "bestieMembers" lists who shares it. The
+ * falls in the app config's DUO/GROUP product categories; the seed's "bestieMembers" lists who shares it (each member
+ * holds the plan's service, Store.services). The
  * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link (ShareArea's
  * shortener shortens it). Partner QR codes (the seed's "partnerQrCodes")
  * are validated once per user.
@@ -29,12 +26,6 @@ final class BestieArea {
     static void register(StubServer server) {
         Store store = server.store;
         SecureRandom random = new SecureRandom();
-        Map<Integer, List<Integer>> members = new HashMap<>();
-        for (Map.Entry<String, JsonElement> entry : store.object("bestieMembers").entrySet()) {
-            List<Integer> ids = new ArrayList<>();
-            entry.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
-            members.put(Integer.parseInt(entry.getKey()), ids);
-        }
         Set<String> usedPartnerCodes = new HashSet<>();
 
         // the plan's members, owner first, as the app's Bestie reads them
@@ -44,18 +35,13 @@ final class BestieArea {
                 ex.error(401, "EA401", "Unauthorized");
                 return;
             }
-            Integer owner = ownsPlan(store, userId) ? userId : null;
-            synchronized (members) {
-                for (Map.Entry<Integer, List<Integer>> group : members.entrySet()) {
-                    if (group.getValue().contains(userId)) owner = group.getKey();
-                }
-                JsonArray list = new JsonArray();
-                if (owner != null) {
-                    list.add(member(store, owner, "Y"));
-                    for (int id : members.getOrDefault(owner, List.of())) list.add(member(store, id, "N"));
-                }
-                ex.ok(list);
+            Integer owner = ownsPlan(store, userId) ? userId : store.planOwner(userId);
+            JsonArray list = new JsonArray();
+            if (owner != null) {
+                list.add(member(store, owner, "Y"));
+                for (int id : store.planMembers(owner)) list.add(member(store, id, "N"));
             }
+            ex.ok(list);
         });
 
         // an invitation code to the owner's plan
@@ -94,13 +80,11 @@ final class BestieArea {
         });
     }
 
-    /** Whether the user's service is a shared plan (the config's duo or group categories). */
+    /** Whether the user owns a shared plan: a service of its own in the config's duo or group categories. */
     private static boolean ownsPlan(Store store, int userId) {
-        JsonObject config = store.object("appConfig");
-        String shared = Store.text(config, "DUO_PROD_CATE_ID") + "," + Store.text(config, "GROUP_PROD_CATE_ID");
+        if (store.planOwner(userId) != null) return false; // a member holds the owner's plan, and owns none
         for (JsonElement service : store.services(userId)) {
-            String category = Store.text(service.getAsJsonObject(), "paymentProdCateId");
-            if (category != null && List.of(shared.split(",")).contains(category)) return true;
+            if (store.sharedPlan(service.getAsJsonObject())) return true;
         }
         return false;
     }

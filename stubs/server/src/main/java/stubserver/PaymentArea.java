@@ -21,15 +21,26 @@ final class PaymentArea {
     /** The carrier billing requests waiting for their OTP: "userId msisdn prodId" to the code sent by SMS. */
     private static final java.util.Map<String, String> carrierOtps = new java.util.concurrent.ConcurrentHashMap<>();
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+    /** Set by a test's own call (StubServer's standard input, from StubBackend) for the next carrier or IndiHome charge alone. */
+    private static final java.util.concurrent.atomic.AtomicBoolean nextChargePays = new java.util.concurrent.atomic.AtomicBoolean();
 
     private PaymentArea() {
+    }
+
+    /** A test's own call: the next carrier or IndiHome charge with the right OTP goes through; "billing next charge pays" acknowledges it. */
+    static void letNextChargePay() {
+        nextChargePays.set(true);
+        System.out.println("billing next charge pays");
+        System.out.flush();
     }
 
     /**
      * Carrier billing (ext/payment/upoint, on the MAPI host): the seed's "dcbProducts" (each package once for
      * Telkomsel, once for the other operators) and "operators"; a package billed to a number sends that number a
-     * four-digit OTP by SMS (printed "sms NUMBER CODE"); the right OTP pays it, giving the user a service of the
-     * package's category for its days, which GET_SERVICE_PRODUCT then lists. A wrong OTP pays nothing.
+     * four-digit OTP by SMS (printed "sms NUMBER CODE"). A wrong OTP pays nothing. The operator's billing is not rebuilt:
+     * this stand-in answers a charge with the right OTP unpaid (the operator's refusal; the OTP stays open), unless a
+     * test's own call (StubBackend.payNextCharge) lets the next charge alone go through: that pays the package, giving
+     * the user a service of the package's category for its days, which GET_SERVICE_PRODUCT then lists.
      */
     static void registerCarrierBilling(StubServer server) {
         Store store = server.store;
@@ -64,6 +75,10 @@ final class PaymentArea {
             String otp = ex.param("otp");
             if (product == null || otp == null || !otp.equals(carrierOtps.get(key))) {
                 ex.error(400, "EP005", "Kode OTP salah");
+                return;
+            }
+            if (!nextChargePays.compareAndSet(true, false)) {
+                ex.error(402, "EP006", "Pembayaran gagal: pulsa tidak cukup");
                 return;
             }
             carrierOtps.remove(key);
@@ -122,7 +137,10 @@ final class PaymentArea {
     /**
      * The IndiHome bill (the STB host): a client token, then a plan ("MEL_S" silver, "MEL_G" gold, the seed's
      * "indihomePlans") billed to an IndiHome number of the seed's "indihomeAccounts": a six-digit OTP goes by SMS to the
-     * account's phone, and the right OTP adds the plan's service to the user. Errors come as {"title", "errorKey"}.
+     * account's phone. A wrong OTP pays nothing. IndiHome's billing is not rebuilt: this stand-in answers a charge with
+     * the right OTP unpaid (IndiHome's refusal, code "F"; the request stays open), unless a test's own call
+     * (StubBackend.payNextCharge) lets the next charge alone go through: that adds the plan's service to the user.
+     * Errors come as {"title", "errorKey"}.
      */
     static void registerIndihome(StubServer server) {
         Store store = server.store;
@@ -169,6 +187,11 @@ final class PaymentArea {
             } else if (request == null || !body.has("paymentId") || request.get("paymentId").getAsInt() != body.get("paymentId").getAsInt()
                     || !Store.text(request, "code").equals(Store.text(body, "otp"))) {
                 stbError(ex, 400, "Kode OTP salah", "otp_invalid");
+            } else if (!nextChargePays.compareAndSet(true, false)) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("code", "F");
+                refused.addProperty("title", "Pembayaran gagal: tagihan IndiHome tidak dapat diproses");
+                ex.ok(refused);
             } else {
                 stbRequests.remove(body.get("verificationId").getAsInt());
                 JsonObject plan = store.object("indihomePlans").getAsJsonObject(Store.text(request, "item"));

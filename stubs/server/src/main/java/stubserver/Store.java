@@ -29,6 +29,8 @@ final class Store {
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Map<Integer, JsonArray> services = new HashMap<>();
+    // the shared plans (the seed's "bestieMembers"): an owner to the users who share the owner's plan
+    private final Map<Integer, List<Integer>> planMembers = new HashMap<>();
     private final Map<Integer, JsonObject> userConfigs = new HashMap<>();
     private final Map<String, JsonObject> devices = new HashMap<>();
     private final Map<String, Integer> guests = new HashMap<>();
@@ -61,6 +63,11 @@ final class Store {
             }
             users.put(id, user);
             nextUserId = Math.max(nextUserId, id + 1);
+        }
+        for (Map.Entry<String, JsonElement> plan : object("bestieMembers").entrySet()) {
+            List<Integer> members = new java.util.ArrayList<>();
+            plan.getValue().getAsJsonArray().forEach(id -> members.add(id.getAsInt()));
+            planMembers.put(Integer.parseInt(plan.getKey()), members);
         }
     }
 
@@ -254,9 +261,38 @@ final class Store {
         return guests.get(deviceId);
     }
 
+    /** The user's services; a member of a shared plan holds the plan's service as its owner does, while listed. */
     synchronized JsonArray services(int userId) {
         JsonArray owned = services.get(userId);
-        return owned == null ? new JsonArray() : owned.deepCopy();
+        JsonArray held = owned == null ? new JsonArray() : owned.deepCopy();
+        Integer owner = planOwner(userId);
+        if (owner != null) {
+            for (JsonElement service : services.getOrDefault(owner, new JsonArray())) {
+                if (sharedPlan(service.getAsJsonObject())) held.add(service.deepCopy());
+            }
+        }
+        return held;
+    }
+
+    /** Whether the service is a shared plan (the app config's duo or group categories). */
+    boolean sharedPlan(JsonObject service) {
+        JsonObject config = object("appConfig");
+        String shared = text(config, "DUO_PROD_CATE_ID") + "," + text(config, "GROUP_PROD_CATE_ID");
+        String category = text(service, "paymentProdCateId");
+        return category != null && List.of(shared.split(",")).contains(category);
+    }
+
+    /** The owner of the shared plan whose members list the user, or null. */
+    synchronized Integer planOwner(int userId) {
+        for (Map.Entry<Integer, List<Integer>> plan : planMembers.entrySet()) {
+            if (plan.getValue().contains(userId)) return plan.getKey();
+        }
+        return null;
+    }
+
+    /** The members of the owner's shared plan, the owner left out. */
+    synchronized List<Integer> planMembers(int owner) {
+        return List.copyOf(planMembers.getOrDefault(owner, List.of()));
     }
 
     synchronized void addService(int userId, JsonObject service) {

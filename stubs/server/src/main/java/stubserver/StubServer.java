@@ -34,7 +34,8 @@ import javax.net.ssl.SSLContext;
  *
  * <p>Arguments: --seed FILE (default seed.json), --keystore FILE (default server.p12 beside the seed),
  * --bind ADDRESS (default: a free 127.x.y.z), --hosts-file FILE (written once bound), --exit-on-eof true (stop
- * when standard input closes, i.e. with the process that started it). Prints "stub server on ADDRESS" when ready.
+ * when standard input closes, i.e. with the process that started it; a line "pay next charge" on it lets the next
+ * carrier or IndiHome charge go through, see PaymentArea). Prints "stub server on ADDRESS" when ready.
  *
  * <p>Each API area registers its routes in its own file (StartArea, AccountArea, ...).
  */
@@ -206,8 +207,10 @@ public final class StubServer {
         System.out.println("stub server on " + address.getHostAddress());
         System.out.flush();
         if (options.containsKey("--exit-on-eof")) {
-            while (System.in.read() >= 0) {
-                // nothing to read: only the end of the input matters
+            java.io.BufferedReader input = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+            for (String line; (line = input.readLine()) != null; ) {
+                // the one call that the process which started the server may make (a test's, StubBackend.payNextCharge)
+                if (line.equals("pay next charge")) PaymentArea.letNextChargePay();
             }
             System.exit(0);
         }

@@ -30,8 +30,9 @@ import stubserver.StubBackend;
  * Job 53, carrier billing with OTP (JOBS.md §5): a signed-in user's Play purchase ends without a payment (Play
  * answers that the user cancelled), the backend closes the transaction and the failure screen offers another
  * method: the package list (Payment2), "Pulsa", the operator, the number that pays; the operator's OTP, sent by
- * SMS, pays the package. A wrong OTP is refused; the right one shows the success screen, and back home the
- * service that the backend gave makes the user premium.
+ * SMS, pays the package. A wrong OTP is refused; with the right one the operator's billing (a stand-in) refuses the
+ * charge and nothing is granted, until the test's own call lets the next charge through: the same OTP then shows the
+ * success screen, and back home the service that the backend gave makes the user premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job53CarrierBillingOtpTest {
@@ -69,6 +70,13 @@ public class Job53CarrierBillingOtpTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
 
         ((PinView) shown(payment, R.id.pin_view)).setText(otp);
+        waitFor(launcher, "the operator's billing refuses the charge", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppLauncher.visibleTexts(payment).contains("Pembayaran gagal: pulsa tidak cukup"));
+        assertFalse(UserOffline.isPremiumNotExpired());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
+
+        StubBackend.payNextCharge();
+        click(payment, R.id.button_verification);
         waitFor(launcher, "the success screen", () -> shown(payment, R.id.button_play) != null);
         click(payment, R.id.button_play);
         waitFor(launcher, "back home the user is premium", () -> launcher.top() instanceof MainActivity

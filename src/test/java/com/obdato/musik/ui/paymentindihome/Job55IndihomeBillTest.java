@@ -25,7 +25,8 @@ import stubserver.StubBackend;
  * Job 55, IndiHome bill (JOBS.md §5): a signed-in IndiHome user, once the app has started, opens the IndiHome payment
  * screen (its own activity, which nothing in the app starts), picks Premium
  * Silver and pays it with the IndiHome bill: the STB host sends a six-digit OTP to the account's phone; a wrong OTP
- * is refused, the right one shows the success screen for the plan.
+ * is refused; with the right one IndiHome's billing (a stand-in) refuses the charge, until the test's own call lets the
+ * next charge through: the OTP typed again shows the success screen for the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job55IndihomeBillTest {
@@ -56,6 +57,12 @@ public class Job55IndihomeBillTest {
         waitFor(launcher, "a wrong OTP is refused", () -> AppLauncher.visibleTexts(screen).contains("Kode OTP salah"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
 
+        ((PinView) shown(screen, R.id.pin_view)).setText(otp);
+        waitFor(launcher, "IndiHome's billing refuses the charge", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppLauncher.visibleTexts(screen).contains("Pembayaran gagal: tagihan IndiHome tidak dapat diproses"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
+
+        StubBackend.payNextCharge();
         ((PinView) shown(screen, R.id.pin_view)).setText(otp);
         String welcome = screen.getString(R.string.welcome_to_s, screen.getString(R.string.premium_silver));
         waitFor(launcher, "the success screen welcomes the user to the plan",

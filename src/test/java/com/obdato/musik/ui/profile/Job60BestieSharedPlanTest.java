@@ -5,6 +5,7 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.profile.bestie.BestieBottomSheetDialog;
@@ -31,7 +33,8 @@ import stubserver.StubBackend;
  * Job 60, bestie shared plan (JOBS.md §5): the owner of a paid Bestie Group plan (the seed's Bunga, whose plan
  * Citra shares) opens the profile; the plan shows as active with the add-bestie entry. Its sheet lists the two
  * members and free places; a free place asks the backend for an invitation code, whose link the shortener
- * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard.
+ * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard. A member (Citra) holds the
+ * plan's service as the owner does: premium, her profile shows the group plan active and its members' count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job60BestieSharedPlanTest {
@@ -82,5 +85,25 @@ public class Job60BestieSharedPlanTest {
         waitFor(launcher, "the short link is copied", () -> clipboard.hasPrimaryClip()
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(sheet.shareLink));
         AppLauncher.idle(500);
+    }
+
+    @Test
+    public void aMemberHoldsThePlan() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":4051,\"msisdn\":\"6281200004051\",\"email\":\"citra@example.com\",\"nickname\":\"Citra\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "citra-secret-4051");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        click(main, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        String groupActive = main.getString(R.string.paket_bestie_group_aktif);
+        waitFor(launcher, "the member's profile shows the group plan active and its two members", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.view_total_member) != null
+                && "2".equals(((TextView) shown(launcher.top(), R.id.text_total_member)).getText().toString())
+                && groupActive.equals(((TextView) shown(launcher.top(), R.id.text_account_subscription)).getText().toString()));
+        assertTrue(UserOffline.isPremiumNotExpired());
+        assertNull(shown(launcher.top(), R.id.linear_add_bestie));
     }
 }
