@@ -74,8 +74,9 @@ public class AlacarteViewModel extends ViewModel {
         errorLiveData.setValue(null);
     }
 
+    /** The page's bridge calls this off the main thread, so the link is posted to it. */
     public void handleDeeplink(String deeplink) {
-        deeplinkLiveData.setValue(new DeeplinkPayload(deeplink));
+        deeplinkLiveData.postValue(new DeeplinkPayload(deeplink));
     }
 
     public boolean isConnected() {

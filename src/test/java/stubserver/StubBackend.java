@@ -25,6 +25,9 @@ public final class StubBackend {
     /** The SMS that the server sent, "NUMBER TEXT" each, as a phone would receive them. */
     public static final java.util.List<String> SMS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The paths that the server answered, in their order. */
+    public static final java.util.List<String> SERVED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** When the server last sent an answer (System.currentTimeMillis()), 0 before the first. */
     public static volatile long lastServed;
 
@@ -78,6 +81,7 @@ public final class StubBackend {
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
+            if (rest.startsWith("served ")) SERVED.add(rest.substring(7));
             // images load again and again on some screens, and a stream is sent as it plays; neither starts a screen
             if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")) lastServed = System.currentTimeMillis();
         }));

@@ -334,7 +334,8 @@ final class SdkArea {
     /** A new stream session of the user and song: its data (stream, notify and lyric URLs) goes into reply. */
     private void openSession(JsonObject reply, int userId, JsonObject song, String bitRateParam, Map<String, String> param) {
         boolean premium = store.user(userId) != null && store.services(userId).size() > 0;
-        boolean fullTrack = !"Y".equals(Store.text(song, "premiumYN")) || premium;
+        // a bought à la carte song plays whole
+        boolean fullTrack = !"Y".equals(Store.text(song, "premiumYN")) || premium || AlacarteArea.bought(store, userId, param.get("songId"));
         String bitRate = bitRateParam != null ? bitRateParam : "BR128";
         param.put("fullTrackYN", fullTrack ? "Y" : "N");
         String sessionId = newSession(userId, param.get("songId"), bitRate, param);
@@ -395,7 +396,7 @@ final class SdkArea {
         for (JsonElement item : store.array("songs")) {
             if (String.valueOf(songId).equals(Store.text(item.getAsJsonObject(), "songId"))) return item.getAsJsonObject();
         }
-        return null;
+        return AlacarteArea.song(store, songId);
     }
 
     private byte[] newBytes(int count) {

@@ -101,6 +101,7 @@ public final class StubServer {
         SearchArea.register(this);
         AdsArea.register(this);
         RingbackArea.register(this);
+        AlacarteArea.register(this);
         ShareArea.register(this); // last: the short links' one-segment paths are matched after every other route
     }
 

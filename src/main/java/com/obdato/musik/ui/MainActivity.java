@@ -25,17 +25,23 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.bumptech.glide.Glide;
 import com.android.billingclient.api.Purchase;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.adzan.AdzanNotification;
+import com.obdato.musik.alacarte.ui.AlacarteDetailFragment;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.authentication.GuestSongLimitFragment;
+import com.obdato.musik.model.AlacarteAlbum;
+import com.obdato.musik.model.AlbumContentDetailResponse;
 import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
+import com.obdato.musik.model.InitPaymentAlacarteResponse;
 import com.obdato.musik.model.MerchantDetail;
 import com.obdato.musik.model.RadioModel;
 import com.obdato.musik.model.SongQueue;
@@ -64,11 +70,15 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import unnamed.ApiErrorResponse;
+import unnamed.AppDialogs;
 import unnamed.AppUtil;
 import unnamed.BaseMultiFragment;
 import unnamed.BillingManager;
 import unnamed.Logger;
 import unnamed.MelOnHelper;
+import unnamed.ProductDetailsListener;
+import unnamed.ProductDetailsResult;
 import unnamed.PurchaseApiClient;
 import unnamed.SessionUtils;
 import unnamed.SocketManager;
@@ -605,6 +615,92 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                 product.getProdId(), app.getMsisdn(), "", product.getProdId(), merchantCode), callback);
     }
 
+    /**
+     * Buys an à la carte album (the store page's purchase link): its content names the album's Play product, the
+     * backend opens the transaction, Play (in-app) takes the payment, and the purchase goes to the backend to be
+     * saved and acknowledged (PurchaseVerifyCallback). Play ending without a purchase ends the transaction unpaid.
+     */
+    public void purchaseAlacarte(int contentId) {
+        showLoadingDialog(this, -1, null);
+        getAdManager(this).fetchAlbumContentDetail(String.valueOf(contentId), new PurchaseApiClient.ApiCallback<AlbumContentDetailResponse>() {
+            @Override
+            public void onSuccess(AlbumContentDetailResponse response) {
+                if (response == null || response.getAlbum() == null) {
+                    hideLoadingDialog();
+                    return;
+                }
+                initAlacartePayment(response.getAlbum(), contentId);
+            }
+
+            @Override
+            public void onError(ApiErrorResponse error) {
+                hideLoadingDialog();
+                AppDialogs.showAlacartePaymentFailed(MainActivity.this, getSupportFragmentManager(), null);
+            }
+        });
+    }
+
+    public void initAlacartePayment(AlacarteAlbum album, int contentId) {
+        pendingTitle = album.getAlbumName();
+        productDetails = null;
+        GoogleProduct product = new GoogleProduct();
+        product.setProdId(album.getProductPriceId());
+        if (billingManager == null) {
+            billingManager = new BillingManager();
+        }
+        billingManager.init(this, false, Collections.singletonList(product), new ProductDetailsListener() {
+            @Override
+            public void onProductDetailsLoaded(BillingResult billingResult, ProductDetailsResult result) {
+                productDetails = findBillingProduct(MainActivity.this, product, result.getProductDetailsList());
+            }
+        }, (billingResult, purchases) -> {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                for (Purchase purchase : purchases) {
+                    if (!purchase.isAcknowledged()) {
+                        submitAlacartePurchase(purchase);
+                    }
+                }
+            } else {
+                submitAlacartePurchase(null);
+            }
+        });
+        getAdManager(this).initGooglePayment(product.getProdId(), product.getProdId(), String.valueOf(contentId),
+                new PurchaseApiClient.ApiCallback<InitPaymentAlacarteResponse>() {
+                    @Override
+                    public void onSuccess(InitPaymentAlacarteResponse response) {
+                        hideLoadingDialog();
+                        transactionId = response != null && response.getMessage() != null ? response.getMessage() : "";
+                        if (productDetails != null) {
+                            billingManager.launchPurchaseFlow(productDetails, transactionId);
+                        } else {
+                            // Play has no such product (no Play Store): nothing can be paid
+                            submitAlacartePurchase(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiErrorResponse error) {
+                        hideLoadingDialog();
+                        AppDialogs.showAlacartePaymentFailed(MainActivity.this, getSupportFragmentManager(), null);
+                    }
+                });
+    }
+
+    /** Hands Play's purchase to the backend; without one (null) the backend ends the transaction unpaid. */
+    public void submitAlacartePurchase(Purchase purchase) {
+        if (TextUtils.isEmpty(transactionId)) {
+            return;
+        }
+        try {
+            processPurchaseAcknowledge(this, transactionId, purchase);
+        } catch (JSONException e) {
+            Logger.error(TAG, e.getMessage());
+        }
+        if (purchase == null) {
+            AppDialogs.showAlacartePaymentFailed(this, getSupportFragmentManager(), null);
+        }
+    }
+
     /** Purchases kept offline because the server never confirmed them are sent again. */
     public void refreshBilling() {
         if (billingManager == null) {
@@ -707,7 +803,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             return;
         }
         Uri uri = Uri.parse(url);
-        if (!"langitmusik".equals(uri.getScheme())) {
+        // the song menu's sheets link the store as songshare://
+        if (!"langitmusik".equals(uri.getScheme()) && !"songshare".equals(uri.getScheme())) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {
@@ -728,7 +825,18 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                 selectTab(R.id.layout_radio_freemium);
                 break;
             case "alacarte":
-                selectTab(R.id.layout_alacarte);
+                // detail/<contentId> and detail_play/<contentId> (the detail's share link, which plays) open the
+                // album; purchase/<contentId> (the store page's) buys it; the rest opens the store tab
+                if (uri.getPathSegments().size() > 1 && uri.getPathSegments().get(1).matches("\\d{1,9}")
+                        && ("detail".equals(uri.getPathSegments().get(0)) || "detail_play".equals(uri.getPathSegments().get(0)))) {
+                    showFragment(R.id.main_container, AlacarteDetailFragment.newInstance(Integer.parseInt(uri.getPathSegments().get(1)),
+                            "detail_play".equals(uri.getPathSegments().get(0)), "Deep Link"), AlacarteDetailFragment.TAG + uri.getPathSegments().get(1));
+                } else if (uri.getPathSegments().size() > 1 && uri.getPathSegments().get(1).matches("\\d{1,9}")
+                        && "purchase".equals(uri.getPathSegments().get(0))) {
+                    purchaseAlacarte(Integer.parseInt(uri.getPathSegments().get(1)));
+                } else {
+                    selectTab(R.id.layout_alacarte);
+                }
                 break;
             case "promo":
                 showFragment(R.id.main_container, new NotificationFragment(), NotificationFragment.TAG);

@@ -142,8 +142,8 @@ public final class AppLauncher {
     private static Application startedApp;
 
     /**
-     * What Android has ready as the app's process starts (once per app): content providers, Android ID, bound
-     * service (RetrofitMainThreadPlugin starts Retrofit as on Android, NewProcessPlugin drops the last app's settings).
+     * What Android has ready as the app's process starts (once per app): content providers, Android ID, the key
+     * store, bound service (RetrofitMainThreadPlugin starts Retrofit as on Android, NewProcessPlugin drops the last app's settings).
      */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -162,6 +162,9 @@ public final class AppLauncher {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                     Long.toHexString(new java.util.Random().nextLong()));
         }
+        // the device's key store (FileCipher's downloads): the host has none, so a stand-in under its name
+        java.security.Security.removeProvider("AndroidKeyStore");
+        java.security.Security.addProvider(new HostKeyStoreProvider());
         // Android creates a service when an activity binds to it; Robolectric hands a binder that was set
         // beforehand, so the one service that the app binds (MainActivity.bindMusicService) is created here.
         // Robolectric keeps an earlier test's playback service and its player going: it ends here, as

@@ -282,8 +282,9 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
         albumLoader.fetchAlbumContentDetail(String.valueOf(mContentId), new PurchaseApiClient.ApiCallback<AlbumContentDetailResponse>() {
             @Override
             public void onSuccess(AlbumContentDetailResponse response) {
-                // A null response leaves the loading indicator showing.
-                if (response == null) return;
+                // A null response leaves the loading indicator showing. A screen closed meanwhile (closing
+                // reloads it) binds nothing.
+                if (response == null || getContext() == null) return;
                 Logger.debug(TAG, "Album content detail retrieved - isAvailable : " + response.isAvailable());
                 album = response.getAlbum();
                 bindAlbumDetails(album);
@@ -478,6 +479,12 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
             hideLoading();
         }
 
+    }
+
+    /** The album loads as the screen opens, once its transition is over (onRefresh). */
+    @Override
+    public void onInitialLoad() {
+        onRefresh();
     }
 
     @Override
