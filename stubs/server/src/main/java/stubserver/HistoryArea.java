@@ -4,12 +4,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A user's premium purchase history (PURCHASE_PREMIUM_HISTORY): one row per service the user got, newest first. */
+/** A user's premium purchase history (PURCHASE_PREMIUM_HISTORY): one row per service the user got, newest first; regDate in milliseconds, as the app reads it. */
 final class HistoryArea {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -37,7 +38,7 @@ final class HistoryArea {
                 row.addProperty("paymentProdName", Store.text(service, "paymentProdName"));
                 row.addProperty("price", service.has("price") ? service.get("price").getAsInt() : 0);
                 row.addProperty("prodType", "Voucher".equals(Store.text(service, "paymentWayName")) ? "REDEEM" : "PAID");
-                row.addProperty("regDate", Store.text(service, "useStartDate") + "000000");
+                row.addProperty("regDate", String.valueOf(start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
                 row.addProperty("usePeriod", ChronoUnit.DAYS.between(start, end));
                 rows.add(0, row);
             }

@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +34,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 59, transaction history: a signed-in user redeems a voucher in the profile, then opens the
- * settings' transaction history; its Redeem tab lists the voucher's 14 days from the backend's
- * purchase history.
+ * settings' transaction history; its Redeem tab lists the voucher's 14 days, dated the day of the
+ * redemption, from the backend's purchase history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job59TransactionHistoryTest {
@@ -59,6 +62,7 @@ public class Job59TransactionHistoryTest {
         click(profile, R.id.viewRedeem);
         launcher.settle(2000, 10000);
         type(profile, R.id.redeem_code_ed_code, "LMRIWAYAT14");
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         click(profile, R.id.button_submit_voucher);
         waitFor("the voucher is redeemed", () -> UserSteps.shown(profile, R.id.button_back_home) != null);
         click(profile, R.id.button_back_home);
@@ -73,11 +77,12 @@ public class Job59TransactionHistoryTest {
         click(again, R.id.button_transaction_history);
         launcher.settle(2000, 10000);
         ((TabLayout) UserSteps.shown(again, R.id.tabLayout)).getTabAt(1).select();
-        waitFor("the Redeem tab lists the voucher", () -> rows(again).contains("14 days REDEEM"));
+        waitFor("the Redeem tab lists the voucher", () -> rows(again).stream().anyMatch(row -> row.endsWith("14 days REDEEM")));
         assertEquals(1, rows(again).stream().filter(row -> row.endsWith("14 days REDEEM")).count());
+        assertTrue("the voucher is dated today: " + rows(again), rows(again).contains(today + " 14 days REDEEM"));
     }
 
-    /** The rows of the Redeem tab's list: period and type. */
+    /** The rows of the Redeem tab's list: date, period and type. */
     static List<String> rows(Activity profile) {
         List<String> rows = new ArrayList<>();
         for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
@@ -89,7 +94,8 @@ public class Job59TransactionHistoryTest {
                         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
                         adapter.bindViewHolder(holder, i);
                         View row = holder.itemView;
-                        rows.add(((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_two)).getText() + " "
+                        rows.add(((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_one)).getText() + " "
+                                + ((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_two)).getText() + " "
                                 + ((TextView) row.findViewById(R.id.lm_purchase_log_item_tv_column_three)).getText());
                     }
                 }
