@@ -269,7 +269,7 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         }
         textViewName.setText(playlist.getPlaylistName());
         String creator = TextUtils.isEmpty(playlist.getNickName()) ? playlist.getCreatorNickname() : playlist.getNickName();
-        textViewPlaylistBy.setText(getString(R.string.playlist_creator_by) + " " + (creator == null ? "" : creator));
+        textViewPlaylistBy.setText(getString(R.string.playlist_creator_by, creator == null ? "" : creator));
         int followers = playlist.getScrapCnt();
         textViewFollower.setText(followers + " " + getString(followers > 1 ? R.string.followers : R.string.follower));
         textViewFollowedBy.setText(getString(R.string.followed_by));
