@@ -2,15 +2,19 @@ package com.obdato.musik.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +26,24 @@ import unnamed.PreferenceManager;
 /**
  * Job 4, log in with phone number and password (JOBS.md §5): from the started app the user opens the
  * login screen, picks the phone login, enters a registered number and its password, and is signed in
- * as the user the backend holds for that number.
+ * as the user the backend holds for that number. A wrong password first is refused with its message shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job4LoginPhonePasswordTest {
 
     @Test
     public void phoneAndPasswordSignInAsTheBackendsUser() throws Exception {
-        logIn("081200000001", "rina-secret-1");
+        AppLauncher launcher = atPasswordStep("081200000001");
+        Activity auth = launcher.top();
+        ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText("rina-wrong-1");
+        click(auth, R.id.button_login, launcher);
+        Waits.until(launcher, "the wrong password is refused on the screen", () -> UserSteps.shown(auth, R.id.text_view_error_message) != null);
+        assertEquals(auth.getString(R.string.error_wrong_password), ((TextView) UserSteps.shown(auth, R.id.text_view_error_message)).getText().toString());
+        assertTrue("still the guest", PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false));
+
+        ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText("rina-secret-1");
+        assertNull("a new password clears the message", UserSteps.shown(auth, R.id.text_view_error_message));
+        click(auth, R.id.button_login, launcher);
 
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
         assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, true));
@@ -40,6 +54,15 @@ public class Job4LoginPhonePasswordTest {
 
     /** The started app, its login screen, then the phone login with the given number and password; returns the launcher. */
     public static AppLauncher logIn(String phone, String password) throws Exception {
+        AppLauncher launcher = atPasswordStep(phone);
+        Activity auth = launcher.top();
+        ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText(password);
+        click(auth, R.id.button_login, launcher);
+        return launcher;
+    }
+
+    /** The started app, its login screen, then the phone login with the given number, up to its password step. */
+    public static AppLauncher atPasswordStep(String phone) throws Exception {
         StubBackend.start();
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
@@ -48,8 +71,6 @@ public class Job4LoginPhonePasswordTest {
         click(auth, R.id.button_sign_up_and_login, launcher);
         ((EditText) auth.findViewById(R.id.edit_text_input_phone_number)).setText(phone);
         click(auth, R.id.button_send, launcher);
-        ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText(password);
-        click(auth, R.id.button_login, launcher);
         return launcher;
     }
 

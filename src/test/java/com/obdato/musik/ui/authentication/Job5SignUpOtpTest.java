@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 5, sign up by OTP (JOBS.md §5): an unregistered number gets a code by SMS; with it, a password and
- * a name the user has a new account at the backend and is signed in to it.
+ * a name the user has a new account at the backend and is signed in to it. A wrong code first is refused
+ * with its message shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job5SignUpOtpTest {
@@ -43,6 +47,15 @@ public class Job5SignUpOtpTest {
         String code = StubBackend.lastSmsTo("6281277700005");
         assertNotNull("the backend sent a code", code);
         ViewGroup pin = auth.findViewById(R.id.pin_view);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) pin.getChildAt(i)).setText(String.valueOf((code.charAt(i) - '0' + 1) % 10));
+        }
+        Waits.until(launcher, "the wrong code is refused on the screen", () -> UserSteps.shown(auth, R.id.text_view_error_message) != null);
+        assertEquals(auth.getString(R.string.error_wrong_verification_code),
+                ((TextView) UserSteps.shown(auth, R.id.text_view_error_message)).getText().toString());
+        for (int i = code.length() - 1; i >= 0; i--) {
+            ((EditText) pin.getChildAt(i)).setText("");
+        }
         for (int i = 0; i < code.length(); i++) {
             ((EditText) pin.getChildAt(i)).setText(code.substring(i, i + 1));
         }
