@@ -54,10 +54,19 @@ public final class StubBackend {
     public static String launch(Path hostsFile) throws Exception {
         Path server = Path.of("stubs", "server").toAbsolutePath();
         Path classes = Path.of("target", "stub-server", "classes").toAbsolutePath();
-        URL gsonClass = ClassLoader.getSystemResource("com/google/gson/Gson.class");
-        String gson = Path.of(new URL(gsonClass.getPath().replaceFirst("!.*", "")).toURI()).toString();
+        // the server's libraries, from the test classpath: Gson, and netty-socketio with netty, Jackson and SLF4J
+        List<String> jars = new ArrayList<>();
+        for (String library : new String[]{"com/google/gson/Gson", "com/corundumstudio/socketio/SocketIOServer",
+                "io/netty/buffer/ByteBuf", "io/netty/util/Version", "io/netty/channel/Channel", "io/netty/resolver/AddressResolver",
+                "io/netty/handler/ssl/SslHandler", "io/netty/handler/codec/ByteToMessageDecoder", "io/netty/handler/codec/http/HttpObject",
+                "io/netty/channel/unix/Socket", "org/slf4j/Logger", "com/fasterxml/jackson/core/JsonFactory",
+                "com/fasterxml/jackson/databind/ObjectMapper", "com/fasterxml/jackson/annotation/JsonProperty"}) {
+            URL jar = ClassLoader.getSystemResource(library + ".class");
+            jars.add(Path.of(new URL(jar.getPath().replaceFirst("!.*", "")).toURI()).toString());
+        }
+        String libraries = String.join(File.pathSeparator, jars);
         synchronized (StubBackend.class) {
-            List<String> javac = new ArrayList<>(List.of("-d", classes.toString(), "-cp", gson));
+            List<String> javac = new ArrayList<>(List.of("-d", classes.toString(), "-cp", libraries));
             try (Stream<Path> sources = Files.walk(server.resolve("src/main/java"))) {
                 sources.filter(file -> file.toString().endsWith(".java")).forEach(file -> javac.add(file.toString()));
             }
@@ -66,15 +75,17 @@ public final class StubBackend {
             }
         }
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", classes + File.pathSeparator + gson, "stubserver.StubServer",
+                "-cp", classes + File.pathSeparator + libraries, "stubserver.StubServer",
                 "--seed", server.resolve("seed.json").toString(), "--hosts-file", hostsFile.toString(),
                 "--exit-on-eof", "true", "--log-requests", "true").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = output.readLine();
-        if (line == null || !line.startsWith("stub server on ")) {
+        StringBuilder before = new StringBuilder(); // SLF4J's notes come first
+        for (; line != null && !line.startsWith("stub server on "); line = output.readLine()) before.append(line).append('\n');
+        if (line == null) {
             process.destroy();
-            throw new IllegalStateException("stub server did not start: " + line);
+            throw new IllegalStateException("stub server did not start: " + before);
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));

@@ -29,7 +29,8 @@ import javax.net.ssl.SSLContext;
  * API host, the static config files, the OAuth gateway and the SDK's plain-HTTP hosts), which can't be had here.
  * It keeps accounts, catalogue and library in memory, loaded from a seed file, and answers the app's URLs as
  * written: it binds one loopback address (its own per run) on ports 443 and 7777 (TLS, with the self-signed
- * certificate in server.p12) and 80, and writes a hosts file that points the app's host names at that address,
+ * certificate in server.p12) and 80 (SocketArea's socket server another one), and writes a hosts file that points the
+ * app's host names at that address,
  * for a JVM started with -Djdk.net.hosts.file=FILE and -Djavax.net.ssl.trustStore=stubs/server/trust.jks.
  *
  * <p>Arguments: --seed FILE (default seed.json), --keystore FILE (default server.p12 beside the seed),
@@ -64,6 +65,7 @@ public final class StubServer {
     }
 
     final Store store;
+    final SocketArea sockets;
     private final List<Route> routes = new ArrayList<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
@@ -101,6 +103,7 @@ public final class StubServer {
         SearchArea.register(this);
         AdsArea.register(this);
         RingbackArea.register(this);
+        sockets = SocketArea.register(this);
         ShareArea.register(this); // last: the short links' one-segment paths are matched after every other route
     }
 
@@ -182,10 +185,15 @@ public final class StubServer {
         return context;
     }
 
-    /** A hosts file in the format jdk.net.hosts.file reads: the app's hosts at the bound address, and localhost. */
-    static void writeHostsFile(Path file, InetAddress address) throws IOException {
+    /**
+     * A hosts file in the format jdk.net.hosts.file reads: the app's hosts at the bound address (the socket server's at
+     * its own), and localhost.
+     */
+    static void writeHostsFile(Path file, InetAddress address, InetAddress socketAddress) throws IOException {
         StringBuilder hosts = new StringBuilder("127.0.0.1 localhost\n");
-        for (String host : HOSTS) hosts.append(address.getHostAddress()).append(' ').append(host).append('\n');
+        for (String host : HOSTS) {
+            hosts.append((host.equals(SocketArea.HOST) ? socketAddress : address).getHostAddress()).append(' ').append(host).append('\n');
+        }
         if (file.getParent() != null) Files.createDirectories(file.getParent());
         Path temp = file.resolveSibling(file.getFileName() + ".tmp");
         Files.writeString(temp, hosts);
@@ -202,7 +210,8 @@ public final class StubServer {
         logRequests = Boolean.parseBoolean(options.get("--log-requests"));
         StubServer server = new StubServer(Store.load(seed));
         InetAddress address = server.bind(options.get("--bind"), keystore);
-        if (options.containsKey("--hosts-file")) writeHostsFile(Path.of(options.get("--hosts-file")), address);
+        InetAddress socketAddress = server.sockets.bind(keystore);
+        if (options.containsKey("--hosts-file")) writeHostsFile(Path.of(options.get("--hosts-file")), address, socketAddress);
         System.out.println("stub server on " + address.getHostAddress());
         System.out.flush();
         if (options.containsKey("--exit-on-eof")) {

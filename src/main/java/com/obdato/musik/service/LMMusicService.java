@@ -34,6 +34,7 @@ import unnamed.PlaybackCallback;
 import unnamed.PlaybackService;
 import unnamed.PreferenceManager;
 import unnamed.QueueManager;
+import unnamed.SocketManager;
 import unnamed.StreamingError;
 
 /**
@@ -739,6 +740,22 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             resume();
         }
         queueManager.broadcastQueueList(getApplicationContext());
+        emitPlayState(true);
+    }
+
+    /**
+     * The account's other devices learn what this one plays, over the socket (which sends nothing for a guest or
+     * while it is not connected): with the queue, the queue first; then the song, whether it plays and where.
+     */
+    public void emitPlayState(boolean withQueue) {
+        SongQueue song = getCurrentSong();
+        if (song == null) {
+            return;
+        }
+        if (withQueue) {
+            SocketManager.getInstance().emitSyncPlaylist(getSongList());
+        }
+        SocketManager.getInstance().emitSyncMusic(song, isPlaying(), getCurrentPosition() / 1000.0, getPlayingPercent(), null, null, null);
     }
 
     public void dismissNotification() {
@@ -813,6 +830,9 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public void onPrepared(MusicPlayer player) {
         if (player == currentPlayer && keepPosition && seekPosition > 0) {
             player.seekTo(seekPosition);
+        }
+        if (player == currentPlayer) {
+            emitPlayState(false);
         }
     }
 

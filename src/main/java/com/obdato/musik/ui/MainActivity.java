@@ -31,11 +31,14 @@ import com.android.billingclient.api.Purchase;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.adzan.AdzanNotification;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
+import com.obdato.musik.connection.socket.dialog.DeviceListDialogFragment;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.authentication.GuestSongLimitFragment;
+import com.obdato.musik.model.DeviceUnit;
 import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
+import com.obdato.musik.model.ItemOptionDevice;
 import com.obdato.musik.model.MerchantDetail;
 import com.obdato.musik.model.RadioModel;
 import com.obdato.musik.model.SongQueue;
@@ -58,6 +61,7 @@ import core.base.BaseMultipleFragmentActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -284,6 +288,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             musicService.setActivityVisible(true);
         }
         refreshPlayerViews();
+        // the account's other devices: a dropped socket joins again (a guest's never joins)
+        SocketManager.getInstance().onResume();
     }
 
     @Override
@@ -1272,9 +1278,36 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return false;
     }
 
-    /** The devices of the account ask for the room's play state, which answers with its devices. */
+    /**
+     * The devices of the account ask for the room's play state; the traffic checker's devices are listed (this one
+     * picked, as the full player reads them), and Remove closes the connections of those picked.
+     */
     public void showDeviceSelector() {
         SocketManager.getInstance().emitCheckSyncMusic();
+        ApiHelper.fetchTrafficChecker(new ApiHelper.ResponseListener<TrafficChecker>() {
+            @Override
+            public void onResponse(Call<TrafficChecker> call, Response<TrafficChecker> response) {
+                if (!response.isSuccessful() || response.body() == null || isFinishing()) {
+                    return;
+                }
+                ArrayList<ItemOptionDevice> devices = new ArrayList<>();
+                Map<String, String> data = response.body().getData();
+                if (data != null) {
+                    for (Map.Entry<String, String> entry : data.entrySet()) {
+                        DeviceUnit deviceUnit = AppUtil.fromJson(entry.getValue(), DeviceUnit.class);
+                        devices.add(new ItemOptionDevice(deviceUnit, entry.getKey(), entry.getKey().equals(SocketManager.getInstance().getDeviceId())));
+                    }
+                }
+                // the dialog reports its end (its close icon, or Remove done) and is dismissed here
+                DeviceListDialogFragment[] dialog = new DeviceListDialogFragment[1];
+                dialog[0] = DeviceListDialogFragment.newInstance(devices, closeSocket -> dialog[0].dismissAllowingStateLoss());
+                dialog[0].show(getSupportFragmentManager(), DeviceListDialogFragment.TAG);
+            }
+
+            @Override
+            public void onFailure(Call<TrafficChecker> call, Throwable t) {
+            }
+        });
     }
 
     /** The sleep timer's picker; it stores the time and sets the service's timer. */
