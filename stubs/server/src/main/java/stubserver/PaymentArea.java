@@ -316,9 +316,18 @@ final class PaymentArea {
                 (ex, path) -> ex.ok(store.array("googleCoinProducts")));
     }
 
-    private static int coinsOf(Store store, int userId) {
+    static int coinsOf(Store store, int userId) {
         return coins.computeIfAbsent(userId, id -> store.object("coinWallets").has(String.valueOf(id))
                 ? store.object("coinWallets").get(String.valueOf(id)).getAsInt() : 0);
+    }
+
+    /** Takes the cost from the user's coins (ChatArea's radio gifts spend the same wallet); false when they don't cover it. */
+    static boolean spendCoins(Store store, int userId, int cost) {
+        synchronized (coins) {
+            if (coinsOf(store, userId) < cost) return false;
+            coins.put(userId, coinsOf(store, userId) - cost);
+            return true;
+        }
     }
 
     private static JsonObject dcbProduct(Store store, String prodId) {

@@ -104,6 +104,7 @@ public final class StubServer {
         AdsArea.register(this);
         RingbackArea.register(this);
         sockets = SocketArea.register(this);
+        ChatArea.register(this);
         ShareArea.register(this); // last: the short links' one-segment paths are matched after every other route
     }
 

@@ -49,17 +49,7 @@ public class Job42LiveRadioTest {
         StubBackend.start();
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
-        TabLayout tabs = main.findViewById(R.id.tab_layout_search);
-        waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
-        EditText field = main.findViewById(R.id.edit_text_search);
-        field.setText("uji");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
-        tabs.getTabAt(6).select();
-        waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == 2
-                && radios(main).radios.get(0) != null);
-        SearchTabResultRadioAdapter results = radios(main);
+        SearchTabResultRadioAdapter results = searchRadios(main, "uji", 2);
         assertEquals("Radio Uji Malam", results.radios.get(0).getName());
 
         results.listener.onItemClick(0, results.radios.get(0));
@@ -72,6 +62,21 @@ public class Job42LiveRadioTest {
         RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
         waitFor("the radio player shows the station", () -> player != null && player.getView() != null
                 && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
+    }
+
+    /** The user searches the keyword and opens the search's Radio tab, which lists that many stations. */
+    static SearchTabResultRadioAdapter searchRadios(MainActivity main, String keyword, int count) throws Exception {
+        main.findViewById(R.id.layout_search).performClick();
+        TabLayout tabs = main.findViewById(R.id.tab_layout_search);
+        waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
+        EditText field = main.findViewById(R.id.edit_text_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(6).select();
+        waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == count
+                && radios(main).radios.get(0) != null);
+        return radios(main);
     }
 
     /** The search's Radio tab's results, at any depth of the fragments. */

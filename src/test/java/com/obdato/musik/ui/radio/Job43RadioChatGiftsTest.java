@@ -1,0 +1,101 @@
+package com.obdato.musik.ui.radio;
+
+import static com.obdato.musik.ui.radio.Job42LiveRadioTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
+import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubBackend;
+import unnamed.AppInstance;
+
+/**
+ * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
+ * opens it; the chat signs her in and lists the room's comments. An empty message sends nothing, a message reaches
+ * the room and comes back through the chat's realtime channel; a gift bought with coins is sent to the radio and
+ * announced in the room, and the coins go down; a gift that the coins left don't cover shows the buy-coins dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job43RadioChatGiftsTest {
+
+    @Test
+    public void aMessageAndAGiftReachTheRoomAndTheCoinsGoDown() throws Exception {
+        UserSteps.signedInAs("{\"userId\":4301,\"msisdn\":\"6281200004301\",\"email\":\"nadia@example.com\",\"nickname\":\"Nadia\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "nadia-secret-4301");
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        SearchTabResultRadioAdapter results = Job42LiveRadioTest.searchRadios(main, "sapa", 1);
+        results.listener.onItemClick(0, results.radios.get(0));
+        waitFor("the radio player joins the chat and loads the room's comments", () -> MainActivity.getRadioPlayerFragment(main) != null
+                && AppInstance.isUserSet() && MainActivity.getRadioPlayerFragment(main).comments.size() == 2);
+        RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
+
+        player.getView().findViewById(R.id.layout_comment).performClick();
+        ChatBottomSheetDialogFragment chat = player.chatDialog;
+        waitFor("the chat lists the room and the user's coins", () -> chat.getView() != null && chat.inputListener != null
+                && messages(chat).contains("Salam dari Bandung") && "30".equals(coins(chat)));
+
+        EditText text = chat.getView().findViewById(R.id.edit_text_message);
+        text.setText("");
+        chat.getView().findViewById(R.id.image_view_send).performClick();
+        text.setText("Halo dari Nadia");
+        chat.getView().findViewById(R.id.image_view_send).performClick();
+        waitFor("the message comes back from the room", () -> messages(chat).contains("Halo dari Nadia"));
+        assertEquals("nothing was sent for the empty message", 3, messages(chat).size());
+        assertEquals("the chat's identity is the user's", "4301", chat.getCommentList().get(2).getSenderEmail());
+
+        gift(chat, 0).performClick();
+        waitFor("the gift is announced in the room and the coins go down", () -> messages(chat).contains("Secangkir kopi untuk penyiar")
+                && "20".equals(coins(chat)));
+
+        gift(chat, 1).performClick();
+        waitFor("a gift of 500 coins asks for more coins", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.button_yes) != null;
+        });
+        assertEquals("20", coins(chat));
+    }
+
+    /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
+    static View gift(ChatBottomSheetDialogFragment chat, int position) throws Exception {
+        chat.getView().findViewById(R.id.layout_gift).performClick();
+        RecyclerView gifts = chat.getView().findViewById(R.id.recycler_view_appreciation);
+        waitFor("the gift pack shows", () -> chat.getView().findViewById(R.id.layout_gift_pack).isShown()
+                && gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 2);
+        gifts.scrollToPosition(position);
+        waitFor("the gift shows", () -> gifts.findViewHolderForAdapterPosition(position) != null);
+        return gifts.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> messages(ChatBottomSheetDialogFragment chat) {
+        List<String> messages = new ArrayList<>();
+        for (PeldavikComment comment : chat.getCommentList()) messages.add(comment.getMessage());
+        return messages;
+    }
+
+    static String coins(ChatBottomSheetDialogFragment chat) {
+        View coins = chat.getView() == null ? null : chat.getView().findViewById(R.id.user_coin);
+        return coins == null ? null : ((TextView) coins).getText().toString();
+    }
+}
