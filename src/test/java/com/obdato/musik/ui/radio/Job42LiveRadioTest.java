@@ -93,6 +93,21 @@ public class Job42LiveRadioTest {
         return tab == null || tab.getView() == null ? null : tab.getView().findViewById(id);
     }
 
+    /** The user searches the keyword and opens the search's Radio tab, which lists that many stations. */
+    static SearchTabResultRadioAdapter searchRadios(MainActivity main, String keyword, int count) throws Exception {
+        main.findViewById(R.id.layout_search).performClick();
+        TabLayout tabs = main.findViewById(R.id.tab_layout_search);
+        waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
+        EditText field = main.findViewById(R.id.edit_text_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(6).select();
+        waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == count
+                && radios(main).radios.get(0) != null);
+        return radios(main);
+    }
+
     /** The search's Radio tab's results, at any depth of the fragments. */
     static SearchTabResultRadioAdapter radios(MainActivity main) {
         SearchResultRadioFragment tab = find(main.getSupportFragmentManager());
