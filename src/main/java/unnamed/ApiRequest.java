@@ -111,7 +111,7 @@ public class ApiRequest {
         SONG_PRICE(HttpMethod.GET, "songs/price", map(), 0, false),
         SONG_GENRE_LIST(HttpMethod.GET, "songs/genres", array(Genre.class), -1, false),
         SONG_FAV(HttpMethod.GET, "users/favorite/songs", page(SongBrief.class), 0, false),
-        SONG_CHECK_SAVE(HttpMethod.GET, "users/favorite/songs/%s", model(Success.class), 0, false),
+        SONG_CHECK_SAVE(HttpMethod.GET, "users/favorite/songs/%s", model(SongBrief.class), 0, false),
         SONG_SAVE(HttpMethod.POST, "users/favorite/songs/%s", model(Success.class), 0, false),
         SONG_REMOVE(HttpMethod.DELETE, "users/favorite/songs/%s", model(Success.class), 0, false),
         NOTIFY_SONG_OFFLINE_TRACKING(HttpMethod.POST, "users/%s/songs/offline/tracking", model(Success.class), 0, false),

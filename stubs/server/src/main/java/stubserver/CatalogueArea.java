@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, search, genres and new albums. */
+/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, search, genres, new albums and each artist's top songs and albums. */
 final class CatalogueArea {
 
     private CatalogueArea() {
@@ -111,6 +111,48 @@ final class CatalogueArea {
             songs.sort(Comparator.comparingInt((JsonElement song) -> number(song, "diskNo")).thenComparingInt(song -> number(song, "trackNo")));
             int limit = ex.intParam("limit", 10);
             ex.ok(Store.page(songs, ex.intParam("offset", 0), limit < 0 ? songs.size() : limit));
+        });
+
+        // ARTIST_TOP_HIT_SONG (artists/songs/top?artistId=): the artist's songs, those on this week's chart first in its order,
+        // one page by offset and limit (-1: all of them).
+        server.route("GET", "/mapi/artists/songs/top", (ex, path) -> {
+            List<JsonElement> chart = new ArrayList<>();
+            store.object("charts").getAsJsonArray("songIds").forEach(chart::add);
+            List<JsonElement> songs = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                if (String.valueOf(ex.param("artistId")).equals(Store.text(song.getAsJsonObject(), "artistId"))) songs.add(song);
+            }
+            songs.sort(Comparator.comparingInt(song -> {
+                int place = chart.indexOf(song.getAsJsonObject().get("songId"));
+                return place < 0 ? chart.size() : place;
+            }));
+            int limit = ex.intParam("limit", 10);
+            ex.ok(Store.page(songs, ex.intParam("offset", 0), limit < 0 ? songs.size() : limit));
+        });
+
+        // The artist's albums (v2 albums/by/artist?artistId=, of one albumTypeCd when given), the latest issue first, one page
+        // by offset and limit; albums/by/artist/all: all of them by their type's name ("Album" where the seed names none).
+        server.route("GET", "/v2/services/mapisvc/api/albums/by/artist(/all)?", (ex, path) -> {
+            String type = ex.param("albumTypeCd");
+            List<JsonElement> albums = new ArrayList<>();
+            for (JsonElement album : store.array("albums")) {
+                JsonObject fields = album.getAsJsonObject();
+                if (String.valueOf(ex.param("artistId")).equals(Store.text(fields, "mainArtistId"))
+                        && (type == null || type.isEmpty() || type.equals(Store.text(fields, "albumTypeCd")))) albums.add(album);
+            }
+            albums.sort(Comparator.comparing((JsonElement album) -> Store.text(album.getAsJsonObject(), "issueDate")).reversed());
+            if (path.group(1) == null) {
+                ex.ok(Store.page(albums, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+                return;
+            }
+            JsonObject byType = new JsonObject();
+            for (JsonElement album : albums) {
+                String name = Store.text(album.getAsJsonObject(), "albumType");
+                name = name == null ? "Album" : name;
+                if (!byType.has(name)) byType.add(name, new JsonArray());
+                byType.getAsJsonArray(name).add(album);
+            }
+            ex.ok(byType);
         });
     }
 

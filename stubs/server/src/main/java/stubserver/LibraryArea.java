@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,19 +15,22 @@ final class LibraryArea {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // *_CHECK_FOLLOW / *_CHECK_SAVE (GET: 404 unless followed; an artist's answers with the artist), ARTIST_/PLAYLIST_FOLLOW and
-        // SONG_/ALBUM_SAVE (POST: 404 for an unknown item), *_UN_FOLLOW / SONG_REMOVE (DELETE), for userId.
+        // *_CHECK_FOLLOW / *_CHECK_SAVE (GET: 404 unless followed; an artist's or a song's answers with the item, a song not saved
+        // with an empty brief), ARTIST_/PLAYLIST_FOLLOW and SONG_/ALBUM_SAVE (POST: 404 for an unknown item), *_UN_FOLLOW /
+        // SONG_REMOVE (DELETE), for userId.
         server.route("*", "/mapi/users/favorite/(artists|playlists|songs|albums)/(\\d+)", (ex, path) -> {
             int userId = ex.intParam("userId", -1);
             String kind = path.group(1);
             int id = Integer.parseInt(path.group(2));
             if (store.user(userId) == null) {
                 ex.error(401, "EC401", "No such user");
+            } else if ("GET".equals(ex.method) && "songs".equals(kind) && !store.favourites(userId, kind).contains(id)) {
+                ex.ok(new JsonObject());
             } else if ("GET".equals(ex.method) ? !store.favourites(userId, kind).contains(id)
                     : !store.favourite(userId, kind, id, "POST".equals(ex.method))) {
                 ex.error(404, "EC404", "GET".equals(ex.method) ? "Not followed" : "No such item");
             } else {
-                ex.ok("GET".equals(ex.method) && "artists".equals(kind) ? store.item(kind, id) : AccountArea.message("OK"));
+                ex.ok("GET".equals(ex.method) && ("artists".equals(kind) || "songs".equals(kind)) ? store.item(kind, id) : AccountArea.message("OK"));
             }
         });
 
