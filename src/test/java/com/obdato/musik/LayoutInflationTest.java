@@ -9,6 +9,16 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -118,6 +128,100 @@ public class LayoutInflationTest {
         }
         assertTrue("nothing bound", bound > 0);
         assertTrue(failures.size() + " bindings fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * On a phone-sized screen (the room that MainActivity leaves its screens on a 411x891 dp phone), each list of
+     * a layout shows its rows: given rows, it is laid out with the first of them in the screen, or in a scroll
+     * view that the user scrolls to them.
+     */
+    @Test
+    public void listsShowTheirRowsOnAPhone() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        FrameLayout parent = new FrameLayout(activity);
+        List<String> failures = new ArrayList<>();
+        int checked = 0;
+        for (File file : new File("src/main/res/layout").listFiles()) {
+            String name = file.getName().replaceFirst("\\.xml$", "");
+            String xml = Files.readString(file.toPath());
+            if (!inBuild(xml) || HOME_HOSTED.contains(name) || !LIST.matcher(xml).find()) continue;
+            View root = inflater.inflate(activity.getResources().getIdentifier(name, "layout", activity.getPackageName()), parent, false);
+            List<View> lists = new ArrayList<>();
+            collectLists(root, lists);
+            for (View list : lists) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).setLayoutManager(new LinearLayoutManager(activity));
+                    ((RecyclerView) list).setAdapter(new Rows((int) (48 * dp)));
+                } else {
+                    ((AbsListView) list).setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"1", "2", "3", "4", "5", "6"}));
+                }
+            }
+            root.measure(View.MeasureSpec.makeMeasureSpec((int) (411 * dp), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec((int) (590 * dp), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            for (View list : lists) {
+                checked++;
+                String id = list.getId() == View.NO_ID ? "?" : activity.getResources().getResourceEntryName(list.getId());
+                if (list.getHeight() == 0 || ((ViewGroup) list).getChildCount() == 0) {
+                    failures.add(name + "/" + id + ": " + list.getHeight() + " px high");
+                } else if (!inScrollView(list, root) && top(list, root) >= root.getHeight()) {
+                    failures.add(name + "/" + id + ": below the screen at " + top(list, root));
+                }
+            }
+        }
+        assertTrue("no list checked", checked > 0);
+        assertTrue(failures.size() + " lists show no rows:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    private static final Pattern LIST = Pattern.compile("<(androidx\\.recyclerview\\.widget\\.RecyclerView|ListView|GridView)\\b");
+
+    private static void collectLists(View view, List<View> lists) {
+        if (view.getClass() == RecyclerView.class || view.getClass() == ListView.class || view.getClass() == GridView.class) {
+            lists.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    private static boolean inScrollView(View view, View root) {
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            if (v.getParent() instanceof NestedScrollView || v.getParent() instanceof ScrollView) return true;
+        }
+        return false;
+    }
+
+    private static int top(View view, View root) {
+        int top = 0;
+        for (View v = view; v != root; v = (View) v.getParent()) top += v.getTop();
+        return top;
+    }
+
+    /** Rows of a fixed height. */
+    private static final class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final int height;
+
+        Rows(int height) {
+            this.height = height;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View row = new View(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return 20;
+        }
     }
 
     private static Set<String> names(String type, String source) {

@@ -3,9 +3,15 @@ package com.obdato.musik.start;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obdato.musik.LMApplication;
@@ -14,7 +20,9 @@ import com.obdato.musik.model.User;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HexFormat;
+import java.util.List;
 
 import unnamed.PreferenceManager;
 
@@ -61,6 +69,39 @@ public final class UserSteps {
     /** The view with this id that the screen shows (a covered screen may hold one too), or null. */
     public static View shown(Activity activity, int id) {
         return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The laid-out row of the list that shows this text, brought into the screen as the user scrolls to it (the screen
+     * drawn before, as a frame shows it, so that a page that the user switched to has come in); it must then show within
+     * the screen.
+     */
+    public static View row(RecyclerView list, String text) {
+        View screen = list.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                Rect seen = new Rect();
+                assertTrue(text + "'s row shows on the screen", row.isShown() && row.getGlobalVisibleRect(seen) && seen.height() > 0);
+                return row;
+            }
+        }
+        throw new AssertionError("no row of the list shows " + text + ": " + texts(list));
+    }
+
+    /** The texts that the view and the views in it show. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     private static View shown(View view, int id) {

@@ -1,5 +1,6 @@
 package com.obdato.musik.ui.artist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +17,28 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
-import com.obdato.musik.ui.search.adapter.SearchTabResultArtistAdapter;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.album.AlbumFragment;
+import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
  * Job 28, artist + follow (JOBS.md §5): a returning signed-in user searches an artist from the started app's
- * home tab, opens the Artist tab, taps the artist and follows it; opened again, the artist screen shows the
- * follow that the backend keeps.
+ * home tab, opens the Artist tab, taps the artist, sees its songs and follows it; opened again, the artist screen shows
+ * the follow that the backend keeps, and a tap on one of the artist's albums opens it.
  */
+// a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner.class)
 public class Job28ArtistFollowTest {
 
@@ -39,11 +48,15 @@ public class Job28ArtistFollowTest {
         LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
         FragmentActivity main = startAndSearch("sheila");
-        SearchTabResultArtistAdapter results = (SearchTabResultArtistAdapter) ((RecyclerView) main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist)).getAdapter();
-        results.listener.onItemClick(0, results.artists.get(0));
+        RecyclerView results = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist);
+        UserSteps.row(results, "Sheila on 7").performClick();
         idle(4000);
         ArtistFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
+        // the artist's songs, this week's chart first
+        AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
+        assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
+        UserSteps.row(screen.mRvSongartist, "Sephia");
 
         screen.getView().findViewById(R.id.button_follow).performClick();
         idle(3000);
@@ -52,7 +65,7 @@ public class Job28ArtistFollowTest {
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();
         idle(1000);
-        results.listener.onItemClick(0, results.artists.get(0));
+        UserSteps.row(results, "Sheila on 7").performClick();
         AppLauncher.idleUntil(() -> {
             ArtistFragment shown = find(main.getSupportFragmentManager());
             return shown != screen && shown != null && shown.following;
@@ -60,10 +73,28 @@ public class Job28ArtistFollowTest {
         ArtistFragment again = find(main.getSupportFragmentManager());
         assertNotSame(screen, again);
         assertTrue(again.following);
+
+        // the artist's albums: a tap on one opens it
+        AppLauncher.idleUntil(() -> again.layoutSectionAlbumType.getChildCount() > 0);
+        UserSteps.row(((SectionAlbumTypeView) again.layoutSectionAlbumType.getChildAt(0)).recyclerViewCardHorizontal, "Kisah Klasik").performClick();
+        AppLauncher.idleUntil(() -> Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class) != null);
+        assertEquals(303, Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class).albumId);
+    }
+
+    /** The names of the songs that the artist screen's rows show. */
+    static List<String> songNames(ArtistFragment screen) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < screen.mRvSongartist.getChildCount(); i++) {
+            List<String> texts = UserSteps.texts(screen.mRvSongartist.getChildAt(i));
+            for (String name : List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan")) {
+                if (texts.contains(name)) names.add(name);
+            }
+        }
+        return names;
     }
 
     /** The app started to its home tab, the search bar tapped, a keyword searched and the Artist tab opened. */
-    static FragmentActivity startAndSearch(String keyword) throws Exception {
+    public static FragmentActivity startAndSearch(String keyword) throws Exception {
         StubBackend.start();
         FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
         main.findViewById(R.id.layout_search).performClick();

@@ -3,44 +3,47 @@ package com.obdato.musik.ui.mymusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
-import com.lorvidor.sdk.data.RequestParams;
 import com.obdato.musik.model.ArtistBrief;
-import com.obdato.musik.model.BaseModel;
-import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.artist.ArtistFragment;
+import com.obdato.musik.ui.artist.Job28ArtistFollowTest;
 import com.obdato.musik.ui.mycollection.MyCollectionFragment;
+import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
-import unnamed.ApiErrorResponse;
-import unnamed.ApiRequest;
-import unnamed.DefaultRequestParams;
-import unnamed.ModelResponseListener;
 
 /**
- * Job 40, My Music + favourites (JOBS.md §5): a signed-in user saves a song and follows an artist (the requests
- * that the song menu and the artist screen send), opens the My Music tab, sees one of each counted, and finds the
- * song under Favourite and the artist under Artist.
+ * Job 40, My Music + favourites (JOBS.md §5): a signed-in user finds an artist by search, follows it on its screen and
+ * saves one of its songs from the song's menu, which shows the song saved when it opens again; the My Music tab
+ * counts one of each, and lists the song under Favourite and the artist under Artist.
  */
+// a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner.class)
 public class Job40MyMusicFavouritesTest {
 
@@ -49,9 +52,25 @@ public class Job40MyMusicFavouritesTest {
         // Dewi: a seed user that no other test changes
         UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
-        MainActivity main = startApp();
-        send(main, ApiRequest.RequestType.SONG_SAVE, 402);
-        send(main, ApiRequest.RequestType.ARTIST_FOLLOW, 202);
+        MainActivity main = (MainActivity) Job28ArtistFollowTest.startAndSearch("nadin");
+        UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist), "Nadin Amizah").performClick();
+        waitFor("the artist screen", () -> find(main.getSupportFragmentManager(), ArtistFragment.class) != null
+                && find(main.getSupportFragmentManager(), ArtistFragment.class).getView() != null);
+        ArtistFragment artist = find(main.getSupportFragmentManager(), ArtistFragment.class);
+        artist.getView().findViewById(R.id.button_follow).performClick();
+        waitFor("the follow", () -> artist.following);
+
+        // the song's menu: "save in favourite" once the menu has asked the backend, then saved there
+        RecyclerView songs = artist.getView().findViewById(R.id.recycler_view_song_artist);
+        waitFor("the artist's songs", () -> UserSteps.texts(songs).contains("Bertaut"));
+        UserSteps.row(songs, "Bertaut").findViewById(R.id.common_song_view_btn_more).performClick();
+        waitFor("the menu's save row", () -> menuRow(main, main.getString(R.string.save_in_favorite)) != null);
+        menuRow(main, main.getString(R.string.save_in_favorite)).performClick();
+        waitFor("the backend keeps the song", () -> favouriteSongs(2001).equals("[405]"));
+        // opened again, the menu shows the song saved
+        UserSteps.row(songs, "Bertaut").findViewById(R.id.common_song_view_btn_more).performClick();
+        waitFor("the menu's remove row", () -> menuRow(main, main.getString(R.string.remove_from_favorite)) != null);
+        find(main.getSupportFragmentManager(), MenuBottomDialog.class).dismiss();
 
         UserSteps.click(main, R.id.layout_my_music_freemium);
         waitFor("My Music's counts", () -> myMusic(main) != null && myMusic(main).songsLoaded && myMusic(main).artistsLoaded);
@@ -63,11 +82,11 @@ public class Job40MyMusicFavouritesTest {
         // its first tab: the songs (the second holds the podcasts' episodes)
         MyMusicSongFragment songTab = (MyMusicSongFragment) find(main.getSupportFragmentManager(), MyCollectionFragment.class).pagerAdapter.getItem(0);
         waitFor("the favourite songs", () -> songTab.songs != null && !songTab.songs.isEmpty());
-        List<String> songs = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (SongBrief song : songTab.songs) {
-            songs.add(song.getSongName());
+            names.add(song.getSongName());
         }
-        assertEquals(List.of("Usai Disini"), songs);
+        assertEquals(List.of("Bertaut"), names);
 
         main.onBackPressed();
         waitFor("My Music again", () -> UserSteps.shown(main, R.id.card_artist) != null);
@@ -77,8 +96,8 @@ public class Job40MyMusicFavouritesTest {
         MyMusicArtistFragment artistTab = (MyMusicArtistFragment) find(main.getSupportFragmentManager(), MyCollectionFragment.class).pagerAdapter.getItem(0);
         waitFor("the followed artists", () -> artistTab.artists != null && !artistTab.artists.isEmpty());
         List<String> artists = new ArrayList<>();
-        for (Object artist : artistTab.artists) {
-            artists.add(((ArtistBrief) artist).getArtistName());
+        for (Object followed : artistTab.artists) {
+            artists.add(((ArtistBrief) followed).getArtistName());
         }
         assertEquals(List.of("Nadin Amizah"), artists);
     }
@@ -92,36 +111,22 @@ public class Job40MyMusicFavouritesTest {
         return (MainActivity) launcher.top();
     }
 
-    /** A request of the user's (userId as a parameter) for one item, as the app's screens send it; waits for its answer. */
-    static void send(MainActivity main, ApiRequest.RequestType type, int id) throws InterruptedException {
-        RequestParams params = new DefaultRequestParams();
-        params.put("userId", 2001);
-        List<String> answers = new ArrayList<>();
-        main.sendRequest("Job40", false, type, new Object[]{id}, params, new ModelResponseListener() {
-            @Override
-            public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel model) {
-                answers.add("ok");
-            }
+    /** The row of the song menu's sheet that shows this text, once laid out, or null. */
+    static View menuRow(MainActivity main, String text) {
+        MenuBottomDialog sheet = find(main.getSupportFragmentManager(), MenuBottomDialog.class);
+        RecyclerView rows = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recycler_view_menu_bottom_dialog);
+        return rows == null || !UserSteps.texts(rows).contains(text) ? null : UserSteps.row(rows, text);
+    }
 
-            @Override
-            public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] models) {
-            }
-
-            @Override
-            public void onPageLoaded(ApiRequest.RequestType requestType, PagingList pagingList) {
-            }
-
-            @Override
-            public void onMapLoaded(ApiRequest.RequestType requestType, Map map) {
-            }
-
-            @Override
-            public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse error) {
-                answers.add("failed");
-            }
-        });
-        waitFor(type + "'s answer", () -> !answers.isEmpty());
-        assertEquals(type + " answered", List.of("ok"), answers);
+    /** The ids of the user's favourite songs as the backend keeps them. */
+    static String favouriteSongs(int userId) {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/favorite/songs?userId=" + userId).openStream())) {
+            List<Integer> ids = new ArrayList<>();
+            JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList").forEach(song -> ids.add(song.getAsJsonObject().get("songId").getAsInt()));
+            return ids.toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     static MyMusicFragment myMusic(MainActivity main) {

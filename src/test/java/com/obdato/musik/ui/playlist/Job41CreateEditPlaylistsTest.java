@@ -76,7 +76,8 @@ public class Job41CreateEditPlaylistsTest {
         assertEquals(List.of(offered.getSongName()), songNames(detail));
 
         // its menu's edit: a new name saved
-        UserSteps.click(main, R.id.image_view_more);
+        // the screen's own more button (its song rows hold more buttons of the same id)
+        detail.getView().findViewById(R.id.image_view_more).performClick();
         waitFor("the playlist's menu", () -> find(main.getSupportFragmentManager(), MenuBottomDialog.class) != null
                 && find(main.getSupportFragmentManager(), MenuBottomDialog.class).menuAdapter != null);
         MenuBottomDialog menu = find(main.getSupportFragmentManager(), MenuBottomDialog.class);

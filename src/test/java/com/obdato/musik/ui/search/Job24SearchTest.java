@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.search.adapter.SearchTabResultSongAdapter;
 
 import java.util.ArrayList;
@@ -22,13 +24,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
 
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
- * keyword and presses search, then opens the Songs tab; it lists the seed's songs whose names hold it, and no others.
+ * keyword and presses search, then opens the Songs tab; it lists the seed's songs whose names hold it, and no others,
+ * and a tap on the row shown plays the song.
  */
+// a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner.class)
 public class Job24SearchTest {
 
@@ -53,6 +59,11 @@ public class Job24SearchTest {
             texts.add(song.getSongName());
         }
         assertEquals(Collections.singletonList("Kisah Klasik Untuk Masa Depan"), texts);
+
+        // the user taps the row shown: the song plays
+        UserSteps.row(list, "Kisah Klasik Untuk Masa Depan").performClick();
+        AppLauncher.idleUntil(() -> ((MainActivity) main).getMusicService().getCurrentSong() != null);
+        assertEquals("Kisah Klasik Untuk Masa Depan", ((MainActivity) main).getMusicService().getCurrentSong().getSongName());
     }
 
     /** Lets the main thread run for the given time while the backend answers. */
