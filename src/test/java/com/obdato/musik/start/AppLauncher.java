@@ -177,15 +177,18 @@ public final class AppLauncher {
 
     private void start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty()) {
-            Activity covered = top();
-            if (!covered.isFinishing()) {
-                stack.peek().controller.pause().stop();
-            }
+        Entry front = stack.peek();
+        if (front != null && !front.controller.get().isFinishing()) {
+            front.controller.pause().stop();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
-                stack.pop().controller.destroy();
+                Entry cleared = stack.pop();
+                // the one in front that finished as it started this one is paused and stopped first, as Android ends it
+                if (cleared == front && front.controller.get().isFinishing()) {
+                    cleared.controller.pause().stop();
+                }
+                cleared.controller.destroy();
             }
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);

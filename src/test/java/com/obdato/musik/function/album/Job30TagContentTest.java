@@ -5,7 +5,6 @@ import static com.obdato.musik.function.explore.Job22ExploreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
-import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.explore.ExploreFragment;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 
 import java.io.InputStreamReader;
@@ -25,13 +24,10 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubBackend;
-
 /**
- * Job 30, tag content (JOBS.md §5): on Explore (LMHomeActivity, after the app's start) the user opens a new
+ * Job 30, tag content (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's start) the user opens a new
  * album, its options and "tag the album"; the tag screen suggests the album's genre and artist, the user types
  * a tag and taps Done, and the backend keeps the user's tag on the album.
  */
@@ -42,10 +38,8 @@ public class Job30TagContentTest {
 
     @Test
     public void aTagTypedOnTheAlbumsTagScreenIsKept() throws Exception {
-        StubBackend.start();
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        FragmentActivity home = (FragmentActivity) launcher.top();
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         RecyclerView newReleases = explore.getView().findViewById(R.id.fragment_explore_browse_rv_new_release);
         waitFor(() -> newReleases.findViewHolderForAdapterPosition(0) != null);

@@ -4,17 +4,18 @@ import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
-import com.obdato.musik.function.LMMainActivity;
+import com.obdato.musik.function.LMSplashActivity;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.view.LMFloatingLabel;
@@ -29,61 +30,79 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 11, legacy sign-in (JOBS.md §5): the older screen set starts at LMMainActivity; a link to its login
- * shows the welcome screen, whose Login opens the sign-in form. A wrong password is refused by the backend
- * and the form says so; the right one signs the seed's user in and opens the legacy home (LMHomeActivity).
+ * Job 11, legacy sign-in (JOBS.md §5): the older screen set starts at its splash (LMSplashActivity), which goes on
+ * to the legacy home (LMHomeActivity); the menu's login row opens the sign-in (AuthenticationFragment). A
+ * registered number asks for the password: a wrong one is refused by the backend (EA002) and the form says so;
+ * the right one signs the seed's user in and the legacy home starts again for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job11LegacySignInTest {
 
     static final String HOME = "com.obdato.musik.function.LMHomeActivity";
 
-    /** Opens LMMainActivity's login form; returns the launcher with the form in front. */
-    public static AppLauncher openSignIn() throws Exception {
+    /** Starts the older screen set at its splash; returns the launcher with the legacy home in front. */
+    public static AppLauncher startLegacy() throws Exception {
         StubBackend.start();
         AppLauncher launcher = new AppLauncher();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMMainActivity.class)
-                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("langitmusik://login"));
-        launcher.run(intent, 500, 5000);
-        Waits.until(launcher, "the welcome screen", () -> shown(launcher.top(), R.id.welcome_rl_login) != null);
-        click(launcher.top(), R.id.welcome_rl_login);
-        Waits.until(launcher, "the sign-in form", () -> shown(launcher.top(), R.id.sign_in_rl_next) != null);
-        return launcher;
-    }
-
-    /** Signs in through the legacy form; returns the launcher with the legacy home in front. */
-    public static AppLauncher signInToHome(String number, String password) throws Exception {
-        AppLauncher launcher = openSignIn();
-        enter(launcher.top(), number, password);
+        launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMSplashActivity.class).setAction(Intent.ACTION_MAIN), 1000, 10000);
         Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
         return launcher;
     }
 
-    private static void enter(Activity main, String number, String password) {
-        if (number != null) {
-            ((LMFloatingLabel) shown(main, R.id.sign_in_float_label_input)).getEditText().setText(number);
-        }
-        ((LMFloatingLabel) shown(main, R.id.sign_in_float_label_input_password)).getEditText().setText(password);
-        click(main, R.id.sign_in_rl_next);
+    /** From the legacy home's menu, the sign-in with the number typed and sent; returns the launcher. */
+    public static AppLauncher enterNumber(String number) throws Exception {
+        AppLauncher launcher = startLegacy();
+        Activity first = launcher.top();
+        // no one is signed in on a new device, and the menu offers to log out: the app becomes the device's guest
+        click(first, R.id.layout_account);
+        Waits.until(launcher, "the menu's logout row", () -> shown(first, R.id.menu_logout) != null);
+        click(first, R.id.menu_logout);
+        Waits.until(launcher, "the logout's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
+        Waits.until(launcher, "the guest's legacy home", () -> launcher.top() != first && Waits.inFront(launcher, HOME).getAsBoolean());
+        Activity home = launcher.top();
+        click(home, R.id.layout_account);
+        Waits.until(launcher, "the menu's login row", () -> shown(home, R.id.menu_login_register) != null);
+        click(home, R.id.menu_login_register);
+        Waits.until(launcher, "the sign-in form", () -> shown(home, R.id.lm_authentication_float_label_input) != null);
+        ((LMFloatingLabel) shown(home, R.id.lm_authentication_float_label_input)).getEditText().setText(number);
+        click(home, R.id.lm_authentication_ll_submit);
+        return launcher;
+    }
+
+    /** Signs in through the legacy sign-in; returns the launcher with the user's legacy home in front. */
+    public static AppLauncher signInToHome(String number, String password) throws Exception {
+        AppLauncher launcher = enterNumber(number);
+        Activity home = launcher.top();
+        enterPassword(launcher, home, password);
+        Waits.until(launcher, "the user's legacy home", () -> launcher.top() != home && Waits.inFront(launcher, HOME).getAsBoolean());
+        return launcher;
+    }
+
+    private static void enterPassword(AppLauncher launcher, Activity home, String password) throws Exception {
+        String login = home.getString(R.string.sign_in_tv_login);
+        Waits.until(launcher, "the password step", () -> shown(home, R.id.lm_authentication_ll_submit) != null
+                && login.equals(((TextView) shown(home, R.id.lm_authentication_tv_submit)).getText().toString()));
+        ((EditText) shown(home, R.id.lm_authentication_edt_pass)).setText(password);
+        click(home, R.id.lm_authentication_ll_submit);
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneOpensTheLegacyHome() throws Exception {
-        AppLauncher launcher = openSignIn();
-        Activity main = launcher.top();
-        enter(main, "081200006002", "not-the-password");
-        String wrong = main.getString(R.string.wrong_password);
-        Waits.until(launcher, "the refusal", () -> AppLauncher.visibleTexts(main).contains(wrong));
-        assertEquals(LMMainActivity.class, launcher.top().getClass());
-        assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
+    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        AppLauncher launcher = enterNumber("081200006002");
+        Activity home = launcher.top();
+        enterPassword(launcher, home, "not-the-password");
+        String wrong = home.getString(R.string.wrong_password);
+        Waits.until(launcher, "the refusal", () -> shown(home, R.id.lm_authentication_tv_wrong_pin) != null
+                && wrong.equals(((TextView) shown(home, R.id.lm_authentication_tv_wrong_pin)).getText().toString()));
+        assertTrue("still the device's guest", UserOffline.isGuest());
 
-        // the number stays in the form; the user closes the message and types the password again
-        Dialog message = ShadowDialog.getLatestDialog();
-        message.dismiss();
-        enter(main, null, "gilang-secret-6002");
-        Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
+        enterPassword(launcher, home, "gilang-secret-6002");
+        Waits.until(launcher, "the user's legacy home", () -> launcher.top() != home && Waits.inFront(launcher, HOME).getAsBoolean());
+        assertNotSame(home, launcher.top());
         assertEquals(6002, LMApplication.getInstance().getUserId());
         assertEquals("Gilang", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
+        assertFalse(UserOffline.isGuest());
     }
 }

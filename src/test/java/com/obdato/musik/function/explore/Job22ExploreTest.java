@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.PlaylistBrief;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 
 import java.util.ArrayList;
@@ -24,25 +23,20 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubBackend;
-
 /**
- * Job 22, explore (JOBS.md §5): the home screen of the function/ variant (LMHomeActivity, after the app's
- * start) opens Explore, whose sections fill from the backend: the active banners, the newest albums, the tag
- * stations and the charts; "more" on the new releases opens the new-release pages with all the albums.
+ * Job 22, explore (JOBS.md §5): the home screen of the function/ variant (LMHomeActivity, after the older
+ * screen set's start, LMSplashActivity) opens Explore, whose sections fill from the backend: the active banners,
+ * the newest albums, the tag stations and the charts; "more" on the new releases opens the new-release pages with all the albums.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job22ExploreTest {
 
     @Test
     public void exploreShowsTheCatalogueSectionsAndAllNewReleases() throws Exception {
-        StubBackend.start();
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        FragmentActivity home = (FragmentActivity) launcher.top();
 
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         assertTrue("Explore is shown", explore != null);

@@ -12,7 +12,7 @@ import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
-import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 
@@ -22,10 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubserver.StubBackend;
 
 /**
  * Job 26, voice search (JOBS.md §5): on the legacy home's search screen the user taps the microphone (allowing
@@ -38,10 +35,8 @@ public class Job26VoiceSearchTest {
 
     @Test
     public void theRecognisedNameShowsTheSongFound() throws Exception {
-        StubBackend.start();
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        Activity home = launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity home = launcher.top();
         click(home, R.id.layout_search);
         Waits.until(launcher, "the search screen", () -> shown(home, R.id.search_voice_icon) != null);
 

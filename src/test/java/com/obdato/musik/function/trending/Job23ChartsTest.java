@@ -5,16 +5,15 @@ import static com.obdato.musik.function.explore.Job22ExploreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.function.explore.ExploreMiniPlaylistFragment;
 import com.obdato.musik.model.BaseSongModel;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 
 import java.util.ArrayList;
@@ -24,12 +23,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubBackend;
 
 /**
- * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the app's start) the user opens the hot
+ * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's start) the user opens the hot
  * list's "more"; the top-hit chart lists the backend's chart in its ranking and counts the songs new this week.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +33,8 @@ public class Job23ChartsTest {
 
     @Test
     public void theHotListOpensTheChartInRankingOrder() throws Exception {
-        StubBackend.start();
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        FragmentActivity home = (FragmentActivity) launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        FragmentActivity home = (FragmentActivity) launcher.top();
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         waitFor(() -> hotList(explore) != null);
         ExploreMiniPlaylistFragment hotList = hotList(explore);
