@@ -37,12 +37,16 @@ import com.obdato.musik.function.authentication.GuestSongLimitFragment;
 import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.model.MerchantDetail;
+import com.obdato.musik.model.BaseModel;
+import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.RadioModel;
+import com.obdato.musik.model.Song;
 import com.obdato.musik.model.SongQueue;
 import com.obdato.musik.model.SyncMusic;
 import com.obdato.musik.model.TrafficChecker;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.album.AlbumFragment;
+import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
@@ -51,6 +55,7 @@ import com.obdato.musik.ui.profile.NotificationFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
 import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
 import com.obdato.musik.ui.radio.RadioPlayerFragment;
+import com.obdato.musik.ui.search.SearchFragment;
 import com.lorvidor.langitmusik.R;
 
 import core.base.BaseMultipleFragmentActivity;
@@ -58,17 +63,23 @@ import core.base.BaseMultipleFragmentActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
+import unnamed.ApiRequest;
 import unnamed.AppUtil;
 import unnamed.BaseMultiFragment;
 import unnamed.BillingManager;
+import unnamed.DefaultRequestParams;
+import unnamed.DownloadUtil;
 import unnamed.Logger;
+import unnamed.MapiClient;
 import unnamed.MelOnHelper;
+import unnamed.ModelResponseListener;
 import unnamed.PurchaseApiClient;
 import unnamed.SessionUtils;
 import unnamed.SocketManager;
@@ -743,6 +754,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                             uri.getPathSegments().size() > 1 && "play".equals(uri.getPathSegments().get(1)), "Deep Link"), AlbumFragment.TAG);
                 }
                 break;
+            case "mood":
+            case "genre":
             case "playlist":
             case "lm_playlist":
                 if (!uri.getPathSegments().isEmpty()) {
@@ -756,9 +769,84 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                     SessionUtils.openAuthentication(this);
                 }
                 break;
+            // the other hosts that LMHomeActivity reads, each to the screen of this variant that does the same
+            case "artist":
+            case "artist_album":
+                if (linkedId(uri) > 0) {
+                    showFragment(R.id.main_container, ArtistFragment.newInstanceById(linkedId(uri), "Deep Link"), ArtistFragment.TAG);
+                }
+                break;
+            case "find":
+                // langitmusik://find/<keyword>[/song|album|artist]: the search screen searches the keyword
+                if (!uri.getPathSegments().isEmpty()) {
+                    showFragment(R.id.main_container, SearchFragment.newInstanceWithKeyword(uri.getPathSegments().get(0)), SearchFragment.TAG);
+                }
+                break;
+            case "browse":
+                // browse/genre/<id>: the search screen opens the genre (by its id in either language)
+                if (uri.getPathSegments().size() == 2 && "genre".equals(uri.getPathSegments().get(0))) {
+                    String genreId = uri.getPathSegments().get(1);
+                    showFragment(R.id.main_container, SearchFragment.newInstanceWithGenre(genreId, genreId), SearchFragment.TAG);
+                }
+                break;
+            case "play_song":
+            case "download_song":
+                if (linkedId(uri) > 0) {
+                    openLinkedSong(linkedId(uri), "play_song".equals(host));
+                }
+                break;
+            case "redeem":
+                // the profile's voucher screen with the code filled in (MyQRFragment's codes)
+                if (!uri.getPathSegments().isEmpty()) {
+                    startActivityForResult(new Intent(this, ProfileActivity.class)
+                            .putExtra(ProfileActivity.EXTRA_REDEEM_CODE, uri.getPathSegments().get(0)), 1002);
+                }
+                break;
+            case "my_profile":
+                if (!UserOffline.isGuest()) {
+                    startActivityForResult(new Intent(this, ProfileActivity.class), 1002);
+                }
+                break;
             default:
                 Logger.debug(TAG, "deep link not handled: " + url);
         }
+    }
+
+    /** The number that a link names first (langitmusik://artist/<id>), or -1. */
+    private static int linkedId(Uri uri) {
+        String first = uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);
+        return first.matches("\\d{1,9}") ? Integer.parseInt(first) : -1;
+    }
+
+    /** A linked song's details, then it plays, or is saved offline as the song menu saves it. */
+    private void openLinkedSong(int songId, boolean play) {
+        MapiClient.request(ApiRequest.RequestType.SONG_DETAIL, new Object[]{songId}, new DefaultRequestParams(), new ModelResponseListener() {
+            @Override
+            public void onModelLoaded(ApiRequest.RequestType type, BaseModel model) {
+                if (!(model instanceof Song)) {
+                    return;
+                }
+                if (play) {
+                    playSongFromObject(model, true, "Deep Link");
+                } else if (!AppUtil.isPremiumUser()) {
+                    SessionUtils.openPaymentScreen(MainActivity.this, getString(R.string.subscription_upgrade_to_premium_message));
+                } else {
+                    DownloadUtil.downloadSong(MainActivity.this, AppUtil.toSongBrief((Song) model));
+                }
+            }
+
+            @Override
+            public void onModelsLoaded(ApiRequest.RequestType type, BaseModel[] models) {
+            }
+
+            @Override
+            public void onMapLoaded(ApiRequest.RequestType type, Map map) {
+            }
+
+            @Override
+            public void onPageLoaded(ApiRequest.RequestType type, PagingList list) {
+            }
+        });
     }
 
     public void openDeeplink(String url) {
