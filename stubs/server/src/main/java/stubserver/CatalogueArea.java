@@ -33,6 +33,21 @@ final class CatalogueArea {
             ex.ok(all);
         });
 
+        // The search service's genre list (the search screen's genre and podcast tiles): a page of the genres in their
+        // order, each with its image paths ("" for one the seed has none of).
+        server.route("GET", "/v2/services/mapisvc/api/genre/list", (ex, path) -> {
+            List<JsonElement> genres = new ArrayList<>();
+            for (JsonElement genre : store.array("genres")) {
+                JsonObject tile = genre.getAsJsonObject().deepCopy();
+                for (String image : new String[]{"genreLImgPath", "genreMImgPath", "genreSImgPath"}) {
+                    if (!tile.has(image)) tile.addProperty(image, "");
+                }
+                genres.add(tile);
+            }
+            genres.sort(Comparator.comparingInt(genre -> genre.getAsJsonObject().get("orderNum").getAsInt()));
+            ex.ok(Store.page(genres, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
         // GENRE_DETAIL (genres/{id}/songs): one page of the genre's songs.
         server.route("GET", "/mapi/genres/([^/]+)/songs", (ex, path) -> {
             List<JsonElement> found = new ArrayList<>();

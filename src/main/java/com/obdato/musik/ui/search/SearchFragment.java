@@ -845,6 +845,8 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         }
 
         genreAdapter.notifyDataSetChanged();
+        // the podcast tiles, from the genre list that the fetch left in the cache
+        loadCachedGenres();
 
         showGenreLayout();
 

@@ -5,9 +5,12 @@ import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.startApp;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.AlbumBrief;
-import com.obdato.musik.model.Genre;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.ui.MainActivity;
 
@@ -19,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44, podcasts (JOBS.md §5): the podcast genre's screen, shown in the started app as the search screen's
- * podcast tile opens it, lists the genre's popular shows and all shows from the backend; a show tapped opens its
- * podcaster's screen with the show's episodes, the newest first.
+ * Job 44, podcasts (JOBS.md §5): in the started app the search screen's podcast tile (of the genre list that
+ * the screen fetched) opens the podcast genre's screen, which lists the genre's popular shows and all shows from
+ * the backend; a show tapped opens its podcaster's screen with the show's episodes, the newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job44PodcastsTest {
@@ -29,11 +32,9 @@ public class Job44PodcastsTest {
     @Test
     public void aPodcastGenreListsItsShowsAndAShowItsEpisodes() throws Exception {
         MainActivity main = startApp();
-        // the genre that the search screen's podcast tiles open
-        Genre genre = new Genre();
-        genre.setGenreId("110012");
-        genre.setGenreName("Cerita Cinta");
-        main.showFragment(R.id.main_container, PodcastGenreFragment.newInstance(genre), PodcastGenreFragment.TAG);
+        main.findViewById(R.id.layout_search).performClick();
+        waitFor("the search screen's podcast tiles", () -> podcastTile(main) != null);
+        podcastTile(main).performClick();
         waitFor("the genre's shows", () -> find(main.getSupportFragmentManager(), PodcastGenreFragment.class) != null
                 && find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems != null
                 && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems.isEmpty()
@@ -54,6 +55,13 @@ public class Job44PodcastsTest {
         // the newest episode first
         assertEquals(List.of("Senja Kedua", "Senja Pertama"), episodes);
         assertEquals("Obrolan Senja", podcaster.album.getAlbumName());
+    }
+
+    /** The first tile of the search screen's podcast genres, once laid out. */
+    private static View podcastTile(MainActivity main) {
+        RecyclerView tiles = main.findViewById(R.id.recycler_view_search_podcast);
+        RecyclerView.ViewHolder first = tiles == null ? null : tiles.findViewHolderForAdapterPosition(0);
+        return first == null || !first.itemView.isShown() ? null : first.itemView;
     }
 
     private static List<String> albumNames(List<AlbumBrief> albums) {
