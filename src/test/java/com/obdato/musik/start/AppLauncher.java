@@ -157,6 +157,20 @@ public final class AppLauncher {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
                     .create(info);
         }
+        // Android delivers an explicit broadcast (an alarm's, say) to the manifest's receiver that it names; Robolectric
+        // registers only the receivers with intent filters, so the others are registered here for such broadcasts
+        android.content.pm.ActivityInfo[] receivers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+        for (android.content.pm.ActivityInfo info : receivers == null ? new android.content.pm.ActivityInfo[0] : receivers) {
+            boolean registered = false;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                registered |= wrapper.broadcastReceiver.getClass().getName().equals(info.name);
+            }
+            if (!registered) {
+                app.registerReceiver((android.content.BroadcastReceiver) Class.forName(info.name).getDeclaredConstructor().newInstance(),
+                        new android.content.IntentFilter(), android.content.Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
         // a device has its Android ID from the first boot
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,

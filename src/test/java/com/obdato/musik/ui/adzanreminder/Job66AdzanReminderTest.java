@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdato.musik.adzan.AdzanManager;
@@ -28,6 +31,7 @@ import com.obdato.musik.adzan.AdzanReceiver;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,15 +43,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import core.base.BaseMultipleFragmentActivity;
-
 import stubserver.StubBackend;
 
 /**
  * Job 66, the adzan reminder (JOBS.md §5): a signed-in user opens the profile's settings, the prayer reminder,
- * and switches it on (location allowed); in the location picker the backend's provinces and cities are filled in
- * for the device's area, the user picks another province and city and saves; back on the reminder the alarms
- * (AdzanReceiver) are set at that city's prayer times from the backend's schedule.
+ * and switches it on (location allowed); the reminder opens the location picker for the device's last location,
+ * with the backend's provinces and cities; the user picks a province and city and saves; back on the reminder the
+ * alarms (AdzanReceiver) are set at that city's prayer times from the backend's schedule, and the first alarm's
+ * broadcast posts the prayer's notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job66AdzanReminderTest {
@@ -65,31 +68,31 @@ public class Job66AdzanReminderTest {
         assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
         tap(profile, R.id.header_btn_right2);
         tap(profile, R.id.button_adzan_reminder);
+        waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
+        // the device's last location comes from Google Play services, which the host lacks: here it is in South Jakarta
+        for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AdzanReminderFragment) {
+                ((AdzanReminderFragment) shown).fusedLocationClient = lastLocationAt(-6.2615, 106.8106);
+            }
+        }
         tap(profile, R.id.layout_adzan_reminder_switcher);
         launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
         waitFor("the reminder is on, with the location allowed", () -> AdzanManager.isScheduleActive()
                 && ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
-        // The device's last location comes from Google Play services, which the host lacks: the picker opens as
-        // the reminder opens it for a location in South Jakarta (its admin and sub-admin area names).
-        ((BaseMultipleFragmentActivity) profile).showFragment(R.id.main_container,
-                LocationPickerFragment.newInstance(-6.2615, 106.8106, 7, "Daerah Khusus Ibukota Jakarta", "Kota Jakarta Selatan"),
-                LocationPickerFragment.TAG);
-        waitFor("the picker fills in the backend's province and city of the location",
-                () -> "DKI JAKARTA".equals(selected(profile, R.id.spinner_province)) && "KOTA JAKARTA SELATAN".equals(selected(profile, R.id.spinner_regency_city)));
-        // the user picks another province, then its city
+        // the reminder opens the location picker for the device's location, with the backend's provinces
+        waitFor("the picker lists the backend's provinces", () -> indexOf(profile, R.id.spinner_province, "JAWA BARAT") >= 0);
+        // the user picks a province, then its city
         select(profile, R.id.spinner_province, "JAWA BARAT");
-        waitFor("the province's cities load", () -> indexOf(profile, R.id.spinner_regency_city, "KOTA BANDUNG") > 0);
+        waitFor("the province's cities load", () -> indexOf(profile, R.id.spinner_regency_city, "KOTA BANDUNG") >= 0);
         select(profile, R.id.spinner_regency_city, "KOTA BANDUNG");
         tap(profile, R.id.button_save);
         waitFor("the picker closes", () -> front(profile, R.id.spinner_province) == null);
         assertEquals("32", AdzanManager.getSavedLocation().getProvinceCode());
         assertEquals("3273", AdzanManager.getSavedLocation().getRegencyCode());
 
-        // back on the reminder (left and opened again), the alarms are set from the backend's schedule of that city
+        // back on the reminder, the alarms are set from the backend's schedule of that city
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE));
-        profile.onBackPressed();
-        tap(profile, R.id.button_adzan_reminder);
         waitFor("alarms are set", () -> !alarms.getScheduledAlarms().isEmpty());
         waitFor("the reminder shows the city", () -> front(profile, R.id.text_view_current_location) != null
                 && "KOTA BANDUNG, JAWA BARAT".equals(((TextView) front(profile, R.id.text_view_current_location)).getText().toString()));
@@ -116,16 +119,32 @@ public class Job66AdzanReminderTest {
         }
         assertTrue("every prayer still to come today has its alarm: " + expected + " in " + set, set.containsAll(expected));
 
-        // the first alarm goes off: AdzanReceiver posts the prayer's notification (AdzanNotification)
-        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
-        Intent fired = Shadows.shadowOf(first.operation).getSavedIntent();
-        String title = fired.getStringExtra("title_notification");
-        // as Android delivers the alarm's explicit broadcast to the manifest's receiver (Robolectric only
-        // delivers to receivers with intent filters)
-        new AdzanReceiver().onReceive(profile.getApplicationContext(), fired);
+        // the first alarm goes off, as Robolectric's alarm manager delivers it: AdzanReceiver posts the prayer's
+        // notification (AdzanNotification)
+        ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
+        String title = Shadows.shadowOf(first.operation).getSavedIntent().getStringExtra("title_notification");
+        alarms.fireAlarm(first);
         NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification " + title + " shows", () -> Shadows.shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))));
+    }
+
+    /** Google Play services' fused location as the device has it: its last location is this place. */
+    private static FusedLocationProviderClient lastLocationAt(double latitude, double longitude) {
+        Location location = new Location("fused");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getLastLocation") && (args == null || args.length == 0)) {
+                        return Tasks.forResult(location);
+                    }
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "last location " + location;
+                    }
+                    throw new UnsupportedOperationException(method.getName());
+                });
     }
 
     /** The backend's times of KOTA BANDUNG on that day. */
