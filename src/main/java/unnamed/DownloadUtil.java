@@ -16,6 +16,7 @@ import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.service.LMDownloadManagerService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -221,7 +222,8 @@ public class DownloadUtil {
     public static void cancelAllDownloads() {
         LMDownloadManagerService service = LMDownloadManagerService.getInstance();
         if (service != null && service.getDownloadQueue() != null) {
-            for (DownloadSong item : service.getDownloadQueue()) {
+            // a copy: cancelSong takes the song out of the queue
+            for (DownloadSong item : new ArrayList<>(service.getDownloadQueue())) {
                 if (item.getSongBrief() != null) {
                     service.cancelSong(item.getSongBrief().getSongId());
                 }
