@@ -157,6 +157,20 @@ public final class AppLauncher {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
                     .create(info);
         }
+        // Android delivers an explicit broadcast (an alarm's, say) to the manifest's receiver that it names; Robolectric
+        // registers only the receivers with intent filters, so the others are registered here for such broadcasts
+        android.content.pm.ActivityInfo[] receivers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+        for (android.content.pm.ActivityInfo info : receivers == null ? new android.content.pm.ActivityInfo[0] : receivers) {
+            boolean registered = false;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                registered |= wrapper.broadcastReceiver.getClass().getName().equals(info.name);
+            }
+            if (!registered) {
+                app.registerReceiver((android.content.BroadcastReceiver) Class.forName(info.name).getDeclaredConstructor().newInstance(),
+                        new android.content.IntentFilter(), android.content.Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
         // a device has its Android ID from the first boot
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
@@ -180,15 +194,18 @@ public final class AppLauncher {
 
     private void start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty()) {
-            Activity covered = top();
-            if (!covered.isFinishing()) {
-                stack.peek().controller.pause().stop();
-            }
+        Entry front = stack.peek();
+        if (front != null && !front.controller.get().isFinishing()) {
+            front.controller.pause().stop();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
-                stack.pop().controller.destroy();
+                Entry cleared = stack.pop();
+                // the one in front that finished as it started this one is paused and stopped first, as Android ends it
+                if (cleared == front && front.controller.get().isFinishing()) {
+                    cleared.controller.pause().stop();
+                }
+                cleared.controller.destroy();
             }
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
