@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.lorvidor.sdk.data.AudioQuality;
 import com.lorvidor.sdk.data.AudioQualityOption;
@@ -70,14 +72,18 @@ import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 import cz.msebera.android.httpclient.entity.AbstractHttpEntity;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.params.BasicHttpParams;
 import cz.msebera.android.httpclient.params.HttpParams;
 import cz.msebera.android.httpclient.params.HttpProtocolParams;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
@@ -2363,7 +2369,17 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
 
         // The clients are static and created once. Later init calls only reapply the timeouts.
         if (client == null) {
-            client = new AsyncHttpClient (false, 80, 443);
+            client = new AsyncHttpClient (false, 80, 443) {
+                // The library hands every request one shared HttpContext, through which a request can read another's
+                // connection that has just been released ("Connection has been shut down"): each request gets its own,
+                // which reads the shared one's values.
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                        HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                    return super.newAsyncHttpRequest (httpClient, new BasicHttpContext (httpContext), uriRequest, contentType,
+                            responseHandler, context);
+                }
+            };
         }
         client.setConnectTimeout (configuration.connectTimeout);
         client.setTimeout (configuration.timeout);

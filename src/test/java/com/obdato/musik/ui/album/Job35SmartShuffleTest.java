@@ -40,15 +40,8 @@ public class Job35SmartShuffleTest {
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
-        // an album left empty (its requests cancelled by another screen's start) is opened again, as a user would
-        for (int tap = 0; tap < 3 && !loaded(main); tap++) {
-            if (find(main.getSupportFragmentManager(), AlbumFragment.class) != null) {
-                main.onBackPressed();
-                AppLauncher.idle(500);
-            }
-            newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
-            AppLauncher.idleUntil(() -> loaded(main));
-        }
+        newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
+        waitFor(() -> loaded(main));
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
         assertEquals(3, album.songList.size());
         assertEquals("the app config offers the smart shuffle", "Y", AppConfigOffline.getSmartShufflePlayOther());

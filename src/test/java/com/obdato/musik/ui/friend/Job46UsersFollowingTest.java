@@ -49,12 +49,7 @@ public class Job46UsersFollowingTest {
         // the home's profile button opens the profile screen
         FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
         waitFor("the profile", () -> UserSteps.shown(profile, R.id.account_tv_following) != null);
-        // a list left empty (its request cancelled by another screen's start) is tapped again, as a user would
-        for (int tap = 0; tap < 3 && !followingListed(profile); tap++) {
-            userPause();
-            UserSteps.click(profile, R.id.account_tv_following);
-            AppLauncher.idleUntil(() -> followingListed(profile));
-        }
+        UserSteps.click(profile, R.id.account_tv_following);
         waitFor("the users followed", () -> find(profile.getSupportFragmentManager(), FollowingFragment.class) != null
                 && !nicknames(find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users).isEmpty());
         FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
@@ -94,12 +89,7 @@ public class Job46UsersFollowingTest {
         return nicknames(find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class).followers);
     }
 
-    private static boolean followingListed(FragmentActivity profile) {
-        FollowingFragment shown = find(profile.getSupportFragmentManager(), FollowingFragment.class);
-        return shown != null && !nicknames(shown.followingAdapter.users).isEmpty();
-    }
-
-        /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
+    /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
     private static void userPause() {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
