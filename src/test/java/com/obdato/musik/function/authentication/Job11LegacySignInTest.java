@@ -46,7 +46,15 @@ public class Job11LegacySignInTest {
         AppLauncher launcher = new AppLauncher();
         launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMSplashActivity.class).setAction(Intent.ACTION_MAIN), 1000, 10000);
         Waits.until(launcher, "the legacy home", Waits.inFront(launcher, HOME));
+        updateLater(launcher);
         return launcher;
+    }
+
+    /** The legacy home asks to update to the backend's newer version on each start: the user answers "no". */
+    static void updateLater(AppLauncher launcher) throws Exception {
+        Waits.until(launcher, "the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_version_bt_no) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_update_version_bt_no);
     }
 
     /** From the legacy home's menu, the sign-in with the number typed and sent; returns the launcher. */
@@ -60,6 +68,7 @@ public class Job11LegacySignInTest {
         Waits.until(launcher, "the logout's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
         Waits.until(launcher, "the guest's legacy home", () -> launcher.top() != first && Waits.inFront(launcher, HOME).getAsBoolean());
+        updateLater(launcher);
         Activity home = launcher.top();
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu's login row", () -> shown(home, R.id.menu_login_register) != null);
@@ -76,6 +85,7 @@ public class Job11LegacySignInTest {
         Activity home = launcher.top();
         enterPassword(launcher, home, password);
         Waits.until(launcher, "the user's legacy home", () -> launcher.top() != home && Waits.inFront(launcher, HOME).getAsBoolean());
+        updateLater(launcher);
         return launcher;
     }
 

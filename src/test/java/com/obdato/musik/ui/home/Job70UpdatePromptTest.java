@@ -26,8 +26,8 @@ import stubserver.StubBackend;
 /**
  * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
  * app's (578). The home shows the overlay that the backend's overlay list offers for it, and a tap opens the app's
- * store page. The legacy home (LMHomeActivity, after the app's start) asks for the version, which is a forced
- * update: its dialog shows without the "no" row, and its "yes" opens the store page and closes the screen.
+ * store page. The legacy home (LMHomeActivity, after the app's start) asks for the version, an update that is not
+ * forced: its dialog offers "no" beside "yes", and its "yes" opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job70UpdatePromptTest {
@@ -47,13 +47,14 @@ public class Job70UpdatePromptTest {
         Dialog dialog = updateDialog();
         TextView message = dialog.findViewById(R.id.dialog_update_version_tv_message);
         assertTrue("the dialog's message is shown", message.isShown());
-        assertEquals(home.getString(R.string.update_message_force), message.getText().toString());
-        assertFalse("a forced update offers no \"no\"", dialog.findViewById(R.id.dialog_update_version_bt_no).isShown());
+        assertEquals(home.getString(R.string.update_message), message.getText().toString());
+        assertTrue("an update that is not forced offers \"no\"", dialog.findViewById(R.id.dialog_update_version_bt_no).isShown());
         assertTrue(dialog.findViewById(R.id.dialog_update_version_bt_yes).isShown());
 
         dialog.findViewById(R.id.dialog_update_version_bt_yes).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
-        assertTrue("a forced update closes the screen", home.isFinishing());
+        assertFalse("the dialog is closed", dialog.isShowing());
+        assertFalse("an update that is not forced leaves the screen open", home.isFinishing());
     }
 
     /** The page that the app opened last (a VIEW intent for the store's page), taken from what was started. */
