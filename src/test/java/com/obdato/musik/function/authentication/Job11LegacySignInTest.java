@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.obdato.musik.function.LMSplashActivity;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.view.LMFloatingLabel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +54,24 @@ public class Job11LegacySignInTest {
         return launcher;
     }
 
-    /** The legacy home asks to update to the backend's newer version on each start: the user answers "no". */
+    /**
+     * The legacy home asks to update to the backend's newer version each time it resumes: once the home has settled,
+     * the user answers "no" to each prompt.
+     */
     static void updateLater(AppLauncher launcher) throws Exception {
-        Waits.until(launcher, "the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_version_bt_no) != null);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_update_version_bt_no);
+        Waits.until(launcher, "the update prompt", () -> !updatePrompts().isEmpty());
+        launcher.settle(1500, 15000);
+        for (Dialog prompt : updatePrompts()) {
+            click(prompt.getWindow().getDecorView(), R.id.dialog_update_version_bt_no);
+        }
+    }
+
+    private static List<Dialog> updatePrompts() {
+        List<Dialog> prompts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_update_version_bt_no) != null) prompts.add(dialog);
+        }
+        return prompts;
     }
 
     /** From the legacy home's menu, the sign-in with the number typed and sent; returns the launcher. */
@@ -65,7 +82,8 @@ public class Job11LegacySignInTest {
         click(first, R.id.layout_account);
         Waits.until(launcher, "the menu's logout row", () -> shown(first, R.id.menu_logout) != null);
         click(first, R.id.menu_logout);
-        Waits.until(launcher, "the logout's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(launcher, "the logout's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
         Waits.until(launcher, "the guest's legacy home", () -> launcher.top() != first && Waits.inFront(launcher, HOME).getAsBoolean());
         updateLater(launcher);
