@@ -81,6 +81,7 @@ public class Job11LegacySignInTest {
         // no one is signed in on a new device, and the menu offers to log out: the app becomes the device's guest
         click(first, R.id.layout_account);
         Waits.until(launcher, "the menu's logout row", () -> shown(first, R.id.menu_logout) != null);
+        AppLauncher.idle(400); // the menu takes a tap that comes 300 ms after the last one
         click(first, R.id.menu_logout);
         Waits.until(launcher, "the logout's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
@@ -90,6 +91,7 @@ public class Job11LegacySignInTest {
         Activity home = launcher.top();
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu's login row", () -> shown(home, R.id.menu_login_register) != null);
+        AppLauncher.idle(400);
         click(home, R.id.menu_login_register);
         Waits.until(launcher, "the sign-in form", () -> shown(home, R.id.lm_authentication_float_label_input) != null);
         ((LMFloatingLabel) shown(home, R.id.lm_authentication_float_label_input)).getEditText().setText(number);
