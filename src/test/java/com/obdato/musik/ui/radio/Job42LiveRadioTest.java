@@ -98,11 +98,13 @@ public class Job42LiveRadioTest {
         main.findViewById(R.id.layout_search).performClick();
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
+        // the Radio tab first, so that its page is there to take the search
+        tabs.getTabAt(6).select();
+        waitFor("the Radio tab", () -> radios(main) != null);
         EditText field = main.findViewById(R.id.edit_text_search);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
-        tabs.getTabAt(6).select();
         waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == count
                 && radios(main).radios.get(0) != null);
         return radios(main);
