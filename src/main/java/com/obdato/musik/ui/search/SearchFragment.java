@@ -751,6 +751,10 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
     }
 
     private void showGenreLayout() {
+        // typed text keeps its layout, as on losing focus: a genre list that loads late leaves the user's search on screen
+        if (editTextSearch.length() > 0) {
+            return;
+        }
         nestedScrollViewGenreContainer.setVisibility(View.VISIBLE);
         layoutNoHistoryContainer.setVisibility(View.GONE);
         nestedScrollViewHistoryContainer.setVisibility(View.GONE);
@@ -1255,7 +1259,8 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
     }
 
     public final void applyKeywordArgument() {
-        if (keyword == null) {
+        // typed text is the user's own search, already sent: a genre list that loads after it doesn't send it again
+        if (keyword == null || editTextSearch.length() > 0) {
             return;
         }
 
