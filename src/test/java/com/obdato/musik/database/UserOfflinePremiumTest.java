@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
+import unnamed.DateUtils2;
 import unnamed.PreferenceManager;
 
 /**
@@ -30,10 +32,14 @@ import unnamed.PreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class UserOfflinePremiumTest {
 
+    /** A day counted in WIB, where the service's end day ends (DateUtils2.isExpired), whatever the machine's zone. */
     private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
+        TimeZone wib = TimeZone.getTimeZone(DateUtils2.WIB_TIMEZONE_ID);
+        Calendar c = Calendar.getInstance(wib);
         c.add(Calendar.DATE, offset);
-        return new SimpleDateFormat(UserOffline.DATE_FORMAT, Locale.US).format(c.getTime());
+        SimpleDateFormat format = new SimpleDateFormat(UserOffline.DATE_FORMAT, Locale.US);
+        format.setTimeZone(wib);
+        return format.format(c.getTime());
     }
 
     /** Stores the subscription as the service-product answer does and waits for the background save. */
