@@ -113,8 +113,10 @@ public final class StubBackend {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
             if (rest.equals("billing next charge pays")) CHARGE_LET_THROUGH.release();
             if (rest.startsWith("served ")) SERVED.add(rest.substring(7));
-            // images load again and again on some screens, and a stream is sent as it plays; neither starts a screen
-            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")) lastServed = System.currentTimeMillis();
+            // images load again and again on some screens, a stream is sent as it plays, and an open radio chat asks
+            // for its comments each second (its poller outlives the test in the shared sandbox); none starts a screen
+            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")
+                    && !rest.contains("realtime/comments")) lastServed = System.currentTimeMillis();
         }));
         drain.setDaemon(true);
         drain.start();
