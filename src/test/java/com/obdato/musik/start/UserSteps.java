@@ -56,13 +56,28 @@ public final class UserSteps {
         View view = shown(activity, id);
         assertTrue(activity.getResources().getResourceEntryName(id) + " is shown: " + AppLauncher.visibleTexts(activity),
                 view != null);
-        view.performClick();
+        tap(view);
     }
 
     /** A tap on the view with this id within a part of the screen (the bottom menu, say). */
     public static void click(View part, int id) {
         View view = shown(part, id);
         assertTrue(part.getResources().getResourceEntryName(id) + " is shown", view != null);
+        tap(view);
+    }
+
+    /**
+     * A tap on a view as a user makes it: the view is shown, the user scrolls it into the screen, and it takes room there
+     * (a width and a height above 0) before it takes the tap.
+     */
+    public static void tap(View view) {
+        String name = (view.getId() & 0xff000000) == 0 ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(name + " takes room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                        && seen.width() > 0 && seen.height() > 0);
         view.performClick();
     }
 
