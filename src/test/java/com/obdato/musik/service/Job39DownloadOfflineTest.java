@@ -27,7 +27,6 @@ import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,17 +96,7 @@ public class Job39DownloadOfflineTest {
         menuRow(main, SongMenuDialog.MENU_OFFLINE).itemView.performClick();
 
         // the system starts the service that the intent names
-        AtomicReference<Intent> start = new AtomicReference<>();
-        await("the download service is started", () -> {
-            for (Intent started = shadowOf(app).getNextStartedService(); started != null && start.get() == null;
-                    started = shadowOf(app).getNextStartedService()) {
-                if (started.getComponent() != null && LMDownloadManagerService.class.getName().equals(started.getComponent().getClassName())) {
-                    start.set(started);
-                }
-            }
-            return start.get() != null;
-        });
-        Robolectric.buildService(LMDownloadManagerService.class, start.get()).create().startCommand(0, 1);
+        await("the download service is started", () -> AppLauncher.startedService(LMDownloadManagerService.class) != null);
         await("not queued", () -> DownloadUtil.isDownloading(414));
         assertEquals(4, (int) states.get(0));
 

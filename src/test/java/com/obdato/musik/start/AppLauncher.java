@@ -103,6 +103,9 @@ public final class AppLauncher {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             boolean changed = answerPermissions() | followStarts() | returnResults();
+            for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                declared(service, true);
+            }
             if (changed) {
                 lastChange = System.currentTimeMillis();
             } else if (stubserver.StubBackend.lastServed > lastChange) {
@@ -187,13 +190,41 @@ public final class AppLauncher {
             com.obdato.musik.service.LMMusicService.getInstance().onDestroy();
         }
         Intent bind = new Intent(app, com.obdato.musik.service.LMMusicService.class);
-        android.os.IBinder binder = Robolectric.buildService(com.obdato.musik.service.LMMusicService.class, bind)
+        android.os.IBinder binder = Robolectric.buildService(com.obdato.musik.service.LMMusicService.class, declared(bind, true))
                 .create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
     }
 
+    /**
+     * Android starts only an activity or a service that the manifest declares: one that an explicit intent names and
+     * the package manager doesn't resolve is refused (Robolectric would start any class), so a test that reaches it fails.
+     */
+    private static Intent declared(Intent intent, boolean service) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        if (intent.getComponent() != null
+                && (service ? packages.resolveService(intent, 0) : packages.resolveActivity(intent, 0)) == null) {
+            String refused = "Unable to find explicit " + (service ? "service " : "activity class ")
+                    + intent.getComponent().toShortString() + "; have you declared it in your AndroidManifest.xml?";
+            throw service ? new IllegalStateException(refused) : new android.content.ActivityNotFoundException(refused);
+        }
+        return intent;
+    }
+
+    /**
+     * Android creates the service that the app started and hands it the start command: the app's next start of this
+     * service (others that it started before are passed over), or null while it has started none.
+     */
+    public static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T> startedService(Class<T> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(declared(next, true).getComponent().getClassName())) {
+                return Robolectric.buildService(type, next).create().startCommand(0, 1);
+            }
+        }
+        return null;
+    }
+
     private void start(Intent intent, int requestCode) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type = Class.forName(declared(intent, false).getComponent().getClassName()).asSubclass(Activity.class);
         Entry front = stack.peek();
         if (front != null && !front.controller.get().isFinishing()) {
             front.controller.pause().stop();

@@ -34,7 +34,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -100,12 +99,7 @@ public class Job63AlaCarteAlbumTest {
 
         click(main, R.id.switch_download);
         // the system creates the service that the app starts
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (start != null && !AlacarteDownloadService.class.getName().equals(start.getComponent().getClassName()));
-        ServiceController<AlacarteDownloadService> service = Robolectric.buildService(AlacarteDownloadService.class, start)
-                .create().startCommand(0, 1);
+        ServiceController<AlacarteDownloadService> service = AppLauncher.startedService(AlacarteDownloadService.class);
         waitFor(launcher, "both songs are stored", () -> AlacarteSongOffline.findBySongId(4901) != null
                 && AlacarteSongOffline.findBySongId(4902) != null);
         assertTrue(album.switchDownload.isChecked());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
@@ -25,9 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,25 +56,16 @@ public class Job68PremiumPollingTest {
         Waits.until(launcher, "the profile", Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity"));
 
         // Android creates the service that the profile started and hands it the start command.
-        Intent[] started = {null};
-        Waits.until(launcher, "the profile starts LMSubscriptionService", () -> {
-            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); next != null && started[0] == null;
-                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-                if (next.getComponent() != null && LMSubscriptionService.class.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        ServiceController<LMSubscriptionService> service =
-                Robolectric.buildService(LMSubscriptionService.class, started[0]).create().startCommand(0, 1);
+        ServiceController<?>[] service = {null};
+        Waits.until(launcher, "the profile starts LMSubscriptionService",
+                () -> (service[0] = AppLauncher.startedService(LMSubscriptionService.class)) != null);
 
         redeemAtServer(6001, "6281200006001", "LMVOUCHER14");
         waitFor(UserOffline::isPremiumNotExpired, 60);
         assertEquals("PREMIUM", UserOffline.getCurrentUser().subscriptionType);
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 40);
+        waitFor(() -> shadowOf(service[0].get()).isStoppedBySelf(), 40);
         // as the system does with a service that stopped itself: its timer ends
-        service.destroy();
+        service[0].destroy();
     }
 
     /** APPLY_REDEEM_CODE_RENEW at the backend, as the app on another device sends it. */
