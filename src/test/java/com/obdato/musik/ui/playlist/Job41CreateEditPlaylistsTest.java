@@ -52,14 +52,14 @@ public class Job41CreateEditPlaylistsTest {
                 && find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class).getView() != null);
         PlaylistCreateDialogFragment dialog = find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class);
         ((EditText) dialog.getView().findViewById(R.id.edit_text_input_name)).setText("Lagu Pagi");
-        dialog.getView().findViewById(R.id.button_create_playlist).performClick();
+        UserSteps.tap(dialog.getView().findViewById(R.id.button_create_playlist));
 
         PlaylistFragment list = find(main.getSupportFragmentManager(), PlaylistFragment.class);
         waitFor("the new playlist listed", () -> names(list).contains("Lagu Pagi"));
         assertEquals(List.of("Lagu Pagi"), names(list));
 
         // its screen, then its add screen: the first song offered is added
-        list.adapter.listener.onItemClick(0, list.adapter.items.get(0));
+        UserSteps.tap(UserSteps.row(main.findViewById(R.id.recycler_view_playlist), "Lagu Pagi"));
         waitFor("the playlist's screen", () -> find(main.getSupportFragmentManager(), PlaylistDetailFragment.class) != null
                 && find(main.getSupportFragmentManager(), PlaylistDetailFragment.class).playlist != null);
         PlaylistDetailFragment detail = find(main.getSupportFragmentManager(), PlaylistDetailFragment.class);
@@ -69,7 +69,8 @@ public class Job41CreateEditPlaylistsTest {
                 && !find(manage.getSupportFragmentManager(), PlaylistAddFragment.class).songs.isEmpty());
         PlaylistAddFragment add = find(manage.getSupportFragmentManager(), PlaylistAddFragment.class);
         SongBrief offered = add.songs.get(0);
-        add.adapter.listener.onAddClick(0, offered);
+        UserSteps.tap(UserSteps.row(manage.findViewById(R.id.recycler_view_playlist_add), offered.getSongName())
+                .findViewById(R.id.image_view_add));
         waitFor("the song added", () -> add.songIds.contains(offered.getSongId()));
         manage.onBackPressed();
         waitFor("the playlist's songs again", () -> settled(launcher) == main && songNames(detail).contains(offered.getSongName()));
@@ -77,11 +78,12 @@ public class Job41CreateEditPlaylistsTest {
 
         // its menu's edit: a new name saved
         // the screen's own more button (its song rows hold more buttons of the same id)
-        detail.getView().findViewById(R.id.image_view_more).performClick();
+        UserSteps.tap(detail.getView().findViewById(R.id.image_view_more));
         waitFor("the playlist's menu", () -> find(main.getSupportFragmentManager(), MenuBottomDialog.class) != null
                 && find(main.getSupportFragmentManager(), MenuBottomDialog.class).menuAdapter != null);
         MenuBottomDialog menu = find(main.getSupportFragmentManager(), MenuBottomDialog.class);
-        menu.menuAdapter.listener.onItemClick(menu.items.get(0));
+        UserSteps.tap(UserSteps.row(menu.getView().findViewById(R.id.recycler_view_menu_bottom_dialog),
+                main.getString(R.string.playlist_edited)));
         PlaylistManageActivity edit = manageScreen(launcher);
         waitFor("the edit screen", () -> find(edit.getSupportFragmentManager(), PlaylistEditFragment.class) != null
                 && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString()));
