@@ -47,6 +47,7 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.authentication.entrypoint.EntryPointActivity;
 import com.obdato.musik.ui.authentication.personalization.PersonalizationFragment;
 
 import java.nio.charset.StandardCharsets;
@@ -68,7 +69,8 @@ import unnamed.PreferenceManager;
  * provider's token), Facebook's login its result as the SDK's FacebookActivity returns it, and Google's the
  * credential that Credential Manager answers with. The app registers the token at the backend (users/firebase),
  * which links the provider's user to an account; the app takes a token for it, is signed in as that account and
- * goes on to the personalization of a new user.
+ * goes on to the personalization of a new user; skipped, the theme that the user picks is set with a fresh token,
+ * which the app asks with the provider's token, and the user stays signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job6SocialLoginTest {
@@ -190,6 +192,15 @@ public class Job6SocialLoginTest {
         assertEquals(provider, PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_PROVIDER, ""));
         assertNotEquals("the backend's token for the account", guestToken,
                 PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""));
+
+        // the user skips the quiz and picks the app's theme, which the backend stores with a fresh token
+        int user = LMApplication.getInstance().getUserId();
+        UserSteps.click(auth, R.id.text_view_skip);
+        Waits.until(launcher, "the theme's choice", Waits.inFront(launcher, EntryPointActivity.class.getName()));
+        UserSteps.click(launcher.top(), R.id.layout_lm_reguler);
+        Waits.until(launcher, "the theme is set and the sign-in done", auth::isFinishing);
+        assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, true));
+        assertEquals("still signed in", user, LMApplication.getInstance().getUserId());
         FirebaseAuth.getInstance().signOut();
         AppLauncher.idle(500);
     }

@@ -134,9 +134,14 @@ public class ApiHelper {
     }
 
     /**
-     * Asks for a new token with the stored user's credentials; a guest asks as a guest.
+     * Asks for a new token with the stored user's credentials; a guest asks as a guest, and a user
+     * signed in through a provider asks with the provider's token stored at sign-in.
      */
     public static void requestAccessToken(ApiCallback callback) {
+        if (!UserOffline.isGuest() && !TextUtils.isEmpty(UserOffline.getFirebaseIdToken())) {
+            requestWebAccessToken(callback);
+            return;
+        }
         LMApplication app = LMApplication.getInstance();
         String username = app.getUserEmail();
         String password = app.getUserPassword();
