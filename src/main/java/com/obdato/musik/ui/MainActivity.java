@@ -384,7 +384,10 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && (requestCode == SessionUtils.AUTH_REQUEST_CODE || requestCode == 1002 || requestCode == 1005)) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1002 && data != null && data.getData() != null) {
+            // a link that the profile's scanner read (ProfileActivity.handleDeepLinkIntent)
+            handleDeepLink(data.getDataString());
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == SessionUtils.AUTH_REQUEST_CODE || requestCode == 1002 || requestCode == 1005)) {
             onLoginResult();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
             // "Buy premium" on the premium onboarding goes on to the payment screen (as in FreeTrialFragment)
@@ -856,8 +859,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             return;
         }
         Uri uri = Uri.parse(url);
-        // the song menu's sheets link the store as songshare://
-        if (!"langitmusik".equals(uri.getScheme()) && !"songshare".equals(uri.getScheme())) {
+        // the song menu's sheets link the store as songshare://; the scanner's app links are musicapp://
+        if (!"langitmusik".equals(uri.getScheme()) && !"musicapp".equals(uri.getScheme()) && !"songshare".equals(uri.getScheme())) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {

@@ -100,7 +100,7 @@ public class MyQRFragment extends SongStateActivity implements AppConfigCallback
                 freePremiumCode = (FreePremiumCode) baseModel;
 
                 if (freePremiumCode != null && !freePremiumCode.getRedeemLink().isEmpty()) {
-                    String redeemUrl = "langitmusik://redeem/" + freePremiumCode.getRedeemCode();
+                    String redeemUrl = "musicapp://redeem/" + freePremiumCode.getRedeemCode();
                     // This cached URL is what loadSavedBarcode renders on the next open, before
                     // the request returns.
                     PreferenceManager.getInstance().putString(PreferenceManager.PrefKey.USER_FREEPREMIUM_CODE, redeemUrl);

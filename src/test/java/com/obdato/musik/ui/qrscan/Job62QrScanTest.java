@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
 import org.junit.Test;
@@ -29,7 +32,9 @@ import stubserver.StubBackend;
  * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile and turns to the scanner. The
  * camera is a device: the test hands the scanner's handler the decoded text, as the scanner library delivers it.
  * A partner code that the backend doesn't know is refused and the scanner goes on; the seed's partner code is
- * validated by the backend, and the success message's OK closes the scanner, back on the profile.
+ * validated by the backend, and the success message's OK closes the scanner, back on the profile. A scanned redeem
+ * link (musicapp://redeem/<code>, as My QR writes it) opens the profile's redeem screen with the code; submitted,
+ * the voucher makes the user premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job62QrScanTest {
@@ -37,7 +42,7 @@ public class Job62QrScanTest {
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.text_description) != null
-                ? String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.text_description)).getText()) : null;
+                ? String.valueOf(((TextView) dialog.findViewById(R.id.text_description)).getText()) : null;
     }
 
     private static QRScanFragment scanner(Activity activity) {
@@ -48,7 +53,7 @@ public class Job62QrScanTest {
     }
 
     @Test
-    public void theBackendValidatesAScannedPartnerCode() throws Exception {
+    public void theBackendValidatesAScannedPartnerCodeAndAScannedRedeemLinkRedeemsItsVoucher() throws Exception {
         StubBackend.start();
         UserSteps.signedInAs("{\"userId\":4060,\"msisdn\":\"6281200004060\",\"email\":\"joko@example.com\",\"nickname\":\"Joko\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "joko-secret-4060");
@@ -58,6 +63,37 @@ public class Job62QrScanTest {
         click(main, R.id.layout_radio_freemium);
         waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
+        Activity qr = scanner(launcher);
+        QRScanFragment scanner = scanner(qr);
+
+        String refused = qr.getString(R.string.error_validate_qr_code);
+        scanner.handleResult(new Result("PARTNER#KOPI-0000", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "an unknown partner code is refused", () -> refused.equals(dialogMessage()));
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
+        waitFor(launcher, "the scanner stays", () -> dialogMessage() == null && launcher.top() == qr);
+
+        String validated = qr.getString(R.string.success_validate_qr_code);
+        scanner.handleResult(new Result("PARTNER#KOPI-4060", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "the seed's partner code is validated", () -> validated.equals(dialogMessage()));
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
+        waitFor(launcher, "the scanner closes, back on the profile", () -> launcher.top() instanceof ProfileActivity);
+
+        // a redeem link, as a friend's My QR shows it: the app opens the voucher's redeem screen with the code
+        scanner(scanner(launcher)).handleResult(new Result("musicapp://redeem/LMVOUCHER30", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "the redeem screen with the scanned code", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.redeem_code_ed_code) != null);
+        Activity profile = launcher.top();
+        assertEquals("LMVOUCHER30", ((TextView) shown(profile, R.id.redeem_code_ed_code)).getText().toString());
+        click(profile, R.id.button_submit_voucher);
+        waitFor(launcher, "the result screen", () -> shown(profile, R.id.button_back_home) != null);
+        click(profile, R.id.button_back_home);
+        waitFor(launcher, "back home, the voucher made the user premium",
+                () -> launcher.top() instanceof MainActivity && UserOffline.isPremiumNotExpired());
+        AppLauncher.idle(500);
+    }
+
+    /** From the profile, Scan QR and the scanner: the QR screen with the scanner shown. */
+    private static Activity scanner(AppLauncher launcher) throws Exception {
         waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
                 && shown(launcher.top(), R.id.viewScan) != null);
         click(launcher.top(), R.id.viewScan);
@@ -66,19 +102,6 @@ public class Job62QrScanTest {
         Activity qr = launcher.top();
         click(qr, R.id.button_scan_qr);
         waitFor(launcher, "the scanner is shown", () -> shown(qr, R.id.zxing_scanner) != null && scanner(qr) != null);
-        QRScanFragment scanner = scanner(qr);
-
-        String refused = qr.getString(R.string.error_validate_qr_code);
-        scanner.handleResult(new Result("PARTNER#KOPI-0000", null, null, BarcodeFormat.QR_CODE));
-        waitFor(launcher, "an unknown partner code is refused", () -> refused.equals(dialogMessage()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        waitFor(launcher, "the scanner stays", () -> dialogMessage() == null && launcher.top() == qr);
-
-        String validated = qr.getString(R.string.success_validate_qr_code);
-        scanner.handleResult(new Result("PARTNER#KOPI-4060", null, null, BarcodeFormat.QR_CODE));
-        waitFor(launcher, "the seed's partner code is validated", () -> validated.equals(dialogMessage()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        waitFor(launcher, "the scanner closes, back on the profile", () -> launcher.top() instanceof ProfileActivity);
-        AppLauncher.idle(500);
+        return qr;
     }
 }
