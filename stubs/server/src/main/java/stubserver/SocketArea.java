@@ -72,6 +72,7 @@ final class SocketArea {
             JsonObject answer = new JsonObject();
             answer.add("data", data);
             answer.addProperty("isMaxTraffic", data.size() >= ROOM_SIZE);
+            ex.http.getResponseHeaders().set("Cache-Control", "no-store"); // the list changes as devices join and leave
             ex.ok(answer);
         });
 

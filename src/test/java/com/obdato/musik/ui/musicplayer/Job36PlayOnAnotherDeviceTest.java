@@ -38,7 +38,7 @@ import unnamed.SocketManager;
  * Job 36, play on another device: a signed-in user's app joins the account's room at the socket server; a second
  * device of the same user (a phone, here the test with io.socket's client) joins and asks for the play state, and
  * the song that the app plays reaches it; its pause reaches the app, which pauses. The full player's device icon
- * lists both devices, and Remove of the phone logs it out of the room.
+ * lists both devices, and Remove of the phone logs it out of the room: the list, opened again, no longer holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job36PlayOnAnotherDeviceTest {
@@ -70,7 +70,7 @@ public class Job36PlayOnAnotherDeviceTest {
             Job31StreamSongTest.waitFor("the phone's pause pauses the app", () -> !service.isPlaying());
 
             MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
-            player.getView().findViewById(R.id.image_view_socket_device).performClick();
+            UserSteps.tap(player.getView().findViewById(R.id.image_view_socket_device));
             Job31StreamSongTest.waitFor("the device list shows the account's two devices", () -> devices(main).size() == 2
                     && AppLauncher.visibleTexts(main).contains("Mobile Player  (Android_Pixel_7)"));
             RecyclerView rows = dialog(main).getView().findViewById(R.id.rcvDevice);
@@ -78,12 +78,16 @@ public class Job36PlayOnAnotherDeviceTest {
                 ItemOptionDevice device = devices(main).get(i);
                 // this device comes picked: the user unpicks it and picks the phone
                 assertEquals(device.getSocketId().equals(SocketManager.getInstance().getSocketId()), device.isSelected());
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                UserSteps.tap(rows.findViewHolderForAdapterPosition(i).itemView);
             }
-            dialog(main).getView().findViewById(R.id.btnDelete).performClick();
+            UserSteps.tap(dialog(main).getView().findViewById(R.id.btnDelete));
             Job31StreamSongTest.waitFor("the phone is logged out and the list closes", () -> loggedOut.get() && !phone.connected()
                     && dialog(main) == null);
             assertTrue("the app stays in the room", SocketManager.getInstance().isSocketConnected());
+
+            UserSteps.tap(player.getView().findViewById(R.id.image_view_socket_device));
+            Job31StreamSongTest.waitFor("the list, opened again, holds this device alone", () -> devices(main).size() == 1
+                    && devices(main).get(0).getSocketId().equals(SocketManager.getInstance().getSocketId()));
         } finally {
             phone.close();
         }
