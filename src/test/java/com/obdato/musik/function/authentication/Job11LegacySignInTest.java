@@ -5,6 +5,7 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMSplashActivity;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.view.LMFloatingLabel;
 
@@ -62,6 +64,8 @@ public class Job11LegacySignInTest {
         Waits.until(launcher, "the update prompt", () -> !updatePrompts().isEmpty());
         launcher.settle(1500, 15000);
         for (Dialog prompt : updatePrompts()) {
+            assertEquals(List.of("A new version of the app is available. Update now?", "Yes", "No"),
+                    UserSteps.texts(prompt.getWindow().getDecorView()));
             click(prompt.getWindow().getDecorView(), R.id.dialog_update_version_bt_no);
         }
     }
@@ -94,6 +98,7 @@ public class Job11LegacySignInTest {
         AppLauncher.idle(400);
         click(home, R.id.menu_login_register);
         Waits.until(launcher, "the sign-in form", () -> shown(home, R.id.lm_authentication_float_label_input) != null);
+        assertNull("no error before a mistake", shown(home, R.id.lm_authentication_tv_wrong_phone));
         ((LMFloatingLabel) shown(home, R.id.lm_authentication_float_label_input)).getEditText().setText(number);
         click(home, R.id.lm_authentication_ll_submit);
         return launcher;
@@ -113,6 +118,7 @@ public class Job11LegacySignInTest {
         String login = home.getString(R.string.sign_in_tv_login);
         Waits.until(launcher, "the password step", () -> shown(home, R.id.lm_authentication_ll_submit) != null
                 && login.equals(((TextView) shown(home, R.id.lm_authentication_tv_submit)).getText().toString()));
+        assertEquals("Welcome back!", ((TextView) shown(home, R.id.lm_authentication_tv_step_1)).getText().toString());
         ((EditText) shown(home, R.id.lm_authentication_edt_pass)).setText(password);
         click(home, R.id.lm_authentication_ll_submit);
     }

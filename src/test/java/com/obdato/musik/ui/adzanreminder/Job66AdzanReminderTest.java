@@ -69,6 +69,7 @@ public class Job66AdzanReminderTest {
         tap(profile, R.id.header_btn_right2);
         tap(profile, R.id.button_adzan_reminder);
         waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
+        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
         // the device's last location comes from Google Play services, which the host lacks: here it is in South Jakarta
         for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
             if (shown instanceof AdzanReminderFragment) {
@@ -95,7 +96,8 @@ public class Job66AdzanReminderTest {
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE));
         waitFor("alarms are set", () -> !alarms.getScheduledAlarms().isEmpty());
         waitFor("the reminder shows the city", () -> front(profile, R.id.text_view_current_location) != null
-                && "KOTA BANDUNG, JAWA BARAT".equals(((TextView) front(profile, R.id.text_view_current_location)).getText().toString()));
+                && "KOTA BANDUNG, JAWA BARAT".equals(text(profile, R.id.text_view_current_location)));
+        assertEquals("The adzan reminder is on for your location.", text(profile, R.id.text_view_adzan_reminder_message));
 
         Calendar today = Calendar.getInstance();
         Calendar tomorrow = Calendar.getInstance();
@@ -123,6 +125,8 @@ public class Job66AdzanReminderTest {
         // notification (AdzanNotification)
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         String title = Shadows.shadowOf(first.operation).getSavedIntent().getStringExtra("title_notification");
+        String content = Shadows.shadowOf(first.operation).getSavedIntent().getStringExtra("content_notification");
+        assertTrue(content, content.matches("Time (for|to pray) \\w+ for the KOTA BANDUNG, JAWA BARAT area"));
         alarms.fireAlarm(first);
         NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification " + title + " shows", () -> Shadows.shadowOf(notifications).getAllNotifications().stream()
@@ -168,6 +172,10 @@ public class Job66AdzanReminderTest {
         return at.getTimeInMillis();
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) front(activity, id)).getText().toString();
+    }
+
     private static String selected(Activity activity, int id) {
         Spinner spinner = (Spinner) front(activity, id);
         return spinner == null || spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
@@ -201,7 +209,7 @@ public class Job66AdzanReminderTest {
         String name = activity.getResources().getResourceEntryName(id);
         waitFor(name + " is shown", () -> front(activity, id) != null);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click debounce
-        front(activity, id).performClick();
+        UserSteps.tap(front(activity, id));
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -38,7 +38,7 @@ public class Job4LoginPhonePasswordTest {
         ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText("rina-wrong-1");
         click(auth, R.id.button_login, launcher);
         Waits.until(launcher, "the wrong password is refused on the screen", () -> UserSteps.shown(auth, R.id.text_view_error_message) != null);
-        assertEquals(auth.getString(R.string.error_wrong_password), ((TextView) UserSteps.shown(auth, R.id.text_view_error_message)).getText().toString());
+        assertEquals("Wrong password. Please try again.", text(auth, R.id.text_view_error_message));
         assertTrue("still the guest", PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false));
 
         ((EditText) auth.findViewById(R.id.edit_text_input_password)).setText("rina-secret-1");
@@ -67,15 +67,24 @@ public class Job4LoginPhonePasswordTest {
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         Activity auth = launcher.run(new Intent(main, AuthenticationActivity.class), 2000, 20000);
+        assertEquals("Continue as guest", text(auth, R.id.text_button_guest));
         click(auth, R.id.button_phone, launcher);
         click(auth, R.id.button_sign_up_and_login, launcher);
+        assertEquals("By continuing, you agree to the Terms and Conditions and Privacy Policy", text(auth, R.id.text_view_privacy_policy));
+        assertNull("no error before a mistake", UserSteps.shown(auth, R.id.text_view_error_message));
         ((EditText) auth.findViewById(R.id.edit_text_input_phone_number)).setText(phone);
         click(auth, R.id.button_send, launcher);
+        assertNull("no error before a mistake", UserSteps.shown(auth, R.id.text_view_error_message));
         return launcher;
     }
 
     public static void click(Activity activity, int id, AppLauncher launcher) throws Exception {
-        activity.findViewById(id).performClick();
+        UserSteps.click(activity, id);
         launcher.settle(1500, 15000);
+    }
+
+    /** The text that the screen shows in the view with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) UserSteps.shown(activity, id)).getText().toString();
     }
 }

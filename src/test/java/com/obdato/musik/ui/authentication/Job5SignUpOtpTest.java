@@ -2,13 +2,13 @@ package com.obdato.musik.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
@@ -46,13 +46,14 @@ public class Job5SignUpOtpTest {
 
         String code = StubBackend.lastSmsTo("6281277700005");
         assertNotNull("the backend sent a code", code);
+        assertEquals("Enter the code we sent by SMS to 6281277700005.", Job4LoginPhonePasswordTest.text(auth, R.id.text_view_message));
+        assertNull("no error before a mistake", UserSteps.shown(auth, R.id.text_view_error_message));
         ViewGroup pin = auth.findViewById(R.id.pin_view);
         for (int i = 0; i < code.length(); i++) {
             ((EditText) pin.getChildAt(i)).setText(String.valueOf((code.charAt(i) - '0' + 1) % 10));
         }
         Waits.until(launcher, "the wrong code is refused on the screen", () -> UserSteps.shown(auth, R.id.text_view_error_message) != null);
-        assertEquals(auth.getString(R.string.error_wrong_verification_code),
-                ((TextView) UserSteps.shown(auth, R.id.text_view_error_message)).getText().toString());
+        assertEquals("Wrong code. Please check the SMS and try again.", Job4LoginPhonePasswordTest.text(auth, R.id.text_view_error_message));
         for (int i = code.length() - 1; i >= 0; i--) {
             ((EditText) pin.getChildAt(i)).setText("");
         }

@@ -1,6 +1,7 @@
 package com.obdato.musik.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,8 @@ public class Job9ForgotPasswordTest {
 
         String code = StubBackend.lastSmsTo("6281200000003");
         assertNotNull("the backend sent a code", code);
+        assertEquals("Enter the code we sent by SMS to 62812****003.", ((TextView) front(auth, R.id.text_view_message)).getText().toString());
+        assertFalse("no error before a mistake", front(auth, R.id.text_view_error_message).isShown());
         ViewGroup pin = (ViewGroup) front(auth, R.id.pin_view);
         for (int i = 0; i < code.length(); i++) {
             ((EditText) pin.getChildAt(i)).setText(code.substring(i, i + 1));
@@ -71,7 +76,7 @@ public class Job9ForgotPasswordTest {
     }
 
     static void click(Activity activity, int id, AppLauncher launcher) throws Exception {
-        front(activity, id).performClick();
+        UserSteps.tap(front(activity, id));
         launcher.settle(1500, 15000);
     }
 }

@@ -3,6 +3,7 @@ package com.obdato.musik.ui.gifting;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
+import static com.obdato.musik.ui.payment.PaySteps.laidOut;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.StubBackend;
 
@@ -44,10 +47,10 @@ public class Job64GiftingShopTest {
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
         click(main, R.id.layout_radio_freemium);
-        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> laidOut(main, R.id.image_view_profile));
         click(main, R.id.image_view_profile);
         waitFor(launcher, "the profile shows the shop", () -> launcher.top().getClass().getSimpleName().equals("ProfileActivity")
-                && shown(launcher.top(), R.id.card_view_shop) != null);
+                && laidOut(launcher.top(), R.id.card_view_shop));
         click(launcher.top(), R.id.card_view_shop);
         waitFor(launcher, "the shop shows the user's 30 coins and the appreciations", () -> launcher.top() instanceof ShopActivity
                 && shown(launcher.top(), R.id.text_view_token) != null
@@ -61,6 +64,8 @@ public class Job64GiftingShopTest {
         buyMawar(launcher, shop);
         waitFor(launcher, "10 coins don't buy the rose: the shop offers coins", () -> dialogView(R.id.button_yes) != null
                 && dialogView(R.id.text_view_message) == null);
+        assertEquals(List.of("You don't have enough coins. Buy more coins?", "No", "Yes"),
+                UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
     }
 
@@ -70,8 +75,9 @@ public class Job64GiftingShopTest {
         while (row.findViewById(R.id.layout_button) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.layout_button).performClick();
-        waitFor(launcher, "the purchase is to be confirmed", () -> dialogView(R.id.text_view_message) != null);
-        dialogView(R.id.button_yes).performClick();
+        UserSteps.tap(row.findViewById(R.id.layout_button));
+        waitFor(launcher, "the purchase is to be confirmed", () -> dialogView(R.id.button_yes) != null && dialogView(R.id.button_yes).getHeight() > 0);
+        assertEquals("20 coins will be spent on this appreciation. Continue?", ((TextView) dialogView(R.id.text_view_message)).getText().toString());
+        UserSteps.tap(dialogView(R.id.button_yes));
     }
 }

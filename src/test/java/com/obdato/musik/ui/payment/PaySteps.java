@@ -43,6 +43,12 @@ public final class PaySteps {
                 : ", in front " + AppLauncher.visibleTexts(launcher.top())), condition.getAsBoolean());
     }
 
+    /** The view with this id once the screen shows it laid out, taking room (a screen just opened is laid out on its next frame). */
+    public static boolean laidOut(Activity activity, int id) {
+        View view = shown(activity, id);
+        return view != null && view.getHeight() > 0;
+    }
+
     /** The home screen once it shows the bottom menu's Premium. */
     public static MainActivity home(AppLauncher launcher) throws Exception {
         waitFor(launcher, "the home screen shows Premium in the bottom menu", () -> launcher.top() instanceof MainActivity

@@ -1,21 +1,26 @@
 package com.obdato.musik.ui.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import unnamed.PreferenceManager;
 
@@ -34,8 +39,15 @@ public class Job14SettingsLogOutTest {
         Activity profile = launcher.run(new Intent(main, ProfileActivity.class), 2000, 20000);
 
         Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
+        assertTrue(UserSteps.texts(profile.getWindow().getDecorView()).containsAll(
+                List.of("Account", "Streaming quality", "Dark mode", "Sleep timer", "Log out")));
+        Job4LoginPhonePasswordTest.click(profile, R.id.button_dark_mode, launcher);
+        assertEquals("Dark mode", Job4LoginPhonePasswordTest.text(profile, R.id.switch_dark_mode));
+        Job4LoginPhonePasswordTest.click(profile, R.id.image_view_back, launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(UserSteps.texts(dialog).contains("Are you sure you want to log out?"));
+        UserSteps.click(dialog, R.id.button_ok);
         launcher.settle(3000, 30000);
 
         assertFalse(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true));

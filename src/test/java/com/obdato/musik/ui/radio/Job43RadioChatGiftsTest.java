@@ -51,35 +51,37 @@ public class Job43RadioChatGiftsTest {
                 && AppInstance.isUserSet() && MainActivity.getRadioPlayerFragment(main).comments.size() == 2);
         RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
 
-        player.getView().findViewById(R.id.layout_comment).performClick();
+        UserSteps.click(player.getView(), R.id.layout_comment);
         ChatBottomSheetDialogFragment chat = player.chatDialog;
         waitFor("the chat lists the room and the user's coins", () -> chat.getView() != null && chat.inputListener != null
                 && messages(chat).contains("Salam dari Bandung") && "30".equals(coins(chat)));
 
         EditText text = chat.getView().findViewById(R.id.edit_text_message);
         text.setText("");
-        chat.getView().findViewById(R.id.image_view_send).performClick();
+        UserSteps.click(chat.getView(), R.id.image_view_send);
         text.setText("Halo dari Nadia");
-        chat.getView().findViewById(R.id.image_view_send).performClick();
+        UserSteps.click(chat.getView(), R.id.image_view_send);
         waitFor("the message comes back from the room", () -> messages(chat).contains("Halo dari Nadia"));
         assertEquals("nothing was sent for the empty message", 3, messages(chat).size());
         assertEquals("the chat's identity is the user's", "4301", chat.getCommentList().get(2).getSenderEmail());
 
-        gift(chat, 0).performClick();
+        UserSteps.tap(gift(chat, 0));
         waitFor("the gift is announced in the room and the coins go down", () -> messages(chat).contains("Secangkir kopi untuk penyiar")
                 && "20".equals(coins(chat)));
 
-        gift(chat, 1).performClick();
+        UserSteps.tap(gift(chat, 1));
         waitFor("a gift of 500 coins asks for more coins", () -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && shown.findViewById(R.id.button_yes) != null;
         });
+        assertTrue(UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("You don't have enough coins to send this gift. Buy coins in the shop first."));
         assertEquals("20", coins(chat));
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
     static View gift(ChatBottomSheetDialogFragment chat, int position) throws Exception {
-        chat.getView().findViewById(R.id.layout_gift).performClick();
+        UserSteps.click(chat.getView(), R.id.layout_gift);
         RecyclerView gifts = chat.getView().findViewById(R.id.recycler_view_appreciation);
         waitFor("the gift pack shows", () -> chat.getView().findViewById(R.id.layout_gift_pack).isShown()
                 && gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 2);

@@ -3,6 +3,7 @@ package com.obdato.musik.ui.redeem;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.start.UserSteps.type;
+import static com.obdato.musik.ui.payment.PaySteps.laidOut;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,13 +41,13 @@ public class Job57RedeemVoucherTest {
         assertFalse(UserOffline.isPremiumNotExpired());
 
         click(main, R.id.layout_radio_freemium);
-        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> laidOut(main, R.id.image_view_profile));
         click(main, R.id.image_view_profile);
         waitFor(launcher, "the profile opens", () -> launcher.top().getClass().getName()
-                .equals("com.obdato.musik.ui.profile.ProfileActivity") && shown(launcher.top(), R.id.viewRedeem) != null);
+                .equals("com.obdato.musik.ui.profile.ProfileActivity") && laidOut(launcher.top(), R.id.viewRedeem));
         Activity profile = launcher.top();
         click(profile, R.id.viewRedeem);
-        waitFor(launcher, "the redeem screen opens", () -> shown(profile, R.id.redeem_code_ed_code) != null);
+        waitFor(launcher, "the redeem screen opens", () -> laidOut(profile, R.id.button_submit_voucher));
 
         type(profile, R.id.redeem_code_ed_code, "NOSUCHCODE");
         click(profile, R.id.button_submit_voucher);
@@ -54,8 +55,11 @@ public class Job57RedeemVoucherTest {
         assertEquals("Kode voucher tidak valid", ((TextView) shown(profile, R.id.textVoucherInvalid)).getText().toString());
 
         type(profile, R.id.redeem_code_ed_code, "LMVOUCHER30");
+        AppLauncher.idle(400); // the screen takes a tap that comes 300 ms after the last one
         click(profile, R.id.button_submit_voucher);
-        waitFor(launcher, "the result screen", () -> shown(profile, R.id.button_back_home) != null);
+        waitFor(launcher, "the result screen", () -> laidOut(profile, R.id.button_back_home));
+        assertEquals("Your voucher has been claimed. Enjoy Premium for 30 days.",
+                ((TextView) shown(profile, R.id.text_note)).getLayout().getText().toString());
         click(profile, R.id.button_back_home);
         waitFor(launcher, "back home, the voucher's service made the user premium",
                 () -> launcher.top() instanceof com.obdato.musik.ui.MainActivity && UserOffline.isPremiumNotExpired());
