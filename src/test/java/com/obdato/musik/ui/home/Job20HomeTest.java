@@ -12,6 +12,7 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
 
 import java.util.ArrayList;
@@ -47,10 +48,15 @@ public class Job20HomeTest {
             if (sections.getChildAt(i) instanceof HomeSectionCardHorizontalView) {
                 HomeSectionCardHorizontalView section = (HomeSectionCardHorizontalView) sections.getChildAt(i);
                 StringBuilder line = new StringBuilder(((TextView) section.findViewById(R.id.text_view_title)).getText()).append(":");
+                String first = null;
                 for (Object item : section.adapter.getItems()) {
-                    line.append(' ').append(item instanceof Album ? ((Album) item).getAlbumName() : ((SongBrief) item).getSongName());
+                    String name = item instanceof Album ? ((Album) item).getAlbumName() : ((SongBrief) item).getSongName();
+                    first = first == null ? name : first;
+                    line.append(' ').append(name);
                 }
                 shown.add(line.toString());
+                // the user scrolls down to each section, one under the other: its first card shows on the screen
+                UserSteps.row(section.findViewById(R.id.recycler_view_card_horizontal), first);
             }
         }
         assertEquals(Arrays.asList("Album Terbaru: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
