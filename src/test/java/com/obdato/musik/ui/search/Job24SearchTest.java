@@ -1,11 +1,15 @@
 package com.obdato.musik.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +19,8 @@ import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.artist.ArtistFragment;
+import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.search.adapter.SearchTabResultSongAdapter;
 
 import java.util.ArrayList;
@@ -31,7 +37,7 @@ import stubserver.StubBackend;
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
  * keyword and presses search, then opens the Songs tab; it lists the seed's songs whose names hold it, and no others,
- * and a tap on the row shown plays the song.
+ * and a tap on the row shown plays the song. The Top tab shows the artist that matches best on its card.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -42,15 +48,12 @@ public class Job24SearchTest {
     public void aTypedKeywordListsTheMatchingSongs() throws Exception {
         StubBackend.start();
         Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
-
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.click(main, R.id.layout_search);
         idle(500);
-        EditText field = main.findViewById(R.id.edit_text_search);
-        field.setText("kisah");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(5000);
-
-        ((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).select();
+        // a keyword that finds nothing first: its "not found" goes once the next search finds songs
+        search(main, "zzzz");
+        search(main, "kisah");
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
         idle(500);
 
         RecyclerView list = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_song);
@@ -59,11 +62,42 @@ public class Job24SearchTest {
             texts.add(song.getSongName());
         }
         assertEquals(Collections.singletonList("Kisah Klasik Untuk Masa Depan"), texts);
+        View page = list;
+        while (page.getParent() != main.findViewById(R.id.view_pager_search_result)) {
+            page = (View) page.getParent();
+        }
+        assertFalse("the Songs page shows no \"not found\": " + UserSteps.texts(page), UserSteps.texts(page).toString().contains("zzzz"));
 
         // the user taps the row shown: the song plays
-        UserSteps.row(list, "Kisah Klasik Untuk Masa Depan").performClick();
+        UserSteps.tap(UserSteps.row(list, "Kisah Klasik Untuk Masa Depan"));
         AppLauncher.idleUntil(() -> ((MainActivity) main).getMusicService().getCurrentSong() != null);
         assertEquals("Kisah Klasik Untuk Masa Depan", ((MainActivity) main).getMusicService().getCurrentSong().getSongName());
+    }
+
+    /** The Top tab's card holds the artist that matches best; a tap on it opens the artist. */
+    @Test
+    public void theTopTabsCardOpensTheArtistThatMatchesBest() throws Exception {
+        StubBackend.start();
+        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "senja");
+
+        View card = UserSteps.shown(main, R.id.layout_top_result);
+        assertTrue("the card shows the artist: " + UserSteps.texts(card), UserSteps.texts(card).contains("Suara Senja"));
+        UserSteps.tap(card);
+        Job40MyMusicFavouritesTest.waitFor("the artist screen", () -> {
+            ArtistFragment artist = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), ArtistFragment.class);
+            return artist != null && artist.getView() != null && artist.getView().isShown();
+        });
+    }
+
+    /** The user types the keyword in the search field and presses the keyboard's search key. */
+    static void search(Activity main, String keyword) throws InterruptedException {
+        UserSteps.type(main, R.id.edit_text_search, keyword);
+        ((EditText) main.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(5000);
     }
 
     /** Lets the main thread run for the given time while the backend answers. */
