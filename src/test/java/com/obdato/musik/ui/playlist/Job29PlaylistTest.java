@@ -19,6 +19,7 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.search.adapter.SearchTabResultPlaylistAdapter;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
 import unnamed.PreferenceManager;
@@ -37,6 +39,8 @@ import unnamed.PreferenceManager;
  * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order. A signed-in
  * user follows another user's playlist there, and the backend keeps the follow.
  */
+// a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner.class)
 public class Job29PlaylistTest {
 
@@ -45,7 +49,7 @@ public class Job29PlaylistTest {
         FragmentActivity main = startAndSearch("pop indonesia");
         SearchTabResultPlaylistAdapter results = playlistsFound(main);
         PlaylistBrief playlist = results.playlists.get(0);
-        results.listener.onItemClick(0, playlist);
+        tapRow(main, playlist.getPlaylistName());
         AppLauncher.idleUntil(() -> {
             PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
             return shown != null && shown.songs != null && !shown.songs.isEmpty();
@@ -65,20 +69,19 @@ public class Job29PlaylistTest {
         LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
         FragmentActivity main = startAndSearch("dangdut");
-        SearchTabResultPlaylistAdapter results = playlistsFound(main);
-        results.listener.onItemClick(0, results.playlists.get(0));
+        tapRow(main, "Dangdut Klasik");
         idle(4000);
         PlaylistDetailFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
 
-        screen.getView().findViewById(R.id.layout_follow).performClick();
+        UserSteps.tap(screen.getView().findViewById(R.id.layout_follow));
         idle(3000);
         assertTrue(screen.following);
 
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();
         idle(1000);
-        results.listener.onItemClick(0, results.playlists.get(0));
+        tapRow(main, "Dangdut Klasik");
         AppLauncher.idleUntil(() -> {
             PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
             return shown != screen && shown != null && shown.following;
@@ -92,15 +95,19 @@ public class Job29PlaylistTest {
     static FragmentActivity startAndSearch(String keyword) throws Exception {
         StubBackend.start();
         FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.click(main, R.id.layout_search);
         idle(500);
-        EditText field = main.findViewById(R.id.edit_text_search);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        UserSteps.type(main, R.id.edit_text_search, keyword);
+        ((EditText) main.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(4000);
-        ((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4).select();
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4).view);
         idle(500);
         return main;
+    }
+
+    /** The user taps the row of the Playlists tab that shows the playlist. */
+    static void tapRow(FragmentActivity main, String name) {
+        UserSteps.tap(UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_playlist), name));
     }
 
     static SearchTabResultPlaylistAdapter playlistsFound(FragmentActivity main) {
