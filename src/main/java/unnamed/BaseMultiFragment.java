@@ -571,9 +571,11 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
         }
     }
 
-    // Reloads this fragment's data if it is still the current one of its container.
+    // Reloads this fragment's data if it is still the current one of its container. A fragment that is being removed
+    // stays the current one until its container's stack is cleared after the removal, and is not reloaded: its
+    // answers would come after its views are gone.
     public final void reloadPrevious() {
-        if (getView() != null && getView().getParent() != null) {
+        if (!isRemoving() && getView() != null && getView().getParent() != null) {
             ViewGroup parent = (ViewGroup) getView().getParent();
             int containerId = parent.getId();
             final BaseMultiFragment previousFragment = getHostActivity().getCurrentFragment(containerId);

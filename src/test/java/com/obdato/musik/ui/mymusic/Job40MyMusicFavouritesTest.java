@@ -53,7 +53,7 @@ public class Job40MyMusicFavouritesTest {
         UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         MainActivity main = (MainActivity) Job28ArtistFollowTest.startAndSearch("nadin");
-        UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist), "Nadin Amizah").performClick();
+        UserSteps.tap(UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist), "Nadin Amizah"));
         waitFor("the artist screen", () -> find(main.getSupportFragmentManager(), ArtistFragment.class) != null
                 && find(main.getSupportFragmentManager(), ArtistFragment.class).getView() != null);
         ArtistFragment artist = find(main.getSupportFragmentManager(), ArtistFragment.class);
@@ -65,7 +65,7 @@ public class Job40MyMusicFavouritesTest {
         waitFor("the artist's songs", () -> UserSteps.texts(songs).contains("Bertaut"));
         UserSteps.row(songs, "Bertaut").findViewById(R.id.common_song_view_btn_more).performClick();
         waitFor("the menu's save row", () -> menuRow(main, main.getString(R.string.save_in_favorite)) != null);
-        menuRow(main, main.getString(R.string.save_in_favorite)).performClick();
+        UserSteps.tap(menuRow(main, main.getString(R.string.save_in_favorite)));
         waitFor("the backend keeps the song", () -> favouriteSongs(2001).equals("[405]"));
         // opened again, the menu shows the song saved
         UserSteps.row(songs, "Bertaut").findViewById(R.id.common_song_view_btn_more).performClick();
@@ -100,6 +100,13 @@ public class Job40MyMusicFavouritesTest {
             artists.add(((ArtistBrief) followed).getArtistName());
         }
         assertEquals(List.of("Nadin Amizah"), artists);
+
+        // back on My Music, the user goes Home: the home shows, and My Music, closed, asks for nothing more
+        main.onBackPressed();
+        waitFor("My Music again", () -> UserSteps.shown(main, R.id.card_artist) != null);
+        UserSteps.click(main, R.id.layout_home_freemium);
+        waitFor("the home", () -> UserSteps.shown(main, R.id.layout_dynamic_section) != null);
+        AppLauncher.idle(3000);
     }
 
     /** The app started from the launcher to MainActivity (the onboarding left with Back). */
