@@ -15,6 +15,7 @@ import com.obdato.musik.model.FreePremiumCode;
 import com.obdato.musik.model.Genre;
 import com.obdato.musik.model.InteractiveCoin;
 import com.obdato.musik.model.LMMiniHistory;
+import com.obdato.musik.model.MixContent;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PaymentUrl;
 import com.obdato.musik.model.Playlist;
@@ -173,7 +174,7 @@ public class ApiRequest {
         TRENDING_ARTIST_FORCE_CACHE(HttpMethod.GET, "trending/artists", new ChartArtistPagingType(), 2, false),
         GENRE_ALL(HttpMethod.GET, "genres/all", array(Genre.class), -1, false),
         GENRE_LIST(HttpMethod.GET, "genres", page(Genre.class), -1, false),
-        GENRE_DETAIL(HttpMethod.GET, "genres/%s/songs", page(SongBrief.class), -1, false),
+        GENRE_DETAIL(HttpMethod.GET, "genres/%s", page(MixContent.class), -1, false),
         POPULAR_GENRE_RECOMMENDATION(HttpMethod.GET, "genres/popular", page(Genre.class), -1, false),
         MOOD_LIST(HttpMethod.GET, "moods", new MoodPagingListType(), -1, false),
         MOOD_DETAIL(HttpMethod.GET, "moods/%s/songs", page(SongBrief.class), -1, false),

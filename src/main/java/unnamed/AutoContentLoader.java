@@ -7,6 +7,7 @@ import com.lorvidor.sdk.data.RequestParams;
 import com.obdato.musik.model.AlbumBrief;
 import com.obdato.musik.model.ArtistBrief;
 import com.obdato.musik.model.BaseModel;
+import com.obdato.musik.model.MixContent;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
@@ -18,7 +19,7 @@ import java.util.Map;
 /**
  * Loads one page of a MAPI request for a car's media browser and turns it into media items:
  * songs become playable items, albums, artists and playlists become folders (album_, artist_ and
- * playlist_ ids) that AndroidAutoContent opens.
+ * playlist_ ids) that AndroidAutoContent opens, as do a genre's mixed contents of those types ("al", "pl").
  */
 public class AutoContentLoader {
 
@@ -91,6 +92,12 @@ public class AutoContentLoader {
                 PlaylistBrief playlist = (PlaylistBrief) model;
                 items.add(MediaItemFactory.create("playlist_" + playlist.getPlaylistId(), playlist.getPlaylistName(),
                         playlist.getNickName(), null));
+            } else if (model instanceof MixContent) {
+                MixContent content = (MixContent) model;
+                String folder = "pl".equals(content.getType()) ? "playlist_" : "al".equals(content.getType()) ? "album_" : null;
+                if (folder != null) {
+                    items.add(MediaItemFactory.create(folder + content.getId(), content.getName(), content.getCreatorName(), null));
+                }
             }
         }
         return items;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The songs of a genre folder (genre_ID). It keeps no cache of its own.
+ * The contents of a genre folder (genre_ID): its playlists and albums. It keeps no cache of its own.
  */
 public class GenreRepository {
     public static void loadItems(String genreId, Context context, ContentCallback callback) {

@@ -48,11 +48,33 @@ final class CatalogueArea {
             ex.ok(Store.page(genres, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
 
-        // GENRE_DETAIL (genres/{id}/songs): one page of the genre's songs.
+        // genres/{id}/songs (a home section's source): one page of the genre's songs.
         server.route("GET", "/mapi/genres/([^/]+)/songs", (ex, path) -> {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement song : store.array("songs")) {
                 if (path.group(1).equals(Store.text(song.getAsJsonObject(), "genreId"))) found.add(song);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+        // GENRE_DETAIL (genres/{id}): one page of the genre's contents, the playlists that hold a song of the genre, each
+        // a mixed content of type "pl".
+        server.route("GET", "/mapi/genres/(\\d+)", (ex, path) -> {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement item : store.array("playlists")) {
+                JsonObject playlist = item.getAsJsonObject();
+                boolean holds = false;
+                for (JsonElement songId : playlist.getAsJsonArray("songIds")) {
+                    JsonObject song = store.item("songs", songId.getAsInt());
+                    holds |= song != null && path.group(1).equals(Store.text(song, "genreId"));
+                }
+                if (!holds) continue;
+                JsonObject content = new JsonObject();
+                content.addProperty("type", "pl");
+                content.addProperty("id", playlist.get("playlistId").getAsInt());
+                content.addProperty("name", Store.text(playlist, "playlistName"));
+                content.addProperty("creatorId", playlist.get("creatorId").getAsInt());
+                content.addProperty("creatorName", Store.text(playlist, "creatorNickname"));
+                found.add(content);
             }
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 
@@ -25,7 +26,7 @@ import stubserver.StubBackend;
  * Job 67, deep links: a VIEW intent with the app's link, resolved by the manifest's filters as the
  * system resolves it, starts the splash, which hands the link on to MainActivity; MainActivity opens
  * the album that the link names, filled from the backend's catalogue; the hosts that LMHomeActivity reads open the
- * screens of this variant that do the same (a redeem link the profile's voucher screen).
+ * screens of this variant that do the same (a redeem link the profile's voucher screen, a genre link the search screen's genre).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job67DeepLinksTest {
@@ -33,13 +34,8 @@ public class Job67DeepLinksTest {
     @Test
     public void anAlbumLinkOpensThatAlbumOverHome() throws Exception {
         StubBackend.start();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("langitmusik://album/303"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity top = launcher.run(view, 8000, 60000);
+        Activity top = launcher.run(link("langitmusik://album/303"), 8000, 60000);
 
         assertEquals("com.obdato.musik.ui.SplashActivity", launcher.shown().get(0));
         assertEquals("com.obdato.musik.ui.MainActivity", top.getClass().getName());
@@ -57,16 +53,30 @@ public class Job67DeepLinksTest {
     public void aRedeemLinkOpensTheVoucherScreenWithItsCode() throws Exception {
         StubBackend.start();
         UserSteps.signedInAsRina();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("langitmusik://redeem/QRKODE77"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(view, 8000, 60000);
+        launcher.run(link("langitmusik://redeem/QRKODE77"), 8000, 60000);
         Waits.until(launcher, "the voucher screen", () -> UserSteps.shown(launcher.top(), R.id.redeem_code_ed_code) != null);
         assertEquals("com.obdato.musik.ui.profile.ProfileActivity", launcher.top().getClass().getName());
         assertTrue(launcher.shown().contains("com.obdato.musik.ui.MainActivity"));
         assertEquals("QRKODE77", ((TextView) UserSteps.shown(launcher.top(), R.id.redeem_code_ed_code)).getText().toString());
+    }
+
+    /** A genre link opens the search screen's genre: its name over its playlists, each a row on the screen. */
+    @Test
+    public void aGenreLinkOpensTheGenre() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(link("langitmusik://browse/genre/101"), 8000, 60000);
+        Waits.until(launcher, "the genre's playlists", () -> UserSteps.shown(launcher.top(), R.id.recycler_view_playlist) != null
+                && UserSteps.texts(UserSteps.shown(launcher.top(), R.id.recycler_view_playlist)).contains("Pop Indonesia Hari Ini"));
+        assertTrue("the genre's name", AppLauncher.visibleTexts(launcher.top()).contains("Pop"));
+        UserSteps.row((RecyclerView) UserSteps.shown(launcher.top(), R.id.recycler_view_playlist), "Pop Indonesia Hari Ini");
+    }
+
+    /** A VIEW intent with the link, to the activity that the manifest's filters resolve it to, as the system resolves it. */
+    private static Intent link(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        return view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 }
