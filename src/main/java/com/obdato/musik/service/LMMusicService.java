@@ -243,9 +243,11 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return queueManager.indexOfSongId(songId);
     }
 
+    /** The songs become the queue and the one at index plays: a shuffled queue puts it first (QueueManager.addSongList). */
     public void replaceQueue(ArrayList<SongQueue> songs, int index) {
-        queueManager.replaceQueue(songs);
-        queueManager.setSongPos(index);
+        queueManager.clearQueue();
+        queueManager.addSongList(0, songs, index);
+        queueManager.setSongPos(isShuffle() && !queueManager.hasRadioSong(songs) ? 0 : index);
     }
 
     public void setSongList(ArrayList<SongQueue> songs) {
@@ -475,6 +477,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             currentPlayer.resumePlayback();
             paused = false;
             pausedByUser = false;
+            sendBroadcast(new Intent("media_player_resumed").setPackage(getPackageName()));
         }
     }
 
@@ -491,6 +494,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             currentPlayer.pausePlayback();
         }
         paused = true;
+        sendBroadcast(new Intent("media_player_paused").setPackage(getPackageName()));
     }
 
     public void stopPlayer() {
@@ -844,6 +848,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         }
         if (player == currentPlayer) {
             emitPlayState(false);
+            sendBroadcast(new Intent("media_player_started").setPackage(getPackageName()));
         }
     }
 

@@ -136,11 +136,18 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             showFragment(R.id.main_container, new GuestSongLimitFragment(), GuestSongLimitFragment.TAG);
         }
     };
-    /** The service's queue broadcast (a song starts, ends, pauses or goes on): the players show the song that plays. */
+    /**
+     * The service's queue broadcast (a song starts, ends, pauses or goes on): the players show the song that plays; its
+     * started, paused and resumed broadcasts: the full player's play/pause button follows.
+     */
     public final BroadcastReceiver queueReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshPlayerViews();
+            if (!"com.obdato.musik.queued.song.list".equals(intent.getAction()) && musicPlayerFragment != null
+                    && musicPlayerFragment.getView() != null && getMusicService() != null) {
+                musicPlayerFragment.updatePlayPauseButtons(getMusicService().isPlaying());
+            }
         }
     };
     /** The sleep timer ran out (LMMusicService): the dialog reads the stored timer before the service clears it. */
@@ -214,8 +221,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, guestLimitReceiver, new IntentFilter("com.obdato_musik.show.guest.song.limit"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, queueReceiver, new IntentFilter("com.obdato.musik.queued.song.list"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter playback = new IntentFilter("com.obdato.musik.queued.song.list");
+        playback.addAction("media_player_started");
+        playback.addAction("media_player_paused");
+        playback.addAction("media_player_resumed");
+        ContextCompat.registerReceiver(this, queueReceiver, playback, ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, sleepTimerReachedReceiver, new IntentFilter("com.obdato_musik.sleep.timer.reached"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (layoutNotification != null) {
