@@ -890,8 +890,9 @@ public class AppUtil {
         return formatCount(count);
     }
 
-    public static String formatDuration(Context context, long millis) {
-        return formatDuration(millis);
+    /** A length in seconds, as its callers give it (a timer, songs' play times): 2:00. */
+    public static String formatDuration(Context context, long seconds) {
+        return formatDuration(seconds * 1000L);
     }
 
     /** A total play time given in seconds. */
