@@ -96,13 +96,14 @@ public class Job31StreamSongTest {
         assertSame(service, activity.getMusicService());
 
         List<SongBrief> songs = Arrays.asList(new Gson().fromJson(SONGS, SongBrief[].class));
-        activity.playSongList(songs, 0, "Search");
-        // The list becomes the queue at once, shuffled for a free user (QueueManager): either song
-        // may come first, each plays once. The first song's player starts preparing.
+        activity.playSongList(songs, 1, "Search");
+        // The list becomes the queue at once, shuffled for a free user (QueueManager), the tapped
+        // song first: it plays, then the other one. The first song's player starts preparing.
         Map<Integer, Integer> millis = Map.of(403, 234000, 404, 251000);
+        assertTrue(service.isShuffle());
         assertEquals(2, service.getQueueSize());
         int first = service.getCurrentSong().getSongId();
-        assertTrue(millis.containsKey(first));
+        assertEquals(404, first);
         MusicPlayer firstPlayer = service.getCurrentPlayer();
         int[] firstMillis = {0};
         waitFor("the stream is prepared", () -> (firstMillis[0] = firstPlayer.getDuration()) > 0);

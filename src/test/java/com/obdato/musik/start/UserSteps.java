@@ -71,7 +71,7 @@ public final class UserSteps {
      * (a width and a height above 0) before it takes the tap.
      */
     public static void tap(View view) {
-        String name = (view.getId() & 0xff000000) == 0 ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = (view.getId() & 0xff000000) == 0 || view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is shown", view.isShown());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect seen = new Rect();

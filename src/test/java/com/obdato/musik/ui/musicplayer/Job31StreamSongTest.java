@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,9 +29,11 @@ import stubserver.StubBackend;
 /**
  * Job 31, stream a song, from the app's start: on the home tab the user taps the first song of the
  * "Lagu Pop" section; the service's player streams the backend's stream URL, the mini player shows
- * its progress ring, and a tap on the mini player opens the full player with the song's title.
+ * its progress ring, and a tap on the mini player opens the full player with the song's title. Its pause button
+ * pauses the song and gives way to play, which plays it on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job31StreamSongTest {
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -60,23 +64,20 @@ public class Job31StreamSongTest {
         return null;
     }
 
-    static void layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-    }
-
     /** Starts the app to its home tab and taps the first song of "Lagu Pop"; returns MainActivity. */
     public static MainActivity playFirstPopSong() throws Exception {
         StubBackend.start();
-        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
-                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        return playFirstPopSong((MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000));
+    }
+
+    /** On the started app's home tab the user taps the first song of "Lagu Pop"; it streams. */
+    public static MainActivity playFirstPopSong(MainActivity main) throws Exception {
         waitFor("the home tab shows Lagu Pop", () -> sectionList(main.getWindow().getDecorView(), "Lagu Pop") != null
                 && sectionList(main.getWindow().getDecorView(), "Lagu Pop").getAdapter().getItemCount() > 0);
         RecyclerView list = sectionList(main.getWindow().getDecorView(), "Lagu Pop");
-        layOut(main);
-        list.getChildAt(0).performClick();
+        AppLauncher.idle(200);
+        UserSteps.tap(list.getChildAt(0));
         LMMusicService service = main.getMusicService();
         waitFor("the stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
         return main;
@@ -84,7 +85,7 @@ public class Job31StreamSongTest {
 
     /** The user taps the mini player: the full player opens. */
     public static MusicPlayerFragment openFullPlayer(MainActivity main) throws Exception {
-        main.findViewById(R.id.layout_mini_player_freemium).performClick();
+        UserSteps.click(main, R.id.layout_mini_player_freemium);
         ShadowLooper.idleMainLooper();
         MusicPlayerFragment player = MainActivity.getMusicPlayerFragment(main);
         waitFor("the full player opens", () -> player != null && player.getView() != null && player.getView().isShown());
@@ -106,5 +107,19 @@ public class Job31StreamSongTest {
         MusicPlayerFragment player = openFullPlayer(main);
         waitFor("the full player shows the playing song", () -> AppLauncher.visibleTexts(main).contains(service.getCurrentSong().getSongName())
                 && service.getCurrentSong().getSongName().equals(((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString()));
+        pauseAndPlayOn(main);
+    }
+
+    /** The user pauses the song with the full player's button, which gives way to play, and plays it on with that. */
+    static void pauseAndPlayOn(MainActivity main) throws Exception {
+        LMMusicService service = main.getMusicService();
+        AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
+        UserSteps.click(main, R.id.playback_iv_pause);
+        waitFor("the song pauses and the button offers play", () -> !service.isPlaying()
+                && UserSteps.shown(main, R.id.playback_iv_pause) == null);
+        AppLauncher.idle(400);
+        UserSteps.click(main, R.id.playback_iv_play);
+        waitFor("the song plays on and the button offers pause", () -> service.isPlaying()
+                && UserSteps.shown(main, R.id.playback_iv_play) == null);
     }
 }

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * a song removed there leaves the service's queue.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job32QueueTest {
 
     @Test
@@ -32,7 +35,8 @@ public class Job32QueueTest {
         MusicPlayerFragment first = Job31StreamSongTest.openFullPlayer(main);
 
         int before = service.getCurrentSong().getSongId();
-        first.getView().findViewById(R.id.playback_iv_play_next).performClick();
+        com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
+        UserSteps.click(main, R.id.playback_iv_play_next);
         Job31StreamSongTest.waitFor("the full player shows the next song", () -> service.getCurrentSong().getSongId() != before
                 && service.getCurrentSong().getSongName().equals(title(first)));
         main.onBackPressed();
@@ -41,7 +45,7 @@ public class Job32QueueTest {
         assertEquals(service.getCurrentSong().getSongName(), title(player));
         com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
 
-        player.getView().findViewById(R.id.layout_see_queque).performClick();
+        UserSteps.click(main, R.id.layout_see_queque);
         ShadowLooper.idleMainLooper();
         QueueFragment queue = (QueueFragment) main.getSupportFragmentManager().findFragmentByTag(QueueFragment.TAG);
         Job31StreamSongTest.waitFor("the queue opens", () -> queue != null && queue.getView() != null);
@@ -62,9 +66,7 @@ public class Job32QueueTest {
         // the user removes a song that isn't playing: it leaves what plays next
         int row = service.getSongList().get(0).getSongId() == service.getCurrentSong().getSongId() ? 1 : 0;
         int removed = service.getSongList().get(row).getSongId();
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
-        list.getAdapter().bindViewHolder(holder, row);
-        holder.itemView.findViewById(R.id.image_view_remove).performClick();
+        UserSteps.tap(UserSteps.row(list, service.getSongList().get(row).getSongName()).findViewById(R.id.image_view_remove));
         ShadowLooper.idleMainLooper();
         assertEquals(queued - 1, service.getSongList().size());
         assertEquals(queued - 1, list.getAdapter().getItemCount());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.profile.sleeptimer.DialogSTReachedFragment;
 import com.obdato.musik.ui.profile.sleeptimer.DialogSleepTimerFragment;
@@ -25,7 +26,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PreferenceManager;
 import unnamed.SongMenuDialog;
@@ -33,9 +36,11 @@ import unnamed.SongMenuDialog;
 /**
  * Job 37, sleep timer (JOBS.md §5): while a song plays, the full player's "more" > Sleep timer opens the timer's
  * picker; the user sets one minute and saves. The time is stored, and when the minute has run the service pauses
- * playback, clears the stored timer and the app says that the timer of one minute has ended.
+ * playback, clears the stored timer and the app says that the timer of one minute has ended; the full player's button
+ * offers play, which plays the song on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job37SleepTimerTest {
 
     @Test
@@ -44,9 +49,9 @@ public class Job37SleepTimerTest {
         LMMusicService service = main.getMusicService();
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
 
-        player.getView().findViewById(R.id.image_view_more).performClick();
+        UserSteps.click(main, R.id.image_view_more);
         Job31StreamSongTest.waitFor("the song menu offers the sleep timer", () -> menuRow(main, SongMenuDialog.MENU_SLEEP_TIMER) != null);
-        menuRow(main, SongMenuDialog.MENU_SLEEP_TIMER).performClick();
+        UserSteps.tap(menuRow(main, SongMenuDialog.MENU_SLEEP_TIMER));
         Job31StreamSongTest.waitFor("the timer's picker opens", () -> find(main.getSupportFragmentManager(), DialogSleepTimerFragment.class) != null
                 && find(main.getSupportFragmentManager(), DialogSleepTimerFragment.class).getView() != null);
         DialogSleepTimerFragment picker = find(main.getSupportFragmentManager(), DialogSleepTimerFragment.class);
@@ -57,8 +62,9 @@ public class Job37SleepTimerTest {
         minutes.setText("1");
         minutes.clearFocus();
         assertEquals(1, ((NumberPicker) picker.getView().findViewById(R.id.number_picker_min)).getValue());
-        picker.getView().findViewById(R.id.button_save).performClick();
+        UserSteps.click(picker.getView(), R.id.button_save);
         ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.sleep_timer) + " " + main.getString(R.string.each) + " 1:00", ShadowToast.getTextOfLatestToast());
         assertEquals("the time is stored", 60, PreferenceManager.getInstance().getInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 0));
         assertTrue(service.isPlaying());
 
@@ -73,6 +79,13 @@ public class Job37SleepTimerTest {
         assertEquals("the dialog names the time that ran",
                 main.getString(R.string.text_note_reminder_sleep_timer, "1 " + main.getString(R.string.min)),
                 ((TextView) reached.getView().findViewById(R.id.text_note_sleep_timer)).getText().toString());
+
+        // the full player offers play; the user closes the dialog and plays the song on
+        assertTrue(UserSteps.shown(main, R.id.playback_iv_play) != null);
+        UserSteps.click(reached.getView(), R.id.img_close);
+        UserSteps.click(main, R.id.playback_iv_play);
+        Job31StreamSongTest.waitFor("the song plays on and the button offers pause", () -> service.isPlaying()
+                && UserSteps.shown(main, R.id.playback_iv_play) == null);
     }
 
     /** The picker's own text field, which a tap on its middle number opens for typing. */

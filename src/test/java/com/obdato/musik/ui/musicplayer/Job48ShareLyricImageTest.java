@@ -48,13 +48,8 @@ public class Job48ShareLyricImageTest {
     public void twoPickedLinesAreSharedAsTheCardsImage() throws Exception {
         StubBackend.start();
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        MainActivity main = (MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        Job31StreamSongTest.waitFor("the home tab shows Lagu Pop", () -> Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop") != null
-                && Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop").getAdapter().getItemCount() > 0);
-        Job31StreamSongTest.layOut(main);
-        Job31StreamSongTest.sectionList(main.getWindow().getDecorView(), "Lagu Pop").getChildAt(0).performClick();
+        MainActivity main = Job31StreamSongTest.playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
         LMMusicService service = main.getMusicService();
-        Job31StreamSongTest.waitFor("the stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
         player.getView().findViewById(R.id.playback_iv_pause).performClick();
         Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
