@@ -84,17 +84,17 @@ public class Job39DownloadOfflineTest {
         }, new IntentFilter("com.obdato.musik.action.song.state"), Context.RECEIVER_NOT_EXPORTED);
 
         // search, the podcast tile, the genre's first popular show, its newest episode's menu, "save offline"
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         await("the podcast tiles", () -> row(main.findViewById(R.id.recycler_view_search_podcast), 0) != null);
-        row(main.findViewById(R.id.recycler_view_search_podcast), 0).itemView.performClick();
+        UserSteps.tap(row(main.findViewById(R.id.recycler_view_search_podcast), 0).itemView);
         await("the popular shows", () -> row(main.findViewById(R.id.recycler_view_popular), 0) != null);
-        row(main.findViewById(R.id.recycler_view_popular), 0).itemView.performClick();
+        UserSteps.tap(row(main.findViewById(R.id.recycler_view_popular), 0).itemView);
         await("the show's episodes", () -> row(main.findViewById(R.id.recycler_view_episode), 0) != null);
         RecyclerView.ViewHolder episode = row(main.findViewById(R.id.recycler_view_episode), 0);
         assertEquals("Senja Kedua", ((TextView) episode.itemView.findViewById(R.id.text_view_title)).getText().toString());
-        episode.itemView.findViewById(R.id.image_view_more).performClick();
+        UserSteps.tap(episode.itemView.findViewById(R.id.image_view_more));
         await("the menu's save offline row", () -> menuRow(main, SongMenuDialog.MENU_OFFLINE) != null);
-        menuRow(main, SongMenuDialog.MENU_OFFLINE).itemView.performClick();
+        UserSteps.tap(menuRow(main, SongMenuDialog.MENU_OFFLINE).itemView);
 
         // the system starts the service that the intent names
         AtomicReference<Intent> start = new AtomicReference<>();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
@@ -43,17 +44,18 @@ public class Job30TagContentTest {
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         RecyclerView newReleases = explore.getView().findViewById(R.id.fragment_explore_browse_rv_new_release);
         waitFor(() -> newReleases.findViewHolderForAdapterPosition(0) != null);
-        newReleases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserSteps.tap(newReleases.findViewHolderForAdapterPosition(0).itemView);
 
         waitFor(() -> find(home.getSupportFragmentManager(), AlbumFragment.class) != null
                 && find(home.getSupportFragmentManager(), AlbumFragment.class).album != null);
         AlbumFragment album = find(home.getSupportFragmentManager(), AlbumFragment.class);
         assertEquals("Selamat Ulang Tahun", album.album.getAlbumName());
-        album.mBtnOption.performClick();
+        UserSteps.tap(album.mBtnOption);
         waitFor(() -> find(home.getSupportFragmentManager(), AlbumOptionFragment.class) != null
                 && find(home.getSupportFragmentManager(), AlbumOptionFragment.class).getView() != null);
         AlbumOptionFragment options = find(home.getSupportFragmentManager(), AlbumOptionFragment.class);
-        options.getView().findViewById(R.id.album_option_tv_tag_the_album).performClick();
+        com.obdato.musik.start.AppLauncher.idle(300);
+        UserSteps.tap(options.getView().findViewById(R.id.album_option_tv_tag_the_album));
 
         waitFor(() -> find(home.getSupportFragmentManager(), TagFragment.class) != null
                 && find(home.getSupportFragmentManager(), TagFragment.class).loadCount == 2);
@@ -63,7 +65,7 @@ public class Job30TagContentTest {
         tags.mEdit.setText(tags.mEdit.getText() + "santai");
         tags.mEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(Arrays.asList("santai"), tags.addedTags);
-        tags.mDoneSection.performClick();
+        UserSteps.tap(tags.mDoneSection);
         int userId = LMApplication.getInstance().getUserId();
         waitFor(() -> tagsOf(userId, 302).equals("[santai]"));
         assertEquals("[santai]", tagsOf(userId, 302));

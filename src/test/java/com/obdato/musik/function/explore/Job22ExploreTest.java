@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdato.musik.model.Album;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
@@ -50,7 +51,7 @@ public class Job22ExploreTest {
         assertEquals("the two banners open today", 2, explore.mLlBannerIndicatorContainer.getChildCount());
         assertEquals("Bertaut", explore.chartSongs.get(0).getSongName());
 
-        explore.mLlMoreNewRelease.performClick();
+        UserSteps.tap(explore.mLlMoreNewRelease);
         waitFor(() -> find(home.getSupportFragmentManager(), NewReleasesAllFragment.class) != null
                 && find(home.getSupportFragmentManager(), NewReleasesAllFragment.class).adapter.getItems().size() == 4);
         NewReleasesAllFragment all = find(home.getSupportFragmentManager(), NewReleasesAllFragment.class);

@@ -16,6 +16,7 @@ import com.obdato.musik.start.Waits;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * refuses it, and the screen shows the reason.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job65BuyDataTest {
 
     static TextView dialogText(int id) {
@@ -38,6 +40,7 @@ public class Job65BuyDataTest {
         Activity home = launcher.top();
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu", () -> UserSteps.shown(home, R.id.menu_option_store) != null);
+        AppLauncher.idle(400);
         click(home, R.id.menu_option_store);
         Waits.until(launcher, "the store's rows", () -> UserSteps.shown(home, R.id.menu_option_data) != null);
         launcher.settle(1000, 2000); // the user's pause: the menu takes no second tap within 300 ms
@@ -49,7 +52,8 @@ public class Job65BuyDataTest {
         Waits.until(launcher, "the confirmation", () -> dialogText(R.id.dialog_message_tv) != null);
         assertEquals(home.getString(R.string.lm_premium_buy_premium_message_confirmation, "Paket Musik 2GB\nRp 15000"),
                 dialogText(R.id.dialog_message_tv).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_bt_yes).performClick();
+        AppLauncher.idle(400);
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_bt_yes));
         Waits.until(launcher, "the refusal", () -> dialogText(R.id.interactive_purchase_coin_tv_fail) != null);
         assertEquals("Pulsa tidak cukup untuk Paket Musik 2GB",
                 dialogText(R.id.interactive_purchase_coin_tv_fail).getText().toString());

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.function.explore.ExploreMiniPlaylistFragment;
@@ -23,6 +24,7 @@ import com.obdato.musik.start.Waits;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.PreferenceManager;
 
@@ -32,6 +34,7 @@ import unnamed.PreferenceManager;
  * writes a comment and sends it: the backend takes it and the survey shows its last step.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job16NpsTest {
 
     static NpsRatingFragment survey(FragmentActivity home) {
@@ -58,7 +61,7 @@ public class Job16NpsTest {
             ExploreFragment explore = Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class);
             return explore != null && hotListPlay(explore) != null;
         });
-        hotListPlay(Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class)).performClick();
+        UserSteps.tap(hotListPlay(Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class)));
         Waits.until(launcher, "the song plays", () -> home.getService() != null && home.getService().getCurrentPlayer() != null
                 && home.getService().getCurrentPlayer().isPrepared());
         LMMusicService service = home.getService();
@@ -67,12 +70,12 @@ public class Job16NpsTest {
         Waits.until(launcher, "the survey's stars", () -> survey(home) != null
                 && survey(home).mLinearRating.getChildCount() == RatingBarView.TOTAL_RATE);
         NpsRatingFragment survey = survey(home);
-        survey.mLinearRating.getChildAt(9).performClick();
+        UserSteps.tap(survey.mLinearRating.getChildAt(9));
         assertEquals(9, survey.rating);
-        survey.mBtnNext.performClick();
+        UserSteps.tap(survey.mBtnNext);
         assertEquals(View.VISIBLE, survey.mLinearComment.getVisibility());
         ((EditText) survey.getView().findViewById(R.id.text_comment)).setText("Lagunya lengkap, suaranya jernih");
-        survey.mBtnNext.performClick();
+        UserSteps.tap(survey.mBtnNext);
 
         Waits.until(launcher, "the survey's last step", () -> survey.step == NpsRatingFragment.Step.FINISH);
         assertEquals(View.VISIBLE, survey.mLinearRatingDone.getVisibility());

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obdato.musik.function.explore.ExploreFragment;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.explore.ExploreMiniPlaylistFragment;
 import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
@@ -40,7 +41,7 @@ public class Job23ChartsTest {
         ExploreMiniPlaylistFragment hotList = hotList(explore);
         assertTrue("Explore shows the hot list", hotList != null);
 
-        hotList.getView().findViewById(com.lorvidor.langitmusik.R.id.mini_playlist_ll_more).performClick();
+        UserSteps.tap(hotList.getView().findViewById(com.lorvidor.langitmusik.R.id.mini_playlist_ll_more));
         waitFor(() -> find(home.getSupportFragmentManager(), TrendingTopHitFragment.class) != null
                 && find(home.getSupportFragmentManager(), TrendingTopHitFragment.class).songs != null);
         TrendingTopHitFragment chart = find(home.getSupportFragmentManager(), TrendingTopHitFragment.class);

@@ -58,12 +58,12 @@ public class Job34SongMenuTest {
                 && find(main.getSupportFragmentManager(), AlbumFragment.class).mRvSongAlbum.findViewHolderForAdapterPosition(0) != null);
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
         assertEquals("Bertaut", album.songList.get(0).getSongName());
-        album.mRvSongAlbum.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_song_view_btn_more).performClick();
+        UserSteps.tap(album.mRvSongAlbum.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_song_view_btn_more));
 
         waitFor(() -> menuRow(main, SongMenuDialog.MENU_ADD_PLAYLIST) != null);
         RecyclerView.ViewHolder addToPlaylist = menuRow(main, SongMenuDialog.MENU_ADD_PLAYLIST);
         assertTrue("the song menu offers add to playlist", addToPlaylist != null);
-        addToPlaylist.itemView.performClick();
+        UserSteps.tap(addToPlaylist.itemView);
 
         waitFor(() -> find(main.getSupportFragmentManager(), PlaylistAddToFragment.class) != null
                 && names(find(main.getSupportFragmentManager(), PlaylistAddToFragment.class)).contains("Jalan Sore"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
@@ -55,17 +56,17 @@ public class Job47ShareTest {
                 && find(main.getSupportFragmentManager(), AlbumFragment.class).mRvSongAlbum.findViewHolderForAdapterPosition(0) != null);
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
         SongBrief song = album.songList.get(0);
-        album.mRvSongAlbum.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_song_view_btn_more).performClick();
+        UserSteps.tap(album.mRvSongAlbum.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.common_song_view_btn_more));
 
         AppLauncher.idleUntil(() -> menuRow(main, SongMenuDialog.MENU_SHARE) != null);
-        menuRow(main, SongMenuDialog.MENU_SHARE).itemView.performClick();
+        UserSteps.tap(menuRow(main, SongMenuDialog.MENU_SHARE).itemView);
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareBottomSheetDialog2
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_radio).getHeight() > 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("the share sheet shows, laid out", sheet instanceof ShareBottomSheetDialog2 && sheet.isShowing()
                 && sheet.findViewById(R.id.layout_share_radio).getHeight() > 0);
-        sheet.findViewById(R.id.layout_more).performClick();
+        UserSteps.tap(sheet.findViewById(R.id.layout_more));
 
         AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -49,7 +49,7 @@ public class Job28ArtistFollowTest {
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
         FragmentActivity main = startAndSearch("sheila");
         RecyclerView results = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_artist);
-        UserSteps.row(results, "Sheila on 7").performClick();
+        UserSteps.tap(UserSteps.row(results, "Sheila on 7"));
         idle(4000);
         ArtistFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
@@ -58,14 +58,14 @@ public class Job28ArtistFollowTest {
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
         UserSteps.row(screen.mRvSongartist, "Sephia");
 
-        screen.getView().findViewById(R.id.button_follow).performClick();
+        UserSteps.tap(screen.getView().findViewById(R.id.button_follow));
         idle(3000);
         assertTrue(screen.following);
 
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();
         idle(1000);
-        UserSteps.row(results, "Sheila on 7").performClick();
+        UserSteps.tap(UserSteps.row(results, "Sheila on 7"));
         AppLauncher.idleUntil(() -> {
             ArtistFragment shown = find(main.getSupportFragmentManager());
             return shown != screen && shown != null && shown.following;
@@ -76,7 +76,7 @@ public class Job28ArtistFollowTest {
 
         // the artist's albums: a tap on one opens it
         AppLauncher.idleUntil(() -> again.layoutSectionAlbumType.getChildCount() > 0);
-        UserSteps.row(((SectionAlbumTypeView) again.layoutSectionAlbumType.getChildAt(0)).recyclerViewCardHorizontal, "Kisah Klasik").performClick();
+        UserSteps.tap(UserSteps.row(((SectionAlbumTypeView) again.layoutSectionAlbumType.getChildAt(0)).recyclerViewCardHorizontal, "Kisah Klasik"));
         AppLauncher.idleUntil(() -> Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class) != null);
         assertEquals(303, Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class).albumId);
     }
@@ -97,7 +97,7 @@ public class Job28ArtistFollowTest {
     public static FragmentActivity startAndSearch(String keyword) throws Exception {
         StubBackend.start();
         FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         idle(500);
         EditText field = main.findViewById(R.id.edit_text_search);
         field.setText(keyword);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.authentication.GuestSongLimitFragment;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +40,7 @@ import unnamed.PreferenceManager;
  * goes back to the app as a guest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job3GuestModeSongLimitTest {
 
     @Test
@@ -54,8 +57,8 @@ public class Job3GuestModeSongLimitTest {
         while (limitScreen(main) == null && taps < 4) {
             MusicPlayer before = service.getCurrentPlayer();
             popSongs(main).scrollToPosition(taps);
-            layOut(main);
-            popSongs(main).findViewHolderForAdapterPosition(taps++).itemView.performClick();
+            idle(200);
+            UserSteps.tap(popSongs(main).findViewHolderForAdapterPosition(taps++).itemView);
             waitFor("the song starts or the limit shows", () -> limitScreen(main) != null
                     || service.getCurrentPlayer() != before && service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
         }
@@ -63,19 +66,20 @@ public class Job3GuestModeSongLimitTest {
         assertEquals("the day's songs used", 3, PreferenceManager.getInstance().getInt(PreferenceManager.PrefKey.GUEST_LIMIT_SONG, 0));
         assertEquals("no song plays past the limit", null, service.getCurrentPlayer());
 
-        limitScreen(main).getView().findViewById(R.id.lm_guest_limit_song_btn_login).performClick();
+        UserSteps.tap(limitScreen(main).getView().findViewById(R.id.lm_guest_limit_song_btn_login));
         Activity auth = launcher.settle(2000, 20000);
         assertEquals(AuthenticationActivity.class, auth.getClass());
         waitFor("the login choices show", () -> auth.findViewById(R.id.text_button_guest) != null && auth.findViewById(R.id.text_button_guest).isShown());
-        auth.findViewById(R.id.text_button_guest).performClick();
+        UserSteps.tap(auth.findViewById(R.id.text_button_guest));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof GuestConfirmBottomsheetFragment && sheet.isShowing());
-        sheet.findViewById(R.id.button_ok).performClick();
+        idle(500);
+        UserSteps.tap(sheet.findViewById(R.id.button_ok));
         assertTrue("no agreement, no going on", sheet.isShowing());
         idle(500);
-        sheet.findViewById(R.id.img_check).performClick();
+        UserSteps.tap(sheet.findViewById(R.id.img_check));
         idle(500);
-        sheet.findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(sheet.findViewById(R.id.button_ok));
         assertFalse(sheet.isShowing());
         // the sheet finished the login screen at once (finishWithSuccess): the launcher hands its result back
         assertTrue(auth.isFinishing());
@@ -110,13 +114,6 @@ public class Job3GuestModeSongLimitTest {
             }
         }
         return null;
-    }
-
-    private static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
     private static void idle(long millis) {
