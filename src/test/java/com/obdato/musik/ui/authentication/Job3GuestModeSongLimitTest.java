@@ -104,7 +104,7 @@ public class Job3GuestModeSongLimitTest {
             boolean titled = false;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                titled |= child instanceof TextView && title.equals(((TextView) child).getText().toString());
+                titled |= (child instanceof TextView || child.getId() == R.id.layout_header) && UserSteps.texts(child).contains(title);
             }
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);

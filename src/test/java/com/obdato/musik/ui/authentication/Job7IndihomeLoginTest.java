@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.authentication.personalization.PersonalizationFragment;
@@ -63,7 +64,7 @@ public class Job7IndihomeLoginTest {
         assertFalse(UserOffline.isGuest());
 
         View close = shown(auth, LoginIndihomeTcDialogFragment.TAG).requireView().findViewById(R.id.header_btn_right);
-        close.performClick();
+        UserSteps.tap(close);
         waitFor("a new user goes on to the artists' quiz", () -> shown(auth, PersonalizationFragment.TAG) != null);
     }
 
@@ -83,7 +84,7 @@ public class Job7IndihomeLoginTest {
     private static void tap(Activity activity, int id) throws InterruptedException {
         waitFor(activity.getResources().getResourceEntryName(id) + " is shown", () -> front(activity, id) != null);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click debounce
-        front(activity, id).performClick();
+        UserSteps.tap(front(activity, id));
     }
 
     private static void type(Activity activity, int id, String text) throws InterruptedException {

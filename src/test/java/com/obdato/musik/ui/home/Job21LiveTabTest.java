@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.RadioModel;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.radio.adapter.RadioListAdapter;
@@ -44,13 +45,13 @@ public class Job21LiveTabTest {
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
 
-        main.findViewById(R.id.layout_radio_freemium).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_radio_freemium));
         List<String> expected = Arrays.asList("Daftar Radio: Bandung Ceria Medan Dangdut Swara Jakarta",
                 "Rekomendasi Podcast Live: Cerita Malam Obrolan Pagi");
         waitFor("the live sections show " + expected, () -> expected.equals(liveSections(main)));
 
         HomeSectionCardHorizontalView radios = (HomeSectionCardHorizontalView) sections(main).get(0);
-        radios.findViewById(R.id.layout_header).performClick();
+        UserSteps.tap(radios.findViewById(R.id.layout_header));
         waitFor("the full radio list shows", () -> detailList(main).size() == 3);
         assertEquals(Arrays.asList("Bandung Ceria", "Medan Dangdut", "Swara Jakarta"), detailList(main));
     }

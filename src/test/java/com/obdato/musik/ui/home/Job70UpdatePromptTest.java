@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.LMHomeActivity;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 
@@ -39,7 +40,7 @@ public class Job70UpdatePromptTest {
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         Waits.until(launcher, "the home shows the update overlay", () -> main.findViewById(R.id.view_draggable) != null
                 && main.findViewById(R.id.view_draggable).isShown());
-        main.findViewById(R.id.view_draggable).performClick();
+        UserSteps.tap(main.findViewById(R.id.view_draggable));
         assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
 
         Activity home = launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
@@ -51,7 +52,7 @@ public class Job70UpdatePromptTest {
         assertTrue("an update that is not forced offers \"no\"", dialog.findViewById(R.id.dialog_update_version_bt_no).isShown());
         assertTrue(dialog.findViewById(R.id.dialog_update_version_bt_yes).isShown());
 
-        dialog.findViewById(R.id.dialog_update_version_bt_yes).performClick();
+        UserSteps.tap(dialog.findViewById(R.id.dialog_update_version_bt_yes));
         assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
         assertFalse("the dialog is closed", dialog.isShowing());
         assertFalse("an update that is not forced leaves the screen open", home.isFinishing());

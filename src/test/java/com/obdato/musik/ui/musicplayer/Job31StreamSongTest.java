@@ -52,7 +52,7 @@ public class Job31StreamSongTest {
             boolean titled = false;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (child instanceof TextView && title.equals(((TextView) child).getText().toString())) titled = true;
+                if ((child instanceof TextView || child.getId() == R.id.layout_header) && UserSteps.texts(child).contains(title)) titled = true;
             }
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
@@ -90,6 +90,13 @@ public class Job31StreamSongTest {
         MusicPlayerFragment player = MainActivity.getMusicPlayerFragment(main);
         waitFor("the full player opens", () -> player != null && player.getView() != null && player.getView().isShown());
         return player;
+    }
+
+    /** The user opens the full player's bottom sheet (ring back tone, comments) with its switch. */
+    static void openSheet(MainActivity main) throws Exception {
+        AppLauncher.idle(400);
+        UserSteps.click(main, R.id.layout_bottom_sheet_switch);
+        AppLauncher.idle(1000);
     }
 
     @Test

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.view.ViewPagify.SwipeBackLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import java.util.List;
  * lyric side; the page lists the synced lines of the song that the backend's stream session carries.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job33LyricsTest {
 
     @Test
@@ -34,21 +37,17 @@ public class Job33LyricsTest {
         MainActivity main = Job31StreamSongTest.playFirstPopSong();
         LMMusicService service = main.getMusicService();
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
-        player.getView().findViewById(R.id.playback_iv_pause).performClick();
+        UserSteps.tap(player.getView().findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
         int songId = service.getCurrentSong().getSongId();
         Job31StreamSongTest.waitFor("the page of the paused song shows", () -> page(player, songId) != null);
         ViewPagifyFragment page = page(player, songId);
         SwipeBackLayout swipe = page.getSwipeBackLayout();
-        Job31StreamSongTest.waitFor("the page takes a tap", () -> {
-            layOut(player);
-            return swipe.isTouchEnabled() && swipe.viewHeight > 0;
-        });
+        Job31StreamSongTest.waitFor("the page takes a tap", () -> swipe.isTouchEnabled() && swipe.viewHeight > 0);
         long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 500, 300, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, swipe.getWidth() / 2, swipe.getHeight() / 2, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, swipe.getWidth() / 2, swipe.getHeight() / 2, 0));
         Job31StreamSongTest.waitFor("the lyric side comes on top", () -> {
-            layOut(player);
             swipe.computeScroll();
             return swipe.isLyricOnTop();
         });
@@ -61,14 +60,6 @@ public class Job33LyricsTest {
         List<String> shown = texts(lines);
         shown.removeIf(String::isEmpty);
         assertEquals(expected, shown);
-    }
-
-    /** The full player laid out on a 1080 x 1920 screen (the test window gives its container no height). */
-    static void layOut(MusicPlayerFragment player) {
-        View root = player.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** The pager's page of the song. */

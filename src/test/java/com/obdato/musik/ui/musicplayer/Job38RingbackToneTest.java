@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.trending.NspFragment;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * sends its ring id by SMS to the carrier's service number (the user allowed the app to send SMS before).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job38RingbackToneTest {
 
     @Test
@@ -33,7 +36,8 @@ public class Job38RingbackToneTest {
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
         int songId = main.getMusicService().getCurrentSong().getSongId();
 
-        player.getView().findViewById(R.id.layout_bottom_sheet_nsp).performClick();
+        Job31StreamSongTest.openSheet(main);
+        UserSteps.click(main, R.id.layout_bottom_sheet_nsp);
         Job31StreamSongTest.waitFor("the song's packages show", () -> {
             NspFragment shown = (NspFragment) main.getSupportFragmentManager().findFragmentByTag(NspFragment.TAG);
             return shown != null && shown.getView() != null && shown.nspList.size() == 2
@@ -44,10 +48,10 @@ public class Job38RingbackToneTest {
         assertEquals(7, packages.nspList.get(0).getDayPeriod());
         assertEquals(30, packages.nspList.get(1).getDayPeriod());
         assertTrue("the first package is chosen at first", packages.nspList.get(0).isSelected());
-        ((RecyclerView) packages.getView().findViewById(R.id.fragment_nsp_rcy)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        UserSteps.tap(((RecyclerView) packages.getView().findViewById(R.id.fragment_nsp_rcy)).findViewHolderForAdapterPosition(1).itemView);
         assertTrue("the tapped package is chosen", packages.nspList.get(1).isSelected() && !packages.nspList.get(0).isSelected());
 
-        packages.getView().findViewById(R.id.fragment_nsp_proceed).performClick();
+        UserSteps.tap(packages.getView().findViewById(R.id.fragment_nsp_proceed));
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertTrue("an SMS starts", sms != null);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -56,7 +60,7 @@ public class Job38RingbackToneTest {
         // the user pauses the song: no playback runs on into the next test
         packages.dismiss();
         com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
-        player.getView().findViewById(R.id.playback_iv_pause).performClick();
+        UserSteps.tap(player.getView().findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses", () -> !main.getMusicService().isPlaying());
         com.obdato.musik.start.AppLauncher.idle(300);
     }

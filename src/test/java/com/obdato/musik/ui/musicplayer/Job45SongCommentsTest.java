@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.AppreciationModel;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.commenting.CommentingFragment;
@@ -14,6 +15,7 @@ import com.obdato.musik.ui.commenting.CommentingFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceManager;
@@ -24,6 +26,7 @@ import unnamed.PreferenceManager;
  * the comments onto the full player, and the comments opened again list it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job45SongCommentsTest {
 
     @Test
@@ -38,7 +41,7 @@ public class Job45SongCommentsTest {
         CommentingFragment comments = openComments(main, player);
         String text = "Komentar uji " + System.nanoTime();
         ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(text);
-        comments.getView().findViewById(R.id.image_send).performClick();
+        UserSteps.tap(comments.getView().findViewById(R.id.image_send));
         Job31StreamSongTest.waitFor("the backend takes the comment", () -> find(comments, text) != null
                 && find(comments, text).getCommentId() != null && find(comments, text).getCommentId() > 0);
 
@@ -55,7 +58,8 @@ public class Job45SongCommentsTest {
 
     /** A tap on the bottom sheet's comments entry; waits until the screen lists the backend's comments. */
     static CommentingFragment openComments(MainActivity main, MusicPlayerFragment player) throws Exception {
-        player.getView().findViewById(R.id.layout_bottom_sheet_comment_gift).performClick();
+        Job31StreamSongTest.openSheet(main);
+        UserSteps.click(main, R.id.layout_bottom_sheet_comment_gift);
         ShadowLooper.idleMainLooper();
         Job31StreamSongTest.waitFor("the comments load", () -> {
             CommentingFragment shown = (CommentingFragment) main.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag);

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
@@ -33,6 +34,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
 
@@ -42,6 +44,7 @@ import stubserver.StubBackend;
  * to WhatsApp: the card's image goes to Android's share intent and the backend records the lyric share.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job48ShareLyricImageTest {
 
     @Test
@@ -51,19 +54,15 @@ public class Job48ShareLyricImageTest {
         MainActivity main = Job31StreamSongTest.playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
         LMMusicService service = main.getMusicService();
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
-        player.getView().findViewById(R.id.playback_iv_pause).performClick();
+        UserSteps.tap(player.getView().findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
         int songId = service.getCurrentSong().getSongId();
         Job31StreamSongTest.waitFor("the page of the paused song shows", () -> Job33LyricsTest.page(player, songId) != null);
         ViewPagifyFragment page = Job33LyricsTest.page(player, songId);
         SwipeBackLayout swipe = page.getSwipeBackLayout();
-        Job31StreamSongTest.waitFor("the page takes a tap", () -> {
-            Job33LyricsTest.layOut(player);
-            return swipe.isTouchEnabled() && swipe.viewHeight > 0;
-        });
-        tap(swipe, 500, 300);
+        Job31StreamSongTest.waitFor("the page takes a tap", () -> swipe.isTouchEnabled() && swipe.viewHeight > 0);
+        tap(swipe, swipe.getWidth() / 2, swipe.getHeight() / 2);
         Job31StreamSongTest.waitFor("the lyric lines show on top", () -> {
-            Job33LyricsTest.layOut(player);
             swipe.computeScroll();
             return swipe.isLyricOnTop() && Job33LyricsTest.texts(page.getView().findViewById(R.id.playback_lv_lyric)).size() > 1;
         });
@@ -74,27 +73,24 @@ public class Job48ShareLyricImageTest {
         Waits.until(launcher, "the share-lyric screen opens", Waits.inFront(launcher, ShareLyricActivity.class.getName()));
         FragmentActivity screen = (FragmentActivity) launcher.top();
         assertEquals(service.getCurrentSong().getSongName(), text(screen, R.id.text_view_song));
-        screen.findViewById(R.id.layout_lyric).performClick();
+        UserSteps.tap(screen.findViewById(R.id.layout_lyric));
         RecyclerView lines = screen.findViewById(R.id.recycler_view_select_lyric);
-        AppLauncher.idleUntil(() -> {
-            layOut(screen);
-            return lines.findViewHolderForAdapterPosition(1) != null;
-        });
+        AppLauncher.idleUntil(() -> lines.findViewHolderForAdapterPosition(1) != null);
         // the seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics)
         String first = songId == 401 ? "Baris pertama" : "Lagu " + songId + " baris satu";
         String second = songId == 401 ? "Baris kedua" : "Lagu " + songId + " baris dua";
         assertEquals(first, ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_lyric)).getText().toString().trim());
-        lines.findViewHolderForAdapterPosition(0).itemView.performClick();
-        lines.findViewHolderForAdapterPosition(1).itemView.performClick();
+        UserSteps.tap(lines.findViewHolderForAdapterPosition(0).itemView);
+        UserSteps.tap(lines.findViewHolderForAdapterPosition(1).itemView);
         // the screen's buttons take one tap in 300 ms (DebouncedClickListener): the user taps at a person's pace
         AppLauncher.idle(400);
-        screen.findViewById(R.id.image_view_select_lyric_done).performClick();
+        UserSteps.tap(screen.findViewById(R.id.image_view_select_lyric_done));
         assertEquals("the card shows the picked lines", first + "\n" + second, text(screen, R.id.text_view_lyric));
 
         AppLauncher.idle(400);
-        screen.findViewById(R.id.layout_share).performClick();
+        UserSteps.tap(screen.findViewById(R.id.layout_share));
         AppLauncher.idle(400);
-        screen.findViewById(R.id.layout_share_feed).performClick();
+        UserSteps.tap(screen.findViewById(R.id.layout_share_feed));
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertTrue("a share intent starts", sent != null);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -117,14 +113,6 @@ public class Job48ShareLyricImageTest {
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The screen laid out as a tall phone's (its layout is a plain column, see README Resources). */
-    private static void layOut(Activity screen) {
-        android.view.View root = screen.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
     }
 
     private static String text(Activity screen, int id) {

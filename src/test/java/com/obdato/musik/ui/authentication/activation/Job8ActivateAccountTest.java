@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
@@ -75,7 +76,7 @@ public class Job8ActivateAccountTest {
         assertFalse(UserOffline.isGuest());
         assertEquals(AppUtil.encodePassword("dewi-own-secret"), LMApplication.getInstance().getUserPassword());
 
-        successDialog().findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(successDialog().findViewById(R.id.button_ok));
         assertTrue(auth.isFinishing());
         assertTrue(launcher.settle(2000, 20000) instanceof MainActivity);
     }
@@ -97,7 +98,7 @@ public class Job8ActivateAccountTest {
         String name = activity.getResources().getResourceEntryName(id);
         waitFor(name + " is shown", () -> front(activity, id) != null);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click debounce
-        front(activity, id).performClick();
+        UserSteps.tap(front(activity, id));
     }
 
     private static void type(Activity activity, int id, String text) throws InterruptedException {

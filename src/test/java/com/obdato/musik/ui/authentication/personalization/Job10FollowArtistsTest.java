@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class Job10FollowArtistsTest {
             for (int c = 0; c < tiles.getChildCount(); c++) {
                 View tile = tiles.getChildAt(c);
                 if (tile.findViewById(R.id.circle_image_view_thumbnail) != null) {
-                    tile.performClick();
+                    UserSteps.tap(tile);
                     break;
                 }
             }
@@ -46,10 +47,10 @@ public class Job10FollowArtistsTest {
         }
         assertEquals(auth.getString(R.string.d_3, 3), ((TextView) auth.findViewById(R.id.text_view_count)).getText().toString());
 
-        auth.findViewById(R.id.button_next).performClick();
+        UserSteps.tap(auth.findViewById(R.id.button_next));
         launcher.settle(1000, 10000);
         Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.button_done).performClick();
+        UserSteps.tap(done.findViewById(R.id.button_done));
         launcher.settle(3000, 30000);
 
         assertTrue(PreferenceManager.getInstance().getPersonalizedUserIds().contains("1002"));
