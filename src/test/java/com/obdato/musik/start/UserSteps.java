@@ -68,11 +68,15 @@ public final class UserSteps {
 
     /**
      * A tap on a view as a user makes it: the view is shown, the user scrolls it into the screen, and it takes room there
-     * (a width and a height above 0) before it takes the tap.
+     * (a width and a height above 0) before it takes the tap, once the screen has laid it out.
      */
     public static void tap(View view) {
         String name = (view.getId() & 0xff000000) == 0 || view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is shown", view.isShown());
+        if (view.isLayoutRequested()) {
+            // the frame that lays out what was just shown comes before the user's finger
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect seen = new Rect();
         assertTrue(name + " takes room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",

@@ -49,12 +49,12 @@ public class Job53CarrierBillingOtpTest {
 
         // Carrier billing: 30 days, by credit (Pulsa), Telkomsel, the user's own number
         String thirtyDays = payment.getString(R.string.s_days, "30");
-        shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, thirtyDays).performClick();
+        UserSteps.tap(shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, thirtyDays));
         waitFor(launcher, "the methods are shown", () -> shown(payment, R.id.layout_pulsa) != null);
         click(payment, R.id.layout_pulsa);
         waitFor(launcher, "the operators are listed",
                 () -> shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, "TELKOMSEL") != null);
-        shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, "TELKOMSEL").performClick();
+        UserSteps.tap(shownWithText(payment.getWindow().getDecorView(), R.id.layout_item, "TELKOMSEL"));
         waitFor(launcher, "the number that pays is asked for", () -> shown(payment, R.id.button_buy) != null);
         assertEquals("6281200000031", ((TextView) shown(payment, R.id.edit_text_phone_number)).getText().toString());
         assertEquals("Telkomsel's price", payment.getString(R.string.rp_s, NumberFormat.getInstance().format(27500)),

@@ -48,7 +48,7 @@ public class Job54LinkAjaTest {
         String thirtyDays = payment.getString(R.string.premium_s_days, "30");
         waitFor(launcher, "the LinkAja packages are listed",
                 () -> shownWithText(payment.getWindow().getDecorView(), R.id.text_view_name, thirtyDays) != null);
-        ((View) shownWithText(payment.getWindow().getDecorView(), R.id.text_view_name, thirtyDays).getParent()).performClick();
+        UserSteps.tap(((View) shownWithText(payment.getWindow().getDecorView(), R.id.text_view_name, thirtyDays).getParent()));
         waitFor(launcher, "the number that pays is asked for", () -> shown(payment, R.id.button_continue_payment) != null);
         type(payment, R.id.edit_text_phone_number, "081200000034");
         click(payment, R.id.button_continue_payment);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.AlbumBrief;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.ui.MainActivity;
 
@@ -32,9 +33,9 @@ public class Job44PodcastsTest {
     @Test
     public void aPodcastGenreListsItsShowsAndAShowItsEpisodes() throws Exception {
         MainActivity main = startApp();
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         waitFor("the search screen's podcast tiles", () -> podcastTile(main) != null);
-        podcastTile(main).performClick();
+        UserSteps.tap(podcastTile(main));
         waitFor("the genre's shows", () -> find(main.getSupportFragmentManager(), PodcastGenreFragment.class) != null
                 && find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems != null
                 && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems.isEmpty()

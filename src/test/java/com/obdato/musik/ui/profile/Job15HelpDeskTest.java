@@ -63,14 +63,14 @@ public class Job15HelpDeskTest {
         RecyclerView inbox = inbox(profile);
         assertTrue("the inbox lists the ticket: " + AppLauncher.visibleTexts(profile), inbox != null && inbox.getChildCount() == 1);
         assertEquals("Lagu tidak bisa diputar", ((TextView) inbox.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
-        inbox.getChildAt(0).performClick();
+        UserSteps.tap(inbox.getChildAt(0));
         AppLauncher.idleUntil(() -> shown(profile, R.id.button_help_no) != null);
         assertEquals("Halo Bayu, coba hapus cache aplikasi lalu putar lagi.",
                 ((TextView) shown(profile, R.id.text_view_feedback)).getText().toString());
 
         click(profile, R.id.button_help_no);
         AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.continue_feedback)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idleUntil(() -> shown(profile, R.id.edit_text_opinion) != null);
         UserSteps.type(profile, R.id.edit_text_email_address, "bayu@example.com");
         ((Spinner) shown(profile, R.id.spinner_subject)).setSelection(1);
@@ -78,7 +78,7 @@ public class Job15HelpDeskTest {
         String subject = ((Spinner) shown(profile, R.id.spinner_subject)).getSelectedItem().toString();
         click(profile, R.id.layout_submit);
         AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.feedback_thanks)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idle(1000);
 
         String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");

@@ -20,6 +20,7 @@ import com.obdato.musik.ui.profile.history.RedeemHistoryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -38,6 +39,7 @@ import stubserver.StubBackend;
  * redemption, from the backend's purchase history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Job59TransactionHistoryTest {
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -71,16 +71,16 @@ public class Job60BestieSharedPlanTest {
         while (!(place.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             place = (View) place.getParent();
         }
-        place.performClick();
+        UserSteps.tap(place);
         waitFor(launcher, "the backend's invitation code for Bunga's plan, shortened", () -> sheet.shareLink != null);
         assertTrue(sheet.deepLink, sheet.deepLink.startsWith("musicapp://join/bestie/BESTIE%25234050%2523"));
         assertEquals(sheet.shareLink.replaceFirst("^https://", ""),
                 ((TextView) sheet.findViewById(R.id.text_view_link)).getText().toString());
 
-        sheet.findViewById(R.id.layout_share_link).performClick();
+        UserSteps.tap(sheet.findViewById(R.id.layout_share_link));
         waitFor(launcher, "the share sheet opens", () -> ShadowDialog.getLatestDialog() instanceof BestieShareLinkBottomSheetDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_copy).performClick();
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_copy));
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(launcher, "the short link is copied", () -> clipboard.hasPrimaryClip()
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(sheet.shareLink));

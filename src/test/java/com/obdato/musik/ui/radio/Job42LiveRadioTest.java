@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.search.SearchResultRadioFragment;
@@ -51,7 +52,7 @@ public class Job42LiveRadioTest {
         StubBackend.start();
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
         EditText field = main.findViewById(R.id.edit_text_search);
@@ -95,7 +96,7 @@ public class Job42LiveRadioTest {
 
     /** The user searches the keyword and opens the search's Radio tab, which lists that many stations. */
     static SearchTabResultRadioAdapter searchRadios(MainActivity main, String keyword, int count) throws Exception {
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
         // the Radio tab first, so that its page is there to take the search

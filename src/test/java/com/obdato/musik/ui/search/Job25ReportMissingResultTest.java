@@ -59,14 +59,14 @@ public class Job25ReportMissingResultTest {
         AppLauncher.idleUntil(() -> dialogShows(main.getString(R.string.feedback_search_message)));
         assertTrue("the results are questioned: " + AppLauncher.visibleTexts(main),
                 dialogShows(main.getString(R.string.feedback_search_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel).performClick();
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel));
 
         AppLauncher.idleUntil(() -> shown(main, R.id.edit_text_feedback) != null);
         UserSteps.type(main, R.id.edit_text_feedback, "Puisi yang dinyanyikan belum ada");
         click(main, R.id.layout_submit);
         AppLauncher.idleUntil(() -> dialogShows(main.getString(R.string.feedback_thanks)));
         assertTrue("the desk took it: " + AppLauncher.visibleTexts(main), dialogShows(main.getString(R.string.feedback_thanks)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idle(500);
 
         // the user's newest ticket at the desk, as the inbox lists it

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.ads.AdView;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class Job70AdsTest {
         StubBackend.start();
         FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         AppLauncher.idleUntil(() -> search(main.getSupportFragmentManager()) != null
                 && search(main.getSupportFragmentManager()).mLinearAds.getChildCount() > 0
                 && search(main.getSupportFragmentManager()).mLinearAds.getVisibility() == View.GONE);

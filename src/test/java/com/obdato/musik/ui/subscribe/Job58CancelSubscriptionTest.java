@@ -56,9 +56,9 @@ public class Job58CancelSubscriptionTest {
         click(profile, R.id.button_change_package);
         String unsubscribe = profile.getString(R.string.unsubscribe);
         waitFor(launcher, "the packages, the active one to unsubscribe", () -> activeRow(profile, unsubscribe) != null);
-        activeRow(profile, unsubscribe).performClick();
+        UserSteps.tap(activeRow(profile, unsubscribe));
         waitFor(launcher, "asked to confirm", () -> confirmation() != null);
-        confirmation().findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(confirmation().findViewById(R.id.button_ok));
 
         waitFor(launcher, "the unsubscribe success screen", () -> shown(profile, R.id.button_back_to_homepage) != null);
         assertEquals("the backend ended the service", 0, services(4090));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job31StreamSongTest;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
@@ -50,7 +51,7 @@ public class Job18DebugLogsTest {
         assertNull("a wrong passcode opens no menu", find(main.getSupportFragmentManager(), MenuBottomDialog.class));
 
         typePasscodeAfterAHold(main, "TEST-LOG-4182");
-        menuRow(main, "Log API").performClick();
+        UserSteps.tap(menuRow(main, "Log API"));
         waitFor("Log API opens", () -> find(main.getSupportFragmentManager(), LogApiFragment.class) != null
                 && find(main.getSupportFragmentManager(), LogApiFragment.class).adapter != null);
         LogApiFragment api = find(main.getSupportFragmentManager(), LogApiFragment.class);
@@ -61,12 +62,12 @@ public class Job18DebugLogsTest {
         assertTrue("Log API lists the played song's quality request: " + api.llLog.size() + " lines", listed);
         assertEquals(api.llLog.size(), api.adapter.getItemCount());
 
-        api.getView().findViewById(R.id.image_view_back).performClick();
+        UserSteps.tap(api.getView().findViewById(R.id.image_view_back));
         waitFor("back on the home", () -> main.findViewById(R.id.image_view_profile).isShown());
         typePasscodeAfterAHold(main, "TEST-LOG-4182");
-        menuRow(main, "Log Streaming").performClick();
+        UserSteps.tap(menuRow(main, "Log Streaming"));
         waitFor("asked to switch the streaming log on", () -> shownDialog(R.id.button_ok) != null);
-        shownDialog(R.id.button_ok).findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(shownDialog(R.id.button_ok).findViewById(R.id.button_ok));
         waitFor("Log Streaming opens", () -> find(main.getSupportFragmentManager(), LogApiStreamingFragment.class) != null
                 && find(main.getSupportFragmentManager(), LogApiStreamingFragment.class).getView() != null);
         assertTrue("the streaming log shows the day", find(main.getSupportFragmentManager(), LogApiStreamingFragment.class)
@@ -82,7 +83,7 @@ public class Job18DebugLogsTest {
         waitFor("the passcode is asked for", () -> passcodeDialog() != null);
         Dialog dialog = passcodeDialog();
         ((EditText) dialog.findViewById(R.id.text_password)).setText(passcode);
-        dialog.findViewById(R.id.button_ok).performClick();
+        UserSteps.tap(dialog.findViewById(R.id.button_ok));
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws Exception {
