@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
@@ -38,7 +39,7 @@ public class Job27AlbumTest {
 
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
-        newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
+        UserSteps.tap(UserSteps.row(newest.findViewById(R.id.recycler_view_card_horizontal), first.getAlbumName()));
         AppLauncher.idleUntil(() -> {
             AlbumFragment shown = find(main.getSupportFragmentManager());
             return shown != null && shown.songList != null && !shown.songList.isEmpty();

@@ -53,7 +53,7 @@ public class Job34SongMenuTest {
 
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
-        newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
+        UserSteps.tap(UserSteps.row(newest.findViewById(R.id.recycler_view_card_horizontal), first.getAlbumName()));
         waitFor(() -> find(main.getSupportFragmentManager(), AlbumFragment.class) != null
                 && find(main.getSupportFragmentManager(), AlbumFragment.class).mRvSongAlbum.findViewHolderForAdapterPosition(0) != null);
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);
@@ -70,7 +70,7 @@ public class Job34SongMenuTest {
         PlaylistAddToFragment pick = find(main.getSupportFragmentManager(), PlaylistAddToFragment.class);
         List<String> names = names(pick);
         assertTrue("the user's own playlists: " + names, names.contains("Jalan Sore") && names.contains("Dangdut Klasik"));
-        pick.adapter.listener.onItemClick(names.indexOf("Jalan Sore"), pick.adapter.items.get(names.indexOf("Jalan Sore")));
+        UserSteps.tap(UserSteps.row(pick.getView().findViewById(R.id.recycler_view_playlist), "Jalan Sore"));
 
         waitFor(() -> songIds(1002, 503).equals("[409,405]"));
         assertEquals("[409,405]", songIds(1002, 503));

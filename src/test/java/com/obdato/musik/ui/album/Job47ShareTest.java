@@ -51,7 +51,7 @@ public class Job47ShareTest {
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
-        newest.adapter.clickListener.onItemClick(newest.adapter, first, 0);
+        UserSteps.tap(UserSteps.row(newest.findViewById(R.id.recycler_view_card_horizontal), first.getAlbumName()));
         AppLauncher.idleUntil(() -> find(main.getSupportFragmentManager(), AlbumFragment.class) != null
                 && find(main.getSupportFragmentManager(), AlbumFragment.class).mRvSongAlbum.findViewHolderForAdapterPosition(0) != null);
         AlbumFragment album = find(main.getSupportFragmentManager(), AlbumFragment.class);

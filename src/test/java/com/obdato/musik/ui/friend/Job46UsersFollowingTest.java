@@ -55,7 +55,7 @@ public class Job46UsersFollowingTest {
         FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
         assertEquals(List.of("Rina"), nicknames(following.followingAdapter.users));
 
-        following.followingAdapter.listener.onItemClick(0, following.followingAdapter.users.get(0));
+        UserSteps.tap(UserSteps.row(following.recyclerViewFollower, "Rina"));
         waitFor("Rina's profile", () -> find(profile.getSupportFragmentManager(), FriendFragment.class) != null
                 && find(profile.getSupportFragmentManager(), FriendFragment.class).user != null);
         FriendFragment rina = find(profile.getSupportFragmentManager(), FriendFragment.class);

@@ -44,7 +44,7 @@ public class Job44PodcastsTest {
         assertEquals(List.of("Obrolan Senja"), albumNames(shows.popularItems));
         assertEquals(List.of("Obrolan Senja"), albumNames(shows.allItems));
 
-        shows.popularAdapter.listener.onItemClick(0, shows.popularItems.get(0));
+        UserSteps.tap(UserSteps.row(shows.getView().findViewById(R.id.recycler_view_popular), "Obrolan Senja"));
         waitFor("the show's episodes", () -> find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class) != null
                 && find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs != null
                 && !find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs.isEmpty());

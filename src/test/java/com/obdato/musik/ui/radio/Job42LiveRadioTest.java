@@ -1,5 +1,6 @@
 package com.obdato.musik.ui.radio;
 
+import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,7 +73,7 @@ public class Job42LiveRadioTest {
         SearchTabResultRadioAdapter results = radios(main);
         assertEquals("Radio Uji Malam", results.radios.get(0).getName());
 
-        results.listener.onItemClick(0, results.radios.get(0));
+        UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Malam"));
         LMMusicService service = main.getMusicService();
         waitFor("the station's live stream is prepared", () -> service.getCurrentSong() != null
                 && service.getCurrentSong().isRadio() && service.getCurrentPlayer() != null
