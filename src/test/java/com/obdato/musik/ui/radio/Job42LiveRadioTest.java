@@ -1,5 +1,6 @@
 package com.obdato.musik.ui.radio;
 
+import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.search.SearchResultRadioFragment;
@@ -51,7 +53,7 @@ public class Job42LiveRadioTest {
         StubBackend.start();
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
         EditText field = main.findViewById(R.id.edit_text_search);
@@ -71,7 +73,7 @@ public class Job42LiveRadioTest {
         SearchTabResultRadioAdapter results = radios(main);
         assertEquals("Radio Uji Malam", results.radios.get(0).getName());
 
-        results.listener.onItemClick(0, results.radios.get(0));
+        UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Malam"));
         LMMusicService service = main.getMusicService();
         waitFor("the station's live stream is prepared", () -> service.getCurrentSong() != null
                 && service.getCurrentSong().isRadio() && service.getCurrentPlayer() != null
@@ -95,7 +97,7 @@ public class Job42LiveRadioTest {
 
     /** The user searches the keyword and opens the search's Radio tab, which lists that many stations. */
     static SearchTabResultRadioAdapter searchRadios(MainActivity main, String keyword, int count) throws Exception {
-        main.findViewById(R.id.layout_search).performClick();
+        UserSteps.tap(main.findViewById(R.id.layout_search));
         TabLayout tabs = main.findViewById(R.id.tab_layout_search);
         waitFor("the search screen sets up its result tabs", () -> tabs.getTabCount() > 6);
         // the Radio tab first, so that its page is there to take the search
