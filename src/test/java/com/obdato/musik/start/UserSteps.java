@@ -74,7 +74,7 @@ public final class UserSteps {
         String name = view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0 ? view.toString()
                 : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is shown", view.isShown());
-        if (view.isLayoutRequested()) {
+        if (view.getRootView().isLayoutRequested()) {
             // the frame that lays out what was just shown comes before the user's finger
             org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }

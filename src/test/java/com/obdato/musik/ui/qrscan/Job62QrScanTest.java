@@ -79,11 +79,11 @@ public class Job62QrScanTest {
         waitFor(launcher, "the scanner closes, back on the profile", () -> launcher.top() instanceof ProfileActivity);
 
         // a redeem link, as a friend's My QR shows it: the app opens the voucher's redeem screen with the code
-        scanner(scanner(launcher)).handleResult(new Result("musicapp://redeem/LMVOUCHER30", null, null, BarcodeFormat.QR_CODE));
+        scanner(scanner(launcher)).handleResult(new Result("musicapp://redeem/LMVOUCHER7", null, null, BarcodeFormat.QR_CODE));
         waitFor(launcher, "the redeem screen with the scanned code", () -> launcher.top() instanceof ProfileActivity
                 && shown(launcher.top(), R.id.redeem_code_ed_code) != null);
         Activity profile = launcher.top();
-        assertEquals("LMVOUCHER30", ((TextView) shown(profile, R.id.redeem_code_ed_code)).getText().toString());
+        assertEquals("LMVOUCHER7", ((TextView) shown(profile, R.id.redeem_code_ed_code)).getText().toString());
         click(profile, R.id.button_submit_voucher);
         waitFor(launcher, "the result screen", () -> shown(profile, R.id.button_back_home) != null);
         click(profile, R.id.button_back_home);
