@@ -632,7 +632,8 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
                     }
                 }
                 setPurchaseLoaded(MyMusicFragment.this, true);
-                if (isAllDataLoaded()) {
+                // the answer can come after the user left My Music (its views released): it then shows nothing
+                if (getView() != null && isAllDataLoaded()) {
                     refreshContent();
                     refreshConnectionState();
                     MyMusicFragment.this.showPremiumCoachmark();
