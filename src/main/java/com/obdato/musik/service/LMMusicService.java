@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,8 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -71,6 +74,8 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     public String radioMetadata;
     public boolean userStateUpdated;
     public boolean restartPending;
+    public AudioFocusRequestCompat audioFocusRequest;
+    public boolean pausedByFocus;
 
     /**
      * Stops playback when the sleep timer runs out and tells MainActivity, which shows DialogSTReachedFragment with
@@ -90,6 +95,25 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
                             PreferenceManager.getInstance().putInt(PreferenceManager.PrefKey.SLEEP_TIMER_IN_SECOND, 0);
                         }
                     }, handler, Activity.RESULT_OK, null, null);
+        }
+    };
+
+    /**
+     * While a song plays the screens hear each second which song it is and where it stands
+     * (com.obdato.musik.playing.song with current.playing.song, com.obdato_musik.playing.time): the lists mark the
+     * song, the players move their time, bar and lyric line on.
+     */
+    public final Runnable playingTimeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.removeCallbacks(this);
+            SongQueue song = getCurrentSong();
+            if (isPlaying() && song != null) {
+                sendBroadcast(new Intent("com.obdato.musik.playing.song").putExtra("current.playing.song", song.getSongId())
+                        .setPackage(getPackageName()));
+                sendBroadcast(new Intent("com.obdato_musik.playing.time").setPackage(getPackageName()));
+                handler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -114,12 +138,15 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         cacheManager = new ExoCacheManager(getApplicationContext());
         mediaSession = new MediaSessionCompat(this, TAG);
         setSessionToken(mediaSession.getSessionToken());
+        audioFocusRequest = new AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+                .setOnAudioFocusChangeListener(this::onAudioFocusChange, handler).build();
         resetSleepTimer(true);
     }
 
     @Override
     public void onDestroy() {
         handler.removeCallbacks(sleepTimerRunnable);
+        AudioManagerCompat.abandonAudioFocusRequest((AudioManager) getSystemService(AUDIO_SERVICE), audioFocusRequest);
         releaseResources();
         mediaSession.release();
         if (instance == this) {
@@ -428,18 +455,43 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
     // playback
 
     /**
-     * Starts the queue's current song in a new MusicPlayer, in place of the one playing.
+     * Starts the queue's current song in a new MusicPlayer, in place of the one playing; another song than the
+     * player's tells the screens (media_player_song_changed).
      */
     public void playCurrentSong() {
         SongQueue song = getCurrentSong();
+        boolean changed = song != null && (currentPlayer == null || currentPlayer.getSongQueue().getSongId() != song.getSongId());
         releasePlayer();
         if (song == null || !song.isRadio() && guestLimitReached()) {
             return;
         }
         paused = false;
         pausedByUser = false;
+        requestAudioFocus();
         currentPlayer = new MusicPlayer(song, getCurrentIndex(), this, this);
         currentPlayer.prepareSong(true);
+        if (changed) {
+            sendBroadcast(new Intent("media_player_song_changed").setPackage(getPackageName()));
+        }
+    }
+
+    public void requestAudioFocus() {
+        AudioManagerCompat.requestAudioFocus((AudioManager) getSystemService(AUDIO_SERVICE), audioFocusRequest);
+    }
+
+    /**
+     * Another app takes the audio (a call, another player): a playing song pauses, and after a short loss plays on
+     * when the audio comes back; the screens hear each change (media_player_focus).
+     */
+    public void onAudioFocusChange(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN && pausedByFocus) {
+            pausedByFocus = false;
+            resume();
+        } else if (focusChange < 0 && isPlaying()) {
+            pausePlayer();
+            pausedByFocus = focusChange != AudioManager.AUDIOFOCUS_LOSS;
+        }
+        sendBroadcast(new Intent("media_player_focus").setPackage(getPackageName()));
     }
 
     /**
@@ -474,10 +526,12 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     public void resume() {
         if (currentPlayer != null) {
+            requestAudioFocus();
             currentPlayer.resumePlayback();
             paused = false;
             pausedByUser = false;
             sendBroadcast(new Intent("media_player_resumed").setPackage(getPackageName()));
+            handler.post(playingTimeRunnable);
         }
     }
 
@@ -849,6 +903,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         if (player == currentPlayer) {
             emitPlayState(false);
             sendBroadcast(new Intent("media_player_started").setPackage(getPackageName()));
+            handler.post(playingTimeRunnable);
         }
     }
 
@@ -873,6 +928,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             sendBroadcast(new Intent("com.obdato_musik.sleep.timer.reached").setPackage(getPackageName()));
             return;
         }
+        sendBroadcast(new Intent("media_player_completion").setPackage(getPackageName()));
         playNext(false);
         // the screens show the song that follows
         queueManager.broadcastQueueList(getApplicationContext());
@@ -886,11 +942,20 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         queueManager.broadcastQueueList(getApplicationContext());
     }
 
+    /**
+     * The playing song can't be prepared, or its stream broke off once it played: the screens show it
+     * (com.obdato_musik.prepare.error or stream.error, with the song's name). A player left behind is not heard.
+     */
     @Override
     public void onError(MusicPlayer player, StreamingError error) {
         Logger.error(TAG, "playback error: " + error);
+        if (player != currentPlayer) {
+            return;
+        }
         paused = true;
         notifyPlayerPaused(true);
+        sendBroadcast(new Intent(player.isPrepared() ? "com.obdato_musik.stream.error" : "com.obdato_musik.prepare.error")
+                .putExtra("song_name", player.getSongQueue().getSongName()).setPackage(getPackageName()));
     }
 
     @Override
@@ -906,8 +971,10 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         }
     }
 
+    /** The song's bit rate is chosen: the screens show its quality (media_player_bit_rate_load). */
     @Override
     public void onAudioQualitySelected(MusicPlayer player) {
+        sendBroadcast(new Intent("media_player_bit_rate_load").setPackage(getPackageName()));
     }
 
     @Override

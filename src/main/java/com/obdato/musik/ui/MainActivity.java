@@ -150,6 +150,23 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             }
         }
     };
+    /**
+     * The service's tick while a song plays: the mini player's ring and the full player's time and bar move on, as
+     * LMHomeActivity.updatePlaybackProgress moves its player's.
+     */
+    public final BroadcastReceiver playingTimeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LMMusicService service = getMusicService();
+            if (service == null) {
+                return;
+            }
+            updatePlaybackProgress(service.getDuration(), service.getCurrentPosition());
+            if (musicPlayerFragment != null && musicPlayerFragment.getView() != null) {
+                musicPlayerFragment.updateSeekBar(service.getDuration(), service.getCurrentPosition(), service.getBufferedPosition());
+            }
+        }
+    };
     /** The sleep timer ran out (LMMusicService): the dialog reads the stored timer before the service clears it. */
     public final BroadcastReceiver sleepTimerReachedReceiver = new BroadcastReceiver() {
         @Override
@@ -226,6 +243,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         playback.addAction("media_player_paused");
         playback.addAction("media_player_resumed");
         ContextCompat.registerReceiver(this, queueReceiver, playback, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, playingTimeReceiver, new IntentFilter("com.obdato_musik.playing.time"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, sleepTimerReachedReceiver, new IntentFilter("com.obdato_musik.sleep.timer.reached"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (layoutNotification != null) {
@@ -375,6 +394,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             noisyReceiver = null;
             unregisterReceiver(guestLimitReceiver);
             unregisterReceiver(queueReceiver);
+            unregisterReceiver(playingTimeReceiver);
             unregisterReceiver(sleepTimerReachedReceiver);
         }
         if (serviceBound) {
@@ -1137,11 +1157,12 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         if (service != null) {
             updatePlaybackProgress(service.getDuration(), service.getCurrentPosition());
         }
-        // the full player shows the song that plays now, as the mini player does
+        // the full player shows the song that plays now, as the mini player does: its pages follow the queue (Next
+        // drops the song left, so the index may stay the same)
         SongQueue song = service != null ? service.getCurrentSong() : null;
         if (song != null && musicPlayerFragment != null && musicPlayerFragment.getView() != null
                 && (musicPlayerFragment.currentQueue == null || musicPlayerFragment.currentQueue.getSongId() != song.getSongId())) {
-            musicPlayerFragment.updatePagerPosition(service.getCurrentIndex());
+            musicPlayerFragment.refreshViewPager();
             musicPlayerFragment.refreshSongDetail(song);
         }
     }

@@ -29,8 +29,8 @@ import stubserver.StubBackend;
 /**
  * Job 31, stream a song, from the app's start: on the home tab the user taps the first song of the
  * "Lagu Pop" section; the service's player streams the backend's stream URL, the mini player shows
- * its progress ring, and a tap on the mini player opens the full player with the song's title. Its pause button
- * pauses the song and gives way to play, which plays it on.
+ * its progress ring, and a tap on the mini player opens the full player with the song's title, whose elapsed time
+ * moves on while the song plays. Its pause button pauses the song and gives way to play, which plays it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -114,7 +114,18 @@ public class Job31StreamSongTest {
         MusicPlayerFragment player = openFullPlayer(main);
         waitFor("the full player shows the playing song", () -> AppLauncher.visibleTexts(main).contains(service.getCurrentSong().getSongName())
                 && service.getCurrentSong().getSongName().equals(((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString()));
+        // while the song plays, the open player's elapsed time moves on with it
+        TextView elapsed = player.getView().findViewById(R.id.playback_tv_timer_current_position);
+        String opened = elapsed.getText().toString();
+        waitFor("the elapsed time moves on with the song", () -> !elapsed.getText().toString().equals(opened)
+                && Math.abs(seconds(elapsed) - service.getCurrentPosition() / 1000) <= 1);
         pauseAndPlayOn(main);
+    }
+
+    /** The seconds of a time label (m:ss). */
+    static int seconds(TextView label) {
+        String[] parts = label.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     /** The user pauses the song with the full player's button, which gives way to play, and plays it on with that. */

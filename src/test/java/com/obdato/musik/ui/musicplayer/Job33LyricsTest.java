@@ -2,6 +2,7 @@ package com.obdato.musik.ui.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
+import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.musicplayer.adapter.LyricAdapter;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.view.ViewPagify.SwipeBackLayout;
 
@@ -24,23 +27,57 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppUtil;
+
 /**
  * Job 33, lyrics: in the full player the user pauses and taps the cover, which slides away to the
  * lyric side; the page lists the synced lines of the song that the backend's stream session carries.
+ * Played on, the highlighted line follows the song; after Next the open player shows the next song's
+ * duration and, on its cover's other side, its lines.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class Job33LyricsTest {
 
     @Test
-    public void aTapOnTheCoverShowsTheSongsLyricLines() throws Exception {
+    public void theLyricSideShowsTheSongsLinesFollowsTheSongAndTheNextOne() throws Exception {
         MainActivity main = Job31StreamSongTest.playFirstPopSong();
         LMMusicService service = main.getMusicService();
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
         UserSteps.tap(player.getView().findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
         int songId = service.getCurrentSong().getSongId();
-        Job31StreamSongTest.waitFor("the page of the paused song shows", () -> page(player, songId) != null);
+        RecyclerView lines = flipToLyric(player, songId);
+        Job31StreamSongTest.waitFor("the lyric lines show", () -> texts(lines).containsAll(expected(songId)));
+        List<String> shown = texts(lines);
+        shown.removeIf(String::isEmpty);
+        assertEquals(expected(songId), shown);
+
+        // played on, the highlight follows the song past its second line (at 12 s in song 401, 9 s in the others)
+        AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
+        UserSteps.click(main, R.id.playback_iv_play);
+        int second = songId == 401 ? 12000 : 9000;
+        int third = songId == 401 ? 19000 : 15000;
+        Job31StreamSongTest.waitFor("the highlighted line follows the song", () -> service.getCurrentPosition() > second + 1000
+                && expected(songId).get(service.getCurrentPosition() < third ? 1 : 2).equals(highlighted(lines)));
+
+        // after Next the open player shows the next song: its duration, and its lines on its cover's other side
+        AppLauncher.idle(400);
+        UserSteps.click(main, R.id.playback_iv_play_next);
+        Job31StreamSongTest.waitFor("the next song plays", () -> service.getCurrentSong().getSongId() != songId
+                && service.getCurrentPlayer().isPrepared() && service.getDuration() > 0);
+        int nextId = service.getCurrentSong().getSongId();
+        TextView duration = player.getView().findViewById(R.id.playback_tv_timer_duration);
+        Job31StreamSongTest.waitFor("the player shows the next song's duration",
+                () -> AppUtil.formatTime(service.getDuration()).equals(duration.getText().toString()));
+        RecyclerView nextLines = flipToLyric(player, nextId);
+        Job31StreamSongTest.waitFor("the next song's lines show", () -> texts(nextLines).containsAll(expected(nextId)));
+    }
+
+    /** The user taps the cover of the song's page, which slides away to the lyric side; its list of lines. */
+    static RecyclerView flipToLyric(MusicPlayerFragment player, int songId) throws Exception {
+        Job31StreamSongTest.waitFor("the page of the song shows", () -> page(player, songId) != null
+                && page(player, songId).getView().getGlobalVisibleRect(new Rect()));
         ViewPagifyFragment page = page(player, songId);
         SwipeBackLayout swipe = page.getSwipeBackLayout();
         Job31StreamSongTest.waitFor("the page takes a tap", () -> swipe.isTouchEnabled() && swipe.viewHeight > 0);
@@ -51,15 +88,25 @@ public class Job33LyricsTest {
             swipe.computeScroll();
             return swipe.isLyricOnTop();
         });
+        return page.getView().findViewById(R.id.playback_lv_lyric);
+    }
 
-        // the seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics)
-        List<String> expected = songId == 401 ? List.of("Baris pertama", "Baris kedua", "Baris ketiga")
+    /** The seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics). */
+    static List<String> expected(int songId) {
+        return songId == 401 ? List.of("Baris pertama", "Baris kedua", "Baris ketiga")
                 : List.of("Lagu " + songId + " baris satu", "Lagu " + songId + " baris dua", "Lagu " + songId + " baris tiga");
-        RecyclerView lines = page.getView().findViewById(R.id.playback_lv_lyric);
-        Job31StreamSongTest.waitFor("the lyric lines show", () -> texts(lines).containsAll(expected));
-        List<String> shown = texts(lines);
-        shown.removeIf(String::isEmpty);
-        assertEquals(expected, shown);
+    }
+
+    /** The line that the list shows highlighted, or null. */
+    static String highlighted(RecyclerView list) {
+        LyricAdapter adapter = (LyricAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            TextView line = bound(list, i);
+            if (line.getCurrentTextColor() == adapter.highlightColor) {
+                return line.getText().toString().trim();
+            }
+        }
+        return null;
     }
 
     /** The pager's page of the song. */
@@ -76,12 +123,17 @@ public class Job33LyricsTest {
     /** The lines of the lyric list, each bound as the list shows it. */
     static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(((TextView) holder.itemView.findViewById(R.id.lyric_tv_lyric)).getText().toString().trim());
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            texts.add(bound(list, i).getText().toString().trim());
         }
         return texts;
+    }
+
+    /** The list's line at this position, bound as the list shows it. */
+    static TextView bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.lyric_tv_lyric);
     }
 }
