@@ -2,21 +2,25 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.broadcast.LMSongStateBroadcast;
 import com.obdato.musik.view.LMToolbar;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import core.base.BaseActivity;
+import core.base.BaseApplication;
 import core.base.BaseMultipleFragmentActivity;
 
 /**
@@ -34,6 +38,8 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     /** Screens registered for player and request events, by tag. */
     private static final Map<String, Object> LISTENERS = new HashMap<>();
+    /** The player's broadcasts that each registered player listener hears, by its tag. */
+    private static final Map<String, LMSongStateBroadcast> PLAYER_RECEIVERS = new HashMap<>();
 
     /**
      * The view of the screen's layout after which a screen adds its own header (MyMusic's tabs):
@@ -807,10 +813,23 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
 
     // ----- event registration -----
 
-    /** Registers the screen for player and request events under its tag; the last one wins. */
+    /**
+     * Registers the screen for player and request events under its tag; the last one wins. A player listener hears
+     * the player's broadcasts (the playing song, the queue, the songs' and downloads' states) while registered.
+     */
     public void registerPlayerListener(String tag, Object listener) {
+        unregisterPlayerListener(tag);
         synchronized (LISTENERS) {
             LISTENERS.put(tag, listener);
+            if (listener instanceof PlayerEventListener) {
+                LMSongStateBroadcast receiver = new LMSongStateBroadcast((PlayerEventListener) listener);
+                IntentFilter filter = new IntentFilter("com.obdato.musik.playing.song");
+                filter.addAction("com.obdato.musik.queued.song.list");
+                filter.addAction("com.obdato.musik.action.song.state");
+                filter.addAction("com.obdato.musik.action.download.list");
+                ContextCompat.registerReceiver(BaseApplication.getAppContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                PLAYER_RECEIVERS.put(tag, receiver);
+            }
         }
     }
 
@@ -833,6 +852,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void unregisterPlayerListener(String tag) {
         synchronized (LISTENERS) {
             LISTENERS.remove(tag);
+            LMSongStateBroadcast receiver = PLAYER_RECEIVERS.remove(tag);
+            if (receiver != null) {
+                BaseApplication.getAppContext().unregisterReceiver(receiver);
+            }
         }
     }
 

@@ -18,6 +18,8 @@ public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(PreferenceManager.class, "instance", null);
         // My Music's one screen, kept for the process's life, belongs to the last test's activity
         ReflectionHelpers.setStaticField(com.obdato.musik.ui.mymusic.MyMusicFragment.class, "instance", null);
+        // the screens registered for the player's broadcasts were registered on the last test's application
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(unnamed.BaseFragment.class, "PLAYER_RECEIVERS")).clear();
         // the last test's socket (the player's devices) closes with its process
         if (unnamed.SocketManager.INSTANCE != null) {
             unnamed.SocketManager.INSTANCE.resetSocket();

@@ -3,9 +3,9 @@ package com.obdato.musik.ui.album;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorvidor.langitmusik.R;
@@ -13,6 +13,7 @@ import com.obdato.musik.model.Album;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import stubserver.StubBackend;
 
 /**
  * Job 27, album (JOBS.md §5): on the started app's home tab the user taps the first of the newest albums;
- * the album screen lists that album's songs from the backend.
+ * the album screen lists that album's songs from the backend. A song tapped there plays, and the list marks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job27AlbumTest {
@@ -35,7 +36,7 @@ public class Job27AlbumTest {
     @Test
     public void anAlbumTappedOnHomeListsItsSongs() throws Exception {
         StubBackend.start();
-        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
 
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
@@ -52,6 +53,22 @@ public class Job27AlbumTest {
         }
         assertEquals("Selamat Ulang Tahun", first.getAlbumName());
         assertEquals(Arrays.asList("Bertaut", "Sorai", "Beranjak Dewasa"), songs);
+
+        UserSteps.tap(UserSteps.row(album.mRvSongAlbum, "Sorai").findViewById(R.id.common_layout_song_item_v_song_view));
+        AppLauncher.idleUntil(() -> main.getCurrentSong() != null && marked(album).equals(List.of(main.getCurrentSong().getSongName())));
+        assertEquals(List.of(main.getCurrentSong().getSongName()), marked(album));
+    }
+
+    /** The songs that the album's list marks as the one that plays: their name is selected, in its own colour. */
+    static List<String> marked(AlbumFragment album) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < album.mRvSongAlbum.getChildCount(); i++) {
+            TextView name = album.mRvSongAlbum.getChildAt(i).findViewById(R.id.common_song_view_tv_song_name);
+            if (name.isSelected() && name.getCurrentTextColor() == name.getContext().getColor(R.color.color_day_1978cf_night_3798b2)) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     /** The album screen among the fragments shown, at any depth. */
