@@ -2021,9 +2021,13 @@ public class AppUtil {
         Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show();
     }
 
-    /** A payment finished in a web dialog: the session is handed to the SDK again. */
+    /**
+     * A payment went through (a web dialog's, a success screen's): the session is handed to the SDK again, and the
+     * screens that wait for it hear com.obdato.musik.action.PAYMENT_SUCCESS.
+     */
     public static void onPaymentCompleted(Context context) {
         LMApplication.getInstance().refresh();
+        context.sendBroadcast(new Intent("com.obdato.musik.action.PAYMENT_SUCCESS").setPackage(context.getPackageName()));
     }
 
     public static void restorePlayerState(Context context) {

@@ -114,6 +114,7 @@ public class PaymentSuccessFragment extends SongStateActivity {
     public void initViews() {
         // Close, Play and History all go through onSingleClick.
         setClickListeners(imageViewClose, buttonPlay, buttonHistory);
+        AppUtil.onPaymentCompleted(getContext());
         GtmEvents.trackOpenScreen(getContext(), "Pembayaran Berhasil", "Pilih Paket Premium");
         AnalyticsLogger.logScreenView(getHostActivity(), "Pembayaran Berhasil", TAG);
 

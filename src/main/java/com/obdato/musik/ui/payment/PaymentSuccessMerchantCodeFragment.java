@@ -99,6 +99,7 @@ public class PaymentSuccessMerchantCodeFragment extends SongStateActivity {
     @Override
     public void initViews() {
         setClickListeners(buttonPlay, imageViewClose);
+        AppUtil.onPaymentCompleted(getContext());
         GtmEvents.trackOpenScreen(getContext(), "Pembayaran Berhasil", "Pilih Paket Premium");
         AnalyticsLogger.logScreenView(getHostActivity(), "Pembayaran Berhasil", TAG);
         // With no merchant code, nothing is fetched, merchantDetail stays null, and the Play

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.lorvidor.langitmusik.R;
 
+import unnamed.AppUtil;
 import unnamed.CustomTypefaceSpan;
 import unnamed.PreferenceManager;
 import unnamed.SongStateActivity;
@@ -74,6 +75,7 @@ public class PaymentIndihomeSuccessFragment extends SongStateActivity {
     @Override
     public void initViews() {
         setClickListeners(buttonPlay);
+        AppUtil.onPaymentCompleted(getContext());
         showSuccessMessage();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lorvidor.langitmusik.R;
 
 import unnamed.AnalyticsLogger;
+import unnamed.AppUtil;
 import unnamed.SongStateActivity;
 
 /**
@@ -26,6 +27,7 @@ public class PaymentRedeemSuccessFragment extends SongStateActivity {
     @Override
     public void initViews() {
         setClickListeners(findView(R.id.image_view_close), findView(R.id.button_play));
+        AppUtil.onPaymentCompleted(getContext());
         findView(R.id.button_history).setVisibility(View.GONE);
         findView(R.id.linear_merchant_code).setVisibility(View.GONE);
         AnalyticsLogger.logScreenView(getHostActivity(), "Redeem Success Screen", TAG);

@@ -9,6 +9,7 @@ import com.lorvidor.langitmusik.R;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AnalyticsTracker;
+import unnamed.AppUtil;
 import unnamed.SongStateActivity;
 
 /**
@@ -54,6 +55,7 @@ public class ResubscribeSuccessFragment extends SongStateActivity {
         if (root == null) return;
         setClickListeners(root.findViewById(R.id.image_view_close), root.findViewById(R.id.button_play),
                 root.findViewById(R.id.button_history));
+        AppUtil.onPaymentCompleted(getContext());
         AnalyticsTracker.trackOpenScreen(getContext(), "Sukses Berlangganan Kembali", "Pilih Paket Premium");
         AnalyticsLogger.logScreenView(getHostActivity(), "Sukses Berlangganan Kembali", TAG162);
 

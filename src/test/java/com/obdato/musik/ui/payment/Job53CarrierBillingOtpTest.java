@@ -6,6 +6,8 @@ import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -78,6 +80,9 @@ public class Job53CarrierBillingOtpTest {
         StubBackend.payNextCharge();
         click(payment, R.id.button_verification);
         waitFor(launcher, "the success screen", () -> shown(payment, R.id.button_play) != null);
+        assertTrue("the payment is announced to the screens that wait for it (the older set's home, menu, premium screen)",
+                shadowOf(payment.getApplication()).getBroadcastIntents().stream()
+                        .anyMatch(intent -> "com.obdato.musik.action.PAYMENT_SUCCESS".equals(intent.getAction())));
         click(payment, R.id.button_play);
         waitFor(launcher, "back home the user is premium", () -> launcher.top() instanceof MainActivity
                 && UserOffline.isPremiumNotExpired());
