@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
@@ -25,7 +30,7 @@ import stubserver.StubBackend;
  * Job 50, the year recap (JOBS.md §5): KaleidoskopActivity (startWithMode, portrait) shows the signed-in
  * user's recap from the backend's listening data (the seed's Budi): the favourite song and its plays, the
  * top musician with its global rank, the top genre, the listening time, days and time of day, and the
- * listener level that the user's rank among all listeners gives.
+ * listener level that the user's rank among all listeners gives. Its Share gives the image of the recap's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job50YearRecapTest {
@@ -49,6 +54,22 @@ public class Job50YearRecapTest {
                 && !texts(recap).get(8).isEmpty());
         assertEquals(Arrays.asList("Sephia", "42 kali", "Sheila on 7", "2 Global", "Rock", "443", "4", "Malam", "Crazy Rich"),
                 texts(recap));
+
+        // Share gives the image of the recap's card, which holds the recap's views, and opens the share sheet
+        UserSteps.click(recap, R.id.button_share_potrait);
+        ShadowLooper.idleMainLooper();
+        View card = recap.findViewById(R.id.card_view_kaleidoskop_potrait);
+        assertTrue(isIn(card, recap.findViewById(R.id.text_top_lagu_favorite)));
+        Bitmap shared = ((KaleidoskopActivity) recap).kaleidoskopBitmap;
+        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(drawn));
+        assertTrue("the image shows the card", drawn.sameAs(shared.copy(Bitmap.Config.ARGB_8888, false)));
+        View sheet = ((FragmentActivity) recap).getSupportFragmentManager().findFragmentByTag(KaleidoskopShareFragment.TAG).getView();
+        assertTrue(UserSteps.texts(sheet).contains("Save to gallery"));
+    }
+
+    private static boolean isIn(View group, View view) {
+        return view == group || view.getParent() instanceof View && isIn(group, (View) view.getParent());
     }
 
     private static List<String> texts(Activity activity) {

@@ -38,7 +38,8 @@ import unnamed.SocketManager;
  * Job 36, play on another device: a signed-in user's app joins the account's room at the socket server; a second
  * device of the same user (a phone, here the test with io.socket's client) joins and asks for the play state, and
  * the song that the app plays reaches it; its pause reaches the app, which pauses. The full player's device icon
- * lists both devices, and Remove of the phone logs it out of the room: the list, opened again, no longer holds it.
+ * lists both devices, and Remove of the phone logs it out of the room: the list, opened again, no longer holds it, and
+ * its close leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job36PlayOnAnotherDeviceTest {
@@ -88,6 +89,8 @@ public class Job36PlayOnAnotherDeviceTest {
             UserSteps.tap(player.getView().findViewById(R.id.image_view_socket_device));
             Job31StreamSongTest.waitFor("the list, opened again, holds this device alone", () -> devices(main).size() == 1
                     && devices(main).get(0).getSocketId().equals(SocketManager.getInstance().getSocketId()));
+            UserSteps.tap(dialog(main).getView().findViewById(R.id.img_close));
+            Job31StreamSongTest.waitFor("its close leaves the list", () -> dialog(main) == null);
         } finally {
             phone.close();
         }

@@ -25,8 +25,9 @@ import java.util.List;
 import unnamed.PreferenceManager;
 
 /**
- * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, and logs
- * out; the app drops the account's session and goes on as a guest that the backend registers anew.
+ * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, picks a language
+ * (the profile closes), opens them again and logs out; the app drops the account's session and goes on as a guest
+ * that the backend registers anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job14SettingsLogOutTest {
@@ -44,6 +45,13 @@ public class Job14SettingsLogOutTest {
         Job4LoginPhonePasswordTest.click(profile, R.id.button_dark_mode, launcher);
         assertEquals("Dark mode", Job4LoginPhonePasswordTest.text(profile, R.id.switch_dark_mode));
         Job4LoginPhonePasswordTest.click(profile, R.id.image_view_back, launcher);
+        // the language's card holds its label: picked, it is kept and the profile closes
+        Job4LoginPhonePasswordTest.click(profile, R.id.button_language, launcher);
+        Job4LoginPhonePasswordTest.click(profile, R.id.language_ln_bahasa, launcher);
+        assertEquals("ID", PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.APP_LANG));
+        assertTrue(profile.isFinishing());
+        profile = launcher.run(new Intent(main, ProfileActivity.class), 2000, 20000);
+        Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(UserSteps.texts(dialog).contains("Are you sure you want to log out?"));
