@@ -76,7 +76,9 @@ public class Job28ArtistFollowTest {
 
         // the artist's albums: a tap on one opens it
         AppLauncher.idleUntil(() -> again.layoutSectionAlbumType.getChildCount() > 0);
-        UserSteps.tap(UserSteps.row(((SectionAlbumTypeView) again.layoutSectionAlbumType.getChildAt(0)).recyclerViewCardHorizontal, "Kisah Klasik"));
+        SectionAlbumTypeView section = (SectionAlbumTypeView) again.layoutSectionAlbumType.getChildAt(0);
+        UserSteps.tap(UserSteps.row(section.recyclerViewCardHorizontal, "Kisah Klasik"));
+        assertEquals("the section takes the column's width", again.layoutSectionAlbumType.getWidth(), section.getWidth());
         AppLauncher.idleUntil(() -> Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class) != null);
         assertEquals(303, Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class).albumId);
     }

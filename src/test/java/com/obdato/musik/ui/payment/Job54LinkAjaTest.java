@@ -29,7 +29,7 @@ import stubserver.StubBackend;
 /**
  * Job 54, LinkAja (JOBS.md §5): from the other payment methods the user picks the e-wallet, a LinkAja package of the
  * backend and the number that pays; the backend opens the LinkAja payment and the app shows the gateway's page for
- * its token. The gateway is not rebuilt: nothing is paid.
+ * its token, under its title; its close leaves it. The gateway is not rebuilt: nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job54LinkAjaTest {
@@ -59,5 +59,10 @@ public class Job54LinkAjaTest {
         assertEquals("https://api.music-app.example/linkaja/checkout", page.url);
         assertTrue(page.token, page.token.startsWith("LA1034-"));
         assertFalse(UserOffline.isPremiumNotExpired());
+        // the page names LinkAja, and its close leaves it
+        assertTrue(UserSteps.texts(page.getView()).contains("LinkAja"));
+        UserSteps.tap(page.getView().findViewById(R.id.header_btn_right));
+        waitFor(launcher, "the close leaves the page", () -> ((FragmentActivity) payment).getSupportFragmentManager()
+                .findFragmentByTag(PaymentLinkAjaWebDialogFragment.TAG) == null);
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,7 +38,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
- * keyword and presses search, then opens the Songs tab; it lists the seed's songs whose names hold it, and no others,
+ * keyword and presses search, then opens the Songs tab; a keyword that finds nothing shows its "not found" above the
+ * songs recommended instead, and one that finds lists the seed's songs whose names hold it, and no others,
  * and a tap on the row shown plays the song. The Top tab shows the artist that matches best on its card.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
@@ -52,6 +55,10 @@ public class Job24SearchTest {
         idle(500);
         // a keyword that finds nothing first: its "not found" goes once the next search finds songs
         search(main, "zzzz");
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
+        idle(500);
+        assertTrue("the Songs page shows its \"not found\" on the screen, above the songs it recommends",
+                shownOnScreen(main, "zzzz not found"));
         search(main, "kisah");
         UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
         idle(500);
@@ -91,6 +98,19 @@ public class Job24SearchTest {
             ArtistFragment artist = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), ArtistFragment.class);
             return artist != null && artist.getView() != null && artist.getView().isShown();
         });
+    }
+
+    /** Whether a text view of the open result page shows this text within the screen, where the user sees it. */
+    static boolean shownOnScreen(Activity main, String text) {
+        ViewPager pages = main.findViewById(R.id.view_pager_search_result);
+        View page = pages.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+        }
+        List<View> found = new ArrayList<>();
+        page.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        Rect seen = new Rect();
+        return !found.isEmpty() && found.get(0).isShown() && found.get(0).getGlobalVisibleRect(seen) && seen.height() > 0;
     }
 
     /** The user types the keyword in the search field and presses the keyboard's search key. */
