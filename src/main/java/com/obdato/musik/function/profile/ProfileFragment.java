@@ -1506,7 +1506,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * The button shows the tick and "un follow" text while following, and the follow icon
+     * The button shows the tick and "Unfollow" while following, and the follow icon
      * otherwise.
      */
     public final void updateFollowButton() {
