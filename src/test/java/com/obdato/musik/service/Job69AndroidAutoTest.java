@@ -104,12 +104,15 @@ public class Job69AndroidAutoTest {
         browser.subscribe(browser.getRoot(), callback);
         waitFor("the root's entries", () -> children.containsKey(AndroidAutoContent.ROOT_ID));
         List<String> ids = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (MediaItem item : children.get(AndroidAutoContent.ROOT_ID)) {
             ids.add(item.getMediaId());
+            titles.add(String.valueOf(item.getDescription().getTitle()));
             assertTrue(item.isBrowsable());
         }
         assertEquals(List.of(AndroidAutoContent.HOME_ID, AndroidAutoContent.RECENTLY_PLAYED_ID,
                 AndroidAutoContent.BROWSE_ID, AndroidAutoContent.MY_LIBRARY_ID), ids);
+        assertEquals(List.of("Home", "Recently played", "Browse", "My library"), titles);
 
         browser.subscribe("album_301", callback);
         waitFor("the album's songs", () -> children.containsKey("album_301"));
@@ -119,6 +122,7 @@ public class Job69AndroidAutoTest {
             songs.add(item.getMediaId());
         }
         assertTrue(children.get("album_301").get(0).getMediaId().startsWith("album_301_action_"));
+        assertEquals("Shuffle play", String.valueOf(children.get("album_301").get(0).getDescription().getTitle()));
         assertEquals(List.of("song_401_provider_album_301", "song_402_provider_album_301",
                 "song_403_provider_album_301", "song_404_provider_album_301"), songs);
         browser.disconnect();

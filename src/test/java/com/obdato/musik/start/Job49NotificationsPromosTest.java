@@ -40,6 +40,7 @@ public class Job49NotificationsPromosTest {
         Fragment shown = ((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals("NotificationFragment", shown.getClass().getSimpleName());
         List<String> texts = AppLauncher.visibleTexts(top);
+        assertTrue(texts.contains("Notifications"));
         assertTrue(texts.indexOf("Konser Akhir Tahun") >= 0);
         assertTrue("a top promo comes first", texts.indexOf("Konser Akhir Tahun") < texts.indexOf("Gratis 30 Hari Premium"));
         assertFalse("an ended promo is not listed", texts.contains("Diskon Ramadan"));

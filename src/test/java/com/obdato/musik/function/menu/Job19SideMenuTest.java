@@ -4,6 +4,7 @@ import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +42,14 @@ public class Job19SideMenuTest {
 
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu with the user's name", () -> "Hadi".equals(text(home, R.id.menu_user_name)));
-        assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.menu_user_type));
+        assertEquals("Free", text(home, R.id.menu_user_type));
+        assertTrue(UserSteps.texts(shown(home, R.id.menu_option_items)).containsAll(List.of("My Music", "Store", "Feedback")));
         assertNull("a signed-in user is not offered to log in", shown(home, R.id.menu_login_register));
 
         click(home, R.id.menu_option_lm_premium);
         Waits.until(launcher, "the premium screen", () -> text(home, R.id.lm_premium_active_date) != null);
         // the seed's registration of Hadi: 2021-01-01 (UTC)
         assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), text(home, R.id.lm_premium_active_date));
-        assertEquals(home.getString(R.string.menu_user_type_free), text(home, R.id.lm_premium_user_type));
+        assertEquals("Free", text(home, R.id.lm_premium_user_type));
     }
 }

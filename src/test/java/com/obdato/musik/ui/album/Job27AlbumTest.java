@@ -3,6 +3,7 @@ package com.obdato.musik.ui.album;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -52,6 +53,8 @@ public class Job27AlbumTest {
         }
         assertEquals("Selamat Ulang Tahun", first.getAlbumName());
         assertEquals(Arrays.asList("Bertaut", "Sorai", "Beranjak Dewasa"), songs);
+        // a guest is not premium: the play-all row shuffles
+        assertEquals("Shuffle play", ((TextView) album.getView().findViewById(R.id.text_play_song)).getText().toString());
     }
 
     /** The album screen among the fragments shown, at any depth. */

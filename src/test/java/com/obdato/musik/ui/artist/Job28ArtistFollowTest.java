@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +54,9 @@ public class Job28ArtistFollowTest {
         idle(4000);
         ArtistFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
+        // a free user's play-all row shuffles; the followers read as a count
+        assertEquals("Shuffle play", ((TextView) screen.getView().findViewById(R.id.text_play_song)).getText().toString());
+        assertTrue(((TextView) screen.getView().findViewById(R.id.tv_count_follow_artist)).getText().toString().matches("\\d+ followers"));
         // the artist's songs, this week's chart first
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));

@@ -69,6 +69,7 @@ public class Job4LoginPhonePasswordTest {
         Activity auth = launcher.run(new Intent(main, AuthenticationActivity.class), 2000, 20000);
         assertEquals("Continue as guest", text(auth, R.id.text_button_guest));
         click(auth, R.id.button_phone, launcher);
+        assertEquals("Log in with social media", text(auth, R.id.button_sosmed));
         click(auth, R.id.button_sign_up_and_login, launcher);
         assertEquals("By continuing, you agree to the Terms and Conditions and Privacy Policy", text(auth, R.id.text_view_privacy_policy));
         assertNull("no error before a mistake", UserSteps.shown(auth, R.id.text_view_error_message));

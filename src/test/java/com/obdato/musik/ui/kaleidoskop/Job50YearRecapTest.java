@@ -49,6 +49,7 @@ public class Job50YearRecapTest {
                 && !texts(recap).get(8).isEmpty());
         assertEquals(Arrays.asList("Sephia", "42 kali", "Sheila on 7", "2 Global", "Rock", "443", "4", "Malam", "Crazy Rich"),
                 texts(recap));
+        assertEquals("Share", ((TextView) UserSteps.shown(recap, R.id.button_share_potrait)).getText().toString());
     }
 
     private static List<String> texts(Activity activity) {

@@ -14,6 +14,8 @@ import com.obdato.musik.function.trending.NspFragment;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,8 @@ public class Job38RingbackToneTest {
         assertEquals(7, packages.nspList.get(0).getDayPeriod());
         assertEquals(30, packages.nspList.get(1).getDayPeriod());
         assertTrue("the first package is chosen at first", packages.nspList.get(0).isSelected());
+        assertTrue(UserSteps.texts(((RecyclerView) packages.getView().findViewById(R.id.fragment_nsp_rcy))
+                .findViewHolderForAdapterPosition(1).itemView).containsAll(List.of("30 days", "Rp 9900")));
         UserSteps.tap(((RecyclerView) packages.getView().findViewById(R.id.fragment_nsp_rcy)).findViewHolderForAdapterPosition(1).itemView);
         assertTrue("the tapped package is chosen", packages.nspList.get(1).isSelected() && !packages.nspList.get(0).isSelected());
 

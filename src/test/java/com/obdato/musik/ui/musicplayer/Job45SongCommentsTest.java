@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.UserSteps;
@@ -39,6 +41,11 @@ public class Job45SongCommentsTest {
         int songId = main.getMusicService().getCurrentSong().getSongId();
 
         CommentingFragment comments = openComments(main, player);
+        // above the comments, the screen's own line invites one
+        String invite = "Write a comment, or send a gift to show your appreciation.";
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
+        Job31StreamSongTest.waitFor("the list shows its rows", () -> UserSteps.texts(list).contains(invite));
+        UserSteps.row(list, invite);
         String text = "Komentar uji " + System.nanoTime();
         ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(text);
         UserSteps.tap(comments.getView().findViewById(R.id.image_send));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +50,8 @@ public class Job29PlaylistTest {
         FragmentActivity main = startAndSearch("pop indonesia");
         SearchTabResultPlaylistAdapter results = playlistsFound(main);
         PlaylistBrief playlist = results.playlists.get(0);
+        RecyclerView found = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_playlist);
+        assertTrue(UserSteps.texts(UserSteps.row(found, playlist.getPlaylistName())).contains(playlist.getRecommendCnt() + " followers"));
         tapRow(main, playlist.getPlaylistName());
         AppLauncher.idleUntil(() -> {
             PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
@@ -61,6 +64,8 @@ public class Job29PlaylistTest {
         }
         assertEquals("Pop Indonesia Hari Ini", playlist.getPlaylistName());
         assertEquals(Arrays.asList("Kali Kedua", "Bertaut", "Dan"), songs);
+        // a guest is not premium: the play-all button shuffles
+        assertEquals("Shuffle play", ((TextView) find(main.getSupportFragmentManager()).getView().findViewById(R.id.button_play)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,10 @@ public class Job12EditProfileTest {
         Activity profile = launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
         Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.view_account, launcher);
+        // the backend links no sign-in provider to the user
+        assertEquals("Google: not linked", Job4LoginPhonePasswordTest.text(profile, R.id.button_google_new));
+        assertEquals("Facebook: not linked", Job4LoginPhonePasswordTest.text(profile, R.id.button_facebook_new));
+        assertEquals("Apple: not linked", Job4LoginPhonePasswordTest.text(profile, R.id.button_apple_new));
 
         ((EditText) profile.findViewById(R.id.text_first_name)).setText("Rina");
         ((EditText) profile.findViewById(R.id.text_last_name)).setText("Wulandari");

@@ -24,6 +24,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,19 +67,24 @@ public class Job15HelpDeskTest {
         assertEquals("Lagu tidak bisa diputar", ((TextView) inbox.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
         UserSteps.tap(inbox.getChildAt(0));
         AppLauncher.idleUntil(() -> shown(profile, R.id.button_help_no) != null);
+        assertEquals(List.of("Was this helpful?", "No", "Yes"), UserSteps.texts(shown(profile, R.id.card_view_help)));
         assertEquals("Halo Bayu, coba hapus cache aplikasi lalu putar lagi.",
                 ((TextView) shown(profile, R.id.text_view_feedback)).getText().toString());
 
         click(profile, R.id.button_help_no);
-        AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.continue_feedback)));
+        AppLauncher.idleUntil(() -> dialogShows("Sorry that it didn't help. Would you like to tell us more?"));
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idleUntil(() -> shown(profile, R.id.edit_text_opinion) != null);
         UserSteps.type(profile, R.id.edit_text_email_address, "bayu@example.com");
-        ((Spinner) shown(profile, R.id.spinner_subject)).setSelection(1);
+        Spinner subjects = (Spinner) shown(profile, R.id.spinner_subject);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < subjects.getCount(); i++) offered.add(subjects.getItemAtPosition(i).toString());
+        assertEquals(List.of("Choose subject", "Songs won't play", "Account and login", "Premium and payment", "Downloads",
+                "Something else"), offered);
+        subjects.setSelection(1);
         UserSteps.type(profile, R.id.edit_text_opinion, "Cache sudah dihapus, lagu masih berhenti");
-        String subject = ((Spinner) shown(profile, R.id.spinner_subject)).getSelectedItem().toString();
         click(profile, R.id.layout_submit);
-        AppLauncher.idleUntil(() -> dialogShows(profile.getString(R.string.feedback_thanks)));
+        AppLauncher.idleUntil(() -> dialogShows("Thanks for your feedback. Our team will look into it."));
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idle(1000);
 
@@ -89,7 +96,7 @@ public class Job15HelpDeskTest {
         }
         assertEquals(2, tickets.size());
         JsonObject filed = tickets.get(0).getAsJsonObject();
-        assertEquals(subject, filed.get("title").getAsString());
+        assertEquals("Songs won't play", filed.get("title").getAsString());
         assertEquals("Cache sudah dihapus, lagu masih berhenti", filed.get("body").getAsString());
         assertEquals(1, tickets.get(1).getAsJsonObject().get("rating").getAsInt());
     }

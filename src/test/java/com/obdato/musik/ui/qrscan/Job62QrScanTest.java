@@ -100,6 +100,8 @@ public class Job62QrScanTest {
         waitFor(launcher, "the QR screen opens", () -> launcher.top() instanceof QRScanActivity
                 && shown(launcher.top(), R.id.button_scan_qr) != null);
         Activity qr = launcher.top();
+        assertEquals("My QR code", ((TextView) shown(qr, R.id.button_my_qr)).getText().toString());
+        assertEquals("Scan QR code", ((TextView) shown(qr, R.id.button_scan_qr)).getText().toString());
         click(qr, R.id.button_scan_qr);
         waitFor(launcher, "the scanner is shown", () -> shown(qr, R.id.zxing_scanner) != null && scanner(qr) != null);
         return qr;

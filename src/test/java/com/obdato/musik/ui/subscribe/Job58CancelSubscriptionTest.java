@@ -5,6 +5,7 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import com.obdato.musik.ui.profile.ProfileActivity;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,9 @@ public class Job58CancelSubscriptionTest {
         click(profile, R.id.button_change_package);
         String unsubscribe = profile.getString(R.string.unsubscribe);
         waitFor(launcher, "the packages, the active one to unsubscribe", () -> activeRow(profile, unsubscribe) != null);
+        List<String> offers = UserSteps.texts(shown(profile, R.id.recycler_view_payment));
+        assertTrue(offers.toString(), offers.containsAll(List.of("Activate 7-day Premium", "Premium with LinkAja",
+                "Unlimited music, paid from your LinkAja balance", "Activate Premium with LinkAja")));
         UserSteps.tap(activeRow(profile, unsubscribe));
         waitFor(launcher, "asked to confirm", () -> confirmation() != null);
         UserSteps.tap(confirmation().findViewById(R.id.button_ok));
