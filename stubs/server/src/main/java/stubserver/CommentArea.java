@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,9 @@ final class CommentArea {
             comment.addProperty("comment", text);
             comment.addProperty("userId", userId);
             comment.addProperty("userName", Store.text(user, "nickname"));
-            comment.addProperty("commentDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-            comment.addProperty("type", "COMMENT");
+            // as the app reads it: ISO local time in Indonesia's western zone (WIB)
+            comment.addProperty("commentDate", LocalDateTime.now(ZoneOffset.ofHours(7)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            comment.addProperty("type", "comment"); // CommentingFragment.commentType, which the rows match to date a comment
             comment.addProperty("likeYN", "N");
             comment.add("reply", new JsonArray());
             int parentId = ex.intParam("parentId", 0);

@@ -14,6 +14,8 @@ import com.obdato.musik.model.AppreciationModel;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.commenting.CommentingFragment;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,11 @@ public class Job45SongCommentsTest {
         assertTrue("the reopened comments list it", kept != null);
         assertEquals("Rini", kept.getUserName());
         assertEquals(songId, (int) kept.getContentId());
+        // its row: the writer's name before the words, and when it was written
+        RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
+        Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
+        List<String> row = UserSteps.texts(UserSteps.row(rows, "Rini " + text));
+        assertTrue(row.toString(), row.stream().anyMatch(words -> words.matches("Just now|A minute ago|\\d+ minutes ago")));
     }
 
     /** A tap on the bottom sheet's comments entry; waits until the screen lists the backend's comments. */
