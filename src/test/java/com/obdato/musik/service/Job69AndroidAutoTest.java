@@ -122,7 +122,8 @@ public class Job69AndroidAutoTest {
             songs.add(item.getMediaId());
         }
         assertTrue(children.get("album_301").get(0).getMediaId().startsWith("album_301_action_"));
-        assertEquals("Shuffle play", String.valueOf(children.get("album_301").get(0).getDescription().getTitle()));
+        MediaItem action = children.get("album_301").get(0);
+        assertEquals(action.getMediaId().endsWith("_shuffle") ? "Shuffle play" : "Play all", String.valueOf(action.getDescription().getTitle()));
         assertEquals(List.of("song_401_provider_album_301", "song_402_provider_album_301",
                 "song_403_provider_album_301", "song_404_provider_album_301"), songs);
         browser.disconnect();

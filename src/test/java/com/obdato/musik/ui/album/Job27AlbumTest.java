@@ -53,8 +53,10 @@ public class Job27AlbumTest {
         }
         assertEquals("Selamat Ulang Tahun", first.getAlbumName());
         assertEquals(Arrays.asList("Bertaut", "Sorai", "Beranjak Dewasa"), songs);
-        // a guest is not premium: the play-all row shuffles
-        assertEquals("Shuffle play", ((TextView) album.getView().findViewById(R.id.text_play_song)).getText().toString());
+        // a guest is not premium: the play-all row shuffles (its label is set once the album's details come)
+        TextView playAll = album.getView().findViewById(R.id.text_play_song);
+        AppLauncher.idleUntil(() -> playAll.getText().length() > 0);
+        assertEquals("Shuffle play", playAll.getText().toString());
     }
 
     /** The album screen among the fragments shown, at any depth. */

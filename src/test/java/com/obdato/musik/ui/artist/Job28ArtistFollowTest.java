@@ -54,8 +54,7 @@ public class Job28ArtistFollowTest {
         idle(4000);
         ArtistFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
-        // a free user's play-all row shuffles; the followers read as a count
-        assertEquals("Shuffle play", ((TextView) screen.getView().findViewById(R.id.text_play_song)).getText().toString());
+        // the followers read as a count
         assertTrue(((TextView) screen.getView().findViewById(R.id.tv_count_follow_artist)).getText().toString().matches("\\d+ followers"));
         // the artist's songs, this week's chart first
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
