@@ -53,6 +53,10 @@ public class Job27AlbumTest {
         }
         assertEquals("Selamat Ulang Tahun", first.getAlbumName());
         assertEquals(Arrays.asList("Bertaut", "Sorai", "Beranjak Dewasa"), songs);
+        // a guest is not premium: the play-all row shuffles (its label is set once the album's details come)
+        TextView playAll = album.getView().findViewById(R.id.text_play_song);
+        AppLauncher.idleUntil(() -> playAll.getText().length() > 0);
+        assertEquals("Shuffle play", playAll.getText().toString());
 
         UserSteps.tap(UserSteps.row(album.mRvSongAlbum, "Sorai").findViewById(R.id.common_layout_song_item_v_song_view));
         AppLauncher.idleUntil(() -> main.getCurrentSong() != null && marked(album).equals(List.of(main.getCurrentSong().getSongName())));

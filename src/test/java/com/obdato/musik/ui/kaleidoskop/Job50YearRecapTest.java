@@ -55,6 +55,7 @@ public class Job50YearRecapTest {
         assertEquals(Arrays.asList("Sephia", "42 kali", "Sheila on 7", "2 Global", "Rock", "443", "4", "Malam", "Crazy Rich"),
                 texts(recap));
 
+        assertEquals("Share", ((TextView) UserSteps.shown(recap, R.id.button_share_potrait)).getText().toString());
         // Share gives the image of the recap's card, which holds the recap's views, and opens the share sheet
         UserSteps.click(recap, R.id.button_share_potrait);
         ShadowLooper.idleMainLooper();

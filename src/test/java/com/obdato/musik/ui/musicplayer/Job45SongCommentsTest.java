@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.AppreciationModel;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.commenting.CommentingFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,11 @@ public class Job45SongCommentsTest {
         int songId = main.getMusicService().getCurrentSong().getSongId();
 
         CommentingFragment comments = openComments(main, player);
+        // above the comments, the screen's own line invites one
+        String invite = "Write a comment, or send a gift to show your appreciation.";
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
+        Job31StreamSongTest.waitFor("the list shows its rows", () -> UserSteps.texts(list).contains(invite));
+        UserSteps.row(list, invite);
         String text = "Komentar uji " + System.nanoTime();
         ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(text);
         UserSteps.tap(comments.getView().findViewById(R.id.image_send));
@@ -54,6 +63,11 @@ public class Job45SongCommentsTest {
         assertTrue("the reopened comments list it", kept != null);
         assertEquals("Rini", kept.getUserName());
         assertEquals(songId, (int) kept.getContentId());
+        // its row: the writer's name before the words, and when it was written
+        RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
+        Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
+        List<String> row = UserSteps.texts(UserSteps.row(rows, "Rini " + text));
+        assertTrue(row.toString(), row.stream().anyMatch(words -> words.matches("Just now|A minute ago|\\d+ minutes ago")));
     }
 
     /** A tap on the bottom sheet's comments entry; waits until the screen lists the backend's comments. */
