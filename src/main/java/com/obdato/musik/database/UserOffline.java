@@ -293,8 +293,10 @@ public class UserOffline extends Model {
     }
 
     /**
-     * Runs on a background AsyncTask and returns before the row is saved, so an immediate read may
-     * still see the old subscription.
+     * The task runs on the caller's thread, so the row is saved before this returns: the callers read
+     * it next (the config's callbacks, the home's deactivation check), and the flags that
+     * ServiceConfigHelper saves next would otherwise race it, each save keeping the other's old
+     * fields (a paying user then read as free).
      */
     public static void saveSubscription(final boolean isPremium, final String useStartDate, final String useEndDate, final boolean isMidium, final boolean isPaketBestie) {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
@@ -329,7 +331,7 @@ public class UserOffline extends Model {
                 return null;
             }
         };
-        asyncTask.execute();
+        asyncTask.executeOnExecutor(Runnable::run);
     }
 
     public static void setTwitterInfo(long twitterId, String twitterName) {

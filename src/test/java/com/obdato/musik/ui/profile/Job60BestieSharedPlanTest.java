@@ -34,7 +34,8 @@ import stubserver.StubBackend;
  * Citra shares) opens the profile; the plan shows as active with the add-bestie entry. Its sheet lists the two
  * members and free places; a free place asks the backend for an invitation code, whose link the shortener
  * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard. A member (Citra) holds the
- * plan's service as the owner does: premium, her profile shows the group plan active and its members' count.
+ * plan's service as the owner does: premium (the home tells her of no ended plan), her profile shows the group plan active
+ * and its members' count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job60BestieSharedPlanTest {
@@ -95,6 +96,9 @@ public class Job60BestieSharedPlanTest {
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertEquals("com.obdato.musik.ui.MainActivity", main.getClass().getName());
+        // the home has checked her plan (its service, then the config, then the check a second later): it holds, so no
+        // "... has ended" dialog, whose OK would log her out
+        assertNull("no deactivation dialog", inDialog(R.id.text_description, main.getString(R.string.bestie_deactivation_description)));
         click(main, R.id.layout_radio_freemium);
         waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
