@@ -175,7 +175,7 @@ public class ApiRequest {
         GENRE_ALL(HttpMethod.GET, "genres/all", array(Genre.class), -1, false),
         GENRE_LIST(HttpMethod.GET, "genres", page(Genre.class), -1, false),
         GENRE_DETAIL(HttpMethod.GET, "genres/%s", page(MixContent.class), -1, false),
-        POPULAR_GENRE_RECOMMENDATION(HttpMethod.GET, "genres/popular", page(Genre.class), -1, false),
+        POPULAR_GENRE_RECOMMENDATION(HttpMethod.GET, "genres/popular", page(SongBrief.class), -1, false),
         MOOD_LIST(HttpMethod.GET, "moods", new MoodPagingListType(), -1, false),
         MOOD_DETAIL(HttpMethod.GET, "moods/%s/songs", page(SongBrief.class), -1, false),
         TAG_STATION(HttpMethod.GET, "tags/station", page(PlaylistBrief.class), -1, false),

@@ -20,7 +20,7 @@ import com.obdato.musik.ui.search.SearchResultUserFragment;
 
 /**
  * The result tabs of the search screen, in order: all, songs, artists, albums, playlists,
- * podcasts, radio and users.
+ * podcasts, radio and users, titled by the names that SearchFragment reads the open tab by.
  */
 public class SearchPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -67,13 +67,13 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 1:
-                return context.getString(R.string.songs);
+                return context.getString(R.string.song);
             case 2:
                 return context.getString(R.string.artist);
             case 3:
-                return context.getString(R.string.albums);
+                return context.getString(R.string.album);
             case 4:
-                return context.getString(R.string.playlists);
+                return context.getString(R.string.playlist);
             case 5:
                 return context.getString(R.string.podcast);
             case 6:
@@ -81,7 +81,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
             case 7:
                 return context.getString(R.string.user);
             default:
-                return "Top";
+                return "All";
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Set;
  * holds the plan's service, Store.services). The
  * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link (ShareArea's
  * shortener shortens it). Partner QR codes (the seed's "partnerQrCodes")
- * are validated once per user.
+ * are validated once per user; other QR codes (the seed's "qrCodes") answer their action.
  */
 final class BestieArea {
 
@@ -56,6 +56,20 @@ final class BestieArea {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", code.toString());
             ex.ok(answer);
+        });
+
+        // qrcode/get/{code}: a code that the seed's "qrCodes" knows, with its action (an app or web link) and its type
+        // (External: opened outside the app); 404 for another
+        server.route("GET", "/v2/services/mapisvc/api/qrcode/get/([^/]+)", (ex, path) -> {
+            for (JsonElement element : store.array("qrCodes")) {
+                if (path.group(1).equals(Store.text(element.getAsJsonObject(), "code"))) {
+                    JsonObject answer = element.getAsJsonObject().deepCopy();
+                    answer.addProperty("status", true);
+                    ex.ok(answer);
+                    return;
+                }
+            }
+            ex.error(404, "EQ404", "No such QR code");
         });
 
         // a partner's QR code: valid once for each user

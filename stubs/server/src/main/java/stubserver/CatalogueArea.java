@@ -6,10 +6,15 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-/** The catalogue of the replacement backend: songs, albums, artists and playlists by id, search, genres, new albums and each artist's top songs and albums. */
+/**
+ * The catalogue of the replacement backend: songs, albums, artists and playlists by id, search, genres (with their popular and
+ * other songs), new albums and each artist's top songs and albums.
+ */
 final class CatalogueArea {
 
     private CatalogueArea() {
@@ -55,6 +60,23 @@ final class CatalogueArea {
                 if (path.group(1).equals(Store.text(song.getAsJsonObject(), "genreId"))) found.add(song);
             }
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+        // POPULAR_GENRE_RECOMMENDATION (genres/popular?genreTagId=): the genre's songs that listeners played (the seed's
+        // "listening"), the most plays first; OTHER_SONG_RECOMMENDATION (songs/recommendation/other?genreTagId=): the genre's
+        // other songs, in the catalogue's order. A page of each, up to limit.
+        server.route("GET", "/mapi/(genres/popular|songs/recommendation/other)", (ex, path) -> {
+            Map<Integer, Integer> plays = new HashMap<>();
+            for (JsonElement entry : store.array("listening")) {
+                plays.merge(entry.getAsJsonObject().get("songId").getAsInt(), entry.getAsJsonObject().get("plays").getAsInt(), Integer::sum);
+            }
+            boolean popular = path.group(1).startsWith("genres");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement song : store.array("songs")) {
+                if (String.valueOf(ex.param("genreTagId")).equals(Store.text(song.getAsJsonObject(), "genreId"))
+                        && popular == plays.containsKey(song.getAsJsonObject().get("songId").getAsInt())) found.add(song);
+            }
+            found.sort(Comparator.comparingInt(song -> -plays.getOrDefault(song.getAsJsonObject().get("songId").getAsInt(), 0)));
+            ex.ok(Store.page(found, 0, ex.intParam("limit", 10)));
         });
         // GENRE_DETAIL (genres/{id}): one page of the genre's contents, the playlists that hold a song of the genre, each
         // a mixed content of type "pl".
@@ -114,7 +136,7 @@ final class CatalogueArea {
             server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
                 for (JsonElement item : store.array(kind[0])) {
                     if (path.group(1).equals(Store.text(item.getAsJsonObject(), kind[1]))) {
-                        ex.ok(item);
+                        ex.ok("playlists".equals(kind[0]) ? store.withFollowers(item.getAsJsonObject()) : item);
                         return;
                     }
                 }
@@ -126,17 +148,8 @@ final class CatalogueArea {
                     ex.ok(Store.page(matching(store, kind, ex.param("keyword")), ex.intParam("offset", 0), ex.intParam("limit", 10))));
 
             // The search service's tab of this kind (search/song ...): the same matches as a page of content, its offset and totalElements.
-            server.route("GET", "/v2/services/lmsearch/api/search/" + kind[0].substring(0, kind[0].length() - 1), (ex, path) -> {
-                List<JsonElement> found = matching(store, kind, ex.param("keyword"));
-                JsonObject page = Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10));
-                JsonObject content = new JsonObject();
-                content.addProperty("totalElements", found.size());
-                content.add("content", page.get("dataList"));
-                JsonObject pageable = new JsonObject();
-                pageable.add("offset", page.get("offset"));
-                content.add("pageable", pageable);
-                ex.ok(content);
-            });
+            server.route("GET", "/v2/services/lmsearch/api/search/" + kind[0].substring(0, kind[0].length() - 1), (ex, path) ->
+                    ex.ok(contentPage(matching(store, kind, ex.param("keyword")), ex)));
         }
 
         // ALBUM_SONGS: an album's songs in disc and track order, one page by offset and limit (-1: all of them).
@@ -191,6 +204,18 @@ final class CatalogueArea {
             }
             ex.ok(byType);
         });
+    }
+
+    /** One page of items as the search service answers it (PagingListV2): content, totalElements and the pageable's offset. */
+    static JsonObject contentPage(List<JsonElement> found, Exchange ex) {
+        JsonObject page = Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10));
+        JsonObject content = new JsonObject();
+        content.addProperty("totalElements", found.size());
+        content.add("content", page.get("dataList"));
+        JsonObject pageable = new JsonObject();
+        pageable.add("offset", page.get("offset"));
+        content.add("pageable", pageable);
+        return content;
     }
 
     private static int number(JsonElement item, String name) {

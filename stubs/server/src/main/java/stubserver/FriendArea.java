@@ -1,12 +1,13 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** Users following users: follows kept in the Store with the other favourites, the following and follower lists. */
+/** Users following users: follows kept in the Store with the other favourites, the following and follower lists; the search for users by nickname. */
 final class FriendArea {
 
     private FriendArea() {
@@ -26,13 +27,29 @@ final class FriendArea {
             }
         });
 
+        // SEARCH_KEYWORD_PEOPLE (search/people): the users (guests aside) whose nicknames hold the keyword (any case), a page of
+        // them, each with its public profile and whether userId follows it.
+        server.route("GET", "/mapi/search/people", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonObject user : store.usersNamed(ex.param("keyword"))) {
+                JsonObject profile = new JsonObject();
+                for (String field : new String[]{"userId", "nickname", "profilePictPath"}) {
+                    if (user.has(field)) profile.add(field, user.get(field));
+                }
+                profile.addProperty("followYN", store.favourites(userId, "users").contains(user.get("userId").getAsInt()) ? "Y" : "N");
+                found.add(profile);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
         // PROFILE_FOLLOWING and PROFILE_FOLLOWER: the users that userId follows, or who follow userId, a page of them (no limit: all).
         server.route("GET", "/mapi/users/(following|followers)", (ex, path) -> {
             int userId = ex.intParam("userId", -1);
             Collection<Integer> ids = "following".equals(path.group(1)) ? store.favourites(userId, "users") : store.followers(userId);
             List<JsonElement> found = new ArrayList<>();
             for (int id : ids) {
-                com.google.gson.JsonObject user = store.user(id);
+                JsonObject user = store.user(id);
                 if (user != null) {
                     user.remove("webPassword");
                     // whether userId follows this one (each of its following does)

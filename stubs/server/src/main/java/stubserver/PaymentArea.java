@@ -424,7 +424,8 @@ final class PaymentArea {
         registerLinkAja(server);
         registerGifting(server);
 
-        // APPLY_REDEEM_CODE_RENEW: users/{id}/redeem/renew with msisdn and redeemCode.
+        // APPLY_REDEEM_CODE_RENEW: users/{id}/redeem/renew with msisdn and redeemCode: a voucher, or a friend's invitation
+        // code (My QR's, ReferralArea), which gives the user and the friend the free days of the seed's "referral" terms.
         server.route("POST", "/mapi/users/(\\d+)/redeem/renew", (ex, path) -> {
             int userId = Integer.parseInt(path.group(1));
             if (store.user(userId) == null) {
@@ -432,21 +433,20 @@ final class PaymentArea {
                 return;
             }
             JsonObject voucher = store.useVoucher(ex.param("redeemCode"), userId);
+            Integer referrer = voucher != null ? null : store.useReferralCode(ex.param("redeemCode"), userId);
+            if (referrer != null) {
+                JsonObject terms = store.object("referral");
+                voucher = terms.deepCopy();
+                voucher.add("period", terms.get("referralUsePeriod"));
+                voucher.addProperty("code", ex.param("redeemCode").trim().toUpperCase(java.util.Locale.ROOT));
+                store.addService(referrer, service(terms, "Referral", terms.get("referrerUsePeriod").getAsInt()));
+            }
             if (voucher == null) {
                 ex.error(400, "EA900", "Kode voucher tidak valid");
                 return;
             }
             int days = voucher.get("period").getAsInt();
-            LocalDate today = LocalDate.now();
-            JsonObject service = new JsonObject();
-            service.addProperty("paymentProdCateId", Store.text(voucher, "prodCateId"));
-            service.addProperty("paymentProdId", Store.text(voucher, "prodId"));
-            service.addProperty("paymentProdName", Store.text(voucher, "prodName"));
-            service.addProperty("paymentWayName", "Voucher");
-            service.addProperty("useStartDate", today.format(DAY));
-            service.addProperty("useEndDate", today.plusDays(days).format(DAY));
-            service.addProperty("useStatus", "A");
-            store.addService(userId, service);
+            store.addService(userId, service(voucher, "Voucher", days));
             JsonObject redeemed = new JsonObject();
             redeemed.addProperty("status", "S");
             redeemed.addProperty("userPeriod", String.valueOf(days));
@@ -455,5 +455,19 @@ final class PaymentArea {
             redeemed.addProperty("message", "Voucher redeemed");
             ex.ok(redeemed);
         });
+    }
+
+    /** A service of the product (prodCateId, prodId, prodName) from today for the days, paid the given way. */
+    private static JsonObject service(JsonObject product, String way, int days) {
+        LocalDate today = LocalDate.now();
+        JsonObject service = new JsonObject();
+        service.addProperty("paymentProdCateId", Store.text(product, "prodCateId"));
+        service.addProperty("paymentProdId", Store.text(product, "prodId"));
+        service.addProperty("paymentProdName", Store.text(product, "prodName"));
+        service.addProperty("paymentWayName", way);
+        service.addProperty("useStartDate", today.format(DAY));
+        service.addProperty("useEndDate", today.plusDays(days).format(DAY));
+        service.addProperty("useStatus", "A");
+        return service;
     }
 }

@@ -102,7 +102,7 @@ final class PlaylistArea {
                     int limit = ex.intParam("limit", 10);
                     ex.ok(Store.page(songs, ex.intParam("offset", 0), limit <= 0 ? songs.size() : limit));
                 } else if ("GET".equals(ex.method) && part.isEmpty()) {
-                    ex.ok(playlist.deepCopy());
+                    ex.ok(store.withFollowers(playlist));
                 } else {
                     ex.error(405, "EC405", "No such request");
                 }

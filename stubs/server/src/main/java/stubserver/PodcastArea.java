@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.List;
 /**
  * Podcasts: the seed's podcast shows are its albums of a podcast genre (an id starting "11", as the app's models read
  * it); their episodes are the albums' songs and their podcasters the albums' main artists (CatalogueArea answers those).
+ * The search service's podcast tab finds episodes.
  */
 final class PodcastArea {
 
@@ -25,6 +27,21 @@ final class PodcastArea {
                 if (genre == null || genre.isEmpty() || genre.equals(Store.text(album.getAsJsonObject(), "genreId"))) found.add(album);
             }
             ex.ok(Store.page(found, ex.intParam("offset", 0), limit(ex, found)));
+        });
+
+        // The search service's podcast tab (lmsearch search/podcast): the shows' episodes whose names hold the keyword (any
+        // case), a page of content as the other tabs' (CatalogueArea).
+        server.route("GET", "/v2/services/lmsearch/api/search/podcast", (ex, path) -> {
+            String keyword = String.valueOf(ex.param("keyword")).toLowerCase(java.util.Locale.ROOT);
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement show : shows(store)) {
+                for (JsonElement song : store.array("songs")) {
+                    JsonObject episode = song.getAsJsonObject();
+                    if (Store.text(show.getAsJsonObject(), "albumId").equals(Store.text(episode, "albumId"))
+                            && Store.text(episode, "songName").toLowerCase(java.util.Locale.ROOT).contains(keyword)) found.add(song);
+                }
+            }
+            ex.ok(CatalogueArea.contentPage(found, ex));
         });
 
         // PODCAST_FOLLOW (users/{id}/podcasts/follow): the shows whose podcasters the user follows.

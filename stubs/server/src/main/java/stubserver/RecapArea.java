@@ -108,7 +108,7 @@ final class RecapArea {
             ex.ok(horoscope);
         });
 
-        // The user's plays and rank among all listeners by plays (1: the most).
+        // The user's plays and rank among all listeners by plays (1: the most; none without plays).
         server.route("GET", base + "userRecap", (ex, path) -> {
             Integer user = user(store, ex);
             if (user == null) return;
@@ -124,7 +124,8 @@ final class RecapArea {
             JsonObject recap = new JsonObject();
             recap.addProperty("userId", user);
             recap.addProperty("totPlays", plays);
-            recap.addProperty("userRank", rank);
+            // a user who played nothing has no place among the listeners
+            if (plays > 0) recap.addProperty("userRank", rank);
             ex.ok(recap);
         });
     }

@@ -3,13 +3,12 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Referrals of the replacement backend (FREE_PREMIUM_GET_CODE): each user gets one invitation code, made on the
  * first ask and kept, with its link and the free days of the seed's "referral" terms for the friend who uses it
- * (referralUsePeriod) and for the user who invited (referrerUsePeriod).
+ * (referralUsePeriod) and for the user who invited (referrerUsePeriod). The codes are kept in the Store, where the
+ * redeem (PaymentArea) finds them.
  */
 final class ReferralArea {
 
@@ -20,7 +19,6 @@ final class ReferralArea {
 
     static void register(StubServer server) {
         Store store = server.store;
-        Map<Integer, String> codes = new HashMap<>();
         SecureRandom random = new SecureRandom();
 
         server.route("GET", "/mapi/users/(\\d+)/premium/free/code", (ex, path) -> {
@@ -30,14 +28,11 @@ final class ReferralArea {
                 ex.error(404, "EU001", "No such user");
                 return;
             }
-            String code;
-            synchronized (codes) {
-                code = codes.computeIfAbsent(userId, id -> {
-                    StringBuilder made = new StringBuilder("LM");
-                    for (int i = 0; i < 6; i++) made.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
-                    return made.toString();
-                });
-            }
+            String code = store.referralCode(userId, () -> {
+                StringBuilder made = new StringBuilder("LM");
+                for (int i = 0; i < 6; i++) made.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+                return made.toString();
+            });
             JsonObject terms = store.object("referral");
             JsonObject answer = new JsonObject();
             answer.addProperty("redeemId", userId);

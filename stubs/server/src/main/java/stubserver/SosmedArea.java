@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,7 +15,8 @@ import java.util.Map;
  * be had here): its issuer must be the provider's and it must not have expired; its subject is the provider's
  * user, linked to an account (SosmedArea finds or makes it). For Facebook the app hands on the user's access
  * token, which Facebook's Graph would resolve to the user: here the seed's facebookTokens does (id, email, name).
- * The OAuth token endpoint takes the same token (firebaseIdToken) for that account (tokenUser).
+ * The OAuth token endpoint takes the same token (firebaseIdToken) for that account (tokenUser); users/firebase/accounts
+ * lists the providers linked to an account.
  */
 final class SosmedArea {
 
@@ -36,6 +38,24 @@ final class SosmedArea {
             }
             ex.ok(store.providerAccount(provider, Store.text(claims, "sub"), Store.text(claims, "email"),
                     Store.text(claims, "name")));
+        });
+
+        // users/firebase/accounts: the providers linked to the bearer token's account, each with the email it signed in with.
+        server.route("GET", "/v2/services/mapisvc/api/users/firebase/accounts", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null) {
+                ex.error(401, "EA401", "Unauthorized");
+                return;
+            }
+            JsonArray links = new JsonArray();
+            for (String[] link : store.providerLinks(userId)) {
+                JsonObject status = new JsonObject();
+                status.addProperty("userId", userId);
+                status.addProperty("loginType", link[0].toUpperCase(java.util.Locale.ROOT));
+                status.addProperty("firebaseEmail", link[1]);
+                links.add(status);
+            }
+            ex.ok(links);
         });
     }
 

@@ -40,8 +40,12 @@ final class Store {
     private final Map<String, java.util.Set<Integer>> favourites = new HashMap<>();
     private final Map<String, String> verificationCodes = new HashMap<>();
     private final Map<String, Integer> usedVouchers = new HashMap<>();
-    // "provider/subject" of a social sign-in to the account it is linked to
+    // "provider/subject" of a social sign-in to the account it is linked to, and to the email it signed in with
     private final Map<String, Integer> providerUsers = new HashMap<>();
+    private final Map<String, String> providerEmails = new HashMap<>();
+    // each user's invitation (free premium) code, and the users who redeemed one
+    private final Map<Integer, String> referralCodes = new HashMap<>();
+    private final java.util.Set<Integer> referred = new java.util.HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
 
@@ -104,6 +108,19 @@ final class Store {
     /** The user follows the artist; false when either is unknown. */
     synchronized boolean follow(int userId, int artistId) {
         return favourite(userId, "artists", artistId, true);
+    }
+
+    /** The accounts (guests aside) whose nicknames hold the keyword (any case), in their order. */
+    synchronized java.util.List<JsonObject> usersNamed(String keyword) {
+        String lower = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject user : users.values()) {
+            String nickname = text(user, "nickname");
+            if (!"Y".equals(text(user, "isGuestUserYN")) && nickname != null && nickname.toLowerCase(java.util.Locale.ROOT).contains(lower)) {
+                found.add(user.deepCopy());
+            }
+        }
+        return found;
     }
 
     /** The users who follow this one, in id order. */
@@ -230,8 +247,20 @@ final class Store {
                 services.put(id, new JsonArray());
             }
             providerUsers.put(provider + "/" + subject, id);
+            providerEmails.put(provider + "/" + subject, email == null ? "" : email);
         }
         return users.get(id).deepCopy();
+    }
+
+    /** The sign-in providers linked to the account, each with the email it signed in with: {provider, email}. */
+    synchronized List<String[]> providerLinks(int userId) {
+        List<String[]> links = new java.util.ArrayList<>();
+        for (Map.Entry<String, Integer> link : providerUsers.entrySet()) {
+            if (link.getValue() == userId) {
+                links.add(new String[]{link.getKey().substring(0, link.getKey().indexOf('/')), providerEmails.get(link.getKey())});
+            }
+        }
+        return links;
     }
 
     /** The account linked to a provider's user, or null. */
@@ -322,6 +351,36 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** The user's invitation code (made on the first ask with the given maker, then kept). */
+    synchronized String referralCode(int userId, java.util.function.Supplier<String> maker) {
+        return referralCodes.computeIfAbsent(userId, id -> maker.get());
+    }
+
+    /**
+     * The user who handed out this invitation code (case ignored), now redeemed by the user: null if unknown, the user's own,
+     * or the user redeemed one before.
+     */
+    synchronized Integer useReferralCode(String code, int userId) {
+        for (Map.Entry<Integer, String> owner : referralCodes.entrySet()) {
+            if (code != null && owner.getValue().equalsIgnoreCase(code.trim()) && owner.getKey() != userId && referred.add(userId)) {
+                return owner.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the playlist with its followers' count (scrapCnt): the users who follow it, its creator aside. */
+    synchronized JsonObject withFollowers(JsonObject playlist) {
+        JsonObject copy = playlist.deepCopy();
+        int id = playlist.get("playlistId").getAsInt();
+        int count = 0;
+        for (int user : users.keySet()) {
+            if (!String.valueOf(user).equals(text(playlist, "creatorId")) && favourites.getOrDefault(user + "/playlists", java.util.Set.of()).contains(id)) count++;
+        }
+        copy.addProperty("scrapCnt", count);
+        return copy;
     }
 
     /** The user's settings, starting from the seed's userConfig. */

@@ -26,7 +26,8 @@ import stubserver.StubBackend;
  * Job 67, deep links: a VIEW intent with the app's link, resolved by the manifest's filters as the
  * system resolves it, starts the splash, which hands the link on to MainActivity; MainActivity opens
  * the album that the link names, filled from the backend's catalogue; the hosts that LMHomeActivity reads open the
- * screens of this variant that do the same (a redeem link the profile's voucher screen, a genre link the search screen's genre).
+ * screens of this variant that do the same (a redeem link the profile's voucher screen, a genre link the search screen's genre
+ * with its playlists and songs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job67DeepLinksTest {
@@ -61,7 +62,7 @@ public class Job67DeepLinksTest {
         assertEquals("QRKODE77", ((TextView) UserSteps.shown(launcher.top(), R.id.redeem_code_ed_code)).getText().toString());
     }
 
-    /** A genre link opens the search screen's genre: its name over its playlists, each a row on the screen. */
+    /** A genre link opens the search screen's genre: its name over its playlists and songs, each a row on the screen. */
     @Test
     public void aGenreLinkOpensTheGenre() throws Exception {
         StubBackend.start();
@@ -71,6 +72,9 @@ public class Job67DeepLinksTest {
                 && UserSteps.texts(UserSteps.shown(launcher.top(), R.id.recycler_view_playlist)).contains("Pop Indonesia Hari Ini"));
         assertTrue("the genre's name", AppLauncher.visibleTexts(launcher.top()).contains("Pop"));
         UserSteps.row((RecyclerView) UserSteps.shown(launcher.top(), R.id.recycler_view_playlist), "Pop Indonesia Hari Ini");
+        // its songs: those that listeners played most (the seed's plays), and the others
+        UserSteps.row((RecyclerView) UserSteps.shown(launcher.top(), R.id.recycler_view_song), "Kali Kedua");
+        UserSteps.row((RecyclerView) UserSteps.shown(launcher.top(), R.id.recycler_view_other_song), "Sorai");
     }
 
     /** A VIEW intent with the link, to the activity that the manifest's filters resolve it to, as the system resolves it. */

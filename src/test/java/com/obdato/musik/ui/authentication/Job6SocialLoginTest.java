@@ -70,7 +70,8 @@ import unnamed.PreferenceManager;
  * credential that Credential Manager answers with. The app registers the token at the backend (users/firebase),
  * which links the provider's user to an account; the app takes a token for it, is signed in as that account and
  * goes on to the personalization of a new user; skipped, the theme that the user picks is set with a fresh token,
- * which the app asks with the provider's token, and the user stays signed in.
+ * which the app asks with the provider's token, and the user stays signed in; the account's settings show the provider
+ * linked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job6SocialLoginTest {
@@ -233,6 +234,23 @@ public class Job6SocialLoginTest {
         signedInThrough(auth, "facebook", "gita@example.com");
         assertEquals("the seed's account of the Facebook user's email", 1034, LMApplication.getInstance().getUserId());
         LoginManager.getInstance().logOut();
+
+        // her account's settings show Facebook linked, with the email it signed in with
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, "com.obdato.musik.ui.MainActivity"));
+        Activity main = launcher.top();
+        UserSteps.click(main, R.id.layout_radio_freemium);
+        Waits.until(launcher, "the live tab", () -> UserSteps.shown(main, R.id.image_view_profile) != null);
+        UserSteps.click(main, R.id.image_view_profile);
+        Waits.until(launcher, "the profile", Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity"));
+        Activity profile = launcher.top();
+        UserSteps.click(profile, R.id.header_btn_right2);
+        Waits.until(launcher, "the settings", () -> UserSteps.shown(profile, R.id.view_account) != null);
+        UserSteps.click(profile, R.id.view_account);
+        Waits.until(launcher, "the account screen", () -> UserSteps.shown(profile, R.id.layout_connected_account) != null);
+        UserSteps.click(profile, R.id.layout_connected_account);
+        Waits.until(launcher, "Facebook shows linked", () -> UserSteps.shown(profile, R.id.button_facebook_new) != null
+                && "gita@example.com".equals(((android.widget.TextView) UserSteps.shown(profile, R.id.button_facebook_new)).getText().toString()));
+        assertFalse("a linked account is not linked again", UserSteps.shown(profile, R.id.button_facebook_new).isEnabled());
     }
 
     @Test

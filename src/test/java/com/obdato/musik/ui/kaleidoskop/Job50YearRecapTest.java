@@ -25,7 +25,7 @@ import stubserver.StubBackend;
  * Job 50, the year recap (JOBS.md §5): KaleidoskopActivity (startWithMode, portrait) shows the signed-in
  * user's recap from the backend's listening data (the seed's Budi): the favourite song and its plays, the
  * top musician with its global rank, the top genre, the listening time, days and time of day, and the
- * listener level that the user's rank among all listeners gives.
+ * listener level that the user's rank among all listeners gives. A user who played nothing has no rank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job50YearRecapTest {
@@ -49,6 +49,23 @@ public class Job50YearRecapTest {
                 && !texts(recap).get(8).isEmpty());
         assertEquals(Arrays.asList("Sephia", "42 kali", "Sheila on 7", "2 Global", "Rock", "443", "4", "Malam", "Crazy Rich"),
                 texts(recap));
+    }
+
+    /** A user who played nothing has no rank among the listeners: the recap shows the level that the app gives without one. */
+    @Test
+    public void aUserWithoutPlaysHasNoRank() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":3001,\"msisdn\":\"6281200003001\",\"email\":\"rini@example.com\",\"nickname\":\"Rini\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "rini-secret-3001");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+
+        KaleidoskopActivity.startWithMode(false, main);
+        Activity recap = launcher.settle(2000, 20000);
+        waitFor("the recap's level shows", () -> ((KaleidoskopActivity) recap).isAllDataLoaded()
+                && !texts(recap).get(8).isEmpty());
+        // no favourites, no time listened, and the level the app gives without a rank (the first case's rank gives "Crazy Rich")
+        assertEquals(Arrays.asList("", "", "", "", "", "0", "0", "", "Konglomerat"), texts(recap));
     }
 
     private static List<String> texts(Activity activity) {

@@ -37,7 +37,8 @@ import unnamed.PreferenceManager;
 /**
  * Job 29, playlist (JOBS.md §5): the user searches a playlist's name from the started app's home tab,
  * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order. A signed-in
- * user follows another user's playlist there, and the backend keeps the follow.
+ * user follows another user's playlist there, and the backend keeps the follow; opened again, its followers' count holds
+ * the user.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -73,6 +74,7 @@ public class Job29PlaylistTest {
         idle(4000);
         PlaylistDetailFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
+        int followers = followers(screen);
 
         UserSteps.tap(screen.getView().findViewById(R.id.layout_follow));
         idle(3000);
@@ -89,6 +91,15 @@ public class Job29PlaylistTest {
         PlaylistDetailFragment again = find(main.getSupportFragmentManager());
         assertNotSame(screen, again);
         assertTrue(again.following);
+        // its followers' count, as the backend counts them, holds the user now
+        assertEquals(followers + 1, followers(again));
+    }
+
+    /** The followers' count that the playlist's screen shows ("1 Follower", "2 Followers"). */
+    static int followers(PlaylistDetailFragment screen) {
+        String shown = ((android.widget.TextView) screen.getView().findViewById(R.id.text_view_follower)).getText().toString();
+        assertTrue(shown, screen.getView().findViewById(R.id.text_view_follower).isShown() && shown.matches("\\d+ Followers?"));
+        return Integer.parseInt(shown.split(" ")[0]);
     }
 
     /** The app started to its home tab, the search bar tapped, a keyword searched and the Playlists tab opened. */

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorvidor.langitmusik.R;
@@ -19,6 +21,7 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
 import org.junit.Test;
@@ -31,10 +34,11 @@ import stubserver.StubBackend;
 /**
  * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile and turns to the scanner. The
  * camera is a device: the test hands the scanner's handler the decoded text, as the scanner library delivers it.
- * A partner code that the backend doesn't know is refused and the scanner goes on; the seed's partner code is
- * validated by the backend, and the success message's OK closes the scanner, back on the profile. A scanned redeem
- * link (musicapp://redeem/<code>, as My QR writes it) opens the profile's redeem screen with the code; submitted,
- * the voucher makes the user premium.
+ * A partner code that the backend doesn't know is refused and the scanner goes on, as after a code that is no link and that
+ * the backend doesn't know; the seed's partner code is validated by the backend, and the success message's OK closes the
+ * scanner, back on the profile. A scanned redeem link (musicapp://redeem/<code>, as a friend's My QR writes it) opens the
+ * profile's redeem screen with the code; submitted, the friend's free-premium code makes the user premium (and gives the
+ * friend free days). A code that the backend knows does its action: its app link opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job62QrScanTest {
@@ -72,24 +76,52 @@ public class Job62QrScanTest {
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         waitFor(launcher, "the scanner stays", () -> dialogMessage() == null && launcher.top() == qr);
 
+        // a code that is no link goes to the backend, which knows no such code
+        String unread = qr.getString(R.string.error_get_qr_code);
+        scanner.handleResult(new Result("LMQR-TIDAKADA", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "an unknown code is not read", () -> unread.equals(dialogMessage()));
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
+        waitFor(launcher, "the scanner stays", () -> dialogMessage() == null && launcher.top() == qr);
+
         String validated = qr.getString(R.string.success_validate_qr_code);
         scanner.handleResult(new Result("PARTNER#KOPI-4060", null, null, BarcodeFormat.QR_CODE));
         waitFor(launcher, "the seed's partner code is validated", () -> validated.equals(dialogMessage()));
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         waitFor(launcher, "the scanner closes, back on the profile", () -> launcher.top() instanceof ProfileActivity);
 
-        // a redeem link, as a friend's My QR shows it: the app opens the voucher's redeem screen with the code
-        scanner(scanner(launcher)).handleResult(new Result("musicapp://redeem/LMVOUCHER7", null, null, BarcodeFormat.QR_CODE));
+        // a friend's My QR (the seed's Putri): her free-premium code, as the backend hands it to her screen, in its redeem
+        // link; the app opens the redeem screen with the code
+        String code = backend("users/6020/premium/free/code").getAsJsonObject().get("redeemCode").getAsString();
+        scanner(scanner(launcher)).handleResult(new Result("musicapp://redeem/" + code, null, null, BarcodeFormat.QR_CODE));
         waitFor(launcher, "the redeem screen with the scanned code", () -> launcher.top() instanceof ProfileActivity
                 && shown(launcher.top(), R.id.redeem_code_ed_code) != null);
         Activity profile = launcher.top();
-        assertEquals("LMVOUCHER7", ((TextView) shown(profile, R.id.redeem_code_ed_code)).getText().toString());
+        assertEquals(code, ((TextView) shown(profile, R.id.redeem_code_ed_code)).getText().toString());
         click(profile, R.id.button_submit_voucher);
         waitFor(launcher, "the result screen", () -> shown(profile, R.id.button_back_home) != null);
         click(profile, R.id.button_back_home);
-        waitFor(launcher, "back home, the voucher made the user premium",
+        waitFor(launcher, "back home, the code made the user premium",
                 () -> launcher.top() instanceof MainActivity && UserOffline.isPremiumNotExpired());
+        assertEquals("the friend's free days too", 1, backend("users/6020/services").getAsJsonArray().size());
+
+        // a code that the backend knows: its action, an app link, opens its album
+        Activity home = launcher.top();
+        click(home, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(home, R.id.image_view_profile) != null);
+        click(home, R.id.image_view_profile);
+        scanner(scanner(launcher)).handleResult(new Result("LMQR-KISAH", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "the code's album opens", () -> launcher.top() instanceof MainActivity
+                && ((FragmentActivity) launcher.top()).getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AlbumFragment
+                && AppLauncher.visibleTexts(launcher.top()).contains("Kisah Klasik"));
         AppLauncher.idle(500);
+    }
+
+    /** The backend's answer to a MAPI request, as the app's requests read it. */
+    private static JsonElement backend(String path) throws Exception {
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(
+                new java.net.URL("https://mapi.service.example/mapi/" + path).openStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
     }
 
     /** From the profile, Scan QR and the scanner: the QR screen with the scanner shown. */

@@ -37,7 +37,8 @@ import stubserver.StubBackend;
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
  * keyword and presses search, then opens the Songs tab; it lists the seed's songs whose names hold it, and no others,
- * and a tap on the row shown plays the song. The Top tab shows the artist that matches best on its card.
+ * and a tap on the row shown plays the song. The All tab shows the artist that matches best on its card; the Podcast and
+ * User tabs list the episodes and users found, and a search that finds asks no question about its results.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -74,7 +75,7 @@ public class Job24SearchTest {
         assertEquals("Kisah Klasik Untuk Masa Depan", ((MainActivity) main).getMusicService().getCurrentSong().getSongName());
     }
 
-    /** The Top tab's card holds the artist that matches best; a tap on it opens the artist. */
+    /** The All tab's card holds the artist that matches best; a tap on it opens the artist. */
     @Test
     public void theTopTabsCardOpensTheArtistThatMatchesBest() throws Exception {
         StubBackend.start();
@@ -91,6 +92,40 @@ public class Job24SearchTest {
             ArtistFragment artist = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), ArtistFragment.class);
             return artist != null && artist.getView() != null && artist.getView().isShown();
         });
+    }
+
+    /**
+     * The Podcast tab lists the episodes whose names hold the keyword, the User tab the users whose nicknames do; a search
+     * whose open tab's top results hold the keyword asks no "did you find what you were looking for?".
+     */
+    @Test
+    public void thePodcastAndUserTabsListWhatTheyFindAndAHitAsksNothing() throws Exception {
+        StubBackend.start();
+        Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "senja");
+        assertFalse("a hit on the All tab asks nothing", feedbackAsked(main));
+
+        TabLayout tabs = main.findViewById(R.id.tab_layout_search);
+        UserSteps.tap(tabs.getTabAt(5).view);
+        idle(500);
+        RecyclerView episodes = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_podcast);
+        UserSteps.row(episodes, "Senja Pertama");
+        UserSteps.row(episodes, "Senja Kedua");
+
+        UserSteps.tap(tabs.getTabAt(7).view);
+        idle(500);
+        search(main, "wulan");
+        UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_user), "Wulan");
+        assertFalse("a hit on the User tab asks nothing", feedbackAsked(main));
+    }
+
+    /** The search screen asks whether the results fit (its question is the dialog shown). */
+    private static boolean feedbackAsked(Activity main) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_description);
+        return text != null && main.getString(R.string.feedback_search_message).contentEquals(text.getText());
     }
 
     /** The user types the keyword in the search field and presses the keyboard's search key. */
