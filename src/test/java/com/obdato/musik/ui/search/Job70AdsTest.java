@@ -48,7 +48,7 @@ public class Job70AdsTest {
         AppLauncher.idle(500);
     }
 
-    private static SearchFragment search(FragmentManager manager) {
+    static SearchFragment search(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof SearchFragment) {
                 return (SearchFragment) fragment;
