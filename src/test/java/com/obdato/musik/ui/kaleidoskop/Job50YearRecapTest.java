@@ -42,17 +42,8 @@ public class Job50YearRecapTest {
 
     @Test
     public void theRecapShowsTheUsersYearFromTheBackend() throws Exception {
-        StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":1002,\"msisdn\":\"6281200000002\",\"email\":\"budi@example.com\",\"nickname\":\"Budi\","
+        Activity recap = recapOf("{\"userId\":1002,\"msisdn\":\"6281200000002\",\"email\":\"budi@example.com\",\"nickname\":\"Budi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "budi-secret-2");
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-
-        KaleidoskopActivity.startWithMode(false, main);
-        Activity recap = launcher.settle(2000, 20000);
-        assertEquals(KaleidoskopActivity.class, recap.getClass());
-        waitFor("the recap's level shows", () -> ((KaleidoskopActivity) recap).isAllDataLoaded()
-                && !texts(recap).get(8).isEmpty());
         assertEquals(Arrays.asList("Sephia", "42 kali", "Sheila on 7", "2 Global", "Rock", "443", "4", "Malam", "Crazy Rich"),
                 texts(recap));
 
@@ -77,18 +68,25 @@ public class Job50YearRecapTest {
     /** A user who played nothing has no rank among the listeners: the recap shows the level that the app gives without one. */
     @Test
     public void aUserWithoutPlaysHasNoRank() throws Exception {
-        StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":3001,\"msisdn\":\"6281200003001\",\"email\":\"rini@example.com\",\"nickname\":\"Rini\","
+        Activity recap = recapOf("{\"userId\":3001,\"msisdn\":\"6281200003001\",\"email\":\"rini@example.com\",\"nickname\":\"Rini\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "rini-secret-3001");
+        // no favourites, no time listened, and the level the app gives without a rank (the first case's rank gives "Crazy Rich")
+        assertEquals(Arrays.asList("", "", "", "", "", "0", "0", "", "Konglomerat"), texts(recap));
+    }
+
+    /** The signed-in user's recap, opened once the app runs, with its level shown. */
+    private static Activity recapOf(String userJson, String password) throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs(userJson, password);
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
 
         KaleidoskopActivity.startWithMode(false, main);
         Activity recap = launcher.settle(2000, 20000);
+        assertEquals(KaleidoskopActivity.class, recap.getClass());
         waitFor("the recap's level shows", () -> ((KaleidoskopActivity) recap).isAllDataLoaded()
                 && !texts(recap).get(8).isEmpty());
-        // no favourites, no time listened, and the level the app gives without a rank (the first case's rank gives "Crazy Rich")
-        assertEquals(Arrays.asList("", "", "", "", "", "0", "0", "", "Konglomerat"), texts(recap));
+        return recap;
     }
 
     private static List<String> texts(Activity activity) {
