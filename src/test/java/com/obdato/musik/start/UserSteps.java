@@ -73,11 +73,12 @@ public final class UserSteps {
     public static void tap(View view) {
         String name = view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0 ? view.toString()
                 : view.getResources().getResourceEntryName(view.getId());
-        assertTrue(name + " is shown", view.isShown());
         if (view.getRootView().isLayoutRequested()) {
             // the frame that lays out what was just shown comes before the user's finger
             org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        // the screen as the finger lands: a view that the frame took away (its screen replaced) takes no tap
+        assertTrue(name + " is shown", view.isShown());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect seen = new Rect();
         assertTrue(name + " takes room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",

@@ -59,7 +59,8 @@ public class Job9ForgotPasswordTest {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) pin.getChildAt(i)).setText(code.substring(i, i + 1));
         }
-        click(auth, R.id.button_send, launcher);
+        // the last digit sends the code
+        launcher.settle(1500, 15000);
         ((EditText) front(auth, R.id.edit_text_input_password)).setText("sari-new-secret");
         ((EditText) front(auth, R.id.edit_text_input_password_2)).setText("sari-new-secret");
         click(auth, R.id.button_login, launcher);
