@@ -242,8 +242,11 @@ public class AppUtil {
         return user != null && user.isPaketBestie && isPremiumUser();
     }
 
+    /** A Bestie plan whose product is one of the app config's Group products (BESTIE_GROUP_PROD_ID); another is Duo. */
     public static boolean isBestieGroup() {
-        return isBestieActive();
+        String groupProdIds = AppConfigOffline.getBestieGroupProdId();
+        return isBestieActive() && groupProdIds != null
+                && Arrays.asList(groupProdIds.split(",")).contains(AppConfigOffline.getPaymentProdId());
     }
 
     // ----- more rules over the user's state and the app's settings -----

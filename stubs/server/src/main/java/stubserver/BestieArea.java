@@ -6,15 +6,18 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shared plans (bestie) and QR codes of the replacement backend. The owner of a plan is a user whose service
  * falls in the app config's DUO/GROUP product categories; the seed's "bestieMembers" lists who shares it (each member
  * holds the plan's service, Store.services). The
  * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link (ShareArea's
- * shortener shortens it). Partner QR codes (the seed's "partnerQrCodes")
- * are validated once per user; other QR codes (the seed's "qrCodes") answer their action.
+ * shortener shortens it); the invitation's code makes the user who sends it a member (users/member/join). Partner QR
+ * codes (the seed's "partnerQrCodes") are validated once per user; other QR codes (the seed's "qrCodes") answer their action.
  */
 final class BestieArea {
 
@@ -27,6 +30,8 @@ final class BestieArea {
         Store store = server.store;
         SecureRandom random = new SecureRandom();
         Set<String> usedPartnerCodes = new HashSet<>();
+        // the invitation codes given: each to the owner of the plan that it joins
+        Map<String, Integer> invitations = new ConcurrentHashMap<>();
 
         // the plan's members, owner first, as the app's Bestie reads them
         server.route("GET", "/v2/services/mapisvc/api/users/member/list", (ex, path) -> {
@@ -53,9 +58,28 @@ final class BestieArea {
             }
             StringBuilder code = new StringBuilder("BESTIE#" + userId + "#");
             for (int i = 0; i < 8; i++) code.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+            invitations.put(code.toString(), userId);
             JsonObject answer = new JsonObject();
             answer.addProperty("code", code.toString());
             ex.ok(answer);
+        });
+
+        // an invitation's code (specialCode) makes the signed-in user a member of its owner's plan, while the plan
+        // has a free place (a duo plan holds two, a group plan four, the owner among them)
+        server.route("POST", "/v2/services/mapisvc/api/users/member/join", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            Integer owner = ex.param("specialCode") == null ? null : invitations.get(ex.param("specialCode"));
+            if (userId == null || "Y".equals(Store.text(store.user(userId), "isGuestUserYN"))) {
+                ex.error(401, "EA401", "Sign in to join a Bestie package");
+            } else if (owner == null || !ownsPlan(store, owner)) {
+                ex.error(404, "EB404", "This Bestie invitation is not valid");
+            } else if (owner.equals(userId) || ownsPlan(store, userId) || store.planOwner(userId) != null) {
+                ex.error(409, "EB409", "You already share a Bestie package");
+            } else if (!store.joinPlan(owner, userId, places(store, owner))) {
+                ex.error(409, "EB410", "This Bestie package is full");
+            } else {
+                ex.ok(AccountArea.message("You joined the Bestie package"));
+            }
         });
 
         // qrcode/get/{code}: a code that the seed's "qrCodes" knows, with its action (an app or web link) and its type
@@ -101,6 +125,15 @@ final class BestieArea {
             if (store.sharedPlan(service.getAsJsonObject())) return true;
         }
         return false;
+    }
+
+    /** The places of the owner's plan, the owner's among them: two in a duo plan (the config's DUO category), else four. */
+    private static int places(Store store, int owner) {
+        String duo = Store.text(store.object("appConfig"), "DUO_PROD_CATE_ID");
+        for (JsonElement service : store.services(owner)) {
+            if (duo != null && List.of(duo.split(",")).contains(Store.text(service.getAsJsonObject(), "paymentProdCateId"))) return 2;
+        }
+        return 4;
     }
 
     private static JsonObject member(Store store, int userId, String parent) {

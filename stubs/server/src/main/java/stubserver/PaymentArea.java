@@ -46,9 +46,9 @@ final class PaymentArea {
         Store store = server.store;
         server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/list", (ex, path) -> ex.ok(store.array("dcbProducts")));
         server.route("GET", "/mapi/ext/payment/upoint/v1/payment/dcb/operator", (ex, path) -> ex.ok(store.array("operators")));
-        // Unsubscribing a carrier package: the user's service of that package ends.
+        // Unsubscribing a carrier package: the user's service of that package is not renewed, and lasts to its end date.
         server.route("DELETE", "/mapi/ext/payment/upoint/v1/payment/dcb/package", (ex, path) -> {
-            if (dcbProduct(store, ex.param("paymentProdId")) == null || !store.endService(ex.intParam("userId", -1), ex.param("paymentProdId"))) {
+            if (dcbProduct(store, ex.param("paymentProdId")) == null || !store.cancelService(ex.intParam("userId", -1), ex.param("paymentProdId"))) {
                 ex.error(404, "EP001", "No such package");
                 return;
             }

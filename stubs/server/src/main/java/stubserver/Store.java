@@ -324,16 +324,24 @@ final class Store {
         return List.copyOf(planMembers.getOrDefault(owner, List.of()));
     }
 
+    /** The user joins the owner's shared plan if it has a free place of the given places (the owner's among them). */
+    synchronized boolean joinPlan(int owner, int userId, int places) {
+        List<Integer> members = planMembers.computeIfAbsent(owner, id -> new java.util.ArrayList<>());
+        if (members.size() + 1 >= places) return false;
+        members.add(userId);
+        return true;
+    }
+
     synchronized void addService(int userId, JsonObject service) {
         services.computeIfAbsent(userId, id -> new JsonArray()).add(service);
     }
 
-    /** Ends the user's service of this package; false if the user has none. */
-    synchronized boolean endService(int userId, String paymentProdId) {
-        JsonArray owned = services.getOrDefault(userId, new JsonArray());
-        for (int i = 0; i < owned.size(); i++) {
-            if (paymentProdId.equals(text(owned.get(i).getAsJsonObject(), "paymentProdId"))) {
-                owned.remove(i);
+    /** Cancels the user's service of this package: it is not renewed and stays until its end date; false if none is left to cancel. */
+    synchronized boolean cancelService(int userId, String paymentProdId) {
+        for (JsonElement element : services.getOrDefault(userId, new JsonArray())) {
+            JsonObject service = element.getAsJsonObject();
+            if (paymentProdId.equals(text(service, "paymentProdId")) && !"N".equals(text(service, "autoRetentionYN"))) {
+                service.addProperty("autoRetentionYN", "N");
                 return true;
             }
         }

@@ -985,6 +985,17 @@ public class MainActivity extends BaseMultipleFragmentActivity {
                             .putExtra(ProfileActivity.EXTRA_REDEEM_CODE, uri.getPathSegments().get(0)), 1002);
                 }
                 break;
+            case "join":
+                // join/bestie/<code>: a Bestie owner's invitation (BestieBottomSheetDialog; its code encoded once more in
+                // the shared link than in the QR code) makes the signed-in user a member of the owner's plan
+                if (uri.getPathSegments().size() > 1 && "bestie".equals(uri.getPathSegments().get(0))) {
+                    if (UserOffline.isGuest()) {
+                        SessionUtils.showLoginRequiredDialog(this, "Deep Link");
+                    } else {
+                        joinBestie(Uri.decode(uri.getPathSegments().get(1)));
+                    }
+                }
+                break;
             case "my_profile":
                 if (!UserOffline.isGuest()) {
                     startActivityForResult(new Intent(this, ProfileActivity.class), 1002);
@@ -993,6 +1004,36 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             default:
                 Logger.debug(TAG, "deep link not handled: " + url);
         }
+    }
+
+    /** The backend makes the user a member of the invitation's plan, or tells why not; a member's screen starts again, premium. */
+    private void joinBestie(String code) {
+        showLoadingDialog(this, -1, null);
+        ApiHelper.enqueueWithToken(bearer -> ApiHelper.service().memberJoin(bearer, code), new ApiHelper.ApiCallback<String>() {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response) {
+                hideLoadingDialog();
+                AppDialogs.showInformation(MainActivity.this, null, getString(R.string.bestie_join_success),
+                        getString(R.string.dialog_bt_ok), new AppDialogs.ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                restartActivity();
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                restartActivity();
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(Call<String> call, Throwable t, ApiErrorResponse errorResponse) {
+                hideLoadingDialog();
+                AppDialogs.showInformation(MainActivity.this, getString(R.string.dialog_title_error), errorResponse.getMessage(),
+                        getString(R.string.dialog_bt_ok), null);
+            }
+        });
     }
 
     /** The number that a link names first (langitmusik://artist/<id>), or -1. */

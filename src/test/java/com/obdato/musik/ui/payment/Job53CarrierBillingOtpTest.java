@@ -34,7 +34,7 @@ import stubserver.StubBackend;
  * method: the package list (Payment2), "Pulsa", the operator, the number that pays; the operator's OTP, sent by
  * SMS, pays the package. A wrong OTP is refused; with the right one the operator's billing (a stand-in) refuses the
  * charge and nothing is granted, until the test's own call lets the next charge through: the same OTP then shows the
- * success screen, and back home the service that the backend gave makes the user premium.
+ * success screen ("Payment successful"), and back home the service that the backend gave makes the user premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job53CarrierBillingOtpTest {
@@ -80,6 +80,7 @@ public class Job53CarrierBillingOtpTest {
         StubBackend.payNextCharge();
         click(payment, R.id.button_verification);
         waitFor(launcher, "the success screen", () -> shown(payment, R.id.button_play) != null);
+        assertEquals(payment.getString(R.string.payment_success_title), ((TextView) shown(payment, R.id.text_view_title)).getText().toString());
         assertTrue("the payment is announced to the screens that wait for it (the older set's home, menu, premium screen)",
                 shadowOf(payment.getApplication()).getBroadcastIntents().stream()
                         .anyMatch(intent -> "com.obdato.musik.action.PAYMENT_SUCCESS".equals(intent.getAction())));

@@ -5,6 +5,7 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,12 +16,22 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.profile.bestie.BestieBottomSheetDialog;
 import com.obdato.musik.ui.profile.bestie.BestieShareLinkBottomSheetDialog;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +46,8 @@ import stubserver.StubBackend;
  * members and free places; a free place asks the backend for an invitation code, whose link the shortener
  * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard. A member (Citra) holds the
  * plan's service as the owner does: premium (the home tells her of no ended plan), her profile shows the group plan active
- * and its members' count.
+ * and its members' count. A friend (Rudi) scans the QR code of Dian's invitation to her Duo plan: an unknown code is refused
+ * with the backend's words; Dian's code makes him a member, premium, his profile showing the duo plan active.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job60BestieSharedPlanTest {
@@ -109,5 +121,55 @@ public class Job60BestieSharedPlanTest {
                 && groupActive.equals(((TextView) shown(launcher.top(), R.id.text_account_subscription)).getText().toString()));
         assertTrue(UserOffline.isPremiumNotExpired());
         assertNull(shown(launcher.top(), R.id.linear_add_bestie));
+    }
+
+    @Test
+    public void aFriendJoinsByTheOwnersInvitation() throws Exception {
+        StubBackend.start();
+        // Dian's invitation to her Duo plan, as her sheet asks the backend for it, in the QR code that the sheet shows
+        String invitation = "musicapp://join/bestie/" + invitationCode("6281200004052", "dian-secret-4052").replace("#", "%23");
+        UserSteps.signedInAs("{\"userId\":4053,\"msisdn\":\"6281200004053\",\"email\":\"rudi@example.com\",\"nickname\":\"Rudi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "rudi-secret-4053");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        openProfile(launcher, main);
+        Job62QrScanTest.scanner(Job62QrScanTest.scanner(launcher)).handleResult(
+                new Result("musicapp://join/bestie/BESTIE%234052%23NOSUCH23", null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "an unknown code is refused with the backend's words",
+                () -> inDialog(R.id.text_description, "This Bestie invitation is not valid") != null);
+        assertFalse(UserOffline.isPremiumNotExpired());
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
+
+        openProfile(launcher, launcher.top());
+        Job62QrScanTest.scanner(Job62QrScanTest.scanner(launcher)).handleResult(new Result(invitation, null, null, BarcodeFormat.QR_CODE));
+        waitFor(launcher, "the friend joins the plan", () -> inDialog(R.id.text_description, main.getString(R.string.bestie_join_success)) != null);
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
+        String duoActive = main.getString(R.string.paket_bestie_duo_aktif);
+        waitFor(launcher, "the home starts again", () -> launcher.top() instanceof MainActivity && launcher.top() != main);
+        openProfile(launcher, launcher.top());
+        waitFor(launcher, "the member's profile shows the duo plan active", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.text_account_subscription) != null
+                && duoActive.equals(((TextView) shown(launcher.top(), R.id.text_account_subscription)).getText().toString()));
+        assertTrue(UserOffline.isPremiumNotExpired());
+    }
+
+    /** From the Live tab, the profile picture opens the profile. */
+    private static void openProfile(AppLauncher launcher, Activity main) throws Exception {
+        click(main, R.id.layout_radio_freemium);
+        waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+    }
+
+    /** The backend's invitation code to the owner's plan, as the owner's app asks for it with the owner's token. */
+    private static String invitationCode(String login, String password) throws Exception {
+        HttpURLConnection token = (HttpURLConnection) new URL("https://api.music-app.example/uaa/oauth/token").openConnection();
+        token.setDoOutput(true);
+        token.getOutputStream().write(("grant_type=password&username=" + login + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        String access = JsonParser.parseReader(new InputStreamReader(token.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("access_token").getAsString();
+        HttpURLConnection qr = (HttpURLConnection) new URL("https://api.music-app.example/v2/services/mapisvc/api/qrcode/generate?qrType=BESTIE")
+                .openConnection();
+        qr.setRequestProperty("Authorization", "Bearer " + access);
+        return JsonParser.parseReader(new InputStreamReader(qr.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("code").getAsString();
     }
 }

@@ -49,7 +49,7 @@ public class Job62QrScanTest {
                 ? String.valueOf(((TextView) dialog.findViewById(R.id.text_description)).getText()) : null;
     }
 
-    private static QRScanFragment scanner(Activity activity) {
+    public static QRScanFragment scanner(Activity activity) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof QRScanFragment) return (QRScanFragment) fragment;
         }
@@ -125,7 +125,7 @@ public class Job62QrScanTest {
     }
 
     /** From the profile, Scan QR and the scanner: the QR screen with the scanner shown. */
-    private static Activity scanner(AppLauncher launcher) throws Exception {
+    public static Activity scanner(AppLauncher launcher) throws Exception {
         waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
                 && shown(launcher.top(), R.id.viewScan) != null);
         click(launcher.top(), R.id.viewScan);

@@ -4,7 +4,6 @@ import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,8 +35,8 @@ import stubserver.StubBackend;
 /**
  * Job 58, manage or cancel a subscription (JOBS.md §5): a user who pays a 30-day package by carrier billing (the
  * seed's Hana, 4090) opens the profile's subscription card, the package list ("change package") and unsubscribes
- * the active package there; the backend ends the service, the success screen shows, and back in the app the
- * profile shows the user as free.
+ * the active package there; the backend keeps the service to its end date, unrenewed, the success screen shows, and back
+ * in the app the profile shows the user still premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job58CancelSubscriptionTest {
@@ -66,13 +65,12 @@ public class Job58CancelSubscriptionTest {
         UserSteps.tap(confirmation().findViewById(R.id.button_ok));
 
         waitFor(launcher, "the unsubscribe success screen", () -> shown(profile, R.id.button_back_to_homepage) != null);
-        assertEquals("the backend ended the service", 0, services(4090));
+        assertEquals("the backend keeps the service until its end date", 1, services(4090));
         click(profile, R.id.button_back_to_homepage);
         waitFor(launcher, "back home", () -> profile.isFinishing() && launcher.top() instanceof MainActivity);
-        String free = main.getString(R.string.upgrade_account);
         // the profile's RESULT_OK starts the home anew
-        openProfile(launcher, launcher.top(), free);
-        assertFalse(UserOffline.isPremiumNotExpired());
+        openProfile(launcher, launcher.top(), active);
+        assertTrue(UserOffline.isPremiumNotExpired());
     }
 
     /** The Live tab's profile picture opens the profile; returns it once its subscription card reads as given. */
