@@ -59,6 +59,7 @@ import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.home.HomeDynamicSectionFragment;
 import com.obdato.musik.ui.menu.BottomNavigationMenu;
+import com.obdato.musik.ui.musicplayer.FullScreenLyricFragment;
 import com.obdato.musik.ui.musicplayer.MusicPlayerFragment;
 import com.obdato.musik.ui.profile.NotificationFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
@@ -147,6 +148,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
             if (!"com.obdato.musik.queued.song.list".equals(intent.getAction()) && musicPlayerFragment != null
                     && musicPlayerFragment.getView() != null && getMusicService() != null) {
                 musicPlayerFragment.updatePlayPauseButtons(getMusicService().isPlaying());
+            }
+            // the full-screen lyric in front shows play or pause as the song is
+            if (!"com.obdato.musik.queued.song.list".equals(intent.getAction())
+                    && getCurrentFragment(R.id.music_player_container) instanceof FullScreenLyricFragment) {
+                ((FullScreenLyricFragment) getCurrentFragment(R.id.music_player_container)).syncPlayPauseState();
             }
         }
     };
@@ -337,11 +343,18 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         handleStartExtras(intent);
     }
 
-    /** Back closes the screen in front: the players and the screens over them stand before the tabs' screens. */
+    /**
+     * Back closes the screen in front: the players and the screens over them stand before the tabs' screens. The
+     * full-screen lyric took the full player's place (ViewPagifyFragment), so Back from it shows the full player again.
+     */
     @Override
     public void onBackPressed() {
         if (getCurrentFragment(R.id.music_player_container) != null && DialogHolder.getInstance().isBackAllowed()) {
+            boolean lyric = getCurrentFragment(R.id.music_player_container) instanceof FullScreenLyricFragment;
             popFragment(R.id.music_player_container, null);
+            if (lyric) {
+                showFullPlayer();
+            }
         } else {
             super.onBackPressed();
         }
@@ -1505,9 +1518,20 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         playPrevious();
     }
 
+    /**
+     * The full player's repeat, as LMHomeActivity.cycleRepeatMode: 1 (all) > 0 (this song) > 2 (off) > 1; a toast
+     * names the mode set and the full player's marks show it.
+     */
     public void toggleRepeat() {
-        if (getMusicService() != null) {
-            getMusicService().setRepeatMode((getMusicService().getRepeatMode() + 1) % 3);
+        LMMusicService service = getMusicService();
+        if (service != null) {
+            int mode = service.getRepeatMode() == 1 ? 0 : service.getRepeatMode() == 0 ? 2 : 1;
+            service.setRepeatMode(mode);
+            Toast.makeText(this, getString(mode == 0 ? R.string.playback_repeat_one_song
+                    : mode == 2 ? R.string.playback_repeat_disable : R.string.playback_repeat_all_song), Toast.LENGTH_SHORT).show();
+            if (musicPlayerFragment != null && musicPlayerFragment.getView() != null) {
+                musicPlayerFragment.updateRepeatButton(mode);
+            }
         }
     }
 

@@ -437,7 +437,7 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
     private void showMoreMenu() {
         ArrayList<MenuItem> items = new ArrayList<>();
         if (isOwner()) {
-            items.add(new MenuItem(0, R.drawable.ic_add, getString(R.string.playlist_edited)));
+            items.add(new MenuItem(0, R.drawable.ic_add, getString(R.string.edit)));
         }
         boolean inQueue = ((MainActivity) getHostActivity()).isInQueue(playlistId, 2);
         items.add(new MenuItem(1, inQueue ? R.drawable.ic_remove_2 : R.drawable.ic_add_to_queue,

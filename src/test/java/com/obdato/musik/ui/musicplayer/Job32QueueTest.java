@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 32, queue: after a tap on a home song, the full player's Next plays the next song, which the
+ * Job 32, queue: each tap on the full player's repeat steps its mode, which a toast says and the button's marks show;
+ * after a tap on a home song, the full player's Next plays the next song, which the
  * full player shows, also when closed with Back and opened again from the mini player; its "see queue"
  * lists the section's songs that the service queued, in the service's order, under the playing song;
  * a song removed there leaves the service's queue.
@@ -33,6 +35,18 @@ public class Job32QueueTest {
         MainActivity main = Job31StreamSongTest.playFirstPopSong();
         LMMusicService service = main.getMusicService();
         MusicPlayerFragment first = Job31StreamSongTest.openFullPlayer(main);
+
+        // repeat steps all > this song > off > all: a toast says each mode and the button's marks show it
+        assertEquals(1, service.getRepeatMode());
+        int[][] modes = {{0, R.string.playback_repeat_one_song}, {2, R.string.playback_repeat_disable}, {1, R.string.playback_repeat_all_song}};
+        for (int[] mode : modes) {
+            com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
+            UserSteps.click(main, R.id.playback_iv_repeat);
+            assertEquals(mode[0], service.getRepeatMode());
+            assertEquals(main.getString(mode[1]), ShadowToast.getTextOfLatestToast());
+            assertEquals(mode[0] != 2, first.getView().findViewById(R.id.circleDisplayRepeat).isShown());
+            assertEquals(mode[0] == 0, first.getView().findViewById(R.id.circleRepeatOnceText).isShown());
+        }
 
         int before = service.getCurrentSong().getSongId();
         com.obdato.musik.start.AppLauncher.idle(400); // the player's buttons take one tap in 300 ms

@@ -33,7 +33,8 @@ import unnamed.AppUtil;
  * Job 33, lyrics: in the full player the user pauses and taps the cover, which slides away to the
  * lyric side; the page lists the synced lines of the song that the backend's stream session carries.
  * Played on, the highlighted line follows the song; after Next the open player shows the next song's
- * duration and, on its cover's other side, its lines.
+ * duration and, on its cover's other side, its lines. Expanded full-screen, the lyric's pause gives way to play, and
+ * Back shows the full player again, on the same song.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -72,6 +73,36 @@ public class Job33LyricsTest {
                 () -> AppUtil.formatTime(service.getDuration()).equals(duration.getText().toString()));
         RecyclerView nextLines = flipToLyric(player, nextId);
         Job31StreamSongTest.waitFor("the next song's lines show", () -> texts(nextLines).containsAll(expected(nextId)));
+
+        // the lyric's expand shows it full-screen; its pause pauses the song and gives way to play; Back shows the
+        // full player again, on that song
+        SwipeBackLayout swipe = page(player, nextId).getSwipeBackLayout();
+        swipe.cacheLyricViews();
+        touch(swipe, swipe.expandLyricBounds.centerX(), swipe.expandLyricBounds.centerY());
+        Job31StreamSongTest.waitFor("the lyric shows full-screen", () -> fullScreen(main) != null && fullScreen(main).getView().isShown());
+        View lyric = fullScreen(main).getView();
+        AppLauncher.idle(400);
+        UserSteps.tap(lyric.findViewById(R.id.playback_iv_pause));
+        Job31StreamSongTest.waitFor("the song pauses and play shows", () -> !service.isPlaying()
+                && lyric.findViewById(R.id.playback_iv_play).isShown() && !lyric.findViewById(R.id.playback_iv_pause).isShown());
+        main.onBackPressed();
+        Job31StreamSongTest.waitFor("Back shows the full player", () -> fullScreen(main) == null
+                && player.getView() != null && player.getView().isShown());
+        assertEquals(nextId, service.getCurrentSong().getSongId());
+        assertEquals(service.getCurrentSong().getSongName(), Job32QueueTest.title(player));
+    }
+
+    /** The full-screen lyric in front, or null. */
+    static FullScreenLyricFragment fullScreen(MainActivity main) {
+        Fragment lyric = main.getSupportFragmentManager().findFragmentByTag(FullScreenLyricFragment.TAG);
+        return lyric != null && lyric.getView() != null ? (FullScreenLyricFragment) lyric : null;
+    }
+
+    /** A finger's tap at this point of the page. */
+    static void touch(SwipeBackLayout swipe, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The user taps the cover of the song's page, which slides away to the lyric side; its list of lines. */
@@ -81,9 +112,7 @@ public class Job33LyricsTest {
         ViewPagifyFragment page = page(player, songId);
         SwipeBackLayout swipe = page.getSwipeBackLayout();
         Job31StreamSongTest.waitFor("the page takes a tap", () -> swipe.isTouchEnabled() && swipe.viewHeight > 0);
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, swipe.getWidth() / 2, swipe.getHeight() / 2, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, swipe.getWidth() / 2, swipe.getHeight() / 2, 0));
+        touch(swipe, swipe.getWidth() / 2, swipe.getHeight() / 2);
         Job31StreamSongTest.waitFor("the lyric side comes on top", () -> {
             swipe.computeScroll();
             return swipe.isLyricOnTop();

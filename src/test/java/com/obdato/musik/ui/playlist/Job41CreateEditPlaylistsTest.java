@@ -83,7 +83,7 @@ public class Job41CreateEditPlaylistsTest {
                 && find(main.getSupportFragmentManager(), MenuBottomDialog.class).menuAdapter != null);
         MenuBottomDialog menu = find(main.getSupportFragmentManager(), MenuBottomDialog.class);
         UserSteps.tap(UserSteps.row(menu.getView().findViewById(R.id.recycler_view_menu_bottom_dialog),
-                main.getString(R.string.playlist_edited)));
+                main.getString(R.string.edit)));
         PlaylistManageActivity edit = manageScreen(launcher);
         waitFor("the edit screen", () -> find(edit.getSupportFragmentManager(), PlaylistEditFragment.class) != null
                 && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString()));
