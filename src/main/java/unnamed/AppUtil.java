@@ -588,10 +588,10 @@ public class AppUtil {
         return "en".equalsIgnoreCase(getLanguageCode());
     }
 
-    /** The app language chosen in the settings ("id" unless English was chosen). */
+    /** The app language chosen in the settings ("en" unless Bahasa was chosen, as LocaleHelper applies it). */
     public static String getLanguageCode() {
-        String lang = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.APP_LANG, "id");
-        return TextUtils.isEmpty(lang) ? "id" : lang.toLowerCase(Locale.ROOT);
+        String lang = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.APP_LANG, "en");
+        return TextUtils.isEmpty(lang) ? "en" : lang.toLowerCase(Locale.ROOT);
     }
 
     // ----- loading and progress dialogs of the app's screens -----

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import java.util.Locale;
 
 /**
- * Applies the language chosen in the settings (APP_LANG: "en" or "id", Indonesian by default)
+ * Applies the language chosen in the settings (APP_LANG: "EN" or "ID", English until one is picked, as the language settings show it)
  * to a context; activities wrap their base context with it.
  */
 public final class LocaleHelper {
@@ -15,8 +15,8 @@ public final class LocaleHelper {
 
     /** The context with the app language's configuration. */
     public static Context applyLocale(Context context) {
-        String language = PreferenceManager.getInstance(context).getString(PreferenceManager.PrefKey.APP_LANG, "id");
-        Locale locale = new Locale(language == null || language.isEmpty() ? "id" : language.toLowerCase(Locale.ROOT));
+        String language = PreferenceManager.getInstance(context).getString(PreferenceManager.PrefKey.APP_LANG, "en");
+        Locale locale = new Locale(language == null || language.isEmpty() ? "en" : language.toLowerCase(Locale.ROOT));
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);

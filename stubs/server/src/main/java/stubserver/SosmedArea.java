@@ -16,7 +16,8 @@ import java.util.Map;
  * user, linked to an account (SosmedArea finds or makes it). For Facebook the app hands on the user's access
  * token, which Facebook's Graph would resolve to the user: here the seed's facebookTokens does (id, email, name).
  * The OAuth token endpoint takes the same token (firebaseIdToken) for that account (tokenUser); users/firebase/accounts
- * lists the providers linked to an account.
+ * lists the providers linked to an account; users/firebase/link links the token's provider user to the bearer's
+ * account (POST; one account per provider user) or unlinks the provider from it (DELETE).
  */
 final class SosmedArea {
 
@@ -56,6 +57,29 @@ final class SosmedArea {
                 links.add(status);
             }
             ex.ok(links);
+        });
+
+        server.route("POST", "/v2/services/mapisvc/api/users/firebase/link", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            String provider = ex.param("provider");
+            JsonObject claims = userId == null ? null : claims(store, provider, ex.param("firebaseToken"));
+            if (claims == null) {
+                ex.error(401, "EA010", "Invalid sign-in token");
+            } else if (!store.linkProvider(userId, provider, Store.text(claims, "sub"), Store.text(claims, "email"))) {
+                ex.error(409, "EA011", "This account is linked to another user");
+            } else {
+                ex.ok(store.user(userId));
+            }
+        });
+
+        server.route("DELETE", "/v2/services/mapisvc/api/users/firebase/link", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null) {
+                ex.error(401, "EA401", "Unauthorized");
+                return;
+            }
+            store.unlinkProvider(userId, ex.param("provider"));
+            ex.ok(store.user(userId));
         });
     }
 

@@ -263,6 +263,19 @@ final class Store {
         return links;
     }
 
+    /** Links the provider's user to the account, unless another account holds it. */
+    synchronized boolean linkProvider(int userId, String provider, String subject, String email) {
+        Integer holder = providerUsers.putIfAbsent(provider + "/" + subject, userId);
+        if (holder != null && holder != userId) return false;
+        providerEmails.put(provider + "/" + subject, email == null ? "" : email);
+        return true;
+    }
+
+    /** The account's links to the provider's users end. */
+    synchronized void unlinkProvider(int userId, String provider) {
+        providerUsers.entrySet().removeIf(link -> link.getValue() == userId && link.getKey().startsWith(provider + "/"));
+    }
+
     /** The account linked to a provider's user, or null. */
     synchronized Integer providerUser(String provider, String subject) {
         return providerUsers.get(provider + "/" + subject);

@@ -89,6 +89,7 @@ import unnamed.BillingManager;
 import unnamed.DefaultRequestParams;
 import unnamed.DialogHolder;
 import unnamed.DownloadUtil;
+import unnamed.LocaleHelper;
 import unnamed.Logger;
 import unnamed.MapiClient;
 import unnamed.MelOnHelper;
@@ -229,6 +230,12 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     @Override
     public void applyLocaleOnLegacyOs() {
         MelOnHelper.init(this);
+    }
+
+    /** The language picked in the settings, as the other activities apply it (the home's section titles read it). */
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.obdato.musik.ui.profile;
 
+import android.content.Intent;
+import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,6 +17,27 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.GetCredentialException;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.auth.OAuthCredential;
+import com.google.firebase.auth.OAuthProvider;
 
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.connection.retrofit.api.ApiInterface;
@@ -21,6 +46,7 @@ import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.FirebaseLinkStatus;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.Success;
+import com.obdato.musik.model.User;
 import com.obdato.musik.view.CircleImageView;
 import com.obdato.musik.view.LMButton;
 import com.obdato.musik.view.LMEditText;
@@ -32,10 +58,13 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,6 +77,7 @@ import unnamed.AppUtil;
 import unnamed.AnalyticsLogger;
 import unnamed.DefaultRequestParams;
 import unnamed.ImageUtils;
+import unnamed.Logger;
 import unnamed.ModelResponseListener;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
@@ -58,7 +88,7 @@ import unnamed.UserInfoParams;
 /**
  * The account screen opened from the settings and the profile: personal data (name, gender,
  * birthday) and a password change, both sent with the save button, the phone and IndiHome ids,
- * the social accounts linked to the user, and account deletion. Each section folds open from its
+ * the social accounts linked to the user (a tap on a provider links it or unlinks it), and account deletion. Each section folds open from its
  * header. Views are bound by AccountFragment_ViewBinding.
  */
 public class AccountFragment extends SongStateActivity implements ModelResponseListener {
@@ -122,6 +152,14 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
     public String pendingPasswordHash;
     public String pendingNickname, pendingGender, pendingBirthday;
     public int firstBirthYear;
+    /** The providers linked to the account, with the email each signed in with (users/firebase/accounts). */
+    public final Map<String, String> linkedAccounts = new HashMap<>();
+    /** What each provider's button reads while it is not linked. */
+    private final Map<Button, CharSequence> unlinkedLabels = new HashMap<>();
+    /** The sign-ins that a link starts, as the login screen (LoginSosmedFragment) has them. */
+    public FirebaseAuth firebaseAuth;
+    public CredentialManager credentialManager;
+    public CallbackManager callbackManager;
 
     @Override
     public int getLayoutResId() {
@@ -135,7 +173,14 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
 
     @Override
     public void initViews() {
-        setClickListeners(mRlvPersonalInfo, mRlvPassword, layoutConnectedAccount, mBtnSave, buttonDeleteAccount);
+        setClickListeners(mRlvPersonalInfo, mRlvPassword, layoutConnectedAccount, mBtnSave, buttonDeleteAccount,
+                buttonConnectToFacebook, buttonConnectToGoogle, buttonGoogleNew, buttonFacebookNew, buttonAppleNew);
+        // the older set's account rows (function.setting.account.AccountFragment) share this layout; none is bound here
+        getView().findViewById(R.id.scrollView).setVisibility(View.GONE);
+        for (Button button : new Button[]{buttonGoogleNew, buttonFacebookNew, buttonAppleNew}) {
+            unlinkedLabels.put(button, button.getText());
+        }
+        initSignIns();
         user = UserOffline.getCurrentUser();
         setupBirthdaySpinners();
         bindUser();
@@ -214,7 +259,7 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
                         : R.drawable.placeholder_artist_profile));
     }
 
-    /** Marks each social provider linked to the user with the linked address. */
+    /** Marks each social provider linked to the user with the linked address; the others offer to connect. */
     private void loadLinkedAccounts() {
         String token = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
         NetworkClients.createServiceNoCache(ApiInterface.class).getFirebaseLinkStatus(token)
@@ -222,17 +267,122 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
                     @Override
                     public void onResponse(Call<List<FirebaseLinkStatus>> call, Response<List<FirebaseLinkStatus>> response) {
                         if (getView() == null || !response.isSuccessful() || response.body() == null) return;
+                        linkedAccounts.clear();
+                        for (Map.Entry<Button, CharSequence> label : unlinkedLabels.entrySet()) {
+                            label.getKey().setText(label.getValue());
+                        }
                         for (FirebaseLinkStatus status : response.body()) {
                             Button button = buttonFor(status.getLoginType());
                             if (button != null) {
+                                linkedAccounts.put(status.getLoginType().toLowerCase(Locale.ROOT), status.getFirebaseEmail());
                                 button.setText(status.getFirebaseEmail());
-                                button.setEnabled(false);
                             }
                         }
+                        buttonConnectToFacebook.setVisibility(linkedAccounts.containsKey("facebook") ? View.GONE : View.VISIBLE);
+                        buttonConnectToGoogle.setVisibility(linkedAccounts.containsKey("google") ? View.GONE : View.VISIBLE);
                     }
 
                     @Override
                     public void onFailure(Call<List<FirebaseLinkStatus>> call, Throwable t) {
+                    }
+                });
+    }
+
+    /** Facebook's login answers through callbackManager (onActivityResult), as on the login screen. */
+    private void initSignIns() {
+        firebaseAuth = FirebaseAuth.getInstance();
+        credentialManager = CredentialManager.create(getContext());
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                String token = loginResult.getAccessToken().getToken();
+                signInAndLink("facebook", token, FacebookAuthProvider.getCredential(token));
+            }
+
+            @Override
+            public void onCancel() {
+                LoginManager.getInstance().logOut();
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                showErrorMessage(getString(R.string.kesalahan_menghubungkan_facebook));
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** A linked provider is unlinked; another is signed in with, as on the login screen, and linked to the account. */
+    public final void linkOrUnlink(String provider) {
+        if (linkedAccounts.containsKey(provider)) {
+            sendLink(provider, PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FIREBASE_ID_TOKEN, ""), false);
+        } else if ("facebook".equals(provider)) {
+            LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, Arrays.asList("public_profile", "email"));
+        } else if ("google".equals(provider)) {
+            GetCredentialRequest request = new GetCredentialRequest.Builder().addCredentialOption(
+                    new GetSignInWithGoogleOption.Builder(getString(R.string.default_web_client_id)).build()).build();
+            credentialManager.getCredentialAsync(getContext(), request, new CancellationSignal(), Executors.newSingleThreadExecutor(),
+                    new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
+                        @Override
+                        public void onResult(GetCredentialResponse result) {
+                            Credential credential = result.getCredential();
+                            if (credential instanceof CustomCredential && GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL
+                                    .equals(credential.getType())) {
+                                String token = GoogleIdTokenCredential.createFrom(credential.getData()).getIdToken();
+                                new Handler(Looper.getMainLooper()).post(() ->
+                                        signInAndLink("google", token, GoogleAuthProvider.getCredential(token, null)));
+                            }
+                        }
+
+                        @Override
+                        public void onError(GetCredentialException e) {
+                            Logger.debug(TAG, "Couldn't retrieve user's credentials: " + e.getLocalizedMessage());
+                        }
+                    });
+        } else {
+            firebaseAuth.startActivityForSignInWithProvider(getHostActivity(), OAuthProvider.newBuilder("apple.com").build())
+                    .addOnSuccessListener(result -> sendLink("apple", ((OAuthCredential) result.getCredential()).getIdToken(), true))
+                    .addOnFailureListener(e -> showErrorMessage(getString(R.string.kesalahan_menghubungkan_apple)));
+        }
+    }
+
+    private void signInAndLink(String provider, String token, AuthCredential credential) {
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                sendLink(provider, token, true);
+            } else {
+                showErrorMessage(getString("facebook".equals(provider) ? R.string.kesalahan_menghubungkan_facebook
+                        : R.string.kesalahan_menghubungkan_google));
+            }
+        });
+    }
+
+    /** Links (users/firebase/link, POST) or unlinks (DELETE) the provider at the backend; the rows then show its accounts. */
+    private void sendLink(String provider, String token, boolean link) {
+        String bearer = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
+        ApiInterface api = NetworkClients.createServiceNoCache(ApiInterface.class);
+        (link ? api.connectSosmedAccount(bearer, token, provider) : api.disconnectSosmedAccount(bearer, token, provider))
+                .enqueue(new Callback<User>() {
+                    @Override
+                    public void onResponse(Call<User> call, Response<User> response) {
+                        if (getView() == null) return;
+                        if (response.isSuccessful()) {
+                            loadLinkedAccounts();
+                        } else {
+                            showErrorMessage(getString(R.string.error_with_titik_dua) + NetworkClients.getErrorMessage(response));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<User> call, Throwable t) {
+                        if (getView() == null) return;
+                        showErrorMessage(getString(R.string.error_conn_error));
                     }
                 });
     }
@@ -257,6 +407,12 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
             save();
         } else if (id == R.id.button_delete_account) {
             confirmDeleteAccount();
+        } else if (id == R.id.button_connect_to_facebook || id == R.id.button_facebook_new) {
+            linkOrUnlink("facebook");
+        } else if (id == R.id.button_connect_to_google || id == R.id.button_google_new) {
+            linkOrUnlink("google");
+        } else if (id == R.id.button_apple_new) {
+            linkOrUnlink("apple");
         }
     }
 

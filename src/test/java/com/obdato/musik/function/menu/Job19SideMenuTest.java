@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -20,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
@@ -51,5 +54,24 @@ public class Job19SideMenuTest {
         // the seed's registration of Hadi: 2021-01-01 (UTC)
         assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), text(home, R.id.lm_premium_active_date));
         assertEquals("Free", text(home, R.id.lm_premium_user_type));
+    }
+
+    /** The menu's Settings: their last row, Log out, confirmed, leaves a guest whose menu offers the login. */
+    @Test
+    public void theSettingsLogOut() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006003", "hadi-secret-6003");
+        Activity home = launcher.top();
+        click(home, R.id.layout_account);
+        Waits.until(launcher, "the menu's settings row", () -> shown(home, R.id.menu_option_settings) != null);
+        AppLauncher.idle(400); // the menu takes a tap that comes 300 ms after the last one
+        click(home, R.id.menu_option_settings);
+        Waits.until(launcher, "the settings", () -> shown(home, R.id.setting_rl_logout) != null);
+        click(home, R.id.setting_rl_logout);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm_bt_yes);
+        Waits.until(launcher, "the guest's legacy home", () -> launcher.top() != home && launcher.top() instanceof LMHomeActivity);
+        assertTrue(UserOffline.isGuest());
+        Activity guestHome = launcher.top();
+        click(guestHome, R.id.layout_account);
+        Waits.until(launcher, "the menu's login row", () -> shown(guestHome, R.id.menu_login_register) != null);
     }
 }

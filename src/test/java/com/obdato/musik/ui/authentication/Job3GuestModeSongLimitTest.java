@@ -49,7 +49,7 @@ public class Job3GuestModeSongLimitTest {
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         MainActivity main = (MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         assertTrue(UserOffline.isGuest());
-        waitFor("the home tab shows Lagu Pop", () -> popSongs(main) != null && popSongs(main).getAdapter().getItemCount() > 3);
+        waitFor("the home tab shows Pop Songs", () -> popSongs(main) != null && popSongs(main).getAdapter().getItemCount() > 3);
         LMMusicService service = main.getMusicService();
 
         // the songs start one by one (a song that ends on its own also counts) until the limit screen shows
@@ -93,9 +93,9 @@ public class Job3GuestModeSongLimitTest {
                 ? (GuestSongLimitFragment) fragment : null;
     }
 
-    /** The list under the home section titled "Lagu Pop". */
+    /** The list under the home section titled "Pop Songs". */
     private static RecyclerView popSongs(MainActivity main) {
-        return sectionList(main.getWindow().getDecorView(), "Lagu Pop");
+        return sectionList(main.getWindow().getDecorView(), "Pop Songs");
     }
 
     private static RecyclerView sectionList(View view, String title) {

@@ -71,7 +71,7 @@ import unnamed.PreferenceManager;
  * which links the provider's user to an account; the app takes a token for it, is signed in as that account and
  * goes on to the personalization of a new user; skipped, the theme that the user picks is set with a fresh token,
  * which the app asks with the provider's token, and the user stays signed in; the account's settings show the provider
- * linked.
+ * linked, and link and unlink a second one (users/firebase/link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job6SocialLoginTest {
@@ -250,7 +250,19 @@ public class Job6SocialLoginTest {
         UserSteps.click(profile, R.id.layout_connected_account);
         Waits.until(launcher, "Facebook shows linked", () -> UserSteps.shown(profile, R.id.button_facebook_new) != null
                 && "gita@example.com".equals(((android.widget.TextView) UserSteps.shown(profile, R.id.button_facebook_new)).getText().toString()));
-        assertFalse("a linked account is not linked again", UserSteps.shown(profile, R.id.button_facebook_new).isEnabled());
+        assertEquals("no connect offered for a linked provider", null, UserSteps.shown(profile, R.id.button_connect_to_facebook));
+
+        // she links Apple as a second provider (through Apple's sign-in), and unlinks it: the rows follow the backend's accounts
+        FirebaseAuth.getInstance().signInNextWith(appleSignIn("001234.apple1034", "gita.apple@example.com"));
+        UserSteps.click(profile, R.id.button_apple_new);
+        Waits.until(launcher, "Apple shows linked", () -> "gita.apple@example.com".equals(appleRow(profile)));
+        UserSteps.click(profile, R.id.button_apple_new);
+        Waits.until(launcher, "Apple shows unlinked", () -> "Apple: not linked".equals(appleRow(profile)));
+        assertEquals("gita@example.com", ((android.widget.TextView) UserSteps.shown(profile, R.id.button_facebook_new)).getText().toString());
+    }
+
+    private static String appleRow(Activity profile) {
+        return ((android.widget.TextView) UserSteps.shown(profile, R.id.button_apple_new)).getText().toString();
     }
 
     @Test

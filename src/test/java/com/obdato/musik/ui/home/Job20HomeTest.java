@@ -59,8 +59,8 @@ public class Job20HomeTest {
                 UserSteps.row(section.findViewById(R.id.recycler_view_card_horizontal), first);
             }
         }
-        assertEquals(Arrays.asList("Album Terbaru: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
-                "Lagu Pop: Kali Kedua Usai Disini Jatuh Hati Percayalah Bertaut Sorai Beranjak Dewasa"), shown);
+        assertEquals(Arrays.asList("New Albums: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
+                "Pop Songs: Kali Kedua Usai Disini Jatuh Hati Percayalah Bertaut Sorai Beranjak Dewasa"), shown);
     }
 
     /** The home's profile picture (PressHoldTouchListener): held five seconds it asks for the log passcode; a tap opens a guest's login. */

@@ -28,7 +28,7 @@ import stubserver.StubBackend;
 
 /**
  * Job 31, stream a song, from the app's start: on the home tab the user taps the first song of the
- * "Lagu Pop" section; the service's player streams the backend's stream URL, the mini player shows
+ * "Pop Songs" section; the service's player streams the backend's stream URL, the mini player shows
  * its progress ring, and a tap on the mini player opens the full player with the song's title, whose elapsed time
  * moves on while the song plays. Its pause button pauses the song and gives way to play, which plays it on.
  */
@@ -64,18 +64,18 @@ public class Job31StreamSongTest {
         return null;
     }
 
-    /** Starts the app to its home tab and taps the first song of "Lagu Pop"; returns MainActivity. */
+    /** Starts the app to its home tab and taps the first song of "Pop Songs"; returns MainActivity. */
     public static MainActivity playFirstPopSong() throws Exception {
         StubBackend.start();
         return playFirstPopSong((MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000));
     }
 
-    /** On the started app's home tab the user taps the first song of "Lagu Pop"; it streams. */
+    /** On the started app's home tab the user taps the first song of "Pop Songs"; it streams. */
     public static MainActivity playFirstPopSong(MainActivity main) throws Exception {
-        waitFor("the home tab shows Lagu Pop", () -> sectionList(main.getWindow().getDecorView(), "Lagu Pop") != null
-                && sectionList(main.getWindow().getDecorView(), "Lagu Pop").getAdapter().getItemCount() > 0);
-        RecyclerView list = sectionList(main.getWindow().getDecorView(), "Lagu Pop");
+        waitFor("the home tab shows Pop Songs", () -> sectionList(main.getWindow().getDecorView(), "Pop Songs") != null
+                && sectionList(main.getWindow().getDecorView(), "Pop Songs").getAdapter().getItemCount() > 0);
+        RecyclerView list = sectionList(main.getWindow().getDecorView(), "Pop Songs");
         AppLauncher.idle(200);
         UserSteps.tap(list.getChildAt(0));
         LMMusicService service = main.getMusicService();

@@ -91,7 +91,7 @@ public class Job33LyricsTest {
         return page.getView().findViewById(R.id.playback_lv_lyric);
     }
 
-    /** The seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics). */
+    /** The seed's lines of the Pop Songs songs (stubs/server/seed.json slfLyrics). */
     static List<String> expected(int songId) {
         return songId == 401 ? List.of("Baris pertama", "Baris kedua", "Baris ketiga")
                 : List.of("Lagu " + songId + " baris satu", "Lagu " + songId + " baris dua", "Lagu " + songId + " baris tiga");

@@ -76,7 +76,7 @@ public class Job48ShareLyricImageTest {
         UserSteps.tap(screen.findViewById(R.id.layout_lyric));
         RecyclerView lines = screen.findViewById(R.id.recycler_view_select_lyric);
         AppLauncher.idleUntil(() -> lines.findViewHolderForAdapterPosition(1) != null);
-        // the seed's lines of the Lagu Pop songs (stubs/server/seed.json slfLyrics)
+        // the seed's lines of the Pop Songs songs (stubs/server/seed.json slfLyrics)
         String first = songId == 401 ? "Baris pertama" : "Lagu " + songId + " baris satu";
         String second = songId == 401 ? "Baris kedua" : "Lagu " + songId + " baris dua";
         assertEquals(first, ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_lyric)).getText().toString().trim());

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
 
 import org.junit.Test;
@@ -26,8 +27,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, picks a language
- * (the profile closes), opens them again and logs out; the app drops the account's session and goes on as a guest
- * that the backend registers anew.
+ * (the profile closes and the home's titles read in it: English, then Bahasa), opens them again and logs out; the app
+ * drops the account's session and goes on as a guest that the backend registers anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job14SettingsLogOutTest {
@@ -36,22 +37,18 @@ public class Job14SettingsLogOutTest {
     public void logOutFromTheSettingsLeavesAGuestSession() throws Exception {
         AppLauncher launcher = Job4LoginPhonePasswordTest.logIn("081200000001", "rina-secret-1");
         Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
-        Activity main = launcher.top();
-        Activity profile = launcher.run(new Intent(main, ProfileActivity.class), 2000, 20000);
-
-        Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
+        Waits.until(launcher, "the theme's choice", () -> UserSteps.shown(launcher.top(), R.id.layout_lm_reguler) != null);
+        UserSteps.click(launcher.top(), R.id.layout_lm_reguler);
+        Activity profile = settings(launcher);
         assertTrue(UserSteps.texts(profile.getWindow().getDecorView()).containsAll(
                 List.of("Account", "Streaming quality", "Dark mode", "Sleep timer", "Log out")));
         Job4LoginPhonePasswordTest.click(profile, R.id.button_dark_mode, launcher);
         assertEquals("Dark mode", Job4LoginPhonePasswordTest.text(profile, R.id.switch_dark_mode));
         Job4LoginPhonePasswordTest.click(profile, R.id.image_view_back, launcher);
-        // the language's card holds its label: picked, it is kept and the profile closes
-        Job4LoginPhonePasswordTest.click(profile, R.id.button_language, launcher);
-        Job4LoginPhonePasswordTest.click(profile, R.id.language_ln_bahasa, launcher);
-        assertEquals("ID", PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.APP_LANG));
-        assertTrue(profile.isFinishing());
-        profile = launcher.run(new Intent(main, ProfileActivity.class), 2000, 20000);
-        Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
+        // the language's card holds its label: picked, it is kept, the profile closes and the home reads in it
+        pickLanguage(launcher, profile, R.id.language_ln_english, "EN", "New Albums");
+        pickLanguage(launcher, settings(launcher), R.id.language_ln_bahasa, "ID", "Album Terbaru");
+        profile = settings(launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(UserSteps.texts(dialog).contains("Are you sure you want to log out?"));
@@ -62,5 +59,29 @@ public class Job14SettingsLogOutTest {
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false));
         assertTrue("a guest account from the backend: " + LMApplication.getInstance().getUserId(), LMApplication.getInstance().getUserId() > 0);
         assertNotEquals("the guest account, not the one logged out", 1001, LMApplication.getInstance().getUserId());
+    }
+
+    /** From the home, the live tab's profile picture opens the profile, and its toolbar's second right button the settings. */
+    private static Activity settings(AppLauncher launcher) throws Exception {
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, MainActivity.class.getName()));
+        Activity main = launcher.top();
+        UserSteps.click(main, R.id.layout_radio_freemium);
+        Waits.until(launcher, "the live tab", () -> UserSteps.shown(main, R.id.image_view_profile) != null);
+        UserSteps.click(main, R.id.image_view_profile);
+        Waits.until(launcher, "the profile", Waits.inFront(launcher, ProfileActivity.class.getName()));
+        Activity profile = launcher.top();
+        Job4LoginPhonePasswordTest.click(profile, R.id.header_btn_right2, launcher);
+        return profile;
+    }
+
+    /** The language picked in the settings is kept, the profile closes and the home starts again with its titles in it. */
+    private static void pickLanguage(AppLauncher launcher, Activity profile, int card, String stored, String title) throws Exception {
+        Job4LoginPhonePasswordTest.click(profile, R.id.button_language, launcher);
+        UserSteps.click(profile, card);
+        assertEquals(stored, PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.APP_LANG));
+        assertTrue(profile.isFinishing());
+        Waits.until(launcher, "the home again, its section titled " + title, () -> launcher.top() instanceof MainActivity
+                && launcher.top().findViewById(R.id.layout_dynamic_section) != null
+                && UserSteps.texts(launcher.top().findViewById(R.id.layout_dynamic_section)).contains(title));
     }
 }
