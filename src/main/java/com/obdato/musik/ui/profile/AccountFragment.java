@@ -88,8 +88,8 @@ import unnamed.UserInfoParams;
 /**
  * The account screen opened from the settings and the profile: personal data (name, gender,
  * birthday) and a password change, both sent with the save button, the phone and IndiHome ids,
- * the social accounts linked to the user (a tap on a provider links it or unlinks it), and account deletion. Each section folds open from its
- * header. Views are bound by AccountFragment_ViewBinding.
+ * the social accounts linked to the user (a tap on a provider links it or unlinks it), and account
+ * deletion. Each section folds open from its header. Views are bound by AccountFragment_ViewBinding.
  */
 public class AccountFragment extends SongStateActivity implements ModelResponseListener {
     public static final String TAG = "AccountFragment";

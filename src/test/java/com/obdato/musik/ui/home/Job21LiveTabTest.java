@@ -46,8 +46,8 @@ public class Job21LiveTabTest {
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
 
         UserSteps.tap(main.findViewById(R.id.layout_radio_freemium));
-        List<String> expected = Arrays.asList("Daftar Radio: Bandung Ceria Medan Dangdut Swara Jakarta",
-                "Rekomendasi Podcast Live: Cerita Malam Obrolan Pagi");
+        List<String> expected = Arrays.asList("Radio List: Bandung Ceria Medan Dangdut Swara Jakarta",
+                "Live Podcast Recommendations: Cerita Malam Obrolan Pagi");
         waitFor("the live sections show " + expected, () -> expected.equals(liveSections(main)));
 
         HomeSectionCardHorizontalView radios = (HomeSectionCardHorizontalView) sections(main).get(0);
