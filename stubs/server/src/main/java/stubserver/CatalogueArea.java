@@ -136,7 +136,7 @@ final class CatalogueArea {
             server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
                 for (JsonElement item : store.array(kind[0])) {
                     if (path.group(1).equals(Store.text(item.getAsJsonObject(), kind[1]))) {
-                        ex.ok("playlists".equals(kind[0]) ? store.withFollowers(item.getAsJsonObject()) : item);
+                        ex.ok(store.withFollowers(item.getAsJsonObject()));
                         return;
                     }
                 }
@@ -223,13 +223,13 @@ final class CatalogueArea {
         return value == null ? 0 : Integer.parseInt(value);
     }
 
-    /** The items of a kind whose names hold the keyword (any case). */
+    /** The items of a kind whose names hold the keyword (any case), with their followers' counts. */
     private static List<JsonElement> matching(Store store, String[] kind, String keyword) {
         String lower = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
         List<JsonElement> found = new ArrayList<>();
         for (JsonElement item : store.array(kind[0])) {
             String name = Store.text(item.getAsJsonObject(), kind[2]);
-            if (name != null && name.toLowerCase(Locale.ROOT).contains(lower)) found.add(item);
+            if (name != null && name.toLowerCase(Locale.ROOT).contains(lower)) found.add(store.withFollowers(item.getAsJsonObject()));
         }
         return found;
     }

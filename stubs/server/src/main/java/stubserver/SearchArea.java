@@ -37,7 +37,7 @@ final class SearchArea {
                     if (score == 0) continue;
                     JsonObject hit = new JsonObject();
                     hit.addProperty("type", kind[2]);
-                    hit.add(kind[2] + "_info", item);
+                    hit.add(kind[2] + "_info", server.store.withFollowers(item.getAsJsonObject()));
                     // stable: equal scores keep the kinds' order
                     int at = 0;
                     while (at < scores.size() && scores.get(at) >= score) at++;

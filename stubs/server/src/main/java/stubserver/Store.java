@@ -371,15 +371,23 @@ final class Store {
         return null;
     }
 
-    /** A copy of the playlist with its followers' count (scrapCnt): the users who follow it, its creator aside. */
-    synchronized JsonObject withFollowers(JsonObject playlist) {
-        JsonObject copy = playlist.deepCopy();
-        int id = playlist.get("playlistId").getAsInt();
+    /**
+     * A copy of the playlist or artist with its followers' count: a playlist's (scrapCnt, and recommendCnt as the search
+     * answers name it) counts the users who follow it, its creator aside, an artist's (followerCnt) the users who follow it.
+     * Other items stay as they are.
+     */
+    synchronized JsonObject withFollowers(JsonObject item) {
+        String kind = item.has("playlistId") ? "playlists" : item.has("artistId") && !item.has("songId") && !item.has("albumId") ? "artists" : null;
+        if (kind == null) return item;
+        JsonObject copy = item.deepCopy();
+        int id = item.get(kind.substring(0, kind.length() - 1) + "Id").getAsInt();
         int count = 0;
         for (int user : users.keySet()) {
-            if (!String.valueOf(user).equals(text(playlist, "creatorId")) && favourites.getOrDefault(user + "/playlists", java.util.Set.of()).contains(id)) count++;
+            if (!String.valueOf(user).equals(text(item, "creatorId")) && favourites.getOrDefault(user + "/" + kind, java.util.Set.of()).contains(id)) count++;
         }
-        copy.addProperty("scrapCnt", count);
+        for (String field : "playlists".equals(kind) ? new String[]{"scrapCnt", "recommendCnt"} : new String[]{"followerCnt"}) {
+            copy.addProperty(field, count);
+        }
         return copy;
     }
 

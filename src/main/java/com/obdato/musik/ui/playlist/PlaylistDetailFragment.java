@@ -271,7 +271,7 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         String creator = TextUtils.isEmpty(playlist.getNickName()) ? playlist.getCreatorNickname() : playlist.getNickName();
         textViewPlaylistBy.setText(getString(R.string.playlist_creator_by, creator == null ? "" : creator));
         int followers = playlist.getScrapCnt();
-        textViewFollower.setText(followers + " " + getString(followers > 1 ? R.string.followers : R.string.follower));
+        textViewFollower.setText(followers + " " + getString(followers == 1 ? R.string.follower : R.string.followers));
         textViewFollowedBy.setText(getString(R.string.followed_by));
         textViewFollowedBy.setVisibility(followers > 0 ? View.VISIBLE : View.GONE);
         mImgFollower.setVisibility(followers > 0 ? View.VISIBLE : View.GONE);
@@ -515,12 +515,13 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
                 updateFollowView();
                 break;
             case PLAYLIST_FOLLOW:
-                following = true;
-                updateFollowView();
-                notifyChanged();
-                break;
             case PLAYLIST_UNFOLLOW:
-                following = false;
+                following = requestType == ApiRequest.RequestType.PLAYLIST_FOLLOW;
+                // the followers' count follows the user's own follow at once
+                if (playlist != null) {
+                    playlist.setScrapCnt(playlist.getScrapCnt() + (following ? 1 : -1));
+                    bindPlaylist();
+                }
                 updateFollowView();
                 notifyChanged();
                 break;

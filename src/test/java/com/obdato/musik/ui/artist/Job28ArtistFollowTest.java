@@ -35,8 +35,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 28, artist + follow (JOBS.md §5): a returning signed-in user searches an artist from the started app's
- * home tab, opens the Artist tab, taps the artist, sees its songs and follows it; opened again, the artist screen shows
- * the follow that the backend keeps, and a tap on one of the artist's albums opens it.
+ * home tab, opens the Artist tab, taps the artist, sees its songs and follows it, and its followers' count with it; opened
+ * again, the artist screen shows the follow and the count that the backend keeps, and a tap on one of the artist's albums opens it.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -54,8 +54,8 @@ public class Job28ArtistFollowTest {
         idle(4000);
         ArtistFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
-        // the followers read as a count
-        assertTrue(((TextView) screen.getView().findViewById(R.id.tv_count_follow_artist)).getText().toString().matches("\\d+ followers"));
+        // the followers read as the backend's count
+        int followers = followers(screen);
         // the artist's songs, this week's chart first
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
@@ -64,6 +64,7 @@ public class Job28ArtistFollowTest {
         UserSteps.tap(screen.getView().findViewById(R.id.button_follow));
         idle(3000);
         assertTrue(screen.following);
+        assertEquals("the count follows the follow", followers + 1, followers(screen));
 
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();
@@ -76,6 +77,7 @@ public class Job28ArtistFollowTest {
         ArtistFragment again = find(main.getSupportFragmentManager());
         assertNotSame(screen, again);
         assertTrue(again.following);
+        assertEquals("the backend counts the follow", followers + 1, followers(again));
 
         // the artist's albums: a tap on one opens it
         AppLauncher.idleUntil(() -> again.layoutSectionAlbumType.getChildCount() > 0);
@@ -84,6 +86,13 @@ public class Job28ArtistFollowTest {
         assertEquals("the section takes the column's width", again.layoutSectionAlbumType.getWidth(), section.getWidth());
         AppLauncher.idleUntil(() -> Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class) != null);
         assertEquals(303, Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), AlbumFragment.class).albumId);
+    }
+
+    /** The followers' count that the artist screen shows ("Followers: 1"). */
+    static int followers(ArtistFragment screen) {
+        String shown = ((TextView) screen.getView().findViewById(R.id.tv_count_follow_artist)).getText().toString();
+        assertTrue(shown, shown.matches("Followers: \\d+"));
+        return Integer.parseInt(shown.substring("Followers: ".length()));
     }
 
     /** The names of the songs that the artist screen's rows show. */

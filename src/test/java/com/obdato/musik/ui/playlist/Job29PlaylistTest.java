@@ -52,7 +52,7 @@ public class Job29PlaylistTest {
         SearchTabResultPlaylistAdapter results = playlistsFound(main);
         PlaylistBrief playlist = results.playlists.get(0);
         RecyclerView found = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_playlist);
-        assertTrue(UserSteps.texts(UserSteps.row(found, playlist.getPlaylistName())).contains(playlist.getRecommendCnt() + " followers"));
+        assertTrue(UserSteps.texts(UserSteps.row(found, playlist.getPlaylistName())).contains("Followers: " + playlist.getRecommendCnt()));
         tapRow(main, playlist.getPlaylistName());
         AppLauncher.idleUntil(() -> {
             PlaylistDetailFragment shown = find(main.getSupportFragmentManager());
@@ -84,6 +84,7 @@ public class Job29PlaylistTest {
         UserSteps.tap(screen.getView().findViewById(R.id.layout_follow));
         idle(3000);
         assertTrue(screen.following);
+        assertEquals("the count follows the follow", followers + 1, followers(screen));
 
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();

@@ -40,7 +40,7 @@ import stubserver.StubBackend;
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
  * keyword and presses search, then opens the Songs tab; a keyword that finds nothing shows its "not found" above the
- * songs recommended instead, and one that finds lists the seed's songs whose names hold it, and no others,
+ * songs recommended instead (and the Artists tab above its artists), and one that finds lists the seed's songs whose names hold it, and no others,
  * and a tap on the row shown plays the song. The All tab shows the artist that matches best on its card; the Podcast and
  * User tabs list the episodes and users found, and a search that finds asks no question about its results.
  */
@@ -61,6 +61,9 @@ public class Job24SearchTest {
         idle(500);
         assertTrue("the Songs page shows its \"not found\" on the screen, above the songs it recommends",
                 shownOnScreen(main, "zzzz not found"));
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(2).view);
+        idle(500);
+        assertTrue("the Artists page shows its \"not found\" on the screen too", shownOnScreen(main, "zzzz not found"));
         search(main, "kisah");
         UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
         idle(500);
