@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -105,17 +106,26 @@ public class Job24SearchTest {
         });
     }
 
-    /** Whether a text view of the open result page shows this text within the screen, where the user sees it. */
+    /**
+     * Whether a text view of the open result page (the pager's current one) shows this text within the page's height, where
+     * the user sees it, and above the recommendations that the page shows with it.
+     */
     static boolean shownOnScreen(Activity main, String text) {
         ViewPager pages = main.findViewById(R.id.view_pager_search_result);
-        View page = pages.getChildAt(0);
+        ViewGroup page = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin())) page = (ViewGroup) pages.getChildAt(i);
         }
         List<View> found = new ArrayList<>();
         page.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        Rect seen = new Rect();
-        return !found.isEmpty() && found.get(0).isShown() && found.get(0).getGlobalVisibleRect(seen) && seen.height() > 0;
+        if (found.isEmpty() || !found.get(0).isShown()) return false;
+        Rect words = new Rect(0, 0, found.get(0).getWidth(), found.get(0).getHeight());
+        page.offsetDescendantRectToMyCoords(found.get(0), words);
+        View recommended = page.findViewById(R.id.recycler_view_search_no_result);
+        Rect below = new Rect(0, 0, 0, 0);
+        if (recommended != null && recommended.isShown()) page.offsetDescendantRectToMyCoords(recommended, below);
+        return words.top >= page.getScrollY() && words.bottom <= page.getScrollY() + page.getHeight()
+                && (recommended == null || !recommended.isShown() || words.bottom <= below.top);
     }
 
     /**
