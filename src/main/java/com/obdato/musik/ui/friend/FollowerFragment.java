@@ -658,7 +658,7 @@ public class FollowerFragment
 
         // The heading uses the total reported by the server, which can differ from the number of
         // items in this page.
-        textViewFollower.setText(formatCount(page.getTotalSize()) + " " + getResourceString(R.string.follower));
+        textViewFollower.setText(formatCount(page.getTotalSize()) + " " + getResourceString(page.getTotalSize() == 1 ? R.string.follower : R.string.followers));
 
         followers.clear();
         followers.addAll(page.getDataList());

@@ -467,7 +467,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     if (isOwnProfile) {
       UserOffline.setFollowerNumber(pagingList.getTotalSize());
     }
-    textViewFollower.setText(formatCount(pagingList.getTotalSize()) + " " + getStringResource(R.string.follower));
+    textViewFollower.setText(formatCount(pagingList.getTotalSize()) + " " + getStringResource(pagingList.getTotalSize() == 1 ? R.string.follower : R.string.followers));
   }
 
   private void updateFollowingCount(PagingList pagingList) {
@@ -599,6 +599,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     }
     isFollowing = true;
     updateFollowButton();
+    loadFollowerPage();
   }
 
   private void onUnfollowSuccess(BaseModel model) {
@@ -608,6 +609,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
 
     isFollowing = false;
     updateFollowButton();
+    loadFollowerPage();
   }
 
   private void followUser() {
@@ -650,7 +652,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   // Loads profile, top playlists and recent songs after a short delay
   private void loadScreenData() {
     showScreenLoading();
-    // The Handler binds to the calling thread's looper. The three requests start 500 ms after the
+    // The Handler binds to the calling thread's looper. The requests start 500 ms after the
     // loading state is shown.
     new Handler().postDelayed(new Runnable() {
       @Override
@@ -658,6 +660,8 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         loadUserProfile();
         loadTopPlaylists();
         loadRecentSongs();
+        loadFollowerPage();
+        loadFollowingPage();
       }
     }, 500);
   }

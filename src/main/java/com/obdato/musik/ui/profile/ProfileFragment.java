@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     private void updateFollowerCount(PagingList model) {
         if (model == null) return;
         UserOffline.setFollowerNumber(model.getTotalSize());
-        mTvFollower.setText(formatFollowCount(model.getTotalSize()) + " " + getString(R.string.follower));
+        mTvFollower.setText(formatFollowCount(model.getTotalSize()) + " " + getString(model.getTotalSize() == 1 ? R.string.follower : R.string.followers));
     }
 
     /**
@@ -708,6 +708,11 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
             getHostActivity().sendRequest(TAG, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT, new Object[]{LMApplication.getInstance().getUserId()}, new DefaultRequestParams(), this);
             if (!this.isIndihomeUser) {
                 getHostActivity().sendRequest(TAG, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT_MINI, new Object[]{LMApplication.getInstance().getUserId()}, new DefaultRequestParams(), this);
+            }
+            userOffline = UserOffline.getCurrentUser();
+            if (userOffline != null) {
+                loadFollowers();
+                loadFollowing();
             }
         }
     }

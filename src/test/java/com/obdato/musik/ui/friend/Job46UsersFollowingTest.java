@@ -31,8 +31,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
- * follows and opens her profile; he unfollows her, and her Followers list, loaded from the backend, no longer holds
- * him; followed again, it does.
+ * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
+ * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -49,6 +49,8 @@ public class Job46UsersFollowingTest {
         // the home's profile button opens the profile screen
         FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
         waitFor("the profile", () -> UserSteps.shown(profile, R.id.account_tv_following) != null);
+        // his own page counts those he follows, as the backend holds them
+        waitFor("his counts", () -> "1 Following".equals(text(profile, R.id.account_tv_following)));
         UserSteps.click(profile, R.id.account_tv_following);
         waitFor("the users followed", () -> find(profile.getSupportFragmentManager(), FollowingFragment.class) != null
                 && !nicknames(find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users).isEmpty());
@@ -61,6 +63,8 @@ public class Job46UsersFollowingTest {
         FriendFragment rina = find(profile.getSupportFragmentManager(), FriendFragment.class);
         assertEquals("Rina", rina.user.getNickname());
         assertTrue(rina.isFollowing);
+        // her page counts her followers, as the backend holds them: him
+        waitFor("her count", () -> "1 Follower".equals(text(profile, R.id.text_view_follower)));
 
         userPause();
         UserSteps.click(profile, R.id.layout_follow);
@@ -69,9 +73,11 @@ public class Job46UsersFollowingTest {
 
         profile.onBackPressed();
         waitFor("Rina's profile again", () -> UserSteps.shown(profile, R.id.layout_follow) != null);
+        assertEquals("0 Followers", text(profile, R.id.text_view_follower));
         userPause();
         UserSteps.click(profile, R.id.layout_follow);
         waitFor("the follow", () -> rina.isFollowing);
+        waitFor("her count with him", () -> "1 Follower".equals(text(profile, R.id.text_view_follower)));
         assertEquals(List.of("Fajar"), followersOfRina(profile));
     }
 
@@ -87,6 +93,12 @@ public class Job46UsersFollowingTest {
                     .findViewById(R.id.text_view_follower)).getText().toString().matches("\\d+ .+");
         });
         return nicknames(find(((FragmentActivity) profile).getSupportFragmentManager(), FollowerFragment.class).followers);
+    }
+
+    /** The text of the view with this id shown on the screen. */
+    private static String text(Activity screen, int id) {
+        TextView shown = (TextView) UserSteps.shown(screen, id);
+        return shown == null ? null : shown.getText().toString();
     }
 
     /** A user's moment between two taps: the screens drop a tap within 300 ms of the last one. */
