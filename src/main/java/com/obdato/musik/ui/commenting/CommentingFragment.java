@@ -350,7 +350,7 @@ public class CommentingFragment extends BaseFragment {
     }
 
     /**
-     * Optimistic send: the comment is shown right away with the local time, then replaced with the
+     * Optimistic send: the comment is shown right away with the time now, then replaced with the
      * server's id and text on success, or removed on failure. Callbacks use the position captured
      * here, so inserts made while the call is pending can shift it.
      */
@@ -358,7 +358,10 @@ public class CommentingFragment extends BaseFragment {
         int userId = userOffline.userId;
         String usernamePict = userOffline.profilePictPath;
         String userNickName = userOffline.nickname;
-        String date = DateUtils2.formatNow(dateFormat);
+        // stamped in GMT+07:00, the zone in which the adapters read the comments' dates
+        java.text.SimpleDateFormat wib = new java.text.SimpleDateFormat(dateFormat, java.util.Locale.getDefault());
+        wib.setTimeZone(java.util.TimeZone.getTimeZone(DateUtils2.WIB_TIMEZONE_ID));
+        String date = wib.format(new java.util.Date());
 
         sentPosition = position;
         AppreciationModel commentSent = new AppreciationModel(comment, userId, date, songId, parentId, true, usernamePict, userNickName);
@@ -793,6 +796,10 @@ public class CommentingFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // typing brings the Send button back, as the screen's start shows it
+                if (s.length() > 0 && inputMode == InputMode.TEXT) {
+                    setInputMode(InputMode.SEND);
+                }
             }
         });
 

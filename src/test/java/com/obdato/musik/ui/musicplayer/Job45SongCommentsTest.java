@@ -15,6 +15,7 @@ import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.commenting.CommentingFragment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 45, song comments: a signed-in user opens the playing song's comments from the full player's
- * bottom sheet, writes one and sends it; the backend keeps it under the user's name; Back closes
+ * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
+ * written, and the backend keeps it under the user's name; Back closes
  * the comments onto the full player, and the comments opened again list it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,19 @@ public class Job45SongCommentsTest {
         RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows its rows", () -> UserSteps.texts(list).contains(invite));
         UserSteps.row(list, invite);
+        // the user looks at the gifts and back at the field: typing brings Send back
+        for (int icon : new int[]{R.id.image_comment_text, R.id.image_gift, R.id.image_comment_text}) {
+            UserSteps.tap(comments.getView().findViewById(icon));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
         String text = "Komentar uji " + System.nanoTime();
         ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(text);
         UserSteps.tap(comments.getView().findViewById(R.id.image_send));
         Job31StreamSongTest.waitFor("the backend takes the comment", () -> find(comments, text) != null
                 && find(comments, text).getCommentId() != null && find(comments, text).getCommentId() > 0);
+        // just sent, it reads as such
+        Job31StreamSongTest.waitFor("the list shows the sent comment", () -> UserSteps.texts(list).contains("Rini " + text));
+        assertJustWritten(UserSteps.texts(UserSteps.row(list, "Rini " + text)));
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -66,7 +76,11 @@ public class Job45SongCommentsTest {
         // its row: the writer's name before the words, and when it was written
         RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
-        List<String> row = UserSteps.texts(UserSteps.row(rows, "Rini " + text));
+        assertJustWritten(UserSteps.texts(UserSteps.row(rows, "Rini " + text)));
+    }
+
+    /** A comment's row tells that it was written moments ago. */
+    static void assertJustWritten(List<String> row) {
         assertTrue(row.toString(), row.stream().anyMatch(words -> words.matches("Just now|A minute ago|\\d+ minutes ago")));
     }
 
