@@ -70,7 +70,7 @@ public class Job24SearchSeeAllPlaylistsTest {
         assertEquals(1, screen.playlistAdapter.getItemCount());
         RecyclerView rows = screen.getView().findViewById(R.id.recycler_view_album);
         assertEquals("Dangdut Klasik", ((TextView) rows.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.text_view_desc)).getText().toString().matches("\\d+ followers"));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.text_view_desc)).getText().toString().matches("Followers: \\d+"));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.layout_loading).getVisibility());
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.nested_scroll_view_container).getVisibility());
     }
