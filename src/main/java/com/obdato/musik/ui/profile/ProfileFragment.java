@@ -709,11 +709,6 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
             if (!this.isIndihomeUser) {
                 getHostActivity().sendRequest(TAG, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT_MINI, new Object[]{LMApplication.getInstance().getUserId()}, new DefaultRequestParams(), this);
             }
-            userOffline = UserOffline.getCurrentUser();
-            if (userOffline != null) {
-                loadFollowers();
-                loadFollowing();
-            }
         }
     }
 
@@ -1537,6 +1532,20 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
             }
         });
         dialog.show();
+    }
+
+    /**
+     * The follower and following counts load with the page and again when it comes back to the front (after a Follow on
+     * another user's page).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        userOffline = UserOffline.getCurrentUser();
+        if (userOffline != null && !UserOffline.isGuest() && pagingPresenter != null) {
+            loadFollowers();
+            loadFollowing();
+        }
     }
 
     /**
