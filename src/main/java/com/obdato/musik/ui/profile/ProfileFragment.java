@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     private void updateFollowerCount(PagingList model) {
         if (model == null) return;
         UserOffline.setFollowerNumber(model.getTotalSize());
-        mTvFollower.setText(formatFollowCount(model.getTotalSize()) + " " + getString(R.string.follower));
+        mTvFollower.setText(formatFollowCount(model.getTotalSize()) + " " + getString(model.getTotalSize() == 1 ? R.string.follower : R.string.followers));
     }
 
     /**
@@ -1532,6 +1532,20 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
             }
         });
         dialog.show();
+    }
+
+    /**
+     * The follower and following counts load with the page and again when it comes back to the front (after a Follow on
+     * another user's page).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        userOffline = UserOffline.getCurrentUser();
+        if (userOffline != null && !UserOffline.isGuest() && pagingPresenter != null) {
+            loadFollowers();
+            loadFollowing();
+        }
     }
 
     /**

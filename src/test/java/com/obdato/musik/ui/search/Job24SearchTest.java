@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -40,7 +41,7 @@ import stubserver.StubBackend;
 /**
  * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
  * keyword and presses search, then opens the Songs tab; a keyword that finds nothing shows its "not found" above the
- * songs recommended instead, and one that finds lists the seed's songs whose names hold it, and no others,
+ * songs recommended instead (and the Artists tab above its artists), and one that finds lists the seed's songs whose names hold it, and no others,
  * and a tap on the row shown plays the song. The All tab shows the artist that matches best on its card; the Podcast and
  * User tabs list the episodes and users found, and a search that finds asks no question about its results.
  */
@@ -61,6 +62,9 @@ public class Job24SearchTest {
         idle(500);
         assertTrue("the Songs page shows its \"not found\" on the screen, above the songs it recommends",
                 shownOnScreen(main, "zzzz not found"));
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(2).view);
+        idle(500);
+        assertTrue("the Artists page shows its \"not found\" on the screen too", shownOnScreen(main, "zzzz not found"));
         search(main, "kisah");
         UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
         idle(500);
@@ -102,17 +106,26 @@ public class Job24SearchTest {
         });
     }
 
-    /** Whether a text view of the open result page shows this text within the screen, where the user sees it. */
+    /**
+     * Whether a text view of the open result page (the pager's current one) shows this text within the page's height, where
+     * the user sees it, and above the recommendations that the page shows with it.
+     */
     static boolean shownOnScreen(Activity main, String text) {
         ViewPager pages = main.findViewById(R.id.view_pager_search_result);
-        View page = pages.getChildAt(0);
+        ViewGroup page = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin())) page = (ViewGroup) pages.getChildAt(i);
         }
         List<View> found = new ArrayList<>();
         page.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        Rect seen = new Rect();
-        return !found.isEmpty() && found.get(0).isShown() && found.get(0).getGlobalVisibleRect(seen) && seen.height() > 0;
+        if (found.isEmpty() || !found.get(0).isShown()) return false;
+        Rect words = new Rect(0, 0, found.get(0).getWidth(), found.get(0).getHeight());
+        page.offsetDescendantRectToMyCoords(found.get(0), words);
+        View recommended = page.findViewById(R.id.recycler_view_search_no_result);
+        Rect below = new Rect(0, 0, 0, 0);
+        if (recommended != null && recommended.isShown()) page.offsetDescendantRectToMyCoords(recommended, below);
+        return words.top >= page.getScrollY() && words.bottom <= page.getScrollY() + page.getHeight()
+                && (recommended == null || !recommended.isShown() || words.bottom <= below.top);
     }
 
     /**
