@@ -80,7 +80,8 @@ public class NetworkClientsReachServerTest {
         AuthToken token = NetworkClients.createOauthService(ApiInterface.class)
                 .getAuthToken("rina@example.com", "rina-secret-1", "password", "read", "device-n").execute().body();
         ApiInterface api = NetworkClients.createServiceNoCache(ApiInterface.class);
-        assertEquals("default", api.getUserConfig("Bearer " + token.getAccessToken()).execute().body().getLmSelectedTheme());
+        // the seed's "default", or "DEFAULT" once Job14's user picks that theme on the same server
+        assertEquals("default", api.getUserConfig("Bearer " + token.getAccessToken()).execute().body().getLmSelectedTheme().toLowerCase());
         assertEquals("1", api.getSplashscreenConfig().execute().body().getVersion());
     }
 }
