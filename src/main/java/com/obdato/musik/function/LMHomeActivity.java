@@ -1254,7 +1254,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obdato.musik.action.PAYMENT_SUCCESS");
-            registerReceiver(paymentReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, paymentReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             Logger.d(TAG, e.toString());
         }

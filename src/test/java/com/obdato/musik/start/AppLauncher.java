@@ -314,6 +314,58 @@ public final class AppLauncher {
         return true;
     }
 
+    /**
+     * Android 14 refuses an app that targets it (the manifest targets 34) a receiver registered without RECEIVER_EXPORTED or
+     * RECEIVER_NOT_EXPORTED unless its filter holds only the platform's protected broadcasts (here: actions "android.*");
+     * Robolectric registers it. robolectric.properties names this shadow.
+     */
+    @org.robolectric.annotation.Implements(className = org.robolectric.shadows.ShadowContextImpl.CLASS_NAME)
+    public static class ExportFlagCheck extends org.robolectric.shadows.ShadowContextImpl {
+        private static void check(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter, int flags) {
+            Application app = RuntimeEnvironment.getApplication();
+            if (receiver == null || (flags & (android.content.Context.RECEIVER_EXPORTED | android.content.Context.RECEIVER_NOT_EXPORTED)) != 0
+                    || RuntimeEnvironment.getApiLevel() < 34) {
+                return;
+            }
+            for (int i = 0; i < filter.countActions(); i++) {
+                if (!filter.getAction(i).startsWith("android.")) {
+                    throw new SecurityException(app.getPackageName() + ": One of RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED should be"
+                            + " specified when a receiver isn't being registered exclusively for system broadcasts");
+                }
+            }
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Intent registerReceiver(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+            check(receiver, filter, 0);
+            return super.registerReceiver(receiver, filter);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Intent registerReceiver(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter, int flags) {
+            check(receiver, filter, flags);
+            return super.registerReceiver(receiver, filter, flags);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Intent registerReceiver(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter, String permission,
+                android.os.Handler scheduler) {
+            check(receiver, filter, 0);
+            return super.registerReceiver(receiver, filter, permission, scheduler);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Intent registerReceiver(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter, String permission,
+                android.os.Handler scheduler, int flags) {
+            check(receiver, filter, flags);
+            return super.registerReceiver(receiver, filter, permission, scheduler, flags);
+        }
+    }
+
     /** The texts that the screen shows: the activity's window, then a dialog over it. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

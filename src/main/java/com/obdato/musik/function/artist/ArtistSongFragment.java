@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,7 +124,7 @@ public class ArtistSongFragment extends BaseListFragment
 
             // Registered on the host activity, so onDetach must unregister from that same
             // activity.
-            getHostActivity().registerReceiver(songStateBroadcast, filter);
+            ContextCompat.registerReceiver(getHostActivity(), songStateBroadcast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             Logger.logDebug(TAG, "mSongStateBroadcast registered");
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -234,8 +235,8 @@ public abstract class CoinsPurchaseBaseFragment extends BaseFragment implements 
         PendingIntent sentPI = PendingIntent.getBroadcast(getContext(), 0, new Intent("SMS_SENT"), flags);
         PendingIntent deliveredPI = PendingIntent.getBroadcast(getContext(), 0, new Intent("SMS_DELIVERED"), flags);
 
-        getBaseActivity().registerReceiver(sentReceiver, new IntentFilter("SMS_SENT"));
-        getBaseActivity().registerReceiver(deliveredReceiver, new IntentFilter("SMS_DELIVERED"));
+        ContextCompat.registerReceiver(getBaseActivity(), sentReceiver, new IntentFilter("SMS_SENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getBaseActivity(), deliveredReceiver, new IntentFilter("SMS_DELIVERED"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         try {
             SmsManager sm = SmsManager.getDefault();

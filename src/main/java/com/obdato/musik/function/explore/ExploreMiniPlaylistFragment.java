@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,7 +181,7 @@ public class ExploreMiniPlaylistFragment extends BaseFragment implements ItemAct
             intentFilter.addAction("com.obdato.musik.action.song.state");
             intentFilter.addAction("com.obdato.musik.action.download.list");
             intentFilter.addAction("com.obdato.musik.queued.song.list");
-            getBaseActivity().registerReceiver(songStateBroadcast, intentFilter);
+            ContextCompat.registerReceiver(getBaseActivity(), songStateBroadcast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             Logger.debug(LOG_TAG, "songStateBroadcast registered");
         } catch (Exception ex) {
             Logger.error(LOG_TAG, "registerSongStateReceiver exception: " + ex.getMessage());

@@ -295,7 +295,7 @@ public class LMPremiumFragment extends BaseFragment implements OnLoadMoreListene
             // is logged and the screen works without it.
             filter.addAction("com.obdato.musik.action.PAYMENT_SUCCESS");
 
-            getHostActivity().registerReceiver(purchaseReceiver, filter);
+            ContextCompat.registerReceiver(getHostActivity(), purchaseReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         } catch (Exception e) {
             Logger.log(TAG, e.toString());

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import com.lorvidor.langitmusik.R;
@@ -48,7 +50,7 @@ public class MenuFragment extends SongStateActivity {
             IntentFilter filters = new IntentFilter();
             // This action string has to match the one used for the payment success broadcast.
             filters.addAction("com.obdato.musik.action.PAYMENT_SUCCESS");
-            getHostActivity().registerReceiver(receiver, filters);
+            ContextCompat.registerReceiver(getHostActivity(), receiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             Logger.log(TAG, e.toString());
         }

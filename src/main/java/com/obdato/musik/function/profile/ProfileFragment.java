@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -491,7 +492,7 @@ public class ProfileFragment extends BaseFragment
                 if (playedTimeReceiver != null) {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.obdato_musik.played.time.update");
-                    getHostActivity().registerReceiver(playedTimeReceiver, filter);
+                    ContextCompat.registerReceiver(getHostActivity(), playedTimeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 }
             } catch (Exception e) {
                 Logger.log(TAG, e.toString());
