@@ -104,6 +104,14 @@ public class Job11LegacySignInTest {
         return launcher;
     }
 
+    /** On the legacy home, the account tab opens the menu; after the user's pause (it takes no second tap within 300 ms) the row is tapped. */
+    public static void openMenuRow(AppLauncher launcher, Activity home, int row) throws Exception {
+        click(home, R.id.layout_account);
+        Waits.until(launcher, "the menu's row", () -> shown(home, row) != null);
+        AppLauncher.idle(400);
+        click(home, row);
+    }
+
     /** Signs in through the legacy sign-in; returns the launcher with the user's legacy home in front. */
     public static AppLauncher signInToHome(String number, String password) throws Exception {
         AppLauncher launcher = enterNumber(number);

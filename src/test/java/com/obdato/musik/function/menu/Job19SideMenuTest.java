@@ -61,10 +61,7 @@ public class Job19SideMenuTest {
     public void theSettingsLogOut() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006003", "hadi-secret-6003");
         Activity home = launcher.top();
-        click(home, R.id.layout_account);
-        Waits.until(launcher, "the menu's settings row", () -> shown(home, R.id.menu_option_settings) != null);
-        AppLauncher.idle(400); // the menu takes a tap that comes 300 ms after the last one
-        click(home, R.id.menu_option_settings);
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_settings);
         Waits.until(launcher, "the settings", () -> shown(home, R.id.setting_rl_logout) != null);
         click(home, R.id.setting_rl_logout);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm_bt_yes);

@@ -37,10 +37,7 @@ public class Job13LinkFacebookTwitterTest {
     public void aTwitterAccountIsLinkedAtTheBackend() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006011", "laras-secret-6011");
         Activity home = launcher.top();
-        click(home, R.id.layout_account);
-        Waits.until(launcher, "the menu", () -> shown(home, R.id.menu_account) != null);
-        launcher.settle(1000, 2000); // the user's pause: the menu takes no second tap within 300 ms
-        click(home, R.id.menu_account);
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
         Waits.until(launcher, "the account screen", () -> shown(home, R.id.setting_btn_link_tw) != null);
 
         TwitterAuthClient.signInNextWith(new TwitterSession(7011L, "laras_tw"), "laras.tw@example.com");
