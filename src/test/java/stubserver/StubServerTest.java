@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.RequestParams;
@@ -13,6 +14,8 @@ import cz.msebera.android.httpclient.Header;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -144,6 +147,44 @@ public class StubServerTest {
 
         JsonObject past = (JsonObject) mapi(false, "search/songs", "keyword", "a", "offset", "20", "limit", "4")[1];
         assertEquals(0, past.getAsJsonArray("dataList").size());
+    }
+
+    /** The older home's coins (users/{id}/coins) are the coin wallet's; the Radio tab's recommendations are the most listened radios. */
+    @Test
+    public void coinsAreTheWalletsAndRecommendedRadiosTheMostListened() throws Exception {
+        String bearer = "Bearer " + token("hadi@example.com", "hadi-secret-35").get("access_token").getAsString();
+        JsonObject wallet = call(new Request.Builder().url("https://api.music-app.example/coin-wallet/api/coins/1035")
+                .header("Authorization", bearer).build());
+        Object[] coins = mapi(false, "users/1035/coins");
+        assertEquals(200, coins[0]);
+        assertEquals(wallet.get("balance").getAsInt(), ((JsonObject) coins[1]).get("coin").getAsInt());
+        assertEquals(404, mapi(false, "users/999999/coins")[0]);
+
+        JsonObject recommended = call(new Request.Builder().url("https://api.music-app.example/v2/services/lmradio/api/v1/radio/recommended"
+                + "?recommendationType=MOST_LISTENED_RADIO&zoneId=Asia/Jakarta").header("Authorization", bearer).build());
+        List<String> names = new ArrayList<>();
+        recommended.getAsJsonArray("radios").forEach(radio -> names.add(radio.getAsJsonObject().get("name").getAsString()));
+        assertEquals(List.of("Swara Jakarta", "Bandung Ceria", "Medan Dangdut"), names);
+    }
+
+    /** A genre's playlists carry the followers that the playlist's own answer counts; a user's followed playlists hold the user's own. */
+    @Test
+    public void playlistsCarryTheirFollowersAndStandAmongTheirCreatorsFollowed() {
+        mapi(true, "guests/device", "deviceId", "device-genre", "deviceName", "Pixel");
+        String guest = ((JsonObject) mapi(true, "guests/verify", "deviceId", "device-genre", "isGuestYN", "Y")[1]).get("userId").getAsString();
+        assertEquals(200, mapi(true, "users/favorite/playlists/501", "userId", guest)[0]);
+        int followers = ((JsonObject) mapi(false, "playlists/501")[1]).get("recommendCnt").getAsInt();
+        assertTrue(followers >= 1);
+        int inGenre = -1;
+        for (JsonElement content : ((JsonObject) mapi(false, "genres/101")[1]).getAsJsonArray("dataList")) {
+            if (content.getAsJsonObject().get("id").getAsInt() == 501) inGenre = content.getAsJsonObject().get("recommendCnt").getAsInt();
+        }
+        assertEquals(followers, inGenre);
+
+        List<String> followed = new ArrayList<>();
+        ((JsonObject) mapi(false, "users/favorite/playlists", "userId", "1002", "limit", "25")[1]).getAsJsonArray("dataList")
+                .forEach(playlist -> followed.add(playlist.getAsJsonObject().get("playlistName").getAsString()));
+        assertTrue(followed.toString(), followed.containsAll(List.of("Dangdut Klasik", "Jalan Sore")));
     }
 
     @Test

@@ -79,7 +79,7 @@ final class CatalogueArea {
             ex.ok(Store.page(found, 0, ex.intParam("limit", 10)));
         });
         // GENRE_DETAIL (genres/{id}): one page of the genre's contents, the playlists that hold a song of the genre, each
-        // a mixed content of type "pl".
+        // a mixed content of type "pl" with its followers' count.
         server.route("GET", "/mapi/genres/(\\d+)", (ex, path) -> {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement item : store.array("playlists")) {
@@ -96,6 +96,7 @@ final class CatalogueArea {
                 content.addProperty("name", Store.text(playlist, "playlistName"));
                 content.addProperty("creatorId", playlist.get("creatorId").getAsInt());
                 content.addProperty("creatorName", Store.text(playlist, "creatorNickname"));
+                content.add("recommendCnt", store.withFollowers(playlist).get("recommendCnt"));
                 found.add(content);
             }
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));

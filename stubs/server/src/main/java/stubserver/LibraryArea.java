@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,10 +35,20 @@ final class LibraryArea {
             }
         });
 
-        // SONG_FAV, ALBUM_CHECK_SAVE_ALL, MY_MUSIC_GET_*_NUMBER, PLAYLIST_GET_FOLLOWING: the user's favourites of a kind, latest first, a page of them.
+        // SONG_FAV, ALBUM_CHECK_SAVE_ALL, MY_MUSIC_GET_*_NUMBER, PLAYLIST_GET_FOLLOWING: the user's favourites of a kind, latest first, a page of them;
+        // the user's own playlists (creatorId), however they came here, are among the playlists (the oldest, unless followed).
         server.route("GET", "/mapi/users/favorite/(artists|playlists|songs|albums)", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            List<Integer> ids = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement playlist : "playlists".equals(path.group(1)) ? store.array("playlists") : new JsonArray()) {
+                    if (String.valueOf(userId).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) ids.add(playlist.getAsJsonObject().get("playlistId").getAsInt());
+                }
+            }
+            ids.removeAll(store.favourites(userId, path.group(1)));
+            ids.addAll(store.favourites(userId, path.group(1)));
             List<JsonElement> found = new ArrayList<>();
-            for (int id : store.favourites(ex.intParam("userId", -1), path.group(1))) {
+            for (int id : ids) {
                 found.add(0, store.item(path.group(1), id));
             }
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));

@@ -306,6 +306,18 @@ final class PaymentArea {
             wallet.addProperty("balance", coinsOf(store, userId));
             ex.ok(wallet);
         });
+        // GET_COINS (MAPI users/{id}/coins): the user's coins as the wallet holds them.
+        server.route("GET", "/mapi/users/(\\d+)/coins", (ex, path) -> {
+            int userId = Integer.parseInt(path.group(1));
+            if (store.user(userId) == null) {
+                ex.error(404, "EU001", "No such user");
+                return;
+            }
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("userId", userId);
+            wallet.addProperty("coin", coinsOf(store, userId));
+            ex.ok(wallet);
+        });
         server.route("GET", "/coin-wallet/api/items", (ex, path) -> ex.ok(Store.page(store.array("giftItems").asList(),
                 ex.intParam("offset", 0), ex.intParam("limit", 20))));
         server.route("POST", "/coin-wallet/api/item/purchase", (ex, path) -> {

@@ -37,10 +37,11 @@ final class RadioArea {
             ex.ok(page);
         });
 
-        // geRecommendedRadio: the active radios of the recommendationType (a radioType), the most favourited first.
+        // geRecommendedRadio: the active radios of the recommendationType's radioType (MOST_LISTENED_RADIO: RADIO,
+        // MOST_VIEWED_VIDEO_PODCAST_LIVE: VIDEO_PODCAST_LIVE), the most listened first.
         server.route("GET", "/v2/services/lmradio/api/v1/radio/recommended", (ex, path) -> {
-            List<JsonElement> radios = active(store, ex.param("recommendationType"));
-            radios.sort(Comparator.comparingInt((JsonElement r) -> r.getAsJsonObject().get("favouriteCount").getAsInt()).reversed());
+            List<JsonElement> radios = active(store, String.valueOf(ex.param("recommendationType")).replaceFirst("^MOST_(LISTENED|VIEWED)_", ""));
+            radios.sort(Comparator.comparingInt((JsonElement r) -> r.getAsJsonObject().get("listenerCount").getAsInt()).reversed());
             JsonArray list = new JsonArray();
             radios.stream().limit(10).forEach(list::add);
             JsonObject recommended = new JsonObject();

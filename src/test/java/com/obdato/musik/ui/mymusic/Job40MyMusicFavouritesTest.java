@@ -40,7 +40,7 @@ import stubserver.StubBackend;
 /**
  * Job 40, My Music + favourites (JOBS.md §5): a signed-in user finds an artist by search, follows it on its screen and
  * saves one of its songs from the song's menu, which shows the song saved when it opens again; the My Music tab
- * counts one of each, and lists the song under Favourite and the artist under Artist.
+ * counts one of each, and lists the song under Favourite, the artist under Artist and the user's own playlist under Playlist.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -100,6 +100,14 @@ public class Job40MyMusicFavouritesTest {
             artists.add(((ArtistBrief) followed).getArtistName());
         }
         assertEquals(List.of("Nadin Amizah"), artists);
+
+        // the Playlist card lists the user's own playlist, one that the backend holds from its seed
+        main.onBackPressed();
+        waitFor("My Music again", () -> UserSteps.shown(main, R.id.card_view_playlist) != null);
+        UserSteps.click(main, R.id.card_view_playlist);
+        waitFor("the user's own playlist", () -> UserSteps.shown(main, R.id.recycler_view_playlist) != null
+                && UserSteps.texts(UserSteps.shown(main, R.id.recycler_view_playlist)).contains("Kenangan Dewi"));
+        UserSteps.row((RecyclerView) UserSteps.shown(main, R.id.recycler_view_playlist), "Kenangan Dewi");
 
         // back on My Music, the user goes Home: the home shows, and My Music, closed, asks for nothing more
         main.onBackPressed();
