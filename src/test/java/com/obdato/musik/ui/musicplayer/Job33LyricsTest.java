@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +35,7 @@ import unnamed.AppUtil;
  * lyric side; the page lists the synced lines of the song that the backend's stream session carries.
  * Played on, the highlighted line follows the song; after Next the open player shows the next song's
  * duration and, on its cover's other side, its lines. Expanded full-screen, the lyric's pause gives way to play, and
- * Back shows the full player again, on the same song.
+ * Back shows the full player again, on the same song, its seek bar at the song's place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -81,7 +82,8 @@ public class Job33LyricsTest {
         touch(swipe, swipe.expandLyricBounds.centerX(), swipe.expandLyricBounds.centerY());
         Job31StreamSongTest.waitFor("the lyric shows full-screen", () -> fullScreen(main) != null && fullScreen(main).getView().isShown());
         View lyric = fullScreen(main).getView();
-        AppLauncher.idle(400);
+        int shownAt = service.getCurrentPosition();
+        Job31StreamSongTest.waitFor("the song plays on in the lyric", () -> service.getCurrentPosition() > shownAt + 1000);
         UserSteps.tap(lyric.findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses and play shows", () -> !service.isPlaying()
                 && lyric.findViewById(R.id.playback_iv_play).isShown() && !lyric.findViewById(R.id.playback_iv_pause).isShown());
@@ -90,6 +92,9 @@ public class Job33LyricsTest {
                 && player.getView() != null && player.getView().isShown());
         assertEquals(nextId, service.getCurrentSong().getSongId());
         assertEquals(service.getCurrentSong().getSongName(), Job32QueueTest.title(player));
+        // its seek bar stands at the paused song's place, as its elapsed time does
+        AppLauncher.idle(400);
+        assertEquals(service.getCurrentPosition(), ((SeekBar) player.getView().findViewById(R.id.playback_sb_timer)).getProgress());
     }
 
     /** The full-screen lyric in front, or null. */
