@@ -78,6 +78,7 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.adzan.AdzanManager;
 import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.model.Promos;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.util.LMKeys;
@@ -1907,6 +1908,11 @@ public class AppUtil {
      * home screen is told to show it (LMHomeActivity's show.nps; the survey itself shows at most once a week).
      */
     public static void savePlayedSong(Context context, int songId) {
+        // the seconds it played add to the user's played time, which the own profile (function.profile) moves by
+        int seconds = LMMusicService.getInstance() == null ? 0 : LMMusicService.getInstance().getCurrentPosition() / 1000;
+        UserOffline.addPlayedTime(seconds);
+        context.sendBroadcast(new Intent("com.obdato_musik.played.time.update").putExtra("played_time_updated", seconds)
+                .setPackage(context.getPackageName()));
         PreferenceManager preferences = PreferenceManager.getInstance(context);
         int remaining = preferences.getInt(PreferenceManager.PrefKey.NPS_COUNT_REMAINING_STREAMING, 0);
         if (remaining > 0) {

@@ -170,6 +170,10 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         onLoadData();
         onInitialLoad();
         loadFragmentData();
+        try { // a screen whose retry is its load (the older artist page, a province's charts, the account's packages)
+            if (getClass().getMethod("onRetry").getDeclaringClass() != BaseFragment.class) onRetry();
+        } catch (NoSuchMethodException ignored) { // each screen has onRetry
+        }
     }
 
     @Override
@@ -304,6 +308,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         super.onResume();
         applyStatusBarColor();
         onResumeFragment();
+        onResumeView();
         onResumeRefresh();
         onFragmentResume();
         onFragmentResumed();

@@ -13,6 +13,10 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.function.explore.ExploreFragment;
+import com.obdato.musik.function.explore.Job22ExploreTest;
+import com.obdato.musik.function.nps.Job16NpsTest;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppUtil;
 
 /**
  * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
@@ -70,5 +76,34 @@ public class Job19SideMenuTest {
         Activity guestHome = launcher.top();
         click(guestHome, R.id.layout_account);
         Waits.until(launcher, "the menu's login row", () -> shown(guestHome, R.id.menu_login_register) != null);
+    }
+
+    /**
+     * The menu's name opens the user's own profile (the seed's Nanda: she follows Rina, Oki follows her): her name, the
+     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out.
+     */
+    @Test
+    public void theMenusNameOpensTheOwnProfileWhosePlayedTimeMoves() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006049", "nanda-secret-6049");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        Waits.until(launcher, "Explore's hot list", () -> {
+            ExploreFragment explore = Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class);
+            return explore != null && Job16NpsTest.hotListPlay(explore) != null;
+        });
+        UserSteps.tap(Job16NpsTest.hotListPlay(Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class)));
+        Waits.until(launcher, "the song plays", () -> home.getService() != null && home.getService().getCurrentPlayer() != null
+                && home.getService().getCurrentPlayer().isPrepared());
+        LMMusicService service = home.getService();
+
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_user_name);
+        Waits.until(launcher, "the profile's counts", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
+                && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following)));
+        assertEquals("0", text(home, R.id.profile_tv_total_play));
+
+        service.seekTo(service.getDuration() - 200); // the song runs out: the seconds it played are the user's
+        Waits.until(launcher, "the played time moves", () -> UserOffline.getPlayedTime() > 0
+                && AppUtil.formatNumber(UserOffline.getPlayedTime()).equals(text(home, R.id.profile_tv_total_play)));
+        service.pause();
+        AppLauncher.idle(500);
     }
 }

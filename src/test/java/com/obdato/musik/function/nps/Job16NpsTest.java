@@ -43,7 +43,7 @@ public class Job16NpsTest {
                 ? (NpsRatingFragment) found : null;
     }
 
-    static View hotListPlay(ExploreFragment explore) {
+    public static View hotListPlay(ExploreFragment explore) {
         for (Fragment page : explore.getChildFragmentManager().getFragments()) {
             if (page instanceof ExploreMiniPlaylistFragment && page.getView() != null
                     && ((ExploreMiniPlaylistFragment) page).playlistType == ExploreMiniPlaylistFragment.TYPE_HOT_LIST) {

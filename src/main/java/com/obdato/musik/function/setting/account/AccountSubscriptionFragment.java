@@ -191,8 +191,6 @@ public class AccountSubscriptionFragment extends BaseFragment implements Purchas
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // the first load (onRetry reloads)
-        loadSubscriptionPackages();
     }
 
     @Override
