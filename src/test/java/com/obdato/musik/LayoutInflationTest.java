@@ -132,7 +132,7 @@ public class LayoutInflationTest {
 
     /**
      * On a phone-sized screen (the room that MainActivity leaves its screens on a 411x891 dp phone), each list of
-     * a layout shows its rows: given rows, it is laid out with the first of them in the screen, or in a scroll
+     * a layout that it does not start hidden shows its rows: given rows, it is laid out with the first of them in the screen, or in a scroll
      * view that the user scrolls to them.
      */
     @Test
@@ -178,6 +178,7 @@ public class LayoutInflationTest {
     private static final Pattern LIST = Pattern.compile("<(androidx\\.recyclerview\\.widget\\.RecyclerView|ListView|GridView)\\b");
 
     private static void collectLists(View view, List<View> lists) {
+        if (view.getVisibility() == View.GONE) return; // a list that its screen shows later (the gift grid)
         if (view.getClass() == RecyclerView.class || view.getClass() == ListView.class || view.getClass() == GridView.class) {
             lists.add(view);
         } else if (view instanceof ViewGroup) {

@@ -3,13 +3,17 @@ package com.obdato.musik.function.menu;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
@@ -56,13 +60,28 @@ public class Job19SideMenuTest {
         assertEquals("Free", text(home, R.id.lm_premium_user_type));
     }
 
-    /** The menu's Settings: their last row, Log out, confirmed, leaves a guest whose menu offers the login. */
+    /**
+     * The menu's Settings: their last row, Log out, asks first; No keeps the user's session, and Log out confirmed
+     * leaves a guest whose menu offers the login.
+     */
     @Test
     public void theSettingsLogOut() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006003", "hadi-secret-6003");
         Activity home = launcher.top();
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_settings);
         Waits.until(launcher, "the settings", () -> shown(home, R.id.setting_rl_logout) != null);
+        click(home, R.id.setting_rl_logout);
+        Dialog question = ShadowDialog.getLatestDialog();
+        AppLauncher.idle(100);
+        assertTrue("the question and both answers: " + UserSteps.texts(question.getWindow().getDecorView()),
+                UserSteps.texts(question.getWindow().getDecorView()).containsAll(List.of("Are you sure you want to log out?", "Yes", "No")));
+        click(question.getWindow().getDecorView(), R.id.dialog_confirm_bt_no);
+        AppLauncher.idle(500);
+        assertFalse("No closes the question", question.isShowing());
+        assertFalse("No keeps the session", UserOffline.isGuest());
+        assertEquals(6003, LMApplication.getInstance().getUserId());
+        assertSame(home, launcher.top());
+
         click(home, R.id.setting_rl_logout);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm_bt_yes);
         Waits.until(launcher, "the guest's legacy home", () -> launcher.top() != home && launcher.top() instanceof LMHomeActivity);

@@ -6,9 +6,12 @@ import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.laidOut;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +30,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 64, gifting shop (JOBS.md §5): a signed-in user opens the shop from the profile; it shows the user's coins
- * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend; a second one that
+ * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend, and the shop says so (a
+ * tap beside the words shows the shop again); a second one that
  * the coins left don't cover is refused, and the shop offers coins to buy instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,16 @@ public class Job64GiftingShopTest {
         Activity shop = launcher.top();
 
         buyMawar(launcher, shop);
-        waitFor(launcher, "the rose's 20 coins are spent", () -> "10".equals(((TextView) shown(shop, R.id.text_view_token)).getText().toString()));
+        String bought = "Appreciation bought! You will find it in your inventory.";
+        waitFor(launcher, "the purchase is told", () -> ShadowDialog.getLatestDialog().isShowing()
+                && UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(bought));
+        Dialog told = ShadowDialog.getLatestDialog();
+        // the user taps beside the words: the shop shows again
+        View words = told.findViewById(android.R.id.content);
+        assertTrue("the words take room", words.getWidth() > 0 && words.getHeight() > 0);
+        tapBeside(told);
+        waitFor(launcher, "the shop, its rose's 20 coins spent", () -> !told.isShowing()
+                && "10".equals(((TextView) shown(shop, R.id.text_view_token)).getText().toString()));
 
         buyMawar(launcher, shop);
         waitFor(launcher, "10 coins don't buy the rose: the shop offers coins", () -> dialogView(R.id.button_yes) != null
@@ -67,6 +80,17 @@ public class Job64GiftingShopTest {
         assertEquals(List.of("You don't have enough coins. Buy more coins?", "No", "Yes"),
                 UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
+    }
+
+    /** A tap on the screen beside a dialog (above and left of it). */
+    private static void tapBeside(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, -40, -40, 0);
+            decor.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
     }
 
     /** The rose's buy button, then Yes on the confirmation. */

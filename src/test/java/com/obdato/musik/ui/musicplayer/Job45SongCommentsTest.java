@@ -1,6 +1,7 @@
 package com.obdato.musik.ui.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -50,6 +51,9 @@ public class Job45SongCommentsTest {
         RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows its rows", () -> UserSteps.texts(list).contains(invite));
         UserSteps.row(list, invite);
+        // on arrival the field is open and the gift grid closed, as the screen's input mode shows it
+        assertTrue(comments.getView().findViewById(R.id.text_comment).isShown());
+        assertFalse(comments.getView().findViewById(R.id.rvGift).isShown());
         // the user looks at the gifts and back at the field: typing brings Send back
         for (int icon : new int[]{R.id.image_comment_text, R.id.image_gift, R.id.image_comment_text}) {
             UserSteps.tap(comments.getView().findViewById(icon));
