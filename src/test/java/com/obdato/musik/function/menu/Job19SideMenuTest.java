@@ -98,7 +98,7 @@ public class Job19SideMenuTest {
     }
 
     /**
-     * The menu's name opens the user's own profile (the seed's Nanda: she follows Rina, Oki follows her): her name, the
+     * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
      * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out.
      */
     @Test
