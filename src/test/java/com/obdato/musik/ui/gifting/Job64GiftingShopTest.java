@@ -10,14 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +69,7 @@ public class Job64GiftingShopTest {
         // the user taps beside the words: the shop shows again
         View words = told.findViewById(android.R.id.content);
         assertTrue("the words take room", words.getWidth() > 0 && words.getHeight() > 0);
-        tapBeside(told);
+        Job33LyricsTest.touch(told.getWindow().getDecorView(), -40, -40); // above and left of the dialog
         waitFor(launcher, "the shop, its rose's 20 coins spent", () -> !told.isShowing()
                 && "10".equals(((TextView) shown(shop, R.id.text_view_token)).getText().toString()));
 
@@ -80,17 +79,6 @@ public class Job64GiftingShopTest {
         assertEquals(List.of("You don't have enough coins. Buy more coins?", "No", "Yes"),
                 UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
-    }
-
-    /** A tap on the screen beside a dialog (above and left of it). */
-    private static void tapBeside(Dialog dialog) {
-        View decor = dialog.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, -40, -40, 0);
-            decor.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
     }
 
     /** The rose's buy button, then Yes on the confirmation. */

@@ -103,11 +103,11 @@ public class Job33LyricsTest {
         return lyric != null && lyric.getView() != null ? (FullScreenLyricFragment) lyric : null;
     }
 
-    /** A finger's tap at this point of the page. */
-    static void touch(SwipeBackLayout swipe, int x, int y) {
+    /** A finger's tap at this point of the view (a page, or the screen that a dialog's window covers). */
+    public static void touch(View view, int x, int y) {
         long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The user taps the cover of the song's page, which slides away to the lyric side; its list of lines. */

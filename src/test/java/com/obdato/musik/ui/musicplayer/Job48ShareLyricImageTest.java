@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -61,14 +59,14 @@ public class Job48ShareLyricImageTest {
         ViewPagifyFragment page = Job33LyricsTest.page(player, songId);
         SwipeBackLayout swipe = page.getSwipeBackLayout();
         Job31StreamSongTest.waitFor("the page takes a tap", () -> swipe.isTouchEnabled() && swipe.viewHeight > 0);
-        tap(swipe, swipe.getWidth() / 2, swipe.getHeight() / 2);
+        Job33LyricsTest.touch(swipe, swipe.getWidth() / 2, swipe.getHeight() / 2);
         Job31StreamSongTest.waitFor("the lyric lines show on top", () -> {
             swipe.computeScroll();
             return swipe.isLyricOnTop() && Job33LyricsTest.texts(page.getView().findViewById(R.id.playback_lv_lyric)).size() > 1;
         });
         swipe.cacheLyricViews();
         Rect share = swipe.shareLyricBounds;
-        tap(swipe, share.centerX(), share.centerY());
+        Job33LyricsTest.touch(swipe, share.centerX(), share.centerY());
 
         Waits.until(launcher, "the share-lyric screen opens", Waits.inFront(launcher, ShareLyricActivity.class.getName()));
         FragmentActivity screen = (FragmentActivity) launcher.top();
@@ -107,12 +105,6 @@ public class Job48ShareLyricImageTest {
         JsonObject last = recorded.get(recorded.size() - 1).getAsJsonObject();
         assertEquals(songId, last.get("song_id").getAsInt());
         AppLauncher.idle(500);
-    }
-
-    private static void tap(SwipeBackLayout swipe, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String text(Activity screen, int id) {
