@@ -99,7 +99,8 @@ public class Job19SideMenuTest {
 
     /**
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
-     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out.
+     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out;
+     * each count opens its list of users.
      */
     @Test
     public void theMenusNameOpensTheOwnProfileWhosePlayedTimeMoves() throws Exception {
@@ -124,5 +125,15 @@ public class Job19SideMenuTest {
                 && AppUtil.formatNumber(UserOffline.getPlayedTime()).equals(text(home, R.id.profile_tv_total_play)));
         service.pause();
         AppLauncher.idle(500);
+
+        // her followers, then (back on the profile) those she follows: Oki in each list
+        click(home, R.id.profile_ll_follower);
+        Waits.until(launcher, "her followers", () -> shown(home, R.id.followers_lv_follower) != null
+                && UserSteps.texts(shown(home, R.id.followers_lv_follower)).contains("Oki"));
+        home.onBackPressed();
+        Waits.until(launcher, "the profile again", () -> shown(home, R.id.profile_ll_following) != null);
+        click(home, R.id.profile_ll_following);
+        Waits.until(launcher, "those she follows", () -> shown(home, R.id.following_lv_following) != null
+                && UserSteps.texts(shown(home, R.id.following_lv_following)).contains("Oki"));
     }
 }
