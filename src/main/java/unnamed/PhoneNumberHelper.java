@@ -108,7 +108,7 @@ public class PhoneNumberHelper {
         }
     }
 
-    /** A delete that cut into the "+62" of a number being edited puts it back. */
+    /** A delete that cut into the "+62" of a number being edited, or a number set with its leading 0, gets the "+62" in front. */
     public void formatOnTextChanged(CharSequence s, int start, int before, int count) {
         if (editText == null || s == null || before == 0 || start >= PREFIX.length()) {
             return;
@@ -118,7 +118,7 @@ public class PhoneNumberHelper {
             String digits = text.replaceAll("[^0-9]", "");
             if (digits.startsWith("62")) {
                 digits = digits.substring(2);
-            } else if (digits.startsWith("6")) {
+            } else if (digits.startsWith("6") || digits.startsWith("0")) {
                 digits = digits.substring(1);
             }
             setNumber(PREFIX + digits);
