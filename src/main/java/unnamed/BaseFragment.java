@@ -132,6 +132,7 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         initToolbar();
         setupActionBar();
         initView();
+        onSetupView(); // the state that setupViews hands to the views (the older album's adapters)
         setupViews();
         setupView();
         setupFragmentView();
@@ -140,7 +141,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         bindViews();
         onBindViews();
         onPrepareView();
-        onSetupView();
         initAdapter();
         setupList();
         setupAdapter();
