@@ -103,8 +103,9 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
         });
     }
 
-    /** Fades the given views in as the screen opens. */
+    /** Fades the given views in as the screen opens; their taps reach the screen's onSingleClick. */
     public void animateViews(View... views) {
+        attachClickListeners(views);
         for (View view : views) {
             if (view != null) {
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_in));

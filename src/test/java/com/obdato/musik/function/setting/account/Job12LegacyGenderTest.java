@@ -1,0 +1,52 @@
+package com.obdato.musik.function.setting.account;
+
+import static com.obdato.musik.start.UserSteps.click;
+import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 12, edit the account (JOBS.md §5), in the older screen set: a signed-in user (the seed's Tomi, male) opens the
+ * menu's account screen and its gender row, and picks Female: the backend takes it, and the account screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job12LegacyGenderTest {
+
+    @Test
+    public void aGenderPickedIsSavedAtTheBackend() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200005502", "tomi-secret-5502");
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
+        Waits.until(launcher, "the account screen", () -> shown(home, R.id.setting_account_rl_gender) != null);
+        click(home, R.id.setting_account_rl_gender);
+        Waits.until(launcher, "the gender screen", () -> shown(home, R.id.account_gender_ln_female) != null);
+        click(home, R.id.account_gender_ln_female);
+
+        String female = home.getString(R.string.account_gender_text_female);
+        Waits.until(launcher, "the account shows the gender", () -> shown(home, R.id.account_gender_ln_female) == null
+                && shown(home, R.id.account_tv_gender) != null
+                && female.equals(((TextView) shown(home, R.id.account_tv_gender)).getText().toString()));
+        assertEquals("F", UserOffline.getCurrentUser().gender);
+        try (InputStreamReader in = new InputStreamReader(
+                new URL("https://mapi.service.example/mapi/users/5502").openStream(), StandardCharsets.UTF_8)) {
+            assertEquals("F", JsonParser.parseReader(in).getAsJsonObject().get("gender").getAsString());
+        }
+    }
+}
