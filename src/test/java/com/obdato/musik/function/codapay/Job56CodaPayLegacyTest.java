@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 
 import java.io.InputStream;
@@ -29,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 56, CodaPay (legacy; JOBS.md §5): on the legacy home a free user opens the menu, the account and its
- * subscription row; the backend's packages are listed, and Upgrade buys the first one by CodaPay: the backend opens
- * an order for it, the gateway a transaction, and the web dialog loads the gateway's payment page for it. The
+ * subscription row; the backend's packages are listed, one under another, and Upgrade buys the one picked (7 days)
+ * by CodaPay: the backend opens an order for it, the gateway a transaction, and the web dialog loads the gateway's payment page for it. The
  * gateway is not rebuilt (its page only names the order): nothing is paid and the user stays free.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,12 @@ public class Job56CodaPayLegacyTest {
                 () -> shown(home, R.id.subscription_btn_upgrade) != null && AppLauncher.visibleTexts(home).contains(thirtyDays)
                         && AppLauncher.visibleTexts(home).contains(price));
 
+        // the user picks 7 days among the package rows
+        String sevenDays = home.getString(R.string.lm_premium_title_day_item, "7");
+        ViewGroup rows = (ViewGroup) shown(home, R.id.subscription_ll_parent);
+        int row = 0;
+        while (row < rows.getChildCount() && !UserSteps.texts(rows.getChildAt(row)).contains(sevenDays)) row++;
+        UserSteps.tap(rows.getChildAt(row)); // a row of the screen's width, under the 30 days
         click(home, R.id.subscription_btn_upgrade);
         String begin = "https://airtime.codapayments.com/airtime/begin?type=3&txn_id=";
         Waits.until(launcher, "the web dialog loads the gateway's page", () -> lastUrl(home) != null && lastUrl(home).startsWith(begin));
@@ -66,7 +74,7 @@ public class Job56CodaPayLegacyTest {
         try (InputStream in = new URL(lastUrl(home)).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page, page.contains("CodaPay: Premium 30 Hari Rp49000"));
+        assertTrue(page, page.contains("CodaPay: Premium 7 Hari Rp15000"));
         assertFalse(UserOffline.isPremiumNotExpired());
         AppLauncher.idle(500);
     }
