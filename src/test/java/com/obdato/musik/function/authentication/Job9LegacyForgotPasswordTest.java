@@ -3,6 +3,7 @@ package com.obdato.musik.function.authentication;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import stubserver.StubBackend;
 /**
  * Job 9, forgot password (JOBS.md §5), in the older screen set: at the sign-in's password step of a number typed with
  * its leading 0 (the seed's Sekar), forgot password takes the number on, the backend sends a code by SMS, and the
- * code verified asks whether to change the password: No goes on to the name step, Yes to the change-password screen.
+ * code verified asks whether to change the password: No goes on to the name step, Yes to the change-password screen, whose current password is masked and fixed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job9LegacyForgotPasswordTest {
@@ -66,6 +67,7 @@ public class Job9LegacyForgotPasswordTest {
         Activity home = launcher.top();
         click(codeVerified(launcher).getWindow().getDecorView(), R.id.dialog_update_version_bt_yes);
         Waits.until(launcher, "the change-password screen", () -> shown(home, R.id.account_change_password_edt_new_pw) != null);
+        assertFalse(shown(home, R.id.account_change_password_edt_current_pw).isEnabled());
         assertSame(home, launcher.top());
     }
 }
