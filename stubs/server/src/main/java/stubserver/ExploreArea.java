@@ -75,9 +75,33 @@ final class ExploreArea {
             ex.ok(Store.page(songs, ex.intParam("offset", 0), limit(ex)));
         });
 
-        // CHART_SONG: this week's chart, each song with its ranking and last week's (-1: new).
-        server.route("GET", "/mapi/charts/songs", (ex, path) ->
-                ex.ok(Store.page(chart(store, null), ex.intParam("offset", 0), limit(ex))));
+        // CHART_SONG: this week's chart, each song with its ranking and last week's (-1: new); with provinceId,
+        // that province's chart (seed "charts.provinces") in its order.
+        server.route("GET", "/mapi/charts/songs", (ex, path) -> {
+            List<JsonElement> ranked = ex.param("provinceId") == null ? chart(store, null) : new ArrayList<>();
+            for (JsonElement province : ex.param("provinceId") == null ? new JsonArray() : store.object("charts").getAsJsonArray("provinces")) {
+                if (!ex.param("provinceId").equals(Store.text(province.getAsJsonObject(), "locId"))) continue;
+                for (JsonElement song : songs(store, province.getAsJsonObject().getAsJsonArray("songIds"))) {
+                    JsonObject ranking = song.getAsJsonObject().deepCopy();
+                    ranking.addProperty("ranking", ranked.size() + 1);
+                    ranked.add(ranking);
+                }
+            }
+            ex.ok(Store.page(ranked, ex.intParam("offset", 0), limit(ex)));
+        });
+        // TRENDING: the provinces that have a chart (TrendingMap's mapLocList).
+        server.route("GET", "/mapi/trending", (ex, path) -> {
+            JsonArray provinces = new JsonArray();
+            for (JsonElement province : store.object("charts").getAsJsonArray("provinces")) {
+                JsonObject place = new JsonObject();
+                place.add("locId", province.getAsJsonObject().get("locId"));
+                place.add("locName", province.getAsJsonObject().get("locName"));
+                provinces.add(place);
+            }
+            JsonObject map = new JsonObject();
+            map.add("mapLocList", provinces);
+            ex.ok(map);
+        });
         // LM_TOP_40_*: the chart's domestic (domestic=Y) or international songs, ranked among themselves.
         server.route("GET", "/mapi/charts/top40/(indonesia|international)", (ex, path) ->
                 ex.ok(Store.page(chart(store, "indonesia".equals(path.group(1)) ? "Y" : "N"), ex.intParam("offset", 0), limit(ex))));

@@ -108,8 +108,9 @@ final class PlaylistArea {
                 }
             }
         });
-        // getSongsRecommendation (the songs a playlist's add screen offers): the seed's songs, of genreId when one is given, up to limit.
-        server.route("GET", "/v2/services/mapisvc/api/v2/songs/recommendation", (ex, path) -> {
+        // getSongsRecommendation (the songs a playlist's add screen offers) and PLAYLIST_SONGS_RECOMMENDED (those under
+        // an own playlist's songs): the seed's songs, of genreId when one is given, up to limit.
+        server.route("GET", "/v2/services/mapisvc/api/v2/songs/recommendation|/mapi/playlists/songs/recommended", (ex, path) -> {
             List<JsonElement> songs = new ArrayList<>();
             for (JsonElement song : store.array("songs")) {
                 String genre = ex.param("genreId");
