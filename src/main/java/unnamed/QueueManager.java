@@ -147,7 +147,8 @@ public class QueueManager {
             // prePos is kept so the song just left can be dropped after the next one starts. When
             // prePos is before songPos, removeSong lowers songPos so it stays on the new song.
             int prePos = songPos;
-            songPos++;
+            // A song that ends in repeat mode 0 (this song) plays again.
+            if (forceNext || repeatMode != 0) songPos++;
             if (songPos >= songs.size()) {
                 // Running past the end wraps to the first song. In repeat mode 2 without
                 // forceNext, playback stops there instead.

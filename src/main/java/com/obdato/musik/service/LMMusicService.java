@@ -929,6 +929,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             return;
         }
         sendBroadcast(new Intent("media_player_completion").setPackage(getPackageName()));
+        keepPosition = false; // the song that follows starts at its beginning, as after a skip
         playNext(false);
         // the screens show the song that follows
         queueManager.broadcastQueueList(getApplicationContext());

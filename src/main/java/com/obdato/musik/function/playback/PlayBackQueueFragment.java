@@ -129,13 +129,9 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
     @Override
     public void onResumeFragment() {
         ((LMHomeActivity) getHostActivity()).hideKeyboard();
-        // The first resume skips the reload. Every later resume rebuilds the list from the host
-        // activity.
-        if (firstResume) {
-            firstResume = false;
-        } else {
-            reloadQueue();
-        }
+        // Every resume, the first included, rebuilds the list from the host activity.
+        firstResume = false;
+        reloadQueue();
         // Resetting this makes the next reported position trigger a reload, even if it equals the
         // previous one.
         selectedPosition = -1;
@@ -322,7 +318,8 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
         mainHeaderModel.setSongId(-1);
 
         songQueue.add(mainHeaderModel);
-        songQueue.add(((LMHomeActivity) getHostActivity()).getCurrentSong());
+        SongQueue current = ((LMHomeActivity) getHostActivity()).getCurrentSong();
+        if (current != null) songQueue.add(current);
 
         SongQueue autoplayHeaderModel = new SongQueue();
         autoplayHeaderModel.setSongId(-2);

@@ -119,9 +119,13 @@ public class Job19SideMenuTest {
                 && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following)));
         assertEquals("0", text(home, R.id.profile_tv_total_play));
 
-        service.seekTo(service.getDuration() - 200); // the song runs out: the seconds it played are the user's
+        service.seekTo(service.getDuration() - 200); // the song runs out: the seconds it played are the user's, once
         Waits.until(launcher, "the played time moves", () -> UserOffline.getPlayedTime() > 0
                 && AppUtil.formatNumber(UserOffline.getPlayedTime()).equals(text(home, R.id.profile_tv_total_play)));
+        int played = UserOffline.getPlayedTime();
+        AppLauncher.idle(2000); // the next song starts at its beginning
+        assertEquals(played, UserOffline.getPlayedTime());
+        assertTrue(service.getCurrentPosition() < 5000);
         service.pause();
         AppLauncher.idle(500);
     }

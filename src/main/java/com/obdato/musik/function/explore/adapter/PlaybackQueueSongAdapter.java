@@ -287,8 +287,8 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
         if (position == 0) {
             return VIEW_TYPE_HEADER;
         }
-        // Position 2 is always the footer, whatever the list size.
-        if (position == 2) {
+        // Position 2 is the footer (id -2), or position 1 while no song plays.
+        if (position == 2 || songs.get(position).getSongId() == -2) {
             return VIEW_TYPE_FOOTER;
         }
         return VIEW_TYPE_ITEM;
@@ -495,6 +495,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
         public FooterViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mTvClearQueue.setOnClickListener(v -> listener2.onClearQueue());
         }
     }
 
