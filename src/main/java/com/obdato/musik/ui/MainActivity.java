@@ -1583,9 +1583,14 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
     }
 
+    /** The full player's shuffle: the service's shuffle turns over and the full player's mark shows it. */
     public void toggleShuffle() {
-        if (getMusicService() != null) {
-            getMusicService().toggleShuffle();
+        LMMusicService service = getMusicService();
+        if (service != null) {
+            service.toggleShuffle();
+            if (musicPlayerFragment != null && musicPlayerFragment.getView() != null) {
+                musicPlayerFragment.updateShuffleButton(service.isShuffleOn());
+            }
         }
     }
 

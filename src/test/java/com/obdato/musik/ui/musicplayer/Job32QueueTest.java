@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 32, queue: each tap on the full player's repeat steps its mode, which a toast says and the button's marks show;
+ * each tap on its shuffle turns the service's shuffle over, which its mark shows;
  * after a tap on a home song, the full player's Next plays the next song, which the
  * full player shows, also when closed with Back and opened again from the mini player; its "see queue"
  * lists the section's songs that the service queued, in the service's order, under the playing song;
@@ -46,6 +47,14 @@ public class Job32QueueTest {
             assertEquals(main.getString(mode[1]), ShadowToast.getTextOfLatestToast());
             assertEquals(mode[0] != 2, first.getView().findViewById(R.id.circleDisplayRepeat).isShown());
             assertEquals(mode[0] == 0, first.getView().findViewById(R.id.circleRepeatOnceText).isShown());
+        }
+        // shuffle turns over the service's shuffle at each tap, and its mark shows it at once
+        for (int i = 0; i < 2; i++) {
+            boolean shuffled = service.isShuffle();
+            com.obdato.musik.start.AppLauncher.idle(400);
+            UserSteps.click(main, R.id.playback_iv_shuffle);
+            assertEquals(!shuffled, service.isShuffle());
+            assertEquals(service.isShuffle(), first.getView().findViewById(R.id.circleDisplaySuffle).isShown());
         }
 
         int before = service.getCurrentSong().getSongId();
