@@ -187,6 +187,54 @@ public class StubServerTest {
         assertTrue(followed.toString(), followed.containsAll(List.of("Dangdut Klasik", "Jalan Sore")));
     }
 
+    /** An account that signs up has its registration date; a user's top playlists are the own ones, the most followed first. */
+    @Test
+    public void aSignedUpAccountHasItsDateAndTopPlaylists() throws Exception {
+        long before = System.currentTimeMillis();
+        mapi(true, "users/msisdn/verification", "msisdn", "6281258000058");
+        for (int i = 0; i < 100 && StubBackend.lastSmsTo("6281258000058") == null; i++) Thread.sleep(50);
+        JsonObject user = (JsonObject) mapi(true, "users/msisdn/user/verification", "msisdn", "6281258000058",
+                "verificationCode", StubBackend.lastSmsTo("6281258000058"))[1];
+        String id = user.get("userId").getAsString();
+        assertTrue(user.get("regDate").getAsLong() >= before);
+        assertEquals(user.get("regDate"), ((JsonObject) mapi(false, "users/" + id + "/details")[1]).get("regDate"));
+
+        String first = ((JsonObject) mapi(true, "users/" + id + "/playlists", "playlistName", "Pagi")[1]).get("playlistId").getAsString();
+        mapi(true, "users/" + id + "/playlists", "playlistName", "Malam");
+        mapi(true, "users/favorite/playlists/" + first, "userId", "1001");
+        JsonObject top = (JsonObject) mapi(false, "users/" + id + "/playlists/top", "limit", "10")[1];
+        List<String> names = new ArrayList<>();
+        top.getAsJsonArray("dataList").forEach(playlist -> names.add(playlist.getAsJsonObject().get("playlistName").getAsString()));
+        assertEquals(List.of("Pagi", "Malam"), names);
+        assertEquals(1, top.getAsJsonArray("dataList").get(0).getAsJsonObject().get("recommendCnt").getAsInt());
+        assertEquals(404, mapi(false, "users/999999/playlists/top")[0]);
+    }
+
+    /** The stream answers a Range with that part at once (206, Content-Range), a range past the end with 416. */
+    @Test
+    public void theStreamAnswersTheRangeAskedFor() throws Exception {
+        String bearer = "Bearer " + token("budi@example.com", "budi-secret-2").get("access_token").getAsString();
+        String api = "https://api.music-app.example/v2/services/stmsdc/api/";
+        String param = call(new Request.Builder().url(api + "gen/401").header("Authorization", bearer).build()).get("param").getAsString();
+        String stream = call(new Request.Builder().url(api + "stm/v3/request?param=" + param).header("Authorization", bearer).build())
+                .getAsJsonObject("data").get("streamUrl").getAsString();
+        int length = 44 + 8000 * 200; // Kali Kedua: 200 s of 8 kHz WAV
+        long start = System.currentTimeMillis();
+        try (Response part = okHttp.newCall(new Request.Builder().url(stream).header("Range", "bytes=" + (length - 32000) + "-").build()).execute()) {
+            assertEquals(206, part.code());
+            assertEquals("bytes " + (length - 32000) + "-" + (length - 1) + "/" + length, part.header("Content-Range"));
+            assertEquals(32000, part.body().bytes().length);
+        }
+        try (Response head = okHttp.newCall(new Request.Builder().url(stream).header("Range", "bytes=0-43").build()).execute()) {
+            assertEquals("RIFF", new String(head.body().bytes(), 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        }
+        assertTrue("a part comes at once", System.currentTimeMillis() - start < 3000);
+        try (Response past = okHttp.newCall(new Request.Builder().url(stream).header("Range", "bytes=" + length + "-").build()).execute()) {
+            assertEquals(416, past.code());
+            assertEquals("bytes */" + length, past.header("Content-Range"));
+        }
+    }
+
     @Test
     public void aSecondRunTakesItsOwnAddress() throws Exception {
         Path hosts = Files.createTempFile("stub-hosts", "");

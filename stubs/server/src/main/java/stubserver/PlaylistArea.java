@@ -75,6 +75,23 @@ final class PlaylistArea {
             }
         });
 
+        // PROFILE_TOP_PLAYLIST (users/{id}/playlists/top): the user's own playlists, the most followed first, up to limit.
+        server.route("GET", "/mapi/users/(\\d+)/playlists/top", (ex, path) -> {
+            if (store.user(Integer.parseInt(path.group(1))) == null) {
+                ex.error(404, "EC404", "No such user");
+                return;
+            }
+            List<JsonElement> found = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement playlist : store.array("playlists")) {
+                    if (path.group(1).equals(Store.text(playlist.getAsJsonObject(), "creatorId"))) found.add(store.withFollowers(playlist.getAsJsonObject()));
+                }
+            }
+            found.sort((a, b) -> b.getAsJsonObject().get("recommendCnt").getAsInt() - a.getAsJsonObject().get("recommendCnt").getAsInt());
+            int limit = ex.intParam("limit", -1);
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
+        });
+
         // OWNER_PLAYLIST_BASIC_INFO (GET), PLAYLIST_EDIT (PUT: a new playlistName or description, removeSongId),
         // PLAYLIST_PUBLISH (PUT .../publish), PLAYLIST_SONGS_OWNER (GET .../songs) and PLAYLIST_ADD_SONGS (POST .../songs: newSongId).
         server.route("*", "/mapi/users/(\\d+)/playlists/(\\d+)(/songs|/publish)?", (ex, path) -> {

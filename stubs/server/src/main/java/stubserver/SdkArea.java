@@ -528,18 +528,40 @@ final class SdkArea {
         for (int shift = 21; shift >= 0; shift -= 7) out.write((value >>> shift) & 0x7f);
     }
 
-    /** Audio as a streaming server sends it: its first five seconds at once, the rest at the pace that it plays. */
+    /**
+     * Audio as a streaming server sends it: its first five seconds at once, the rest at the pace that it plays. A
+     * {@code Range: bytes=FIRST-[LAST]} asks for a part: it comes as 206 with its Content-Range (sent as the whole
+     * is, from its first byte), a range past the end as 416; one whose last byte stands before its first is ignored.
+     */
     static void streamBytes(Exchange ex, String type, byte[] bytes, int bytesPerSecond) throws IOException {
         ex.http.getResponseHeaders().set("Content-Type", type);
-        ex.http.sendResponseHeaders(200, bytes.length);
+        ex.http.getResponseHeaders().set("Accept-Ranges", "bytes");
+        int from = 0;
+        int to = bytes.length;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                .matcher(String.valueOf(ex.http.getRequestHeaders().getFirst("Range")).trim());
+        boolean partial = range.matches() && (range.group(2).isEmpty() || Long.parseLong(range.group(2)) >= Long.parseLong(range.group(1)));
+        if (partial) {
+            long first = Long.parseLong(range.group(1));
+            if (first >= bytes.length) {
+                ex.http.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                ex.http.sendResponseHeaders(416, -1);
+                ex.http.close();
+                return;
+            }
+            from = (int) first;
+            if (!range.group(2).isEmpty()) to = (int) Math.min(bytes.length, Long.parseLong(range.group(2)) + 1);
+            ex.http.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (to - 1) + "/" + bytes.length);
+        }
+        ex.http.sendResponseHeaders(partial ? 206 : 200, to - from);
         try (OutputStream out = ex.http.getResponseBody()) {
             long start = System.currentTimeMillis();
-            for (int sent = 0; sent < bytes.length; ) {
-                int due = (int) Math.min(bytes.length, 5L * bytesPerSecond + (System.currentTimeMillis() - start) * bytesPerSecond / 1000);
+            for (int sent = from; sent < to; ) {
+                int due = (int) Math.min(to, from + 5L * bytesPerSecond + (System.currentTimeMillis() - start) * bytesPerSecond / 1000);
                 out.write(bytes, sent, due - sent);
                 out.flush();
                 sent = due;
-                if (sent < bytes.length) Thread.sleep(250);
+                if (sent < to) Thread.sleep(250);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -217,6 +217,7 @@ final class Store {
         user.addProperty("nickname", "");
         user.addProperty("isGuestUserYN", "N");
         user.addProperty("status", "A");
+        user.addProperty("regDate", String.valueOf(System.currentTimeMillis()));
         user.addProperty("webPassword", digest(code));
         passwords.put(id, code);
         users.put(id, user);
@@ -243,6 +244,7 @@ final class Store {
                 user.addProperty("nickname", name == null ? "" : name);
                 user.addProperty("isGuestUserYN", "N");
                 user.addProperty("status", "A");
+                user.addProperty("regDate", String.valueOf(System.currentTimeMillis()));
                 users.put(id, user);
                 services.put(id, new JsonArray());
             }

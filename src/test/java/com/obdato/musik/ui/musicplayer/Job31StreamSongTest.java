@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,8 @@ import stubserver.StubBackend;
  * Job 31, stream a song, from the app's start: on the home tab the user taps the first song of the
  * "Pop Songs" section; the service's player streams the backend's stream URL, the mini player shows
  * its progress ring, and a tap on the mini player opens the full player with the song's title, whose elapsed time
- * moves on while the song plays. Its pause button pauses the song and gives way to play, which plays it on.
+ * moves on while the song plays. Its pause button pauses the song and gives way to play, which plays it on; a tap near
+ * the seek bar's end plays the song on from there to its end, and the next one plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -120,6 +122,15 @@ public class Job31StreamSongTest {
         waitFor("the elapsed time moves on with the song", () -> !elapsed.getText().toString().equals(opened)
                 && Math.abs(seconds(elapsed) - service.getCurrentPosition() / 1000) <= 1);
         pauseAndPlayOn(main);
+
+        // a tap near the seek bar's end: the song plays on from there (the stream answers that range) to its end
+        SeekBar bar = player.getView().findViewById(R.id.playback_sb_timer);
+        waitFor("the seek bar takes a tap", () -> bar.isEnabled() && bar.getMax() > 0);
+        int song = service.getCurrentSong().getSongId();
+        int duration = bar.getMax();
+        Job33LyricsTest.touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 97 / 100, bar.getHeight() / 2);
+        assertTrue("the player seeks near the end", service.getCurrentPosition() > duration * 9 / 10);
+        waitFor("the song reaches its end and the next one plays", () -> service.getCurrentSong().getSongId() != song);
     }
 
     /** The seconds of a time label (m:ss). */
