@@ -899,8 +899,8 @@ public class CommentingFragment extends BaseFragment {
             AppUtil.showKeyboard(getContext());
         } else {
             this.inputMode = InputMode.SEND;
-            mImgCommentText.setVisibility(View.VISIBLE);
-            mImgGift.setVisibility(View.INVISIBLE);
+            mImgCommentText.setVisibility(View.INVISIBLE);
+            mImgGift.setVisibility(View.VISIBLE);
             mImgSent.setVisibility(View.VISIBLE);
         }
     }
