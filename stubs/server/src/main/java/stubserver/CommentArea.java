@@ -10,12 +10,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The coin wallet's song comments: the comments users of a bearer token write on a song (replies under their
- * parent), their reports with the seed's report reasons (commentReportReasons), and each user's gift
+ * parent), the users who love each, their reports with the seed's report reasons (commentReportReasons), and each user's gift
  * inventory (none seeded). Kept while the server runs.
  */
 final class CommentArea {
@@ -28,6 +29,7 @@ final class CommentArea {
         AtomicInteger ids = new AtomicInteger(9000);
         Map<Integer, List<JsonObject>> comments = new ConcurrentHashMap<>();
         List<JsonObject> reports = new ArrayList<>();
+        Map<Integer, Set<Integer>> lovers = new ConcurrentHashMap<>();
 
         // ext-user-comments/new: a comment (or a reply under parentId) by the token's user on the song contentId.
         server.route("POST", "/coin-wallet/api/ext-user-comments/new", (ex, path) -> {
@@ -76,11 +78,31 @@ final class CommentArea {
         // vw-user-comments/{contentId}: the song's comments, newest first, a page of limit from offset.
         server.route("GET", "/coin-wallet/api/vw-user-comments/(\\d+)", (ex, path) -> {
             List<JsonObject> thread = comments.getOrDefault(Integer.parseInt(path.group(1)), List.of());
+            Integer viewer = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
             List<JsonElement> newest = new ArrayList<>();
             synchronized (thread) {
-                for (int i = thread.size() - 1; i >= 0; i--) newest.add(thread.get(i).deepCopy());
+                for (int i = thread.size() - 1; i >= 0; i--) newest.add(loved(thread.get(i).deepCopy(), lovers, viewer));
             }
             ex.ok(page(newest, ex.intParam("offset", 0), ex.intParam("limit", 20)));
+        });
+
+        // ext-user-comment-likes/{commentId}?userLike=true|false: the token's user loves the comment, or no longer does.
+        server.route("POST", "/coin-wallet/api/ext-user-comment-likes/(\\d+)", (ex, path) -> {
+            Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
+            if (userId == null) {
+                ex.error(401, "E401", "Sign in to love a comment");
+                return;
+            }
+            int commentId = Integer.parseInt(path.group(1));
+            Set<Integer> users = lovers.computeIfAbsent(commentId, key -> ConcurrentHashMap.newKeySet());
+            boolean love = "true".equals(ex.param("userLike"));
+            if (love) users.add(userId);
+            else users.remove(userId);
+            JsonObject like = new JsonObject();
+            like.addProperty("coinUserId", userId);
+            like.addProperty("extUserCommentId", commentId);
+            like.addProperty("userLike", love ? 1 : 0);
+            ex.ok(like);
         });
 
         // user-report/get: the reasons a comment may be reported for.
@@ -125,5 +147,16 @@ final class CommentArea {
         page.addProperty("size", data.size());
         page.add("dataList", data);
         return page;
+    }
+
+    /** The comment and its replies as the viewer sees them: how many love each, and whether the viewer does. */
+    private static JsonObject loved(JsonObject comment, Map<Integer, Set<Integer>> lovers, Integer viewer) {
+        Set<Integer> users = lovers.getOrDefault(comment.get("commentId").getAsInt(), Set.of());
+        comment.addProperty("userLikeCount", users.size());
+        comment.addProperty("likeYN", viewer != null && users.contains(viewer) ? "Y" : "N");
+        if (comment.has("reply")) {
+            for (JsonElement reply : comment.getAsJsonArray("reply")) loved(reply.getAsJsonObject(), lovers, viewer);
+        }
+        return comment;
     }
 }

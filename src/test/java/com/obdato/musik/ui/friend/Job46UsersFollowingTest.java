@@ -16,6 +16,7 @@ import com.obdato.musik.model.User;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class Job46UsersFollowingTest {
         waitFor("her count", () -> "1 Follower".equals(text(profile, R.id.text_view_follower)));
 
         userPause();
-        UserSteps.click(profile, R.id.layout_follow);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_follow));
         waitFor("the unfollow", () -> !rina.isFollowing);
         assertEquals(List.of(), followersOfRina(profile));
 
@@ -75,7 +76,7 @@ public class Job46UsersFollowingTest {
         waitFor("Rina's profile again", () -> UserSteps.shown(profile, R.id.layout_follow) != null);
         assertEquals("0 Followers", text(profile, R.id.text_view_follower));
         userPause();
-        UserSteps.click(profile, R.id.layout_follow);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_follow));
         waitFor("the follow", () -> rina.isFollowing);
         waitFor("her count with him", () -> "1 Follower".equals(text(profile, R.id.text_view_follower)));
         assertEquals(List.of("Fajar"), followersOfRina(profile));

@@ -13,7 +13,11 @@ import com.obdato.musik.model.Album;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
+import com.obdato.musik.ui.section.DetailSectionSongFragment;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
+import com.obdato.musik.ui.section.HomeSectionListVerticalView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +36,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 20, home (JOBS.md §5): the started app's home tab shows the backend's sections for its menu, in
- * their order, under their titles, each filled from its own source (the newest albums first, the pop songs).
+ * their order, under their titles, each filled from its own source (the newest albums first, the pop songs); a tap on
+ * the header of the section that has a whole list opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job20HomeTest {
@@ -61,6 +66,25 @@ public class Job20HomeTest {
         }
         assertEquals(Arrays.asList("New Albums: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
                 "Pop Songs: Kali Kedua Usai Disini Jatuh Hati Percayalah Bertaut Sorai Beranjak Dewasa"), shown);
+
+        // a tap on the list section's header opens its whole list
+        HomeSectionListVerticalView picked = null;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            if (sections.getChildAt(i) instanceof HomeSectionListVerticalView) picked = (HomeSectionListVerticalView) sections.getChildAt(i);
+        }
+        assertEquals("Picked Songs", ((TextView) picked.findViewById(R.id.text_view_title)).getText().toString());
+        UserSteps.tap(picked.findViewById(R.id.layout_header));
+        Job40MyMusicFavouritesTest.waitFor("the section's list opens", () -> {
+            DetailSectionSongFragment list = detailList((MainActivity) main);
+            return list != null && list.getView() != null && list.adapter != null && list.adapter.getItemCount() > 0;
+        });
+    }
+
+    private static DetailSectionSongFragment detailList(MainActivity main) {
+        for (androidx.fragment.app.Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DetailSectionSongFragment) return (DetailSectionSongFragment) shown;
+        }
+        return null;
     }
 
     /** The home's profile picture (PressHoldTouchListener): held five seconds it asks for the log passcode; a tap opens a guest's login. */

@@ -110,6 +110,15 @@ public class Job33LyricsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger's tap on the middle of the view where the screen shows it (the user scrolls to it): the window hands it to what is drawn there. */
+    public static void touchOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     /** The user taps the cover of the song's page, which slides away to the lyric side; its list of lines. */
     static RecyclerView flipToLyric(MusicPlayerFragment player, int songId) throws Exception {
         Job31StreamSongTest.waitFor("the page of the song shows", () -> page(player, songId) != null

@@ -29,7 +29,7 @@ import unnamed.PreferenceManager;
 /**
  * Job 45, song comments: a signed-in user opens the playing song's comments from the full player's
  * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
- * written, and the backend keeps it under the user's name; Back closes
+ * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; Back closes
  * the comments onto the full player, and the comments opened again list it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +54,8 @@ public class Job45SongCommentsTest {
         // on arrival the field is open and the gift grid closed, as the screen's input mode shows it
         assertTrue(comments.getView().findViewById(R.id.text_comment).isShown());
         assertFalse(comments.getView().findViewById(R.id.rvGift).isShown());
-        // the user looks at the gifts and back at the field: typing brings Send back
-        for (int icon : new int[]{R.id.image_comment_text, R.id.image_gift, R.id.image_comment_text}) {
+        // the user looks at the gifts (their icon shows on arrival) and back at the field: typing brings Send back
+        for (int icon : new int[]{R.id.image_gift, R.id.image_comment_text}) {
             UserSteps.tap(comments.getView().findViewById(icon));
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
@@ -67,6 +67,9 @@ public class Job45SongCommentsTest {
         // just sent, it reads as such
         Job31StreamSongTest.waitFor("the list shows the sent comment", () -> UserSteps.texts(list).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(list, "Rini " + text)));
+        // the user loves it: a tap on its Love
+        UserSteps.tap(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewLove));
+        Job31StreamSongTest.waitFor("the backend takes the love", () -> "Y".equals(find(comments, text).getLikeYN()));
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -77,6 +80,8 @@ public class Job45SongCommentsTest {
         assertTrue("the reopened comments list it", kept != null);
         assertEquals("Rini", kept.getUserName());
         assertEquals(songId, (int) kept.getContentId());
+        assertEquals("the backend counts the love", 1, kept.getUserLikeCount());
+        assertEquals("Y", kept.getLikeYN());
         // its row: the writer's name before the words, and when it was written
         RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));

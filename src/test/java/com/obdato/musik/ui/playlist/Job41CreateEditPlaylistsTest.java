@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ import stubserver.StubBackend;
 
 /**
  * Job 41, create/edit playlists (JOBS.md §5): from My Music's Playlist card a signed-in user creates a playlist,
- * adds a song on its add screen and renames it on its edit screen; the backend keeps each step, as the playlist's
+ * adds a song on its add screen, renames it and takes the song out on its edit screen; the backend keeps each step, as the playlist's
  * screen and the list, loaded again, show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +91,16 @@ public class Job41CreateEditPlaylistsTest {
         waitFor("the edit screen", () -> find(edit.getSupportFragmentManager(), PlaylistEditFragment.class) != null
                 && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString()));
         ((EditText) edit.findViewById(R.id.edit_text_name)).setText("Lagu Sore");
+        // the song taken out by a finger on its remove
+        RecyclerView editing = edit.findViewById(R.id.recycler_view_playlist_edit);
+        Job33LyricsTest.touchOnScreen(UserSteps.row(editing, offered.getSongName()).findViewById(R.id.image_view_remove));
+        waitFor("the song taken out", () -> editing.getAdapter().getItemCount() == 0);
         UserSteps.click(edit, R.id.layout_save);
         waitFor("the new name saved", () -> edit.resultChanged);
         edit.onBackPressed();
         waitFor("the playlist's new name", () -> settled(launcher) == main
                 && detail.playlist != null && "Lagu Sore".equals(detail.playlist.getPlaylistName()));
-        assertEquals(List.of(offered.getSongName()), songNames(detail));
+        waitFor("the playlist without the song", () -> songNames(detail).isEmpty());
 
         // back on the list, loaded again from the backend
         main.onBackPressed();
