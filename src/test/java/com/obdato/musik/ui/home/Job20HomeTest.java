@@ -14,6 +14,7 @@ import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.section.DetailSectionSongFragment;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
@@ -73,7 +74,9 @@ public class Job20HomeTest {
             if (sections.getChildAt(i) instanceof HomeSectionListVerticalView) picked = (HomeSectionListVerticalView) sections.getChildAt(i);
         }
         assertEquals("Picked Songs", ((TextView) picked.findViewById(R.id.text_view_title)).getText().toString());
-        UserSteps.tap(picked.findViewById(R.id.layout_header));
+        // a finger's tap, once the first start's coach marks over the home are tapped away
+        Job33LyricsTest.tapCoachmarksAway(main);
+        Job33LyricsTest.touchOnScreen(picked.findViewById(R.id.layout_header));
         Job40MyMusicFavouritesTest.waitFor("the section's list opens", () -> {
             DetailSectionSongFragment list = detailList((MainActivity) main);
             return list != null && list.getView() != null && list.adapter != null && list.adapter.getItemCount() > 0;

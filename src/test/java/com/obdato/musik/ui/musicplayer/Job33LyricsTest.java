@@ -119,6 +119,24 @@ public class Job33LyricsTest {
         touch(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
+    /** The first start's coach marks lie over the whole screen and take every touch: the user taps each away. */
+    public static void tapCoachmarksAway(android.app.Activity activity) {
+        for (int taps = 0; taps < 10 && coachmark(activity.getWindow().getDecorView()) != null; taps++) {
+            View mark = coachmark(activity.getWindow().getDecorView());
+            touch(mark, mark.getWidth() / 2, mark.getHeight() / 2);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View coachmark(View view) {
+        if (view instanceof com.obdato.musik.util.CoachmarkView && view.isShown()) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View mark = coachmark(((android.view.ViewGroup) view).getChildAt(i));
+            if (mark != null) return mark;
+        }
+        return null;
+    }
+
     /** The user taps the cover of the song's page, which slides away to the lyric side; its list of lines. */
     static RecyclerView flipToLyric(MusicPlayerFragment player, int songId) throws Exception {
         Job31StreamSongTest.waitFor("the page of the song shows", () -> page(player, songId) != null

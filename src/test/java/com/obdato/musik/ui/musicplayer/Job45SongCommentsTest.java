@@ -67,8 +67,9 @@ public class Job45SongCommentsTest {
         // just sent, it reads as such
         Job31StreamSongTest.waitFor("the list shows the sent comment", () -> UserSteps.texts(list).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(list, "Rini " + text)));
-        // the user loves it: a tap on its Love
-        UserSteps.tap(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewLove));
+        // the user loves it: a finger's tap on its Love, once the first start's coach marks are tapped away
+        Job33LyricsTest.tapCoachmarksAway(main);
+        Job33LyricsTest.touchOnScreen(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewLove));
         Job31StreamSongTest.waitFor("the backend takes the love", () -> "Y".equals(find(comments, text).getLikeYN()));
 
         main.onBackPressed();
