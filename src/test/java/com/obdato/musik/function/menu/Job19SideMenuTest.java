@@ -99,7 +99,8 @@ public class Job19SideMenuTest {
 
     /**
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
-     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out;
+     * counts the backend keeps and the time she played, which moves once by a song's seconds as the song that plays runs out
+     * (after a change of sound quality started it again where it stood), the next starting at its beginning;
      * each count opens its list of users.
      */
     @Test
@@ -114,6 +115,13 @@ public class Job19SideMenuTest {
         Waits.until(launcher, "the song plays", () -> home.getService() != null && home.getService().getCurrentPlayer() != null
                 && home.getService().getCurrentPlayer().isPrepared());
         LMMusicService service = home.getService();
+
+        // she picks another sound quality: the song starts again where it stood
+        UserSteps.tap(shown(home, R.id.playback_container).findViewById(R.id.playback_ll_quality_container));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Waits.until(launcher, "the qualities", () -> UserSteps.texts(sheet.findViewById(R.id.layout_quality_option_rcy)).size() > 2);
+        UserSteps.tap(UserSteps.row(sheet.findViewById(R.id.layout_quality_option_rcy), "Normal"));
+        Waits.until(launcher, "the song plays again", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
 
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_user_name);
         Waits.until(launcher, "the profile's counts", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
