@@ -2,7 +2,6 @@ package com.obdato.musik.function.playback;
 
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,8 +68,8 @@ public class Job32LegacyQueueTest {
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing() && UserSteps.texts(question.getWindow().getDecorView()).containsAll(List.of("Yes", "No")));
         click(question.getWindow().getDecorView(), R.id.general_dialog_bt_yes);
-        Waits.until(launcher, "the empty queue", () -> UserSteps.texts(list).contains("The queue is empty"));
-        assertEquals("no song row", List.of("Clear queue", "The queue is empty"), UserSteps.texts(list));
+        // the song rows slide away: then the list holds no song row
+        Waits.until(launcher, "the empty queue, with no song row", () -> List.of("Clear queue", "The queue is empty").equals(UserSteps.texts(list)));
         assertTrue(home.getService().isQueueEmpty());
         assertNull(shown(home, R.id.playback_queue_ll_operation));
     }
