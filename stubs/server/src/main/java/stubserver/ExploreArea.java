@@ -78,9 +78,14 @@ final class ExploreArea {
         // CHART_SONG: this week's chart, each song with its ranking and last week's (-1: new); with provinceId,
         // that province's chart (seed "charts.provinces") in its order.
         server.route("GET", "/mapi/charts/songs", (ex, path) -> {
-            List<JsonElement> ranked = ex.param("provinceId") == null ? chart(store, null) : new ArrayList<>();
-            for (JsonElement province : ex.param("provinceId") == null ? new JsonArray() : store.object("charts").getAsJsonArray("provinces")) {
-                if (!ex.param("provinceId").equals(Store.text(province.getAsJsonObject(), "locId"))) continue;
+            String provinceId = ex.param("provinceId");
+            if (provinceId == null) {
+                ex.ok(Store.page(chart(store, null), ex.intParam("offset", 0), limit(ex)));
+                return;
+            }
+            List<JsonElement> ranked = new ArrayList<>();
+            for (JsonElement province : store.object("charts").getAsJsonArray("provinces")) {
+                if (!provinceId.equals(Store.text(province.getAsJsonObject(), "locId"))) continue;
                 for (JsonElement song : songs(store, province.getAsJsonObject().getAsJsonArray("songIds"))) {
                     JsonObject ranking = song.getAsJsonObject().deepCopy();
                     ranking.addProperty("ranking", ranked.size() + 1);

@@ -1,18 +1,15 @@
 package com.obdato.musik.function.album;
 
-import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -33,18 +30,11 @@ public class Job27LegacyAlbumTest {
     public void theAlbumFoundListsItsSongs() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
         Activity home = launcher.top();
-        click(home, R.id.layout_search);
-        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
-        bar.setText("kisah");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Job28LegacyArtistTest.search(launcher, home, "kisah");
 
         Waits.until(launcher, "the album found", () -> shown(home, R.id.search_expan_lv_album_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_album_section)).contains("Kisah Klasik"));
-        ListView albums = (ListView) shown(home, R.id.search_expan_lv_album_section);
-        View row = albums.getChildAt(0);
-        UserSteps.tap(row); // the row takes room on the screen; its list hears the tap
-        albums.performItemClick(row, 0, albums.getItemIdAtPosition(0));
+        Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_album_section));
 
         Waits.until(launcher, "the album's songs", () -> shown(home, R.id.album_rcv_song) != null
                 && ((RecyclerView) shown(home, R.id.album_rcv_song)).getChildCount() == 3);

@@ -35,22 +35,31 @@ public class Job28LegacyArtistTest {
     public void theArtistFoundOpensWithItsNameAndSongs() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
         Activity home = launcher.top();
-        click(home, R.id.layout_search);
-        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
-        bar.setText("sheila");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(launcher, home, "sheila");
 
         Waits.until(launcher, "the artist found", () -> shown(home, R.id.search_expan_lv_artist_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_artist_section)).contains("Sheila on 7"));
-        ListView artists = (ListView) shown(home, R.id.search_expan_lv_artist_section);
-        View row = artists.getChildAt(0);
-        UserSteps.tap(row); // the row takes room on the screen; its list hears the tap
-        artists.performItemClick(row, 0, artists.getItemIdAtPosition(0));
+        openFirst((ListView) shown(home, R.id.search_expan_lv_artist_section));
 
         Waits.until(launcher, "the artist's songs", () -> shown(home, R.id.artist_song_rcv_top_hit_songs) != null
                 && ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildCount() > 0);
         assertEquals("Sheila on 7", ((TextView) shown(home, R.id.tv_artist_name_artist)).getText().toString());
         assertTrue(UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs)).contains("Sephia"));
+    }
+
+    /** The older home's search: the user taps Search, types the words and presses the keyboard's search. */
+    public static void search(AppLauncher launcher, Activity home, String words) throws Exception {
+        click(home, R.id.layout_search);
+        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
+        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
+        bar.setText(words);
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The user taps a result section's first row: the row takes room on the screen; its list hears the tap. */
+    public static void openFirst(ListView section) {
+        View row = section.getChildAt(0);
+        UserSteps.tap(row);
+        section.performItemClick(row, 0, section.getItemIdAtPosition(0));
     }
 }

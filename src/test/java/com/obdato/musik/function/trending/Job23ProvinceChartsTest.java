@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -37,16 +36,10 @@ public class Job23ProvinceChartsTest {
     public void anOwnPlaylistsAddSongsLeadsToAProvincesCharts() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000001", "rina-secret-1");
         Activity home = launcher.top();
-        click(home, R.id.layout_search);
-        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
-        bar.setText("pop indonesia");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Job28LegacyArtistTest.search(launcher, home, "pop indonesia");
         Waits.until(launcher, "the playlist found", () -> shown(home, R.id.search_expan_lv_playlist_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_playlist_section)).contains("Pop Indonesia Hari Ini"));
-        ListView playlists = (ListView) shown(home, R.id.search_expan_lv_playlist_section);
-        UserSteps.tap(playlists.getChildAt(0));
-        playlists.performItemClick(playlists.getChildAt(0), 0, playlists.getItemIdAtPosition(0));
+        Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_playlist_section));
 
         Waits.until(launcher, "Add songs under the playlist's songs", () -> shown(home, R.id.playlist_add_song_view) != null);
         AppLauncher.idle(400);
