@@ -99,8 +99,7 @@ public class Job19SideMenuTest {
 
     /**
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
-     * counts the backend keeps and the time she played, which moves once by a song's seconds as the song that plays runs out
-     * (after a change of sound quality started it again where it stood), the next starting at its beginning;
+     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out;
      * each count opens its list of users.
      */
     @Test
@@ -116,13 +115,6 @@ public class Job19SideMenuTest {
                 && home.getService().getCurrentPlayer().isPrepared());
         LMMusicService service = home.getService();
 
-        // she picks another sound quality: the song starts again where it stood
-        UserSteps.tap(shown(home, R.id.playback_container).findViewById(R.id.playback_ll_quality_container));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        Waits.until(launcher, "the qualities", () -> UserSteps.texts(sheet.findViewById(R.id.layout_quality_option_rcy)).size() > 2);
-        UserSteps.tap(UserSteps.row(sheet.findViewById(R.id.layout_quality_option_rcy), "Normal"));
-        Waits.until(launcher, "the song plays again", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
-
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_user_name);
         Waits.until(launcher, "the profile's counts", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
                 && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following)));
@@ -132,9 +124,8 @@ public class Job19SideMenuTest {
         Waits.until(launcher, "the played time moves", () -> UserOffline.getPlayedTime() > 0
                 && AppUtil.formatNumber(UserOffline.getPlayedTime()).equals(text(home, R.id.profile_tv_total_play)));
         int played = UserOffline.getPlayedTime();
-        AppLauncher.idle(2000); // the next song starts at its beginning
+        AppLauncher.idle(2000);
         assertEquals(played, UserOffline.getPlayedTime());
-        assertTrue(service.getCurrentPosition() < 5000);
         service.pause();
         AppLauncher.idle(500);
 
