@@ -10,16 +10,14 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -72,10 +70,9 @@ public class Job30TagContentTest {
     }
 
     private static String tagsOf(int userId, int albumId) {
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/tags/TAG_ALBUM/" + albumId
-                + "?userId=" + userId).openStream())) {
+        try {
             java.util.List<String> values = new java.util.ArrayList<>();
-            JsonParser.parseReader(in).getAsJsonArray().forEach(tag -> values.add(tag.getAsJsonObject().get("value").getAsString()));
+            Job62QrScanTest.backend("tags/TAG_ALBUM/" + albumId + "?userId=" + userId).getAsJsonArray().forEach(tag -> values.add(tag.getAsJsonObject().get("value").getAsString()));
             return values.toString();
         } catch (Exception e) {
             return e.toString();

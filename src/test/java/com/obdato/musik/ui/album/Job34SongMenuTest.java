@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
 import unnamed.MenuItem;
@@ -21,9 +20,8 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.playlist.PlaylistAddToFragment;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,9 +101,8 @@ public class Job34SongMenuTest {
 
     /** The ids of the playlist's songs as the backend keeps them. */
     private static String songIds(int userId, int playlistId) {
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/" + userId
-                + "/playlists/" + playlistId + "/songs").openStream())) {
-            JsonObject page = JsonParser.parseReader(in).getAsJsonObject();
+        try {
+            JsonObject page = Job62QrScanTest.backend("users/" + userId + "/playlists/" + playlistId + "/songs").getAsJsonObject();
             List<Integer> ids = new ArrayList<>();
             page.getAsJsonArray("dataList").forEach(song -> ids.add(song.getAsJsonObject().get("songId").getAsInt()));
             return ids.toString().replace(" ", "");

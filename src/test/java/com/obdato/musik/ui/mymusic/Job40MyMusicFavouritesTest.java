@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.ArtistBrief;
 import com.obdato.musik.model.SongBrief;
@@ -21,9 +20,8 @@ import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.artist.Job28ArtistFollowTest;
 import com.obdato.musik.ui.mycollection.MyCollectionFragment;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,9 +133,9 @@ public class Job40MyMusicFavouritesTest {
 
     /** The ids of the user's favourite songs as the backend keeps them. */
     static String favouriteSongs(int userId) {
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/favorite/songs?userId=" + userId).openStream())) {
+        try {
             List<Integer> ids = new ArrayList<>();
-            JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList").forEach(song -> ids.add(song.getAsJsonObject().get("songId").getAsInt()));
+            Job62QrScanTest.backend("users/favorite/songs?userId=" + userId).getAsJsonObject().getAsJsonArray("dataList").forEach(song -> ids.add(song.getAsJsonObject().get("songId").getAsInt()));
             return ids.toString();
         } catch (Exception e) {
             return e.toString();

@@ -117,7 +117,7 @@ public class Job62QrScanTest {
     }
 
     /** The backend's answer to a MAPI request, as the app's requests read it. */
-    private static JsonElement backend(String path) throws Exception {
+    public static JsonElement backend(String path) throws Exception {
         try (java.io.InputStreamReader in = new java.io.InputStreamReader(
                 new java.net.URL("https://mapi.service.example/mapi/" + path).openStream(), java.nio.charset.StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);

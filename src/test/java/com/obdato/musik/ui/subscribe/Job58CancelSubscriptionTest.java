@@ -18,17 +18,14 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.profile.ProfileActivity;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.gson.JsonParser;
 
 import stubserver.StubBackend;
 
@@ -103,9 +100,6 @@ public class Job58CancelSubscriptionTest {
 
     /** How many services the backend keeps for the user (GET_SERVICE_PRODUCT). */
     private static int services(int userId) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/" + userId
-                + "/services").openStream())) {
-            return JsonParser.parseReader(in).getAsJsonArray().size();
-        }
+        return Job62QrScanTest.backend("users/" + userId + "/services").getAsJsonArray().size();
     }
 }

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +40,6 @@ public class Job12LegacyGenderTest {
                 && shown(home, R.id.account_tv_gender) != null
                 && female.equals(((TextView) shown(home, R.id.account_tv_gender)).getText().toString()));
         assertEquals("F", UserOffline.getCurrentUser().gender);
-        try (InputStreamReader in = new InputStreamReader(
-                new URL("https://mapi.service.example/mapi/users/5502").openStream(), StandardCharsets.UTF_8)) {
-            assertEquals("F", JsonParser.parseReader(in).getAsJsonObject().get("gender").getAsString());
-        }
+        assertEquals("F", Job62QrScanTest.backend("users/5502").getAsJsonObject().get("gender").getAsString());
     }
 }
