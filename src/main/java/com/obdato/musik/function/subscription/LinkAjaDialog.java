@@ -22,12 +22,13 @@ import butterknife.Unbinder;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.SubscriptionPackage;
-import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.view.LMButton;
 import com.obdato.musik.view.LMTextView;
 import com.obdato.musik.view.LMToolbar;
 import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
+
+import core.base.BaseMultipleFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class LinkAjaDialog extends DialogFragment implements LMToolbar.ToolbarAc
     public Unbinder unbinder;
     public List<SubscriptionPackage> subscriptionPackages;
     public SubscriptionPurchaseView presenter;
-    public MainActivity mainActivity;
+    public BaseMultipleFragmentActivity mainActivity;
 
     public static LinkAjaDialog newInstance() {
         return new LinkAjaDialog();
@@ -222,12 +223,12 @@ public class LinkAjaDialog extends DialogFragment implements LMToolbar.ToolbarAc
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            if (context instanceof MainActivity) {
-                mainActivity = (MainActivity) context;
+            if (context instanceof BaseMultipleFragmentActivity) {
+                mainActivity = (BaseMultipleFragmentActivity) context;
             } else {
-                // If the host is not a MainActivity, the cast throws and is caught. mainActivity
+                // If the host is not a BaseMultipleFragmentActivity, the cast throws and is caught. mainActivity
                 // then stays null.
-                mainActivity = (MainActivity) getActivity();
+                mainActivity = (BaseMultipleFragmentActivity) getActivity();
             }
 
         } catch (Exception e) {

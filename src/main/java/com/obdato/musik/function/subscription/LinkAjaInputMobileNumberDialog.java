@@ -26,12 +26,13 @@ import com.obdato.musik.function.album.View.LMTagEditText;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PaymentUrl;
-import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.view.LMFloatingLabel;
 import com.obdato.musik.view.LMTextView;
 import com.obdato.musik.view.LMToolbar;
 import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
+
+import core.base.BaseMultipleFragmentActivity;
 
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LM
     public PhoneNumberHelper phoneFormatter;
     public LMFloatingLabel.TextChangeListener phoneTextListener;
     public Unbinder unbinder;
-    public MainActivity mActivity;
+    public BaseMultipleFragmentActivity mActivity;
     public String paymentProdId;
 
     /**
@@ -105,17 +106,17 @@ public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LM
     }
 
     /**
-     * If the host is not a MainActivity, the cast throws and is caught here, and mActivity stays
+     * If the host is not a BaseMultipleFragmentActivity, the cast throws and is caught here, and mActivity stays
      * null.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            if (context instanceof MainActivity) {
-                mActivity = (MainActivity) context;
+            if (context instanceof BaseMultipleFragmentActivity) {
+                mActivity = (BaseMultipleFragmentActivity) context;
             } else {
-                mActivity = (MainActivity) getActivity();
+                mActivity = (BaseMultipleFragmentActivity) getActivity();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +30,9 @@ import unnamed.PreferenceManager;
 /**
  * Job 45, song comments: a signed-in user opens the playing song's comments from the full player's
  * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
- * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; Back closes
- * the comments onto the full player, and the comments opened again list it.
+ * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; his reply to it
+ * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
+ * list it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -71,6 +73,24 @@ public class Job45SongCommentsTest {
         Job33LyricsTest.tapCoachmarksAway(main);
         Job33LyricsTest.touchOnScreen(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewLove));
         Job31StreamSongTest.waitFor("the backend takes the love", () -> "Y".equals(find(comments, text).getLikeYN()));
+        // no reply is written yet; his comment's Reply names him above the field, and Send puts the reply under it
+        View replyingTo = comments.getView().findViewById(R.id.viewReplyFor);
+        assertFalse(replyingTo.isShown());
+        UserSteps.tap(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewReply));
+        assertEquals(List.of("Replying @Rini "), UserSteps.texts(replyingTo));
+        String reply = "Setuju, semoga cepat rilis";
+        ((EditText) comments.getView().findViewById(R.id.text_comment)).setText(reply);
+        UserSteps.tap(comments.getView().findViewById(R.id.image_send));
+        Job31StreamSongTest.waitFor("the backend keeps the reply", () -> find(comments, text).getReply().stream()
+                .anyMatch(kept -> reply.equals(kept.getComment()) && kept.getCommentId() != null && kept.getCommentId() > 0));
+        // the comment's replies stay folded under a row that counts them; its tap unfolds them
+        Job31StreamSongTest.waitFor("the comment counts its reply", () -> UserSteps.texts(
+                UserSteps.row(list, "Rini " + text).findViewById(R.id.recyclerViewCommentChild)).contains("See 1 more replies"));
+        UserSteps.tap(UserSteps.row(list, "Rini " + text).findViewById(R.id.tvLoadMore));
+        Job31StreamSongTest.waitFor("the reply shows under its comment", () -> UserSteps.texts(
+                UserSteps.row(list, "Rini " + text).findViewById(R.id.recyclerViewCommentChild)).contains("Rini " + reply));
+        assertTrue("the comments stay", comments.isResumed() && comments.getView().isShown());
+        assertFalse(replyingTo.isShown());
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();

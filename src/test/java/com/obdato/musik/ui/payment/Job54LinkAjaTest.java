@@ -13,12 +13,24 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.database.UserOffline;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.function.subscription.LinkAjaDialog;
+import com.obdato.musik.function.subscription.LinkAjaInputMobileNumberDialog;
+import com.obdato.musik.function.subscription.LinkAjaWebDialog;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.view.LMFloatingLabel;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +76,50 @@ public class Job54LinkAjaTest {
         UserSteps.tap(page.getView().findViewById(R.id.header_btn_right));
         waitFor(launcher, "the close leaves the page", () -> ((FragmentActivity) payment).getSupportFragmentManager()
                 .findFragmentByTag(PaymentLinkAjaWebDialogFragment.TAG) == null);
+    }
+
+    /**
+     * The older Subscription (the legacy menu's account): its LinkAja row and Upgrade list the backend's LinkAja
+     * packages; OK asks for the number that pays, and the number opens the gateway's page for the backend's payment
+     * of the package from that number.
+     */
+    @Test
+    public void theOlderSubscriptionsLinkAjaOpensTheGatewayPageForANumber() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006162", "wulan-secret-6162");
+        Activity home = launcher.top();
+        FragmentManager screens = ((FragmentActivity) home).getSupportFragmentManager();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
+        waitFor(launcher, "the account's subscription row", () -> shown(home, R.id.setting_account_rl_subsription) != null);
+        click(home, R.id.setting_account_rl_subsription);
+        String linkAja = home.getString(R.string.lm_premium_linkaja_title);
+        waitFor(launcher, "the packages end with LinkAja", () -> shownWithText(home.getWindow().getDecorView(),
+                R.id.subscription_tv_title, linkAja) != null);
+        UserSteps.tap((View) shownWithText(home.getWindow().getDecorView(), R.id.subscription_tv_title, linkAja).getParent());
+        click(home, R.id.subscription_btn_upgrade);
+
+        List<String> first = List.of(home.getString(R.string.lm_premium_title_day_item, "30"), "Rp " + NumberFormat.getInstance().format(27500));
+        waitFor(launcher, "the LinkAja packages", () -> screens.findFragmentByTag(LinkAjaDialog.TAG) != null
+                && screens.findFragmentByTag(LinkAjaDialog.TAG).getView() != null
+                && UserSteps.texts(screens.findFragmentByTag(LinkAjaDialog.TAG).getView()).containsAll(first));
+        View packages = screens.findFragmentByTag(LinkAjaDialog.TAG).getView();
+        UserSteps.click(packages, R.id.subscription_btn_ok);
+        waitFor(launcher, "the number that pays is asked for", () -> screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG) != null
+                && screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG).getView() != null
+                && screens.findFragmentByTag(LinkAjaDialog.TAG) == null);
+        View number = screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG).getView();
+        ((LMFloatingLabel) number.findViewById(R.id.lm_authentication_float_label_input)).getEditText().setText("081200006162");
+        UserSteps.click(number, R.id.lm_authentication_ll_submit);
+
+        waitFor(launcher, "the LinkAja page opens", () -> screens.findFragmentByTag(LinkAjaWebDialog.TAG) != null
+                && screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG) == null);
+        LinkAjaWebDialog page = (LinkAjaWebDialog) screens.findFragmentByTag(LinkAjaWebDialog.TAG);
+        assertEquals("https://api.music-app.example/linkaja/checkout", page.url);
+        assertTrue(page.token, page.token.startsWith("LA6162-"));
+        HttpURLConnection checkout = (HttpURLConnection) new URL(page.url).openConnection();
+        checkout.setDoOutput(true);
+        checkout.getOutputStream().write(("message=" + page.token).getBytes(StandardCharsets.UTF_8));
+        String paid = new String(checkout.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(paid, paid.contains("LinkAja: Premium 30 Days 6281200006162"));
+        assertFalse(UserOffline.isPremiumNotExpired());
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
@@ -38,7 +39,8 @@ import unnamed.PreferenceManager;
 /**
  * Job 15, help desk (JOBS.md §5): a signed-in user (the seed's Bayu) opens the settings' inbox, which lists his
  * ticket at the desk; its detail shows the desk's reply. He answers that it did not help, goes on to the comment
- * form and sends a new ticket. The desk then holds the rating of the reply and the new ticket, newest first.
+ * form and sends a new ticket. The desk then holds the rating of the reply and the new ticket, newest first. The older
+ * screen set's inbox lists a user's ticket too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job15HelpDeskTest {
@@ -99,6 +101,30 @@ public class Job15HelpDeskTest {
         assertEquals("Songs won't play", filed.get("title").getAsString());
         assertEquals("Cache sudah dihapus, lagu masih berhenti", filed.get("body").getAsString());
         assertEquals(1, tickets.get(1).getAsJsonObject().get("rating").getAsInt());
+    }
+
+    /**
+     * The older inbox: a user who has used the app (Tegar; its start holds his access token) opens the older screen
+     * set, whose menu's Feedback, then Inbox, lists the ticket that he filed.
+     */
+    @Test
+    public void theOlderInboxListsTheUsersTicket() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":6161,\"msisdn\":\"6281200006161\",\"email\":\"tegar@example.com\",\"nickname\":\"Tegar\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "tegar-secret-6161");
+        AppLauncher app = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        app.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(app, "the home screen", Waits.inFront(app, "com.obdato.musik.ui.MainActivity"));
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_feedback);
+        Waits.until(launcher, "the feedback rows", () -> shown(home, R.id.menu_option_inbox) != null);
+        AppLauncher.idle(400);
+        click(home, R.id.menu_option_inbox);
+        Waits.until(launcher, "the inbox lists the ticket", () -> shown(home, R.id.recyclerView) != null
+                && UserSteps.texts(shown(home, R.id.recyclerView)).contains("Lirik tidak muncul"));
+        assertEquals(List.of("Lirik tidak muncul", "Lirik lagu tidak tampil di pemutar"),
+                UserSteps.texts(UserSteps.row((RecyclerView) shown(home, R.id.recyclerView), "Lirik tidak muncul")));
     }
 
     private static RecyclerView inbox(Activity activity) {
