@@ -5,16 +5,20 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.view.LMFloatingLabel;
 
 import org.junit.Test;
@@ -23,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
+import unnamed.PreferenceManager;
 
 /**
  * Job 9, forgot password (JOBS.md §5), in the older screen set: at the sign-in's password step of a number typed with
  * its leading 0 (the seed's Sekar), forgot password takes the number on, the backend sends a code by SMS, and the
- * code verified asks whether to change the password: No goes on to the name step, Yes to the change-password screen, whose current password is masked and fixed.
+ * code verified asks whether to change the password: No goes on to the name step, whose Done (the name saved) starts the
+ * home again for the user; Yes goes on to the change-password screen, whose current password is masked and fixed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job9LegacyForgotPasswordTest {
@@ -59,6 +65,16 @@ public class Job9LegacyForgotPasswordTest {
         Waits.until(launcher, "the name step", () -> shown(home, R.id.signup_username_edt_user_name) != null);
         assertEquals("Sekar", ((TextView) shown(home, R.id.signup_username_edt_user_name)).getText().toString());
         assertSame(home, launcher.top());
+
+        // the user names the account anew and taps Done: the backend takes the name and the home starts again for the user
+        View field = shown(home, R.id.signup_username_edt_user_name);
+        Job33LyricsTest.touchOnScreen(field);
+        ((EditText) field).setText("Sekar Ayu");
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.signup_username_rl_done));
+        Waits.until(launcher, "the user's legacy home", () -> launcher.top() != home && Waits.inFront(launcher, Job11LegacySignInTest.HOME).getAsBoolean());
+        Job11LegacySignInTest.updateLater(launcher);
+        assertEquals("Sekar Ayu", UserOffline.getCurrentUser().nickname);
+        assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
     }
 
     @Test
