@@ -20,7 +20,10 @@ public class MapiClient {
             Logger.error(TAG, "MelOnSDK is not configured, " + requestType + " not sent");
             return false;
         }
-        new MelOnRequest(requestType, args, params != null ? params : new DefaultRequestParams(), listener).execute();
+        RequestParams sent = params != null ? params : new DefaultRequestParams();
+        // The top search result is one brief of whichever kind: ModelResponseHandler reads it by its id keys.
+        (requestType == ApiRequest.RequestType.SEARCH_KEYWORD_TOP ? new ModelResponseHandler(requestType, args, sent, listener)
+                : new MelOnRequest(requestType, args, sent, listener)).execute();
         return true;
     }
 

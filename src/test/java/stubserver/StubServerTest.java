@@ -187,6 +187,69 @@ public class StubServerTest {
         assertTrue(followed.toString(), followed.containsAll(List.of("Dangdut Klasik", "Jalan Sore")));
     }
 
+    /** A device's guest, as the app registers one: its user id. */
+    private static String guest(String device) {
+        mapi(true, "guests/device", "deviceId", device, "deviceName", "Pixel");
+        return ((JsonObject) mapi(true, "guests/verify", "deviceId", device, "isGuestYN", "Y")[1]).get("userId").getAsString();
+    }
+
+    /** The notification settings start as the seed's and keep what each user sets, one key at a time. */
+    @Test
+    public void notificationSettingsKeepWhatTheUserSets() throws Exception {
+        String settings = MAPI + "users/notifications/settings";
+        String guest = guest("device-notify");
+        assertEquals("Y", ((JsonObject) mapi(false, "users/notifications/settings", "userId", guest)[1]).get("promos_updates").getAsString());
+        JsonObject put = call(new Request.Builder().url(settings).put(new FormBody.Builder().add("key", "promos_updates")
+                .add("value", "N").add("userId", guest).build()).build());
+        assertEquals(200, put.get("httpStatus").getAsInt());
+        JsonObject after = (JsonObject) mapi(false, "users/notifications/settings", "userId", guest)[1];
+        assertEquals("N", after.get("promos_updates").getAsString());
+        assertEquals("Y", after.get("someone_follows_me").getAsString());
+        assertEquals("Y", ((JsonObject) mapi(false, "users/notifications/settings", "userId", "1001")[1]).get("promos_updates").getAsString());
+        assertEquals(400, call(new Request.Builder().url(settings).put(new FormBody.Builder().add("userId", guest).build()).build())
+                .get("httpStatus").getAsInt());
+        assertEquals(404, mapi(false, "users/notifications/settings", "userId", "999999")[0]);
+    }
+
+    /** The top search result is a name that is the keyword before one that only holds it; a keyword that nothing holds finds none. */
+    @Test
+    public void theTopResultIsTheBestNamedItem() {
+        JsonObject exact = (JsonObject) mapi(false, "search/top", "keyword", "kisah klasik")[1];
+        assertEquals(303, exact.get("albumId").getAsInt());
+        assertTrue(!exact.has("songId"));
+        assertEquals(203, ((JsonObject) mapi(false, "search/top", "keyword", "sheila")[1]).get("artistId").getAsInt());
+        assertEquals(404, mapi(false, "search/top", "keyword", "zzqx")[0]);
+    }
+
+    /** An album action unsaves the album; an artist's and a playlist's followers are the users who follow it, its creator aside. */
+    @Test
+    public void anAlbumActionUnsavesAndFollowersAreTheFollowingUsers() {
+        String guest = guest("device-fans");
+        assertEquals(200, mapi(true, "users/favorite/albums/305", "userId", guest)[0]);
+        assertEquals(200, mapi(false, "users/favorite/albums/305", "userId", guest)[0]);
+        assertEquals(200, mapi(true, "albums/305/action", "userId", guest)[0]);
+        assertEquals(404, mapi(false, "users/favorite/albums/305", "userId", guest)[0]);
+        assertEquals(404, mapi(true, "albums/999/action", "userId", guest)[0]);
+
+        mapi(true, "users/favorite/artists/205", "userId", guest);
+        assertTrue(followers("artists", "205").contains(guest));
+        String creator = guest("device-fans-2");
+        String own = ((JsonObject) mapi(true, "users/" + creator + "/playlists", "playlistName", "Sendiri")[1]).get("playlistId").getAsString();
+        mapi(true, "users/favorite/playlists/" + own, "userId", guest);
+        mapi(true, "users/favorite/playlists/" + own, "userId", creator);
+        assertEquals(List.of(guest), followers("playlists", own));
+        assertEquals(404, mapi(false, "artists/followers", "contentId", "999")[0]);
+    }
+
+    /** The ids of the users who follow an item, as one page answers them (its total as many). */
+    private static List<String> followers(String kind, String id) {
+        JsonObject page = (JsonObject) mapi(false, kind + "/followers", "contentId", id, "limit", "50")[1];
+        List<String> ids = new ArrayList<>();
+        page.getAsJsonArray("dataList").forEach(user -> ids.add(user.getAsJsonObject().get("userId").getAsString()));
+        assertEquals(ids.size(), page.get("totalSize").getAsInt());
+        return ids;
+    }
+
     /** An account that signs up has its registration date; a user's top playlists are the own ones, the most followed first. */
     @Test
     public void aSignedUpAccountHasItsDateAndTopPlaylists() throws Exception {

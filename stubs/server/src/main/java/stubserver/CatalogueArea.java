@@ -153,6 +153,21 @@ final class CatalogueArea {
                     ex.ok(contentPage(matching(store, kind, ex.param("keyword")), ex)));
         }
 
+        // SEARCH_KEYWORD_TOP (search/top): the one item that the searches above find best, a name that is the keyword (any case)
+        // before one that holds it, in the kinds' order; 404 when none holds it.
+        server.route("GET", "/mapi/search/top", (ex, path) -> {
+            JsonElement first = null;
+            JsonElement exact = null;
+            for (String[] kind : KINDS) {
+                for (JsonElement item : matching(store, kind, ex.param("keyword"))) {
+                    if (first == null) first = item;
+                    if (exact == null && Store.text(item.getAsJsonObject(), kind[2]).equalsIgnoreCase(ex.param("keyword"))) exact = item;
+                }
+            }
+            if (first == null) ex.error(404, "EC404", "No result");
+            else ex.ok(exact != null ? exact : first);
+        });
+
         // ALBUM_SONGS: an album's songs in disc and track order, one page by offset and limit (-1: all of them).
         server.route("GET", "/mapi/albums/songs", (ex, path) -> {
             List<JsonElement> songs = new ArrayList<>();

@@ -35,6 +35,32 @@ final class LibraryArea {
             }
         });
 
+        // ALBUM_ACTION (POST albums/{id}/action, for userId): the album (a podcast show among them) is no longer saved.
+        server.route("POST", "/mapi/albums/(\\d+)/action", (ex, path) -> {
+            if (store.favourite(ex.intParam("userId", -1), "albums", Integer.parseInt(path.group(1)), false)) ex.ok(AccountArea.message("OK"));
+            else ex.error(404, "EC404", "No such item");
+        });
+
+        // GET_FAV_ARTIST_FOLLOWER / GET_FAV_PLAYLIST_FOLLOWER ({artists|playlists}/followers?contentId=): the users who follow
+        // the item (a playlist's creator aside), in id order, a page of them, each with whether userId follows it.
+        server.route("GET", "/mapi/(artists|playlists)/followers", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            JsonObject item = store.item(path.group(1), ex.intParam("contentId", -1));
+            if (item == null) {
+                ex.error(404, "EC404", "No such item");
+                return;
+            }
+            List<JsonElement> found = new ArrayList<>();
+            for (int id : store.followers(path.group(1), ex.intParam("contentId", -1))) {
+                JsonObject user = store.user(id);
+                if (String.valueOf(id).equals(Store.text(item, "creatorId"))) continue;
+                user.remove("webPassword");
+                user.addProperty("followYN", store.favourites(userId, "users").contains(id) ? "Y" : "N");
+                found.add(user);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
         // SONG_FAV, ALBUM_CHECK_SAVE_ALL, MY_MUSIC_GET_*_NUMBER, PLAYLIST_GET_FOLLOWING: the user's favourites of a kind, latest first, a page of them;
         // the user's own playlists (creatorId), however they came here, are among the playlists (the oldest, unless followed).
         server.route("GET", "/mapi/users/favorite/(artists|playlists|songs|albums)", (ex, path) -> {

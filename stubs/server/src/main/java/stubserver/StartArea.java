@@ -74,25 +74,31 @@ final class StartArea {
         // The signed-in user's settings: read them, or set one key.
         server.route("*", "/v2/services/mapisvc/api/users/app/config", (ex, path) -> {
             Integer userId = store.userForAccessToken(ex.bearer());
-            if (userId == null) {
-                ex.error(401, "unauthorized", "A valid access token is required");
-                return;
-            }
-            if (ex.method.equals("GET")) {
-                ex.ok(store.userConfig(userId));
-                return;
-            }
-            String key = ex.param("key");
-            if (key == null || key.isEmpty()) {
-                ex.error(400, "EC001", "key is required");
-                return;
-            }
-            synchronized (store) {
-                store.userConfig(userId).addProperty(key, ex.param("value"));
-            }
-            JsonObject done = new JsonObject();
-            done.addProperty("message", "saved");
-            ex.ok(done);
+            if (userId == null) ex.error(401, "unauthorized", "A valid access token is required");
+            else settings(store, ex, userId);
         });
+        // GET_NOTIFI_SETTTINGS and NOTIFI_SETTING_UPDATE (PUT): the same settings, of userId.
+        server.route("*", "/mapi/users/notifications/settings", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            if (store.user(userId) == null) ex.error(404, "EU001", "No such user");
+            else settings(store, ex, userId);
+        });
+    }
+
+    /** A GET reads the user's settings; any other method sets the one key given to its value. */
+    private static void settings(Store store, Exchange ex, int userId) throws java.io.IOException {
+        if (ex.method.equals("GET")) {
+            ex.ok(store.userConfig(userId));
+            return;
+        }
+        String key = ex.param("key");
+        if (key == null || key.isEmpty()) {
+            ex.error(400, "EC001", "key is required");
+            return;
+        }
+        synchronized (store) {
+            store.userConfig(userId).addProperty(key, ex.param("value"));
+        }
+        ex.ok(AccountArea.message("saved"));
     }
 }

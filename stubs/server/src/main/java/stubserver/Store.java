@@ -125,9 +125,14 @@ final class Store {
 
     /** The users who follow this one, in id order. */
     synchronized java.util.List<Integer> followers(int userId) {
+        return followers("users", userId);
+    }
+
+    /** The users who follow (or saved) the item of a kind, in id order. */
+    synchronized java.util.List<Integer> followers(String kind, int id) {
         java.util.List<Integer> found = new java.util.ArrayList<>();
-        for (int id : users.keySet()) {
-            if (favourites.getOrDefault(id + "/users", java.util.Set.of()).contains(userId)) found.add(id);
+        for (int user : users.keySet()) {
+            if (favourites.getOrDefault(user + "/" + kind, java.util.Set.of()).contains(id)) found.add(user);
         }
         return found;
     }

@@ -1088,7 +1088,8 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     public final void showToast(Context context, String text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView messageView = (TextView) toast.getView().findViewById(android.R.id.message);
+        // A text toast has no view of its own from Android 11 on (targetSdk 30 and above).
+        TextView messageView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setGravity(Gravity.CENTER);
         }

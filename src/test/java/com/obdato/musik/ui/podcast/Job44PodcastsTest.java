@@ -6,15 +6,21 @@ import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.AlbumBrief;
+import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.ui.MainActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,22 +39,11 @@ public class Job44PodcastsTest {
     @Test
     public void aPodcastGenreListsItsShowsAndAShowItsEpisodes() throws Exception {
         MainActivity main = startApp();
-        UserSteps.tap(main.findViewById(R.id.layout_search));
-        waitFor("the search screen's podcast tiles", () -> podcastTile(main) != null);
-        UserSteps.tap(podcastTile(main));
-        waitFor("the genre's shows", () -> find(main.getSupportFragmentManager(), PodcastGenreFragment.class) != null
-                && find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems != null
-                && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems.isEmpty()
-                && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).allItems.isEmpty());
-        PodcastGenreFragment shows = find(main.getSupportFragmentManager(), PodcastGenreFragment.class);
+        PodcastGenreFragment shows = openGenre(main);
         assertEquals(List.of("Obrolan Senja"), albumNames(shows.popularItems));
         assertEquals(List.of("Obrolan Senja"), albumNames(shows.allItems));
 
-        UserSteps.tap(UserSteps.row(shows.getView().findViewById(R.id.recycler_view_popular), "Obrolan Senja"));
-        waitFor("the show's episodes", () -> find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class) != null
-                && find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs != null
-                && !find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs.isEmpty());
-        PodcastPodcasterFragment podcaster = find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class);
+        PodcastPodcasterFragment podcaster = openShow(main, shows);
         List<String> episodes = new ArrayList<>();
         for (SongBrief episode : podcaster.songs) {
             episodes.add(episode.getSongName());
@@ -56,6 +51,60 @@ public class Job44PodcastsTest {
         // the newest episode first
         assertEquals(List.of("Senja Kedua", "Senja Pertama"), episodes);
         assertEquals("Obrolan Senja", podcaster.album.getAlbumName());
+    }
+
+    /**
+     * A signed-in user (the seed's Yanti) follows the show on its podcaster's screen: the backend keeps the show saved and the
+     * screen reads Following and whom it is followed by; unfollowed, the show is no longer saved and the screen reads Follow.
+     */
+    @Test
+    public void aShowFollowedIsSavedAndUnfollowedNoLonger() throws Exception {
+        AppLauncher launcher = Job4LoginPhonePasswordTest.logIn("081200006402", "yanti-secret-6402");
+        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
+        Waits.until(launcher, "the theme's choice", () -> UserSteps.shown(launcher.top(), R.id.layout_lm_reguler) != null);
+        UserSteps.click(launcher.top(), R.id.layout_lm_reguler);
+        Waits.until(launcher, "the home", () -> launcher.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) launcher.top();
+        View screen = openShow(main, openGenre(main)).getView();
+        TextView follow = screen.findViewById(R.id.text_view_follow);
+        waitFor("the Follow button", () -> screen.findViewById(R.id.layout_follow).isShown() && "Follow".equals(follow.getText().toString()));
+
+        UserSteps.tap(screen.findViewById(R.id.layout_follow));
+        waitFor("Following", () -> main.getString(R.string.following_2).equals(follow.getText().toString()));
+        assertEquals(200, savedShow());
+        TextView followedBy = screen.findViewById(R.id.text_view_followed_by);
+        waitFor("whom it is followed by", () -> followedBy.isShown() && followedBy.getText().toString().endsWith(" Yanti"));
+
+        UserSteps.tap(screen.findViewById(R.id.layout_follow));
+        waitFor("Follow again", () -> "Follow".equals(follow.getText().toString()));
+        assertEquals(404, savedShow());
+        waitFor("no one it is followed by", () -> !followedBy.isShown());
+    }
+
+    /** From the home, the user taps Search and the podcast tile: the genre's screen, once it lists its popular and all shows. */
+    private static PodcastGenreFragment openGenre(MainActivity main) throws Exception {
+        UserSteps.tap(main.findViewById(R.id.layout_search));
+        waitFor("the search screen's podcast tiles", () -> podcastTile(main) != null);
+        UserSteps.tap(podcastTile(main));
+        waitFor("the genre's shows", () -> find(main.getSupportFragmentManager(), PodcastGenreFragment.class) != null
+                && find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems != null
+                && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).popularItems.isEmpty()
+                && !find(main.getSupportFragmentManager(), PodcastGenreFragment.class).allItems.isEmpty());
+        return find(main.getSupportFragmentManager(), PodcastGenreFragment.class);
+    }
+
+    /** The user taps the show among the genre's popular ones: its podcaster's screen, once its episodes are listed. */
+    private static PodcastPodcasterFragment openShow(MainActivity main, PodcastGenreFragment shows) throws Exception {
+        UserSteps.tap(UserSteps.row(shows.getView().findViewById(R.id.recycler_view_popular), "Obrolan Senja"));
+        waitFor("the show's episodes", () -> find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class) != null
+                && find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs != null
+                && !find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class).songs.isEmpty());
+        return find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class);
+    }
+
+    /** The backend's answer whether Yanti saved the show (album 305): 200, or 404 when not. */
+    private static int savedShow() throws Exception {
+        return ((HttpURLConnection) new URL("https://mapi.service.example/mapi/users/favorite/albums/305?userId=6402").openConnection()).getResponseCode();
     }
 
     /** The first tile of the search screen's podcast genres, once laid out. */
