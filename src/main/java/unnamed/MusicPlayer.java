@@ -717,6 +717,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     public void stopPlayback() {
         try {
             if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
                 exoPlayer.stop();
             }
             endRadioSession(null);

@@ -285,13 +285,14 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         queueManager.appendSongToQueue(this, song);
     }
 
+    /** The queue empties and the song that played stops. */
     public void clearQueue() {
+        stopPlayer();
         queueManager.clearQueue();
     }
 
     public void clearPlaylist() {
-        stopPlayer();
-        queueManager.clearQueue();
+        clearQueue();
     }
 
     public void removeTempQueue() {
@@ -512,8 +513,14 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return false;
     }
 
+    /**
+     * The queue's current song plays: the held player goes on when it holds that song and has not been stopped or
+     * played to its end; else the song starts in a new player.
+     */
     public void play() {
-        if (currentPlayer == null) {
+        SongQueue song = getCurrentSong();
+        if (currentPlayer == null || song != null && currentPlayer.getSongQueue().getSongId() != song.getSongId()
+                || currentPlayer.isPrepared() && isIdle()) {
             playCurrentSong();
         } else {
             resume();

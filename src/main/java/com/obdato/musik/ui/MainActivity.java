@@ -1594,11 +1594,15 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
     }
 
-    /** Stops a playing radio before a song list takes over. */
+    /** The radio player's play tap: the station that was stopped plays again, and its button shows stop. */
     public void stopRadioIfActive() {
         SongQueue current = getCurrentSong();
-        if (current != null && current.isRadio() && isServicePlaying()) {
-            getMusicService().stopPlayback();
+        if (current != null && current.isRadio() && !isServicePlaying()) {
+            getMusicService().play();
+            updatePlayState(true);
+            if (radioPlayerFragment != null && radioPlayerFragment.getView() != null) {
+                radioPlayerFragment.setPlayStopIcon(true);
+            }
         }
     }
 

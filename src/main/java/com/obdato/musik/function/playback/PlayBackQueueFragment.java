@@ -306,10 +306,11 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
      * @param preserveState <code>true</code> if you want to keep the current scroll position
      */
     public void rebuildQueue(boolean preserveState) {
-        // The current index is read and handed to the adapter before the list is cleared and
-        // refilled.
+        // The queue's size is handed to the adapter (its footer says the queue is empty while no
+        // song follows the current one) before the list is cleared and refilled.
         final int currentIndex = ((LMHomeActivity) getHostActivity()).getCurrentIndex();
-        songAdapter.setQueueState(currentIndex);
+        final List<SongQueue> queue = ((LMHomeActivity) getHostActivity()).getQueueList();
+        songAdapter.setQueueState(queue.size());
 
         // This is the same list instance that setupViews passed to the adapter, so it is cleared
         // in place and not reassigned.
@@ -326,8 +327,11 @@ public class PlayBackQueueFragment extends SongStateActivity implements Playback
 
         songQueue.add(autoplayHeaderModel);
 
-        // add the rest of the songs
-        songQueue.addAll(((LMHomeActivity) getHostActivity()).getQueueList());
+        // add the rest of the songs: those after the current one, in the queue's turn (the offsets
+        // from the current song that moveSong takes)
+        for (int i = 1; i < queue.size(); i++) {
+            songQueue.add(queue.get((Math.max(currentIndex, 0) + i) % queue.size()));
+        }
 
         // reflect the replace to view
         if (preserveState) {

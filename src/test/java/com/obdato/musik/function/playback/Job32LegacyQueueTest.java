@@ -2,6 +2,8 @@ package com.obdato.musik.function.playback;
 
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +23,7 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,8 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 32, queue, in the older screens: while Explore's hot list plays, the player's "Show queue" lists the songs that
- * the service holds; "Clear queue", answered Yes, leaves the queue empty, with no row and no Remove or Move to top.
+ * Job 32, queue, in the older screens: while Explore's hot list plays, the player's "Show queue" lists the playing song
+ * once, then the songs that follow it, with no "The queue is empty" between them; "Hide queue" closes the list.
+ * "Clear queue", answered Yes, leaves the queue empty, with no row, no Remove or Move to top, and nothing playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -50,27 +54,34 @@ public class Job32LegacyQueueTest {
                 && home.getService().getCurrentPlayer().isPrepared());
         List<SongQueue> queued = home.getService().getQueue();
         assertTrue("the hot list is queued", queued.size() > 2);
+        String playing = home.getService().getCurrentSong().getSongName();
+        String next = queued.get((home.getService().getCurrentIndex() + 1) % queued.size()).getSongName();
 
         View showQueue = shown(home, R.id.playback_container).findViewById(R.id.playback_ll_show_queue);
         assertTrue("the player offers its queue", UserSteps.texts(showQueue).contains("Show queue"));
         UserSteps.tap(showQueue);
         Waits.until(launcher, "the queue's songs", () -> shown(home, R.id.playback_queue_rcv_songs) != null
-                && UserSteps.texts(shown(home, R.id.playback_queue_rcv_songs)).contains(queued.get(1).getSongName()));
+                && UserSteps.texts(shown(home, R.id.playback_queue_rcv_songs)).contains(next));
         RecyclerView list = (RecyclerView) shown(home, R.id.playback_queue_rcv_songs);
         List<String> rows = UserSteps.texts(list);
-        assertTrue("the playing song and the next: " + rows, rows.contains(home.getService().getCurrentSong().getSongName())
-                && rows.contains(queued.get(1).getSongName()));
+        assertEquals("the playing song, once, then the footer and the next: " + rows, 1, Collections.frequency(rows, playing));
+        assertTrue("songs follow: the queue is not empty " + rows, rows.contains("Clear queue") && !rows.contains("The queue is empty"));
         assertNull("Remove and Move to top wait for a selection", shown(home, R.id.playback_queue_ll_operation));
+        click(home, R.id.playback_queue_ll_hide_queue);
+        Waits.until(launcher, "the queue hidden", () -> shown(home, R.id.playback_queue_rcv_songs) == null);
 
-        list.scrollToPosition(2); // the user scrolls to the queue's footer
-        AppLauncher.idle(200);
-        click(UserSteps.row(list, "Clear queue"), R.id.layout_song_queue_header_tv_clear_queue);
+        UserSteps.tap(showQueue);
+        Waits.until(launcher, "the queue again", () -> shown(home, R.id.playback_queue_rcv_songs) != null
+                && UserSteps.texts(shown(home, R.id.playback_queue_rcv_songs)).contains(next));
+        RecyclerView again = (RecyclerView) shown(home, R.id.playback_queue_rcv_songs);
+        click(UserSteps.row(again, "Clear queue"), R.id.layout_song_queue_header_tv_clear_queue);
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing() && UserSteps.texts(question.getWindow().getDecorView()).containsAll(List.of("Yes", "No")));
         click(question.getWindow().getDecorView(), R.id.general_dialog_bt_yes);
         // the song rows slide away: then the list holds no song row
-        Waits.until(launcher, "the empty queue, with no song row", () -> List.of("Clear queue", "The queue is empty").equals(UserSteps.texts(list)));
+        Waits.until(launcher, "the empty queue, with no song row", () -> List.of("Clear queue", "The queue is empty").equals(UserSteps.texts(again)));
         assertTrue(home.getService().isQueueEmpty());
+        assertFalse("nothing plays", home.getService().isPlaying());
         assertNull(shown(home, R.id.playback_queue_ll_operation));
     }
 }

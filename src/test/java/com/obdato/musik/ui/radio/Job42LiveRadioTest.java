@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import unnamed.MusicPlayer;
+
 import stubserver.StubBackend;
 
 /**
  * Job 42, live radio: the user searches a word that no station holds, opens the Radio tab (which says so),
  * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
- * station's live stream and the radio player shows the station's name.
+ * station's live stream and the radio player shows the station's name. Stopped, the station plays again at the next tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job42LiveRadioTest {
@@ -83,6 +85,16 @@ public class Job42LiveRadioTest {
         RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
         waitFor("the radio player shows the station", () -> player != null && player.getView() != null
                 && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
+
+        // the user stops the station, then taps again: its live stream plays again, in a new player
+        UserSteps.tap(player.getView().findViewById(R.id.layout_play_stop));
+        waitFor("the station stops", () -> !service.isPlaying());
+        MusicPlayer stopped = service.getCurrentPlayer();
+        AppLauncher.idle(1000); // a moment later: the player takes a tap that follows too closely for a double tap
+        UserSteps.tap(player.getView().findViewById(R.id.layout_play_stop));
+        waitFor("the station plays again", () -> service.getCurrentPlayer() != stopped && service.getCurrentPlayer().isPrepared()
+                && service.isPlaying());
+        assertEquals("https://api.music-app.example/radio-live/72", service.getCurrentPlayer().getStreamUrl());
     }
 
     /** The Radio tab's "… not found". */
