@@ -47,18 +47,24 @@ final class FriendArea {
         server.route("GET", "/mapi/users/(following|followers)", (ex, path) -> {
             int userId = ex.intParam("userId", -1);
             Collection<Integer> ids = "following".equals(path.group(1)) ? store.favourites(userId, "users") : store.followers(userId);
-            List<JsonElement> found = new ArrayList<>();
-            for (int id : ids) {
-                JsonObject user = store.user(id);
-                if (user != null) {
-                    user.remove("webPassword");
-                    // whether userId follows this one (each of its following does)
-                    user.addProperty("followYN", store.favourites(userId, "users").contains(id) ? "Y" : "N");
-                    found.add(user);
-                }
-            }
+            List<JsonElement> found = users(store, ids, userId);
             int limit = ex.intParam("limit", 10);
             ex.ok(Store.page(found, ex.intParam("offset", 0), limit <= 0 ? found.size() : limit));
         });
+    }
+
+    /** The users of these ids, without their password, each with whether viewer follows them (followYN). */
+    static List<JsonElement> users(Store store, Collection<Integer> ids, int viewer) {
+        Collection<Integer> followed = store.favourites(viewer, "users");
+        List<JsonElement> found = new ArrayList<>();
+        for (int id : ids) {
+            JsonObject user = store.user(id);
+            if (user != null) {
+                user.remove("webPassword");
+                user.addProperty("followYN", followed.contains(id) ? "Y" : "N");
+                found.add(user);
+            }
+        }
+        return found;
     }
 }

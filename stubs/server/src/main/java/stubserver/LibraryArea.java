@@ -50,15 +50,9 @@ final class LibraryArea {
                 ex.error(404, "EC404", "No such item");
                 return;
             }
-            List<JsonElement> found = new ArrayList<>();
-            for (int id : store.followers(path.group(1), ex.intParam("contentId", -1))) {
-                JsonObject user = store.user(id);
-                if (String.valueOf(id).equals(Store.text(item, "creatorId"))) continue;
-                user.remove("webPassword");
-                user.addProperty("followYN", store.favourites(userId, "users").contains(id) ? "Y" : "N");
-                found.add(user);
-            }
-            ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+            List<Integer> ids = store.followers(path.group(1), ex.intParam("contentId", -1));
+            ids.removeIf(id -> String.valueOf(id).equals(Store.text(item, "creatorId")));
+            ex.ok(Store.page(FriendArea.users(store, ids, userId), ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
 
         // SONG_FAV, ALBUM_CHECK_SAVE_ALL, MY_MUSIC_GET_*_NUMBER, PLAYLIST_GET_FOLLOWING: the user's favourites of a kind, latest first, a page of them;
