@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
@@ -22,6 +24,9 @@ import com.obdato.musik.start.Waits;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubBackend;
 
 /**
  * Job 28, artist (JOBS.md §5), in the older screen set: on the legacy home's search the user searches a name; a tap on
@@ -45,6 +50,47 @@ public class Job28LegacyArtistTest {
                 && ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildCount() > 0);
         assertEquals("Sheila on 7", ((TextView) shown(home, R.id.tv_artist_name_artist)).getText().toString());
         assertTrue(UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs)).contains("Sephia"));
+    }
+
+    /**
+     * Nada Pendek's list (two songs of a few seconds) plays to its end with repeat off (the player's repeat taps go all
+     * songs, this song, off), then the Shuffle play of another artist: one of its songs plays, its stream asked.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void afterAListPlayedToItsEndAnotherArtistsShufflePlayStreamsItsSong() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        LMMusicService service = shufflePlay(launcher, home, "pendek", "Nada Pendek");
+        while (service.getRepeatMode() != 2) {
+            click(shown(home, R.id.playback_container), R.id.playback_iv_repeat);
+            AppLauncher.idle(200);
+        }
+        Waits.until(launcher, "the list played to its end", () -> service.getCurrentPlayer().isPrepared() && service.isIdle()
+                && !service.isPlaying());
+
+        int served = StubBackend.SERVED.size();
+        shufflePlay(launcher, home, "sheila", "Sheila on 7");
+        Waits.until(launcher, "a song of Sheila on 7 plays", () -> service.getCurrentPlayer().getSongQueue() == service.getCurrentSong()
+                && service.getCurrentPlayer().isPrepared() && service.isPlaying());
+        assertTrue(StubBackend.SERVED.subList(served, StubBackend.SERVED.size())
+                .contains("/v2/services/stmsdc/api/gen/" + service.getCurrentSong().getSongId()));
+    }
+
+    /** The user searches the artist, opens its page and taps its Shuffle play: the service holds one of its songs. */
+    static LMMusicService shufflePlay(AppLauncher launcher, LMHomeActivity home, String words, String artist) throws Exception {
+        search(launcher, home, words);
+        Waits.until(launcher, artist + " found", () -> shown(home, R.id.search_expan_lv_artist_section) != null
+                && UserSteps.texts(shown(home, R.id.search_expan_lv_artist_section)).contains(artist));
+        openFirst((ListView) shown(home, R.id.search_expan_lv_artist_section));
+        Waits.until(launcher, artist + "'s songs", () -> shown(home, R.id.artist_song_rcv_top_hit_songs) != null
+                && ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildCount() > 0
+                && artist.equals(((TextView) shown(home, R.id.tv_artist_name_artist)).getText().toString()));
+        assertEquals("Shuffle play", ((TextView) shown(home, R.id.artist_tv_play)).getText().toString());
+        click(home, R.id.artist_btn_play);
+        Waits.until(launcher, "the service", () -> home.getService() != null && home.getService().getCurrentSong() != null
+                && artist.equals(home.getService().getCurrentSong().getArtistName()));
+        return home.getService();
     }
 
     /** The older home's search: the user taps Search, types the words and presses the keyboard's search. */
