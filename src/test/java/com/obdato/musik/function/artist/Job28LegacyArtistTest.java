@@ -40,15 +40,7 @@ public class Job28LegacyArtistTest {
     public void theArtistFoundOpensWithItsNameAndSongs() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
         Activity home = launcher.top();
-        search(launcher, home, "sheila");
-
-        Waits.until(launcher, "the artist found", () -> shown(home, R.id.search_expan_lv_artist_section) != null
-                && UserSteps.texts(shown(home, R.id.search_expan_lv_artist_section)).contains("Sheila on 7"));
-        openFirst((ListView) shown(home, R.id.search_expan_lv_artist_section));
-
-        Waits.until(launcher, "the artist's songs", () -> shown(home, R.id.artist_song_rcv_top_hit_songs) != null
-                && ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildCount() > 0);
-        assertEquals("Sheila on 7", ((TextView) shown(home, R.id.tv_artist_name_artist)).getText().toString());
+        openArtist(launcher, home, "sheila", "Sheila on 7");
         assertTrue(UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs)).contains("Sephia"));
     }
 
@@ -77,8 +69,8 @@ public class Job28LegacyArtistTest {
                 .contains("/v2/services/stmsdc/api/gen/" + service.getCurrentSong().getSongId()));
     }
 
-    /** The user searches the artist, opens its page and taps its Shuffle play: the service holds one of its songs. */
-    static LMMusicService shufflePlay(AppLauncher launcher, LMHomeActivity home, String words, String artist) throws Exception {
+    /** The user searches the artist and opens it: its page shows its name and songs. */
+    static void openArtist(AppLauncher launcher, Activity home, String words, String artist) throws Exception {
         search(launcher, home, words);
         Waits.until(launcher, artist + " found", () -> shown(home, R.id.search_expan_lv_artist_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_artist_section)).contains(artist));
@@ -86,6 +78,11 @@ public class Job28LegacyArtistTest {
         Waits.until(launcher, artist + "'s songs", () -> shown(home, R.id.artist_song_rcv_top_hit_songs) != null
                 && ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildCount() > 0
                 && artist.equals(((TextView) shown(home, R.id.tv_artist_name_artist)).getText().toString()));
+    }
+
+    /** The user opens the artist's page and taps its Shuffle play: the service holds one of its songs. */
+    static LMMusicService shufflePlay(AppLauncher launcher, LMHomeActivity home, String words, String artist) throws Exception {
+        openArtist(launcher, home, words, artist);
         assertEquals("Shuffle play", ((TextView) shown(home, R.id.artist_tv_play)).getText().toString());
         click(home, R.id.artist_btn_play);
         Waits.until(launcher, "the service", () -> home.getService() != null && home.getService().getCurrentSong() != null
