@@ -42,7 +42,7 @@ public class Job22ExploreTest {
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         assertTrue("Explore is shown", explore != null);
         waitFor(() -> explore.mTabContentContainer.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang"), albumNames(explore.newReleaseAdapter.albums));
+        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang", "Sekejap"), albumNames(explore.newReleaseAdapter.albums));
         List<String> stations = new ArrayList<>();
         for (PlaylistBrief station : explore.tagStationAdapter.playlists) {
             stations.add(station.getTagName() + "/" + station.getPlaylistName());
@@ -56,7 +56,7 @@ public class Job22ExploreTest {
                 && find(home.getSupportFragmentManager(), NewReleasesAllFragment.class).adapter.getItems().size() == 4);
         NewReleasesAllFragment all = find(home.getSupportFragmentManager(), NewReleasesAllFragment.class);
         assertTrue("the new releases are shown", all != null);
-        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang"), albumNames(all.adapter.getItems()));
+        assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang", "Sekejap"), albumNames(all.adapter.getItems()));
     }
 
     private static List<String> albumNames(List<Album> albums) {

@@ -65,7 +65,7 @@ public class Job20HomeTest {
                 UserSteps.row(section.findViewById(R.id.recycler_view_card_horizontal), first);
             }
         }
-        assertEquals(Arrays.asList("New Albums: Selamat Ulang Tahun Handmade Kisah Klasik Begadang",
+        assertEquals(Arrays.asList("New Albums: Selamat Ulang Tahun Handmade Kisah Klasik Begadang Sekejap",
                 "Pop Songs: Kali Kedua Usai Disini Jatuh Hati Percayalah Bertaut Sorai Beranjak Dewasa"), shown);
 
         // a tap on the list section's header opens its whole list
