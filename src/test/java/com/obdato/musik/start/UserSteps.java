@@ -66,11 +66,19 @@ public final class UserSteps {
         tap(view);
     }
 
+    /** When the last tap came, on the app's clock. */
+    private static long lastTap;
+
     /**
      * A tap on a view as a user makes it: the view is shown, the user scrolls it into the screen, and it takes room there
-     * (a width and a height above 0) before it takes the tap, once the screen has laid it out.
+     * (a width and a height above 0) before it takes the tap, once the screen has laid it out. A finger's taps come at
+     * least 400 ms apart on the app's clock (its screens drop a tap within 300 ms of the last), however fast the machine.
      */
     public static void tap(View view) {
+        long since = android.os.SystemClock.uptimeMillis() - lastTap;
+        if (since >= 0 && since < 400) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(400 - since, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         String name = view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0 ? view.toString()
                 : view.getResources().getResourceEntryName(view.getId());
         if (view.getRootView().isLayoutRequested()) {
@@ -84,6 +92,7 @@ public final class UserSteps {
         assertTrue(name + " takes room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                         && seen.width() > 0 && seen.height() > 0);
+        lastTap = android.os.SystemClock.uptimeMillis();
         view.performClick();
     }
 
