@@ -98,9 +98,10 @@ public class AlacarteDownloadService extends Service {
      */
     private int currentIndex = 0;
     /**
-     * Set in onCreate and cleared in onDestroy, so isRunning reflects the service lifecycle.
+     * Set in onCreate and cleared in onDestroy, so isRunning reflects the service lifecycle. Volatile, as
+     * OfflineAlacarteManager's threads wait in a loop on isRunning until the main thread has created the service.
      */
-    private static AlacarteDownloadService instance;
+    private static volatile AlacarteDownloadService instance;
     private int downloadType;
     private Context context;
     private List<AudioQualityOptionOffline> qualityOptions = null;

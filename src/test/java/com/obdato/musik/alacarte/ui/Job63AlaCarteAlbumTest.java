@@ -98,7 +98,8 @@ public class Job63AlaCarteAlbumTest {
         assertTrue(album.isAlbumPurchased());
 
         click(main, R.id.switch_download);
-        // the system creates the service that the app starts
+        // the system creates the service that the app starts, a moment later: the app's thread that waits for it sees it
+        Thread.sleep(1000);
         ServiceController<AlacarteDownloadService> service = AppLauncher.startedService(AlacarteDownloadService.class);
         waitFor(launcher, "both songs are stored", () -> AlacarteSongOffline.findBySongId(4901) != null
                 && AlacarteSongOffline.findBySongId(4902) != null);
