@@ -53,7 +53,7 @@ public class Job22ExploreTest {
 
         UserSteps.tap(explore.mLlMoreNewRelease);
         waitFor(() -> find(home.getSupportFragmentManager(), NewReleasesAllFragment.class) != null
-                && find(home.getSupportFragmentManager(), NewReleasesAllFragment.class).adapter.getItems().size() == 4);
+                && find(home.getSupportFragmentManager(), NewReleasesAllFragment.class).adapter.getItems().size() == 5);
         NewReleasesAllFragment all = find(home.getSupportFragmentManager(), NewReleasesAllFragment.class);
         assertTrue("the new releases are shown", all != null);
         assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang", "Sekejap"), albumNames(all.adapter.getItems()));
