@@ -449,7 +449,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             handler.post(() -> {
                 Fragment fragment = getCurrentFragment(R.id.main_container);
                 if (mMenuLayout.getSelectedId() != R.id.menu_option_inbox
-                        && (fragment == null || !FeedbackInboxFragment.TAG.equalsIgnoreCase(fragment.getTag()))) {
+                        && (fragment == null || !FeedbackInboxFragment.TAG18.equalsIgnoreCase(fragment.getTag()))) {
                     getIntent().putExtra(feedbackInbox.getClass().getSimpleName(), feedbackInbox);
                     mMenuLayout.setSelectedId(R.id.menu_option_inbox);
                     return;

@@ -502,11 +502,11 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
                     break;
 
                 case R.id.menu_option_inbox:
-                    addFragment( new FeedbackInboxFragment(), FeedbackInboxFragment.TAG );
+                    addFragment( new FeedbackInboxFragment(), FeedbackInboxFragment.TAG18 );
                     break;
 
                 case R.id.menu_option_comment:
-                    addFragment( new FeedbackSubmitFragment(), FeedbackSubmitFragment.TAG );
+                    addFragment( new FeedbackSubmitFragment(), FeedbackSubmitFragment.TAG19 );
                     break;
 
                 case R.id.menu_option_follow_us:

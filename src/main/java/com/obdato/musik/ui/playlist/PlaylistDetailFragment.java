@@ -26,6 +26,7 @@ import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.Playlist;
 import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.model.User;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.playlist.adapter.PlaylistDetailAdapter;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
@@ -273,6 +274,15 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         int followers = playlist.getScrapCnt();
         textViewFollower.setText(followers + " " + getString(followers == 1 ? R.string.follower : R.string.followers));
         textViewFollowedBy.setText(getString(R.string.followed_by));
+        if (followers > 0) {
+            // the line names the first two followers, as the podcast page's does
+            RequestParams params = new DefaultRequestParams();
+            params.put("userId", LMApplication.getInstance().getUserId());
+            params.put("contentId", playlistId);
+            params.put("limit", 2);
+            params.put("offset", 0);
+            requestApi(TAG, false, ApiRequest.RequestType.GET_FAV_PLAYLIST_FOLLOWER, new Object[]{}, params, this);
+        }
         textViewFollowedBy.setVisibility(followers > 0 ? View.VISIBLE : View.GONE);
         mImgFollower.setVisibility(followers > 0 ? View.VISIBLE : View.GONE);
 
@@ -287,6 +297,20 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         layoutDownload.setVisibility(UserOffline.isPremium() ? View.VISIBLE : View.GONE);
         buttonPlay.setText(UserOffline.isPremium() ? R.string.play_song : R.string.explore_shuffle_play);
         updateFollowView();
+    }
+
+    /** "Followed by A", "Followed by A And B" or "Followed by A, B And 3 Others", as the podcast page's line reads. */
+    private String followedBy(int count, List<User> users) {
+        String text = getString(R.string.followed_by) + " " + nickname(users.get(0));
+        if (count < 2 || users.size() < 2) {
+            return text;
+        }
+        return count == 2 ? text + " " + getString(R.string.and) + " " + nickname(users.get(1))
+                : text + ", " + nickname(users.get(1)) + " " + getString(R.string.and) + " " + (count - 2) + " " + getString(R.string.others);
+    }
+
+    private String nickname(User user) {
+        return user.getNickname() != null ? user.getNickname() : getString(R.string.user);
     }
 
     private void updateFollowView() {
@@ -537,6 +561,11 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
                     return;
                 }
                 onSongsLoaded(pagingList.getDataList(), pagingList.getOffset(), pagingList.getTotalSize());
+                break;
+            case GET_FAV_PLAYLIST_FOLLOWER:
+                if (getView() != null && !pagingList.getDataList().isEmpty()) {
+                    textViewFollowedBy.setText(followedBy(pagingList.getTotalSize(), pagingList.getDataList()));
+                }
                 break;
         }
     }

@@ -71,6 +71,9 @@ public class Job45SongCommentsTest {
         assertJustWritten(UserSteps.texts(UserSteps.row(list, "Rini " + text)));
         // the user loves it: a finger's tap on its Love, once the first start's coach marks are tapped away
         Job33LyricsTest.tapCoachmarksAway(main);
+        // the permission reminder that follows them says what it asks
+        assertTrue(UserSteps.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_terms)).get(0)
+                .startsWith("Grant \"permission\" to get reward promos on your screen"));
         Job33LyricsTest.touchOnScreen(UserSteps.row(list, "Rini " + text).findViewById(R.id.viewLove));
         Job31StreamSongTest.waitFor("the backend takes the love", () -> "Y".equals(find(comments, text).getLikeYN()));
         // no reply is written yet; his comment's Reply names him above the field, and Send puts the reply under it

@@ -97,7 +97,8 @@ public class Job54LinkAjaTest {
         UserSteps.tap((View) shownWithText(home.getWindow().getDecorView(), R.id.subscription_tv_title, linkAja).getParent());
         click(home, R.id.subscription_btn_upgrade);
 
-        List<String> first = List.of(home.getString(R.string.lm_premium_title_day_item, "30"), "Rp " + NumberFormat.getInstance().format(27500));
+        List<String> first = List.of(home.getString(R.string.lm_premium_title_day_item, "30"), "Full songs, no ads and offline listening.",
+                "Rp " + NumberFormat.getInstance().format(27500));
         waitFor(launcher, "the LinkAja packages", () -> screens.findFragmentByTag(LinkAjaDialog.TAG) != null
                 && screens.findFragmentByTag(LinkAjaDialog.TAG).getView() != null
                 && UserSteps.texts(screens.findFragmentByTag(LinkAjaDialog.TAG).getView()).containsAll(first));

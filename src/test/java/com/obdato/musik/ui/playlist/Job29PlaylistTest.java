@@ -23,6 +23,8 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.search.adapter.SearchTabResultPlaylistAdapter;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +41,7 @@ import unnamed.PreferenceManager;
  * Job 29, playlist (JOBS.md §5): the user searches a playlist's name from the started app's home tab,
  * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order. A signed-in
  * user follows another user's playlist there, and the backend keeps the follow; opened again, its followers' count holds
- * the user.
+ * the user. The screen names its followers.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
 @Config(qualifiers = "w411dp-h891dp")
@@ -74,17 +76,28 @@ public class Job29PlaylistTest {
         // a returning user: the account that signed in on this device last time
         LMApplication.getInstance().saveUser(1001, "rina@example.com", "rina-secret-1");
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
+        // another user, Dewi, follows the playlist already
+        StubBackend.start();
+        HttpURLConnection dewi = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/favorite/playlists/502?userId=2001").openConnection();
+        dewi.setRequestMethod("POST");
+        assertEquals(200, dewi.getResponseCode());
         FragmentActivity main = startAndSearch("dangdut");
         tapRow(main, "Dangdut Klasik");
         idle(4000);
         PlaylistDetailFragment screen = find(main.getSupportFragmentManager());
         assertFalse(screen.following);
         int followers = followers(screen);
+        TextView followedBy = screen.getView().findViewById(R.id.text_view_followed_by);
+        AppLauncher.idleUntil(() -> "Followed by Dewi".equals(followedBy.getText().toString()));
+        assertEquals("Followed by Dewi", followedBy.getText().toString());
 
         UserSteps.tap(screen.getView().findViewById(R.id.layout_follow));
         idle(3000);
         assertTrue(screen.following);
         assertEquals("the count follows the follow", followers + 1, followers(screen));
+        AppLauncher.idleUntil(() -> followedBy.getText().toString().contains("Rina"));
+        assertTrue(followedBy.isShown());
+        assertEquals("Followed by Rina And Dewi", followedBy.getText().toString());
 
         // opened again, the screen asks the backend, which now keeps the follow
         main.onBackPressed();

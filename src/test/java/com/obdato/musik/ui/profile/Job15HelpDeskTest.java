@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
@@ -90,12 +91,7 @@ public class Job15HelpDeskTest {
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idle(1000);
 
-        String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-        JsonArray tickets;
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/lmapi/du/desk/ticket/list?access_token="
-                + URLEncoder.encode(token, StandardCharsets.UTF_8)).openStream(), StandardCharsets.UTF_8)) {
-            tickets = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList");
-        }
+        JsonArray tickets = tickets();
         assertEquals(2, tickets.size());
         JsonObject filed = tickets.get(0).getAsJsonObject();
         assertEquals("Songs won't play", filed.get("title").getAsString());
@@ -105,10 +101,12 @@ public class Job15HelpDeskTest {
 
     /**
      * The older inbox: a user who has used the app (Tegar; its start holds his access token) opens the older screen
-     * set, whose menu's Feedback, then Inbox, lists the ticket that he filed.
+     * set, whose menu's Feedback, then Inbox, lists the ticket that he filed. Its reply did not help: No, then Yes to
+     * telling more opens the comment form over the inbox, which files a new ticket at the desk.
      */
     @Test
-    public void theOlderInboxListsTheUsersTicket() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp") // a phone of today's size: the ticket's page is a plain column (see README Resources)
+    public void theOlderInboxListsTheUsersTicketAndItsFormFilesAnother() throws Exception {
         StubBackend.start();
         UserSteps.signedInAs("{\"userId\":6161,\"msisdn\":\"6281200006161\",\"email\":\"tegar@example.com\",\"nickname\":\"Tegar\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "tegar-secret-6161");
@@ -125,6 +123,32 @@ public class Job15HelpDeskTest {
                 && UserSteps.texts(shown(home, R.id.recyclerView)).contains("Lirik tidak muncul"));
         assertEquals(List.of("Lirik tidak muncul", "Lirik lagu tidak tampil di pemutar"),
                 UserSteps.texts(UserSteps.row((RecyclerView) shown(home, R.id.recyclerView), "Lirik tidak muncul")));
+
+        UserSteps.tap(UserSteps.row((RecyclerView) shown(home, R.id.recyclerView), "Lirik tidak muncul"));
+        Waits.until(launcher, "the ticket's reply", () -> shown(home, R.id.btnNo) != null);
+        click(home, R.id.btnNo);
+        Waits.until(launcher, "would he tell more", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnYes) != null);
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
+        Waits.until(launcher, "the comment form", () -> shown(home, R.id.txtEmail) instanceof android.widget.EditText);
+        UserSteps.type(home, R.id.txtEmail, "tegar@example.com");
+        ((Spinner) shown(home, R.id.txtSubject)).setSelection(1);
+        UserSteps.type(home, R.id.txtDescription, "Sudah diperbarui, lirik masih kosong");
+        click(home, R.id.btnSubmit);
+        Waits.until(launcher, "the desk files the ticket", () -> tickets().size() == 2);
+        assertEquals("Sudah diperbarui, lirik masih kosong", tickets().get(0).getAsJsonObject().get("body").getAsString());
+        assertEquals(1, tickets().get(1).getAsJsonObject().get("rating").getAsInt());
+    }
+
+    /** The user's tickets at the desk, newest first. */
+    private static JsonArray tickets() {
+        String token = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/lmapi/du/desk/ticket/list?access_token="
+                + URLEncoder.encode(token, StandardCharsets.UTF_8)).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static RecyclerView inbox(Activity activity) {
