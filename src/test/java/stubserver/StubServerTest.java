@@ -298,6 +298,191 @@ public class StubServerTest {
         }
     }
 
+    /** A new account signed up by its number's SMS code: its user id and password (the code). */
+    private static String[] signedUp(String msisdn) throws Exception {
+        mapi(true, "users/msisdn/verification", "msisdn", msisdn);
+        for (int i = 0; i < 100 && StubBackend.lastSmsTo(msisdn) == null; i++) Thread.sleep(50);
+        String code = StubBackend.lastSmsTo(msisdn);
+        JsonObject user = (JsonObject) mapi(true, "users/msisdn/user/verification", "msisdn", msisdn, "verificationCode", code)[1];
+        return new String[]{user.get("userId").getAsString(), code};
+    }
+
+    /** The SMS code sent to the number after the given count of SMS, waited for. */
+    private static String smsAfter(int count, String msisdn) throws Exception {
+        for (int i = 0; i < 100 && StubBackend.SMS.size() <= count; i++) Thread.sleep(50);
+        return StubBackend.lastSmsTo(msisdn);
+    }
+
+    private static final String UPOINT = "ext/payment/upoint/v1/payment/";
+
+    /**
+     * A voucher (APPLY_REDEEM_CODE) is redeemed once; one that renews is renewed by carrier billing for its period and
+     * invoice: the operator's OTP is checked, and the charge stays unpaid until the test's own call pays it, which renews
+     * the user's service (dcb/status).
+     */
+    @Test
+    public void aRenewingVoucherIsRenewedByTheCarriersOtpOnceCharged() throws Exception {
+        String guest = guest("device-renew");
+        JsonObject redeemed = (JsonObject) mapi(true, "users/" + guest + "/redeem", "msisdn", "6281277000001", "redeemCode", "lmrenew30")[1];
+        assertEquals("Y", redeemed.get("autorenewal").getAsString());
+        assertEquals("EA900", ((JsonObject) mapi(true, "users/" + guest + "/redeem", "redeemCode", "LMRENEW30")[1]).get("code").getAsString());
+        String invoice = redeemed.get("invoiceNo").getAsString();
+        assertEquals(400, mapi(true, UPOINT + "dcb/redeem", "userId", guest, "period", "30", "msisdn", "6281277000001",
+                "redeemCode", "LMRENEW30", "invoiceNo", "RDM1-LMRENEW30")[0]);
+        int sent = StubBackend.SMS.size();
+        assertEquals(200, mapi(true, UPOINT + "dcb/redeem", "userId", guest, "period", "30", "msisdn", "6281277000001",
+                "redeemCode", "LMRENEW30", "invoiceNo", invoice)[0]);
+        String otp = smsAfter(sent, "6281277000001");
+        String[] validate = {"userId", guest, "period", "30", "msisdn", "6281277000001", "otp", otp};
+        assertEquals("EP005", ((JsonObject) mapi(true, UPOINT + "dcb/redeem/validate", "userId", guest, "period", "30",
+                "msisdn", "6281277000001", "otp", otp.equals("0000") ? "0001" : "0000")[1]).get("code").getAsString());
+        assertEquals("EP006", ((JsonObject) mapi(true, UPOINT + "dcb/redeem/validate", validate)[1]).get("code").getAsString());
+        assertEquals(false, ((JsonObject) mapi(false, UPOINT + "dcb/status/" + guest)[1]).get("isRenewal").getAsBoolean());
+        StubBackend.payNextCharge();
+        assertEquals(200, mapi(true, UPOINT + "dcb/redeem/validate", validate)[0]);
+        assertEquals(true, ((JsonObject) mapi(false, UPOINT + "dcb/status/" + guest)[1]).get("isRenewal").getAsBoolean());
+        assertEquals(2, ((com.google.gson.JsonArray) mapi(false, "users/" + guest + "/services")[1]).size());
+        assertEquals(404, mapi(false, UPOINT + "dcb/status/999999")[0]);
+    }
+
+    /**
+     * The Play packages by type (the coin shop's, for a signed-in user), the whole list with the group plans and one by its
+     * id; each purchase kind opens a transaction only for its own packages, and Play's receipt can't be verified here; a
+     * merchant's page by its code.
+     */
+    @Test
+    public void playPackagesOpenTransactionsOfTheirKindAndMerchantsAreKnownByCode() throws Exception {
+        String bearer = "Bearer " + token("rina@example.com", "rina-secret-1").get("access_token").getAsString();
+        String payment = "https://api.music-app.example/v2/services/lmpaymentsvc/";
+        Request.Builder coins = new Request.Builder().url(payment + "api/v1/payment/product/list/lmwebcoin");
+        assertEquals(401, okHttp.newCall(coins.build()).execute().code());
+        try (Response list = okHttp.newCall(coins.header("Authorization", bearer).build()).execute()) {
+            assertTrue(list.body().string().matches("\\[\\{\"prodId\":\"lm_coin_10\".*\"prodId\":\"lm_coin_50\".*\\]"));
+        }
+        try (Response list = okHttp.newCall(new Request.Builder().url(payment + "ext/v1/payment/product/google/list").build()).execute()) {
+            assertTrue(list.body().string().contains("\"prodType\":\"googlegroup\""));
+        }
+        assertEquals(50, call(new Request.Builder().url(payment + "ext/v1/payment/product/google/detail/lm_coin_50").build()).get("duration").getAsInt());
+        assertEquals(404, call(new Request.Builder().url(payment + "ext/v1/payment/product/google/detail/lm_none").build()).get("httpStatus").getAsInt());
+
+        String init = payment + "api/v1/payment/lm/package/%s/init";
+        assertEquals(404, call(new Request.Builder().url(String.format(init, "googlewebcoin")).header("Authorization", bearer)
+                .post(new FormBody.Builder().add("userId", "1001").add("prodId", "lm_premium_30").build()).build()).get("httpStatus").getAsInt());
+        assertEquals(200, call(new Request.Builder().url(String.format(init, "googlegroup")).header("Authorization", bearer)
+                .post(new FormBody.Builder().add("userId", "1001").add("prodId", "lm_bestie_group_30").build()).build()).get("httpStatus").getAsInt());
+        String trx = call(new Request.Builder().url(String.format(init, "googlewebcoin")).header("Authorization", bearer)
+                .post(new FormBody.Builder().add("userId", "1001").add("prodId", "lm_coin_10").build()).build()).get("message").getAsString();
+        String submit = payment + "api/v1/payment/lm/package/googlewebcoin/submit?result=0&trxId=" + trx;
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        assertEquals(402, okHttp.newCall(new Request.Builder().url(submit).header("Authorization", bearer)
+                .post(okhttp3.RequestBody.create("{\"orderId\":\"GPA.1\"}", json)).build()).execute().code());
+        try (Response closed = okHttp.newCall(new Request.Builder().url(submit).header("Authorization", bearer)
+                .post(okhttp3.RequestBody.create("{}", json)).build()).execute()) {
+            assertEquals("\"FAILED\"", closed.body().string());
+        }
+        assertEquals(404, okHttp.newCall(new Request.Builder().url(submit).header("Authorization", bearer)
+                .post(okhttp3.RequestBody.create("{}", json)).build()).execute().code());
+
+        String merchant = "https://api.music-app.example/v2/services/mapisvc/api/lm/merchant/item?merchantCode=";
+        assertEquals("Kopi Senja", call(new Request.Builder().url(merchant + "kopisenja").header("Authorization", bearer).build())
+                .get("merchantName").getAsString());
+        assertEquals(404, call(new Request.Builder().url(merchant + "NONE").header("Authorization", bearer).build()).get("httpStatus").getAsInt());
+    }
+
+    /**
+     * Coins come from the free game, once a day, and buy an appreciation into the inventory; sending it to a song takes it
+     * out and shows it in the song's thread; the coin and inventory histories list each, newest first.
+     */
+    @Test
+    public void freeCoinsBuyAnAppreciationThatASongReceives() throws Exception {
+        String[] account = signedUp("6281277000002");
+        String id = account[0];
+        assertEquals(3, ((com.google.gson.JsonArray) mapi(false, "users/" + id + "/coins/free")[1]).size());
+        assertEquals(200, mapi(true, "users/" + id + "/coins/free", "userId", id, "paymentProdId", "FC50")[0]);
+        assertEquals(0, ((com.google.gson.JsonArray) mapi(false, "users/" + id + "/coins/free")[1]).size());
+        assertEquals("EC903", ((JsonObject) mapi(true, "users/" + id + "/coins/free", "paymentProdId", "FC5")[1]).get("code").getAsString());
+        assertEquals(50, ((JsonObject) mapi(false, "users/" + id + "/coins")[1]).get("coin").getAsInt());
+
+        String bearer = "Bearer " + token("6281277000002", account[1]).get("access_token").getAsString();
+        String wallet = "https://api.music-app.example/coin-wallet/api/";
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        call(new Request.Builder().url(wallet + "item/purchase").header("Authorization", bearer)
+                .post(okhttp3.RequestBody.create("{\"itemId\":1,\"qty\":1}", json)).build());
+        JsonObject held = call(new Request.Builder().url(wallet + "user-inventories/" + id).header("Authorization", bearer).build());
+        assertEquals(1, held.getAsJsonArray("dataList").get(0).getAsJsonObject().get("itemValue").getAsInt());
+        Request send = new Request.Builder().url(wallet + "item/send").header("Authorization", bearer).post(okhttp3.RequestBody.create(
+                "{\"contentId\":401,\"contentTypeName\":\"song\",\"itemId\":1,\"total\":1,\"groupId\":201}", json)).build();
+        assertTrue(call(send).get("success").getAsBoolean());
+        assertEquals("EC902", call(send).get("code").getAsString());
+        JsonObject gift = call(new Request.Builder().url(wallet + "vw-user-comments/401?limit=5").build()).getAsJsonArray("dataList")
+                .get(0).getAsJsonObject();
+        assertEquals(List.of("gift", "Mawar", id), List.of(gift.get("type").getAsString(), gift.get("itemName").getAsString(), gift.get("userId").getAsString()));
+
+        List<String> moves = new ArrayList<>();
+        call(new Request.Builder().url(wallet + "user-inventory-transactions/" + id + "?limit=10&offset=0").header("Authorization", bearer).build())
+                .getAsJsonArray("dataList").forEach(t -> moves.add(t.getAsJsonObject().get("transType").getAsString() + " "
+                        + t.getAsJsonObject().get("amount").getAsInt() + " " + t.getAsJsonObject().get("newValue").getAsInt()));
+        assertEquals(List.of("OUT 1 0", "IN 20 1"), moves);
+        JsonObject topUps = call(new Request.Builder().url(wallet + "coins-transactions/" + id + "?limit=10&offset=0").header("Authorization", bearer).build());
+        assertEquals(50, topUps.getAsJsonArray("dataList").get(0).getAsJsonObject().get("transValue").getAsInt());
+        assertEquals(1, topUps.get("totalSize").getAsInt());
+        assertEquals(401, call(new Request.Builder().url(wallet + "coins-transactions/1001").header("Authorization", bearer).build()).get("httpStatus").getAsInt());
+        assertEquals(30, ((JsonObject) mapi(false, "users/" + id + "/coins")[1]).get("coin").getAsInt());
+    }
+
+    /**
+     * The coin packages' top-ups open a payment on the gateway's page, each of its own packages; the carrier's payment
+     * types, the coin packages of the older screens and their CodaPay order; a song's ring-back price.
+     */
+    @Test
+    public void coinTopUpsOpenTheGatewaysPageAndSongsHaveTheirPrice() throws Exception {
+        Object[] linkAja = mapi(true, UPOINT + "package/lmcmcoin", "userId", "1002", "payType", "tcash", "msisdn", "6281200000002", "prodId", "LMC10");
+        JsonObject page = ((JsonObject) linkAja[1]).getAsJsonObject("response");
+        assertEquals("https://api.music-app.example/linkaja/checkout", page.get("redirect_url").getAsString());
+        try (Response shown = okHttp.newCall(new Request.Builder().url(page.get("redirect_url").getAsString())
+                .post(new FormBody.Builder().add("message", page.get("token").getAsString()).build()).build()).execute()) {
+            assertTrue(shown.body().string().contains("LinkAja: 10 Koin 6281200000002"));
+        }
+        assertEquals(404, mapi(true, UPOINT + "package/lmcmcointsel", "userId", "1002", "payType", "PULSA", "msisdn", "6281200000002", "prodId", "LMC10")[0]);
+        assertTrue(((JsonObject) mapi(true, UPOINT + "package/lmcmcointsel", "userId", "1002", "payType", "PULSA", "msisdn", "6281200000002",
+                "prodId", "LMC10T")[1]).toString().contains("upoint/checkout"));
+        assertEquals("[\"PULSA\"]", mapi(false, UPOINT + "upoint/type")[1].toString());
+
+        JsonElement coins = (JsonElement) mapi(false, "coins/interactive", "userId", "1002", "lang", "EN", "type", "COIN")[1];
+        assertEquals("10 Coins", coins.getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals(1, coins.getAsJsonArray().size());
+        assertEquals("5000", ((JsonObject) mapi(true, "payment/codapay", "userId", "1002", "paymentProdId", "LMC10")[1]).get("amount").getAsString());
+
+        JsonObject price = (JsonObject) mapi(false, "songs/price", "songId", "401")[1];
+        assertEquals(List.of("Kali Kedua", "3000", "7"), List.of(price.get("songName").getAsString(), price.get("price").getAsString(),
+                price.get("dayPeriod").getAsString()));
+        assertEquals(404, mapi(false, "songs/price", "songId", "999")[0]);
+    }
+
+    /** An IndiHome account's phone, once changed, gets the bill's OTP; a plan that the bill paid ends once. */
+    @Test
+    public void anIndihomeAccountsNewPhoneGetsTheOtpAndItsPlanEnds() throws Exception {
+        String stb = "https://stb.music-app.example/";
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        String bearer = "Bearer " + call(new Request.Builder().url(stb + "api/authenticate").post(okhttp3.RequestBody.create("{}", json)).build())
+                .get("idToken").getAsString();
+        java.util.function.BiFunction<String, String, Request> post = (path, body) -> new Request.Builder().url(stb + "services/indihomepaymentsvc/api/"
+                + path).header("Authorization", bearer).post(okhttp3.RequestBody.create(body, json)).build();
+        assertEquals(400, call(post.apply("changePhoneNumber", "{\"indihomeNumber\":\"122334455667\",\"msisdn\":\"0812\"}")).get("httpStatus").getAsInt());
+        assertEquals(200, call(post.apply("changePhoneNumber", "{\"indihomeNumber\":\"122334455667\",\"msisdn\":\"6281277000005\"}"))
+                .get("httpStatus").getAsInt());
+        int sent = StubBackend.SMS.size();
+        JsonObject request = call(post.apply("payment-requests/init", "{\"indihomeNumber\":\"122334455667\",\"item\":\"MEL_S\",\"lmUserId\":\"1005\"}"));
+        assertEquals("6281277000005", request.get("msisdn").getAsString());
+        String otp = smsAfter(sent, "6281277000005");
+        StubBackend.payNextCharge();
+        assertEquals("S", call(post.apply("payment-requests/confirm", "{\"verificationId\":" + request.get("id") + ",\"paymentId\":"
+                + request.get("paymentId") + ",\"otp\":\"" + otp + "\"}")).get("code").getAsString());
+        String delete = "{\"indihomeNumber\":\"122334455667\",\"paymentProdId\":\"T189\",\"userPaymentProdId\":\"0\"}";
+        assertEquals(200, call(post.apply("payment-requests/delete", delete)).get("httpStatus").getAsInt());
+        assertEquals(404, call(post.apply("payment-requests/delete", delete)).get("httpStatus").getAsInt());
+    }
+
     @Test
     public void aSecondRunTakesItsOwnAddress() throws Exception {
         Path hosts = Files.createTempFile("stub-hosts", "");

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * CodaPay (the legacy carrier-billing gateway that MelOnSDK.GenerateCodaPayURL uses). The backend's part is real:
- * "purchase/product/coda/m" opens an order for a package of the seed's "products" (type APP) for a signed-in user,
+ * "purchase/product/coda/m" opens an order for a package of the seed's "products" (type APP, or COIN: coins) for a signed-in user,
  * with the package's name and price. The gateway is not rebuilt: this stand-in on its host takes the order's
  * init request (a transaction for a known order at its price) and its payment page only names the order;
  * nothing is paid and no service is given.
@@ -25,12 +25,13 @@ final class CodaPayArea {
         Map<String, JsonObject> orders = new ConcurrentHashMap<>();
         Map<String, String> transactions = new ConcurrentHashMap<>();
 
-        server.route("POST", "/mapi/purchase/product/coda/m", (ex, path) -> {
+        // (POST_CODA_PAY, payment/codapay, opens the same order)
+        server.route("POST", "/mapi/(purchase/product/coda/m|payment/codapay)", (ex, path) -> {
             JsonObject user = store.user(ex.intParam("userId", -1));
             JsonObject product = null;
             for (JsonElement element : store.array("products")) {
                 JsonObject item = element.getAsJsonObject();
-                if (product == null && "APP".equals(Store.text(item, "type"))
+                if (product == null && ("APP".equals(Store.text(item, "type")) || "COIN".equals(Store.text(item, "type")))
                         && Store.text(item, "paymentProdId").equals(ex.param("paymentProdId"))) {
                     product = item; // the first language's name
                 }

@@ -16,8 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The coin wallet's song comments: the comments users of a bearer token write on a song (replies under their
- * parent), the users who love each, their reports with the seed's report reasons (commentReportReasons), and each user's gift
- * inventory (none seeded). Kept while the server runs.
+ * parent), the users who love each, their reports with the seed's report reasons (commentReportReasons), each user's gift
+ * inventory (the appreciations bought in the shop) and the gifts sent from it to a song, which show in its thread. Kept
+ * while the server runs.
  */
 final class CommentArea {
 
@@ -132,9 +133,52 @@ final class CommentArea {
             ex.ok(success);
         });
 
-        // user-inventories/{userId}: the gifts the user holds (none are seeded).
+        // user-inventories/{userId}: the gifts the user holds, bought in the shop (PaymentArea's coin wallet).
         server.route("GET", "/coin-wallet/api/user-inventories/(\\d+)", (ex, path) ->
-                ex.ok(page(new ArrayList<>(), ex.intParam("offset", 0), ex.intParam("limit", 20))));
+                ex.ok(page(PaymentArea.inventoryOf(store, Integer.parseInt(path.group(1))), ex.intParam("offset", 0), ex.intParam("limit", 20))));
+
+        // item/send: the token's user sends total of a gift item held to the content (a song) of contentId; the gift
+        // leaves the inventory and shows in the song's thread.
+        server.route("POST", "/coin-wallet/api/item/send", (ex, path) -> {
+            Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
+            JsonObject body = ex.jsonBody();
+            JsonObject item = null;
+            for (JsonElement element : store.array("giftItems")) {
+                if (body.has("itemId") && element.getAsJsonObject().get("id").getAsInt() == body.get("itemId").getAsInt()) item = element.getAsJsonObject();
+            }
+            int total = body.has("total") ? body.get("total").getAsInt() : 0;
+            int contentId = body.has("contentId") ? body.get("contentId").getAsInt() : 0;
+            JsonObject song = store.item("songs", contentId);
+            String name = song != null ? Store.text(song, "songName") : Store.text(body, "contentTypeName");
+            if (userId == null) {
+                ex.error(401, "E401", "Sign in to send a gift");
+                return;
+            }
+            if (item == null || total < 1 || !PaymentArea.moveInventory(userId, item, -total, 0, name)) {
+                ex.error(400, "EC902", "The item is not in the user's inventory");
+                return;
+            }
+            JsonObject gift = new JsonObject();
+            gift.addProperty("commentId", ids.incrementAndGet());
+            gift.addProperty("contentId", contentId);
+            gift.addProperty("contentName", name);
+            gift.addProperty("type", "gift"); // CommentingFragment.giftType, dated by its transDate
+            gift.addProperty("userId", userId);
+            gift.addProperty("userName", Store.text(store.user(userId), "nickname"));
+            gift.add("itemId", item.get("id"));
+            gift.add("itemName", item.get("name"));
+            gift.add("itemImgSource", item.get("imageSPath"));
+            gift.addProperty("itemAmount", total);
+            gift.addProperty("transDate", LocalDateTime.now(ZoneOffset.ofHours(7)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            List<JsonObject> thread = comments.computeIfAbsent(contentId, key -> new ArrayList<>());
+            synchronized (thread) {
+                thread.add(gift);
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("success", true);
+            sent.addProperty("message", Store.text(item, "name") + " terkirim");
+            ex.ok(sent);
+        });
     }
 
     /** A PagingList: totalSize, offset, size and the dataList of limit items from offset. */

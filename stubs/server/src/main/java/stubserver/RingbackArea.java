@@ -2,10 +2,12 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
- * Ring-back tones (NSP): the packages on offer for a song, from the seed's ringbackTones. Subscribing is an SMS to
- * the carrier's service number, which the phone sends; no request reaches this server for it.
+ * Ring-back tones (NSP): the packages on offer for a song, from the seed's ringbackTones, and a song's price (its
+ * cheapest package's). Subscribing is an SMS to the carrier's service number, which the phone sends; no request reaches
+ * this server for it.
  */
 final class RingbackArea {
 
@@ -27,6 +29,25 @@ final class RingbackArea {
                 if (songId.equals(Store.text(tone.getAsJsonObject(), "songId"))) packages.add(tone.deepCopy());
             }
             ex.ok(packages);
+        });
+
+        // SONG_PRICE (songs/price?songId=N): the song with the price of its cheapest ring-back package (price, priceGst
+        // and its dayPeriod), none when it has no package.
+        server.route("GET", "/mapi/songs/price", (ex, path) -> {
+            JsonObject song = store.item("songs", ex.intParam("songId", -1));
+            if (song == null) {
+                ex.error(404, "E404", "No such song");
+                return;
+            }
+            JsonObject priced = song.deepCopy();
+            for (JsonElement tone : store.array("ringbackTones")) {
+                JsonObject offer = tone.getAsJsonObject();
+                if (song.get("songId").getAsString().equals(Store.text(offer, "songId"))
+                        && (!priced.has("price") || offer.get("price").getAsInt() < priced.get("price").getAsInt())) {
+                    for (String field : new String[]{"price", "priceGst", "dayPeriod"}) priced.add(field, offer.get(field));
+                }
+            }
+            ex.ok(priced);
         });
     }
 }

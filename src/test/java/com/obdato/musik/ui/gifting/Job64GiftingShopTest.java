@@ -10,10 +10,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsResult;
+
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
@@ -23,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubBackend;
@@ -31,7 +43,8 @@ import stubserver.StubBackend;
  * Job 64, gifting shop (JOBS.md §5): a signed-in user opens the shop from the profile; it shows the user's coins
  * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend, and the shop says so (a
  * tap beside the words shows the shop again); a second one that
- * the coins left don't cover is refused, and the shop offers coins to buy instead.
+ * the coins left don't cover is refused, and the shop offers coins to buy instead: its Yes shows the backend's coin
+ * packs, those that Play (the test answers for it) has for sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job64GiftingShopTest {
@@ -60,6 +73,17 @@ public class Job64GiftingShopTest {
                 && "30".equals(((TextView) shown(launcher.top(), R.id.text_view_token)).getText().toString())
                 && shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_title, "Mawar") != null);
         Activity shop = launcher.top();
+        // Play (no Play Store here: this call answers for it) has the backend's coin packs (getGoogleProductListToken) for sale
+        ShopFragment screen = (ShopFragment) ((FragmentActivity) shop).getSupportFragmentManager().findFragmentByTag(ShopFragment.TAG);
+        waitFor(launcher, "the shop has the backend's coin packs", () -> screen.billingManager != null && screen.googleProducts.size() == 2);
+        Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
+        details.setAccessible(true);
+        List<ProductDetails> forSale = new ArrayList<>();
+        for (GoogleProduct pack : screen.googleProducts) {
+            forSale.add(details.newInstance("{\"productId\":\"" + pack.getProdId() + "\",\"type\":\"inapp\",\"title\":\"" + pack.getDescription() + "\"}"));
+        }
+        screen.billingManager.queryListener.onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK)
+                .build(), QueryProductDetailsResult.create(forSale, new ArrayList<>()));
 
         buyMawar(launcher, shop);
         String bought = "Appreciation bought! You will find it in your inventory.";
@@ -79,10 +103,19 @@ public class Job64GiftingShopTest {
         assertEquals(List.of("You don't have enough coins. Buy more coins?", "No", "Yes"),
                 UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
+        UserSteps.tap(dialogView(R.id.button_yes));
+        waitFor(launcher, "Yes shows the coin packs, the fewest coins first", () -> !ShadowDialog.getLatestDialog().isShowing()
+                && onScreen(shownWithText(shop.getWindow().getDecorView(), R.id.text_view_title, "50 tokens")));
+        RecyclerView packs = shop.findViewById(R.id.recycler_view_token);
+        assertEquals(List.of("10 tokens", "Rp 5,000", "50 tokens", "Rp 22,000"), UserSteps.texts(packs));
+    }
+
+    private static boolean onScreen(View view) {
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The rose's buy button, then Yes on the confirmation. */
-    private static void buyMawar(AppLauncher launcher, Activity shop) throws Exception {
+    public static void buyMawar(AppLauncher launcher, Activity shop) throws Exception {
         View row = shownWithText(shop.getWindow().getDecorView(), R.id.text_view_title, "Mawar");
         while (row.findViewById(R.id.layout_button) == null) {
             row = (View) row.getParent();

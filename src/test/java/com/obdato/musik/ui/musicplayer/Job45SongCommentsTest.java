@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.AppreciationModel;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.commenting.CommentingFragment;
+import com.obdato.musik.ui.gifting.Job64GiftingShopTest;
+import com.obdato.musik.ui.gifting.ShopActivity;
+import com.obdato.musik.ui.payment.PaySteps;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
@@ -32,7 +40,9 @@ import unnamed.PreferenceManager;
  * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
  * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; his reply to it
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
- * list it.
+ * list it. A gift sent from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her
+ * one for her coins, it shows among her gifts back in the comments, and sent to the song it leaves them and shows in the
+ * song's thread; the shop's history then shows the coins left and where the gift went.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -107,6 +117,53 @@ public class Job45SongCommentsTest {
         RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(rows, "Rini " + text)));
+    }
+
+    @Test
+    public void aGiftSentFromTheCommentsTakesItsCoins() throws Exception {
+        // the seed's Laksmi, with 30 coins and no appreciation yet
+        UserSteps.signedInAs("{\"userId\":4302,\"msisdn\":\"6281200004302\",\"email\":\"laksmi@example.com\",\"nickname\":\"Laksmi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "laksmi-secret-4302");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        MainActivity main = Job31StreamSongTest.playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
+        String song = main.getMusicService().getCurrentSong().getSongName();
+        CommentingFragment comments = openComments(main, Job31StreamSongTest.openFullPlayer(main));
+        UserSteps.tap(comments.getView().findViewById(R.id.image_gift));
+        RecyclerView gifts = comments.getView().findViewById(R.id.rvGift);
+        PaySteps.waitFor(launcher, "her gifts offer only the shop", () -> gifts.isShown() && UserSteps.texts(gifts).equals(List.of("Add appreciation")));
+        UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
+        PaySteps.waitFor(launcher, "the shop shows her 30 coins and the appreciations", () -> launcher.top() instanceof ShopActivity
+                && "30".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString())
+                && PaySteps.shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_title, "Mawar") != null);
+        Activity shop = launcher.top();
+        Job64GiftingShopTest.buyMawar(launcher, shop);
+        PaySteps.waitFor(launcher, "the purchase is told", () -> ShadowDialog.getLatestDialog().isShowing()
+                && UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Appreciation bought! You will find it in your inventory."));
+        Job33LyricsTest.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -40, -40); // beside the words
+        PaySteps.waitFor(launcher, "the rose's 20 coins are spent", () -> !ShadowDialog.getLatestDialog().isShowing()
+                && "10".equals(((TextView) UserSteps.shown(shop, R.id.text_view_token)).getText().toString()));
+        shop.onBackPressed();
+        PaySteps.waitFor(launcher, "back in the comments, her gifts hold the rose", () -> launcher.top() == main
+                && UserSteps.texts(gifts).equals(List.of("Add appreciation", "1", "Mawar")));
+
+        UserSteps.tap(UserSteps.row(gifts, "Mawar"));
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
+        PaySteps.waitFor(launcher, "the rose leaves her gifts and the song's thread shows it", () -> UserSteps.texts(gifts).equals(List.of("Add appreciation"))
+                && UserSteps.texts(list).contains("Laksmi sent an appreciation"));
+
+        // the shop's history: the coins left at the backend, and where the rose went
+        UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
+        PaySteps.waitFor(launcher, "the shop opens again", () -> launcher.top() instanceof ShopActivity && launcher.top() != shop
+                && "10".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString()));
+        Activity again = launcher.top();
+        UserSteps.click(again, R.id.image_view_history);
+        PaySteps.waitFor(launcher, "the history lists the rose given to the song, then bought", () -> {
+            View history = UserSteps.shown(again, R.id.recycler_view_history);
+            return history != null && UserSteps.texts(history).containsAll(List.of("Give appreciation", song, "Buy appreciation", "20 tokens"));
+        });
+        assertEquals("10", ((TextView) UserSteps.shown(again, R.id.text_view_remaining_token)).getText().toString());
+        assertEquals("0", ((TextView) UserSteps.shown(again, R.id.text_view_remaining_appreciation)).getText().toString());
     }
 
     /** A comment's row tells that it was written moments ago. */
