@@ -16,6 +16,7 @@ import com.obdato.musik.model.Genre;
 import com.obdato.musik.model.InteractiveCoin;
 import com.obdato.musik.model.LMMiniHistory;
 import com.obdato.musik.model.MixContent;
+import com.obdato.musik.model.MostPlayedArtist;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PaymentUrl;
 import com.obdato.musik.model.Playlist;
@@ -110,7 +111,7 @@ public class ApiRequest {
         SONG_DETAIL(HttpMethod.GET, "songs/%s", new SongTypeToken(), -1, false),
         SONG_LYRIC_STATIS(HttpMethod.GET, "songs/%s/lyric", model(SongLyric.class), -1, false),
         SONG_PRICE(HttpMethod.GET, "songs/price", map(), 0, false),
-        SONG_GENRE_LIST(HttpMethod.GET, "songs/genres", array(Genre.class), -1, false),
+        SONG_GENRE_LIST(HttpMethod.GET, "songs/genres", array(SongBrief.class), -1, false),
         SONG_FAV(HttpMethod.GET, "users/favorite/songs", page(SongBrief.class), 0, false),
         SONG_CHECK_SAVE(HttpMethod.GET, "users/favorite/songs/%s", model(SongBrief.class), 0, false),
         SONG_SAVE(HttpMethod.POST, "users/favorite/songs/%s", model(Success.class), 0, false),
@@ -215,8 +216,8 @@ public class ApiRequest {
         MY_MUSIC_GET_PLAYLIST_GET_FOLLOWING_NUMBER(HttpMethod.GET, "users/favorite/playlists", page(PlaylistBrief.class), 0, false),
         LM_MINI_HISTORY(HttpMethod.GET, "users/%s/history/mini", array(LMMiniHistory.class), 0, false),
         PROFILE_TOP_PLAYLIST(HttpMethod.GET, "users/%s/playlists/top", page(PlaylistBrief.class), 0, false),
-        PROFILE_RECOMMEND_ALBUM(HttpMethod.GET, "users/%s/recommend/albums", array(AlbumBrief.class), 0, false),
-        PROFILE_RECOMMEND_ARTIST(HttpMethod.GET, "users/%s/recommend/artists", array(ArtistBrief.class), 0, false),
+        PROFILE_RECOMMEND_ALBUM(HttpMethod.GET, "users/%s/recommend/albums", array(MixContent.class), 0, false),
+        PROFILE_RECOMMEND_ARTIST(HttpMethod.GET, "users/%s/recommend/artists", array(MostPlayedArtist.class), 0, false),
         PROFILE_GENRE_WEEKLY_RECAP(HttpMethod.GET, "users/%s/genres/recap", new GenreWeeklyRecapArrayType(), 0, false),
 
         // friends

@@ -298,6 +298,145 @@ public class StubServerTest {
         }
     }
 
+    /** Each dataList item's field, as text, in the page's order. */
+    private static List<String> field(Object page, String name) {
+        List<String> values = new ArrayList<>();
+        ((JsonObject) page).getAsJsonArray("dataList").forEach(item -> values.add(item.getAsJsonObject().get(name).getAsString()));
+        return values;
+    }
+
+    /** A new account (not a guest) signed up by the code sent to the number: its user id. */
+    private static String member(String msisdn) throws Exception {
+        mapi(true, "users/msisdn/verification", "msisdn", msisdn);
+        for (int i = 0; i < 100 && StubBackend.lastSmsTo(msisdn) == null; i++) Thread.sleep(50);
+        return ((JsonObject) mapi(true, "users/msisdn/user/verification", "msisdn", msisdn, "verificationCode",
+                StubBackend.lastSmsTo(msisdn))[1]).get("userId").getAsString();
+    }
+
+    /** A profile status is kept per user; linked social accounts are listed, sign in with Facebook and find their friends. */
+    @Test
+    public void aProfileStatusAndSocialLinksAreKept() {
+        String user = guest("device-status");
+        assertEquals("", ((JsonObject) mapi(false, "users/" + user + "/status")[1]).get("profileStatus").getAsString());
+        assertEquals(200, mapi(true, "users/" + user + "/status", "profileStatus", "Lagi santai")[0]);
+        assertEquals("Lagi santai", ((JsonObject) mapi(false, "users/" + user + "/status")[1]).get("profileStatus").getAsString());
+        assertEquals(404, mapi(false, "users/999999/status")[0]);
+
+        String friend = guest("device-status-friend");
+        mapi(true, "users/" + user + "/social/facebook", "validationId", "105550006801", "userName", "Satu");
+        mapi(true, "users/" + friend + "/social/facebook", "validationId", "105550006802", "userName", "Dua");
+        JsonObject social = ((com.google.gson.JsonArray) mapi(false, "users/" + user + "/social")[1]).get(0).getAsJsonObject();
+        assertEquals("facebook", social.get("socialType").getAsString());
+        assertEquals("105550006801", social.get("validationId").getAsString());
+        assertEquals(List.of(friend), field(mapi(false, "users/" + user + "/friends/facebook")[1], "userId"));
+        assertEquals(List.of(), field(mapi(false, "users/" + friend + "/friends/facebook")[1], "userId"));
+
+        assertEquals(user, ((JsonObject) mapi(true, "users/signin/facebook", "validationId", "105550006801")[1]).get("userId").getAsString());
+        assertEquals(1034, ((JsonObject) mapi(true, "users/signin/facebook", "validationId", "105550001034")[1]).get("userId").getAsInt());
+        assertEquals("EA001", ((JsonObject) mapi(true, "users/signin/facebook", "validationId", "105550009999")[1]).get("code").getAsString());
+    }
+
+    /** Similar artists share a genre; an artist's playlists and the chart's are ranked; songs' genres, LM playlists and podcasts. */
+    @Test
+    public void theCatalogueAnswersSimilarArtistsRankedPlaylistsAndGenres() {
+        assertEquals(List.of("202"), field(mapi(false, "artists/similar", "artistId", "201")[1], "artistId"));
+        String user = guest("device-similar");
+        mapi(true, "users/favorite/artists/203", "userId", user);
+        assertEquals(List.of("206"), field(mapi(false, "users/" + user + "/artists/similar", "userId", user)[1], "artistId"));
+        assertEquals(List.of("303"), field(mapi(false, "artists/albums", "artistId", "203", "limit", "0")[1], "albumId"));
+
+        assertEquals("502", field(mapi(false, "playlists/artists/top", "artistId", "204")[1], "playlistId").get(0));
+        List<String> chart = field(mapi(false, "charts/playlists")[1], "playlistId");
+        assertEquals("501", chart.get(0));
+        assertTrue(chart.toString(), chart.indexOf("503") < chart.indexOf("502") && !chart.contains("504"));
+        assertEquals("502", field(mapi(false, "charts/playlists", "provinceId", "32")[1], "playlistId").get(0));
+
+        com.google.gson.JsonArray genres = (com.google.gson.JsonArray) mapi(false, "songs/genres?songIdList=401&songIdList=411")[1];
+        assertEquals("Pop", genres.get(0).getAsJsonObject().get("genreName").getAsString());
+        assertEquals("Dangdut", genres.get(1).getAsJsonObject().get("genreName").getAsString());
+        assertEquals("Dangdut Klasik", ((JsonObject) mapi(false, "lm/playlists/502")[1]).get("playlistName").getAsString());
+        assertEquals(List.of("411", "412"), field(mapi(false, "lm/playlists/502/songs")[1], "songId"));
+        assertEquals(List.of("413", "414"), field(mapi(false, "search/podcasts", "keyword", "senja")[1], "songId"));
+        assertEquals(List.of(), field(mapi(false, "podcasts/similar", "albumId", "305")[1], "albumId"));
+        assertEquals(404, mapi(false, "podcasts/similar", "albumId", "301")[0]);
+        assertEquals(404, mapi(false, "tags/TAG_SONG/401", "userId", user)[0]);
+    }
+
+    /** The older search's suggestions are the names that hold the words; its combined search finds the best match. */
+    @Test
+    public void theOlderSearchSuggestsTheNamesThatHoldTheWords() {
+        JsonObject prediction = (JsonObject) mapi(false, "search/prediction", "q", "KISAH")[1];
+        assertEquals(false, prediction.get("error").getAsBoolean());
+        List<String> suggested = new ArrayList<>();
+        prediction.getAsJsonArray("data").forEach(item -> suggested.add(item.getAsJsonObject().get("type").getAsString() + " "
+                + item.getAsJsonObject().get("doc_id").getAsString() + " " + item.getAsJsonObject().get("suggest").getAsString()));
+        assertEquals(List.of("song 410 Kisah Klasik Untuk Masa Depan", "album 303 Kisah Klasik"), suggested);
+        assertEquals(0, ((JsonObject) mapi(false, "search/prediction", "q", "zzqx")[1]).getAsJsonArray("data").size());
+        assertEquals("Kisah Klasik Untuk Masa Depan", ((JsonObject) mapi(false, "search", "keyword", "kisah klasik")[1])
+                .getAsJsonObject("bestMatch").getAsJsonObject("song_info").get("songName").getAsString());
+    }
+
+    /** The profile's recaps come from the user's listening; similar users share followed artists; the mini packages' history. */
+    @Test
+    public void theProfileRecapsAndRecommendsFromTheListening() throws Exception {
+        List<String> recap = new ArrayList<>();
+        ((com.google.gson.JsonArray) mapi(false, "users/1002/genres/recap")[1]).forEach(genre -> recap.add(
+                genre.getAsJsonObject().get("genreName").getAsString() + " " + genre.getAsJsonObject().get("percentage").getAsString()));
+        assertEquals(List.of("Rock 62", "Pop 27", "Dangdut 11"), recap);
+        JsonObject artist = ((com.google.gson.JsonArray) mapi(false, "users/1002/recommend/artists", "limit", "5")[1]).get(0).getAsJsonObject();
+        assertEquals("Sheila on 7 67", artist.get("artistName").getAsString() + " " + artist.get("totalPlayed").getAsString());
+        List<String> albums = new ArrayList<>();
+        ((com.google.gson.JsonArray) mapi(false, "users/1002/recommend/albums")[1]).forEach(album -> albums.add(
+                album.getAsJsonObject().get("type").getAsString() + album.getAsJsonObject().get("id").getAsString()));
+        assertEquals(List.of("al306", "al301"), albums);
+        assertEquals(List.of("401", "406", "402", "412"), field(mapi(false, "users/1002/playlists/recommend", "limit", "4")[1], "songId"));
+
+        String user = member("6281258000061");
+        String same = member("6281258000062");
+        String closer = member("6281258000063");
+        for (String[] follow : new String[][]{{user, "203"}, {user, "204"}, {same, "203"}, {closer, "203"}, {closer, "204"}}) {
+            mapi(true, "users/favorite/artists/" + follow[1], "userId", follow[0]);
+        }
+        List<String> similar = field(mapi(false, "users/similar", "userId", user, "limit", "100")[1], "userId");
+        assertTrue(similar.toString(), similar.indexOf(closer) >= 0 && similar.indexOf(closer) < similar.indexOf(same) && !similar.contains(user));
+        mapi(true, "users/following/" + closer, "userId", user);
+        assertTrue(!field(mapi(false, "users/similar", "userId", user, "limit", "100")[1], "userId").contains(closer));
+
+        assertEquals(200, mapi(true, "users/" + user + "/redeem/renew", "redeemCode", "LMMINI3")[0]);
+        JsonObject mini = ((com.google.gson.JsonArray) mapi(false, "users/" + user + "/history/mini")[1]).get(0).getAsJsonObject();
+        assertEquals(java.time.LocalDate.now() + " 3 Sedang Digunakan", mini.get("tgl").getAsString() + " "
+                + mini.get("period").getAsInt() + " " + mini.get("prodStatus").getAsString());
+        assertEquals(200, mapi(true, "users/" + user + "/songs/offline/tracking", "songId", "401", "playRate", "100")[0]);
+        assertEquals(404, mapi(true, "users/" + user + "/songs/offline/tracking", "songId", "999")[0]);
+    }
+
+    /** A share becomes the target's notification of its category, counted until the user has seen it, and flagged once read. */
+    @Test
+    public void aShareBecomesTheTargetsNotificationUntilSeen() throws Exception {
+        String sender = guest("device-share");
+        String target = guest("device-share-2");
+        assertEquals(200, mapi(true, "users/" + sender + "/share", "targetUserId", target, "contentType", "NT0001",
+                "contentId", "401", "actype", "AC0002", "msg", "Dengar ini")[0]);
+        assertEquals(404, mapi(true, "users/" + sender + "/share", "targetUserId", target, "contentType", "NT0001",
+                "contentId", "999", "actype", "AC0002")[0]);
+        JsonObject shared = ((JsonObject) mapi(false, "users/" + target + "/notifications", "actype", "AC0002")[1])
+                .getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals("Kali Kedua Guest " + sender + " Dengar ini N", shared.get("contentName").getAsString() + " "
+                + shared.get("originUserName").getAsString() + " " + shared.get("message").getAsString() + " " + shared.get("seenYn").getAsString());
+        assertEquals(List.of(), field(mapi(false, "users/" + target + "/notifications", "actype", "AC0001")[1], "id"));
+
+        JsonObject count = (JsonObject) mapi(false, "users/" + target + "/notifications/count", "actype", "AC0002")[1];
+        assertEquals(1, count.get("count").getAsInt());
+        assertEquals(shared.get("id").getAsInt(), count.get("lastNotificationId").getAsInt());
+        String notifications = MAPI + "users/" + target + "/notifications/";
+        call(new Request.Builder().url(notifications + "last").put(new FormBody.Builder().add("id", shared.get("id").getAsString())
+                .add("actype", "AC0002").build()).build());
+        assertEquals(0, ((JsonObject) mapi(false, "users/" + target + "/notifications/count", "actype", "AC0002")[1]).get("count").getAsInt());
+        assertEquals(200, call(new Request.Builder().url(notifications + shared.get("id").getAsString() + "/flag")
+                .put(new FormBody.Builder().build()).build()).get("httpStatus").getAsInt());
+        assertEquals(List.of("Y"), field(mapi(false, "users/" + target + "/notifications", "actype", "AC0002")[1], "seenYn"));
+    }
+
     @Test
     public void aSecondRunTakesItsOwnAddress() throws Exception {
         Path hosts = Files.createTempFile("stub-hosts", "");

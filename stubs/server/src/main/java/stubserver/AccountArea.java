@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Accounts of the replacement backend: sign-in with its password check, the registered-user check, and tokens. */
+/** Accounts of the replacement backend: sign-in with its password check, the registered-user check, tokens and profile statuses. */
 final class AccountArea {
 
     private AccountArea() {
@@ -72,6 +72,41 @@ final class AccountArea {
             if (user == null) ex.error(404, "EC404", "No such user");
             else ex.ok(user);
         });
+
+        // GET_PROFILE_STATUS (users/{id}/status): the user's profile status ("" until one is set) with when it was set;
+        // POST_PROFILE_STATUS: profileStatus becomes it.
+        java.util.Map<Integer, JsonObject> statuses = new java.util.HashMap<>();
+        StubServer.Handler profileStatus = (ex, path) -> {
+            int userId = Integer.parseInt(path.group(1));
+            if (store.user(userId) == null) {
+                ex.error(404, "EU001", "No such user");
+                return;
+            }
+            synchronized (statuses) {
+                JsonObject status = statuses.get(userId);
+                if ("POST".equals(ex.method)) {
+                    long now = System.currentTimeMillis();
+                    if (status == null) {
+                        status = new JsonObject();
+                        status.addProperty("userId", userId);
+                        status.addProperty("regDate", now);
+                        statuses.put(userId, status);
+                    }
+                    status.addProperty("profileStatus", ex.param("profileStatus") == null ? "" : ex.param("profileStatus"));
+                    status.addProperty("updDate", now);
+                    ex.ok(message("Status saved"));
+                } else if (status == null) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("userId", userId);
+                    none.addProperty("profileStatus", "");
+                    ex.ok(none);
+                } else {
+                    ex.ok(status);
+                }
+            }
+        };
+        server.route("GET", "/mapi/users/(\\d+)/status", profileStatus);
+        server.route("POST", "/mapi/users/(\\d+)/status", profileStatus);
 
         // getUserAccount (lmradio user/account): the account of the bearer token.
         server.route("GET", "/v2/services/lmradio/api/user/account", (ex, path) -> {

@@ -119,8 +119,9 @@ final class CatalogueArea {
             int limit = ex.intParam("limit", 10);
             ex.ok(Store.page(found, ex.intParam("offset", 0), limit < 0 ? found.size() : limit));
         });
-        // PLAYLIST_SONGS_SHARED (playlists/{id}/songs): the playlist's songs in its order, a page of them.
-        server.route("GET", "/mapi/playlists/(\\d+)/songs", (ex, path) -> {
+        // PLAYLIST_SONGS_SHARED (playlists/{id}/songs), LM_PLAYLIST_SONGS (lm/playlists/{id}/songs): the playlist's songs in its
+        // order, a page of them.
+        server.route("GET", "/mapi/(?:lm/)?playlists/(\\d+)/songs", (ex, path) -> {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement playlist : store.array("playlists")) {
                 if (!path.group(1).equals(Store.text(playlist.getAsJsonObject(), "playlistId"))) continue;
@@ -133,8 +134,9 @@ final class CatalogueArea {
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
         for (String[] kind : KINDS) {
-            // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO (songs/{id} is also the SDK's own path).
-            server.route("GET", "/mapi/" + kind[0] + "/(\\d+)", (ex, path) -> {
+            // SONG_DETAIL, ALBUM_DETAIL, ARTIST_DETAIL, SHARED_PLAYLIST_BASIC_INFO and LM_PLAYLIST_DETAIL (lm/playlists/{id}; songs/{id}
+            // is also the SDK's own path).
+            server.route("GET", "/mapi/" + ("playlists".equals(kind[0]) ? "(?:lm/)?" : "") + kind[0] + "/(\\d+)", (ex, path) -> {
                 for (JsonElement item : store.array(kind[0])) {
                     if (path.group(1).equals(Store.text(item.getAsJsonObject(), kind[1]))) {
                         ex.ok(store.withFollowers(item.getAsJsonObject()));
@@ -196,9 +198,10 @@ final class CatalogueArea {
             ex.ok(Store.page(songs, ex.intParam("offset", 0), limit < 0 ? songs.size() : limit));
         });
 
-        // The artist's albums (v2 albums/by/artist?artistId=, of one albumTypeCd when given), the latest issue first, one page
-        // by offset and limit; albums/by/artist/all: all of them by their type's name ("Album" where the seed names none).
-        server.route("GET", "/v2/services/mapisvc/api/albums/by/artist(/all)?", (ex, path) -> {
+        // The artist's albums (v2 albums/by/artist?artistId=, of one albumTypeCd when given, and ARTIST_ALBUMS, artists/albums), the
+        // latest issue first, one page by offset and limit (0 or none: all of them); albums/by/artist/all: all of them by their
+        // type's name ("Album" where the seed names none).
+        server.route("GET", "/v2/services/mapisvc/api/albums/by/artist(/all)?|/mapi/artists/albums", (ex, path) -> {
             String type = ex.param("albumTypeCd");
             List<JsonElement> albums = new ArrayList<>();
             for (JsonElement album : store.array("albums")) {
@@ -208,7 +211,8 @@ final class CatalogueArea {
             }
             albums.sort(Comparator.comparing((JsonElement album) -> Store.text(album.getAsJsonObject(), "issueDate")).reversed());
             if (path.group(1) == null) {
-                ex.ok(Store.page(albums, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+                int limit = ex.intParam("limit", 0);
+                ex.ok(Store.page(albums, ex.intParam("offset", 0), limit <= 0 ? albums.size() : limit));
                 return;
             }
             JsonObject byType = new JsonObject();
@@ -219,6 +223,71 @@ final class CatalogueArea {
                 byType.getAsJsonArray(name).add(album);
             }
             ex.ok(byType);
+        });
+
+        // SONG_GENRE_LIST (songs/genres?songIdList=...): each listed song's id with its genre's id and name.
+        server.route("GET", "/mapi/songs/genres", (ex, path) -> {
+            JsonArray songs = new JsonArray();
+            String query = ex.http.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] field = java.net.URLDecoder.decode(pair, java.nio.charset.StandardCharsets.UTF_8).split("=", 2);
+                JsonObject song = field.length < 2 || !field[0].matches("songIdList(\\[\\d*])?") || !field[1].matches("\\d+")
+                        ? null : store.item("songs", Integer.parseInt(field[1]));
+                if (song == null) continue;
+                JsonObject genre = new JsonObject();
+                genre.add("songId", song.get("songId"));
+                genre.add("genreId", song.get("genreId"));
+                for (JsonElement g : store.array("genres")) {
+                    if (String.valueOf(Store.text(song, "genreId")).equals(Store.text(g.getAsJsonObject(), "genreId"))) genre.add("genreName", g.getAsJsonObject().get("genreName"));
+                }
+                songs.add(genre);
+            }
+            ex.ok(songs);
+        });
+
+        // ARTIST_SIMILAR (artists/similar?artistId=) and SIMILAR_ARTIST (users/{id}/artists/similar, with artistId, or else for
+        // userId or the path's user): the other artists of the artist's genre, or those of the genres of the artists that the
+        // user follows, which the user doesn't follow yet; a page of them with their followers' counts.
+        server.route("GET", "/mapi/(?:users/([^/]+)/)?artists/similar", (ex, path) -> {
+            JsonObject artist = store.item("artists", ex.intParam("artistId", -1));
+            java.util.Set<Integer> known = new java.util.HashSet<>();
+            if (artist != null) {
+                known.add(artist.get("artistId").getAsInt());
+            } else {
+                String user = ex.param("userId") != null ? ex.param("userId") : path.group(1);
+                known.addAll(store.favourites(user != null && user.matches("\\d+") ? Integer.parseInt(user) : -1, "artists"));
+            }
+            java.util.Set<String> genres = new java.util.HashSet<>();
+            for (int id : known) genres.add(Store.text(store.item("artists", id), "genreId"));
+            List<JsonElement> similar = new ArrayList<>();
+            for (JsonElement other : store.array("artists")) {
+                JsonObject a = other.getAsJsonObject();
+                if (!known.contains(a.get("artistId").getAsInt()) && genres.contains(Store.text(a, "genreId"))) similar.add(store.withFollowers(a));
+            }
+            int limit = ex.intParam("limit", 10);
+            ex.ok(Store.page(similar, ex.intParam("offset", 0), limit <= 0 ? similar.size() : limit));
+        });
+
+        // TOP_ARTIST_PLAYLIST (playlists/artists/top?artistId=): the playlists that hold the artist's songs, those holding the most of
+        // them first, a page of them with their followers' counts.
+        server.route("GET", "/mapi/playlists/artists/top", (ex, path) -> {
+            Map<JsonElement, Integer> held = new HashMap<>();
+            List<JsonElement> playlists = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement item : store.array("playlists")) {
+                    int count = 0;
+                    for (JsonElement songId : item.getAsJsonObject().getAsJsonArray("songIds")) {
+                        JsonObject song = store.item("songs", songId.getAsInt());
+                        if (song != null && String.valueOf(ex.param("artistId")).equals(Store.text(song, "artistId"))) count++;
+                    }
+                    if (count == 0) continue;
+                    JsonObject playlist = store.withFollowers(item.getAsJsonObject());
+                    held.put(playlist, count);
+                    playlists.add(playlist);
+                }
+            }
+            playlists.sort(Comparator.comparingInt(playlist -> -held.get(playlist)));
+            ex.ok(Store.page(playlists, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
     }
 

@@ -124,6 +124,38 @@ final class ExploreArea {
             ex.ok(Store.page(artists, ex.intParam("offset", 0), limit(ex)));
         });
 
+        // CHART_PLAYLIST (charts/playlists, with provinceId that province's chart): the playlists that hold a song of the chart,
+        // by the best place among their songs, each with its ranking.
+        server.route("GET", "/mapi/charts/playlists", (ex, path) -> {
+            JsonArray chart = store.object("charts").getAsJsonArray("songIds");
+            for (JsonElement province : store.object("charts").getAsJsonArray("provinces")) {
+                if (String.valueOf(ex.param("provinceId")).equals(Store.text(province.getAsJsonObject(), "locId"))) {
+                    chart = province.getAsJsonObject().getAsJsonArray("songIds");
+                }
+            }
+            List<JsonObject> ranked = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement playlist : store.array("playlists")) {
+                    int best = Integer.MAX_VALUE;
+                    for (JsonElement songId : playlist.getAsJsonObject().getAsJsonArray("songIds")) {
+                        int place = list(chart).indexOf(songId);
+                        if (place >= 0) best = Math.min(best, place);
+                    }
+                    if (best == Integer.MAX_VALUE) continue;
+                    JsonObject entry = store.withFollowers(playlist.getAsJsonObject()).deepCopy();
+                    entry.addProperty("ranking", best);
+                    ranked.add(entry);
+                }
+            }
+            ranked.sort(Comparator.comparingInt(entry -> entry.get("ranking").getAsInt()));
+            List<JsonElement> page = new ArrayList<>();
+            for (JsonObject entry : ranked) {
+                entry.addProperty("ranking", page.size() + 1);
+                page.add(entry);
+            }
+            ex.ok(Store.page(page, ex.intParam("offset", 0), limit(ex)));
+        });
+
         // MY_OWN_PLAYLIST*, PLAYLIST_SONGS_OWNER and PLAYLIST_ADD_SONGS (users/{id}/playlists...): PlaylistArea.
     }
 

@@ -43,6 +43,23 @@ final class FriendArea {
             ex.ok(Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10)));
         });
 
+        // USER_SIMILAR_TO_ME (users/similar): the users (guests aside) that userId doesn't follow who follow artists that userId
+        // follows, those sharing the most first, a page of them.
+        server.route("GET", "/mapi/users/similar", (ex, path) -> {
+            int userId = ex.intParam("userId", -1);
+            java.util.Set<Integer> artists = store.followed(userId);
+            java.util.Map<Integer, Integer> shared = new java.util.LinkedHashMap<>();
+            for (JsonObject user : store.usersNamed("")) {
+                int id = user.get("userId").getAsInt();
+                java.util.Set<Integer> theirs = store.followed(id);
+                theirs.retainAll(artists);
+                if (id != userId && !theirs.isEmpty() && !store.favourites(userId, "users").contains(id)) shared.put(id, theirs.size());
+            }
+            List<Integer> ids = new ArrayList<>(shared.keySet());
+            ids.sort((a, b) -> shared.get(b) - shared.get(a));
+            ex.ok(Store.page(users(store, ids, userId), ex.intParam("offset", 0), ex.intParam("limit", 10)));
+        });
+
         // PROFILE_FOLLOWING and PROFILE_FOLLOWER: the users that userId follows, or who follow userId, a page of them (no limit: all).
         server.route("GET", "/mapi/users/(following|followers)", (ex, path) -> {
             int userId = ex.intParam("userId", -1);

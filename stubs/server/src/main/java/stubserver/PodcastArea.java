@@ -30,8 +30,9 @@ final class PodcastArea {
         });
 
         // The search service's podcast tab (lmsearch search/podcast): the shows' episodes whose names hold the keyword (any
-        // case), a page of content as the other tabs' (CatalogueArea).
-        server.route("GET", "/v2/services/lmsearch/api/search/podcast", (ex, path) -> {
+        // case), a page of content as the other tabs' (CatalogueArea); SEARCH_KEYWORD_PODCAST (search/podcasts): the same
+        // episodes, a MAPI page.
+        server.route("GET", "/v2/services/lmsearch/api/search/podcast|/mapi/search/podcasts", (ex, path) -> {
             String keyword = String.valueOf(ex.param("keyword")).toLowerCase(java.util.Locale.ROOT);
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement show : shows(store)) {
@@ -41,7 +42,22 @@ final class PodcastArea {
                             && Store.text(episode, "songName").toLowerCase(java.util.Locale.ROOT).contains(keyword)) found.add(song);
                 }
             }
-            ex.ok(CatalogueArea.contentPage(found, ex));
+            ex.ok(ex.path.startsWith("/mapi/") ? Store.page(found, ex.intParam("offset", 0), ex.intParam("limit", 10))
+                    : CatalogueArea.contentPage(found, ex));
+        });
+
+        // PODCAST_SIMILAR (podcasts/similar?albumId=): the other shows of the show's genre, a page of them.
+        server.route("GET", "/mapi/podcasts/similar", (ex, path) -> {
+            JsonObject show = store.item("albums", ex.intParam("albumId", -1));
+            if (show == null || !isPodcast(show)) {
+                ex.error(404, "EC404", "No such podcast");
+                return;
+            }
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement album : shows(store)) {
+                if (!album.equals(show) && Store.text(show, "genreId").equals(Store.text(album.getAsJsonObject(), "genreId"))) found.add(album);
+            }
+            ex.ok(Store.page(found, ex.intParam("offset", 0), limit(ex, found)));
         });
 
         // PODCAST_FOLLOW (users/{id}/podcasts/follow): the shows whose podcasters the user follows.

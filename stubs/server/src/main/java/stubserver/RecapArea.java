@@ -128,6 +128,76 @@ final class RecapArea {
             if (plays > 0) recap.addProperty("userRank", rank);
             ex.ok(recap);
         });
+
+        // The MAPI profile's recaps of a user's listening (users/{id}/...; the seed's listening, which keeps no weeks):
+        // PROFILE_GENRE_WEEKLY_RECAP (genres/recap), the genres by their share of the plays in whole percents that add up to
+        // 100; PROFILE_RECOMMEND_ARTIST (recommend/artists), the artists most played, with their plays, up to limit;
+        // PROFILE_RECOMMEND_ALBUM (recommend/albums), the albums of the genres played that hold no song played, as
+        // contents ("al"), the most played genre first; PLAYLIST_RECOMMEND (playlists/recommend), a page of the songs of the
+        // genres played (all the songs for one who played none) not played yet, in this week's chart's order.
+        server.route("GET", "/mapi/users/(\\d+)/(genres/recap|recommend/artists|recommend/albums|playlists/recommend)", (ex, path) -> {
+            int user = Integer.parseInt(path.group(1));
+            if (store.user(user) == null) {
+                ex.error(404, "EU001", "No such user");
+                return;
+            }
+            List<Map.Entry<String, int[]>> genres = ranked(totals(store, user, "genreId"), 0);
+            Set<String> played = totals(store, user, "songId").keySet();
+            JsonArray list = new JsonArray();
+            if (path.group(2).equals("genres/recap")) {
+                int total = 0;
+                for (Map.Entry<String, int[]> genre : genres) total += genre.getValue()[0];
+                int left = 100;
+                for (Map.Entry<String, int[]> genre : genres) left -= genre.getValue()[0] * 100 / total;
+                for (Map.Entry<String, int[]> genre : genres) {
+                    JsonObject item = find(store, "genres", "genreId", genre.getKey()).deepCopy();
+                    item.addProperty("orderNum", String.valueOf(list.size() + 1));
+                    item.addProperty("srlno", String.valueOf(list.size() + 1));
+                    item.addProperty("percentage", String.valueOf(genre.getValue()[0] * 100 / total + (list.isEmpty() ? left : 0)));
+                    list.add(item);
+                }
+            } else if (path.group(2).equals("recommend/artists")) {
+                for (Map.Entry<String, int[]> artist : ranked(totals(store, user, "artistId"), 0)) {
+                    if (list.size() >= ex.intParam("limit", 10)) break;
+                    JsonObject item = find(store, "artists", "artistId", artist.getKey()).deepCopy();
+                    item.addProperty("totalPlayed", String.valueOf(artist.getValue()[0]));
+                    list.add(item);
+                }
+            } else if (path.group(2).equals("recommend/albums")) {
+                for (Map.Entry<String, int[]> genre : genres) {
+                    for (JsonElement a : store.array("albums")) {
+                        JsonObject album = a.getAsJsonObject();
+                        boolean heard = false;
+                        for (JsonElement song : store.array("songs")) {
+                            heard |= played.contains(Store.text(song.getAsJsonObject(), "songId")) && Store.text(album, "albumId").equals(Store.text(song.getAsJsonObject(), "albumId"));
+                        }
+                        if (heard || !genre.getKey().equals(Store.text(album, "genreId"))) continue;
+                        JsonObject content = new JsonObject();
+                        content.addProperty("type", "al");
+                        content.add("id", album.get("albumId"));
+                        content.add("name", album.get("albumName"));
+                        content.add("creatorId", album.get("mainArtistId"));
+                        content.add("creatorName", album.get("mainArtistName"));
+                        content.add("issueDate", album.get("issueDate"));
+                        list.add(content);
+                    }
+                }
+            } else {
+                List<JsonElement> chart = new ArrayList<>();
+                store.object("charts").getAsJsonArray("songIds").forEach(chart::add);
+                List<JsonElement> songs = new ArrayList<>();
+                for (JsonElement song : store.array("songs")) {
+                    JsonObject album = store.item("albums", song.getAsJsonObject().get("albumId").getAsInt());
+                    boolean genrePlayed = genres.isEmpty() || genres.stream().anyMatch(g -> g.getKey().equals(Store.text(song.getAsJsonObject(), "genreId")));
+                    if (genrePlayed && !played.contains(Store.text(song.getAsJsonObject(), "songId")) && (album == null || !PodcastArea.isPodcast(album))) songs.add(song);
+                }
+                songs.sort(java.util.Comparator.comparingInt(song -> chart.contains(song.getAsJsonObject().get("songId"))
+                        ? chart.indexOf(song.getAsJsonObject().get("songId")) : chart.size()));
+                ex.ok(Store.page(songs, ex.intParam("offset", 0), ex.intParam("limit", 10)));
+                return;
+            }
+            ex.ok(list);
+        });
     }
 
     private static Integer user(Store store, Exchange ex) throws java.io.IOException {

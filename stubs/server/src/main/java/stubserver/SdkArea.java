@@ -22,7 +22,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The endpoints of MelOnSDK's own calls: client authentication (channel code), a song's stream qualities, the
  * stream session (stm request, whose param the SDK encrypts with the client password), the play notification,
- * quality options, subscription packages, device registration, profile picture, playlist image, and the DRM
+ * quality options, subscription packages, device registration (and a user's push details), the plays of downloaded songs
+ * offline, profile picture, playlist image, and the DRM
  * download chain (lyric path, purchase, the DCF file, the SLF lyric file). The DCF's rights issuer is the
  * licence server of LicenceArea, which refuses.
  */
@@ -40,6 +41,8 @@ final class SdkArea {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Map<String, String>> requestParams = new HashMap<>();
     private final Map<String, JsonObject> purchases = new HashMap<>();
+    // each user's plays of downloaded songs while offline
+    private final Map<String, JsonArray> offlinePlays = new HashMap<>();
 
     private SdkArea(Store store) {
         this.store = store;
@@ -174,6 +177,21 @@ final class SdkArea {
             ex.ok(reply);
         });
 
+        // NOTIFY_SONG_OFFLINE_TRACKING (users/{id}/songs/offline/tracking): a play of a downloaded song while offline (songId,
+        // playRate, playDuration, the device), kept with the user's plays.
+        server.route("POST", "/mapi/users/(\\d+)/songs/offline/tracking", (ex, path) -> {
+            if (store.user(Integer.parseInt(path.group(1))) == null || store.item("songs", ex.intParam("songId", -1)) == null) {
+                ex.error(404, "EC404", "No such user or song");
+                return;
+            }
+            JsonObject play = new JsonObject();
+            ex.params.forEach(play::addProperty);
+            synchronized (sdk) {
+                sdk.offlinePlays.computeIfAbsent(path.group(1), user -> new JsonArray()).add(play);
+            }
+            ex.ok(AccountArea.message("Tracked"));
+        });
+
         // v2/song_quality/list: the quality options (AudioQualityOption); type non_xHE leaves out xHE-AAC.
         server.route("GET", "/mapi/v2/song_quality/list", (ex, path) -> {
             boolean english = "EN".equalsIgnoreCase(ex.param("lang"));
@@ -204,6 +222,18 @@ final class SdkArea {
                 }
             }
             ex.ok(list);
+        });
+
+        // POST_FCM_INFO (users/{id}/fcm): the push details of the user's device, kept as a device's.
+        server.route("POST", "/mapi/users/(\\d+)/fcm", (ex, path) -> {
+            if (store.user(Integer.parseInt(path.group(1))) == null) {
+                ex.error(404, "EU001", "No such user");
+                return;
+            }
+            JsonObject details = new JsonObject();
+            ex.params.forEach(details::addProperty);
+            store.registerDevice("fcm:user:" + path.group(1), details);
+            ex.ok(AccountArea.message("registered"));
         });
 
         // gcm/reg, fcm/reg and gcm/unreg: the push registration of a device.

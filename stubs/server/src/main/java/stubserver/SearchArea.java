@@ -25,7 +25,8 @@ final class SearchArea {
     }
 
     static void register(StubServer server) {
-        server.route("GET", "/v2/services/lmsearch/api/search/multi", (ex, path) -> {
+        // The combined search, also the MAPI SEARCH_KEYWORD (search).
+        server.route("GET", "/v2/services/lmsearch/api/search/multi|/mapi/search", (ex, path) -> {
             List<String> words = Arrays.asList(String.valueOf(ex.param("keyword")).toLowerCase(Locale.ROOT).trim().split("\\s+"));
             List<JsonObject> hits = new ArrayList<>();
             List<Integer> scores = new ArrayList<>();
@@ -51,6 +52,41 @@ final class SearchArea {
             answer.add("data", Store.page(new ArrayList<JsonElement>(hits), ex.intParam("offset", 0), ex.intParam("limit", 10))
                     .get("dataList"));
             ex.ok(answer);
+        });
+
+        // SEARCH_PREDICTION (search/prediction?q=): the names of artists, songs, albums and playlists that hold the words (any
+        // case), in the kinds' order, each once, up to limit (10), each with its item's id and kind.
+        server.route("GET", "/mapi/search/prediction", (ex, path) -> {
+            String q = String.valueOf(ex.param("q")).trim();
+            JsonArray suggestions = new JsonArray();
+            List<String> names = new ArrayList<>();
+            int found = 0;
+            for (String[] kind : KINDS) {
+                for (JsonElement item : server.store.array(kind[0])) {
+                    String name = Store.text(item.getAsJsonObject(), kind[1]);
+                    if (q.isEmpty() || name == null || !name.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))
+                            || names.contains(name.toLowerCase(Locale.ROOT))) continue;
+                    names.add(name.toLowerCase(Locale.ROOT));
+                    found++;
+                    if (suggestions.size() >= ex.intParam("limit", 10)) continue;
+                    JsonObject suggestion = new JsonObject();
+                    suggestion.addProperty("doc_id", Store.text(item.getAsJsonObject(), kind[2] + "Id"));
+                    suggestion.addProperty("suggest", name);
+                    suggestion.addProperty("type", kind[2]);
+                    suggestions.add(suggestion);
+                }
+            }
+            JsonObject param = new JsonObject();
+            param.addProperty("q", q);
+            param.addProperty("take", ex.intParam("limit", 10));
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("error", false);
+            prediction.addProperty("message", "OK");
+            prediction.add("param", param);
+            prediction.add("data", suggestions);
+            prediction.addProperty("doc_num_found", found);
+            prediction.addProperty("doc_num_response", suggestions.size());
+            ex.ok(prediction);
         });
 
         // SEARCH_VOICE (search/voice): the songs whose name, album and artist hold the recognised names that are given,

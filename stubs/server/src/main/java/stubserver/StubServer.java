@@ -79,6 +79,7 @@ public final class StubServer {
         LibraryArea.register(this);
         PlaylistArea.register(this);
         FriendArea.register(this);
+        NotificationArea.register(this);
         PodcastArea.register(this);
         SdkArea.register(this); // before LicenceArea: the download URL shares its path
         LicenceArea.register(this);

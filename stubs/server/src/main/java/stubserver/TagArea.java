@@ -29,10 +29,15 @@ final class TagArea {
         List<Tag> tags = new ArrayList<>();
         int[] nextId = {1};
 
-        // GET_TAG: the user's tags on the content; POST_TAG (contentTag) adds one; DELETE_TAG (contentTagId) removes one.
-        server.route("*", "/mapi/tags/(TAG_ALBUM|TAG_PL)/(\\d+)", (ex, path) -> {
+        // GET_TAG: the user's tags on the content; POST_TAG (contentTag) adds one; DELETE_TAG (contentTagId) removes one. Other
+        // kinds of content take no tags.
+        server.route("*", "/mapi/tags/([^/]+)/([^/]+)", (ex, path) -> {
             String content = path.group(1) + "/" + path.group(2);
             String userId = ex.param("userId");
+            if (!path.group(1).matches("TAG_ALBUM|TAG_PL") || !path.group(2).matches("\\d+")) {
+                ex.error(404, "EC404", "No such content to tag: " + content);
+                return;
+            }
             if (userId == null) {
                 ex.error(400, "EC400", "No user");
                 return;
@@ -62,7 +67,11 @@ final class TagArea {
         });
 
         // GET_TAG_SUGGESTED: the content's genre and artist, then the other users' tags on it, most used first.
-        server.route("GET", "/mapi/tags/(TAG_ALBUM|TAG_PL)/(\\d+)/suggested", (ex, path) -> {
+        server.route("GET", "/mapi/tags/([^/]+)/([^/]+)/suggested", (ex, path) -> {
+            if (!path.group(1).matches("TAG_ALBUM|TAG_PL") || !path.group(2).matches("\\d+")) {
+                ex.error(404, "EC404", "No such content to tag: " + path.group(1) + "/" + path.group(2));
+                return;
+            }
             Map<String, Integer> counts = new LinkedHashMap<>();
             JsonObject item = find(store, "TAG_ALBUM".equals(path.group(1)) ? "albums" : "playlists",
                     "TAG_ALBUM".equals(path.group(1)) ? "albumId" : "playlistId", path.group(2));
