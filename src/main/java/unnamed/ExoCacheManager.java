@@ -167,7 +167,8 @@ public class ExoCacheManager {
     }
 
     public final MediaSource createProgressiveSource(Uri uri, SongQueue queue, String cacheKey, QueueCallback callback) {
-        DataSource.Factory dataSourceFactory = createDataSourceFactory(queue.isOffline());
+        // A radio's live audio comes from the network each time, as HLS does: the cache keeps songs alone.
+        DataSource.Factory dataSourceFactory = createDataSourceFactory(queue.isOffline() || queue.isRadio());
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
         // The callback fires only when the key is already cached at this moment, and it runs
         // before the source is built.

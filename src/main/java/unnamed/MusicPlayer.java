@@ -717,8 +717,9 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     public void stopPlayback() {
         try {
             if (exoPlayer != null) {
-                exoPlayer.setPlayWhenReady(false);
+                // stopped first: a player that has ended reports its end again when its play request changes
                 exoPlayer.stop();
+                exoPlayer.setPlayWhenReady(false);
             }
             endRadioSession(null);
         } catch (Exception ex) {

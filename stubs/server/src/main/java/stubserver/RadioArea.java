@@ -92,10 +92,12 @@ final class RadioArea {
             ex.ok(count);
         });
 
-        // radio-live/{id}: the station's live audio (the seed's streamURL.main points here).
+        // radio-live/{id}: the station's live audio (the seed's streamURL.main points here), its own: silence of its
+        // audioSeconds (a minute without).
         server.route("GET", "/radio-live/(\\d+)", (ex, path) -> {
-            if (radio(store, Integer.parseInt(path.group(1))) == null) ex.error(404, "E404", "No such radio");
-            else SdkArea.sendBytes(ex, "audio/wav", SdkArea.silentWav(60));
+            JsonObject radio = radio(store, Integer.parseInt(path.group(1)));
+            if (radio == null) ex.error(404, "E404", "No such radio");
+            else SdkArea.sendBytes(ex, "audio/wav", SdkArea.silentWav(radio.has("audioSeconds") ? radio.get("audioSeconds").getAsInt() : 60));
         });
     }
 

@@ -2871,8 +2871,9 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     /**
-     * Unlike playSongList, the list is not rotated. The whole list replaces the queue, and index
-     * picks the first song. A locked queue is left as it is, but index is still played against it.
+     * Unlike playSongList, the list is not rotated. The whole list replaces the queue, and the song
+     * at index plays from its slot there (a shuffled queue holds it first). A locked queue is left
+     * as it is, but index is still played against it.
      */
     public void playSongsWithSource(List<? extends BaseModel> queueList, int index, String seedId, String source) {
         if (queueList != null && !queueList.isEmpty()) {
@@ -2894,6 +2895,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             if (!AppUtil.isQueueLocked()) {
                 musicService.removeTempQueue();
                 musicService.replaceQueue(queue, index);
+                index = musicService.getCurrentIndex();
             }
             playQueueIndex(index);
         }

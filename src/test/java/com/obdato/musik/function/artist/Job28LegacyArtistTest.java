@@ -21,6 +21,8 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,27 +48,51 @@ public class Job28LegacyArtistTest {
 
     /**
      * Nada Pendek's list (two songs of a few seconds) plays to its end with repeat off (the player's repeat taps go all
-     * songs, this song, off), then the Shuffle play of another artist: one of its songs plays, its stream asked.
+     * songs, this song, off). Shuffled again, it plays both songs, each streamed: the one picked first (the shuffled queue
+     * holds it first; the user taps Shuffle play until the list's second song is picked), then the other. Then the Shuffle
+     * play of another artist: one of its songs plays, its stream asked.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void afterAListPlayedToItsEndAnotherArtistsShufflePlayStreamsItsSong() throws Exception {
+    public void aShuffledListPlaysBothSongsThenAnotherArtistsShufflePlayStreamsItsSong() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
         LMHomeActivity home = (LMHomeActivity) launcher.top();
         LMMusicService service = shufflePlay(launcher, home, "pendek", "Nada Pendek");
+        repeatOff(home, service);
+        Waits.until(launcher, "the list played to its end", () -> playedToItsEnd(service));
+
+        List<String> rows = UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs));
+        String second = rows.indexOf("Detik") < rows.indexOf("Kedip") ? "Kedip" : "Detik";
+        int served = 0;
+        for (int taps = 0; taps == 0 || !second.equals(service.getQueue().get(0).getSongName()); taps++) {
+            assertTrue("Shuffle play picks " + second + " within 20 taps", taps < 20);
+            served = StubBackend.SERVED.size();
+            click(home, R.id.artist_btn_play);
+        }
+        Waits.until(launcher, "the shuffled list played to its end", () -> playedToItsEnd(service));
+        List<String> asked = StubBackend.SERVED.subList(served, StubBackend.SERVED.size());
+        assertTrue("both songs streamed: " + asked, asked.contains("/v2/services/stmsdc/api/gen/415")
+                && asked.contains("/v2/services/stmsdc/api/gen/416"));
+
+        int before = StubBackend.SERVED.size();
+        shufflePlay(launcher, home, "sheila", "Sheila on 7");
+        Waits.until(launcher, "a song of Sheila on 7 plays", () -> service.getCurrentPlayer().getSongQueue() == service.getCurrentSong()
+                && service.getCurrentPlayer().isPrepared() && service.isPlaying());
+        assertTrue(StubBackend.SERVED.subList(before, StubBackend.SERVED.size())
+                .contains("/v2/services/stmsdc/api/gen/" + service.getCurrentSong().getSongId()));
+    }
+
+    /** The older player's repeat, tapped until it is off (its taps go all songs, this song, off). */
+    public static void repeatOff(LMHomeActivity home, LMMusicService service) throws Exception {
         while (service.getRepeatMode() != 2) {
             click(shown(home, R.id.playback_container), R.id.playback_iv_repeat);
             AppLauncher.idle(200);
         }
-        Waits.until(launcher, "the list played to its end", () -> service.getCurrentPlayer().isPrepared() && service.isIdle()
-                && !service.isPlaying());
+    }
 
-        int served = StubBackend.SERVED.size();
-        shufflePlay(launcher, home, "sheila", "Sheila on 7");
-        Waits.until(launcher, "a song of Sheila on 7 plays", () -> service.getCurrentPlayer().getSongQueue() == service.getCurrentSong()
-                && service.getCurrentPlayer().isPrepared() && service.isPlaying());
-        assertTrue(StubBackend.SERVED.subList(served, StubBackend.SERVED.size())
-                .contains("/v2/services/stmsdc/api/gen/" + service.getCurrentSong().getSongId()));
+    /** The queue played to its end: its song was prepared, then ended or stopped, and nothing plays. */
+    public static boolean playedToItsEnd(LMMusicService service) {
+        return service.getCurrentPlayer().isPrepared() && service.isIdle() && !service.isPlaying();
     }
 
     /** The user searches the artist and opens it: its page shows its name and songs. */

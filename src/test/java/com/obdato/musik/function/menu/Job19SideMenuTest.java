@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
@@ -17,9 +18,7 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
-import com.obdato.musik.function.explore.ExploreFragment;
-import com.obdato.musik.function.explore.Job22ExploreTest;
-import com.obdato.musik.function.nps.Job16NpsTest;
+import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -30,9 +29,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtil;
+import unnamed.MusicPlayer;
 
 /**
  * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
@@ -99,35 +100,34 @@ public class Job19SideMenuTest {
 
     /**
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
-     * counts the backend keeps and the time she played, which moves by a song's seconds as the song that plays runs out;
-     * each count opens its list of users.
+     * counts the backend keeps and the time she played, which a song played to its end moves once by its length (Nada
+     * Pendek's Detik, 3 s, found by the search and played alone, repeat off; then tapped there again); each count opens
+     * its list of users.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theMenusNameOpensTheOwnProfileWhosePlayedTimeMoves() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006049", "nanda-secret-6049");
         LMHomeActivity home = (LMHomeActivity) launcher.top();
-        Waits.until(launcher, "Explore's hot list", () -> {
-            ExploreFragment explore = Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class);
-            return explore != null && Job16NpsTest.hotListPlay(explore) != null;
-        });
-        UserSteps.tap(Job16NpsTest.hotListPlay(Job22ExploreTest.find(home.getSupportFragmentManager(), ExploreFragment.class)));
-        Waits.until(launcher, "the song plays", () -> home.getService() != null && home.getService().getCurrentPlayer() != null
-                && home.getService().getCurrentPlayer().isPrepared());
+        Job28LegacyArtistTest.search(launcher, home, "detik");
+        Waits.until(launcher, "Detik found", () -> shown(home, R.id.search_expan_lv_song_section) != null
+                && UserSteps.texts(shown(home, R.id.search_expan_lv_song_section)).contains("Detik"));
+        Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_song_section));
+        Waits.until(launcher, "the song in the player", () -> home.getService() != null && home.getService().getCurrentPlayer() != null);
         LMMusicService service = home.getService();
+        Job28LegacyArtistTest.repeatOff(home, service);
+        Waits.until(launcher, "Detik played to its end", () -> Job28LegacyArtistTest.playedToItsEnd(service));
+        int played = UserOffline.getPlayedTime();
+        MusicPlayer ended = service.getCurrentPlayer();
+        Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_song_section));
+        Waits.until(launcher, "Detik played again to its end", () -> service.getCurrentPlayer() != ended
+                && Job28LegacyArtistTest.playedToItsEnd(service));
+        assertEquals("Detik's 3 s, once", played + 3, UserOffline.getPlayedTime());
 
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_user_name);
-        Waits.until(launcher, "the profile's counts", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
-                && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following)));
-        assertEquals("0", text(home, R.id.profile_tv_total_play));
-
-        service.seekTo(service.getDuration() - 200); // the song runs out: the seconds it played are the user's, once
-        Waits.until(launcher, "the played time moves", () -> UserOffline.getPlayedTime() > 0
-                && AppUtil.formatNumber(UserOffline.getPlayedTime()).equals(text(home, R.id.profile_tv_total_play)));
-        int played = UserOffline.getPlayedTime();
-        AppLauncher.idle(2000);
-        assertEquals(played, UserOffline.getPlayedTime());
-        service.pause();
-        AppLauncher.idle(500);
+        Waits.until(launcher, "the profile's counts and played time", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
+                && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following))
+                && AppUtil.formatNumber(played + 3).equals(text(home, R.id.profile_tv_total_play)));
 
         // her followers, then (back on the profile) those she follows: Oki in each list
         click(home, R.id.profile_ll_follower);
