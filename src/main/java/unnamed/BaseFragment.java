@@ -166,7 +166,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         restoreState();
         loadData();
         fetchContent();
-        loadContent();
         onLoadData();
         onInitialLoad();
         loadFragmentData();
@@ -282,7 +281,9 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
     public void onLoadData() {
     }
 
+    /** The screen's first load: its loadContent, unless the screen loads otherwise. */
     public void onInitialLoad() {
+        loadContent();
     }
 
     /** A premium screen's hook for its idle state; all of them leave it empty. */

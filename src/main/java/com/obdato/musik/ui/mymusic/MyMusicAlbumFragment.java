@@ -183,7 +183,7 @@ public class MyMusicAlbumFragment extends BaseFragment implements ModelResponseL
                         switch (selectedItem.getId()) {
                             case 0:
                                 albumRemover.setItemId(albumBrief.getAlbumId());
-                                albumRemover.setAlbumId(albumBrief.getAlbumName());
+                                albumRemover.setAlbumName(albumBrief.getAlbumName());
                                 albumRemover.requestAction();
                                 // The unfollow is tracked as soon as the request is sent, before
                                 // its result arrives.

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
@@ -62,5 +63,21 @@ public class Job23ProvinceChartsTest {
         assertTrue("Jakarta's songs: " + chart, chart.containsAll(List.of("Sephia", "Senja Pertama", "Usai Disini"))
                 && !chart.contains("Begadang"));
         assertTrue(UserSteps.texts(shown(home, R.id.trending_province_tv_top_hits)).contains("Top hits"));
+    }
+
+    /**
+     * The older charts' map (TrendingFragment): its toolbar's right button opens the province chooser. Nothing in the app
+     * opens the map (its link, trendingMap, does nothing), so the legacy home shows it as it shows its screens.
+     */
+    @Test
+    public void theChartsMapsRightButtonOpensTheProvinceChooser() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        TrendingFragment map = new TrendingFragment();
+        home.showFragment(R.id.main_container, map, TrendingFragment.TAG);
+        Waits.until(launcher, "the charts' map", () -> map.getView() != null && map.getView().isShown());
+        UserSteps.click(map.getView(), R.id.header_btn_right);
+        Waits.until(launcher, "the province chooser", () -> shown(home, R.id.trending_province_ll_choose_province) != null);
+        assertTrue(UserSteps.texts(shown(home, R.id.trending_province_ll_choose_province)).contains("Select province"));
     }
 }

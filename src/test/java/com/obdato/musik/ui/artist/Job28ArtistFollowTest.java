@@ -56,8 +56,8 @@ public class Job28ArtistFollowTest {
         assertFalse(screen.following);
         // the followers read as the backend's count
         int followers = followers(screen);
-        // the page's first screen tells whose it is: the name and followers stand at the top, with Follow
-        assertEquals(List.of("Sheila on 7", "Followers: " + followers), UserSteps.texts(screen.getView()).subList(0, 2));
+        // the page's first screen tells whose it is: the name and followers stand at the top (under the toolbar), with Follow
+        assertEquals(List.of("Sheila on 7", "Followers: " + followers), UserSteps.texts(screen.getView()).subList(1, 3));
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue("the name shows on the first screen", screen.getView().findViewById(R.id.textview_artist_name).getGlobalVisibleRect(seen)
                 && seen.height() > 0);

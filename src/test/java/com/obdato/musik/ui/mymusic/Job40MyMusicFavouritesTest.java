@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.artist.Job28ArtistFollowTest;
 import com.obdato.musik.ui.mycollection.MyCollectionFragment;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubBackend;
 
@@ -113,6 +116,69 @@ public class Job40MyMusicFavouritesTest {
         UserSteps.click(main, R.id.layout_home_freemium);
         waitFor("the home", () -> UserSteps.shown(main, R.id.layout_dynamic_section) != null);
         AppLauncher.idle(3000);
+    }
+
+    /**
+     * The newer album page's menu (its toolbar's right button) saves the album: the backend keeps it and My Music > Album
+     * lists it once; its row's Delete removes it at the backend and from the list, and the toast names it.
+     */
+    @Test
+    public void anAlbumSavedFromItsMenuIsListedOnceUntilDeleted() throws Exception {
+        UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
+        MainActivity main = startApp();
+        // the home's first section: the newest albums
+        ViewGroup sections = main.findViewById(R.id.layout_dynamic_section);
+        waitFor("the newest albums", () -> sections.getChildCount() > 0
+                && UserSteps.texts(sections.getChildAt(0)).contains("Selamat Ulang Tahun"));
+        UserSteps.tap(UserSteps.row(sections.getChildAt(0).findViewById(R.id.recycler_view_card_horizontal), "Selamat Ulang Tahun"));
+        waitFor("the album page", () -> find(main.getSupportFragmentManager(), AlbumFragment.class) != null
+                && find(main.getSupportFragmentManager(), AlbumFragment.class).album != null);
+        UserSteps.click(find(main.getSupportFragmentManager(), AlbumFragment.class).getView(), R.id.header_btn_right);
+        waitFor("the album menu's save row", () -> menuRow(main, main.getString(R.string.save_album)) != null);
+        UserSteps.tap(menuRow(main, main.getString(R.string.save_album)));
+        waitFor("the backend keeps the album", () -> favouriteAlbums(2001).equals("[302]"));
+
+        main.onBackPressed();
+        waitFor("the home again", () -> UserSteps.shown(main, R.id.layout_my_music_freemium) != null);
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        waitFor("My Music", () -> UserSteps.shown(main, R.id.card_album) != null);
+        UserSteps.click(main, R.id.card_album);
+        waitFor("the saved album", () -> UserSteps.shown(main, R.id.recycler_view_album) != null
+                && UserSteps.texts(UserSteps.shown(main, R.id.recycler_view_album)).contains("Selamat Ulang Tahun"));
+        AppLauncher.idle(2000); // each load that the screen asked for has answered
+        RecyclerView albums = (RecyclerView) UserSteps.shown(main, R.id.recycler_view_album);
+        assertEquals(List.of("Selamat Ulang Tahun"), albumNames(albums));
+
+        UserSteps.tap(UserSteps.row(albums, "Selamat Ulang Tahun").findViewById(R.id.image_view_more));
+        waitFor("the row menu's delete", () -> menuRow(main, main.getString(R.string.delete_album)) != null);
+        UserSteps.tap(menuRow(main, main.getString(R.string.delete_album)));
+        waitFor("the backend drops the album", () -> favouriteAlbums(2001).equals("[]"));
+        waitFor("the toast", () -> "Selamat Ulang Tahun Terhapus".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), albumNames(albums));
+    }
+
+    /** The album names that the list's rows show. */
+    static List<String> albumNames(RecyclerView albums) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            View title = albums.getChildAt(i).findViewById(R.id.text_view_title);
+            if (title != null && title.isShown()) {
+                names.add(((TextView) title).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The ids of the user's saved albums as the backend keeps them. */
+    static String favouriteAlbums(int userId) {
+        try {
+            List<Integer> ids = new ArrayList<>();
+            Job62QrScanTest.backend("users/favorite/albums?userId=" + userId).getAsJsonObject().getAsJsonArray("dataList").forEach(album -> ids.add(album.getAsJsonObject().get("albumId").getAsInt()));
+            return ids.toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     /** The app started from the launcher to MainActivity (the onboarding left with Back). */

@@ -4,17 +4,24 @@ import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.function.mymusic.MyMusicPlaylistFragment;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
 import java.util.ArrayList;
@@ -106,6 +113,39 @@ public class Job41CreateEditPlaylistsTest {
         main.onBackPressed();
         waitFor("the list again", () -> names(list).contains("Lagu Sore"));
         assertEquals(List.of("Lagu Sore"), names(list));
+    }
+
+    /**
+     * In the older screens, Explore's My Playlists "more" opens the older My Music's playlists, whose toolbar button
+     * (the right one) opens the new playlist's form: the playlist named there is made at the backend.
+     */
+    @Test
+    public void theOlderMyPlaylistsButtonMakesANewPlaylist() throws Exception {
+        // Gilang: a seed user whose playlists no other test reads
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006002", "gilang-secret-6002");
+        Activity home = launcher.top();
+        Waits.until(launcher, "Explore's My Playlists", () -> UserSteps.shown(home, R.id.explore_my_playlist_ll_more) != null);
+        UserSteps.click(home, R.id.explore_my_playlist_ll_more);
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        Waits.until(launcher, "the older My Music's playlists", () -> find(fragments, MyMusicPlaylistFragment.class) != null
+                && find(fragments, MyMusicPlaylistFragment.class).getView() != null && find(fragments, MyMusicPlaylistFragment.class).getView().isShown());
+        UserSteps.click(find(fragments, MyMusicPlaylistFragment.class).getView(), R.id.header_btn_right);
+        Waits.until(launcher, "the new playlist's form", () -> UserSteps.shown(home, R.id.edit_text_input_name) != null);
+        UserSteps.type(home, R.id.edit_text_input_name, "Jalan Sore");
+        UserSteps.click(home, R.id.button_create_playlist);
+        Waits.until(launcher, "the backend's new playlist", () -> ownPlaylists(6002).contains("Jalan Sore"));
+    }
+
+    /** The names of the user's own playlists as the backend keeps them. */
+    private static List<String> ownPlaylists(int userId) {
+        List<String> names = new ArrayList<>();
+        try {
+            Job62QrScanTest.backend("users/" + userId + "/playlists").getAsJsonObject().getAsJsonArray("dataList")
+                    .forEach(playlist -> names.add(playlist.getAsJsonObject().get("playlistName").getAsString()));
+        } catch (Exception e) {
+            names.add(e.toString());
+        }
+        return names;
     }
 
     /** The manage screen that the playlist's screen started, once the app has started it. */
