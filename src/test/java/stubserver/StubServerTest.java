@@ -273,6 +273,176 @@ public class StubServerTest {
         assertEquals(404, mapi(false, "users/999999/playlists/top")[0]);
     }
 
+    /** A GET at the API host (with the bearer token, if any): its JSON, and its HTTP status as "httpStatus" when an object. */
+    private JsonElement get(String url, String bearer) throws Exception {
+        Request.Builder request = new Request.Builder().url(url.startsWith("http") ? url : "https://api.music-app.example/" + url);
+        if (bearer != null) request.header("Authorization", bearer);
+        try (Response response = okHttp.newCall(request.build()).execute()) {
+            JsonElement body = JsonParser.parseString(response.body().string());
+            if (body.isJsonObject()) body.getAsJsonObject().addProperty("httpStatus", response.code());
+            return body;
+        }
+    }
+
+    private static List<Integer> ids(JsonElement list, String field) {
+        List<Integer> ids = new ArrayList<>();
+        (list.isJsonArray() ? list.getAsJsonArray() : list.getAsJsonObject().getAsJsonArray("dataList"))
+                .forEach(item -> ids.add(item.getAsJsonObject().get(field).getAsInt()));
+        return ids;
+    }
+
+    /**
+     * The songs a user played (each stream session opened, after the seed's listening): the recently played (the last
+     * first, each once), the most played, and the songs not played yet; the home names the user's latest listens (a
+     * guest's home has no such section), and the user's "for you" event playlists.
+     */
+    @Test
+    public void playedSongsAreTheUsersRecentMostAndOthers() throws Exception {
+        String bearer = "Bearer " + token("galih@example.com", "galih-secret-6811").get("access_token").getAsString();
+        for (int songId : new int[]{410, 410, 408}) {
+            String param = ((JsonObject) get("v2/services/stmsdc/api/gen/" + songId, bearer)).get("param").getAsString();
+            assertEquals(200, ((JsonObject) get("v2/services/stmsdc/api/stm/v3/request?param=" + param, bearer)).get("httpStatus").getAsInt());
+        }
+        // played here: 410 twice, then 408; the seed's: 412 (June), 409 (February)
+        assertEquals(List.of(408, 410, 412, 409), ids((JsonElement) mapi(false, "users/6811/songs/recent", "offset", "0", "limit", "10")[1], "songId"));
+        assertEquals(List.of(410, 412), ids((JsonElement) mapi(false, "users/6811/songs/recent", "offset", "1", "limit", "2")[1], "songId"));
+        JsonElement latest = get("v2/services/mapisvc/api/v2/users/6811/listen/latest?limit=3", bearer);
+        assertEquals(List.of(408, 410, 412), ids(latest, "songId"));
+        assertEquals("Rock", latest.getAsJsonObject().getAsJsonArray("dataList").get(0).getAsJsonObject().get("genreName").getAsString());
+        assertEquals(List.of(409, 410, 408, 412), ids((JsonElement) mapi(false, "users/6811/songs/most", "offset", "0", "limit", "10")[1], "songId"));
+        assertEquals(404, mapi(false, "users/999999/songs/recent")[0]);
+        assertEquals(List.of(402, 403, 404), ids(get("v2/services/mapisvc/api/v2/songs/recommendation/other?limit=3&songId=401", bearer), "songId"));
+        List<Integer> others = ids(get("v2/services/mapisvc/api/v2/songs/recommendation/other?limit=20", bearer), "songId");
+        assertTrue(others.toString(), others.size() == 12 && !others.contains(408) && !others.contains(409));
+
+        String home = "v2/services/mapisvc/api/lm/thema/content/get?selectorId=1";
+        List<String> paths = new ArrayList<>();
+        ((JsonObject) get(home, bearer)).getAsJsonArray("sectionContent").forEach(section -> paths.add(section.getAsJsonObject().get("apiPath").getAsString()));
+        assertTrue(paths.toString(), paths.contains("https://api.music-app.example/v2/services/mapisvc/api/v2/users/6811/listen/latest"));
+        String device = "device-played";
+        guest(device);
+        String guestPassword = ((JsonObject) mapi(true, "guests/verify", "deviceId", device, "isGuestYN", "Y")[1]).get("webPassword").getAsString();
+        JsonObject guestToken = call(new Request.Builder().url("https://apigw.partner-gateway.example:7777/gateway/partner-auth/1.0/oauth/uaa/oauth/token")
+                .post(new FormBody.Builder().add("isGuestYN", "Y").add("deviceId", device).add("password", guestPassword)
+                        .add("grant_type", "password").build()).build());
+        JsonObject guestHome = (JsonObject) get(home, "Bearer " + guestToken.get("access_token").getAsString());
+        assertEquals(paths.size() - 1, guestHome.getAsJsonArray("sectionContent").size());
+        assertTrue(!guestHome.toString().contains("listen/latest"));
+
+        JsonObject event = (JsonObject) get("v2/services/mapisvc/api/6811/rec/playlists/event", bearer);
+        assertEquals("Untuk Kamu", event.get("eventName").getAsString());
+        assertEquals(List.of(501, 502), ids(event.get("playlistBriefs"), "playlistId"));
+        assertEquals("url_web", ((JsonObject) get("v2/services/mapisvc/api/banner/premium?thema=DANGDUT", bearer)).get("bannerActionType").getAsString());
+        assertEquals("langitmusik://premium", ((JsonObject) get("v2/services/mapisvc/api/banner/premium", bearer)).get("bannerActionUrl").getAsString());
+        assertEquals(404, ((JsonObject) get("v2/services/mapisvc/api/banner/premium?thema=OTHER", bearer)).get("httpStatus").getAsInt());
+    }
+
+    /**
+     * Radios: a favourite is kept per user (the radio's count is the seed's and the users'); the radios by their next
+     * broadcast, each slot dated to its next time; the Radio tab's active banners by date; the token's account.
+     */
+    @Test
+    public void radioFavouritesSchedulesAndBanners() throws Exception {
+        String bearer = "Bearer " + token("galih@example.com", "galih-secret-6811").get("access_token").getAsString();
+        String favourite = "https://api.music-app.example/v2/services/lmradio/api/v1/favorite";
+        JsonObject made = call(new Request.Builder().url(favourite).header("Authorization", bearer).post(okhttp3.RequestBody.create(
+                "{\"userId\":6811,\"radioId\":504,\"favourite\":true}", okhttp3.MediaType.get("application/json"))).build());
+        assertEquals(11, made.get("favCount").getAsInt());
+        JsonObject radio = (JsonObject) get("v2/services/lmradio/api/v1/radio/504?zoneId=Asia/Jakarta", bearer);
+        assertTrue(radio.get("favourite").getAsBoolean());
+        assertEquals(11, radio.get("favouriteCount").getAsInt());
+        assertTrue("not another user's", !((JsonObject) get("v2/services/lmradio/api/v1/radio/504", null)).get("favourite").getAsBoolean());
+        JsonObject undone = call(new Request.Builder().url(favourite).header("Authorization", bearer).post(okhttp3.RequestBody.create(
+                "{\"userId\":6811,\"radioId\":504,\"favourite\":false}", okhttp3.MediaType.get("application/json"))).build());
+        assertEquals(10, undone.get("favCount").getAsInt());
+        assertTrue(!((JsonObject) get("v2/services/lmradio/api/v1/radio/504", bearer)).get("favourite").getAsBoolean());
+        assertEquals(404, call(new Request.Builder().url(favourite).post(okhttp3.RequestBody.create(
+                "{\"userId\":6811,\"radioId\":9999,\"favourite\":true}", okhttp3.MediaType.get("application/json"))).build()).get("httpStatus").getAsInt());
+
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Jakarta"));
+        JsonElement upcoming = get("v2/services/lmradio/api/v1/radio/byUpcomingSchedule?radioType=PODCAST_LIVE&zoneId=Asia/Jakarta", bearer);
+        assertEquals(2, upcoming.getAsJsonArray().size());
+        List<java.time.LocalDateTime> firsts = new ArrayList<>();
+        for (JsonElement each : upcoming.getAsJsonArray()) {
+            for (JsonElement slot : each.getAsJsonObject().getAsJsonArray("schedule")) {
+                java.time.LocalDate date = java.time.LocalDate.parse(slot.getAsJsonObject().get("date").getAsString());
+                assertEquals(slot.getAsJsonObject().get("dayOfWeek").getAsString(), date.getDayOfWeek().name());
+                java.time.LocalDateTime end = date.atTime(java.time.LocalTime.parse(slot.getAsJsonObject().get("endTime").getAsString()));
+                assertTrue(slot + " is next", end.isAfter(now) && end.isBefore(now.plusDays(7)));
+            }
+            JsonObject first = each.getAsJsonObject().getAsJsonArray("schedule").get(0).getAsJsonObject();
+            firsts.add(java.time.LocalDate.parse(first.get("date").getAsString()).atTime(java.time.LocalTime.parse(first.get("startTime").getAsString())));
+        }
+        assertTrue(firsts.toString(), !firsts.get(1).isBefore(firsts.get(0)));
+        assertEquals(0, get("v2/services/lmradio/api/v1/radio/byUpcomingSchedule?radioType=RADIO", bearer).getAsJsonArray().size());
+
+        JsonElement banners = get("v2/services/lmradio/api/v1/banner?limit=10&offset=0&sortBy=createdDate&direction=ASC", bearer);
+        assertEquals(List.of(82, 81), ids(banners, "id"));
+        assertEquals(List.of(81), ids(get("v2/services/lmradio/api/v1/banner?limit=1&offset=0&sortBy=createdDate&direction=DESC", bearer), "id"));
+
+        assertEquals(6811, ((JsonObject) get("v2/services/mapisvc/api/account", bearer)).get("userId").getAsInt());
+        assertEquals(401, ((JsonObject) get("v2/services/mapisvc/api/account", null)).get("httpStatus").getAsInt());
+    }
+
+    /** The search field's suggestions (names that begin with the words first, then those that hold them); a playlist's sync and cover. */
+    @Test
+    public void searchSuggestsNamesAndPlaylistsSync() throws Exception {
+        String bearer = "Bearer " + token("galih@example.com", "galih-secret-6811").get("access_token").getAsString();
+        JsonObject suggest = (JsonObject) get("v2/services/lmsearch/api/search/suggest?q=SENJA&limit=3&offset=0", bearer);
+        List<String> names = new ArrayList<>();
+        suggest.getAsJsonArray("data").forEach(value -> names.add(value.getAsJsonObject().get("suggest").getAsString()));
+        assertEquals(List.of("Senja Pertama", "Senja Kedua", "Suara Senja"), names);
+        assertEquals(4, suggest.get("doc_num_found").getAsInt());
+        assertEquals("song_413", suggest.getAsJsonArray("data").get(0).getAsJsonObject().get("doc_id").getAsString());
+        assertEquals("artist", suggest.getAsJsonArray("data").get(2).getAsJsonObject().get("type").getAsString());
+
+        JsonObject synced = (JsonObject) get("v2/services/lmsearch/lmsrc/sync/playlist/503", null);
+        assertEquals("Jalan Sore", synced.get("playlistName").getAsString());
+        assertEquals(404, ((JsonObject) get("v2/services/lmsearch/lmsrc/sync/playlist/999999", null)).get("httpStatus").getAsInt());
+        assertEquals(200, ((JsonObject) get("v2/services/mapisvc/api/pl/generateImage?userId=1001&playlistId=501", bearer)).get("httpStatus").getAsInt());
+        assertEquals(404, ((JsonObject) get("v2/services/mapisvc/api/pl/generateImage?userId=1001&playlistId=999999", bearer)).get("httpStatus").getAsInt());
+    }
+
+    /**
+     * The lyric provider's stand-in: a song found by name and artist (any case) or by ISRC, with a key; its timed lines as
+     * a subtitle, its text as lyrics; nothing found is a 404 in the message's header; the app's reports are kept.
+     */
+    @Test
+    public void theLyricProviderFindsTheSeedsLyrics() throws Exception {
+        String provider = "https://api.musixmatch.com/ws/1.1/";
+        JsonObject matched = (JsonObject) get(provider + "matcher.track.get?q_track=dan&q_artist=SHEILA%20ON%207&f_has_lyrics=1&apikey=k", null);
+        JsonObject track = matched.getAsJsonObject("message").getAsJsonObject("body").getAsJsonObject("track");
+        assertEquals(408, track.get("commontrack_id").getAsInt());
+        assertEquals(1, track.get("has_subtitles").getAsInt());
+        assertEquals(401, ((JsonObject) get(provider + "matcher.track.get?q_track=dan&q_artist=Sheila%20on%207&f_has_lyrics=1", null))
+                .getAsJsonObject("message").getAsJsonObject("header").get("status_code").getAsInt());
+        JsonObject unmatched = (JsonObject) get(provider + "matcher.track.get?q_track=Kali%20Kedua&q_artist=Raisa%20Andriana&f_has_lyrics=1&apikey=k", null);
+        assertEquals(404, unmatched.getAsJsonObject("message").getAsJsonObject("header").get("status_code").getAsInt());
+        assertEquals(200, unmatched.get("httpStatus").getAsInt());
+        JsonObject byIsrc = ((JsonObject) get(provider + "track.get?track_isrc=IDS070000409&apikey=k", null)).getAsJsonObject("message");
+        assertEquals(409, byIsrc.getAsJsonObject("body").getAsJsonObject("track").get("commontrack_id").getAsInt());
+        assertEquals(404, ((JsonObject) get(provider + "track.get?apikey=k", null)).getAsJsonObject("message")
+                .getAsJsonObject("header").get("status_code").getAsInt());
+
+        assertEquals("[00:04.00]Dan baris satu\n[00:10.00]Dan baris dua\n[00:16.00]Dan baris tiga\n",
+                ((JsonObject) get(provider + "track.subtitle.get?commontrack_id=408&apikey=k", null)).getAsJsonObject("message")
+                        .getAsJsonObject("body").getAsJsonObject("subtitle").get("subtitle_body").getAsString());
+        assertEquals(404, ((JsonObject) get(provider + "track.subtitle.get?commontrack_id=409&apikey=k", null)).getAsJsonObject("message")
+                .getAsJsonObject("header").get("status_code").getAsInt());
+        assertEquals("Sephia baris satu\nSephia baris dua", ((JsonObject) get(provider + "track.lyrics.get?commontrack_id=409&apikey=k", null))
+                .getAsJsonObject("message").getAsJsonObject("body").getAsJsonObject("lyrics").get("lyrics_body").getAsString());
+
+        String bearer = "Bearer " + token("galih@example.com", "galih-secret-6811").get("access_token").getAsString();
+        String reports = "https://api.music-app.example/v2/services/lmmusixmatchlyric/api/";
+        okhttp3.RequestBody report = okhttp3.RequestBody.create("{\"songId\":\"408\",\"song_name\":\"Dan\",\"musixmatch_response\":{}}",
+                okhttp3.MediaType.get("application/json"));
+        int before = call(new Request.Builder().url(reports + "lyricdata").header("Authorization", bearer).post(report).build()).get("count").getAsInt();
+        assertEquals(before + 1, call(new Request.Builder().url(reports + "lyricdata").header("Authorization", bearer).post(report).build()).get("count").getAsInt());
+        assertEquals(400, call(new Request.Builder().url(reports + "data-attempt").header("Authorization", bearer)
+                .post(okhttp3.RequestBody.create("{\"type\":\"metadata\"}", okhttp3.MediaType.get("application/json"))).build()).get("httpStatus").getAsInt());
+        assertEquals(401, call(new Request.Builder().url(reports + "metadata").post(report).build()).get("httpStatus").getAsInt());
+    }
+
     /** The stream answers a Range with that part at once (206, Content-Range), a range past the end with 416. */
     @Test
     public void theStreamAnswersTheRangeAskedFor() throws Exception {

@@ -73,6 +73,13 @@ final class AccountArea {
             else ex.ok(user);
         });
 
+        // getUserProfile (mapisvc account): the profile of the bearer token's account.
+        server.route("GET", "/v2/services/mapisvc/api/account", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null) ex.error(401, "invalid_token", "Unknown access token");
+            else ex.ok(store.user(userId));
+        });
+
         // getUserAccount (lmradio user/account): the account of the bearer token.
         server.route("GET", "/v2/services/lmradio/api/user/account", (ex, path) -> {
             Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());

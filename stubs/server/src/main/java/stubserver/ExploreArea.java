@@ -27,13 +27,14 @@ final class ExploreArea {
         // VIDEO_LIVE_NOW: no live videos are kept.
         server.route("GET", "/mapi/videos/live", (ex, path) -> ex.ok(Store.page(new ArrayList<>(), 0, 0)));
 
-        // EVENT_CONTENT (users/{id}/events?lang=): the event of the language with its playlists.
-        server.route("GET", "/mapi/users/(\\d+)/events", (ex, path) -> {
+        // EVENT_CONTENT (users/{id}/events?lang=) and getEventPlaylist ({id}/rec/playlists/event, lang optional): the event
+        // of the language (without one, the first) with its playlists.
+        server.route("GET", "/mapi/users/(\\d+)/events|/v2/services/mapisvc/api/(\\d+)/rec/playlists/event", (ex, path) -> {
             for (JsonElement event : store.array("events")) {
                 JsonObject found = event.getAsJsonObject();
-                if (!String.valueOf(ex.param("lang")).equals(Store.text(found, "lang"))) continue;
+                if (ex.param("lang") != null && !ex.param("lang").equals(Store.text(found, "lang"))) continue;
                 JsonObject answer = new JsonObject();
-                answer.addProperty("userId", Integer.parseInt(path.group(1)));
+                answer.addProperty("userId", Integer.parseInt(path.group(1) != null ? path.group(1) : path.group(2)));
                 answer.add("eventId", found.get("eventId"));
                 answer.add("eventName", found.get("eventName"));
                 List<JsonElement> playlists = playlists(store, found.getAsJsonArray("playlistIds"));

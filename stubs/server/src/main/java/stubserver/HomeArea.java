@@ -13,7 +13,8 @@ import java.util.Locale;
 
 /**
  * The home screen's layout (the "thema" service): the menu selector, each selector's section list, and their
- * versions, as the seed's "home" object holds them; the promos of the notifications' list (the seed's "promos"); and the
+ * versions, as the seed's "home" object holds them (a section may name the asking user); the premium banner (the seed's
+ * "premiumBanners"); the promos of the notifications' list (the seed's "promos"); and the
  * home's overlays (the seed's "overlays").
  */
 final class HomeArea {
@@ -43,7 +44,20 @@ final class HomeArea {
             }
             JsonObject content = sections.getAsJsonObject(selectorId).deepCopy();
             if (path.group(1) != null) content.remove("sectionContent");
+            else content.add("sectionContent", forUser(store, content.getAsJsonArray("sectionContent"), store.userForAccessToken(ex.bearer())));
             ex.ok(content);
+        });
+
+        // getBannerUpgradePremium (banner/premium?thema=): the seed's premium banner of the theme (DEFAULT without one).
+        server.route("GET", "/v2/services/mapisvc/api/banner/premium", (ex, path) -> {
+            String thema = ex.param("thema") == null ? "DEFAULT" : ex.param("thema");
+            for (JsonElement banner : store.array("premiumBanners")) {
+                if (thema.equalsIgnoreCase(Store.text(banner.getAsJsonObject(), "thema"))) {
+                    ex.ok(banner);
+                    return;
+                }
+            }
+            ex.error(404, "EB404", "No premium banner");
         });
 
         // NOTIFICATION_PROMOS: one page of the app's promos that are shown and running now, the top ones first, then by order.
@@ -77,5 +91,23 @@ final class HomeArea {
             }
             ex.ok(running);
         });
+    }
+
+    /**
+     * The sections as the user sees them: a section whose path names the user ({userId}, as the listen-again one)
+     * gets the user's id, and is left out for a guest or an unknown token (guests keep no listening history).
+     */
+    private static JsonArray forUser(Store store, JsonArray sections, Integer userId) {
+        JsonObject user = userId == null ? null : store.user(userId);
+        JsonArray shown = new JsonArray();
+        for (JsonElement section : sections) {
+            String apiPath = Store.text(section.getAsJsonObject(), "apiPath");
+            if (apiPath != null && apiPath.contains("{userId}")) {
+                if (user == null || "Y".equals(Store.text(user, "isGuestUserYN"))) continue;
+                section.getAsJsonObject().addProperty("apiPath", apiPath.replace("{userId}", String.valueOf(userId)));
+            }
+            shown.add(section);
+        }
+        return shown;
     }
 }

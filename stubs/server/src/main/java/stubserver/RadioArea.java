@@ -4,17 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live service (lmradio): the seed's "radios" (live radio stations and live podcasts, each with its radioType)
  * as the Live tab's sections and detail lists ask for them, search by name, a radio by id, its listeners, and the
- * live audio of each station's main stream URL (silence, as no audio ships).
+ * live audio of each station's main stream URL (silence, as no audio ships); the users' favourite radios (each radio's
+ * favouriteCount is the seed's and theirs), the radios by their next broadcast (the seed's weekly "schedule" slots, each
+ * dated to its next time in the asker's zone) and the Radio tab's banners (the seed's "radioBanners").
  */
 final class RadioArea {
 
@@ -51,6 +59,8 @@ final class RadioArea {
         });
 
         Map<Integer, Integer> listeners = new ConcurrentHashMap<>();
+        // each radio's users who made it a favourite
+        Map<Integer, Set<Integer>> fans = new ConcurrentHashMap<>();
 
         // radio/search: the radios whose name holds the keyword, sorted by name, a page of limit from offset.
         server.route("GET", "/v2/services/lmradio/api/v1/radio/search", (ex, path) -> {
@@ -58,7 +68,7 @@ final class RadioArea {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement radio : store.array("radios")) {
                 if (Store.text(radio.getAsJsonObject(), "name").toLowerCase(Locale.ROOT).contains(keyword)) {
-                    found.add(withListeners(radio.getAsJsonObject(), listeners));
+                    found.add(withFavourite(withListeners(radio.getAsJsonObject(), listeners), fans, store.userForAccessToken(ex.bearer())));
                 }
             }
             found.sort(Comparator.comparing(radio -> Store.text(radio, "name")));
@@ -77,7 +87,55 @@ final class RadioArea {
         server.route("GET", "/v2/services/lmradio/api/v1/radio/(\\d+)", (ex, path) -> {
             JsonObject radio = radio(store, Integer.parseInt(path.group(1)));
             if (radio == null) ex.error(404, "E404", "No such radio");
-            else ex.ok(withListeners(radio, listeners));
+            else ex.ok(dated(withFavourite(withListeners(radio, listeners), fans, store.userForAccessToken(ex.bearer())), ex.param("zoneId")));
+        });
+
+        // favorite: the user makes the radio a favourite (favourite true) or no longer; its favourite count.
+        server.route("POST", "/v2/services/lmradio/api/v1/favorite", (ex, path) -> {
+            JsonObject body = ex.jsonBody();
+            int userId = body.has("userId") ? body.get("userId").getAsInt() : 0;
+            int radioId = body.has("radioId") ? body.get("radioId").getAsInt() : 0;
+            JsonObject radio = radio(store, radioId);
+            if (store.user(userId) == null || radio == null) {
+                ex.error(404, "E404", "No such user or radio");
+                return;
+            }
+            Set<Integer> users = fans.computeIfAbsent(radioId, id -> ConcurrentHashMap.newKeySet());
+            if (body.has("favourite") && body.get("favourite").getAsBoolean()) users.add(userId);
+            else users.remove(userId);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("userId", userId);
+            answer.addProperty("radioId", radioId);
+            answer.add("favCount", withFavourite(radio, fans, userId).get("favouriteCount"));
+            ex.ok(answer);
+        });
+
+        // radio/byUpcomingSchedule: the active radios of the radioType that have broadcast slots, each with its slots dated
+        // to their next time in zoneId (one on air now is dated today), the radio whose next slot starts first first.
+        server.route("GET", "/v2/services/lmradio/api/v1/radio/byUpcomingSchedule", (ex, path) -> {
+            List<JsonObject> upcoming = new ArrayList<>();
+            for (JsonElement radio : active(store, ex.param("radioType"))) {
+                JsonObject copy = dated(withFavourite(withListeners(radio.getAsJsonObject(), listeners), fans, store.userForAccessToken(ex.bearer())), ex.param("zoneId"));
+                if (copy.has("schedule") && copy.getAsJsonArray("schedule").size() > 0) upcoming.add(copy);
+            }
+            upcoming.sort(Comparator.comparing(RadioArea::nextStart));
+            JsonArray list = new JsonArray();
+            upcoming.forEach(list::add);
+            ex.ok(list);
+        });
+
+        // banner: a page (PagingListV3) of the active banners of the Radio tab, by sortBy (createdDate) ASC or DESC.
+        server.route("GET", "/v2/services/lmradio/api/v1/banner", (ex, path) -> {
+            List<JsonElement> banners = new ArrayList<>();
+            for (JsonElement banner : store.array("radioBanners")) {
+                if (banner.getAsJsonObject().get("active").getAsBoolean()) banners.add(banner);
+            }
+            String sortBy = ex.param("sortBy") == null ? "createdDate" : ex.param("sortBy");
+            Comparator<JsonElement> order = Comparator.comparing(b -> String.valueOf(Store.text(b.getAsJsonObject(), sortBy)));
+            banners.sort("DESC".equalsIgnoreCase(ex.param("direction")) ? order.reversed() : order);
+            JsonObject page = Store.page(banners, ex.intParam("offset", 0), ex.intParam("limit", 10));
+            page.remove("size");
+            ex.ok(page);
         });
 
         // listener/{radioId}: one more listener of the radio (POST); DELETE listener takes one off.
@@ -121,5 +179,44 @@ final class RadioArea {
         JsonObject copy = radio.deepCopy();
         copy.addProperty("listenerCount", listeners.getOrDefault(radio.get("id").getAsInt(), 0));
         return copy;
+    }
+
+    /** The radio's favouriteCount (the seed's and the users'), and whether it is the user's favourite. */
+    private static JsonObject withFavourite(JsonObject radio, Map<Integer, Set<Integer>> fans, Integer userId) {
+        JsonObject copy = radio.deepCopy();
+        Set<Integer> users = fans.getOrDefault(radio.get("id").getAsInt(), Set.of());
+        int seeded = radio.has("favouriteCount") ? radio.get("favouriteCount").getAsInt() : 0;
+        copy.addProperty("favouriteCount", seeded + users.size());
+        copy.addProperty("favourite", userId != null && users.contains(userId));
+        return copy;
+    }
+
+    /** The radio's weekly slots, each dated (yyyy-MM-dd) to its next time in the zone (the server's without one), the soonest first. */
+    private static JsonObject dated(JsonObject radio, String zoneId) {
+        if (!radio.has("schedule")) return radio;
+        ZoneId zone = zoneId == null ? ZoneId.systemDefault() : ZoneId.of(zoneId);
+        LocalDateTime now = LocalDateTime.now(zone);
+        List<JsonObject> slots = new ArrayList<>();
+        for (JsonElement element : radio.getAsJsonArray("schedule")) {
+            JsonObject slot = element.getAsJsonObject().deepCopy();
+            DayOfWeek day = DayOfWeek.valueOf(Store.text(slot, "dayOfWeek"));
+            LocalTime end = LocalTime.parse(Store.text(slot, "endTime"));
+            LocalDate date = now.toLocalDate();
+            while (date.getDayOfWeek() != day || (date.equals(now.toLocalDate()) && !now.toLocalTime().isBefore(end))) date = date.plusDays(1);
+            slot.addProperty("date", date.toString());
+            slot.addProperty("zoneId", zone.getId());
+            slots.add(slot);
+        }
+        slots.sort(Comparator.comparing(slot -> Store.text(slot, "date") + Store.text(slot, "startTime")));
+        JsonArray schedule = new JsonArray();
+        slots.forEach(schedule::add);
+        radio.add("schedule", schedule);
+        return radio;
+    }
+
+    /** When the radio's soonest dated slot starts. */
+    private static String nextStart(JsonObject radio) {
+        JsonObject slot = radio.getAsJsonArray("schedule").get(0).getAsJsonObject();
+        return Store.text(slot, "date") + Store.text(slot, "startTime");
     }
 }

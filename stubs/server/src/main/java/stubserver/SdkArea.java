@@ -235,8 +235,8 @@ final class SdkArea {
             }
         });
 
-        // rest/pl/generateImage: the cover of a playlist of the user.
-        server.route("GET", "/rest/pl/generateImage", (ex, path) -> {
+        // rest/pl/generateImage (and the API host's pl/generateImage): the cover of a playlist of the user.
+        server.route("GET", "/rest/pl/generateImage|/v2/services/mapisvc/api/pl/generateImage", (ex, path) -> {
             JsonObject playlist = null;
             for (JsonElement item : store.array("playlists")) {
                 if (String.valueOf(ex.param("playlistId")).equals(Store.text(item.getAsJsonObject(), "playlistId"))) {
@@ -339,6 +339,7 @@ final class SdkArea {
         String bitRate = bitRateParam != null ? bitRateParam : "BR128";
         param.put("fullTrackYN", fullTrack ? "Y" : "N");
         String sessionId = newSession(userId, param.get("songId"), bitRate, param);
+        store.played(userId, Integer.parseInt(param.get("songId")));
         JsonObject data = new JsonObject();
         data.addProperty("sessionId", sessionId);
         data.addProperty("songId", param.get("songId"));

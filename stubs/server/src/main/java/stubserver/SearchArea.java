@@ -13,7 +13,8 @@ import java.util.Locale;
  * The search service's combined search (lmsearch search/multi, the search screen's "all" tab and voice search):
  * artists, songs, albums and playlists whose names hold any word of the keyword, those holding more of its words
  * first; the first is the best match, the rest a page of data, each wrapped with its type. Also the voice search
- * (MAPI search/voice): songs by the names that the speech recogniser heard.
+ * (MAPI search/voice): songs by the names that the speech recogniser heard; the search field's suggestions, and the
+ * playlists' sync (lmsrc).
  */
 final class SearchArea {
 
@@ -51,6 +52,52 @@ final class SearchArea {
             answer.add("data", Store.page(new ArrayList<JsonElement>(hits), ex.intParam("offset", 0), ex.intParam("limit", 10))
                     .get("dataList"));
             ex.ok(answer);
+        });
+
+        // search/suggest (the search field's predictions): the names of the artists, songs, albums and playlists that hold q
+        // (any case), those that begin with it first, a page of them from offset.
+        server.route("GET", "/v2/services/lmsearch/api/search/suggest", (ex, path) -> {
+            String q = String.valueOf(ex.param("q")).trim().toLowerCase(Locale.ROOT);
+            List<JsonElement> starting = new ArrayList<>();
+            List<JsonElement> holding = new ArrayList<>();
+            for (String[] kind : KINDS) {
+                for (JsonElement item : server.store.array(kind[0])) {
+                    String name = Store.text(item.getAsJsonObject(), kind[1]);
+                    if (q.isEmpty() || name == null || !name.toLowerCase(Locale.ROOT).contains(q)) continue;
+                    JsonObject value = new JsonObject();
+                    value.addProperty("doc_id", kind[2] + "_" + Store.text(item.getAsJsonObject(), kind[2] + "Id"));
+                    value.addProperty("suggest", name);
+                    value.addProperty("type", kind[2]);
+                    (name.toLowerCase(Locale.ROOT).startsWith(q) ? starting : holding).add(value);
+                }
+            }
+            starting.addAll(holding);
+            JsonObject page = Store.page(starting, ex.intParam("offset", 0), ex.intParam("limit", 10));
+            JsonObject param = new JsonObject();
+            param.addProperty("q", ex.param("q"));
+            param.addProperty("take", ex.intParam("limit", 10));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("error", false);
+            answer.add("param", param);
+            answer.add("data", page.get("dataList"));
+            answer.addProperty("doc_num_found", starting.size());
+            answer.add("doc_num_response", page.get("size"));
+            ex.ok(answer);
+        });
+
+        // lmsrc sync/playlist/{id}: the search takes a playlist's changes (it reads the playlists as they are now): the
+        // playlist as it is found.
+        server.route("GET", "/v2/services/lmsearch/lmsrc/sync/playlist/(\\d+)", (ex, path) -> {
+            JsonObject playlist = server.store.item("playlists", Integer.parseInt(path.group(1)));
+            if (playlist == null) {
+                ex.error(404, "EP001", "No such playlist");
+                return;
+            }
+            JsonObject synced = new JsonObject();
+            synced.add("playlistId", playlist.get("playlistId"));
+            synced.add("playlistName", playlist.get("playlistName"));
+            synced.addProperty("totalSongCnt", playlist.getAsJsonArray("songIds").size());
+            ex.ok(synced);
         });
 
         // SEARCH_VOICE (search/voice): the songs whose name, album and artist hold the recognised names that are given,

@@ -46,6 +46,8 @@ final class Store {
     // each user's invitation (free premium) code, and the users who redeemed one
     private final Map<Integer, String> referralCodes = new HashMap<>();
     private final java.util.Set<Integer> referred = new java.util.HashSet<>();
+    // each user's plays here (a stream session opened for the song), the song ids in their order
+    private final Map<Integer, List<Integer>> plays = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
 
@@ -445,6 +447,16 @@ final class Store {
     /** Uses up a refresh token: it gives new tokens once. */
     synchronized Integer redeemRefreshToken(String token) {
         return token == null ? null : refreshTokens.remove(token);
+    }
+
+    /** The user played the song: its stream session opened (SdkArea). */
+    synchronized void played(int userId, int songId) {
+        plays.computeIfAbsent(userId, user -> new java.util.ArrayList<>()).add(songId);
+    }
+
+    /** The songs that the user played here, the first play first. */
+    synchronized List<Integer> plays(int userId) {
+        return new java.util.ArrayList<>(plays.getOrDefault(userId, List.of()));
     }
 
     /** One page of items as the app's PagingList reads it; offset and limit are clamped to the list. */

@@ -48,6 +48,8 @@ public final class StubServer {
             "stb.music-app.example", "socket-svc.music-app.example", "mapi.service.example", "www.service.example",
             "dn.service.example", "ri.service.example", "apigw.partner-gateway.example", "socket-svc.example",
             "shortlink.example", "backend.example", "api.musicstream.example", "api.peldavik.com", "airtime.codapayments.com",
+            // the lyric provider's host (LyricArea), as NetworkClients names it
+            "api.musixmatch.com",
             // the help desk's ticket hosts (DeskArea), as each screen writes its own
             "mapi.music-service.example", "mapi.example", "mapi.streaming.example", "api.streaming.example",
             "mapi.musicapp.example", "mapi.music.example", "mapi.musicstream.example", "mapi.musicservice.example"};
@@ -107,6 +109,7 @@ public final class StubServer {
         AlacarteArea.register(this);
         sockets = SocketArea.register(this);
         ChatArea.register(this);
+        LyricArea.register(this);
         ShareArea.register(this); // last: the short links' one-segment paths are matched after every other route
     }
 

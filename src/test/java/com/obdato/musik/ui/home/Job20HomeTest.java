@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job31StreamSongTest;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.section.DetailSectionSongFragment;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +85,65 @@ public class Job20HomeTest {
             DetailSectionSongFragment list = detailList((MainActivity) main);
             return list != null && list.getView() != null && list.adapter != null && list.adapter.getItemCount() > 0;
         });
+    }
+
+    /**
+     * A signed-in user's home lists the songs that the user just played under "Listen Again" (the backend's section names
+     * the user's latest listens, HistoryArea keeps the plays), the last one first; My Music's recently played lists them too.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theHomeListsTheSongsJustPlayed() throws Exception {
+        // Laras: a seed user that no other test plays with
+        UserSteps.signedInAs("{\"userId\":6810,\"msisdn\":\"6281200006810\",\"email\":\"laras@example.com\",\"nickname\":\"Laras\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "laras-secret-6810");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job40MyMusicFavouritesTest.waitFor("the home", () -> launcher.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) launcher.top();
+        Job40MyMusicFavouritesTest.waitFor("the home's Listen Again loads", () -> section(main, "Listen Again") != null
+                && ((HomeSectionCardHorizontalView) section(main, "Listen Again")).isDataLoaded());
+        assertNull("nothing played yet", listenAgain(main));
+
+        // a Pop Song, then in the full player the next one; Back leaves the player
+        LMMusicService service = Job31StreamSongTest.playFirstPopSong(main).getMusicService();
+        String first = service.getCurrentSong().getSongName();
+        Job31StreamSongTest.openFullPlayer(main);
+        UserSteps.click(main, R.id.playback_iv_play_next);
+        Job40MyMusicFavouritesTest.waitFor("the next song plays", () -> !first.equals(service.getCurrentSong().getSongName())
+                && service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
+        String second = service.getCurrentSong().getSongName();
+        main.onBackPressed();
+
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        Job40MyMusicFavouritesTest.waitFor("My Music's recently played", () -> UserSteps.shown(main, R.id.rv_recently_played) != null
+                && UserSteps.texts(main.findViewById(R.id.rv_recently_played)).contains(second));
+        UserSteps.row(main.findViewById(R.id.rv_recently_played), first);
+        UserSteps.click(main, R.id.layout_home_freemium);
+        Job40MyMusicFavouritesTest.waitFor("the home's Listen Again", () -> listenAgain(main) != null && listenAgain(main).size() == 2);
+        assertEquals(Arrays.asList(second, first), listenAgain(main));
+        UserSteps.row(section(main, "Listen Again").findViewById(R.id.recycler_view_card_horizontal), second);
+    }
+
+    /** The home's section under this title, or null. */
+    private static ViewGroup section(Activity main, String title) {
+        ViewGroup sections = main.findViewById(R.id.layout_dynamic_section);
+        for (int i = 0; sections != null && i < sections.getChildCount(); i++) {
+            View section = sections.getChildAt(i);
+            TextView shown = section.findViewById(R.id.text_view_title);
+            if (shown != null && title.contentEquals(shown.getText())) return (ViewGroup) section;
+        }
+        return null;
+    }
+
+    /** The names of the songs that the home's "Listen Again" shows, or null while it shows none. */
+    private static List<String> listenAgain(Activity main) {
+        ViewGroup section = section(main, "Listen Again");
+        if (section == null || !section.findViewById(R.id.recycler_view_card_horizontal).isShown()) return null;
+        List<String> names = new ArrayList<>();
+        for (Object item : ((HomeSectionCardHorizontalView) section).adapter.getItems()) names.add(((SongBrief) item).getSongName());
+        return names.isEmpty() ? null : names;
     }
 
     private static DetailSectionSongFragment detailList(MainActivity main) {

@@ -97,6 +97,50 @@ public class Job42LiveRadioTest {
         assertEquals("https://api.music-app.example/radio-live/72", service.getCurrentPlayer().getStreamUrl());
     }
 
+    /**
+     * A station made a favourite and back in the radio player: its heart and count follow each tap, and the station's
+     * answer, asked again when the user stops or plays it, keeps them (RadioArea keeps each user's favourites).
+     */
+    @Test
+    public void aStationMadeAFavouriteAndBack() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        searchRadios(main, "uji", 2);
+        UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Pagi"));
+        waitFor("the radio player shows the station", () -> MainActivity.getRadioPlayerFragment(main) != null
+                && MainActivity.getRadioPlayerFragment(main).getView() != null && "Radio Uji Pagi".equals(((TextView) MainActivity
+                .getRadioPlayerFragment(main).getView().findViewById(R.id.text_radio_name)).getText().toString()));
+        View player = MainActivity.getRadioPlayerFragment(main).getView();
+        waitFor("not a favourite yet", () -> favourite(player, false, "0"));
+
+        for (boolean made : new boolean[]{true, false}) {
+            UserSteps.tap(player.findViewById(R.id.layout_heart));
+            waitFor("the heart and count follow the tap", () -> favourite(player, made, made ? "1" : "0"));
+            // stopped (or played again), the player asks for the station again: the backend's answer keeps it
+            int asked = asked();
+            AppLauncher.idle(400);
+            UserSteps.tap(player.findViewById(R.id.layout_play_stop));
+            waitFor("the station asked again", () -> asked() > asked);
+            AppLauncher.idle(200);
+            assertTrue("the backend keeps it", favourite(player, made, made ? "1" : "0"));
+        }
+    }
+
+    /** The radio player's heart is on (or off) and its count reads so. */
+    static boolean favourite(View player, boolean on, String count) {
+        android.graphics.drawable.Drawable heart = ((android.widget.ImageView) player.findViewById(R.id.img_favorite_radio)).getDrawable();
+        return heart != null && org.robolectric.Shadows.shadowOf(heart).getCreatedFromResId() == (on ? R.drawable.ic_radio_heart : R.drawable.ic_radio_heart_off)
+                && count.equals(((TextView) player.findViewById(R.id.text_favorite_count)).getText().toString());
+    }
+
+    /** How often the backend answered the station's own request (radio/71). */
+    static int asked() {
+        int asked = 0;
+        for (String path : StubBackend.SERVED) if (path.equals("/v2/services/lmradio/api/v1/radio/71")) asked++;
+        return asked;
+    }
+
     /** The Radio tab's "… not found". */
     static TextView notFound(MainActivity main) {
         return (TextView) inTab(main, R.id.text_view_no_result_title);
