@@ -237,9 +237,8 @@ final class CatalogueArea {
                 JsonObject genre = new JsonObject();
                 genre.add("songId", song.get("songId"));
                 genre.add("genreId", song.get("genreId"));
-                for (JsonElement g : store.array("genres")) {
-                    if (String.valueOf(Store.text(song, "genreId")).equals(Store.text(g.getAsJsonObject(), "genreId"))) genre.add("genreName", g.getAsJsonObject().get("genreName"));
-                }
+                JsonObject named = store.item("genres", song.get("genreId").getAsInt());
+                if (named != null) genre.add("genreName", named.get("genreName"));
                 songs.add(genre);
             }
             ex.ok(songs);

@@ -152,9 +152,8 @@ final class HistoryArea {
             JsonObject song = store.item("songs", songId);
             if (song == null) continue;
             JsonObject named = song.deepCopy();
-            for (JsonElement genre : store.array("genres")) {
-                if (Store.text(genre.getAsJsonObject(), "genreId").equals(Store.text(song, "genreId"))) named.add("genreName", genre.getAsJsonObject().get("genreName"));
-            }
+            JsonObject genre = store.item("genres", song.get("genreId").getAsInt());
+            if (genre != null) named.add("genreName", genre.get("genreName"));
             songs.add(named);
         }
         return songs;
