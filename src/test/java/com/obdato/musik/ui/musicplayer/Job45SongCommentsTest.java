@@ -161,12 +161,13 @@ public class Job45SongCommentsTest {
                 && "10".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString()));
         Activity again = launcher.top();
         UserSteps.click(again, R.id.image_view_history);
-        PaySteps.waitFor(launcher, "the history lists the rose given to the song, then bought", () -> {
+        // the history, the coins and the gifts' value are three requests that finish in any order
+        PaySteps.waitFor(launcher, "the history lists the rose given to the song, then bought; 10 coins and no gifts remain", () -> {
             View history = UserSteps.shown(again, R.id.recycler_view_history);
-            return history != null && UserSteps.texts(history).containsAll(List.of("Give appreciation", song, "Buy appreciation", "20 tokens"));
+            return history != null && UserSteps.texts(history).containsAll(List.of("Give appreciation", song, "Buy appreciation", "20 tokens"))
+                    && "10".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_token)).getText().toString())
+                    && "0".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_appreciation)).getText().toString());
         });
-        assertEquals("10", ((TextView) UserSteps.shown(again, R.id.text_view_remaining_token)).getText().toString());
-        assertEquals("0", ((TextView) UserSteps.shown(again, R.id.text_view_remaining_appreciation)).getText().toString());
     }
 
     /** A comment's row tells that it was written moments ago. */
