@@ -648,6 +648,10 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
      */
     public void notifyPlayerPaused(boolean paused) {
         this.paused = paused;
+        if (paused) {
+            // the older home's play button shows Play again
+            sendBroadcast(new Intent("media_player_paused").setPackage(getPackageName()));
+        }
         queueManager.broadcastQueueList(getApplicationContext());
     }
 

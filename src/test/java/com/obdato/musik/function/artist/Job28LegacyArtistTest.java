@@ -69,7 +69,9 @@ public class Job28LegacyArtistTest {
             served = StubBackend.SERVED.size();
             click(home, R.id.artist_btn_play);
         }
-        Waits.until(launcher, "the shuffled list played to its end", () -> playedToItsEnd(service));
+        Waits.until(launcher, "the shuffled list played to its end, and the player shows Play again", () -> playedToItsEnd(service)
+                && shown(home, R.id.playback_container).findViewById(R.id.playback_dock_iv_play).getVisibility() == View.VISIBLE
+                && shown(home, R.id.playback_container).findViewById(R.id.playback_dock_iv_pause).getVisibility() == View.GONE);
         List<String> asked = StubBackend.SERVED.subList(served, StubBackend.SERVED.size());
         assertTrue("both songs streamed: " + asked, asked.contains("/v2/services/stmsdc/api/gen/415")
                 && asked.contains("/v2/services/stmsdc/api/gen/416"));
