@@ -73,8 +73,9 @@ public class Job46UsersFollowingTest {
         assertEquals(List.of(), followersOfRina(profile));
 
         profile.onBackPressed();
-        waitFor("Rina's profile again", () -> UserSteps.shown(profile, R.id.layout_follow) != null);
-        assertEquals("0 Followers", text(profile, R.id.text_view_follower));
+        // the count is its own request, sent after the unfollow: it may answer after the Followers list's
+        waitFor("Rina's profile again, with 0 Followers", () -> UserSteps.shown(profile, R.id.layout_follow) != null
+                && "0 Followers".equals(text(profile, R.id.text_view_follower)));
         userPause();
         Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_follow));
         waitFor("the follow", () -> rina.isFollowing);
