@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +32,8 @@ import stubserver.StubBackend;
 /**
  * Job 49, notifications and promos: the tap on a promo push starts the app with the push's extras;
  * the splash hands them to MainActivity, which opens the notifications' promo list, filled from the
- * backend with the app's promos that are shown and running now.
+ * backend with the app's promos that are shown and running now. In the older screens, the menu's notifications list
+ * under Shared with me what other users shared with the user, and opening one marks it seen at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job49NotificationsPromosTest {
@@ -45,5 +55,48 @@ public class Job49NotificationsPromosTest {
         assertTrue("a top promo comes first", texts.indexOf("Konser Akhir Tahun") < texts.indexOf("Gratis 30 Hari Premium"));
         assertFalse("an ended promo is not listed", texts.contains("Diskon Ramadan"));
         assertFalse("a promo not to show is not listed", texts.contains("Draf Promo"));
+    }
+
+    @Test
+    public void theOlderSharedWithMeListsWhatOthersSharedAndOpeningOneMarksItSeen() throws Exception {
+        StubBackend.start();
+        share("NT0001", 401); // Rina shares her song and her playlist with Rudi
+        share("NT0007", 501);
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006401", "rudi-secret-6401");
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_notifications);
+        Waits.until(launcher, "the notifications' tabs", () -> UserSteps.shown(home, R.id.notification_btn_share_with_me) != null);
+        UserSteps.click(home, R.id.notification_btn_share_with_me);
+        String song = home.getString(R.string.notification_share_with_me_song, "Rina");
+        String playlist = home.getString(R.string.notification_share_with_me_playlist, "Rina");
+        Waits.until(launcher, "the shared song and playlist", () -> UserSteps.shown(home, R.id.notification_share_with_me_rv) != null
+                && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).containsAll(List.of(song,
+                "Kali Kedua", playlist, "Pop Indonesia Hari Ini")));
+
+        View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_share_with_me_rv), "Pop Indonesia Hari Ini");
+        UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
+        Waits.until(launcher, "the playlist's share seen at the backend", () -> seen().equals(List.of("Y", "N")));
+    }
+
+    /** Rina (1001) shares the content with Rudi (6401) at the backend, as her app does. */
+    private static void share(String type, int id) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/1001/share?targetUserId=6401"
+                + "&actype=AC0002&contentType=" + type + "&contentId=" + id).openConnection();
+        http.setRequestMethod("POST");
+        assertEquals(200, http.getResponseCode());
+    }
+
+    /** Whether Rudi has seen each of his shared-with-me notifications, newest first, as the backend has it. */
+    private static List<String> seen() {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/6401/notifications"
+                + "?actype=AC0002").openStream(), StandardCharsets.UTF_8)) {
+            List<String> flags = new java.util.ArrayList<>();
+            for (JsonElement notification : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList")) {
+                flags.add(notification.getAsJsonObject().get("seenYn").getAsString());
+            }
+            return flags;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

@@ -95,6 +95,7 @@ public class ShareWithMeFragment extends BaseFragment implements OnLoadMoreListe
         adapter.setOnItemActionListener(this);
         mRcv.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         mRcv.setAdapter(adapter);
+        onRefresh(); // the first page, as a refresh asks for it
     }
 
     @Override

@@ -102,7 +102,8 @@ public class Job15HelpDeskTest {
     /**
      * The older inbox: a user who has used the app (Tegar; its start holds his access token) opens the older screen
      * set, whose menu's Feedback, then Inbox, lists the ticket that he filed. Its reply did not help: No, then Yes to
-     * telling more opens the comment form over the inbox, which files a new ticket at the desk.
+     * telling more opens the comment form over the inbox, which shows its title, hints and Send and files a new ticket
+     * at the desk.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone of today's size: the ticket's page is a plain column (see README Resources)
@@ -131,6 +132,9 @@ public class Job15HelpDeskTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnYes) != null);
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
         Waits.until(launcher, "the comment form", () -> shown(home, R.id.txtEmail) instanceof android.widget.EditText);
+        assertEquals(List.of("Comment", "Your email address", "Write your opinion here", "Send"), List.of(
+                ((TextView) shown(home, R.id.txtTitle)).getText().toString(), ((TextView) shown(home, R.id.txtEmail)).getHint().toString(),
+                ((TextView) shown(home, R.id.txtDescription)).getHint().toString(), ((TextView) shown(home, R.id.btnSubmit)).getText().toString()));
         UserSteps.type(home, R.id.txtEmail, "tegar@example.com");
         ((Spinner) shown(home, R.id.txtSubject)).setSelection(1);
         UserSteps.type(home, R.id.txtDescription, "Sudah diperbarui, lirik masih kosong");
