@@ -125,7 +125,7 @@ public class ApiRequest {
         ALBUM_NEW_RELEASE(HttpMethod.GET, "albums/new", page(Album.class), -1, false),
         ALBUM_NEW_RELEASE_FORCE_CACHE(HttpMethod.GET, "albums/new", page(Album.class), 2, false),
         ALBUM_ACTION(HttpMethod.POST, "albums/%s/action", model(Success.class), 0, false),
-        ALBUM_CHECK_SAVE(HttpMethod.GET, "users/favorite/albums/%s", model(Success.class), 0, false),
+        ALBUM_CHECK_SAVE(HttpMethod.GET, "users/favorite/albums/%s", model(AlbumBrief.class), 0, false),
         ALBUM_CHECK_SAVE_ALL(HttpMethod.GET, "users/favorite/albums", page(AlbumBrief.class), 0, false),
         ALBUM_SAVE(HttpMethod.POST, "users/favorite/albums/%s", model(Success.class), 0, false),
 

@@ -218,7 +218,7 @@ public class StubServerTest {
         assertEquals(303, exact.get("albumId").getAsInt());
         assertTrue(!exact.has("songId"));
         assertEquals(203, ((JsonObject) mapi(false, "search/top", "keyword", "sheila")[1]).get("artistId").getAsInt());
-        assertEquals(404, mapi(false, "search/top", "keyword", "zzqx")[0]);
+        assertEquals(new JsonObject(), mapi(false, "search/top", "keyword", "zzqx")[1]);
     }
 
     /** An album action unsaves the album; an artist's and a playlist's followers are the users who follow it, its creator aside. */

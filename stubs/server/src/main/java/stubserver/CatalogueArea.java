@@ -156,7 +156,7 @@ final class CatalogueArea {
         }
 
         // SEARCH_KEYWORD_TOP (search/top): the one item that the searches above find best, a name that is the keyword (any case)
-        // before one that holds it, in the kinds' order; 404 when none holds it.
+        // before one that holds it, in the kinds' order; none (an empty object) when none holds it.
         server.route("GET", "/mapi/search/top", (ex, path) -> {
             JsonElement first = null;
             JsonElement exact = null;
@@ -166,8 +166,7 @@ final class CatalogueArea {
                     if (exact == null && Store.text(item.getAsJsonObject(), kind[2]).equalsIgnoreCase(ex.param("keyword"))) exact = item;
                 }
             }
-            if (first == null) ex.error(404, "EC404", "No result");
-            else ex.ok(exact != null ? exact : first);
+            ex.ok(exact != null ? exact : first != null ? first : new JsonObject());
         });
 
         // ALBUM_SONGS: an album's songs in disc and track order, one page by offset and limit (-1: all of them).

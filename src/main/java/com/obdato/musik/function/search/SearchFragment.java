@@ -68,6 +68,7 @@ import com.obdato.musik.model.SearchHistory;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.model.Success;
 import com.obdato.musik.model.User;
+import com.obdato.musik.model.search_keyword.SearchKeywordResultTop;
 import com.obdato.musik.model.search_prediction.SearchPrediction;
 import com.obdato.musik.model.search_prediction.SearchPredictionValue;
 import com.obdato.musik.view.CircleImageView;
@@ -845,7 +846,8 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
                 // The top result arrives through onModelLoaded, not onPageLoaded, so it counts
                 // itself here.
                 finishLoadingStep();
-                showTopResult(data);
+                // An answer that holds no item (no id key) comes as the request's own model: no top result.
+                showTopResult(data instanceof SearchKeywordResultTop ? null : data);
                 if (mLlContainer.getVisibility() == View.GONE) {
                     mLlContainer.setVisibility(View.VISIBLE);
                 }

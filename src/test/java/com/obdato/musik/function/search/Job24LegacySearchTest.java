@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 24, search (JOBS.md §5), in the older screen set: the words that name an album show it as the top result, with its
- * artist; words that nothing holds show the no-result screen with the words. Words typed get the backend's suggestions.
+ * artist; words that nothing holds show the no-result screen with the words, and no toast says that the connection is
+ * slow. Words typed get the backend's suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job24LegacySearchTest {
@@ -43,6 +44,7 @@ public class Job24LegacySearchTest {
         bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Waits.until(launcher, "the words found nothing", () -> shown(home, R.id.tv_no_result_title) != null);
         assertEquals("\"zzqx\"", text(home, R.id.tv_no_result_title));
+        assertFalse(ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
     }
 
     /**

@@ -124,6 +124,34 @@ public class Job40MyMusicFavouritesTest {
      */
     @Test
     public void anAlbumSavedFromItsMenuIsListedOnceUntilDeleted() throws Exception {
+        MainActivity main = saveAlbumAndListItInMyMusic();
+        RecyclerView albums = (RecyclerView) UserSteps.shown(main, R.id.recycler_view_album);
+        UserSteps.tap(UserSteps.row(albums, "Selamat Ulang Tahun").findViewById(R.id.image_view_more));
+        waitFor("the row menu's delete", () -> menuRow(main, main.getString(R.string.delete_album)) != null);
+        UserSteps.tap(menuRow(main, main.getString(R.string.delete_album)));
+        waitFor("the backend drops the album", () -> favouriteAlbums(2001).equals("[]"));
+        waitFor("the toast", () -> "Selamat Ulang Tahun Terhapus".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), albumNames(albums));
+    }
+
+    /**
+     * A saved album's page opened from My Music > Album asks the backend whether it is saved: its menu offers Delete, which
+     * removes the album at the backend.
+     */
+    @Test
+    public void aSavedAlbumsPageFromMyMusicOffersDelete() throws Exception {
+        MainActivity main = saveAlbumAndListItInMyMusic();
+        UserSteps.tap(UserSteps.row((RecyclerView) UserSteps.shown(main, R.id.recycler_view_album), "Selamat Ulang Tahun"));
+        waitFor("the album page, saved", () -> find(main.getSupportFragmentManager(), AlbumFragment.class) != null
+                && find(main.getSupportFragmentManager(), AlbumFragment.class).saved);
+        UserSteps.click(find(main.getSupportFragmentManager(), AlbumFragment.class).getView(), R.id.header_btn_right);
+        waitFor("the album menu's delete row", () -> menuRow(main, main.getString(R.string.delete_album)) != null);
+        UserSteps.tap(menuRow(main, main.getString(R.string.delete_album)));
+        waitFor("the backend drops the album", () -> favouriteAlbums(2001).equals("[]"));
+    }
+
+    /** Dewi saves an album from its page's menu (its toolbar's right button); My Music > Album then lists it once. */
+    static MainActivity saveAlbumAndListItInMyMusic() throws Exception {
         UserSteps.signedInAs("{\"userId\":2001,\"msisdn\":\"6281200002001\",\"email\":\"dewi.w@example.com\",\"nickname\":\"Dewi\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "dewi-secret-4");
         MainActivity main = startApp();
@@ -147,15 +175,8 @@ public class Job40MyMusicFavouritesTest {
         waitFor("the saved album", () -> UserSteps.shown(main, R.id.recycler_view_album) != null
                 && UserSteps.texts(UserSteps.shown(main, R.id.recycler_view_album)).contains("Selamat Ulang Tahun"));
         AppLauncher.idle(2000); // each load that the screen asked for has answered
-        RecyclerView albums = (RecyclerView) UserSteps.shown(main, R.id.recycler_view_album);
-        assertEquals(List.of("Selamat Ulang Tahun"), albumNames(albums));
-
-        UserSteps.tap(UserSteps.row(albums, "Selamat Ulang Tahun").findViewById(R.id.image_view_more));
-        waitFor("the row menu's delete", () -> menuRow(main, main.getString(R.string.delete_album)) != null);
-        UserSteps.tap(menuRow(main, main.getString(R.string.delete_album)));
-        waitFor("the backend drops the album", () -> favouriteAlbums(2001).equals("[]"));
-        waitFor("the toast", () -> "Selamat Ulang Tahun Terhapus".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of(), albumNames(albums));
+        assertEquals(List.of("Selamat Ulang Tahun"), albumNames((RecyclerView) UserSteps.shown(main, R.id.recycler_view_album)));
+        return main;
     }
 
     /** The album names that the list's rows show. */
