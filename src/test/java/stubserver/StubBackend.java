@@ -28,6 +28,9 @@ public final class StubBackend {
     /** The paths that the server answered, in their order. */
     public static final java.util.List<String> SERVED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The paths that the server was asked for, in their order (a stream is asked for long before it is all served). */
+    public static final java.util.List<String> ASKED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** When the server last sent an answer (System.currentTimeMillis()), 0 before the first. */
     public static volatile long lastServed;
 
@@ -113,9 +116,10 @@ public final class StubBackend {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
             if (rest.equals("billing next charge pays")) CHARGE_LET_THROUGH.release();
             if (rest.startsWith("served ")) SERVED.add(rest.substring(7));
+            if (rest.startsWith("asked ")) ASKED.add(rest.substring(6));
             // images load again and again on some screens, a stream is sent as it plays, and an open radio chat asks
             // for its comments each second (its poller outlives the test in the shared sandbox); none starts a screen
-            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android")
+            if (rest.startsWith("served ") && !rest.toLowerCase().contains("image") && !rest.contains("streaming_android") && !rest.contains("radio-live")
                     && !rest.contains("realtime/comments")) lastServed = System.currentTimeMillis();
         }));
         drain.setDaemon(true);

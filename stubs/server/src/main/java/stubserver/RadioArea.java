@@ -151,11 +151,11 @@ final class RadioArea {
         });
 
         // radio-live/{id}: the station's live audio (the seed's streamURL.main points here), its own: silence of its
-        // audioSeconds (a minute without).
+        // audioSeconds (a minute without), sent as a live stream comes, at the pace that it plays.
         server.route("GET", "/radio-live/(\\d+)", (ex, path) -> {
             JsonObject radio = radio(store, Integer.parseInt(path.group(1)));
             if (radio == null) ex.error(404, "E404", "No such radio");
-            else SdkArea.sendBytes(ex, "audio/wav", SdkArea.silentWav(radio.has("audioSeconds") ? radio.get("audioSeconds").getAsInt() : 60));
+            else SdkArea.streamBytes(ex, "audio/wav", SdkArea.silentWav(radio.has("audioSeconds") ? radio.get("audioSeconds").getAsInt() : 60), 8000);
         });
     }
 

@@ -56,7 +56,7 @@ public final class StubServer {
     static final int[] TLS_PORTS = {443, 7777};
     static final int PLAIN_PORT = 80;
     static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
-    /** --log-requests: a "served PATH" line once each answer is sent (the tests wait on these). */
+    /** --log-requests: an "asked PATH" line as each request comes, a "served PATH" line once its answer is sent (the tests wait on these). */
     static boolean logRequests;
 
     /** Answers one matched request; the matcher holds the path's groups. */
@@ -157,6 +157,9 @@ public final class StubServer {
 
     private void start(HttpServer server) {
         server.createContext("/", http -> {
+            if (logRequests) {
+                System.out.println("asked " + http.getRequestURI().getPath());
+            }
             try (http) {
                 Exchange exchange = new Exchange(http);
                 try {

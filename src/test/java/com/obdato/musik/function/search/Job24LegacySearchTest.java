@@ -46,8 +46,8 @@ public class Job24LegacySearchTest {
     }
 
     /**
-     * Words typed into the search bar (which the user's tap focuses) get the backend's suggestions, and their search finds the
-     * songs; no toast says that the connection is slow.
+     * Words typed into the search bar (which the user's tap focuses) get the backend's suggestions, also after a word whose
+     * suggestions don't hold the next, and their search finds the songs; no toast says that the connection is slow.
      */
     @Test
     public void wordsThatFindSongsShowSuggestionsAndNoSlowConnection() throws Exception {
@@ -57,6 +57,11 @@ public class Job24LegacySearchTest {
         Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
         TextView bar = (TextView) shown(home, R.id.menu_search_bar);
         bar.requestFocus();
+        // a first word's suggestions, then a word that none of them holds: the shown ones are redrawn for it, then its own come
+        bar.setText("sheila");
+        Waits.until(launcher, "the first suggestions", () -> shown(home, R.id.rv_search_prediction) != null
+                && UserSteps.texts(shown(home, R.id.rv_search_prediction)).contains("Sheila on 7"));
+        bar.setText("");
         bar.setText("kali");
         Waits.until(launcher, "the suggestions", () -> shown(home, R.id.rv_search_prediction) != null
                 && UserSteps.texts(shown(home, R.id.rv_search_prediction)).contains("Kali Kedua"));

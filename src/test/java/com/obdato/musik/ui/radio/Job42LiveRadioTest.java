@@ -38,7 +38,8 @@ import stubserver.StubBackend;
  * Job 42, live radio: the user searches a word that no station holds, opens the Radio tab (which says so),
  * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
  * station's live stream and the radio player shows the station's name. Stopped, the station plays again at the next tap,
- * streamed anew; another station then plays its own live audio, streamed from the backend.
+ * streamed anew; another station then plays its own live audio, streamed from the backend, and the first again plays from its
+ * start, streamed once, and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job42LiveRadioTest {
@@ -88,33 +89,48 @@ public class Job42LiveRadioTest {
         waitFor("the radio player shows the station", () -> player != null && player.getView() != null
                 && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
 
-        waitFor("the backend streams it", () -> StubBackend.SERVED.contains("/radio-live/72"));
+        waitFor("the backend streams it", () -> StubBackend.ASKED.contains("/radio-live/72"));
 
         // the user stops the station, then taps again: its live stream plays again, in a new player, streamed anew
         UserSteps.tap(player.getView().findViewById(R.id.layout_play_stop));
         waitFor("the station stops", () -> !service.isPlaying());
         MusicPlayer stopped = service.getCurrentPlayer();
-        int streamed = Collections.frequency(StubBackend.SERVED, "/radio-live/72");
+        int streamed = Collections.frequency(StubBackend.ASKED, "/radio-live/72");
         AppLauncher.idle(1000); // a moment later: the player takes a tap that follows too closely for a double tap
         UserSteps.tap(player.getView().findViewById(R.id.layout_play_stop));
         waitFor("the station plays again", () -> service.getCurrentPlayer() != stopped && service.getCurrentPlayer().isPrepared()
                 && service.isPlaying());
         assertEquals("https://api.music-app.example/radio-live/72", service.getCurrentPlayer().getStreamUrl());
-        waitFor("the backend streams it again", () -> Collections.frequency(StubBackend.SERVED, "/radio-live/72") > streamed);
+        waitFor("the backend streams it again", () -> Collections.frequency(StubBackend.ASKED, "/radio-live/72") > streamed);
 
         // another station (Back closes the player): Radio Uji Pagi plays its own live audio (90 s), streamed from the backend
         main.onBackPressed();
         waitFor("the stations again", () -> inTab(main, R.id.recycler_view_playlist) != null
                 && inTab(main, R.id.recycler_view_playlist).isShown());
-        int served = StubBackend.SERVED.size();
+        int before = StubBackend.ASKED.size();
         UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Pagi"));
         waitFor("Radio Uji Pagi's live stream is prepared", () -> service.getCurrentSong().getRadio().getId() == 71
                 && service.getCurrentPlayer().isPrepared());
         assertEquals("https://api.music-app.example/radio-live/71", service.getCurrentPlayer().getStreamUrl());
         assertEquals("its own audio", 90000, service.getDuration());
-        waitFor("the backend streams it", () -> StubBackend.SERVED.subList(served, StubBackend.SERVED.size()).contains("/radio-live/71"));
+        waitFor("the backend streams it", () -> StubBackend.ASKED.subList(before, StubBackend.ASKED.size()).contains("/radio-live/71"));
         waitFor("the radio player shows it", () -> "Radio Uji Pagi".equals(((TextView) player.getView().findViewById(R.id.text_radio_name))
                 .getText().toString()));
+
+        // the first station again: it plays from its start, streamed once, and goes on (its live audio comes as it plays)
+        main.onBackPressed();
+        waitFor("the stations again", () -> inTab(main, R.id.recycler_view_playlist) != null
+                && inTab(main, R.id.recycler_view_playlist).isShown());
+        int asked = Collections.frequency(StubBackend.ASKED, "/radio-live/72");
+        UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Malam"));
+        waitFor("Radio Uji Malam's live stream is prepared", () -> service.getCurrentSong().getRadio().getId() == 72
+                && service.getCurrentPlayer().isPrepared());
+        MusicPlayer again = service.getCurrentPlayer();
+        assertTrue("from its start", service.getCurrentPosition() < 10000);
+        AppLauncher.idle(3000);
+        assertTrue("it goes on in its player", service.getCurrentPlayer() == again && service.isPlaying()
+                && service.getCurrentPosition() < service.getDuration());
+        assertEquals("streamed once", asked + 1, Collections.frequency(StubBackend.ASKED, "/radio-live/72"));
     }
 
     /**

@@ -80,6 +80,8 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
         String rawSuggest = value.getSuggest();
         int startIdx = rawSuggest.toLowerCase().indexOf(keyword);
         int endIdx = startIdx + keyword.length();
+        // A suggestion received for an earlier word may not hold this one: it shows unmarked.
+        if (startIdx < 0) startIdx = endIdx = 0;
         // A whitespace-only suggestion leaves the text view unchanged.
         if (rawSuggest.trim().length() > 0) {
             String html = rawSuggest.substring(0, startIdx) + "<font color='#00C3F1'>" + rawSuggest.substring(startIdx, endIdx)
