@@ -7,16 +7,14 @@ import android.text.TextUtils;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.model.UserSocial;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
- * The user's linked social accounts (ACCOUNT_SOCIAL) and the friend ids read from Facebook and
- * Twitter when an account is linked. A link counts as made when the local user holds its id and
- * name, the rule the account screen shows it by.
+ * The user's linked social accounts (ACCOUNT_SOCIAL), stored on the local user, and the friend ids
+ * read from Facebook and Twitter when an account is linked. A link counts as made when the local
+ * user holds its id and name, the rule the account screen shows it by.
  */
 public final class SocialAccountCache {
 
@@ -33,14 +31,15 @@ public final class SocialAccountCache {
     private static final String KEY_FACEBOOK_FRIENDS = "facebook_friends";
     private static final String KEY_TWITTER_FRIENDS = "twitter_friends";
 
-    private static List<UserSocial> accounts = Collections.emptyList();
-
     private SocialAccountCache() {
     }
 
+    /** Stores each account that the backend holds linked on the local user, as a link made here does. */
     public static synchronized void saveAccounts(UserSocial[] socials) {
-        accounts = socials == null ? Collections.<UserSocial>emptyList()
-                : Collections.unmodifiableList(Arrays.asList(socials.clone()));
+        for (UserSocial social : socials) {
+            if ("facebook".equals(social.getSocialType())) UserOffline.setFacebookInfo(social.getValidationId(), social.getUserName());
+            if ("twitter".equals(social.getSocialType())) UserOffline.setTwitterInfo(social.getValidationId(), social.getUserName());
+        }
     }
 
     public static boolean isFacebookConnected() {

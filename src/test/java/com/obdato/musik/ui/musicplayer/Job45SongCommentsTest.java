@@ -42,7 +42,7 @@ import unnamed.PreferenceManager;
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
  * list it. A gift sent from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her
  * one for her coins, it shows among her gifts back in the comments, and sent to the song it leaves them and shows in the
- * song's thread; the shop's history then shows the coins left and where the gift went.
+ * song's thread; the shop's history then shows the coins left, where the gift went and that none of it remains.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -162,9 +162,9 @@ public class Job45SongCommentsTest {
         Activity again = launcher.top();
         UserSteps.click(again, R.id.image_view_history);
         // the history, the coins and the gifts' value are three requests that finish in any order
-        PaySteps.waitFor(launcher, "the history lists the rose given to the song, then bought; 10 coins and no gifts remain", () -> {
+        PaySteps.waitFor(launcher, "the history lists the rose given to the song (none remains), then bought; 10 coins and no gifts remain", () -> {
             View history = UserSteps.shown(again, R.id.recycler_view_history);
-            return history != null && UserSteps.texts(history).containsAll(List.of("Give appreciation", song, "Buy appreciation", "20 tokens"))
+            return history != null && UserSteps.texts(history).containsAll(List.of("Give appreciation", song, "Remain", "0x", "Buy appreciation", "20 tokens"))
                     && "10".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_token)).getText().toString())
                     && "0".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_appreciation)).getText().toString());
         });

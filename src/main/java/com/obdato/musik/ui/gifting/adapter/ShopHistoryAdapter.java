@@ -213,9 +213,9 @@ public class ShopHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.textViewSubtitle.setVisibility(View.VISIBLE);
 
                 holder.textViewTotal.setText(holder.textViewTotal.getContext().getString(R.string.remain));
-                // The value from getPrevValue is shown under the "remain" label with an "x"
-                // suffix.
-                int remain = (int) history.getPrevValue();
+                // The balance after the send (newValue) is shown under the "remain" label with an
+                // "x" suffix.
+                int remain = (int) history.getNewValue();
                 holder.textViewPrice.setText(remain + "x");
             } else {
                 holder.textViewType.setText(holder.textViewType.getContext().getString(R.string.buy_appreciation_2));

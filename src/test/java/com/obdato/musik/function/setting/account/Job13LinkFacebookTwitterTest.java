@@ -15,15 +15,21 @@ import com.obdato.musik.start.Waits;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubBackend;
 
 /**
  * Job 13, link Facebook/Twitter (JOBS.md §5): on the legacy home a signed-in user (the seed's Laras) opens the
  * menu's account screen and links Twitter. Twitter's sign-in is not rebuilt: the test hands the stand-in the account
  * it would give. The link screen shows the Twitter name; Link stores it at the backend (users/{id}/social/twitter)
- * and the account screen shows the account linked.
+ * and the account screen shows the account linked. After a fresh start, the account screen shows the link that the
+ * backend holds (users/{id}/social).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job13LinkFacebookTwitterTest {
@@ -48,6 +54,22 @@ public class Job13LinkFacebookTwitterTest {
 
         Waits.until(launcher, "the account linked", () -> "laras_tw".equals(text(home, R.id.account_tv_twitter)));
         assertEquals(7011L, UserOffline.getCurrentUser().twitterId);
+        assertEquals(null, shown(home, R.id.setting_btn_link_tw));
+    }
+
+    @Test
+    public void aFreshStartShowsTheTwitterLinkThatTheBackendHolds() throws Exception {
+        // Fikri linked Twitter in the older Account before: the link that it sent, at the backend
+        StubBackend.start();
+        HttpURLConnection link = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/6012/social/twitter"
+                + "?validationId=7012&userName=fikri_tw").openConnection();
+        link.setRequestMethod("POST");
+        assertEquals(200, link.getResponseCode());
+        // this test's app starts as a new process, its own data empty
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006012", "fikri-secret-6012");
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
+        Waits.until(launcher, "the account shows the link", () -> "fikri_tw".equals(text(home, R.id.account_tv_twitter)));
         assertEquals(null, shown(home, R.id.setting_btn_link_tw));
     }
 }
