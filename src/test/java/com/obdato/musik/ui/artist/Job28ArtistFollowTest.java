@@ -35,7 +35,7 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 28, artist + follow (JOBS.md §5): a returning signed-in user searches an artist from the started app's
- * home tab, opens the Artist tab, taps the artist, sees its songs and follows it, and its followers' count with it; opened
+ * home tab, opens the Artist tab, taps the artist, sees its songs under its sections' names and follows it, and its followers' count with it; opened
  * again, the artist screen shows the follow and the count that the backend keeps, and a tap on one of the artist's albums opens it.
  */
 // a phone of today's size: the search screen's column (plain views, see README Resources) leaves its result pages room
@@ -65,6 +65,10 @@ public class Job28ArtistFollowTest {
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
         UserSteps.row(screen.mRvSongartist, "Sephia");
+        // a free user's page names its sections
+        List<String> sections = new ArrayList<>();
+        for (TextView title : List.of(screen.mTextMostPopular, screen.mTextAlbum, screen.mTextArtistRelated)) sections.addAll(UserSteps.texts(title));
+        assertEquals(List.of("Most popular song", "Album", "Related artists"), sections);
 
         UserSteps.tap(screen.getView().findViewById(R.id.button_follow));
         idle(3000);

@@ -34,7 +34,8 @@ import stubserver.StubBackend;
 /**
  * Job 21, the Live tab (JOBS.md §5): a tap on Live in the bottom menu shows the backend's live sections
  * (the menu's "Live" selector) under their titles, each filled from the live service: the active radios by
- * name, the most listened live podcasts; a section's header opens its full list (DetailSectionLiveFragment).
+ * name, the most listened live podcasts; a section's header opens its full list (DetailSectionLiveFragment), whose
+ * back arrow returns to the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job21LiveTabTest {
@@ -54,6 +55,11 @@ public class Job21LiveTabTest {
         UserSteps.tap(radios.findViewById(R.id.layout_header));
         waitFor("the full radio list shows", () -> detailList(main).size() == 3);
         assertEquals(Arrays.asList("Bandung Ceria", "Medan Dangdut", "Swara Jakarta"), detailList(main));
+        // its toolbar's back arrow returns to the Live tab
+        Fragment detail = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof DetailSectionLiveFragment).findFirst().get();
+        UserSteps.click(detail.getView(), R.id.header_btn_left);
+        waitFor("the Live tab again", () -> detailList(main).isEmpty() && expected.equals(liveSections(main)));
     }
 
     private static List<View> sections(MainActivity main) {

@@ -24,6 +24,7 @@ import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -53,6 +54,8 @@ public class Job42LiveRadioTest {
     }
 
     @Test
+    // a tall phone: the radio player's column leaves room that its pager would take from the Play/Stop row
+    @Config(qualifiers = "w411dp-h960dp")
     public void aTappedStationPlaysLiveInTheRadioPlayer() throws Exception {
         StubBackend.start();
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")

@@ -28,7 +28,7 @@ import unnamed.AppUtil;
 
 /**
  * Job 12, edit the account (JOBS.md §5), in the older screen set: a signed-in user (the seed's Yuni) opens the menu's
- * account screen and its password row, fills in the current password and the new one twice, and taps Next. A wrong
+ * account screen (whose email step its back arrow leaves) and its password row, fills in the current password and the new one twice, and taps Next. A wrong
  * current password is refused on the phone; the right one changes the password at the backend, which then refuses
  * the old one.
  */
@@ -57,6 +57,12 @@ public class Job12LegacyChangePasswordTest {
         Activity home = launcher.top();
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
         Waits.until(launcher, "the account screen", () -> shown(home, R.id.setting_account_rl_change_password) != null);
+        // the email step's back arrow (its toolbar's left button) returns to the account screen
+        click(home, R.id.setting_account_rl_email);
+        Waits.until(launcher, "the email step", () -> shown(home, R.id.account_email_edt_first_name) != null);
+        click((View) shown(home, R.id.account_email_edt_first_name).getParent(), R.id.header_btn_left);
+        Waits.until(launcher, "the account screen again", () -> shown(home, R.id.account_email_edt_first_name) == null
+                && shown(home, R.id.setting_account_rl_change_password) != null);
         click(home, R.id.setting_account_rl_change_password);
         Waits.until(launcher, "the change-password screen", () -> shown(home, R.id.account_change_password_edt_current_pw) != null);
 
