@@ -36,7 +36,7 @@ public final class SocialAccountCache {
 
     /** Stores each account that the backend holds linked on the local user, as a link made here does. */
     public static synchronized void saveAccounts(UserSocial[] socials) {
-        for (UserSocial social : socials) {
+        for (UserSocial social : socials == null ? new UserSocial[0] : socials) {
             if ("facebook".equals(social.getSocialType())) UserOffline.setFacebookInfo(social.getValidationId(), social.getUserName());
             if ("twitter".equals(social.getSocialType())) UserOffline.setTwitterInfo(social.getValidationId(), social.getUserName());
         }

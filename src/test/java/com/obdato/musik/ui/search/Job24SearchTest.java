@@ -67,9 +67,11 @@ public class Job24SearchTest {
         assertTrue("the Artists page shows its \"not found\" on the screen too", shownOnScreen(main, "zzzz not found"));
         search(main, "kisah");
         UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
-        idle(500);
-
         RecyclerView list = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_song);
+        // the songs' page fills once the search's answers are in, which a busy machine gives late
+        AppLauncher.idleUntil(() -> ((SearchTabResultSongAdapter) list.getAdapter()).songs.stream()
+                .anyMatch(song -> "Kisah Klasik Untuk Masa Depan".equals(song.getSongName())));
+        idle(500);
         List<String> texts = new ArrayList<>();
         for (SongBrief song : ((SearchTabResultSongAdapter) list.getAdapter()).songs) {
             texts.add(song.getSongName());
