@@ -67,11 +67,13 @@ public class Job49NotificationsPromosTest {
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_notifications);
         Waits.until(launcher, "the notifications' tabs", () -> UserSteps.shown(home, R.id.notification_btn_share_with_me) != null);
         UserSteps.click(home, R.id.notification_btn_share_with_me);
-        String song = home.getString(R.string.notification_share_with_me_song, "Rina");
-        String playlist = home.getString(R.string.notification_share_with_me_playlist, "Rina");
+        // "Rina ...", or her name as Job12EditProfileTest leaves it at the shared backend
+        String song = home.getString(R.string.notification_share_with_me_song, "");
+        String playlist = home.getString(R.string.notification_share_with_me_playlist, "");
         Waits.until(launcher, "the shared song and playlist", () -> UserSteps.shown(home, R.id.notification_share_with_me_rv) != null
-                && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).containsAll(List.of(song,
-                "Kali Kedua", playlist, "Pop Indonesia Hari Ini")));
+                && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).containsAll(List.of("Kali Kedua",
+                "Pop Indonesia Hari Ini")) && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).stream()
+                .filter(text -> text.startsWith("Rina") && (text.endsWith(song) || text.endsWith(playlist))).count() == 2);
 
         View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_share_with_me_rv), "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
