@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
@@ -40,7 +41,11 @@ public class Job27AlbumTest {
 
         HomeSectionCardHorizontalView newest = (HomeSectionCardHorizontalView) ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         Album first = (Album) newest.adapter.getItems().get(0);
-        UserSteps.tap(UserSteps.row(newest.findViewById(R.id.recycler_view_card_horizontal), first.getAlbumName()));
+        // the home may still be settling its sections on a busy machine: the user taps the card once it shows
+        RecyclerView cards = newest.findViewById(R.id.recycler_view_card_horizontal);
+        AppLauncher.idleUntil(() -> cards.getChildCount() > 0 && cards.getChildAt(0).isShown()
+                && cards.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
+        UserSteps.tap(UserSteps.row(cards, first.getAlbumName()));
         AppLauncher.idleUntil(() -> {
             AlbumFragment shown = find(main.getSupportFragmentManager());
             return shown != null && shown.songList != null && !shown.songList.isEmpty();
