@@ -1127,9 +1127,9 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         }
     }
 
-    public void updateBottomNavigation(boolean visible) {
+    public void updateBottomNavigation(boolean isFreeUser) {
         if (bottomNavigationMenu != null) {
-            bottomNavigationMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+            bottomNavigationMenu.setupView(isFreeUser);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     public void onCoachmarksFinished() {
-        updateBottomNavigation(true);
+        updateBottomNavigation(!UserOffline.isPremiumNotExpired());
     }
 
     public void restartActivity() {

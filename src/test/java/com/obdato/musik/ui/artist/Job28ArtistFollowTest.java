@@ -65,10 +65,13 @@ public class Job28ArtistFollowTest {
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
         UserSteps.row(screen.mRvSongartist, "Sephia");
-        // a free user's page names its sections
+        // a free user's page names its sections; its first "Album" stands above the artist's albums, none over an empty list
         List<String> sections = new ArrayList<>();
-        for (TextView title : List.of(screen.mTextMostPopular, screen.mTextAlbum, screen.mTextArtistRelated)) sections.addAll(UserSteps.texts(title));
-        assertEquals(List.of("Most popular song", "Album", "Related artists"), sections);
+        for (TextView title : List.of(screen.mTextMostPopular, screen.mTextArtistRelated)) sections.addAll(UserSteps.texts(title));
+        assertEquals(List.of("Most popular song", "Related artists"), sections);
+        AppLauncher.idleUntil(() -> UserSteps.texts(screen.layoutSectionAlbumType).contains("Kisah Klasik"));
+        List<String> page = UserSteps.texts(screen.getView());
+        assertEquals(page.toString(), "Kisah Klasik", page.get(page.indexOf("Album") + 1));
 
         UserSteps.tap(screen.getView().findViewById(R.id.button_follow));
         idle(3000);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.model.ArtistBrief;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
@@ -77,6 +78,7 @@ public class Job40MyMusicFavouritesTest {
         waitFor("My Music's counts", () -> myMusic(main) != null && myMusic(main).songsLoaded && myMusic(main).artistsLoaded);
         assertEquals("1", ((TextView) main.findViewById(R.id.text_count_song_favorit)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.text_count_artist)).getText().toString());
+        assertTrue("a free user's bar shows Premium", UserSteps.texts(main.findViewById(R.id.bottom_navigation_menu)).contains("Premium"));
 
         UserSteps.click(main, R.id.card_favorite);
         waitFor("the Favourite screen", () -> find(main.getSupportFragmentManager(), MyCollectionFragment.class) != null);
@@ -116,6 +118,25 @@ public class Job40MyMusicFavouritesTest {
         UserSteps.click(main, R.id.layout_home_freemium);
         waitFor("the home", () -> UserSteps.shown(main, R.id.layout_dynamic_section) != null);
         AppLauncher.idle(3000);
+    }
+
+    /** A premium user (the seed's Hana) who opens My Music and its Album card keeps the bottom bar, without its Premium entry. */
+    @Test
+    public void aPremiumUserKeepsTheBottomBarWithoutPremium() throws Exception {
+        UserSteps.signedInAs("{\"userId\":4090,\"msisdn\":\"6281200004090\",\"email\":\"hana@example.com\",\"nickname\":\"Hana\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "hana-secret-4090");
+        MainActivity main = startApp();
+        waitFor("the user's premium", UserOffline::isPremiumNotExpired);
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        waitFor("My Music", () -> UserSteps.shown(main, R.id.card_album) != null);
+        UserSteps.click(main, R.id.card_album);
+        waitFor("the Album screen", () -> UserSteps.shown(main, R.id.recycler_view_album) != null);
+        List<String> bar = UserSteps.texts(main.findViewById(R.id.bottom_navigation_menu));
+        assertTrue("the bar shows, without Premium: " + bar, bar.contains(main.getString(R.string.bottom_navigation_mymusic2)) && !bar.contains("Premium"));
+        UserSteps.click(main, R.id.layout_home_freemium);
+        waitFor("the home", () -> UserSteps.shown(main, R.id.layout_dynamic_section) != null);
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        waitFor("My Music again", () -> UserSteps.shown(main, R.id.card_album) != null);
     }
 
     /**
