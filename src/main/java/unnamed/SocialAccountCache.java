@@ -34,8 +34,13 @@ public final class SocialAccountCache {
     private SocialAccountCache() {
     }
 
-    /** Stores each account that the backend holds linked on the local user, as a link made here does. */
+    /**
+     * Stores each account that the backend holds linked on the local user, as a link made here does; the local links
+     * are cleared first, as an unlink here does, so one that the backend no longer holds goes.
+     */
     public static synchronized void saveAccounts(UserSocial[] socials) {
+        if (isFacebookConnected()) UserOffline.setFacebookInfo(-1, "");
+        if (isTwitterConnected()) UserOffline.setTwitterInfo(-1, "");
         for (UserSocial social : socials == null ? new UserSocial[0] : socials) {
             if ("facebook".equals(social.getSocialType())) UserOffline.setFacebookInfo(social.getValidationId(), social.getUserName());
             if ("twitter".equals(social.getSocialType())) UserOffline.setTwitterInfo(social.getValidationId(), social.getUserName());

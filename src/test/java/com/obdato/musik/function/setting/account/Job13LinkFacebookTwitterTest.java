@@ -2,6 +2,7 @@ package com.obdato.musik.function.setting.account;
 
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
+import static com.obdato.musik.start.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,9 @@ import stubserver.StubBackend;
  * Job 13, link Facebook/Twitter (JOBS.md §5): on the legacy home a signed-in user (the seed's Laras) opens the
  * menu's account screen and links Twitter. Twitter's sign-in is not rebuilt: the test hands the stand-in the account
  * it would give. The link screen shows the Twitter name; Link stores it at the backend (users/{id}/social/twitter)
- * and the account screen shows the account linked. After a fresh start, the account screen shows the link that the
- * backend holds (users/{id}/social).
+ * and the account screen shows the account linked; the linked row opens the step again, whose button unlinks. After a
+ * fresh start, the account screen shows the link that the backend holds (users/{id}/social), and Link once the backend
+ * has dropped it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job13LinkFacebookTwitterTest {
@@ -37,6 +40,18 @@ public class Job13LinkFacebookTwitterTest {
     static String text(Activity activity, int id) {
         TextView view = (TextView) shown(activity, id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /** What the Twitter step's tappable button shows, or null while the step is not shown. */
+    static List<String> button(Activity activity) {
+        return shown(activity, R.id.account_twitter_rl_done) == null ? null : texts(shown(activity, R.id.account_twitter_rl_done));
+    }
+
+    static HttpURLConnection twitterLink(int userId, String query, String method) throws Exception {
+        HttpURLConnection link = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/" + userId + "/social/twitter"
+                + query).openConnection();
+        link.setRequestMethod(method);
+        return link;
     }
 
     @Test
@@ -48,28 +63,41 @@ public class Job13LinkFacebookTwitterTest {
 
         TwitterAuthClient.signInNextWith(new TwitterSession(7011L, "laras_tw"), "laras.tw@example.com");
         click(home, R.id.setting_btn_link_tw);
-        Waits.until(launcher, "the link screen", () -> shown(home, R.id.account_twitter_rl_done) != null);
+        Waits.until(launcher, "the link screen", () -> List.of("Link").equals(button(home)));
         assertEquals("laras_tw", text(home, R.id.account_twitter_edt_first_name));
         click(home, R.id.account_twitter_rl_done);
 
         Waits.until(launcher, "the account linked", () -> "laras_tw".equals(text(home, R.id.account_tv_twitter)));
         assertEquals(7011L, UserOffline.getCurrentUser().twitterId);
         assertEquals(null, shown(home, R.id.setting_btn_link_tw));
+
+        click(home, R.id.setting_account_rl_login_option_tw);
+        Waits.until(launcher, "the unlink step", () -> List.of("Unlink").equals(button(home)));
+        click(home, R.id.account_twitter_rl_done);
+        Waits.until(launcher, "the account unlinked", () -> shown(home, R.id.setting_btn_link_tw) != null);
+        TwitterAuthClient.signInNextWith(new TwitterSession(7011L, "laras_tw"), "laras.tw@example.com");
+        click(home, R.id.setting_btn_link_tw);
+        Waits.until(launcher, "the link step again", () -> List.of("Link").equals(button(home)));
     }
 
     @Test
     public void aFreshStartShowsTheTwitterLinkThatTheBackendHolds() throws Exception {
         // Fikri linked Twitter in the older Account before: the link that it sent, at the backend
         StubBackend.start();
-        HttpURLConnection link = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/6012/social/twitter"
-                + "?validationId=7012&userName=fikri_tw").openConnection();
-        link.setRequestMethod("POST");
-        assertEquals(200, link.getResponseCode());
+        assertEquals(200, twitterLink(6012, "?validationId=7012&userName=fikri_tw", "POST").getResponseCode());
         // this test's app starts as a new process, its own data empty
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006012", "fikri-secret-6012");
         Activity home = launcher.top();
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
         Waits.until(launcher, "the account shows the link", () -> "fikri_tw".equals(text(home, R.id.account_tv_twitter)));
         assertEquals(null, shown(home, R.id.setting_btn_link_tw));
+
+        // another phone unlinks it at the backend; the app starts again with its data, and its Account offers Link
+        assertEquals(200, twitterLink(6012, "", "DELETE").getResponseCode());
+        AppLauncher again = Job11LegacySignInTest.startLegacy();
+        Activity next = again.top();
+        Job11LegacySignInTest.openMenuRow(again, next, R.id.menu_account);
+        Waits.until(again, "the account offers Link", () -> shown(next, R.id.setting_btn_link_tw) != null);
+        assertEquals(null, shown(next, R.id.setting_account_rl_login_option_tw));
     }
 }
