@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * stream session (stm request, whose param the SDK encrypts with the client password), the play notification,
  * quality options, subscription packages, device registration (and a user's push details), the plays of downloaded songs
  * offline, profile picture, playlist image, and the DRM
- * download chain (lyric path, purchase, the DCF file, the SLF lyric file). The DCF's rights issuer is the
+ * download chain (lyric path, purchase, the DCF file, the SLF lyric file), and the image service's pictures (image.do). The DCF's rights issuer is the
  * licence server of LicenceArea, which refuses.
  */
 final class SdkArea {
@@ -337,6 +337,15 @@ final class SdkArea {
             JsonElement lines = fileuid.startsWith("slf-lyric-") ? store.object("slfLyrics").get(fileuid.substring(10)) : null;
             if (lines == null) ex.error(404, "EF404", "No such file");
             else sendBytes(ex, "application/octet-stream", slf(lines.getAsJsonArray()));
+        });
+
+        // image.do?fileuid={uid}: the image service's picture of that file id (the seed's gifts' imageSPath), a PNG
+        // under images/.
+        server.route("GET", "/image.do", (ex, path) -> {
+            String fileuid = String.valueOf(ex.param("fileuid"));
+            java.nio.file.Path file = store.images.resolve(fileuid + ".png");
+            if (!fileuid.matches("[\\w-]+") || !java.nio.file.Files.isRegularFile(file)) ex.error(404, "EF404", "No such file");
+            else sendBytes(ex, "image/png", java.nio.file.Files.readAllBytes(file));
         });
     }
 

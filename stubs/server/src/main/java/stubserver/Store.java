@@ -26,6 +26,8 @@ import java.util.Map;
 final class Store {
 
     final JsonObject seed;
+    /** The image service's files (image.do): images/{fileuid}.png beside the seed. */
+    Path images;
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Map<Integer, JsonArray> services = new HashMap<>();
@@ -78,7 +80,9 @@ final class Store {
     }
 
     static Store load(Path seedFile) throws IOException {
-        return new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
+        Store store = new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
+        store.images = seedFile.toAbsolutePath().resolveSibling("images");
+        return store;
     }
 
     /** A seed collection (songs, albums, ...), or an empty one. */

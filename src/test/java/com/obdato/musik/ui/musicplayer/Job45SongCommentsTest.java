@@ -168,6 +168,11 @@ public class Job45SongCommentsTest {
                     && "10".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_token)).getText().toString())
                     && "0".equals(((TextView) UserSteps.shown(again, R.id.text_view_remaining_appreciation)).getText().toString());
         });
+        RecyclerView history = (RecyclerView) UserSteps.shown(again, R.id.recycler_view_history);
+        List<String> given = UserSteps.texts(UserSteps.row(history, "Give appreciation"));
+        assertFalse("the gift's row has no empty line: " + given, given.contains(""));
+        assertEquals("the gifts held are counted", List.of("Number of gifts held", "0"),
+                UserSteps.texts((View) UserSteps.shown(again, R.id.text_view_remaining_appreciation).getParent()));
     }
 
     /** A comment's row tells that it was written moments ago. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,8 @@ import unnamed.AppInstance;
  * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
  * opens it; the chat signs her in and lists the room's comments. An empty message sends nothing, a message reaches
  * the room and comes back through the chat's realtime channel; a gift bought with coins is sent to the radio and
- * announced in the room, and the coins go down; a gift that the coins left don't cover shows the buy-coins dialog.
+ * announced in the room, where its row shows the gift's sticker, and the coins go down; a gift that the coins left
+ * don't cover shows the buy-coins dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job43RadioChatGiftsTest {
@@ -68,6 +70,16 @@ public class Job43RadioChatGiftsTest {
         UserSteps.tap(gift(chat, 0));
         waitFor("the gift is announced in the room and the coins go down", () -> messages(chat).contains("Secangkir kopi untuk penyiar")
                 && "20".equals(coins(chat)));
+        // the chat draws the gift as its sticker, the backend's picture of it
+        RecyclerView list = chat.getView().findViewById(R.id.recycler_chat_list);
+        int at = messages(chat).indexOf("Secangkir kopi untuk penyiar");
+        list.scrollToPosition(at);
+        waitFor("the gift's row shows its sticker", () -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
+            ImageView sticker = row == null ? null : row.itemView.findViewById(R.id.image_sticker);
+            return sticker != null && sticker.isShown() && sticker.getHeight() > 0 && sticker.getDrawable() != null
+                    && sticker.getDrawable().getIntrinsicWidth() > 0 && sticker.getDrawable().getIntrinsicHeight() > 0;
+        });
 
         UserSteps.tap(gift(chat, 1));
         waitFor("a gift of 500 coins asks for more coins", () -> {
