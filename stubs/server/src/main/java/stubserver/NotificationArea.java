@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The older notifications of the replacement backend: what a friend shares with a user (SHARE_TO_FRIEND, users/{id}/share)
  * becomes a notification of the target user, of the category that the share names (actype: AC0001 updates, AC0002 shared
- * with me), kept while the server runs; the user's list of a category, the count of those after the last one the user saw
+ * with me), kept while the server runs after the seed's "notifications" (each a user's, as the app reads it: the category, the
+ * type, the content and the user it comes from); the user's list of a category, the count of those after the last one the user saw
  * (PUT .../last) with the newest id, and each one's seen flag (PUT .../{id}/flag).
  */
 final class NotificationArea {
@@ -28,6 +29,13 @@ final class NotificationArea {
         List<JsonObject> notifications = new ArrayList<>();
         // "userId/actype" to the id of the last notification the user saw
         Map<String, Integer> seen = new HashMap<>();
+        for (JsonElement seeded : store.array("notifications")) {
+            JsonObject notification = seeded.getAsJsonObject().deepCopy();
+            notification.addProperty("id", String.valueOf(notifications.size() + 1));
+            notification.addProperty("regDate", System.currentTimeMillis());
+            notification.addProperty("seenYn", "N");
+            notifications.add(notification);
+        }
 
         // SHARE_TO_FRIEND: the content (contentType, contentId) with the message (msg) to targetUserId.
         server.route("POST", "/mapi/users/(\\d+)/share", (ex, path) -> {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +36,8 @@ import stubserver.StubBackend;
  * Job 49, notifications and promos: the tap on a promo push starts the app with the push's extras;
  * the splash hands them to MainActivity, which opens the notifications' promo list, filled from the
  * backend with the app's promos that are shown and running now. In the older screens, the menu's notifications list
- * under Shared with me what other users shared with the user, and opening one marks it seen at the backend.
+ * under Shared with me what other users shared with the user, and under Updates the user's updates that the backend
+ * holds (a new album, a playlist's new song, a new follower); opening one opens its content and marks it seen at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job49NotificationsPromosTest {
@@ -77,7 +81,46 @@ public class Job49NotificationsPromosTest {
 
         View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_share_with_me_rv), "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
-        Waits.until(launcher, "the playlist's share seen at the backend", () -> seen().equals(List.of("Y", "N")));
+        Waits.until(launcher, "the playlist's share seen at the backend", () -> seen(6401, "AC0002").equals(List.of("Y", "N")));
+    }
+
+    @Test
+    public void theOlderUpdatesListTheUsersUpdatesAndEachOpensItsContentSeen() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200007901", "ayu-secret-7901");
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_notifications);
+        Waits.until(launcher, "the notifications' tabs", () -> UserSteps.shown(home, R.id.notification_btn_update) != null);
+        UserSteps.click(home, R.id.notification_btn_update);
+        // Ayu's updates at the backend's seed (newest first): Yanti follows her, a song joins Budi's playlist, Yanti's new album
+        String[] updates = {"Yanti started following you.", "Begadang was added to the playlist Dangdut Klasik.",
+                "Yanti released a new album: Selamat Ulang Tahun."};
+        int[] screens = {R.id.profile_tv_user_name, R.id.playlist_tv_playlist_name, R.id.tag_tv_name};
+        String[] names = {"Yanti", "Dangdut Klasik", "Selamat Ulang Tahun"};
+        for (int i = 0; i < updates.length; i++) {
+            String update = updates[i];
+            Waits.until(launcher, "the update " + update, () -> framed(home, R.id.notification_update_rv)
+                    && UserSteps.texts(UserSteps.shown(home, R.id.notification_update_rv)).contains(update));
+            View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_update_rv), update);
+            UserSteps.tap(row.findViewById(R.id.lm_updates_item_ll_container));
+            int screen = screens[i];
+            String name = names[i];
+            Waits.until(launcher, "what the update names: " + name, () -> UserSteps.shown(home, screen) != null
+                    && UserSteps.texts(UserSteps.shown(home, screen)).contains(name));
+            int opened = i + 1;
+            Waits.until(launcher, "the update seen at the backend", () -> String.join("", seen(7901, "AC0001"))
+                    .equals("Y".repeat(opened) + "N".repeat(updates.length - opened)));
+            home.onBackPressed();
+        }
+    }
+
+    /** The view stands whole on the screen as a frame draws it (the page that the user switched to comes in frame by frame). */
+    private static boolean framed(Activity activity, int id) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View view = UserSteps.shown(activity, id);
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
     }
 
     /** Rina (1001) shares the content with Rudi (6401) at the backend, as her app does. */
@@ -88,10 +131,10 @@ public class Job49NotificationsPromosTest {
         assertEquals(200, http.getResponseCode());
     }
 
-    /** Whether Rudi has seen each of his shared-with-me notifications, newest first, as the backend has it. */
-    private static List<String> seen() {
-        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/6401/notifications"
-                + "?actype=AC0002").openStream(), StandardCharsets.UTF_8)) {
+    /** Whether the user has seen each notification of the category, newest first, as the backend has it. */
+    private static List<String> seen(int user, String category) {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://mapi.service.example/mapi/users/" + user + "/notifications"
+                + "?actype=" + category).openStream(), StandardCharsets.UTF_8)) {
             List<String> flags = new java.util.ArrayList<>();
             for (JsonElement notification : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("dataList")) {
                 flags.add(notification.getAsJsonObject().get("seenYn").getAsString());
