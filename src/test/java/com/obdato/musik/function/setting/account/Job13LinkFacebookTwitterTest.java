@@ -75,6 +75,7 @@ public class Job13LinkFacebookTwitterTest {
         Waits.until(launcher, "the unlink step", () -> List.of("Unlink").equals(button(home)));
         click(home, R.id.account_twitter_rl_done);
         Waits.until(launcher, "the account unlinked", () -> shown(home, R.id.setting_btn_link_tw) != null);
+        assertEquals(null, shown(home, R.id.account_tv_twitter));
         TwitterAuthClient.signInNextWith(new TwitterSession(7011L, "laras_tw"), "laras.tw@example.com");
         click(home, R.id.setting_btn_link_tw);
         Waits.until(launcher, "the link step again", () -> List.of("Link").equals(button(home)));
