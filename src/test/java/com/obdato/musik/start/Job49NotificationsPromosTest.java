@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -74,10 +71,12 @@ public class Job49NotificationsPromosTest {
         // "Rina ...", or her name as Job12EditProfileTest leaves it at the shared backend
         String song = home.getString(R.string.notification_share_with_me_song, "");
         String playlist = home.getString(R.string.notification_share_with_me_playlist, "");
-        Waits.until(launcher, "the shared song and playlist", () -> UserSteps.shown(home, R.id.notification_share_with_me_rv) != null
-                && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).containsAll(List.of("Kali Kedua",
-                "Pop Indonesia Hari Ini")) && UserSteps.texts(UserSteps.shown(home, R.id.notification_share_with_me_rv)).stream()
-                .filter(text -> text.startsWith("Rina") && (text.endsWith(song) || text.endsWith(playlist))).count() == 2);
+        Waits.until(launcher, "the shared song and playlist", () -> {
+            View list = UserSteps.shown(home, R.id.notification_share_with_me_rv);
+            List<String> texts = list == null ? List.of() : UserSteps.texts(list);
+            return texts.containsAll(List.of("Kali Kedua", "Pop Indonesia Hari Ini")) && texts.stream()
+                    .filter(text -> text.startsWith("Rina") && (text.endsWith(song) || text.endsWith(playlist))).count() == 2;
+        });
 
         View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_share_with_me_rv), "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
@@ -99,7 +98,7 @@ public class Job49NotificationsPromosTest {
         String[] names = {"Yanti", "Dangdut Klasik", "Selamat Ulang Tahun"};
         for (int i = 0; i < updates.length; i++) {
             String update = updates[i];
-            Waits.until(launcher, "the update " + update, () -> framed(home, R.id.notification_update_rv)
+            Waits.until(launcher, "the update " + update, () -> UserSteps.framed(home, R.id.notification_update_rv)
                     && UserSteps.texts(UserSteps.shown(home, R.id.notification_update_rv)).contains(update));
             View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_update_rv), update);
             UserSteps.tap(row.findViewById(R.id.lm_updates_item_ll_container));
@@ -112,15 +111,6 @@ public class Job49NotificationsPromosTest {
                     .equals("Y".repeat(opened) + "N".repeat(updates.length - opened)));
             home.onBackPressed();
         }
-    }
-
-    /** The view stands whole on the screen as a frame draws it (the page that the user switched to comes in frame by frame). */
-    private static boolean framed(Activity activity, int id) {
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        View view = UserSteps.shown(activity, id);
-        Rect seen = new Rect();
-        return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
     }
 
     /** Rina (1001) shares the content with Rudi (6401) at the backend, as her app does. */

@@ -107,8 +107,7 @@ public final class UserSteps {
      * the screen.
      */
     public static View row(RecyclerView list, String text) {
-        View screen = list.getRootView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawFrame(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(text)) {
@@ -119,6 +118,18 @@ public final class UserSteps {
             }
         }
         throw new AssertionError("no row of the list shows " + text + ": " + texts(list));
+    }
+
+    /** The view stands whole on the screen as a frame draws it (the page that the user switched to comes in frame by frame). */
+    public static boolean framed(Activity activity, int id) {
+        drawFrame(activity.getWindow().getDecorView());
+        View view = shown(activity, id);
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
+    }
+
+    private static void drawFrame(View screen) {
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The texts that the view and the views in it show. */

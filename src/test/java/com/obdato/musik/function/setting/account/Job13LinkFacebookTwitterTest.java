@@ -6,6 +6,7 @@ import static com.obdato.musik.start.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
@@ -44,7 +45,8 @@ public class Job13LinkFacebookTwitterTest {
 
     /** What the Twitter step's tappable button shows, or null while the step is not shown. */
     static List<String> button(Activity activity) {
-        return shown(activity, R.id.account_twitter_rl_done) == null ? null : texts(shown(activity, R.id.account_twitter_rl_done));
+        View done = shown(activity, R.id.account_twitter_rl_done);
+        return done == null ? null : texts(done);
     }
 
     static HttpURLConnection twitterLink(int userId, String query, String method) throws Exception {
