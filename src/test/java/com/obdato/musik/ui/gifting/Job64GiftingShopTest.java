@@ -27,6 +27,7 @@ import com.obdato.musik.model.GoogleProduct;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.radio.Job43RadioChatGiftsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,7 @@ public class Job64GiftingShopTest {
         UserSteps.tap(row.findViewById(R.id.layout_button));
         waitFor(launcher, "the purchase is to be confirmed", () -> dialogView(R.id.button_yes) != null && dialogView(R.id.button_yes).getHeight() > 0);
         assertEquals("20 coins will be spent on this appreciation. Continue?", ((TextView) dialogView(R.id.text_view_message)).getText().toString());
+        Job43RadioChatGiftsTest.assertTileSized(dialogView(R.id.image_view_thumbnail));
         UserSteps.tap(dialogView(R.id.button_yes));
     }
 }

@@ -1,5 +1,6 @@
 package com.obdato.musik.ui.musicplayer;
 
+import static com.obdato.musik.ui.radio.Job43RadioChatGiftsTest.assertTileSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +44,8 @@ import unnamed.PreferenceManager;
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
  * list it. A gift sent from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her
  * one for her coins, it shows among her gifts back in the comments, and sent to the song it leaves them and shows in the
- * song's thread; the shop's history then shows the coins left, where the gift went and that none of it remains.
+ * song's thread; the shop's history then shows the coins left, where the gift went and that none of it remains, each
+ * label before its value. The gifts' pictures, and the shop tile's, are a tile's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -135,6 +138,10 @@ public class Job45SongCommentsTest {
         UserSteps.tap(comments.getView().findViewById(R.id.image_gift));
         RecyclerView gifts = comments.getView().findViewById(R.id.rvGift);
         PaySteps.waitFor(launcher, "her gifts offer only the shop", () -> gifts.isShown() && UserSteps.texts(gifts).equals(List.of("Add appreciation")));
+        // the shop's tile shows its picture
+        ImageView shopArt = UserSteps.row(gifts, "Add appreciation").findViewById(R.id.ivShop);
+        assertTrue(shopArt.isShown() && shopArt.getDrawable() != null);
+        assertTileSized(shopArt);
         UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
         PaySteps.waitFor(launcher, "the shop shows her 30 coins and the appreciations", () -> launcher.top() instanceof ShopActivity
                 && "30".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString())
@@ -154,6 +161,7 @@ public class Job45SongCommentsTest {
         RecyclerView list = comments.getView().findViewById(R.id.recyclerViewComment);
         PaySteps.waitFor(launcher, "the rose leaves her gifts and the song's thread shows it", () -> UserSteps.texts(gifts).equals(List.of("Add appreciation"))
                 && UserSteps.texts(list).contains("Laksmi sent an appreciation"));
+        assertTileSized(UserSteps.row(list, "Laksmi sent an appreciation").findViewById(R.id.ivGift));
 
         // the shop's history: the coins left at the backend, and where the rose went
         UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
@@ -171,6 +179,8 @@ public class Job45SongCommentsTest {
         RecyclerView history = (RecyclerView) UserSteps.shown(again, R.id.recycler_view_history);
         List<String> given = UserSteps.texts(UserSteps.row(history, "Give appreciation"));
         assertFalse("the gift's row has no empty line: " + given, given.contains(""));
+        assertEquals("the label stands just before its value: " + given, given.indexOf("Remain") + 1, given.indexOf("0x"));
+        assertTileSized(UserSteps.row(history, "Give appreciation").findViewById(R.id.image_view_thumbnail));
         assertEquals("the gifts held are counted", List.of("Number of gifts held", "0"),
                 UserSteps.texts((View) UserSteps.shown(again, R.id.text_view_remaining_appreciation).getParent()));
     }

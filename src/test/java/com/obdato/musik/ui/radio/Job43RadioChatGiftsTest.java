@@ -33,8 +33,9 @@ import unnamed.AppInstance;
 /**
  * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
  * opens it; the chat signs her in and lists the room's comments. An empty message sends nothing, a message reaches
- * the room and comes back through the chat's realtime channel; a gift bought with coins is sent to the radio and
- * announced in the room, where its row shows the gift's sticker, and the coins go down; a gift that the coins left
+ * the room and comes back through the chat's realtime channel; a gift bought with coins (the gift pack shows its
+ * gifts side by side) is sent to the radio and announced in the room, where its row shows the gift's sticker at a
+ * tile's size, and the coins go down; a gift that the coins left
  * don't cover shows the buy-coins dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,14 @@ public class Job43RadioChatGiftsTest {
         assertEquals("nothing was sent for the empty message", 3, messages(chat).size());
         assertEquals("the chat's identity is the user's", "4301", chat.getCommentList().get(2).getSenderEmail());
 
-        UserSteps.tap(gift(chat, 0));
+        // the gift pack shows its gifts side by side, each picture a tile's size
+        View first = gift(chat, 0);
+        RecyclerView pack = (RecyclerView) first.getParent();
+        RecyclerView.ViewHolder second = pack.findViewHolderForAdapterPosition(1);
+        assertTrue("the gifts stand side by side", second != null && second.itemView.getLeft() > first.getLeft()
+                && second.itemView.getTop() == first.getTop());
+        assertTileSized(first.findViewById(R.id.gift_image));
+        UserSteps.tap(first);
         waitFor("the gift is announced in the room and the coins go down", () -> messages(chat).contains("Secangkir kopi untuk penyiar")
                 && "20".equals(coins(chat)));
         // the chat draws the gift as its sticker, the backend's picture of it
@@ -80,6 +88,7 @@ public class Job43RadioChatGiftsTest {
             return sticker != null && sticker.isShown() && sticker.getHeight() > 0 && sticker.getDrawable() != null
                     && sticker.getDrawable().getIntrinsicWidth() > 0 && sticker.getDrawable().getIntrinsicHeight() > 0;
         });
+        assertTileSized(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.image_sticker));
 
         UserSteps.tap(gift(chat, 1));
         waitFor("a gift of 500 coins asks for more coins", () -> {
@@ -100,6 +109,13 @@ public class Job43RadioChatGiftsTest {
         gifts.scrollToPosition(position);
         waitFor("the gift shows", () -> gifts.findViewHolderForAdapterPosition(position) != null);
         return gifts.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A picture drawn at a tile's size: it takes room, well within the screen's width. */
+    public static void assertTileSized(View picture) {
+        int screen = picture.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(picture.getWidth() + "x" + picture.getHeight() + " on " + screen, picture.getWidth() > 0
+                && picture.getHeight() > 0 && picture.getWidth() < screen / 3);
     }
 
     static List<String> messages(ChatBottomSheetDialogFragment chat) {
