@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -78,7 +82,9 @@ public class Job49NotificationsPromosTest {
                     .filter(text -> text.startsWith("Rina") && (text.endsWith(song) || text.endsWith(playlist))).count() == 2;
         });
 
-        View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_share_with_me_rv), "Pop Indonesia Hari Ini");
+        View list = UserSteps.shown(home, R.id.notification_share_with_me_rv);
+        assertFalse("no Find friends above the rows", ((View) list.getParent()).findViewById(R.id.notification_update_btn_find_friends).isShown());
+        View row = UserSteps.row((RecyclerView) list, "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
         Waits.until(launcher, "the playlist's share seen at the backend", () -> seen(6401, "AC0002").equals(List.of("Y", "N")));
     }
@@ -100,17 +106,49 @@ public class Job49NotificationsPromosTest {
             String update = updates[i];
             Waits.until(launcher, "the update " + update, () -> UserSteps.framed(home, R.id.notification_update_rv)
                     && UserSteps.texts(UserSteps.shown(home, R.id.notification_update_rv)).contains(update));
-            View row = UserSteps.row((RecyclerView) UserSteps.shown(home, R.id.notification_update_rv), update);
-            UserSteps.tap(row.findViewById(R.id.lm_updates_item_ll_container));
+            View list = UserSteps.shown(home, R.id.notification_update_rv);
+            assertFalse("no Find friends above the rows", ((View) list.getParent()).findViewById(R.id.notification_update_btn_find_friends).isShown());
+            View row = UserSteps.row((RecyclerView) list, update);
+            // a finger on the top of the row, above the middle of its message (a follow row's icon stands beside it)
+            View message = row.findViewById(R.id.lm_layout_updates_item_iv_message);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            Job33LyricsTest.touch(row.getRootView(), at[0] + message.getLeft() + message.getWidth() / 2, at[1] + 1);
             int screen = screens[i];
             String name = names[i];
             Waits.until(launcher, "what the update names: " + name, () -> UserSteps.shown(home, screen) != null
                     && UserSteps.texts(UserSteps.shown(home, screen)).contains(name));
+            if (i == 0) {
+                assertEquals("Yanti's profile shows no blank taps", List.of(), blankTaps((View) UserSteps.shown(home, screen).getParent()));
+            }
             int opened = i + 1;
             Waits.until(launcher, "the update seen at the backend", () -> String.join("", seen(7901, "AC0001"))
                     .equals("Y".repeat(opened) + "N".repeat(updates.length - opened)));
             home.onBackPressed();
         }
+    }
+
+    /** The views within that take a tap, show and take room, but hold no words or picture. */
+    private static List<String> blankTaps(View view) {
+        List<String> blank = new java.util.ArrayList<>();
+        if (view.isShown() && view.hasOnClickListeners() && view.getWidth() > 0 && view.getHeight() > 0 && !holds(view)) {
+            blank.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            blank.addAll(blankTaps(((ViewGroup) view).getChildAt(i)));
+        }
+        return blank;
+    }
+
+    private static boolean holds(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null || view instanceof TextView && ((TextView) view).length() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Rina (1001) shares the content with Rudi (6401) at the backend, as her app does. */
