@@ -3,8 +3,10 @@ package com.obdato.musik.ui.playlist;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -102,6 +104,16 @@ public class Job41CreateEditPlaylistsTest {
         RecyclerView editing = edit.findViewById(R.id.recycler_view_playlist_edit);
         Job33LyricsTest.touchOnScreen(UserSteps.row(editing, offered.getSongName()).findViewById(R.id.image_view_remove));
         waitFor("the song taken out", () -> editing.getAdapter().getItemCount() == 0);
+        // a finger halfway between the songs and the screen's bottom saves nothing: the screen and the backend's name stay
+        View screen = find(edit.getSupportFragmentManager(), PlaylistEditFragment.class).getView();
+        int[] songsAt = new int[2], bottom = new int[2];
+        editing.getLocationInWindow(songsAt);
+        screen.getLocationInWindow(bottom);
+        Job33LyricsTest.touch(editing.getRootView(), screen.getWidth() / 2,
+                (songsAt[1] + editing.getHeight() + bottom[1] + screen.getHeight()) / 2);
+        AppLauncher.idle(500);
+        assertEquals(List.of("Lagu Pagi"), ownPlaylists(2002));
+        assertTrue(launcher.top() == edit && !edit.resultChanged);
         UserSteps.click(edit, R.id.layout_save);
         waitFor("the new name saved", () -> edit.resultChanged);
         edit.onBackPressed();

@@ -33,7 +33,7 @@ import stubserver.StubBackend;
  * it would give. The link screen shows the Twitter name; Link stores it at the backend (users/{id}/social/twitter)
  * and the account screen shows the account linked; the linked row opens the step again, whose button unlinks. After a
  * fresh start, the account screen shows the link that the backend holds (users/{id}/social), and Link once the backend
- * has dropped it.
+ * has dropped it; a Facebook link's step leaves by its back arrow to Account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job13LinkFacebookTwitterTest {
@@ -88,12 +88,23 @@ public class Job13LinkFacebookTwitterTest {
         // Fikri linked Twitter in the older Account before: the link that it sent, at the backend
         StubBackend.start();
         assertEquals(200, twitterLink(6012, "?validationId=7012&userName=fikri_tw", "POST").getResponseCode());
+        HttpURLConnection facebook = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/6012/social/facebook"
+                + "?validationId=8012&userName=fikri_fb").openConnection();
+        facebook.setRequestMethod("POST");
+        assertEquals(200, facebook.getResponseCode());
         // this test's app starts as a new process, its own data empty
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006012", "fikri-secret-6012");
         Activity home = launcher.top();
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_account);
         Waits.until(launcher, "the account shows the link", () -> "fikri_tw".equals(text(home, R.id.account_tv_twitter)));
         assertEquals(null, shown(home, R.id.setting_btn_link_tw));
+        // the Facebook link's step, left by its back arrow, returns to Account
+        Waits.until(launcher, "the Facebook link", () -> "fikri_fb".equals(text(home, R.id.account_tv_facebook)));
+        click(home, R.id.setting_account_rl_login_option_fb);
+        Waits.until(launcher, "the Facebook step", () -> shown(home, R.id.account_facebook_rl_done) != null);
+        click((View) shown(home, R.id.account_facebook_rl_done).getParent(), R.id.header_btn_left);
+        Waits.until(launcher, "Account again", () -> shown(home, R.id.account_facebook_rl_done) == null
+                && shown(home, R.id.setting_account_rl_login_option_fb) != null);
 
         // another phone unlinks it at the backend; the app starts again with its data, and its Account offers Link
         assertEquals(200, twitterLink(6012, "", "DELETE").getResponseCode());
