@@ -49,8 +49,8 @@ public class Job13LinkFacebookTwitterTest {
         return done == null ? null : texts(done);
     }
 
-    static HttpURLConnection twitterLink(int userId, String query, String method) throws Exception {
-        HttpURLConnection link = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/" + userId + "/social/twitter"
+    static HttpURLConnection socialLink(int userId, String network, String query, String method) throws Exception {
+        HttpURLConnection link = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/" + userId + "/social/" + network
                 + query).openConnection();
         link.setRequestMethod(method);
         return link;
@@ -87,11 +87,8 @@ public class Job13LinkFacebookTwitterTest {
     public void aFreshStartShowsTheTwitterLinkThatTheBackendHolds() throws Exception {
         // Fikri linked Twitter in the older Account before: the link that it sent, at the backend
         StubBackend.start();
-        assertEquals(200, twitterLink(6012, "?validationId=7012&userName=fikri_tw", "POST").getResponseCode());
-        HttpURLConnection facebook = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/6012/social/facebook"
-                + "?validationId=8012&userName=fikri_fb").openConnection();
-        facebook.setRequestMethod("POST");
-        assertEquals(200, facebook.getResponseCode());
+        assertEquals(200, socialLink(6012, "twitter", "?validationId=7012&userName=fikri_tw", "POST").getResponseCode());
+        assertEquals(200, socialLink(6012, "facebook", "?validationId=8012&userName=fikri_fb", "POST").getResponseCode());
         // this test's app starts as a new process, its own data empty
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006012", "fikri-secret-6012");
         Activity home = launcher.top();
@@ -107,7 +104,7 @@ public class Job13LinkFacebookTwitterTest {
                 && shown(home, R.id.setting_account_rl_login_option_fb) != null);
 
         // another phone unlinks it at the backend; the app starts again with its data, and its Account offers Link
-        assertEquals(200, twitterLink(6012, "", "DELETE").getResponseCode());
+        assertEquals(200, socialLink(6012, "twitter", "", "DELETE").getResponseCode());
         AppLauncher again = Job11LegacySignInTest.startLegacy();
         Activity next = again.top();
         Job11LegacySignInTest.openMenuRow(again, next, R.id.menu_account);
