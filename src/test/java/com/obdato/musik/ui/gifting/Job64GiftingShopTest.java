@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.text.StaticLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.obdato.musik.ui.radio.Job43RadioChatGiftsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -48,6 +50,7 @@ import stubserver.StubBackend;
  * packs, those that Play (the test answers for it) has for sale.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device measures it: the confirmation's words need their width
 public class Job64GiftingShopTest {
 
     private static View dialogView(int id) {
@@ -123,7 +126,21 @@ public class Job64GiftingShopTest {
         }
         UserSteps.tap(row.findViewById(R.id.layout_button));
         waitFor(launcher, "the purchase is to be confirmed", () -> dialogView(R.id.button_yes) != null && dialogView(R.id.button_yes).getHeight() > 0);
-        assertEquals("20 coins will be spent on this appreciation. Continue?", ((TextView) dialogView(R.id.text_view_message)).getText().toString());
+        TextView question = (TextView) dialogView(R.id.text_view_message);
+        assertEquals("20 coins will be spent on this appreciation. Continue?", question.getText().toString());
+        // the dialog is as wide as its question needs: the words laid out at the question's width take no more lines than its
+        // height holds, and show whole; No and Yes are as wide (a column as wide as the picture cut the question to "20 coins")
+        int wide = question.getWidth() - question.getTotalPaddingLeft() - question.getTotalPaddingRight();
+        StaticLayout words = StaticLayout.Builder.obtain(question.getText(), 0, question.length(), question.getPaint(), wide)
+                .setLineSpacing(question.getLineSpacingExtra(), question.getLineSpacingMultiplier())
+                .setIncludePad(question.getIncludeFontPadding()).build();
+        Rect seen = new Rect();
+        assertTrue("the whole question shows: " + words.getLineCount() + " lines at " + wide + " px take " + words.getHeight() + " of "
+                        + question.getHeight() + " px", words.getLineCount() <= 3 && words.getHeight() <= question.getHeight()
+                        - question.getTotalPaddingTop() - question.getTotalPaddingBottom()
+                        && question.getGlobalVisibleRect(seen) && seen.height() == question.getHeight());
+        assertTrue("No and Yes are as wide as the question", dialogView(R.id.button_no).getWidth() >= question.getWidth()
+                && dialogView(R.id.button_yes).getWidth() >= question.getWidth());
         Job43RadioChatGiftsTest.assertTileSized(dialogView(R.id.image_view_thumbnail));
         UserSteps.tap(dialogView(R.id.button_yes));
     }
