@@ -24,6 +24,7 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.sharelyric.ShareLyricActivity;
+import com.obdato.musik.ui.sharelyric.adapter.SelectFontColorAdapter;
 import com.obdato.musik.view.ViewPagify.SwipeBackLayout;
 
 import java.io.InputStreamReader;
@@ -84,6 +85,18 @@ public class Job48ShareLyricImageTest {
         AppLauncher.idle(400);
         UserSteps.tap(screen.findViewById(R.id.image_view_select_lyric_done));
         assertEquals("the card shows the picked lines", first + "\n" + second, text(screen, R.id.text_view_lyric));
+
+        // the font tab's colours: a tap on the second (black) picks it, its ring shows and the card's words take it
+        UserSteps.tap(screen.findViewById(R.id.layout_font));
+        RecyclerView colors = screen.findViewById(R.id.recycler_view_select_font_color);
+        SelectFontColorAdapter picker = (SelectFontColorAdapter) colors.getAdapter();
+        AppLauncher.idleUntil(() -> colors.getChildCount() > 1);
+        assertTrue("the colours show side by side (" + colors.getChildCount() + ")", colors.getChildCount() > 1);
+        UserSteps.tap(colors.getChildAt(1));
+        Waits.until(launcher, "the second colour is picked", () -> picker.selectedPosition == 1
+                && colors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgColorBackgroundSelected).isShown());
+        assertEquals(screen.getColor(R.color.Black), ((TextView) screen.findViewById(R.id.text_view_lyric)).getCurrentTextColor());
+        UserSteps.tap(screen.findViewById(R.id.image_view_select_font_done));
 
         AppLauncher.idle(400);
         UserSteps.tap(screen.findViewById(R.id.layout_share));
