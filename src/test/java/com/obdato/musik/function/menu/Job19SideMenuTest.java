@@ -10,8 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
@@ -19,6 +23,7 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
+import com.obdato.musik.model.MostPlayedArtist;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -33,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtil;
+import unnamed.CarouselAdapter;
 import unnamed.MusicPlayer;
 
 /**
@@ -102,7 +108,7 @@ public class Job19SideMenuTest {
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
      * counts the backend keeps and the time she played, which a song played to its end moves once by its length (Nada
      * Pendek's Detik, 3 s, found by the search and played alone, repeat off; then tapped there again); each count opens
-     * its list of users.
+     * its list of users. Her two most played artists: the carousel shows the first one's page, which opens that artist.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -138,5 +144,28 @@ public class Job19SideMenuTest {
         click(home, R.id.profile_ll_following);
         Waits.until(launcher, "those she follows", () -> shown(home, R.id.following_lv_following) != null
                 && UserSteps.texts(shown(home, R.id.following_lv_following)).contains("Oki"));
+
+        // her two most played artists (the backend's listening: Raisa Andriana, then Nadin Amizah): the carousel shows
+        // the first one's page, and a tap on it opens that artist
+        home.onBackPressed();
+        Waits.until(launcher, "the first most played artist's page", () -> "Raisa Andriana".equals(text(home, R.id.most_played_artist_tv_artist_name))
+                && currentCarouselPage(home) != null);
+        View page = currentCarouselPage(home);
+        MostPlayedArtist shows = FragmentManager.findFragment(page).requireArguments().getParcelable(CarouselAdapter.ARG_ITEM);
+        assertEquals("Raisa Andriana", shows.getArtistName());
+        UserSteps.tap(page);
+        Waits.until(launcher, "Raisa Andriana's page", () -> "Raisa Andriana".equals(text(home, R.id.tv_artist_name_artist))
+                && UserSteps.framed(home, R.id.tv_artist_name_artist));
+    }
+
+    /** The page that the profile's most-played-artist carousel shows, or null. */
+    static View currentCarouselPage(Activity activity) {
+        ViewPager pager = (ViewPager) shown(activity, R.id.carousel_pager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX() && pager.getChildAt(i).isShown()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
