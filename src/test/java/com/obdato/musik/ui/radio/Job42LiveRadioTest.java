@@ -38,7 +38,7 @@ import stubserver.StubBackend;
 /**
  * Job 42, live radio: the user searches a word that no station holds, opens the Radio tab (which says so),
  * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
- * station's live stream and the radio player shows the station's name. Stopped, the station plays again at the next tap,
+ * station's live stream and the radio player shows the station's name, and nothing of its schedule row. Stopped, the station plays again at the next tap,
  * streamed anew; another station then plays its own live audio, streamed from the backend, and the first again plays from its
  * start, streamed once, and goes on.
  */
@@ -91,6 +91,10 @@ public class Job42LiveRadioTest {
         RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
         waitFor("the radio player shows the station", () -> player != null && player.getView() != null
                 && "Radio Uji Malam".equals(((TextView) player.getView().findViewById(R.id.text_radio_name)).getText().toString()));
+        // live, the player shows nothing of its schedule row: its border, icon and time are hidden with it
+        assertTrue(player.getView().findViewById(R.id.text_radio_name).isShown());
+        waitFor("the schedule row is hidden", () -> !player.mLinearSchedule.isShown());
+        for (View part : new View[]{player.mLinearBorder, player.mImgCountdown, player.mTextTime}) assertTrue(!part.isShown());
 
         waitFor("the backend streams it", () -> StubBackend.ASKED.contains("/radio-live/72"));
 

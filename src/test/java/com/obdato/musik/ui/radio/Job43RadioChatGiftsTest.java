@@ -33,7 +33,8 @@ import unnamed.AppInstance;
 /**
  * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
  * opens it; the chat signs her in and lists the room's comments. An empty message sends nothing, a message reaches
- * the room and comes back through the chat's realtime channel; a gift bought with coins (the gift pack shows its
+ * the room and comes back through the chat's realtime channel, its row a chat row beside her small avatar; in a chat as
+ * wide as the screen, a gift bought with coins (the gift pack shows its
  * gifts side by side) is sent to the radio and announced in the room, where its row shows the gift's sticker at a
  * tile's size, and the coins go down; a gift that the coins left
  * don't cover shows the buy-coins dialog.
@@ -67,9 +68,17 @@ public class Job43RadioChatGiftsTest {
         waitFor("the message comes back from the room", () -> messages(chat).contains("Halo dari Nadia"));
         assertEquals("nothing was sent for the empty message", 3, messages(chat).size());
         assertEquals("the chat's identity is the user's", "4301", chat.getCommentList().get(2).getSenderEmail());
+        // her row (she has no picture: the placeholder avatar) is a chat row, under a fifth of the screen high
+        RecyclerView list = chat.getView().findViewById(R.id.recycler_chat_list);
+        waitFor("her row shows its avatar", () -> list.findViewHolderForAdapterPosition(2) != null && !list.isLayoutRequested()
+                && ((ImageView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_sender)).getDrawable() != null);
+        View hers = list.findViewHolderForAdapterPosition(2).itemView;
+        int screenHeight = hers.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(hers.getHeight() + " of " + screenHeight, hers.getHeight() > 0 && hers.getHeight() < screenHeight / 5);
 
-        // the gift pack shows its gifts side by side, each picture a tile's size
+        // the gift pack shows its gifts side by side, each picture a tile's size, in a chat as wide as the screen
         View first = gift(chat, 0);
+        assertEquals("the chat keeps the screen's width", hers.getResources().getDisplayMetrics().widthPixels, chat.getView().getWidth());
         RecyclerView pack = (RecyclerView) first.getParent();
         RecyclerView.ViewHolder second = pack.findViewHolderForAdapterPosition(1);
         assertTrue("the gifts stand side by side", second != null && second.itemView.getLeft() > first.getLeft()
@@ -79,7 +88,6 @@ public class Job43RadioChatGiftsTest {
         waitFor("the gift is announced in the room and the coins go down", () -> messages(chat).contains("Secangkir kopi untuk penyiar")
                 && "20".equals(coins(chat)));
         // the chat draws the gift as its sticker, the backend's picture of it
-        RecyclerView list = chat.getView().findViewById(R.id.recycler_chat_list);
         int at = messages(chat).indexOf("Secangkir kopi untuk penyiar");
         list.scrollToPosition(at);
         waitFor("the gift's row shows its sticker", () -> {
