@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,10 +43,11 @@ import unnamed.PreferenceManager;
  * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
  * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; his reply to it
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
- * list it. A gift sent from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her
- * one for her coins, it shows among her gifts back in the comments, and sent to the song it leaves them and shows in the
- * song's thread; the shop's history then shows the coins left, where the gift went and that none of it remains, each
- * label before its value. The gifts' pictures, and the shop tile's, are a tile's size.
+ * list it; with his two more comments listed, a finger on the gift icon puts the gift tiles on the screen. A gift sent
+ * from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her one for her coins, it
+ * shows among her gifts back in the comments, and sent to the song it leaves them and shows in the song's thread; the
+ * shop's history then shows the coins left, where the gift went and that none of it remains, each label before its value.
+ * The gifts' pictures, and the shop tile's, are a tile's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -123,6 +125,23 @@ public class Job45SongCommentsTest {
         RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(rows, "Rini " + text)));
+
+        // the user writes two more: several comments are listed
+        for (String more : List.of("Lagu favorit " + text, "Putar lagi " + text)) {
+            ((EditText) again.getView().findViewById(R.id.text_comment)).setText(more);
+            UserSteps.tap(again.getView().findViewById(R.id.image_send));
+            Job31StreamSongTest.waitFor("the backend takes " + more, () -> find(again, more) != null
+                    && find(again, more).getCommentId() != null && find(again, more).getCommentId() > 0);
+        }
+        // with the song's comments listed, a finger on the gift icon puts the tiles where the field stood, on the screen
+        View tiles = again.getView().findViewById(R.id.rvGift);
+        UserSteps.tap(again.getView().findViewById(R.id.image_gift));
+        Job31StreamSongTest.waitFor("the tiles offer the shop", () -> UserSteps.texts(tiles).contains("Add appreciation"));
+        for (View shown : new View[]{tiles, again.getView().findViewById(R.id.image_comment_text)}) {
+            Rect seen = new Rect();
+            assertTrue(shown + " stands whole on the screen", shown.isShown() && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen)
+                    && seen.width() == shown.getWidth() && seen.height() == shown.getHeight());
+        }
     }
 
     @Test
