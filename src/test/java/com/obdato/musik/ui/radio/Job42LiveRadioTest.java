@@ -2,6 +2,7 @@ package com.obdato.musik.ui.radio;
 
 import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -38,9 +39,9 @@ import stubserver.StubBackend;
 /**
  * Job 42, live radio: the user searches a word that no station holds, opens the Radio tab (which says so),
  * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
- * station's live stream and the radio player shows the station's name, and nothing of its schedule row. Stopped, the station plays again at the next tap,
- * streamed anew; another station then plays its own live audio, streamed from the backend, and the first again plays from its
- * start, streamed once, and goes on.
+ * station's live stream and the radio player shows the station's name, and nothing of its schedule row. Stopped, the
+ * station plays again at the next tap, streamed anew; another station then plays its own live audio, streamed from the
+ * backend, and the first again plays from its start, streamed once, and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job42LiveRadioTest {
@@ -94,7 +95,9 @@ public class Job42LiveRadioTest {
         // live, the player shows nothing of its schedule row: its border, icon and time are hidden with it
         assertTrue(player.getView().findViewById(R.id.text_radio_name).isShown());
         waitFor("the schedule row is hidden", () -> !player.mLinearSchedule.isShown());
-        for (View part : new View[]{player.mLinearBorder, player.mImgCountdown, player.mTextTime}) assertTrue(!part.isShown());
+        for (View part : new View[]{player.mLinearBorder, player.mImgCountdown, player.mTextTime}) {
+            assertFalse(part + " is hidden with the schedule row", part.isShown());
+        }
 
         waitFor("the backend streams it", () -> StubBackend.ASKED.contains("/radio-live/72"));
 
