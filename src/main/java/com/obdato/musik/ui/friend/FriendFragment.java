@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.profile.ProfileFollowPresenter;
 import com.obdato.musik.model.BaseModel;
@@ -27,7 +28,9 @@ import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.model.SongQueue;
 import com.obdato.musik.model.User;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.friend.adapter.FriendPlaylistAdapter;
 import com.obdato.musik.ui.friend.adapter.FriendSongAdapter;
@@ -38,6 +41,7 @@ import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -351,8 +355,14 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
       return;
     }
 
-    if (((MainActivity) getBaseActivity()).isSmartShuffleAvailable()) {
+    // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
+    if (!AppUtil.isIndihomeEligible()) {
       SessionUtils.openPaymentScreen(getBaseActivity(), getString(R.string.login_error_indihome_message5));
+      return;
+    }
+
+    if (!(getBaseActivity() instanceof MainActivity)) {
+      playInService(position);
       return;
     }
 
@@ -364,6 +374,20 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     }
 
     ((MainActivity) getBaseActivity()).playSongList2(songList, position, "User Profile");
+  }
+
+  /**
+   * Under another host (ProfileActivity: a friend's page opened from one's own Following list) the list goes to the
+   * playback service that MainActivity started, as its showSmartShuffleDialog and playSongList2 hand it on: shuffled,
+   * from its first song, for a listener without premium where the app config offers the smart shuffle.
+   */
+  private void playInService(int position) {
+    ArrayList<SongQueue> queue = new ArrayList<>();
+    for (SongBrief song : songList) queue.add(AppUtil.toSongQueue(song, true, "User Profile"));
+    boolean shuffled = !AppUtil.isPremiumUser() && "Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther());
+    if (shuffled) Collections.shuffle(queue);
+    LMMusicService.getInstance().replaceQueue(queue, shuffled ? 0 : position);
+    LMMusicService.getInstance().playCurrentSong();
   }
 
   public final void showSongMenu(BaseSongModel model, View sender) {

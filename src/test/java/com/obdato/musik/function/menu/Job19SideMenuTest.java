@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,10 +109,12 @@ public class Job19SideMenuTest {
      * The menu's name opens the user's own profile (the seed's Nanda: she and Oki follow each other): her name, the
      * counts the backend keeps and the time she played, which a song played to its end moves once by its length (Nada
      * Pendek's Detik, 3 s, found by the search and played alone, repeat off; then tapped there again); each count opens
-     * its list of users. Her two most played artists: the carousel shows the first one's page, which opens that artist.
+     * its list of users. On the start command's screen (360 x 780 dp) her weekly recap's chart and ring and her avatar
+     * take room in the page. Her two most played artists: the carousel shows the first one's page, which opens that
+     * artist.
      */
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
+    @Config(qualifiers = "w360dp-h780dp")
     public void theMenusNameOpensTheOwnProfileWhosePlayedTimeMoves() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006049", "nanda-secret-6049");
         LMHomeActivity home = (LMHomeActivity) launcher.top();
@@ -134,6 +137,14 @@ public class Job19SideMenuTest {
         Waits.until(launcher, "the profile's counts and played time", () -> "Nanda".equals(text(home, R.id.profile_tv_user_name))
                 && "1".equals(text(home, R.id.profile_tv_follower)) && "1".equals(text(home, R.id.profile_tv_following))
                 && AppUtil.formatNumber(played + 3).equals(text(home, R.id.profile_tv_total_play)));
+        // her weekly recap's chart and its ring take room in the page's scroll view, and her avatar, with no picture, its size
+        Waits.until(launcher, "her weekly recap", () -> !TextUtils.isEmpty(text(home, R.id.weekly_recap_tv_date)));
+        for (int id : new int[] {R.id.profile_pc_weekly_recap, R.id.weekly_recap_cd_percentage, R.id.profile_iv_avatar}) {
+            View view = shown(home, id);
+            String name = home.getResources().getResourceEntryName(id);
+            assertTrue(name + " shows", view != null);
+            assertTrue(name + " takes room: " + view.getWidth() + " x " + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        }
 
         // her followers, then (back on the profile) those she follows: Oki in each list
         click(home, R.id.profile_ll_follower);

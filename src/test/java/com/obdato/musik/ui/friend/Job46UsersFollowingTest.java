@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.User;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
@@ -21,6 +22,7 @@ import com.obdato.musik.ui.profile.ProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import stubserver.StubBackend;
  * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
  * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
+ * A song that she played lately, tapped on her page, plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -81,6 +84,19 @@ public class Job46UsersFollowingTest {
         waitFor("the follow", () -> rina.isFollowing);
         waitFor("her count with him", () -> "1 Follower".equals(text(profile, R.id.text_view_follower)));
         assertEquals(List.of("Fajar"), followersOfRina(profile));
+
+        // back on her page, under the profile screen: a tap on a song she played lately (the backend's listening: Sephia,
+        // then Kali Kedua) plays her list, as from the search under MainActivity (Fajar is free: the smart shuffle)
+        profile.onBackPressed();
+        waitFor("her recent songs", () -> UserSteps.shown(profile, R.id.recycler_view_friend_song) != null
+                && find(profile.getSupportFragmentManager(), FriendFragment.class).songList.size() == 2);
+        UserSteps.tap(UserSteps.row(find(profile.getSupportFragmentManager(), FriendFragment.class).recyclerViewFriendSong, "Sephia"));
+        LMMusicService service = LMMusicService.getInstance();
+        waitFor("a song of hers playing", () -> service.isPlayerPlaying());
+        List<Integer> queued = new ArrayList<>();
+        service.getQueue().forEach(song -> queued.add(song.getSongId()));
+        assertEquals(Set.of(409, 401), Set.copyOf(queued));
+        assertTrue(queued.contains(service.getCurrentPlayer().getSongQueue().getSongId()));
     }
 
     /** Rina's Followers list, opened from her profile and loaded from the backend. */
