@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
+import unnamed.SessionManager;
 
 /**
  * Job 48, share a lyric image (JOBS.md §5): on the lyric side of the playing song the user taps the share icon;
  * the share-lyric screen lists the song's lines, the user picks two, which the card shows, and shares the card
- * to WhatsApp: the card's image goes to Android's share intent and the backend records the lyric share.
+ * to WhatsApp: the card's image goes to Android's share intent and the backend records the lyric share. The screen shows
+ * its tabs, each panel in their place (the fonts and colours side by side), and the Image tab the remote config's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,6 +56,13 @@ public class Job48ShareLyricImageTest {
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         MainActivity main = Job31StreamSongTest.playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
         LMMusicService service = main.getMusicService();
+        // the remote config's two pictures, kept where the picker reads them; WhatsApp is installed, so its target shows
+        String picture = "{\"original\":\"https://static.music-app.example/lyric/%1$d.png\",\"thumbnail\":\"https://static.music-app.example/lyric/%1$d.png\"}";
+        SessionManager.getInstance().preferences.edit().putString(SessionManager.KEY_IMAGE_LIST,
+                "[" + String.format(picture, 1) + "," + String.format(picture, 2) + "]").commit();
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(main.getPackageManager()).installPackage(whatsapp);
         MusicPlayerFragment player = Job31StreamSongTest.openFullPlayer(main);
         UserSteps.tap(player.getView().findViewById(R.id.playback_iv_pause));
         Job31StreamSongTest.waitFor("the song pauses", () -> !service.isPlaying());
@@ -72,6 +83,9 @@ public class Job48ShareLyricImageTest {
         Waits.until(launcher, "the share-lyric screen opens", Waits.inFront(launcher, ShareLyricActivity.class.getName()));
         FragmentActivity screen = (FragmentActivity) launcher.top();
         assertEquals(service.getCurrentSong().getSongName(), text(screen, R.id.text_view_song));
+        for (int panelPart : new int[] {R.id.image_view_select_lyric_done, R.id.image_view_select_font_done, R.id.layout_share_gallery}) {
+            assertTrue(screen.getResources().getResourceEntryName(panelPart) + " is hidden at first", UserSteps.shown(screen, panelPart) == null);
+        }
         UserSteps.tap(screen.findViewById(R.id.layout_lyric));
         RecyclerView lines = screen.findViewById(R.id.recycler_view_select_lyric);
         AppLauncher.idleUntil(() -> lines.findViewHolderForAdapterPosition(1) != null);
@@ -88,6 +102,10 @@ public class Job48ShareLyricImageTest {
 
         // the font tab's colours: a tap on the second (black) picks it, its ring shows and the card's words take it
         UserSteps.tap(screen.findViewById(R.id.layout_font));
+        RecyclerView fonts = screen.findViewById(R.id.recycler_view_select_font);
+        AppLauncher.idleUntil(() -> fonts.getChildCount() > 1);
+        assertTrue("the fonts show side by side (" + fonts.getChildCount() + ")", fonts.getChildCount() == 2 && onScreen(fonts.getChildAt(1)));
+        assertTrue("the font panel shows in the tabs' place", UserSteps.shown(screen, R.id.layout_lyric) == null);
         RecyclerView colors = screen.findViewById(R.id.recycler_view_select_font_color);
         SelectFontColorAdapter picker = (SelectFontColorAdapter) colors.getAdapter();
         AppLauncher.idleUntil(() -> colors.getChildCount() > 1);
@@ -97,6 +115,8 @@ public class Job48ShareLyricImageTest {
                 && colors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgColorBackgroundSelected).isShown());
         assertEquals(screen.getColor(R.color.Black), ((TextView) screen.findViewById(R.id.text_view_lyric)).getCurrentTextColor());
         UserSteps.tap(screen.findViewById(R.id.image_view_select_font_done));
+        assertTrue("Done brings the tabs back in the font panel's place", UserSteps.shown(screen, R.id.layout_lyric) != null
+                && UserSteps.shown(screen, R.id.recycler_view_select_font_color) == null);
 
         AppLauncher.idle(400);
         UserSteps.tap(screen.findViewById(R.id.layout_share));
@@ -117,7 +137,23 @@ public class Job48ShareLyricImageTest {
         JsonArray recorded = JsonParser.parseString(shares(userId)).getAsJsonArray();
         JsonObject last = recorded.get(recorded.size() - 1).getAsJsonObject();
         assertEquals(songId, last.get("song_id").getAsInt());
+
+        // Back closes the share targets; the Image tab shows the two pictures, each with room on the screen
+        UserSteps.tap(screen.findViewById(R.id.image_view_back));
+        UserSteps.tap(screen.findViewById(R.id.layout_image));
+        AppLauncher.idleUntil(() -> UserSteps.shown(screen, R.id.recycler_explore) != null);
+        RecyclerView pictures = (RecyclerView) UserSteps.shown(screen, R.id.recycler_explore);
+        AppLauncher.idleUntil(() -> pictures.getChildCount() == 2);
+        assertTrue("the two pictures show (" + pictures.getAdapter().getItemCount() + " held, " + pictures.getChildCount() + " laid out)",
+                pictures.getChildCount() == 2 && onScreen(pictures.getChildAt(0).findViewById(R.id.image_explore))
+                        && onScreen(pictures.getChildAt(1).findViewById(R.id.image_explore)));
         AppLauncher.idle(500);
+    }
+
+    /** The view shows, with room, within the screen. */
+    private static boolean onScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0;
     }
 
     private static String text(Activity screen, int id) {
