@@ -33,6 +33,7 @@ import com.obdato.musik.ui.radio.Job43RadioChatGiftsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,9 +48,11 @@ import stubserver.StubBackend;
  * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend, and the shop says so (a
  * tap beside the words shows the shop again); a second one that
  * the coins left don't cover is refused, and the shop offers coins to buy instead: its Yes shows the backend's coin
- * packs, those that Play (the test answers for it) has for sale.
+ * packs, those that Play (the test answers for it) has for sale. On a small screen (the shop holds four gifts) Yes scrolls
+ * the shop down to the packs, and the balance then shows once, in the card that stays at the top.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device measures it: the confirmation's words need their width
 public class Job64GiftingShopTest {
 
@@ -108,14 +111,22 @@ public class Job64GiftingShopTest {
                 UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("10", ((TextView) shown(shop, R.id.text_view_token)).getText().toString());
         UserSteps.tap(dialogView(R.id.button_yes));
-        waitFor(launcher, "Yes shows the coin packs, the fewest coins first", () -> !ShadowDialog.getLatestDialog().isShowing()
-                && onScreen(shownWithText(shop.getWindow().getDecorView(), R.id.text_view_title, "50 tokens")));
         RecyclerView packs = shop.findViewById(R.id.recycler_view_token);
+        waitFor(launcher, "Yes scrolls the shop to the coin packs: the first stands whole on the screen", () -> !ShadowDialog.getLatestDialog().isShowing()
+                && packs.getChildCount() > 0 && onScreen(packs.getChildAt(0)));
         assertEquals(List.of("10 tokens", "Rp 5,000", "50 tokens", "Rp 22,000"), UserSteps.texts(packs));
+        List<String> balances = new ArrayList<>();
+        for (int id : new int[] {R.id.text_view_token, R.id.text_view_token_sticky}) {
+            TextView balance = shop.findViewById(id);
+            if (balance.isShown() && balance.getGlobalVisibleRect(new Rect())) balances.add(balance.getText().toString());
+        }
+        assertEquals("the balance shows once", List.of("10"), balances);
     }
 
+    /** The view stands whole within the window's visible bounds. */
     private static boolean onScreen(View view) {
-        return view != null && view.getGlobalVisibleRect(new Rect());
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** The rose's buy button, then Yes on the confirmation. */

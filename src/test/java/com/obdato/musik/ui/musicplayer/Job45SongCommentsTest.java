@@ -163,7 +163,7 @@ public class Job45SongCommentsTest {
         assertTileSized(shopArt);
         UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
         PaySteps.waitFor(launcher, "the shop shows her 30 coins and the appreciations", () -> launcher.top() instanceof ShopActivity
-                && "30".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString())
+                && PaySteps.shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_token, "30") != null
                 && PaySteps.shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_title, "Mawar") != null);
         Activity shop = launcher.top();
         Job64GiftingShopTest.buyMawar(launcher, shop);
@@ -185,7 +185,7 @@ public class Job45SongCommentsTest {
         // the shop's history: the coins left at the backend, and where the rose went
         UserSteps.tap(UserSteps.row(gifts, "Add appreciation"));
         PaySteps.waitFor(launcher, "the shop opens again", () -> launcher.top() instanceof ShopActivity && launcher.top() != shop
-                && "10".equals(((TextView) UserSteps.shown(launcher.top(), R.id.text_view_token)).getText().toString()));
+                && PaySteps.shownWithText(launcher.top().getWindow().getDecorView(), R.id.text_view_token, "10") != null);
         Activity again = launcher.top();
         UserSteps.click(again, R.id.image_view_history);
         // the history, the coins and the gifts' value are three requests that finish in any order
