@@ -1,6 +1,7 @@
 package com.obdato.musik.ui.musicplayer;
 
 import static com.obdato.musik.ui.radio.Job43RadioChatGiftsTest.assertTileSized;
+import static com.obdato.musik.ui.radio.Job43RadioChatGiftsTest.assertUnderAFifthHigh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,8 @@ import unnamed.PreferenceManager;
  * from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her one for her coins, it
  * shows among her gifts back in the comments, and sent to the song it leaves them and shows in the song's thread; the
  * shop's history then shows the coins left, where the gift went and that none of it remains, each label before its value.
- * The gifts' pictures, and the shop tile's, are a tile's size.
+ * The gifts' pictures, and the shop tile's, are a tile's size; a one-line comment's row stands under a fifth of the
+ * screen high.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -84,6 +86,8 @@ public class Job45SongCommentsTest {
         // just sent, it reads as such
         Job31StreamSongTest.waitFor("the list shows the sent comment", () -> UserSteps.texts(list).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(list, "Rini " + text)));
+        // a one-line comment's row: the avatar beside the words, the icons at their own size, under a fifth of the screen high
+        assertUnderAFifthHigh(UserSteps.row(list, "Rini " + text));
         // the user loves it: a finger's tap on its Love, once the first start's coach marks are tapped away
         Job33LyricsTest.tapCoachmarksAway(main);
         // the permission reminder that follows them says what it asks

@@ -37,7 +37,7 @@ import unnamed.AppInstance;
  * wide as the screen, a gift bought with coins (the gift pack shows its
  * gifts side by side) is sent to the radio and announced in the room, where its row shows the gift's sticker at a
  * tile's size, and the coins go down; a gift that the coins left
- * don't cover shows the buy-coins dialog.
+ * don't cover shows the buy-coins dialog. The radio player opened again shows her last words beside her small avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job43RadioChatGiftsTest {
@@ -73,8 +73,7 @@ public class Job43RadioChatGiftsTest {
         waitFor("her row shows its avatar", () -> list.findViewHolderForAdapterPosition(2) != null && !list.isLayoutRequested()
                 && ((ImageView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_sender)).getDrawable() != null);
         View hers = list.findViewHolderForAdapterPosition(2).itemView;
-        int screenHeight = hers.getResources().getDisplayMetrics().heightPixels;
-        assertTrue(hers.getHeight() + " of " + screenHeight, hers.getHeight() > 0 && hers.getHeight() < screenHeight / 5);
+        assertUnderAFifthHigh(hers);
 
         // the gift pack shows its gifts side by side, each picture a tile's size, in a chat as wide as the screen
         View first = gift(chat, 0);
@@ -106,6 +105,23 @@ public class Job43RadioChatGiftsTest {
         assertTrue(UserSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("You don't have enough coins to send this gift. Buy coins in the shop first."));
         assertEquals("20", coins(chat));
+
+        // she writes again and leaves; the radio player opened again shows her words as the room's last message, her
+        // avatar beside them: under a fifth of the screen high
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_yes));
+        UserSteps.click(chat.getView(), R.id.image_view_close_gift_pack);
+        text.setText("Sampai nanti");
+        UserSteps.click(chat.getView(), R.id.image_view_send);
+        waitFor("her words come back from the room", () -> messages(chat).contains("Sampai nanti"));
+        UserSteps.click(chat.getView(), R.id.image_view_dismiss);
+        main.onBackPressed();
+        waitFor("the player closes", () -> player.getView() == null);
+        results.listener.onItemClick(0, results.radios.get(0));
+        waitFor("the player shows her words and avatar", () -> player.getView() != null
+                && UserSteps.texts(player.getView().findViewById(R.id.popup_chat)).equals(List.of("Sampai nanti"))
+                && ((ImageView) player.getView().findViewById(R.id.image_lastChat)).getDrawable() != null
+                && !player.getView().isLayoutRequested());
+        assertUnderAFifthHigh(player.getView().findViewById(R.id.popup_chat));
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
@@ -124,6 +140,12 @@ public class Job43RadioChatGiftsTest {
         int screen = picture.getResources().getDisplayMetrics().widthPixels;
         assertTrue(picture.getWidth() + "x" + picture.getHeight() + " on " + screen, picture.getWidth() > 0
                 && picture.getHeight() > 0 && picture.getWidth() < screen / 3);
+    }
+
+    /** A row that stands under a fifth of the screen high. */
+    public static void assertUnderAFifthHigh(View row) {
+        int screen = row.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(row.getHeight() + " of " + screen, row.getHeight() > 0 && row.getHeight() < screen / 5);
     }
 
     static List<String> messages(ChatBottomSheetDialogFragment chat) {
