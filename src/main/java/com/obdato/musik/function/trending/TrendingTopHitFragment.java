@@ -141,6 +141,7 @@ public class TrendingTopHitFragment extends BaseFragment
     public void initAdapter() {
         ArrayList<Integer> queueIds = ((LMHomeActivity) getBaseActivity()).getQueueIds();
         adapter = new RankedSongAdapter(getBaseActivity(), new ArrayList<>(), queueIds, this);
+        mRcvSongs.setAdapter(adapter);
 
         // Registered under TAG; onDestroy unregisters with the same key.
         registerPlayerListener(TAG, this);
@@ -176,7 +177,6 @@ public class TrendingTopHitFragment extends BaseFragment
 
         LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity());
         mRcvSongs.setLayoutManager(manager);
-        mRcvSongs.setAdapter(adapter);
 
         bindPlayButton(mBtnPlay);
         setupPaging(mRcvSongs);
@@ -326,7 +326,7 @@ public class TrendingTopHitFragment extends BaseFragment
      */
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, BaseSongModel song, int position) {
-        if (!AppUtil.isPremium(song.getPremiumYN())) {
+        if (!AppUtil.canPlayPremium(song.getPremiumYN())) {
             if (UserOffline.isGuest()) {
                 SessionUtils.showLoginRequiredDialog(getBaseActivity(), null);
             } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.util.List;
 
@@ -38,12 +40,30 @@ import stubserver.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 public class Job28LegacyArtistTest {
 
+    /**
+     * On a 360 x 640 dp phone the page scrolls as one: the user scrolls to the first song, and a finger on it plays the
+     * artist's songs (shuffled, as a free user's queue plays).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theArtistFoundOpensWithItsNameAndSongs() throws Exception {
-        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
-        Activity home = launcher.top();
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
         openArtist(launcher, home, "sheila", "Sheila on 7");
         assertTrue(UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs)).contains("Sephia"));
+
+        // the user scrolls the page to the first song: it stands whole on the screen
+        View first = ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildAt(0);
+        first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight()), true);
+        Rect seen = new Rect();
+        AppLauncher.idleUntil(() -> first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
+        assertTrue("the first song stands whole on the screen: " + seen + " of its " + first.getHeight() + " px",
+                first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
+        Job33LyricsTest.touchOnScreen(first);
+        List<String> rows = UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs));
+        Waits.until(launcher, "a song of the artist plays", () -> home.getService() != null && home.getService().getCurrentSong() != null
+                && home.getService().getQueue().size() == 3 && rows.contains(home.getService().getCurrentSong().getSongName())
+                && home.getService().getCurrentPlayer().isPrepared() && home.getService().isPlaying());
     }
 
     /**

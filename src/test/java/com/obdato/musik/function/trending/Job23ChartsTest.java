@@ -10,12 +10,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.explore.ExploreFragment;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.function.explore.ExploreMiniPlaylistFragment;
 import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.Waits;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,15 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's start) the user opens the hot
- * list's "more"; the top-hit chart lists the backend's chart in its ranking and counts the songs new this week.
+ * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's sign-in) the user opens the hot
+ * list's "more"; the top-hit chart lists the backend's chart in its ranking, counts the songs new this week, and a tap
+ * on a row plays the chart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job23ChartsTest {
 
     @Test
     public void theHotListOpensTheChartInRankingOrder() throws Exception {
-        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006010", "joko-secret-6010");
         FragmentActivity home = (FragmentActivity) launcher.top();
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
         waitFor(() -> hotList(explore) != null);
@@ -54,6 +57,14 @@ public class Job23ChartsTest {
                 "Beranjak Dewasa", "Jatuh Hati", "Kisah Klasik Untuk Masa Depan", "Percayalah"), songs);
         assertEquals(chart.getString(com.lorvidor.langitmusik.R.string.trending_top_hit_new_song_text, 1),
                 chart.mTvNewSong.getText().toString());
+
+        // the list shows the chart's songs, and a tap on one plays the chart (shuffled, as a free user's queue plays)
+        Waits.until(launcher, "the chart's rows", () -> chart.mRcvSongs.getChildCount() > 0);
+        UserSteps.tap(UserSteps.row(chart.mRcvSongs, "Sephia"));
+        LMHomeActivity player = (LMHomeActivity) home;
+        Waits.until(launcher, "a song of the chart plays", () -> player.getService() != null && player.getService().getCurrentSong() != null
+                && player.getService().getQueue().size() == songs.size() && songs.contains(player.getService().getCurrentSong().getSongName())
+                && player.getService().getCurrentPlayer().isPrepared() && player.getService().isPlaying());
     }
 
     private static ExploreMiniPlaylistFragment hotList(ExploreFragment explore) {

@@ -65,6 +65,8 @@ public class Job28ArtistFollowTest {
         AppLauncher.idleUntil(() -> screen.mRvSongartist.getChildCount() == 3);
         assertEquals(List.of("Sephia", "Dan", "Kisah Klasik Untuk Masa Depan"), songNames(screen));
         UserSteps.row(screen.mRvSongartist, "Sephia");
+        assertEquals("Show all stands right under the songs", screen.mRvSongartist.getBottom(),
+                screen.getView().findViewById(R.id.button_show_all).getTop());
         // a free user's page names its sections; its first "Album" stands above the artist's albums, none over an empty list
         List<String> sections = new ArrayList<>();
         for (TextView title : List.of(screen.mTextMostPopular, screen.mTextArtistRelated)) sections.addAll(UserSteps.texts(title));
