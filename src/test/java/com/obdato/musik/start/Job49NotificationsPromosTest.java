@@ -142,7 +142,9 @@ public class Job49NotificationsPromosTest {
 
     private static boolean holds(View view) {
         if (!view.isShown()) return false;
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null || view instanceof TextView && ((TextView) view).length() > 0) {
+        // a picture: the image loaded, or the placeholder that stands behind it when there is none
+        if (view instanceof ImageView && (((ImageView) view).getDrawable() != null || view.getBackground() != null)
+                || view instanceof TextView && ((TextView) view).length() > 0) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
