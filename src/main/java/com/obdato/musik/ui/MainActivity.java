@@ -1370,7 +1370,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         refreshPlayerViews();
     }
 
-    public ArrayList<SongQueue> toQueue(List<?> songs, String source) {
+    public static ArrayList<SongQueue> toQueue(List<?> songs, String source) {
         ArrayList<SongQueue> queue = new ArrayList<>();
         if (songs != null) {
             for (Object song : songs) {
@@ -1702,12 +1702,17 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return isRestrictedPlayback();
     }
 
+    /** A listener without premium gets lists as a smart shuffle when the app config offers one. */
+    public static boolean isSmartShuffleOffered() {
+        return !AppUtil.isPremiumUser() && "Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther());
+    }
+
     /**
      * A listener without premium gets the songs as a smart shuffle when the app config offers one:
      * the dialog tells so and the list plays shuffled. Returns true when the click is handled here.
      */
     public boolean showSmartShuffleDialog(boolean isRadio, Object song, List<?> songs, String genre, String source) {
-        if (isRadio || AppUtil.isPremiumUser() || !"Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther())) {
+        if (isRadio || !isSmartShuffleOffered()) {
             return false;
         }
         ArrayList<SongQueue> queue = songs != null ? toQueue(songs, source) : toQueue(Collections.singletonList(song), source);

@@ -20,7 +20,6 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obdato.musik.LMApplication;
-import com.obdato.musik.database.AppConfigOffline;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.profile.ProfileFollowPresenter;
 import com.obdato.musik.model.BaseModel;
@@ -382,9 +381,8 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
    * from its first song, for a listener without premium where the app config offers the smart shuffle.
    */
   private void playInService(int position) {
-    ArrayList<SongQueue> queue = new ArrayList<>();
-    for (SongBrief song : songList) queue.add(AppUtil.toSongQueue(song, true, "User Profile"));
-    boolean shuffled = !AppUtil.isPremiumUser() && "Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther());
+    ArrayList<SongQueue> queue = MainActivity.toQueue(songList, "User Profile");
+    boolean shuffled = MainActivity.isSmartShuffleOffered();
     if (shuffled) Collections.shuffle(queue);
     LMMusicService.getInstance().replaceQueue(queue, shuffled ? 0 : position);
     LMMusicService.getInstance().playCurrentSong();
