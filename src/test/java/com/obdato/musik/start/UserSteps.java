@@ -128,6 +128,13 @@ public final class UserSteps {
         return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
     }
 
+    /** The view shows and stands whole on the screen, every pixel of it within the window's visible bounds. */
+    public static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
     private static void drawFrame(View screen) {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }

@@ -55,10 +55,10 @@ public class Job28LegacyArtistTest {
         // the user scrolls the page to the first song: it stands whole on the screen
         View first = ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildAt(0);
         first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight()), true);
+        AppLauncher.idleUntil(() -> UserSteps.wholeOnScreen(first));
         Rect seen = new Rect();
-        AppLauncher.idleUntil(() -> first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
-        assertTrue("the first song stands whole on the screen: " + seen + " of its " + first.getHeight() + " px",
-                first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
+        first.getGlobalVisibleRect(seen);
+        assertTrue("the first song stands whole on the screen: " + seen + " of its " + first.getHeight() + " px", UserSteps.wholeOnScreen(first));
         Job33LyricsTest.touchOnScreen(first);
         List<String> rows = UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs));
         Waits.until(launcher, "a song of the artist plays", () -> home.getService() != null && home.getService().getCurrentSong() != null

@@ -113,7 +113,7 @@ public class Job64GiftingShopTest {
         UserSteps.tap(dialogView(R.id.button_yes));
         RecyclerView packs = shop.findViewById(R.id.recycler_view_token);
         waitFor(launcher, "Yes scrolls the shop to the coin packs: the first stands whole on the screen", () -> !ShadowDialog.getLatestDialog().isShowing()
-                && packs.getChildCount() > 0 && onScreen(packs.getChildAt(0)));
+                && packs.getChildCount() > 0 && UserSteps.wholeOnScreen(packs.getChildAt(0)));
         assertEquals(List.of("10 tokens", "Rp 5,000", "50 tokens", "Rp 22,000"), UserSteps.texts(packs));
         List<String> balances = new ArrayList<>();
         for (int id : new int[] {R.id.text_view_token, R.id.text_view_token_sticky}) {
@@ -121,12 +121,6 @@ public class Job64GiftingShopTest {
             if (balance.isShown() && balance.getGlobalVisibleRect(new Rect())) balances.add(balance.getText().toString());
         }
         assertEquals("the balance shows once", List.of("10"), balances);
-    }
-
-    /** The view stands whole within the window's visible bounds. */
-    private static boolean onScreen(View view) {
-        Rect seen = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** The rose's buy button, then Yes on the confirmation. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,9 +141,7 @@ public class Job45SongCommentsTest {
         UserSteps.tap(again.getView().findViewById(R.id.image_gift));
         Job31StreamSongTest.waitFor("the tiles offer the shop", () -> UserSteps.texts(tiles).contains("Add appreciation"));
         for (View shown : new View[]{tiles, again.getView().findViewById(R.id.image_comment_text)}) {
-            Rect seen = new Rect();
-            assertTrue(shown + " stands whole on the screen", shown.isShown() && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen)
-                    && seen.width() == shown.getWidth() && seen.height() == shown.getHeight());
+            assertTrue(shown + " stands whole on the screen", UserSteps.wholeOnScreen(shown));
         }
     }
 
