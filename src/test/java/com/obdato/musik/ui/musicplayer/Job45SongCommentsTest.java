@@ -20,6 +20,7 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.AppreciationModel;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.commenting.CommentReportDialogFragment;
 import com.obdato.musik.ui.commenting.CommentingFragment;
 import com.obdato.musik.ui.gifting.Job64GiftingShopTest;
 import com.obdato.musik.ui.gifting.ShopActivity;
@@ -43,7 +44,8 @@ import unnamed.PreferenceManager;
  * bottom sheet, looks at the gifts and back, writes one (Send shows as he types) and sends it; it reads as just
  * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; his reply to it
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
- * list it; with his two more comments listed, a finger on the gift icon puts the gift tiles on the screen. A gift sent
+ * list it; its ⋮ opens the report sheet, whose reasons give way, once Report has sent one, to a line that says so and
+ * Done; with his two more comments listed, a finger on the gift icon puts the gift tiles on the screen. A gift sent
  * from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her one for her coins, it
  * shows among her gifts back in the comments, and sent to the song it leaves them and shows in the song's thread; the
  * shop's history then shows the coins left, where the gift went and that none of it remains, each label before its value.
@@ -128,6 +130,21 @@ public class Job45SongCommentsTest {
         RecyclerView rows = again.getView().findViewById(R.id.recyclerViewComment);
         Job31StreamSongTest.waitFor("the list shows the comment", () -> UserSteps.texts(rows).contains("Rini " + text));
         assertJustWritten(UserSteps.texts(UserSteps.row(rows, "Rini " + text)));
+
+        // its ⋮ opens the report sheet: the reasons, without Done; a reason and Report send it, and the sheet says so
+        UserSteps.tap(UserSteps.row(rows, "Rini " + text).findViewById(R.id.img_comment_more));
+        ShadowLooper.idleMainLooper();
+        View sheet = again.getChildFragmentManager().findFragmentByTag(CommentReportDialogFragment.TAG).getView();
+        RecyclerView reasons = sheet.findViewById(R.id.recycler_view_comment_report);
+        View done = sheet.findViewById(R.id.button_done);
+        Job31StreamSongTest.waitFor("the sheet lists the reasons", () -> UserSteps.texts(reasons).contains("Spam"));
+        assertTrue("the reasons show, without Done", reasons.isShown() && reasons.getHeight() > 0 && !done.isShown());
+        UserSteps.tap(UserSteps.row(reasons, "Spam"));
+        UserSteps.click(sheet, R.id.button_report);
+        Job31StreamSongTest.waitFor("the backend takes the report; the sheet says so, with Done and without the reasons", () ->
+                StubBackend.SERVED.contains("/coin-wallet/api/user-comment-reports") && !reasons.isShown() && done.isShown()
+                        && done.getHeight() > 0 && UserSteps.texts(sheet).contains("Your report has been sent. Thank you."));
+        UserSteps.tap(done);
 
         // the user writes two more: several comments are listed
         for (String more : List.of("Lagu favorit " + text, "Putar lagi " + text)) {
