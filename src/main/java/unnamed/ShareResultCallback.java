@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.share.ShareBottomSheetDialog;
 import com.lorvidor.langitmusik.R;
 
@@ -64,8 +65,8 @@ public class ShareResultCallback implements ImageUtils.BitmapCallback {
                                     "null",
                                     "Pop Up - Song Menu", songMenu.sourceName
                             );
-                            if (songMenu.mainActivity.getMusicService() != null && songMenu.song != null) {
-                                AnalyticsLogger.logShareSongClick(songMenu.mainActivity.getMusicService(), songMenu.song, songMenu.sourcePage, action);
+                            if (LMMusicService.getInstance() != null && songMenu.song != null) {
+                                AnalyticsLogger.logShareSongClick(LMMusicService.getInstance(), songMenu.song, songMenu.sourcePage, action);
                             }
                         } else {
                             GtmEvents.trackShareSong(songMenu.mainActivity,
@@ -133,8 +134,8 @@ public class ShareResultCallback implements ImageUtils.BitmapCallback {
                                     "null",
                                     "Pop Up - Song Menu", songMenu.sourceName
                             );
-                            if (songMenu.mainActivity.getMusicService() != null && songMenu.song != null) {
-                                AnalyticsLogger.logShareSongClick(songMenu.mainActivity.getMusicService(), songMenu.song, songMenu.sourcePage, action);
+                            if (LMMusicService.getInstance() != null && songMenu.song != null) {
+                                AnalyticsLogger.logShareSongClick(LMMusicService.getInstance(), songMenu.song, songMenu.sourcePage, action);
                             }
                         } else {
                             GtmEvents.trackShareSong(songMenu.mainActivity,

@@ -24,6 +24,7 @@ import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.Song;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.model.Success;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.artist.ArtistFragment;
@@ -34,6 +35,8 @@ import com.obdato.musik.ui.share.ShareBottomSheetDialog2;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
 import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
+
+import core.base.BaseMultipleFragmentActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -77,7 +80,8 @@ public class SongMenuDialog implements ModelResponseListener {
     public boolean isDownloaded;
     public boolean isInQueue;
     public Song song;
-    public MainActivity mainActivity;
+    /** The screen that shows the menu: MainActivity, or another host (ProfileActivity: a friend's page under one's own profile). */
+    public BaseMultipleFragmentActivity mainActivity;
     public String sourcePage;
     public boolean wasRemoved;
     public MenuDialogHelper menuDialog;
@@ -215,10 +219,9 @@ public class SongMenuDialog implements ModelResponseListener {
      * Initialize activity variable
      */
     private void init(Context context) {
-        // Any other context leaves mainActivity null, and buildMenuItems dereferences it for every
-        // string.
-        if (context instanceof MainActivity)
-            mainActivity = (MainActivity) context;
+        // Any other context leaves mainActivity null.
+        if (context instanceof BaseMultipleFragmentActivity)
+            mainActivity = (BaseMultipleFragmentActivity) context;
         // Only premium content gets a client. loadSongDetails checks for it before it fetches
         // album and purchase data.
         if(isPremium)
@@ -285,7 +288,7 @@ public class SongMenuDialog implements ModelResponseListener {
         if (isInQueue) {
             // The song that is playing now cannot be taken out of the queue. The user gets a
             // notice and nothing changes.
-            if (mainActivity.getCurrentSong() != null && mainActivity.getCurrentSong().getSongId() == song.getSongId()) {
+            if (((MainActivity) mainActivity).getCurrentSong() != null && ((MainActivity) mainActivity).getCurrentSong().getSongId() == song.getSongId()) {
                 if (isPodcast) {
                     AppDialogs.showInformation(mainActivity, "", mainActivity.getString(R.string.sorry_the_podcast_is_playing), mainActivity.getString(R.string.dialog_bt_ok), null);
                 } else {
@@ -294,7 +297,7 @@ public class SongMenuDialog implements ModelResponseListener {
                 return;
             }
             //remove from queue
-            if (mainActivity.playQueueItem(song.getSongId())) {
+            if (((MainActivity) mainActivity).playQueueItem(song.getSongId())) {
                 // State changes only when playQueueItem returns true. Otherwise isInQueue stays as
                 // it was.
                 GtmEvents.trackSongDetailEvent(
@@ -311,7 +314,7 @@ public class SongMenuDialog implements ModelResponseListener {
                 isInQueue = false;
             }
         } else {
-            mainActivity.addSongToQueue(song, sourcePage);
+            ((MainActivity) mainActivity).addSongToQueue(song, sourcePage);
             isInQueue = false;
             GtmEvents.trackSongDetailEvent(
                     mainActivity,
@@ -590,7 +593,7 @@ public class SongMenuDialog implements ModelResponseListener {
         // hide queue if sourcepage = "Play Song"
         if (!sourcePage.equalsIgnoreCase("Play Song")) {
             // A false result means the song is not in the play queue, so the add variant is shown.
-            if (!mainActivity.playQueueIndex(songId)) {
+            if (!MainActivity.playQueueIndex(songId)) {
                 menuItems.add(
                         new MenuItem(MENU_QUEUE,
                                 R.drawable.ic_add_to_queue,
@@ -884,7 +887,7 @@ public class SongMenuDialog implements ModelResponseListener {
     }
 
     private void removeOfflineSong() {
-        mainActivity.setPlaybackIndex(songId);
+        ((MainActivity) mainActivity).setPlaybackIndex(songId);
         DownloadUtil.deleteSongFile(mainActivity, songId);
         if (this.listener != null) {
             this.listener.onOfflineRemoved(songId);
@@ -912,7 +915,7 @@ public class SongMenuDialog implements ModelResponseListener {
     }
 
     public final void removeAlacarteSong() {
-        mainActivity.setPlaybackIndex(songId);
+        ((MainActivity) mainActivity).setPlaybackIndex(songId);
         OfflineAlacarteManager.removeOfflineSong(mainActivity, songId);
         if (this.listener != null) {
             this.listener.onOfflineRemoved(songId);
@@ -982,8 +985,8 @@ public class SongMenuDialog implements ModelResponseListener {
                                 AnalyticsLogger.logMoreMenuPodcastClick(item.getTitle(), song);
                             } else {
                                 // Music analytics need the service. Podcast analytics do not.
-                                if (mainActivity.getMusicService() != null) {
-                                    AnalyticsLogger.logMoreMenuMusicClick(mainActivity.getMusicService(), song, sourcePage, item.getTitle());
+                                if (LMMusicService.getInstance() != null) {
+                                    AnalyticsLogger.logMoreMenuMusicClick(LMMusicService.getInstance(), song, sourcePage, item.getTitle());
                                 }
                             }
                         }
@@ -1081,8 +1084,8 @@ public class SongMenuDialog implements ModelResponseListener {
                                                     "null",
                                                     "Pop Up - Song Menu", sourceName
                                             );
-                                            if (mainActivity.getMusicService() != null && song != null) {
-                                                AnalyticsLogger.logShareSongClick(mainActivity.getMusicService(), song, sourcePage, action);
+                                            if (LMMusicService.getInstance() != null && song != null) {
+                                                AnalyticsLogger.logShareSongClick(LMMusicService.getInstance(), song, sourcePage, action);
                                             }
 
                                             FacebookEventLogger.logShareSong(mainActivity);
@@ -1225,7 +1228,7 @@ public class SongMenuDialog implements ModelResponseListener {
                         new WarningAlacarteBottomsheetFragment.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                mainActivity.handleDeepLink("songshare://alacarte/store");
+                                ((MainActivity) mainActivity).handleDeepLink("songshare://alacarte/store");
                             }
                         });
             }else {

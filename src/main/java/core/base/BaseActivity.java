@@ -166,6 +166,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
         }
     }
 
+    public String getStringRes(int resId) {
+        return getString(resId);
+    }
+
     @Override
     public void notifyStreaming(String urlPath, boolean showErrorDialog,
                     int trackId, long streamingBytesLength, long streamingTime, long streamingPosition, String streamingStatus,

@@ -892,10 +892,6 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         dismissLoadingDialog();
     }
 
-    public String getStringRes(int resId) {
-        return getString(resId);
-    }
-
     // </editor-fold>
 
     // <editor-fold desc="navigation">
@@ -1452,8 +1448,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         appendModelList(Collections.singletonList(song), null, source);
     }
 
-    public boolean isInQueue(int id, int mode) {
-        return getMusicService() != null && getMusicService().getQueueManager().hasQueuedItem(id, mode);
+    public static boolean isInQueue(int id, int mode) {
+        return LMMusicService.getInstance() != null && LMMusicService.getInstance().getQueueManager().hasQueuedItem(id, mode);
     }
 
     public void removeFromQueue(int id, int mode) {
@@ -1478,8 +1474,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /** Whether the song is in the queue. */
-    public boolean playQueueIndex(int songId) {
-        return getMusicService() != null && getMusicService().getQueueManager().containsQueuedSong(songId);
+    public static boolean playQueueIndex(int songId) {
+        return LMMusicService.getInstance() != null && LMMusicService.getInstance().getQueueManager().containsQueuedSong(songId);
     }
 
     /** Takes the song out of the queue; false when it was not there. */
@@ -1705,6 +1701,19 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     /** A listener without premium gets lists as a smart shuffle when the app config offers one. */
     public static boolean isSmartShuffleOffered() {
         return !AppUtil.isPremiumUser() && "Y".equalsIgnoreCase(AppConfigOffline.getSmartShufflePlayOther());
+    }
+
+    /**
+     * Under another host (ProfileActivity: a friend's page opened from one's own Following list) a list goes to the
+     * playback service that MainActivity started, as showSmartShuffleDialog and playSongList hand it on: from index, or,
+     * where smartShuffle is asked and offered, shuffled from its first song.
+     */
+    public static void playInService(List<?> songs, int index, String source, boolean smartShuffle) {
+        ArrayList<SongQueue> queue = toQueue(songs, source);
+        boolean shuffled = smartShuffle && isSmartShuffleOffered();
+        if (shuffled) Collections.shuffle(queue);
+        LMMusicService.getInstance().replaceQueue(queue, shuffled ? 0 : index);
+        LMMusicService.getInstance().playCurrentSong();
     }
 
     /**

@@ -27,9 +27,7 @@ import com.obdato.musik.model.BaseSongModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.model.SongBrief;
-import com.obdato.musik.model.SongQueue;
 import com.obdato.musik.model.User;
-import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.friend.adapter.FriendPlaylistAdapter;
 import com.obdato.musik.ui.friend.adapter.FriendSongAdapter;
@@ -40,7 +38,6 @@ import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -361,7 +358,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     }
 
     if (!(getBaseActivity() instanceof MainActivity)) {
-      playInService(position);
+      MainActivity.playInService(songList, position, "User Profile", true);
       return;
     }
 
@@ -373,19 +370,6 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     }
 
     ((MainActivity) getBaseActivity()).playSongList2(songList, position, "User Profile");
-  }
-
-  /**
-   * Under another host (ProfileActivity: a friend's page opened from one's own Following list) the list goes to the
-   * playback service that MainActivity started, as its showSmartShuffleDialog and playSongList2 hand it on: shuffled,
-   * from its first song, for a listener without premium where the app config offers the smart shuffle.
-   */
-  private void playInService(int position) {
-    ArrayList<SongQueue> queue = MainActivity.toQueue(songList, "User Profile");
-    boolean shuffled = MainActivity.isSmartShuffleOffered();
-    if (shuffled) Collections.shuffle(queue);
-    LMMusicService.getInstance().replaceQueue(queue, shuffled ? 0 : position);
-    LMMusicService.getInstance().playCurrentSong();
   }
 
   public final void showSongMenu(BaseSongModel model, View sender) {
@@ -426,9 +410,10 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         fragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
           @Override
           public void onDone() {
-            ((MainActivity) getBaseActivity()).showIconMessage(
+            if (getBaseActivity() instanceof MainActivity) ((MainActivity) getBaseActivity()).showIconMessage(
                 R.drawable.ic_check_notification,
                 getStringResource(R.string.added_to_playlist));
+            else getBaseActivity().showToast(getStringResource(R.string.added_to_playlist));
           }
         });
         addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);

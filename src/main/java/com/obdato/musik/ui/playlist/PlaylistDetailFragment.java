@@ -27,6 +27,7 @@ import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.Playlist;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.model.User;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.playlist.adapter.PlaylistDetailAdapter;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
@@ -371,13 +372,17 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         if (list.isEmpty() || !AppUtil.hasPlayableSongs(list)) {
             return;
         }
-        MainActivity activity = (MainActivity) getHostActivity();
-        if (activity.showSmartShuffleDialog(false, null, list, "", "Playlist")) {
-            return;
-        }
         int position = 0;
         if (!AppUtil.hasActiveSubscription()) {
             position = new java.security.SecureRandom().nextInt(list.size());
+        }
+        if (!(getHostActivity() instanceof MainActivity)) {
+            MainActivity.playInService(list, position, "Playlist", true);
+            return;
+        }
+        MainActivity activity = (MainActivity) getHostActivity();
+        if (activity.showSmartShuffleDialog(false, null, list, "", "Playlist")) {
+            return;
         }
         activity.playSongListWithInfo(list, position, "Playlist", "playlist", String.valueOf(playlistId));
     }
@@ -394,6 +399,10 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
             } else {
                 SessionUtils.showUpgradeDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
             }
+            return;
+        }
+        if (!(getHostActivity() instanceof MainActivity)) {
+            MainActivity.playInService(list, position, "Playlist", false);
             return;
         }
         ((MainActivity) getHostActivity()).playSongListWithInfo(list, position, "Playlist", "playlist", String.valueOf(playlistId));
@@ -463,7 +472,7 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
         if (isOwner()) {
             items.add(new MenuItem(0, R.drawable.ic_add, getString(R.string.edit)));
         }
-        boolean inQueue = ((MainActivity) getHostActivity()).isInQueue(playlistId, 2);
+        boolean inQueue = MainActivity.isInQueue(playlistId, 2);
         items.add(new MenuItem(1, inQueue ? R.drawable.ic_remove_2 : R.drawable.ic_add_to_queue,
                 getString(inQueue ? R.string.remove_from_queue : R.string.add_to_queue)));
         items.add(new MenuItem(2, R.drawable.ic_share_2, getString(R.string.share)));
@@ -475,7 +484,12 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
                         openManage(PlaylistManageActivity.TYPE_EDIT);
                         break;
                     case 1:
-                        if (inQueue) {
+                        if (!(getHostActivity() instanceof MainActivity)) {
+                            // another host (ProfileActivity): the playback service, as MainActivity's removeFromQueue and addSongsToQueue reach it
+                            LMMusicService service = LMMusicService.getInstance();
+                            if (inQueue) service.getQueueManager().removeSongsByType(service, playlistId, 2, true);
+                            else MainActivity.toQueue(playableSongs(), "Playlist").forEach(service::addSong);
+                        } else if (inQueue) {
                             ((MainActivity) getHostActivity()).removeFromQueue(playlistId, 2);
                         } else {
                             ((MainActivity) getHostActivity()).addSongsToQueue(playableSongs(), playlist, "Playlist");

@@ -100,7 +100,7 @@ public class Job34SongMenuTest {
     }
 
     /** The ids of the playlist's songs as the backend keeps them. */
-    private static String songIds(int userId, int playlistId) {
+    public static String songIds(int userId, int playlistId) {
         try {
             JsonObject page = Job62QrScanTest.backend("users/" + userId + "/playlists/" + playlistId + "/songs").getAsJsonObject();
             List<Integer> ids = new ArrayList<>();

@@ -1,15 +1,19 @@
 package com.obdato.musik.ui.friend;
 
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.menuRow;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.User;
@@ -17,7 +21,10 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.album.Job34SongMenuTest;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.playlist.PlaylistAddToFragment;
+import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
 import java.util.ArrayList;
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubBackend;
 
@@ -36,7 +44,8 @@ import stubserver.StubBackend;
  * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
  * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
- * A song that she played lately, tapped on her page, plays.
+ * A song that she played lately, tapped on her page, plays; its menu adds it to his playlist. Her playlist, opened from
+ * her page, goes into the queue, plays, and plays a row tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -93,10 +102,45 @@ public class Job46UsersFollowingTest {
         UserSteps.tap(UserSteps.row(find(profile.getSupportFragmentManager(), FriendFragment.class).recyclerViewFriendSong, "Sephia"));
         LMMusicService service = LMMusicService.getInstance();
         waitFor("a song of hers playing", () -> service.isPlayerPlaying());
-        List<Integer> queued = new ArrayList<>();
-        service.getQueue().forEach(song -> queued.add(song.getSongId()));
+        List<Integer> queued = queueIds(service);
         assertEquals(Set.of(409, 401), Set.copyOf(queued));
         assertTrue(queued.contains(service.getCurrentPlayer().getSongQueue().getSongId()));
+
+        // there, ⋮ on her song > Add to playlist puts it into his own playlist (the seed's Koleksi Fajar) at the backend
+        FriendFragment page = find(profile.getSupportFragmentManager(), FriendFragment.class);
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, "Sephia").findViewById(R.id.image_view_more));
+        waitFor("the song menu", () -> menuRow(profile, "Add to playlist") != null);
+        UserSteps.tap(menuRow(profile, "Add to playlist"));
+        waitFor("his playlists", () -> find(profile.getSupportFragmentManager(), PlaylistAddToFragment.class) != null
+                && UserSteps.texts(view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist)).contains("Koleksi Fajar"));
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist), "Koleksi Fajar"));
+        waitFor("Sephia in his playlist", () -> Job34SongMenuTest.songIds(2003, 505).equals("[409]"));
+        waitFor("the confirmation", () -> "Added to playlist".equals(ShadowToast.getTextOfLatestToast()));
+
+        // her playlist, opened from her page: ⋮ > Add to queue queues its songs, Play plays them, a row plays its song
+        waitFor("her page again", () -> UserSteps.shown(profile, R.id.recycler_view_friend_playlist) != null);
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendPlaylist, "Pop Indonesia Hari Ini"));
+        waitFor("her playlist's songs", () -> find(profile.getSupportFragmentManager(), PlaylistDetailFragment.class) != null
+                && UserSteps.texts(view(profile, PlaylistDetailFragment.class, R.id.recycler_view_playlist_detail)).contains("Dan"));
+        UserSteps.tap(view(profile, PlaylistDetailFragment.class, R.id.image_view_more));
+        waitFor("the playlist's menu", () -> menuRow(profile, "Add to queue") != null);
+        UserSteps.tap(menuRow(profile, "Add to queue"));
+        assertTrue(queueIds(service).containsAll(Set.of(405, 408)));
+        UserSteps.tap(view(profile, PlaylistDetailFragment.class, R.id.button_play));
+        waitFor("her playlist playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(401, 405, 408)) && service.isPlayerPlaying());
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistDetailFragment.class, R.id.recycler_view_playlist_detail), "Bertaut"));
+        waitFor("Bertaut playing", () -> service.getCurrentPlayer().getSongQueue().getSongId() == 405 && service.isPlayerPlaying());
+    }
+
+    /** The view with this id on the page of this class shown last. */
+    private static View view(FragmentActivity profile, Class<? extends Fragment> page, int id) {
+        return find(profile.getSupportFragmentManager(), page).getView().findViewById(id);
+    }
+
+    private static List<Integer> queueIds(LMMusicService service) {
+        List<Integer> ids = new ArrayList<>();
+        service.getQueue().forEach(song -> ids.add(song.getSongId()));
+        return ids;
     }
 
     /** Rina's Followers list, opened from her profile and loaded from the backend. */

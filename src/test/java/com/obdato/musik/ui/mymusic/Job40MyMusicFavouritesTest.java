@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -233,7 +234,7 @@ public class Job40MyMusicFavouritesTest {
     }
 
     /** The row of the song menu's sheet that shows this text, once laid out, or null. */
-    static View menuRow(MainActivity main, String text) {
+    public static View menuRow(FragmentActivity main, String text) {
         MenuBottomDialog sheet = find(main.getSupportFragmentManager(), MenuBottomDialog.class);
         RecyclerView rows = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recycler_view_menu_bottom_dialog);
         return rows == null || !UserSteps.texts(rows).contains(text) ? null : UserSteps.row(rows, text);
