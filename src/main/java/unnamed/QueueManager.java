@@ -666,11 +666,12 @@ public class QueueManager {
 
             shuffleIndices.addAll(index, tempList);
 
-            // A slot value minus index picks the source song, so songs are added in shuffled
-            // order. E.g. index 3 with tempList [4,3,5] adds songList[1], songList[0],
-            // songList[2].
+            // A slot value minus index picks the source song, so songs go in at index in shuffled
+            // order, each beside its slot. E.g. index 3 with tempList [4,3,5] puts songList[1],
+            // songList[0], songList[2] at 3, 4, 5.
+            int at = index;
             for (int value : tempList) {
-                songs.add(songList.get(value - index));
+                songs.add(at++, songList.get(value - index));
             }
             Logger.debug(TAG, "addList: new shuffleIndices = " + shuffleIndices.toString());
         } else {

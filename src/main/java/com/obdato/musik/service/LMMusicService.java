@@ -349,9 +349,9 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return queueManager.insertQueueSong(song, true);
     }
 
-    /** Songs go into the queue at index; -1 appends them. */
+    /** Songs go into the queue at index, the first to play first (a shuffled queue shuffles the rest); -1 appends them. */
     public void insertQueue(ArrayList<SongQueue> songs, int index) {
-        queueManager.addSongList(index < 0 ? getQueueSize() : index, songs, -1);
+        queueManager.addSongList(index < 0 ? getQueueSize() : index, songs, index < 0 ? -1 : 0);
     }
 
     public void insertSongAtTop(SongQueue song) {

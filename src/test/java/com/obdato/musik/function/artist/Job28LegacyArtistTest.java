@@ -41,8 +41,8 @@ import stubserver.StubBackend;
 public class Job28LegacyArtistTest {
 
     /**
-     * On a 360 x 640 dp phone the page scrolls as one: the user scrolls to the first song, and a finger on it plays the
-     * artist's songs (shuffled, as a free user's queue plays).
+     * On a 360 x 640 dp phone the page scrolls as one: the user scrolls to the first song, and a finger on it plays that
+     * song, the artist's songs after it (shuffled, as a free user's queue plays); a finger on the second then plays that one.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -59,11 +59,14 @@ public class Job28LegacyArtistTest {
         Rect seen = new Rect();
         first.getGlobalVisibleRect(seen);
         assertTrue("the first song stands whole on the screen: " + seen + " of its " + first.getHeight() + " px", UserSteps.wholeOnScreen(first));
-        Job33LyricsTest.touchOnScreen(first);
-        List<String> rows = UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs));
-        Waits.until(launcher, "a song of the artist plays", () -> home.getService() != null && home.getService().getCurrentSong() != null
-                && home.getService().getQueue().size() == 3 && rows.contains(home.getService().getCurrentSong().getSongName())
-                && home.getService().getCurrentPlayer().isPrepared() && home.getService().isPlaying());
+        for (int i = 0; i < 2; i++) {
+            View row = ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildAt(i);
+            List<String> touched = UserSteps.texts(row);
+            Job33LyricsTest.touchOnScreen(row);
+            Waits.until(launcher, "the song touched plays: " + touched, () -> home.getService() != null && home.getService().getCurrentSong() != null
+                    && home.getService().getQueue().size() >= 3 && touched.contains(home.getService().getCurrentSong().getSongName())
+                    && home.getService().getCurrentPlayer().isPrepared() && home.getService().isPlaying());
+        }
     }
 
     /**

@@ -23,20 +23,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's sign-in) the user opens the hot
- * list's "more"; the top-hit chart lists the backend's chart in its ranking, counts the songs new this week, and a tap
- * on a row plays the chart.
+ * list's "more"; the top-hit chart opens at its top, lists the backend's chart in its ranking, counts the songs new this
+ * week, and a tap on a row plays that song, the chart after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job23ChartsTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void theHotListOpensTheChartInRankingOrder() throws Exception {
+        // the phone's screen is in touch mode, as a finger leaves it
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006010", "joko-secret-6010");
         FragmentActivity home = (FragmentActivity) launcher.top();
         ExploreFragment explore = find(home.getSupportFragmentManager(), ExploreFragment.class);
@@ -58,13 +64,19 @@ public class Job23ChartsTest {
         assertEquals(chart.getString(com.lorvidor.langitmusik.R.string.trending_top_hit_new_song_text, 1),
                 chart.mTvNewSong.getText().toString());
 
-        // the list shows the chart's songs, and a tap on one plays the chart (shuffled, as a free user's queue plays)
-        Waits.until(launcher, "the chart's rows", () -> chart.mRcvSongs.getChildCount() > 0);
-        UserSteps.tap(UserSteps.row(chart.mRcvSongs, "Sephia"));
+        // the chart opens at its top; a tap on a row plays that song, the chart after it (shuffled, as a free user's queue
+        // plays), and a tap on the second row then plays that one
+        Waits.until(launcher, "the chart's rows, Explore gone behind it", () -> chart.mRcvSongs.getChildCount() > 0
+                && !explore.getView().isShown());
+        assertTrue("the chart opens with its title and Play on the screen", UserSteps.wholeOnScreen(chart.mTvTitle)
+                && UserSteps.wholeOnScreen(chart.mBtnPlay));
         LMHomeActivity player = (LMHomeActivity) home;
-        Waits.until(launcher, "a song of the chart plays", () -> player.getService() != null && player.getService().getCurrentSong() != null
-                && player.getService().getQueue().size() == songs.size() && songs.contains(player.getService().getCurrentSong().getSongName())
-                && player.getService().getCurrentPlayer().isPrepared() && player.getService().isPlaying());
+        for (String tapped : Arrays.asList("Bertaut", "Sephia")) {
+            UserSteps.tap(UserSteps.row(chart.mRcvSongs, tapped));
+            Waits.until(launcher, tapped + " plays", () -> player.getService() != null && player.getService().getCurrentSong() != null
+                    && player.getService().getQueue().size() >= songs.size() && tapped.equals(player.getService().getCurrentSong().getSongName())
+                    && player.getService().getCurrentPlayer().isPrepared() && player.getService().isPlaying());
+        }
     }
 
     private static ExploreMiniPlaylistFragment hotList(ExploreFragment explore) {
