@@ -145,7 +145,7 @@ public final class AppLauncher {
     private static Application startedApp;
 
     /**
-     * What Android has ready as the app's process starts (once per app): content providers, Android ID, the key
+     * What Android has ready as the app's process starts (once per app): content providers, the media store, Android ID, the key
      * store, bound service (RetrofitMainThreadPlugin starts Retrofit as on Android, NewProcessPlugin drops the last app's settings).
      */
     private static void startProcess() throws Exception {
@@ -160,6 +160,10 @@ public final class AppLauncher {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
                     .create(info);
         }
+        // Android refuses a file:// URI in an intent that leaves an app targeting 24 or later (FileUriExposedException)
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.os.StrictMode.class, "enableDeathOnFileUriExposure");
+        // the device's media store (the phone's pictures), which Robolectric has not
+        Robolectric.buildContentProvider(HostMediaProvider.class).create(android.provider.MediaStore.AUTHORITY);
         // Android delivers an explicit broadcast (an alarm's, say) to the manifest's receiver that it names; Robolectric
         // registers only the receivers with intent filters, so the others are registered here for such broadcasts
         android.content.pm.ActivityInfo[] receivers = app.getPackageManager()

@@ -57,6 +57,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.Analytics;
 import unnamed.AppUtil;
 import unnamed.ImageLoader3;
+import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.NetworkClients;
 import unnamed.PreferenceManager;
@@ -646,7 +647,7 @@ public class ShareLyricFragment extends SongStateActivity implements HandleScale
         if (bitmap != null) {
             try {
                 String fileName = "share_lyric" + System.currentTimeMillis();
-                Uri uri = AppUtil.saveBitmap(bitmap, fileName);
+                Uri uri = ImageUtils.saveBitmapToGalleryNamed(getHostActivity(), bitmap, fileName);
                 shareTo = "Gallery";
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

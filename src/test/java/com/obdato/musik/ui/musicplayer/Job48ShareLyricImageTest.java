@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +48,8 @@ import unnamed.SessionManager;
 /**
  * Job 48, share a lyric image (JOBS.md §5): on the lyric side of the playing song the user taps the share icon;
  * the share-lyric screen lists the song's lines, the user picks two, which the card shows, and shares the card
- * to WhatsApp: the card's image goes to Android's share intent and the backend records the lyric share. The screen shows
+ * to WhatsApp: the card's image goes to Android's share intent (the app's content:// URI) and the backend records the lyric share;
+ * Save to gallery puts it into the phone's pictures. The screen shows
  * its tabs, each panel in their place (the fonts and colours side by side), and the Image tab the remote config's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +89,7 @@ public class Job48ShareLyricImageTest {
         Waits.until(launcher, "the share-lyric screen opens", Waits.inFront(launcher, ShareLyricActivity.class.getName()));
         FragmentActivity screen = (FragmentActivity) launcher.top();
         assertEquals(service.getCurrentSong().getSongName(), text(screen, R.id.text_view_song));
-        for (int panelPart : new int[] {R.id.image_view_select_lyric_done, R.id.image_view_select_font_done, R.id.layout_share_gallery}) {
+        for (int panelPart : new int[] {R.id.image_view_select_lyric_done, R.id.image_view_select_font_done, R.id.layout_share_gallery, R.id.progress_dialog}) {
             assertTrue(screen.getResources().getResourceEntryName(panelPart) + " is hidden at first", UserSteps.shown(screen, panelPart) == null);
         }
         UserSteps.tap(screen.findViewById(R.id.layout_lyric));
@@ -128,15 +134,26 @@ public class Job48ShareLyricImageTest {
         assertEquals("com.whatsapp", sent.getPackage());
         Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue("the card's image goes with it", image != null);
-        try (java.io.InputStream in = screen.getContentResolver().openInputStream(image)) {
-            assertTrue("a PNG image", in.read() == 0x89 && in.read() == 'P');
-        }
+        // Android refuses a file:// URI leaving the app: the picture goes as the app's provider's content:// URI
+        assertEquals("content://com.lorvidor.langitmusik.provider", image.getScheme() + "://" + image.getAuthority());
+        assertTrue("the card's picture reads back", picture(screen, image) != null);
 
         int userId = LMApplication.getInstance().getUserId();
         Job31StreamSongTest.waitFor("the backend records the share", () -> shares(userId).contains("\"share_to\":\"Whatsapp\""));
         JsonArray recorded = JsonParser.parseString(shares(userId)).getAsJsonArray();
         JsonObject last = recorded.get(recorded.size() - 1).getAsJsonObject();
         assertEquals(songId, last.get("song_id").getAsInt());
+
+        // Save to gallery puts the card into the phone's pictures, and the viewer opens it there
+        AppLauncher.idle(400);
+        UserSteps.tap(screen.findViewById(R.id.layout_share_gallery));
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        try (Cursor saved = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID}, null, null, null)) {
+            assertTrue("the card is in the phone's pictures", saved.moveToLast());
+            assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)), viewer.getData());
+        }
+        assertTrue("the saved card reads back", picture(screen, viewer.getData()) != null);
 
         // Back closes the share targets; the Image tab shows the two pictures, each with room on the screen
         UserSteps.tap(screen.findViewById(R.id.image_view_back));
@@ -154,6 +171,13 @@ public class Job48ShareLyricImageTest {
     private static boolean onScreen(View view) {
         Rect seen = new Rect();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0;
+    }
+
+    /** The picture behind the URI, as another app reads it. */
+    private static Bitmap picture(Activity screen, Uri uri) throws java.io.IOException {
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static String text(Activity screen, int id) {
