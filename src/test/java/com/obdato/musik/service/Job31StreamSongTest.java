@@ -120,7 +120,7 @@ public class Job31StreamSongTest {
         int second = service.getCurrentSong().getSongId();
         assertEquals(403 + 404 - first, second);
         assertNotSame(firstPlayer, service.getCurrentPlayer());
-        waitFor("the next stream is prepared", () -> service.getCurrentPlayer().isPrepared());
+        waitFor("the next stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
         assertEquals(millis.get(second), service.getDuration(), 1000);
 
         // DialogSleepTimerFragment stores the timer and restarts the service's timer.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -79,6 +80,12 @@ public class Job31StreamSongTest {
                 && sectionList(main.getWindow().getDecorView(), "Pop Songs").getAdapter().getItemCount() > 0);
         RecyclerView list = sectionList(main.getWindow().getDecorView(), "Pop Songs");
         AppLauncher.idle(200);
+        // the user taps it once the home, still laying out its sections, shows it
+        waitFor("the first Pop Song on the screen", () -> {
+            View first = list.getChildAt(0);
+            first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight()), true);
+            return first.getGlobalVisibleRect(new Rect());
+        });
         UserSteps.tap(list.getChildAt(0));
         LMMusicService service = main.getMusicService();
         waitFor("the stream is prepared", () -> service.getCurrentPlayer() != null && service.getCurrentPlayer().isPrepared());
