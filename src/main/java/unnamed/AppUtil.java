@@ -2627,8 +2627,9 @@ public class AppUtil {
         return saveBitmap(directory, fileName, bitmap);
     }
 
+    /** Saves the picture into the phone's pictures (MediaStore); the new item's URI, or null. */
     public static Uri saveShareImage(Bitmap bitmap, String name) {
-        return saveBitmap(bitmap, name);
+        return ImageUtils.saveBitmapToGalleryNamed(LMApplication.getInstance(), bitmap, name);
     }
 
     /** Saves the bitmap and returns a content URI other apps may read (the app's file provider). */

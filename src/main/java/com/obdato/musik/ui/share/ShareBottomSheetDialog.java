@@ -38,6 +38,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.ToastUtils;
 import unnamed.Logger;
 import unnamed.AppUtil;
+import unnamed.ImageUtils;
 
 /**
  * Bottom sheet of share targets. Call setShareContent before the user taps, because every click
@@ -91,7 +92,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
     public boolean showSaveGallery = true;
 
     /**
-     * context is used only for the gallery toasts. activity starts every share intent, inflates
+     * context is used only for the gallery save and toasts. activity starts every share intent, inflates
      * the layout, supplies the PackageManager and owns the Facebook dialog.
      */
     public ShareBottomSheetDialog(@NonNull Context context, int theme, Activity activity) {
@@ -379,7 +380,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
                 // The millisecond suffix keeps repeated saves from reusing a file name. With no
                 // bitmap set, nothing is saved and no toast appears, yet GALLERY is still
                 // reported.
-                AppUtil.saveBitmap(shareImage, "ShareInstagramTemp" + String.valueOf(System.currentTimeMillis()));
+                ImageUtils.saveBitmapToGalleryNamed(context, shareImage, "ShareInstagramTemp" + String.valueOf(System.currentTimeMillis()));
                 ToastUtils.showToastText(context, context.getString(R.string.image_hasbeen_saved), Toast.LENGTH_SHORT);
             } catch (Exception ex) {
                 ex.printStackTrace();

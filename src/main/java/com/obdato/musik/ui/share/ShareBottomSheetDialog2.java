@@ -130,7 +130,7 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
 
     public ShareListener listener;
     /**
-     * activity starts intents and resolves packages, while context is used for the gallery toasts.
+     * activity starts intents and resolves packages, while context is used to save into the gallery and for its toasts.
      */
     public ShareBottomSheetDialog2(@NonNull Context context, int theme, Activity activity) {
         super(context, theme);
@@ -714,7 +714,7 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
     public final void saveImageToGallery() {
         if (bitmap != null) {
             try {
-                AppUtil.saveBitmap(bitmap, "ShareInstagramTemp"+String.valueOf(System.currentTimeMillis()));
+                ImageUtils.saveBitmapToGalleryNamed(context, bitmap, "ShareInstagramTemp"+String.valueOf(System.currentTimeMillis()));
                 ToastUtils.showToastText(context, context.getString(R.string.image_hasbeen_saved), Toast.LENGTH_SHORT);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtil;
+import unnamed.ImageUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.Logger;
 import unnamed.ToastUtils;
@@ -129,7 +130,7 @@ public class ShareIMABottomSheetDialog extends BottomSheetDialog implements Debo
     public int clickedViewId;
 
     /**
-     * context is used for toasts, and activity is used to start intents and resolve packages.
+     * context is used to save into the gallery and for toasts, and activity is used to start intents and resolve packages.
      */
     public ShareIMABottomSheetDialog(@NonNull Context context, int theme, Activity activity) {
         super(context, theme);
@@ -161,7 +162,7 @@ public class ShareIMABottomSheetDialog extends BottomSheetDialog implements Debo
     private void saveImage() {
         if (bitmap != null) {
             try {
-                AppUtil.saveBitmap(bitmap, "ShareInstagramTemp" + String.valueOf(System.currentTimeMillis()));
+                ImageUtils.saveBitmapToGalleryNamed(context, bitmap, "ShareInstagramTemp" + String.valueOf(System.currentTimeMillis()));
                 ToastUtils.showToastText(context, context.getString(R.string.image_hasbeen_saved), Toast.LENGTH_SHORT);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
@@ -44,7 +46,8 @@ import stubserver.StubBackend;
  * Job 60, bestie shared plan (JOBS.md §5): the owner of a paid Bestie Group plan (the seed's Bunga, whose plan
  * Citra shares) opens the profile; the plan shows as active with the add-bestie entry. Its sheet lists the two
  * members and free places; a free place asks the backend for an invitation code, whose link the shortener
- * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard. A member (Citra) holds the
+ * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard; another invitation's QR code
+ * is downloaded into the phone's pictures. A member (Citra) holds the
  * plan's service as the owner does: premium (the home tells her of no ended plan), her profile shows the group plan active
  * and its members' count. A friend (Rudi) scans the QR code of Dian's invitation to her Duo plan: an unknown code is refused
  * with the backend's words; Dian's code makes him a member, premium, his profile showing the duo plan active.
@@ -57,7 +60,16 @@ public class Job60BestieSharedPlanTest {
         return dialog != null && dialog.isShowing() ? shownWithText(dialog.getWindow().getDecorView(), id, text) : null;
     }
 
+    /** The list's row that holds this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the start's screen: the QR code (600 px) leaves room for its Download
     public void theOwnerInvitesABestieByAShortLink() throws Exception {
         StubBackend.start();
         UserSteps.signedInAs("{\"userId\":4050,\"msisdn\":\"6281200004050\",\"email\":\"bunga@example.com\",\"nickname\":\"Bunga\","
@@ -80,11 +92,7 @@ public class Job60BestieSharedPlanTest {
                 && inDialog(R.id.text_member, "Bunga") != null && inDialog(R.id.text_member, "Citra") != null
                 && inDialog(R.id.text_member, addPlace) != null);
         BestieBottomSheetDialog sheet = (BestieBottomSheetDialog) ShadowDialog.getLatestDialog();
-        View place = inDialog(R.id.text_member, addPlace);
-        while (!(place.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            place = (View) place.getParent();
-        }
-        UserSteps.tap(place);
+        UserSteps.tap(row(inDialog(R.id.text_member, addPlace)));
         waitFor(launcher, "the backend's invitation code for Bunga's plan, shortened", () -> sheet.shareLink != null);
         assertTrue(sheet.deepLink, sheet.deepLink.startsWith("musicapp://join/bestie/BESTIE%25234050%2523"));
         assertEquals(sheet.shareLink.replaceFirst("^https://", ""),
@@ -97,6 +105,18 @@ public class Job60BestieSharedPlanTest {
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(launcher, "the short link is copied", () -> clipboard.hasPrimaryClip()
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(sheet.shareLink));
+
+        // the sheet again: a free place's invitation as a QR code, whose Download puts it into the phone's pictures
+        click(profile, R.id.linear_add_bestie);
+        waitFor(launcher, "the sheet opens again", () -> ShadowDialog.getLatestDialog() != sheet
+                && ShadowDialog.getLatestDialog() instanceof BestieBottomSheetDialog && inDialog(R.id.text_member, addPlace) != null);
+        BestieBottomSheetDialog again = (BestieBottomSheetDialog) ShadowDialog.getLatestDialog();
+        UserSteps.tap(row(inDialog(R.id.text_member, addPlace)));
+        waitFor(launcher, "the backend's invitation code", () -> again.deepLink != null);
+        UserSteps.tap(again.findViewById(R.id.layout_generate_qr_code));
+        waitFor(launcher, "the QR code shows with Download", () -> inDialog(R.id.button_download, "Download") != null);
+        UserSteps.tap(inDialog(R.id.button_download, "Download"));
+        assertNotNull("the QR code is in the phone's pictures and reads back", Job62QrScanTest.lastPicture(profile));
         AppLauncher.idle(500);
     }
 

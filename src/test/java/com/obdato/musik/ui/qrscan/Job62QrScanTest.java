@@ -4,9 +4,16 @@ import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +31,8 @@ import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile and turns to the scanner. The
+ * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile; My QR's share saves the user's code
+ * into the phone's pictures (MediaStore). Back on the profile, the user opens the QR screen again and turns to the scanner. The
  * camera is a device: the test hands the scanner's handler the decoded text, as the scanner library delivers it.
  * A partner code that the backend doesn't know is refused and the scanner goes on, as after a code that is no link and that
  * the backend doesn't know; the seed's partner code is validated by the backend, and the success message's OK closes the
@@ -67,6 +77,18 @@ public class Job62QrScanTest {
         click(main, R.id.layout_radio_freemium);
         waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
+
+        // My QR's share: Save to gallery puts the QR code into the phone's pictures
+        waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.viewScan) != null);
+        click(launcher.top(), R.id.viewScan);
+        waitFor(launcher, "My QR shows the user's code, its spinner gone", () -> launcher.top() instanceof QRScanActivity
+                && shown(launcher.top(), R.id.imgBarcode) != null && shown(launcher.top(), R.id.progressBar) == null);
+        click(launcher.top(), R.id.header_share);
+        UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.linear_save_gallery));
+        assertNotNull("the QR code is in the phone's pictures and reads back", lastPicture(main));
+        click(launcher.top(), R.id.header_back);
+
         Activity qr = scanner(launcher);
         QRScanFragment scanner = scanner(qr);
 
@@ -121,6 +143,18 @@ public class Job62QrScanTest {
         try (java.io.InputStreamReader in = new java.io.InputStreamReader(
                 new java.net.URL("https://mapi.service.example/mapi/" + path).openStream(), java.nio.charset.StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);
+        }
+    }
+
+    /** The newest item of the phone's pictures (MediaStore.Images), decoded; null when there is none. */
+    public static Bitmap lastPicture(Context context) throws Exception {
+        try (Cursor saved = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID}, null, null, null)) {
+            if (!saved.moveToLast()) return null;
+            try (InputStream in = context.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)))) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 
