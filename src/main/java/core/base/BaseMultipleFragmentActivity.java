@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -847,6 +848,29 @@ public abstract class BaseMultipleFragmentActivity extends BaseActivity {
             // super is not called, so back never finishes the activity here; a container with one
             // fragment left is reported through popFragment's onContainerEmpty path.
             popFragment(activeContainer, null);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // the stacks outlive a recreation (a theme switch) as the fragment manager's fragments do
+        outState.putSerializable("containerTags", containerTags);
+        outState.putInt("activeContainer", activeContainer);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        containerTags = (HashMap<Integer, ArrayList<String>>) savedInstanceState.getSerializable("containerTags");
+        activeContainer = savedInstanceState.getInt("activeContainer", -1);
+        // the fragment manager brings back every view of a stack; the covered ones are hidden again
+        for (ArrayList<String> tags : containerTags.values()) {
+            for (int i = 0; i < tags.size() - 1; i++) {
+                Fragment covered = getSupportFragmentManager().findFragmentByTag(tags.get(i));
+                if (covered != null && covered.getView() != null)
+                    covered.getView().setVisibility(View.GONE);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.lorvidor.langitmusik.R;
@@ -15,6 +16,7 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,8 @@ import unnamed.PreferenceManager;
 
 /**
  * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, picks a language
- * (the profile closes and the home's titles read in it: English, then Bahasa), opens them again and logs out; the app
+ * (the profile closes and the home's titles read in it: English, then Bahasa), switches the theme (the profile, recreated
+ * at night, shows the Theme screen alone), opens them again and logs out; the app
  * drops the account's session and goes on as a guest that the backend registers anew.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,17 @@ public class Job14SettingsLogOutTest {
         Job4LoginPhonePasswordTest.click(profile, R.id.image_view_back, launcher);
         // the language's card holds its label: picked, it is kept, the profile closes and the home reads in it
         pickLanguage(launcher, profile, R.id.language_ln_english, "EN", "New Albums");
+        // a finger's tap on the theme's switch: Android recreates the profile at night, the Theme screen alone on it
+        profile = settings(launcher);
+        Job4LoginPhonePasswordTest.click(profile, R.id.button_dark_mode, launcher);
+        Activity day = profile;
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.switch_dark_mode));
+        Waits.until(launcher, "the profile recreated at night", () -> launcher.top() instanceof ProfileActivity && launcher.top() != day
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        List<String> words = UserSteps.texts(launcher.top().getWindow().getDecorView());
+        assertTrue("the Theme screen alone: " + words, words.contains("Theme") && !words.contains("Log out") && !words.contains("Rina"));
+        // back on it leaves the profile after a switch (ProfileActivity.onBackPressed): the home again
+        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.image_view_back, launcher);
         pickLanguage(launcher, settings(launcher), R.id.language_ln_bahasa, "ID", "Album Terbaru");
         profile = settings(launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
