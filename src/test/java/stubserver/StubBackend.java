@@ -25,6 +25,9 @@ public final class StubBackend {
     /** The SMS that the server sent, "NUMBER TEXT" each, as a phone would receive them. */
     public static final java.util.List<String> SMS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The comment reports that the server took, its JSON each ({userId, commentId, reportCode}). */
+    public static final java.util.List<String> REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The paths that the server answered, in their order. */
     public static final java.util.List<String> SERVED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -114,6 +117,7 @@ public final class StubBackend {
         }
         Thread drain = new Thread(() -> output.lines().forEach(rest -> {
             if (rest.startsWith("sms ")) SMS.add(rest.substring(4));
+            if (rest.startsWith("report ")) REPORTS.add(rest.substring(7));
             if (rest.equals("billing next charge pays")) CHARGE_LET_THROUGH.release();
             if (rest.startsWith("served ")) SERVED.add(rest.substring(7));
             if (rest.startsWith("asked ")) ASKED.add(rest.substring(6));

@@ -109,7 +109,7 @@ final class CommentArea {
         // user-report/get: the reasons a comment may be reported for.
         server.route("GET", "/coin-wallet/api/user-report/get", (ex, path) -> ex.ok(store.array("commentReportReasons")));
 
-        // user-comment-reports: the token's user reports a comment for one of the reasons.
+        // user-comment-reports: the token's user reports a comment for one of the reasons; the report is printed as "report JSON".
         server.route("POST", "/coin-wallet/api/user-comment-reports", (ex, path) -> {
             Integer userId = ex.bearer() == null ? null : store.userForAccessToken(ex.bearer());
             String code = ex.param("reportCode");
@@ -128,6 +128,7 @@ final class CommentArea {
             synchronized (reports) {
                 reports.add(report);
             }
+            System.out.println("report " + report);
             JsonObject success = new JsonObject();
             success.addProperty("message", "Reported");
             ex.ok(success);

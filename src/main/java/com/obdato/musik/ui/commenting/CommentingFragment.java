@@ -699,11 +699,12 @@ public class CommentingFragment extends BaseFragment {
             @Override
             public void onReportClick(AppreciationModel item, int position, int childCount, boolean isChild, CommentChildAdapter commentChildAdapter) {
                 if (item == null || item.getCommentId() == null) return;
-                Integer userId = isChild ? commentChildAdapter.getComments().get(childCount).getUserId() : item.getUserId();
+                AppreciationModel reported = isChild ? commentChildAdapter.getComments().get(childCount) : item;
+                Integer userId = reported.getUserId();
                 if (userId.equals(LMApplication.getInstance().getUserId()))
-                    CommentReportDialogFragment.newInstance(item.getCommentId()).show(getChildFragmentManager(), CommentReportDialogFragment.TAG);
+                    CommentReportDialogFragment.newInstance(reported.getCommentId()).show(getChildFragmentManager(), CommentReportDialogFragment.TAG);
                 else
-                    CommentReportDialogFragment.newInstance(item.getCommentId()).show(getChildFragmentManager(), CommentReportDialogFragment.TAG);
+                    CommentReportDialogFragment.newInstance(reported.getCommentId()).show(getChildFragmentManager(), CommentReportDialogFragment.TAG);
             }
 
             @Override

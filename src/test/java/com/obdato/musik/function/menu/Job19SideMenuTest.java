@@ -46,7 +46,7 @@ import unnamed.MusicPlayer;
  * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
  * bar's account tab; the menu (MenuLayout) shows the user's name and free state, and no log-in entry (the guest
  * header). Its Premium row opens
- * LMPremiumFragment, which shows the user as free, active since the account's registration day.
+ * LMPremiumFragment, which shows the user as free, a member since the account's registration day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job19SideMenuTest {
@@ -70,7 +70,7 @@ public class Job19SideMenuTest {
         click(home, R.id.menu_option_lm_premium);
         Waits.until(launcher, "the premium screen", () -> text(home, R.id.lm_premium_active_date) != null);
         // the seed's registration of Hadi: 2021-01-01 (UTC)
-        assertEquals(home.getString(R.string.lm_premium_active_since, "1 Jan 2021"), text(home, R.id.lm_premium_active_date));
+        assertEquals("the date says what it is", "Member since 1 Jan 2021", text(home, R.id.lm_premium_active_date));
         assertEquals("Free", text(home, R.id.lm_premium_user_type));
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.google.gson.JsonParser;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
@@ -45,7 +46,7 @@ import unnamed.PreferenceManager;
  * written, and the backend keeps it under the user's name; he loves it, and the backend counts that; his reply to it
  * shows under it and the screen stays; Back closes the comments onto the full player, and the comments opened again
  * list it; its ⋮ opens the report sheet, whose reasons give way, once Report has sent one, to a line that says so and
- * Done; with his two more comments listed, a finger on the gift icon puts the gift tiles on the screen. A gift sent
+ * Done; the reply's ⋮ reports the reply; with his two more comments listed, a finger on the gift icon puts the gift tiles on the screen. A gift sent
  * from the comments takes its coins: the shop that the gifts' "Add appreciation" opens sells her one for her coins, it
  * shows among her gifts back in the comments, and sent to the song it leaves them and shows in the song's thread; the
  * shop's history then shows the coins left, where the gift went and that none of it remains, each label before its value.
@@ -145,6 +146,24 @@ public class Job45SongCommentsTest {
                 StubBackend.SERVED.contains("/coin-wallet/api/user-comment-reports") && !reasons.isShown() && done.isShown()
                         && done.getHeight() > 0 && UserSteps.texts(sheet).contains("Your report has been sent. Thank you."));
         UserSteps.tap(done);
+        // the reply's ⋮, the replies unfolded: its report names the reply, not the comment above it
+        UserSteps.tap(UserSteps.row(rows, "Rini " + text).findViewById(R.id.tvLoadMore));
+        Job31StreamSongTest.waitFor("the reply shows under its comment", () -> UserSteps.texts(
+                UserSteps.row(rows, "Rini " + text).findViewById(R.id.recyclerViewCommentChild)).contains("Rini " + reply));
+        RecyclerView replies = UserSteps.row(rows, "Rini " + text).findViewById(R.id.recyclerViewCommentChild);
+        int reports = StubBackend.REPORTS.size();
+        UserSteps.tap(UserSteps.row(replies, "Rini " + reply).findViewById(R.id.img_comment_more));
+        ShadowLooper.idleMainLooper();
+        View replySheet = again.getChildFragmentManager().findFragmentByTag(CommentReportDialogFragment.TAG).getView();
+        RecyclerView replyReasons = replySheet.findViewById(R.id.recycler_view_comment_report);
+        Job31StreamSongTest.waitFor("the sheet lists the reasons", () -> UserSteps.texts(replyReasons).contains("Spam"));
+        UserSteps.tap(UserSteps.row(replyReasons, "Spam"));
+        UserSteps.click(replySheet, R.id.button_report);
+        Job31StreamSongTest.waitFor("the backend takes the reply's report", () -> StubBackend.REPORTS.size() > reports
+                && replySheet.findViewById(R.id.button_done).isShown());
+        assertEquals("the report names the reply", (long) kept.getReply().stream().filter(one -> reply.equals(one.getComment())).findFirst().get().getCommentId(),
+                JsonParser.parseString(StubBackend.REPORTS.get(reports)).getAsJsonObject().get("commentId").getAsLong());
+        UserSteps.tap(replySheet.findViewById(R.id.button_done));
 
         // the user writes two more: several comments are listed
         for (String more : List.of("Lagu favorit " + text, "Putar lagi " + text)) {

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubBackend;
 import unnamed.SessionManager;
@@ -54,6 +56,7 @@ import unnamed.SessionManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the card is drawn into the shared picture's pixels
 public class Job48ShareLyricImageTest {
 
     @Test
@@ -136,7 +139,9 @@ public class Job48ShareLyricImageTest {
         assertTrue("the card's image goes with it", image != null);
         // Android refuses a file:// URI leaving the app: the picture goes as the app's provider's content:// URI
         assertEquals("content://com.lorvidor.langitmusik.provider", image.getScheme() + "://" + image.getAuthority());
-        assertTrue("the card's picture reads back", picture(screen, image) != null);
+        Bitmap card = picture(screen, image);
+        assertTrue("the card's picture reads back", card != null);
+        assertEquals("the card has a ground of its own, under no picture yet", 0xFF, Color.alpha(card.getPixel(0, 0)));
 
         int userId = LMApplication.getInstance().getUserId();
         Job31StreamSongTest.waitFor("the backend records the share", () -> shares(userId).contains("\"share_to\":\"Whatsapp\""));
