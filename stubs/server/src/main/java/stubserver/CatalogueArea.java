@@ -260,7 +260,11 @@ final class CatalogueArea {
             List<JsonElement> similar = new ArrayList<>();
             for (JsonElement other : store.array("artists")) {
                 JsonObject a = other.getAsJsonObject();
-                if (!known.contains(a.get("artistId").getAsInt()) && genres.contains(Store.text(a, "genreId"))) similar.add(store.withFollowers(a));
+                if (!known.contains(a.get("artistId").getAsInt()) && genres.contains(Store.text(a, "genreId"))) {
+                    JsonObject found = store.withFollowers(a);
+                    found.addProperty("followYn", "N"); // the user's follow (followYN for users): those found aren't followed yet
+                    similar.add(found);
+                }
             }
             int limit = ex.intParam("limit", 10);
             ex.ok(Store.page(similar, ex.intParam("offset", 0), limit <= 0 ? similar.size() : limit));

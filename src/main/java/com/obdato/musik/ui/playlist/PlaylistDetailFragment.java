@@ -410,6 +410,19 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
 
     private void showSongMenu(View anchor, SongBrief song) {
         SongMenuDialog dialog = new SongMenuDialog(getContext(), song, "Playlist", anchor, getToolbarTitle());
+        // Add to playlist opens the list of one's playlists, as a friend's page does, under either screen
+        dialog.setMenuActionListener(new SongMenuDialog.MenuActionListener() {
+            @Override
+            public void onAddToPlaylist() {
+                PlaylistAddToFragment fragment = PlaylistAddToFragment.newInstance(song.getSongId(), song, getToolbarTitle());
+                fragment.setOnDoneListener(() -> {
+                    if (getHostActivity() instanceof MainActivity) ((MainActivity) getHostActivity()).showIconMessage(
+                            R.drawable.ic_check_notification, getString(R.string.added_to_playlist));
+                    else getHostActivity().showToast(getString(R.string.added_to_playlist));
+                });
+                addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
+            }
+        });
         dialog.show();
     }
 

@@ -45,7 +45,7 @@ import stubserver.StubBackend;
  * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
  * A song that she played lately, tapped on her page, plays; its menu adds it to his playlist. Her playlist, opened from
- * her page, goes into the queue, plays, and plays a row tapped.
+ * her page, goes into the queue, plays, and plays a row tapped; a song's menu there adds it to his playlist too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -130,6 +130,15 @@ public class Job46UsersFollowingTest {
         waitFor("her playlist playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(401, 405, 408)) && service.isPlayerPlaying());
         UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistDetailFragment.class, R.id.recycler_view_playlist_detail), "Bertaut"));
         waitFor("Bertaut playing", () -> service.getCurrentPlayer().getSongQueue().getSongId() == 405 && service.isPlayerPlaying());
+        // there, ⋮ on a song of her playlist > Add to playlist puts it into his playlist too
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistDetailFragment.class, R.id.recycler_view_playlist_detail), "Dan")
+                .findViewById(R.id.image_view_more));
+        waitFor("the song's menu", () -> menuRow(profile, "Add to playlist") != null);
+        UserSteps.tap(menuRow(profile, "Add to playlist"));
+        waitFor("his playlists again", () -> find(profile.getSupportFragmentManager(), PlaylistAddToFragment.class) != null
+                && UserSteps.texts(view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist)).contains("Koleksi Fajar"));
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist), "Koleksi Fajar"));
+        waitFor("Dan in his playlist", () -> Job34SongMenuTest.songIds(2003, 505).equals("[409,408]"));
     }
 
     /** The view with this id on the page of this class shown last. */
