@@ -235,9 +235,11 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The dark-mode flag is reset before finishing so it causes only one such exit; the caller
+        // After a theme switch, back walks the profile's screens to its first one and then closes it. The
+        // dark-mode flag is reset before finishing so it causes only one such exit; the caller
         // receives RESULT_OK.
-        if (PreferenceManager.getInstance().getBoolean(PreferenceManager.Key.IS_DARK_MODE_CHANGED, false)) {
+        if (getCurrentFragment(R.id.main_container) instanceof ProfileFragment
+                && PreferenceManager.getInstance().getBoolean(PreferenceManager.Key.IS_DARK_MODE_CHANGED, false)) {
             PreferenceManager.getInstance().putBoolean(PreferenceManager.Key.IS_DARK_MODE_CHANGED, false);
             finishWithResult();
             return;

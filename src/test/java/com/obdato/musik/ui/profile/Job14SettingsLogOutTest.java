@@ -59,8 +59,15 @@ public class Job14SettingsLogOutTest {
                 && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
         List<String> words = UserSteps.texts(launcher.top().getWindow().getDecorView());
         assertTrue("the Theme screen alone: " + words, words.contains("Theme") && !words.contains("Log out") && !words.contains("Rina"));
-        // back on it leaves the profile after a switch (ProfileActivity.onBackPressed): the home again
+        // back leads to Settings alone, then to the profile alone, and from there (after a switch) to the home
         Job4LoginPhonePasswordTest.click(launcher.top(), R.id.image_view_back, launcher);
+        words = UserSteps.texts(launcher.top().getWindow().getDecorView());
+        assertTrue("back shows Settings alone: " + words, words.contains("Log out") && !words.contains("Theme") && !words.contains("Rina"));
+        launcher.top().onBackPressed();
+        launcher.settle(1500, 15000);
+        words = UserSteps.texts(launcher.top().getWindow().getDecorView());
+        assertTrue("back again shows the profile alone: " + words, words.contains("Rina") && !words.contains("Log out"));
+        launcher.top().onBackPressed();
         pickLanguage(launcher, settings(launcher), R.id.language_ln_bahasa, "ID", "Album Terbaru");
         profile = settings(launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.button_logout, launcher);
