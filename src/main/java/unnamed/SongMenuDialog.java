@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
@@ -288,7 +289,7 @@ public class SongMenuDialog implements ModelResponseListener {
         if (isInQueue) {
             // The song that is playing now cannot be taken out of the queue. The user gets a
             // notice and nothing changes.
-            if (((MainActivity) mainActivity).getCurrentSong() != null && ((MainActivity) mainActivity).getCurrentSong().getSongId() == song.getSongId()) {
+            if (MainActivity.getCurrentSong() != null && MainActivity.getCurrentSong().getSongId() == song.getSongId()) {
                 if (isPodcast) {
                     AppDialogs.showInformation(mainActivity, "", mainActivity.getString(R.string.sorry_the_podcast_is_playing), mainActivity.getString(R.string.dialog_bt_ok), null);
                 } else {
@@ -297,7 +298,7 @@ public class SongMenuDialog implements ModelResponseListener {
                 return;
             }
             //remove from queue
-            if (((MainActivity) mainActivity).playQueueItem(song.getSongId())) {
+            if (MainActivity.playQueueItem(song.getSongId())) {
                 // State changes only when playQueueItem returns true. Otherwise isInQueue stays as
                 // it was.
                 GtmEvents.trackSongDetailEvent(
@@ -314,7 +315,7 @@ public class SongMenuDialog implements ModelResponseListener {
                 isInQueue = false;
             }
         } else {
-            ((MainActivity) mainActivity).addSongToQueue(song, sourcePage);
+            MainActivity.addSongToQueue(song, sourcePage);
             isInQueue = false;
             GtmEvents.trackSongDetailEvent(
                     mainActivity,
@@ -887,7 +888,7 @@ public class SongMenuDialog implements ModelResponseListener {
     }
 
     private void removeOfflineSong() {
-        ((MainActivity) mainActivity).setPlaybackIndex(songId);
+        MainActivity.setPlaybackIndex(songId);
         DownloadUtil.deleteSongFile(mainActivity, songId);
         if (this.listener != null) {
             this.listener.onOfflineRemoved(songId);
@@ -915,7 +916,7 @@ public class SongMenuDialog implements ModelResponseListener {
     }
 
     public final void removeAlacarteSong() {
-        ((MainActivity) mainActivity).setPlaybackIndex(songId);
+        MainActivity.setPlaybackIndex(songId);
         OfflineAlacarteManager.removeOfflineSong(mainActivity, songId);
         if (this.listener != null) {
             this.listener.onOfflineRemoved(songId);
@@ -1228,7 +1229,7 @@ public class SongMenuDialog implements ModelResponseListener {
                         new WarningAlacarteBottomsheetFragment.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                ((MainActivity) mainActivity).handleDeepLink("songshare://alacarte/store");
+                                mainActivity.openDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("songshare://alacarte/store")));
                             }
                         });
             }else {

@@ -48,6 +48,7 @@ import com.obdato.musik.model.ItemOptionDevice;
 import com.obdato.musik.model.MerchantDetail;
 import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
+import com.obdato.musik.model.Playlist;
 import com.obdato.musik.model.RadioModel;
 import com.obdato.musik.model.Song;
 import com.obdato.musik.model.SongQueue;
@@ -1341,8 +1342,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return isServicePlaying();
     }
 
-    public SongQueue getCurrentSong() {
-        return getMusicService() != null ? getMusicService().getCurrentSong() : null;
+    public static SongQueue getCurrentSong() {
+        return LMMusicService.getInstance() != null ? LMMusicService.getInstance().getCurrentSong() : null;
     }
 
     public ArrayList<SongQueue> getSongQueueList() {
@@ -1427,24 +1428,25 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         playSongFromObject(song, resetPlayer, source);
     }
 
-    /** Adds the songs after the queue's end. */
-    public void appendModelList(List<?> songs, String genre, String source) {
-        LMMusicService service = getMusicService();
+    /**
+     * Adds the songs after the queue's end, each marked as queued, under any screen (the player views follow the service's
+     * queue broadcast). An album's songs carry its id already; a playlist's take its id, as QueueManager.hasQueuedItem and
+     * removeSongsByType find them.
+     */
+    public static void appendModelList(List<?> songs, String genre, String source) {
+        addSongsToQueue(songs, null, source);
+    }
+
+    public static void addSongsToQueue(List<?> songs, Object playlist, String source) {
+        LMMusicService service = LMMusicService.getInstance();
         for (SongQueue item : toQueue(songs, source)) {
-            if (service != null) {
-                service.addSong(item);
-            } else {
-                songQueue.add(item);
-            }
+            item.setQueue(true);
+            if (playlist instanceof Playlist) item.setPlaylistId(((Playlist) playlist).getPlaylistId());
+            if (service != null) service.addSong(item);
         }
-        refreshPlayerViews();
     }
 
-    public void addSongsToQueue(List<?> songs, Object playlist, String source) {
-        appendModelList(songs, null, source);
-    }
-
-    public void addSongToQueue(Object song, String source) {
+    public static void addSongToQueue(Object song, String source) {
         appendModelList(Collections.singletonList(song), null, source);
     }
 
@@ -1452,10 +1454,9 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return LMMusicService.getInstance() != null && LMMusicService.getInstance().getQueueManager().hasQueuedItem(id, mode);
     }
 
-    public void removeFromQueue(int id, int mode) {
-        if (getMusicService() != null) {
-            getMusicService().getQueueManager().removeSongsByType(getMusicService(), id, mode, true);
-            refreshPlayerViews();
+    public static void removeFromQueue(int id, int mode) {
+        if (LMMusicService.getInstance() != null) {
+            LMMusicService.getInstance().getQueueManager().removeSongsByType(LMMusicService.getInstance(), id, mode, true);
         }
     }
 
@@ -1479,16 +1480,14 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /** Takes the song out of the queue; false when it was not there. */
-    public boolean playQueueItem(int songId) {
-        boolean removed = getMusicService() != null && getMusicService().getQueueManager().removeSongFromQueue(getMusicService(), songId);
-        refreshPlayerViews();
-        return removed;
+    public static boolean playQueueItem(int songId) {
+        return LMMusicService.getInstance() != null && LMMusicService.getInstance().getQueueManager().removeSongFromQueue(LMMusicService.getInstance(), songId);
     }
 
     /** A downloaded song that is deleted leaves the queue. */
-    public void setPlaybackIndex(int songId) {
-        if (getMusicService() != null) {
-            getMusicService().getQueueManager().clearOfflineBySongId(songId);
+    public static void setPlaybackIndex(int songId) {
+        if (LMMusicService.getInstance() != null) {
+            LMMusicService.getInstance().getQueueManager().clearOfflineBySongId(songId);
         }
     }
 

@@ -27,7 +27,6 @@ import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.Playlist;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.model.User;
-import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.playlist.adapter.PlaylistDetailAdapter;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
@@ -484,15 +483,10 @@ public class PlaylistDetailFragment extends SongStateActivity implements ModelRe
                         openManage(PlaylistManageActivity.TYPE_EDIT);
                         break;
                     case 1:
-                        if (!(getHostActivity() instanceof MainActivity)) {
-                            // another host (ProfileActivity): the playback service, as MainActivity's removeFromQueue and addSongsToQueue reach it
-                            LMMusicService service = LMMusicService.getInstance();
-                            if (inQueue) service.getQueueManager().removeSongsByType(service, playlistId, 2, true);
-                            else MainActivity.toQueue(playableSongs(), "Playlist").forEach(service::addSong);
-                        } else if (inQueue) {
-                            ((MainActivity) getHostActivity()).removeFromQueue(playlistId, 2);
+                        if (inQueue) {
+                            MainActivity.removeFromQueue(playlistId, 2);
                         } else {
-                            ((MainActivity) getHostActivity()).addSongsToQueue(playableSongs(), playlist, "Playlist");
+                            MainActivity.addSongsToQueue(playableSongs(), playlist, "Playlist");
                         }
                         break;
                     case 2:

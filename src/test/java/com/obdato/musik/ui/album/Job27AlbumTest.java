@@ -1,5 +1,7 @@
 package com.obdato.musik.ui.album;
 
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.menuRow;
+import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
@@ -13,9 +15,12 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.section.HomeSectionCardHorizontalView;
+import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +34,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 27, album (JOBS.md §5): on the started app's home tab the user taps the first of the newest albums;
- * the album screen lists that album's songs from the backend. A song tapped there plays, and the list marks it.
+ * the album screen lists that album's songs from the backend. Its menu queues them, and then takes them out of the queue.
+ * A song tapped there plays, and the list marks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job27AlbumTest {
@@ -63,6 +69,20 @@ public class Job27AlbumTest {
         AppLauncher.idleUntil(() -> playAll.getText().length() > 0);
         assertEquals("Shuffle play", playAll.getText().toString());
 
+        // its menu (the toolbar's right button) > Add to queue queues its songs; the menu then offers Remove from queue, which
+        // takes them out but the first, at the queue's position (as the one that would play)
+        UserSteps.click(album.getView(), R.id.header_btn_right);
+        waitFor("the album's menu", () -> menuRow(main, "Add to queue") != null);
+        UserSteps.tap(menuRow(main, "Add to queue"));
+        waitFor("the menu closes", () -> menuClosed(main));
+        UserSteps.click(album.getView(), R.id.header_btn_right);
+        waitFor("the album's menu offers Remove from queue", () -> menuRow(main, "Remove from queue") != null);
+        UserSteps.tap(menuRow(main, "Remove from queue"));
+        waitFor("the menu closes", () -> menuClosed(main));
+        List<String> queued = new ArrayList<>();
+        LMMusicService.getInstance().getQueue().forEach(song -> queued.add(song.getSongName()));
+        assertEquals(List.of("Bertaut"), queued);
+
         UserSteps.tap(UserSteps.row(album.mRvSongAlbum, "Sorai").findViewById(R.id.common_layout_song_item_v_song_view));
         AppLauncher.idleUntil(() -> main.getCurrentSong() != null && marked(album).equals(List.of(main.getCurrentSong().getSongName())));
         assertEquals(List.of(main.getCurrentSong().getSongName()), marked(album));
@@ -78,6 +98,11 @@ public class Job27AlbumTest {
             }
         }
         return names;
+    }
+
+    /** The menu sheet has closed. */
+    static boolean menuClosed(MainActivity main) {
+        return Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), MenuBottomDialog.class) == null;
     }
 
     /** The album screen among the fragments shown, at any depth. */

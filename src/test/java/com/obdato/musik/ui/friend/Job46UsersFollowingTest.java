@@ -4,6 +4,7 @@ import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.menuRow;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,8 +45,9 @@ import stubserver.StubBackend;
  * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
  * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
- * A song that she played lately, tapped on her page, plays; its menu adds it to his playlist. Her playlist, opened from
- * her page, goes into the queue, plays, and plays a row tapped.
+ * A song that she played lately, tapped on her page, plays; the other one's menu queues it and takes it out of the queue
+ * again; a song's menu adds it to his playlist. Her playlist, opened from her page, goes into the queue and out of it,
+ * plays, and plays a row tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -106,8 +108,22 @@ public class Job46UsersFollowingTest {
         assertEquals(Set.of(409, 401), Set.copyOf(queued));
         assertTrue(queued.contains(service.getCurrentPlayer().getSongQueue().getSongId()));
 
-        // there, ⋮ on her song > Add to playlist puts it into his own playlist (the seed's Koleksi Fajar) at the backend
+        // there, ⋮ on her song that isn't playing > Add to queue queues it: the next menu offers Remove from queue, which
+        // takes it out
         FriendFragment page = find(profile.getSupportFragmentManager(), FriendFragment.class);
+        int other = service.getCurrentSong().getSongId() == 409 ? 401 : 409;
+        String otherName = other == 409 ? "Sephia" : "Kali Kedua";
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, otherName).findViewById(R.id.image_view_more));
+        waitFor("the song menu", () -> menuRow(profile, "Add to queue") != null);
+        UserSteps.tap(menuRow(profile, "Add to queue"));
+        userPause();
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, otherName).findViewById(R.id.image_view_more));
+        waitFor("the next menu offers Remove from queue", () -> menuRow(profile, "Remove from queue") != null);
+        UserSteps.tap(menuRow(profile, "Remove from queue"));
+        assertFalse(queueIds(service).contains(other));
+
+        // ⋮ on her song > Add to playlist puts it into his own playlist (the seed's Koleksi Fajar) at the backend
+        userPause();
         UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, "Sephia").findViewById(R.id.image_view_more));
         waitFor("the song menu", () -> menuRow(profile, "Add to playlist") != null);
         UserSteps.tap(menuRow(profile, "Add to playlist"));
@@ -126,6 +142,12 @@ public class Job46UsersFollowingTest {
         waitFor("the playlist's menu", () -> menuRow(profile, "Add to queue") != null);
         UserSteps.tap(menuRow(profile, "Add to queue"));
         assertTrue(queueIds(service).containsAll(Set.of(405, 408)));
+        // its menu then offers Remove from queue, which takes them out again
+        userPause();
+        UserSteps.tap(view(profile, PlaylistDetailFragment.class, R.id.image_view_more));
+        waitFor("the playlist's menu offers Remove from queue", () -> menuRow(profile, "Remove from queue") != null);
+        UserSteps.tap(menuRow(profile, "Remove from queue"));
+        assertTrue(queueIds(service).stream().noneMatch(id -> id == 405 || id == 408));
         UserSteps.tap(view(profile, PlaylistDetailFragment.class, R.id.button_play));
         waitFor("her playlist playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(401, 405, 408)) && service.isPlayerPlaying());
         UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistDetailFragment.class, R.id.recycler_view_playlist_detail), "Bertaut"));
