@@ -20,6 +20,10 @@ public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.obdato.musik.ui.mymusic.MyMusicFragment.class, "instance", null);
         // the screens registered for the player's broadcasts were registered on the last test's application
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(unnamed.BaseFragment.class, "PLAYER_RECEIVERS")).clear();
+        // AppCompat's night mode and its started activities, which a theme switch recreates, were the last test's
+        ReflectionHelpers.setStaticField(androidx.appcompat.app.AppCompatDelegate.class, "sDefaultNightMode",
+                androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(androidx.appcompat.app.AppCompatDelegate.class, "sActivityDelegates")).clear();
         // the last test's socket (the player's devices) closes with its process
         if (unnamed.SocketManager.INSTANCE != null) {
             unnamed.SocketManager.INSTANCE.resetSocket();
