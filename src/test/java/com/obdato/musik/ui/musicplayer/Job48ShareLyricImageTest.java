@@ -179,7 +179,8 @@ public class Job48ShareLyricImageTest {
     }
 
     /** The picture behind the URI, as another app reads it. */
-    private static Bitmap picture(Activity screen, Uri uri) throws java.io.IOException {
+    /** The picture at this URI, decoded; null when it doesn't decode. */
+    public static Bitmap picture(Activity screen, Uri uri) throws java.io.IOException {
         try (java.io.InputStream in = screen.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }

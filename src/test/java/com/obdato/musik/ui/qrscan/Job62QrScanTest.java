@@ -9,10 +9,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -29,9 +27,9 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
+import com.obdato.musik.ui.musicplayer.Job48ShareLyricImageTest;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
-import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,14 +145,11 @@ public class Job62QrScanTest {
     }
 
     /** The newest item of the phone's pictures (MediaStore.Images), decoded; null when there is none. */
-    public static Bitmap lastPicture(Context context) throws Exception {
-        try (Cursor saved = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+    public static Bitmap lastPicture(Activity screen) throws Exception {
+        try (Cursor saved = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.Images.Media._ID}, null, null, null)) {
             if (!saved.moveToLast()) return null;
-            try (InputStream in = context.getContentResolver().openInputStream(
-                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)))) {
-                return BitmapFactory.decodeStream(in);
-            }
+            return Job48ShareLyricImageTest.picture(screen, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)));
         }
     }
 
