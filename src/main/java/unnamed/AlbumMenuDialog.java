@@ -13,6 +13,8 @@ import com.obdato.musik.model.PagingList;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.util.menudialog.MenuDialogHelper;
 
+import core.base.BaseMultipleFragmentActivity;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -28,7 +30,7 @@ public class AlbumMenuDialog implements ModelResponseListener {
     public static final int MENU_QUEUE = 1;
     public static final int MENU_SHARE = 2;
 
-    public MainActivity activity;
+    public BaseMultipleFragmentActivity activity;
     public View anchorView;
     public AlbumBrief album;
     public MenuDialogHelper menuDialog;
@@ -37,8 +39,8 @@ public class AlbumMenuDialog implements ModelResponseListener {
     public boolean checkPending;
 
     public AlbumMenuDialog(Context context, View anchorView, AlbumBrief album) {
-        if (context instanceof MainActivity) {
-            this.activity = (MainActivity) context;
+        if (context instanceof BaseMultipleFragmentActivity) {
+            this.activity = (BaseMultipleFragmentActivity) context;
         }
         this.anchorView = anchorView;
         this.album = album;
@@ -137,7 +139,7 @@ public class AlbumMenuDialog implements ModelResponseListener {
         if (requestType == ApiRequest.RequestType.ALBUM_SONGS) {
             AppUtil.hideLoading(activity);
             if (pagingList != null && pagingList.getDataList() != null && !pagingList.getDataList().isEmpty()) {
-                activity.addSongsToQueue(pagingList.getDataList(), null, "Album");
+                MainActivity.addSongsToQueue(pagingList.getDataList(), null, "Album");
             }
         }
     }

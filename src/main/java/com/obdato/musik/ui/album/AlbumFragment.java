@@ -308,8 +308,9 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             }
 
             // A true result means the smart shuffle dialog took over, so nothing else is played
-            // from here.
-            if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, songList, genre, "Album")) {
+            // from here. Another host (ProfileActivity) plays through MainActivity.playInService.
+            MainActivity main = getHostActivity() instanceof MainActivity ? (MainActivity) getHostActivity() : null;
+            if (main != null && main.showSmartShuffleDialog(false, null, songList, genre, "Album")) {
 
             } else {
                 if (songList == null || album == null
@@ -321,14 +322,15 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                     return;
                 }
                 if (shuffle) {
-                    ((MainActivity) getHostActivity()).restoreMusicService();
+                    if (main != null) main.restoreMusicService();
                     SecureRandom rand = new SecureRandom();
                     // Random start in [0, size). For example, 12 songs give a position from 0 to
                     // 11.
                     position = rand.nextInt(songList.size());
                 }
 
-                ((MainActivity) getHostActivity()).playModelList(songList, position, genre, "Album");
+                if (main != null) main.playModelList(songList, position, genre, "Album");
+                else MainActivity.playInService(songList, position, "Album", true);
                 // The toast uses the album name, which the outer null check guarantees.
                 String toastMsg = formatString(R.string.play_all_queue_msg, album.getAlbumName());
                 ToastUtils.show(getHostActivity(), toastMsg, Toast.LENGTH_LONG);
@@ -372,7 +374,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
         // isInQueue is refreshed in onRightButtonClick just before the menu opens, so it reflects
         // the queue when the menu was shown.
         if (isInQueue)
-            ((MainActivity) getHostActivity()).updatePlaybackRange(albumId, 1);
+            MainActivity.removeFromQueue(albumId, 1);
         else
             playAlbumSongs();
     }
@@ -386,7 +388,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
         if (album != null && !TextUtils.isEmpty(album.getGenre())) {
             genre = album.getGenre();
         }
-        ((MainActivity) getHostActivity()).appendModelList(songList, genre, "Album");
+        MainActivity.appendModelList(songList, genre, "Album");
     }
 
     /**
@@ -430,7 +432,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
 
     @Override
     public void onRightButtonClick() {
-        isInQueue = ((MainActivity) getHostActivity()).playQueueIndexAndPosition(albumId, 1);
+        isInQueue = MainActivity.isInQueue(albumId, 1);
 
         ArrayList<MenuItem> menuItems = new ArrayList<>();
         // Menu ids 0, 1 and 2 must match the cases in onSelect below. Labels and icons reflect
@@ -510,13 +512,14 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             return;
         }
 
-        if (((MainActivity) getHostActivity()).isPlaybackActive() &&
+        if (getHostActivity() instanceof MainActivity && ((MainActivity) getHostActivity()).isPlaybackActive() &&
                 !AppUtil.isPlaybackAllowed()) {
             SessionUtils.showUpgradeDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
             return;
         }
 
-        if (((MainActivity) getHostActivity()).isSmartShuffleAvailable()) {
+        // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
+        if (!AppUtil.isIndihomeEligible()) {
             SessionUtils.showUpgradeDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
             return;
         }
@@ -527,7 +530,9 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             genre = album.getGenre();
         }
 
-        if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, songList, genre, "Album")) {
+        if (!(getHostActivity() instanceof MainActivity)) {
+            MainActivity.playInService(songList, viewAdapterPosition, "Album", true);
+        } else if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, songList, genre, "Album")) {
 
         } else {
 
@@ -848,7 +853,8 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
                 playlistAddToFragment.setOnDoneListener(new PlaylistAddToFragment.OnDoneListener() {
                     @Override
                     public void onDone() {
-                        ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getStringById(R.string.added_to_playlist));
+                        if (getHostActivity() instanceof MainActivity) ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getStringById(R.string.added_to_playlist));
+                        else getHostActivity().showToast(getStringById(R.string.added_to_playlist));
                     }
                 });
                 addChildFragment(R.id.main_container, playlistAddToFragment, PlaylistAddToFragment.TAG);

@@ -186,10 +186,13 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
             return;
         }
 
-        // The host is cast to MainActivity, so this fragment must live in one. While
-        // isSmartShuffleAvailable() is true, a tap only shows the error dialog.
-        if (((MainActivity) getHostActivity()).isSmartShuffleAvailable()) {
+        // While MainActivity.isSmartShuffleAvailable's rule holds (under every host), a tap only shows the error dialog.
+        if (!AppUtil.isIndihomeEligible()) {
             SessionUtils.showErrorDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
+            return;
+        }
+        if (!(getHostActivity() instanceof MainActivity)) {
+            MainActivity.playInService(this.adapter.getSongs(), position, "Artist", true);
             return;
         }
         // If the smart shuffle dialog is shown, it takes over. Otherwise the whole loaded list

@@ -542,8 +542,14 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
             return;
         }
 
-        if (((MainActivity) getHostActivity()).isSmartShuffleAvailable()) {
+        // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
+        if (!AppUtil.isIndihomeEligible()) {
             SessionUtils.openPaymentScreen(getHostActivity(), getString(R.string.login_error_indihome_message5));
+            return;
+        }
+
+        if (!(getHostActivity() instanceof MainActivity)) {
+            MainActivity.playInService(songs, position, "Artist", true);
             return;
         }
 
@@ -610,8 +616,9 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
                                 getScreenName());
                 fragment.setOnDoneListener(() -> {
                     // Show toast successfully added
-                    ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification,
+                    if (getHostActivity() instanceof MainActivity) ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification,
                             getLocalizedString(R.string.added_to_playlist));
+                    else getHostActivity().showToast(getLocalizedString(R.string.added_to_playlist));
                 });
 
                 addChildFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
@@ -632,7 +639,9 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
      * give a start between 0 and 7. The isEmpty check above keeps nextInt from getting 0.
      */
     public void playAllSongs() {
-        if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, songs, null, "Artist")) {
+        // another host (ProfileActivity): the playback service, through MainActivity.playInService
+        MainActivity main = getHostActivity() instanceof MainActivity ? (MainActivity) getHostActivity() : null;
+        if (main != null && main.showSmartShuffleDialog(false, null, songs, null, "Artist")) {
             return;
         }
 
@@ -642,12 +651,13 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
 
         int startIndex = 0;
         if (!UserOffline.isPremiumNotExpired()) {
-            ((MainActivity) getHostActivity()).restoreMusicService();
+            if (main != null) main.restoreMusicService();
             SecureRandom rand = new SecureRandom();
             startIndex = rand.nextInt(songs.size());
         }
 
-        ((MainActivity) getHostActivity()).displayModels(songs, startIndex, "Artist");
+        if (main != null) main.displayModels(songs, startIndex, "Artist");
+        else MainActivity.playInService(songs, startIndex, "Artist", true);
     }
 
     public final void setupSongList() {

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obdato.musik.model.AlbumBrief;
-import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.podcast.PodcastPodcasterFragment;
 import com.obdato.musik.ui.search.adapter.SearchResultAlbumAdapter;
@@ -25,6 +24,7 @@ import com.lorvidor.langitmusik.R;
 
 import java.util.List;
 
+import core.base.BaseMultipleFragmentActivity;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -46,7 +46,7 @@ public class SectionAlbumTypeView extends LinearLayout {
     @BindView(R.id.recycler_view_card_horizontal)
     RecyclerView recyclerViewCardHorizontal;
 
-    public MainActivity mainActivity;
+    public BaseMultipleFragmentActivity mainActivity;
 
     public SectionAlbumTypeView(Context context) {
         super(context);
@@ -71,10 +71,8 @@ public class SectionAlbumTypeView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        // With any other context, mainActivity stays null, yet setContent and its click handlers
-        // rely on it.
-        if (context instanceof MainActivity) {
-            mainActivity = (MainActivity) context;
+        if (context instanceof BaseMultipleFragmentActivity) {
+            mainActivity = (BaseMultipleFragmentActivity) context;
         }
 
         LayoutInflater inflater = (LayoutInflater) getContext()
@@ -101,7 +99,7 @@ public class SectionAlbumTypeView extends LinearLayout {
         final String albumTypeCdFinal = albumTypeCd;
         textViewTitle.setText(title);
         // Every tap adds a new detail screen, tagged with a fresh currentId.
-        layoutHeader.setOnClickListener(v -> mainActivity.addFragment(R.id.main_container,
+        layoutHeader.setOnClickListener(v -> mainActivity.showFragment(R.id.main_container,
                 DetailSectionAlbumTypeFragment.newInstance(title, artistId, albumTypeCdFinal),
                 DetailSectionAlbumTypeFragment.TAG55 + (DetailSectionAlbumTypeFragment.currentId++)));
 
@@ -112,11 +110,11 @@ public class SectionAlbumTypeView extends LinearLayout {
                 if (albumBrief.isPodcast()) {
                     // Passes "Detail Artist" as the source title, while the detail screen passes
                     // the homepage session title.
-                    mainActivity.addFragment(R.id.main_container,
+                    mainActivity.showFragment(R.id.main_container,
                             PodcastPodcasterFragment.newInstance(albumBrief.getAlbumId(), "Detail Artist"),
                             PodcastPodcasterFragment.TAG124 + (PodcastPodcasterFragment.nextId++));
                 } else {
-                    mainActivity.addFragment(R.id.main_container,
+                    mainActivity.showFragment(R.id.main_container,
                             AlbumFragment.newInstance(albumBrief.getAlbumId(), "Detail Artist"),
                             AlbumFragment.TAG);
                 }

@@ -22,7 +22,9 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.album.Job34SongMenuTest;
+import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.playlist.PlaylistAddToFragment;
 import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
@@ -47,7 +49,8 @@ import stubserver.StubBackend;
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
  * A song that she played lately, tapped on her page, plays; the other one's menu queues it and takes it out of the queue
  * again; a song's menu adds it to his playlist. Her playlist, opened from her page, goes into the queue and out of it,
- * plays, and plays a row tapped; a song's menu there adds it to his playlist too.
+ * plays, and plays a row tapped; a song's menu there adds it to his playlist too. Her song's album and artist, opened from
+ * its menu there, play a song tapped; the album's menu opens, the artist's page shows his albums.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job46UsersFollowingTest {
@@ -161,6 +164,35 @@ public class Job46UsersFollowingTest {
                 && UserSteps.texts(view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist)).contains("Koleksi Fajar"));
         UserSteps.tap(UserSteps.row((RecyclerView) view(profile, PlaylistAddToFragment.class, R.id.recycler_view_playlist), "Koleksi Fajar"));
         waitFor("Dan in his playlist", () -> Job34SongMenuTest.songIds(2003, 505).equals("[409,408]"));
+
+        // back on her page, ⋮ on Sephia > See album opens Kisah Klasik there: a tap on a song plays the album, its ⋮ opens its
+        // menu; after her song again, See artist opens Sheila on 7's page with his albums' section, and a tap on a song plays
+        waitFor("her playlist again", () -> UserSteps.shown(profile, R.id.recycler_view_playlist_detail) != null);
+        profile.onBackPressed();
+        waitFor("her page", () -> UserSteps.shown(profile, R.id.recycler_view_friend_song) != null);
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, "Sephia").findViewById(R.id.image_view_more));
+        waitFor("the song menu", () -> menuRow(profile, "See album") != null);
+        UserSteps.tap(menuRow(profile, "See album"));
+        waitFor("the album's songs", () -> find(profile.getSupportFragmentManager(), AlbumFragment.class) != null
+                && UserSteps.texts(view(profile, AlbumFragment.class, R.id.recycler_view_song_album)).contains("Dan"));
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, AlbumFragment.class, R.id.recycler_view_song_album), "Dan")
+                .findViewById(R.id.common_layout_song_item_v_song_view));
+        waitFor("the album playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(408, 409, 410)) && service.isPlayerPlaying());
+        UserSteps.tap(view(profile, AlbumFragment.class, R.id.header_btn_right));
+        waitFor("the album's menu", () -> menuRow(profile, "Add to queue") != null);
+        UserSteps.tap(menuRow(profile, "Add to queue"));
+        profile.onBackPressed();
+        waitFor("her page", () -> UserSteps.shown(profile, R.id.recycler_view_friend_song) != null);
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, "Kali Kedua"));
+        waitFor("her songs playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(409, 401)));
+        UserSteps.tap(UserSteps.row(page.recyclerViewFriendSong, "Sephia").findViewById(R.id.image_view_more));
+        waitFor("the song menu", () -> menuRow(profile, "See artist") != null);
+        UserSteps.tap(menuRow(profile, "See artist"));
+        waitFor("his albums' section", () -> find(profile.getSupportFragmentManager(), ArtistFragment.class) != null
+                && UserSteps.texts(view(profile, ArtistFragment.class, R.id.layout_section_album_type)).contains("Kisah Klasik"));
+        UserSteps.tap(UserSteps.row((RecyclerView) view(profile, ArtistFragment.class, R.id.recycler_view_song_artist), "Dan")
+                .findViewById(R.id.common_layout_song_item_v_song_view));
+        waitFor("his songs playing", () -> Set.copyOf(queueIds(service)).equals(Set.of(408, 409, 410)) && service.isPlayerPlaying());
     }
 
     /** The view with this id on the page of this class shown last. */
