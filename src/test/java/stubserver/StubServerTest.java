@@ -312,8 +312,8 @@ public class StubServerTest {
         assertEquals(List.of(409, 410, 408, 412), ids((JsonElement) mapi(false, "users/6811/songs/most", "offset", "0", "limit", "10")[1], "songId"));
         assertEquals(404, mapi(false, "users/999999/songs/recent")[0]);
         assertEquals(List.of(402, 403, 404), ids(get("v2/services/mapisvc/api/v2/songs/recommendation/other?limit=3&songId=401", bearer), "songId"));
-        List<Integer> others = ids(get("v2/services/mapisvc/api/v2/songs/recommendation/other?limit=20", bearer), "songId");
-        assertTrue(others.toString(), others.size() == 12 && !others.contains(408) && !others.contains(409));
+        List<Integer> others = ids(get("v2/services/mapisvc/api/v2/songs/recommendation/other?limit=40", bearer), "songId");
+        assertTrue(others.toString(), others.size() == 29 && !others.contains(408) && !others.contains(409));
 
         String home = "v2/services/mapisvc/api/lm/thema/content/get?selectorId=1";
         List<String> paths = new ArrayList<>();
