@@ -206,4 +206,66 @@ public class Job46UsersFollowingTest {
         }
         return names;
     }
+
+    /**
+     * Issue 97: her own Following list, longer than its first page, shows every one once a finger has scrolled it to its
+     * end; its filter shows the matching rows alone: a friend's name her row, a word that matches nobody none, but its message.
+     */
+    @Test
+    public void aLongFollowingListScrollsToItsEndAndItsFilterShowsTheMatchesAlone() throws Exception {
+        // Kirana: a seed user who follows 30 users, Intan the last
+        UserSteps.signedInAs("{\"userId\":6970,\"msisdn\":\"6281200006970\",\"email\":\"kirana@example.com\",\"nickname\":\"Kirana\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "kirana-secret-6970");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
+        FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
+        waitFor("her counts", () -> "30 Following".equals(text(profile, R.id.account_tv_following)));
+        UserSteps.click(profile, R.id.account_tv_following);
+        waitFor("the first page", () -> find(profile.getSupportFragmentManager(), FollowingFragment.class) != null
+                && find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users.size() == 25);
+        FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
+        // the finger swipes the list up until its last row shows: the next pages come as it nears the end
+        for (int swipes = 0; swipes < 40 && !shownNames(following.recyclerViewFollower).contains("Intan"); swipes++) {
+            swipeUp(following.recyclerViewFollower);
+            userPause();
+        }
+        assertEquals(30, following.followingAdapter.users.stream().filter(user -> user != null).map(User::getUserId).distinct().count());
+        assertTrue("Intan's row, the last, on the screen", shownNames(following.recyclerViewFollower).contains("Intan"));
+
+        UserSteps.type(profile, R.id.edit_text_search, "Intan");
+        userPause();
+        List<String> shown = shownNames(following.recyclerViewFollower);
+        shown.addAll(shownNames(following.recyclerViewSearchFollower));
+        assertEquals(List.of("Intan"), shown);
+        UserSteps.type(profile, R.id.edit_text_search, "Zzz");
+        userPause();
+        shown = shownNames(following.recyclerViewFollower);
+        shown.addAll(shownNames(following.recyclerViewSearchFollower));
+        assertEquals(List.of(), shown);
+        assertTrue("the no-result message on the screen", UserSteps.wholeOnScreen(following.layoutSearchEmpty));
+    }
+
+    /** The names on the list's rows that the screen shows (within the window's visible bounds). */
+    private static List<String> shownNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.text_view_title);
+            if (name != null && name.isShown() && name.getGlobalVisibleRect(new android.graphics.Rect())) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** A finger's swipe up across the part of the view that the screen shows: the window hands the touches to what is drawn there. */
+    private static void swipeUp(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        view.getGlobalVisibleRect(seen);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, action, seen.centerX(),
+                    seen.bottom - 1 - (seen.height() - 2) * step / 10, 0));
+        }
+    }
 }
