@@ -151,7 +151,7 @@ final class CatalogueArea {
                     ex.ok(Store.page(matching(store, kind, ex.param("keyword")), ex.intParam("offset", 0), ex.intParam("limit", 10))));
 
             // The search service's tab of this kind (search/song ...): the same matches as a page of content, its offset and totalElements.
-            server.route("GET", "/v2/services/lmsearch/api/search/" + kind[0].substring(0, kind[0].length() - 1), (ex, path) ->
+            server.route("GET", "(?:/mapi)?/v2/services/lmsearch/api/search/" + kind[0].substring(0, kind[0].length() - 1), (ex, path) ->
                     ex.ok(contentPage(matching(store, kind, ex.param("keyword")), ex)));
         }
 

@@ -57,7 +57,7 @@ final class SearchArea {
 
         // search/suggest and SEARCH_PREDICTION (search/prediction), the search fields' predictions: the names of the artists,
         // songs, albums and playlists that hold q (any case), those that begin with it first, a page of them from offset.
-        server.route("GET", "/v2/services/lmsearch/api/search/suggest|/mapi/search/prediction", (ex, path) -> {
+        server.route("GET", "(?:/mapi)?/v2/services/lmsearch/api/search/suggest|/mapi/search/prediction", (ex, path) -> {
             String q = String.valueOf(ex.param("q")).trim().toLowerCase(Locale.ROOT);
             List<JsonElement> starting = new ArrayList<>();
             List<JsonElement> holding = new ArrayList<>();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -84,9 +85,26 @@ public class Job41CreateEditPlaylistsTest {
         UserSteps.tap(UserSteps.row(manage.findViewById(R.id.recycler_view_playlist_add), offered.getSongName())
                 .findViewById(R.id.image_view_add));
         waitFor("the song added", () -> add.songIds.contains(offered.getSongId()));
+        // its search: a word typed gets the backend's suggestions, then, searched, the songs that it finds in
+        // the suggestions' place; a finger adds one
+        UserSteps.click(manage, R.id.card_view_search);
+        waitFor("the search screen", () -> UserSteps.shown(manage, R.id.edit_text_search) != null);
+        UserSteps.type(manage, R.id.edit_text_search, "Senja");
+        RecyclerView suggested = manage.findViewById(R.id.recycler_view_search_prediction);
+        waitFor("the word's suggestions", () -> UserSteps.texts(suggested).containsAll(List.of("Senja Pertama", "Senja Kedua")));
+        ((EditText) manage.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = manage.findViewById(R.id.recycler_view_playlist_search);
+        waitFor("the songs found", () -> UserSteps.texts(found).containsAll(List.of("Senja Pertama", "Senja Kedua")));
+        assertTrue("the suggestions are gone", !suggested.isShown());
+        Job33LyricsTest.touchOnScreen(UserSteps.row(found, "Senja Pertama").findViewById(R.id.image_view_add));
+        int playlistId = detail.playlist.getPlaylistId();
+        waitFor("the found song in the playlist", () -> add.songIds.size() == 2
+                && backendNames("users/2002/playlists/" + playlistId + "/songs", "songName").equals(List.of(offered.getSongName(), "Senja Pertama")));
         manage.onBackPressed();
-        waitFor("the playlist's songs again", () -> settled(launcher) == main && songNames(detail).contains(offered.getSongName()));
-        assertEquals(List.of(offered.getSongName()), songNames(detail));
+        waitFor("the add screen again", () -> UserSteps.framed(manage, R.id.card_view_search));
+        manage.onBackPressed();
+        waitFor("the playlist's songs again", () -> settled(launcher) == main && songNames(detail).contains("Senja Pertama"));
+        assertEquals(List.of(offered.getSongName(), "Senja Pertama"), songNames(detail));
 
         // its menu's edit: a new name saved
         // the screen's own more button (its song rows hold more buttons of the same id)
@@ -103,7 +121,7 @@ public class Job41CreateEditPlaylistsTest {
         // the song taken out by a finger on its remove
         RecyclerView editing = edit.findViewById(R.id.recycler_view_playlist_edit);
         Job33LyricsTest.touchOnScreen(UserSteps.row(editing, offered.getSongName()).findViewById(R.id.image_view_remove));
-        waitFor("the song taken out", () -> editing.getAdapter().getItemCount() == 0);
+        waitFor("the song taken out", () -> editing.getAdapter().getItemCount() == 1);
         // a finger halfway between the songs and the screen's bottom saves nothing: the screen and the backend's name stay
         View screen = find(edit.getSupportFragmentManager(), PlaylistEditFragment.class).getView();
         int[] songsAt = new int[2], bottom = new int[2];
@@ -119,7 +137,7 @@ public class Job41CreateEditPlaylistsTest {
         edit.onBackPressed();
         waitFor("the playlist's new name", () -> settled(launcher) == main
                 && detail.playlist != null && "Lagu Sore".equals(detail.playlist.getPlaylistName()));
-        waitFor("the playlist without the song", () -> songNames(detail).isEmpty());
+        waitFor("the playlist without the song", () -> songNames(detail).equals(List.of("Senja Pertama")));
 
         // back on the list, loaded again from the backend
         main.onBackPressed();
@@ -150,10 +168,15 @@ public class Job41CreateEditPlaylistsTest {
 
     /** The names of the user's own playlists as the backend keeps them. */
     private static List<String> ownPlaylists(int userId) {
+        return backendNames("users/" + userId + "/playlists", "playlistName");
+    }
+
+    /** The names (this field) of the items of a page that the backend answers at this MAPI path. */
+    private static List<String> backendNames(String path, String field) {
         List<String> names = new ArrayList<>();
         try {
-            Job62QrScanTest.backend("users/" + userId + "/playlists").getAsJsonObject().getAsJsonArray("dataList")
-                    .forEach(playlist -> names.add(playlist.getAsJsonObject().get("playlistName").getAsString()));
+            Job62QrScanTest.backend(path).getAsJsonObject().getAsJsonArray("dataList")
+                    .forEach(item -> names.add(item.getAsJsonObject().get(field).getAsString()));
         } catch (Exception e) {
             names.add(e.toString());
         }
