@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceManager;
 
@@ -133,6 +137,22 @@ public final class UserSteps {
         Rect seen = new Rect();
         return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    /** A finger's swipe up across the part of the view that the screen shows, a move each frame: the window hands the touches to what is drawn there. */
+    public static void swipeUp(View view) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.centerX(),
+                    seen.bottom - 1 - (seen.height() - 2) * step / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     private static void drawFrame(View screen) {

@@ -366,7 +366,7 @@ public class FollowerFragment
                             @Override
                             public void run()
                             {
-                                searchFollowerAdapter.appendItems(paginate(searchDisplayList, offset, LOAD_MORE_SIZE), offset + LOAD_MORE_SIZE, searchDisplayList.size());
+                                searchFollowerAdapter.appendItems(paginate(searchResults, offset, LOAD_MORE_SIZE), offset + LOAD_MORE_SIZE, searchResults.size());
                             }
                         }, 400);
                     }

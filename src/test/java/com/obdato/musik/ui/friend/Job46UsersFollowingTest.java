@@ -260,8 +260,7 @@ public class Job46UsersFollowingTest {
         FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
         // the finger swipes the list up until its last row shows: the next pages come as it nears the end
         for (int swipes = 0; swipes < 40 && !shownNames(following.recyclerViewFollower).contains("Intan"); swipes++) {
-            swipeUp(following.recyclerViewFollower);
-            userPause();
+            UserSteps.swipeUp(following.recyclerViewFollower);
         }
         assertEquals(30, following.followingAdapter.users.stream().filter(user -> user != null).map(User::getUserId).distinct().count());
         assertTrue("Intan's row, the last, on the screen", shownNames(following.recyclerViewFollower).contains("Intan"));
@@ -287,17 +286,5 @@ public class Job46UsersFollowingTest {
             if (name != null && name.isShown() && name.getGlobalVisibleRect(new android.graphics.Rect())) names.add(name.getText().toString());
         }
         return names;
-    }
-
-    /** A finger's swipe up across the part of the view that the screen shows: the window hands the touches to what is drawn there. */
-    private static void swipeUp(View view) {
-        android.graphics.Rect seen = new android.graphics.Rect();
-        view.getGlobalVisibleRect(seen);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, action, seen.centerX(),
-                    seen.bottom - 1 - (seen.height() - 2) * step / 10, 0));
-        }
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,7 +29,6 @@ import com.obdato.musik.ui.search.adapter.SearchTabResultSongAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,26 +95,10 @@ public class Job24SearchTest {
         List<SongBrief> found = ((SearchTabResultSongAdapter) list.getAdapter()).songs;
         AppLauncher.idleUntil(() -> found.size() >= 25);
         for (int swipe = 0; swipe < 30 && !rowOnScreen(list, "Titik Temu"); swipe++) {
-            swipeUp(main.findViewById(R.id.view_pager_search_result));
+            UserSteps.swipeUp(main.findViewById(R.id.view_pager_search_result));
         }
         assertEquals("the songs listed once swiped to the end", 26, found.size());
         assertTrue("the last song found shows at the end", rowOnScreen(list, "Titik Temu"));
-    }
-
-    /** A finger's swipe up the middle of the view, from near its bottom to near its top, a move each frame; then its fling. */
-    private static void swipeUp(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f,
-                    at[1] + view.getHeight() * (0.7f - 0.06f * step), 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Whether the list's row that shows this name stands whole on the screen. */
