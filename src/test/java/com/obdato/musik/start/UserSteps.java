@@ -139,7 +139,7 @@ public final class UserSteps {
                 && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
-    /** A finger's swipe up across the part of the view that the screen shows, a move each frame: the window hands the touches to what is drawn there. */
+    /** A finger's swipe up the middle of the part of the view that the screen shows, from near its bottom to near its top, a move each frame: the window hands the touches to what is drawn there. */
     public static void swipeUp(View view) {
         Rect seen = new Rect();
         view.getGlobalVisibleRect(seen);
@@ -147,7 +147,7 @@ public final class UserSteps {
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.centerX(),
-                    seen.bottom - 1 - (seen.height() - 2) * step / 10f, 0);
+                    seen.top + seen.height() * (0.7f - 0.06f * step), 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

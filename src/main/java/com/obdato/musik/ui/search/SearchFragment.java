@@ -479,6 +479,8 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                     }
                     editTextSearch.clearFocus();
                     AppUtils2.hideKeyboard(getHostActivity(), editTextSearch);
+                    // the predictions still due for the typed text would cover the results
+                    mainHandler.removeCallbacksAndMessages(null);
 
                     performSearchAction();
 

@@ -259,7 +259,7 @@ public class Job46UsersFollowingTest {
                 && find(profile.getSupportFragmentManager(), FollowingFragment.class).followingAdapter.users.size() == 25);
         FollowingFragment following = find(profile.getSupportFragmentManager(), FollowingFragment.class);
         // the finger swipes the list up until its last row shows: the next pages come as it nears the end
-        for (int swipes = 0; swipes < 40 && !shownNames(following.recyclerViewFollower).contains("Intan"); swipes++) {
+        for (int swipes = 0; swipes < 60 && !shownNames(following.recyclerViewFollower).contains("Intan"); swipes++) {
             UserSteps.swipeUp(following.recyclerViewFollower);
         }
         assertEquals(30, following.followingAdapter.users.stream().filter(user -> user != null).map(User::getUserId).distinct().count());
