@@ -1677,7 +1677,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     }
 
     /** An IndiHome listener without premium may not play on demand. */
-    public boolean isRestrictedPlayback() {
+    public static boolean isRestrictedPlayback() {
         return !AppUtil.isIndihomeEligible();
     }
 
@@ -1693,7 +1693,7 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         return isRestrictedPlayback();
     }
 
-    public boolean isSmartShuffleAvailable() {
+    public static boolean isSmartShuffleAvailable() {
         return isRestrictedPlayback();
     }
 

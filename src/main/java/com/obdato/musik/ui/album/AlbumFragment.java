@@ -518,8 +518,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
             return;
         }
 
-        // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
-        if (!AppUtil.isIndihomeEligible()) {
+        if (MainActivity.isSmartShuffleAvailable()) {
             SessionUtils.showUpgradeDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
             return;
         }

@@ -186,8 +186,8 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
             return;
         }
 
-        // While MainActivity.isSmartShuffleAvailable's rule holds (under every host), a tap only shows the error dialog.
-        if (!AppUtil.isIndihomeEligible()) {
+        // While isSmartShuffleAvailable() is true, a tap only shows the error dialog.
+        if (MainActivity.isSmartShuffleAvailable()) {
             SessionUtils.showErrorDialog(getHostActivity(), getString(R.string.login_error_indihome_message5));
             return;
         }

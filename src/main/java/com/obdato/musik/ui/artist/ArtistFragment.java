@@ -542,8 +542,7 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
             return;
         }
 
-        // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
-        if (!AppUtil.isIndihomeEligible()) {
+        if (MainActivity.isSmartShuffleAvailable()) {
             SessionUtils.openPaymentScreen(getHostActivity(), getString(R.string.login_error_indihome_message5));
             return;
         }

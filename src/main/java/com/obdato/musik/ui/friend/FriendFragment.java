@@ -351,8 +351,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
       return;
     }
 
-    // MainActivity.isSmartShuffleAvailable's rule, which holds under every host
-    if (!AppUtil.isIndihomeEligible()) {
+    if (MainActivity.isSmartShuffleAvailable()) {
       SessionUtils.openPaymentScreen(getBaseActivity(), getString(R.string.login_error_indihome_message5));
       return;
     }
