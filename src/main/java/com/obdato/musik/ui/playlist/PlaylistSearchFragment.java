@@ -199,6 +199,8 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                     keyword = editTextSearch.getText().toString();
                     editTextSearch.clearFocus();
                     AppUtil.hideKeyboard(getBaseActivity(), editTextSearch);
+                    // the suggestions still due for the typed text would cover the results
+                    handler.removeCallbacksAndMessages(null);
                     executeSearchKeywordTask();
                     return true;
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -100,6 +101,20 @@ public class Job41CreateEditPlaylistsTest {
         int playlistId = detail.playlist.getPlaylistId();
         waitFor("the found song in the playlist", () -> add.songIds.size() == 2
                 && backendNames("users/2002/playlists/" + playlistId + "/songs", "songName").equals(List.of(offered.getSongName(), "Senja Pertama")));
+        // a word typed and searched at once: its songs stay on the screen after the suggestions' time (600 ms) has passed
+        UserSteps.type(manage, R.id.edit_text_search, "Kedua");
+        long typed = SystemClock.uptimeMillis();
+        ((EditText) manage.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the songs found for Kedua", () -> UserSteps.texts(found).containsAll(List.of("Kali Kedua", "Senja Kedua")));
+        AppLauncher.idleUntil(() -> SystemClock.uptimeMillis() > typed + 600);
+        AppLauncher.idle(1000);
+        assertTrue("Kedua's songs still show: " + AppLauncher.visibleTexts(manage),
+                UserSteps.texts(found).containsAll(List.of("Kali Kedua", "Senja Kedua")));
+        // a word that finds nothing: the no-result words
+        UserSteps.type(manage, R.id.edit_text_search, "Salju");
+        ((EditText) manage.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the no-result words", () -> UserSteps.texts(manage.findViewById(R.id.nested_scroll_view_no_result_container))
+                .contains(manage.getString(R.string.search_results_not_found)));
         manage.onBackPressed();
         waitFor("the add screen again", () -> UserSteps.framed(manage, R.id.card_view_search));
         manage.onBackPressed();
