@@ -627,10 +627,10 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
 
     /**
      * Unregisters the receiver and cancels both feedback timers, so no popup or result update
-     * reaches a reset fragment.
+     * reaches a fragment whose view is gone.
      */
     @Override
-    public void onReset() {
+    public void onScreenDestroyView() {
         unregisterSearchReceiver();
         
         // Cancel any pending feedback runnables

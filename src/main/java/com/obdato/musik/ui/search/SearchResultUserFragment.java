@@ -199,8 +199,8 @@ public class SearchResultUserFragment extends SongStateActivity
     }
 
     @Override
-    public void onLoadFinished() {
-        // After this, search broadcasts no longer reach this fragment.
+    public void onScreenDestroyView() {
+        // The receiver goes with the view: search broadcasts no longer reach this fragment.
         unregisterSearchReceiver();
     }
 

@@ -129,6 +129,27 @@ public class Job24SearchTest {
     }
 
     /**
+     * A second search after the user left the first by the back arrow: its results show, and no result tab of the first
+     * search screen, whose views are gone, takes its broadcast.
+     */
+    @Test
+    public void aSecondSearchAfterLeavingTheFirstShowsItsResults() throws Exception {
+        StubBackend.start();
+        Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "kisah");
+        UserSteps.click(main, R.id.image_view_back);
+        AppLauncher.idleUntil(() -> UserSteps.shown(main, R.id.layout_search) != null);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "senja");
+        View card = UserSteps.shown(main, R.id.layout_top_result);
+        assertTrue("the second search's card shows its artist: " + AppLauncher.visibleTexts(main),
+                card != null && UserSteps.texts(card).contains("Suara Senja"));
+    }
+
+    /**
      * Whether a text view of the open result page (the pager's current one) shows this text within the page's height, where
      * the user sees it, and above the recommendations that the page shows with it.
      */
