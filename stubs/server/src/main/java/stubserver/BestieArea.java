@@ -16,8 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * falls in the app config's DUO/GROUP product categories; the seed's "bestieMembers" lists who shares it (each member
  * holds the plan's service, Store.services). The
  * owner asks for an invitation code (qrcode/generate, qrType BESTIE) that the app turns into a link (ShareArea's
- * shortener shortens it); the invitation's code makes the user who sends it a member (users/member/join). Partner QR
- * codes (the seed's "partnerQrCodes") are validated once per user; other QR codes (the seed's "qrCodes") answer their action.
+ * shortener shortens it); the invitation's code makes the user who sends it a member (users/member/join), and the
+ * owner takes a member off (users/member/remove). Partner QR codes (the seed's "partnerQrCodes") are validated once
+ * per user; other QR codes (the seed's "qrCodes") answer their action.
  */
 final class BestieArea {
 
@@ -79,6 +80,18 @@ final class BestieArea {
                 ex.error(409, "EB410", "This Bestie package is full");
             } else {
                 ex.ok(AccountArea.message("You joined the Bestie package"));
+            }
+        });
+
+        // the owner takes a member (childUserId) off the plan, which no longer lists the member nor gives its service
+        server.route("DELETE", "/v2/services/mapisvc/api/users/member/remove", (ex, path) -> {
+            Integer userId = store.userForAccessToken(ex.bearer());
+            if (userId == null || !ownsPlan(store, userId)) {
+                ex.error(403, "EB403", "No shared plan to remove a member from");
+            } else if (!store.leavePlan(userId, ex.intParam("childUserId", 0))) {
+                ex.error(404, "EB404", "Not a member of this Bestie package");
+            } else {
+                ex.ok(AccountArea.message("The member left the Bestie package"));
             }
         });
 

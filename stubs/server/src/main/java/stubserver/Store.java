@@ -358,6 +358,11 @@ final class Store {
         return true;
     }
 
+    /** The user leaves the owner's shared plan; false if the plan doesn't list the user. */
+    synchronized boolean leavePlan(int owner, int userId) {
+        return planMembers.getOrDefault(owner, new java.util.ArrayList<>()).remove(Integer.valueOf(userId));
+    }
+
     synchronized void addService(int userId, JsonObject service) {
         services.computeIfAbsent(userId, id -> new JsonArray()).add(service);
     }

@@ -50,7 +50,8 @@ import stubserver.StubBackend;
  * is downloaded into the phone's pictures. A member (Citra) holds the
  * plan's service as the owner does: premium (the home tells her of no ended plan), her profile shows the group plan active
  * and its members' count. A friend (Rudi) scans the QR code of Dian's invitation to her Duo plan: an unknown code is refused
- * with the backend's words; Dian's code makes him a member, premium, his profile showing the duo plan active.
+ * with the backend's words; Dian's code makes him a member, premium, his profile showing the duo plan active. An owner
+ * (Sinta) taps her member Raka in the sheet and confirms: the backend takes him off the plan, and the sheet lists her alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job60BestieSharedPlanTest {
@@ -173,6 +174,29 @@ public class Job60BestieSharedPlanTest {
         assertTrue(UserOffline.isPremiumNotExpired());
     }
 
+    @Test
+    public void theOwnerRemovesAMember() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":4054,\"msisdn\":\"6281200004054\",\"email\":\"sinta@example.com\",\"nickname\":\"Sinta\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "sinta-secret-4054");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        openProfile(launcher, main);
+        waitFor(launcher, "the owner's profile shows the add-bestie entry", () -> launcher.top() instanceof ProfileActivity
+                && shown(launcher.top(), R.id.linear_add_bestie) != null);
+        click(launcher.top(), R.id.linear_add_bestie);
+        waitFor(launcher, "the sheet lists Sinta and Raka", () -> ShadowDialog.getLatestDialog() instanceof BestieBottomSheetDialog
+                && inDialog(R.id.text_member, "Sinta") != null && inDialog(R.id.text_member, "Raka") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        UserSteps.tap(row(inDialog(R.id.text_member, "Raka")));
+        String confirm = main.getString(R.string.confirmation);
+        waitFor(launcher, "the owner is asked to confirm", () -> inDialog(R.id.button_ok, confirm) != null);
+        UserSteps.tap(inDialog(R.id.button_ok, confirm));
+        waitFor(launcher, "the sheet lists Sinta without Raka", () -> shownWithText(sheet, R.id.text_member, "Sinta") != null
+                && shownWithText(sheet, R.id.text_member, "Raka") == null);
+        assertEquals("Raka shares no plan at the backend", "[]", asked("users/member/list", "6281200004055", "raka-secret-4055"));
+    }
+
     /** From the Live tab, the profile picture opens the profile. */
     private static void openProfile(AppLauncher launcher, Activity main) throws Exception {
         click(main, R.id.layout_radio_freemium);
@@ -182,14 +206,18 @@ public class Job60BestieSharedPlanTest {
 
     /** The backend's invitation code to the owner's plan, as the owner's app asks for it with the owner's token. */
     private static String invitationCode(String login, String password) throws Exception {
+        return JsonParser.parseString(asked("qrcode/generate?qrType=BESTIE", login, password)).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** The backend's answer to the user's request (under mapisvc's api/), with the token that the user's sign-in gets. */
+    private static String asked(String path, String login, String password) throws Exception {
         HttpURLConnection token = (HttpURLConnection) new URL("https://api.music-app.example/uaa/oauth/token").openConnection();
         token.setDoOutput(true);
         token.getOutputStream().write(("grant_type=password&username=" + login + "&password=" + password).getBytes(StandardCharsets.UTF_8));
         String access = JsonParser.parseReader(new InputStreamReader(token.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("access_token").getAsString();
-        HttpURLConnection qr = (HttpURLConnection) new URL("https://api.music-app.example/v2/services/mapisvc/api/qrcode/generate?qrType=BESTIE")
-                .openConnection();
-        qr.setRequestProperty("Authorization", "Bearer " + access);
-        return JsonParser.parseReader(new InputStreamReader(qr.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("code").getAsString();
+        HttpURLConnection request = (HttpURLConnection) new URL("https://api.music-app.example/v2/services/mapisvc/api/" + path).openConnection();
+        request.setRequestProperty("Authorization", "Bearer " + access);
+        return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
