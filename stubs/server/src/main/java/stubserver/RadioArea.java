@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -15,12 +17,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live service (lmradio): the seed's "radios" (live radio stations and live podcasts, each with its radioType)
- * as the Live tab's sections and detail lists ask for them, search by name, a radio by id, its listeners, and the
- * live audio of each station's main stream URL (silence, as no audio ships); the users' favourite radios (each radio's
+ * as the Live tab's sections and detail lists ask for them, search by name, a radio by id, its listeners (each
+ * listening session, from its start to its end), and the live audio of each station's main stream URL (silence, as no
+ * audio ships); the users' favourite radios (each radio's
  * favouriteCount is the seed's and theirs), the radios by their next broadcast (the seed's weekly "schedule" slots, each
  * dated to its next time in the asker's zone) and the Radio tab's banners (the seed's "radioBanners").
  */
@@ -138,16 +142,39 @@ final class RadioArea {
             ex.ok(page);
         });
 
-        // listener/{radioId}: one more listener of the radio (POST); DELETE listener takes one off.
+        // listener/{radioId}: a listening session of the radio starts, one more listener; its answer (RadioListening) holds
+        // the sessionId that the app keeps until DELETE listener ({"sessionId"}) ends the session and takes its listener off.
+        Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
         server.route("POST", "/v2/services/lmradio/api/v1/listener/(\\d+)", (ex, path) -> {
             int id = Integer.parseInt(path.group(1));
             if (radio(store, id) == null) {
                 ex.error(404, "E404", "No such radio");
                 return;
             }
-            JsonObject count = new JsonObject();
-            count.addProperty("listenerCount", listeners.merge(id, 1, Integer::sum));
-            ex.ok(count);
+            Integer userId = store.userForAccessToken(ex.bearer());
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", UUID.randomUUID().toString());
+            session.addProperty("userId", userId == null ? 0 : userId);
+            session.addProperty("radioId", id);
+            session.addProperty("listenStartTime", Instant.now().toString());
+            session.addProperty("listenerCount", listeners.merge(id, 1, Integer::sum));
+            sessions.put(session.get("sessionId").getAsString(), session);
+            ex.ok(session);
+        });
+        server.route("DELETE", "/v2/services/lmradio/api/v1/listener", (ex, path) -> {
+            JsonElement sessionId = ex.jsonBody().get("sessionId");
+            JsonObject session = sessionId == null ? null : sessions.remove(sessionId.getAsString());
+            if (session == null) {
+                ex.error(404, "E404", "No such listening session");
+                return;
+            }
+            Instant end = Instant.now();
+            long seconds = Duration.between(Instant.parse(session.get("listenStartTime").getAsString()), end).getSeconds();
+            session.addProperty("listenEndTime", end.toString());
+            session.addProperty("listenDuration", seconds);
+            session.addProperty("formattedListenDuration", String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+            session.addProperty("listenerCount", listeners.merge(session.get("radioId").getAsInt(), -1, Integer::sum));
+            ex.ok(session);
         });
 
         // radio-live/{id}: the station's live audio (the seed's streamURL.main points here), its own: silence of its

@@ -457,11 +457,13 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
 
     /**
      * Starts the queue's current song in a new MusicPlayer, in place of the one playing; another song than the
-     * player's tells the screens (media_player_song_changed).
+     * player's tells the screens (media_player_song_changed). A station's listening session starts once the last
+     * station's has ended (MusicPlayer keeps one session's id, which holds back a new start).
      */
     public void playCurrentSong() {
         SongQueue song = getCurrentSong();
         boolean changed = song != null && (currentPlayer == null || currentPlayer.getSongQueue().getSongId() != song.getSongId());
+        MusicPlayer last = currentPlayer;
         releasePlayer();
         if (song == null || !song.isRadio() && guestLimitReached()) {
             return;
@@ -471,6 +473,14 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         requestAudioFocus();
         currentPlayer = new MusicPlayer(song, getCurrentIndex(), this, this);
         currentPlayer.prepareSong(true);
+        MusicPlayer next = currentPlayer;
+        if (last != null && last.getSongQueue().isRadio()) {
+            last.endRadioSession((player, ended) -> {
+                if (currentPlayer == next) next.startRadioSession();
+            });
+        } else {
+            next.startRadioSession();
+        }
         if (changed) {
             sendBroadcast(new Intent("media_player_song_changed").setPackage(getPackageName()));
         }

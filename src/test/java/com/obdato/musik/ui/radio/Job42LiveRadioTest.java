@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.UserSteps;
@@ -28,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -41,7 +48,8 @@ import stubserver.StubBackend;
  * then searches "uji", which shows the stations alone, and taps the first station; the service plays the
  * station's live stream and the radio player shows the station's name, and nothing of its schedule row. Stopped, the
  * station plays again at the next tap, streamed anew; another station then plays its own live audio, streamed from the
- * backend, and the first again plays from its start, streamed once, and goes on.
+ * backend, and the first again plays from its start, streamed once, and goes on. Each station played is a listening
+ * session at the backend, one listener more, which ends, one fewer, when it stops or another plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job42LiveRadioTest {
@@ -82,6 +90,7 @@ public class Job42LiveRadioTest {
         SearchTabResultRadioAdapter results = radios(main);
         assertEquals("Radio Uji Malam", results.radios.get(0).getName());
 
+        int listening = listeners(72);
         UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Malam"));
         LMMusicService service = main.getMusicService();
         waitFor("the station's live stream is prepared", () -> service.getCurrentSong() != null
@@ -100,10 +109,12 @@ public class Job42LiveRadioTest {
         }
 
         waitFor("the backend streams it", () -> StubBackend.ASKED.contains("/radio-live/72"));
+        waitFor("its listening session starts at the backend: one listener more", () -> listeners(72) == listening + 1);
 
         // the user stops the station, then taps again: its live stream plays again, in a new player, streamed anew
         UserSteps.tap(player.getView().findViewById(R.id.layout_play_stop));
         waitFor("the station stops", () -> !service.isPlaying());
+        waitFor("its session ends at the backend: one listener fewer", () -> listeners(72) == listening);
         MusicPlayer stopped = service.getCurrentPlayer();
         int streamed = Collections.frequency(StubBackend.ASKED, "/radio-live/72");
         AppLauncher.idle(1000); // a moment later: the player takes a tap that follows too closely for a double tap
@@ -117,7 +128,8 @@ public class Job42LiveRadioTest {
         main.onBackPressed();
         waitFor("the stations again", () -> inTab(main, R.id.recycler_view_playlist) != null
                 && inTab(main, R.id.recycler_view_playlist).isShown());
-        int before = StubBackend.ASKED.size();
+        waitFor("played again, a new session", () -> listeners(72) == listening + 1);
+        int before = StubBackend.ASKED.size(), listeningPagi = listeners(71);
         UserSteps.tap(UserSteps.row((RecyclerView) inTab(main, R.id.recycler_view_playlist), "Radio Uji Pagi"));
         waitFor("Radio Uji Pagi's live stream is prepared", () -> service.getCurrentSong().getRadio().getId() == 71
                 && service.getCurrentPlayer().isPrepared());
@@ -126,6 +138,8 @@ public class Job42LiveRadioTest {
         waitFor("the backend streams it", () -> StubBackend.ASKED.subList(before, StubBackend.ASKED.size()).contains("/radio-live/71"));
         waitFor("the radio player shows it", () -> "Radio Uji Pagi".equals(((TextView) player.getView().findViewById(R.id.text_radio_name))
                 .getText().toString()));
+        waitFor("the first station's session ends, then the second's starts", () -> listeners(72) == listening
+                && listeners(71) == listeningPagi + 1);
 
         // the first station again: it plays from its start, streamed once, and goes on (its live audio comes as it plays)
         main.onBackPressed();
@@ -178,6 +192,15 @@ public class Job42LiveRadioTest {
         android.graphics.drawable.Drawable heart = ((android.widget.ImageView) player.findViewById(R.id.img_favorite_radio)).getDrawable();
         return heart != null && org.robolectric.Shadows.shadowOf(heart).getCreatedFromResId() == (on ? R.drawable.ic_radio_heart : R.drawable.ic_radio_heart_off)
                 && count.equals(((TextView) player.findViewById(R.id.text_favorite_count)).getText().toString());
+    }
+
+    /** The station's listeners, as the backend counts them (radio/{id}). */
+    static int listeners(int radioId) {
+        try (InputStream radio = new URL("https://api.music-app.example/v2/services/lmradio/api/v1/radio/" + radioId).openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(radio, StandardCharsets.UTF_8)).getAsJsonObject().get("listenerCount").getAsInt();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** How often the backend answered the station's own request (radio/71). */
