@@ -66,6 +66,17 @@ final class AccountArea {
             }
         });
 
+        // deleteAccount (mapisvc users/remove/{id}, DELETE): the password's hash (pass), checked as sign-in does, removes the account.
+        server.route("DELETE", "/v2/services/mapisvc/api/users/remove/(\\d+)", (ex, path) -> {
+            int userId = Integer.parseInt(path.group(1));
+            if (store.passwordMatches(userId, ex.param("pass"))) {
+                store.removeUser(userId);
+                ex.ok(message("Account deleted"));
+            } else {
+                ex.error(401, "EA002", "Wrong password");
+            }
+        });
+
         // UPDATE_USER_INFO (users/{id}): the profile fields sent.
         server.route("PUT", "/mapi/users/(\\d+)", (ex, path) -> {
             JsonObject user = store.updateUser(Integer.parseInt(path.group(1)), ex.params);

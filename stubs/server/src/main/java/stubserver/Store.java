@@ -302,6 +302,14 @@ final class Store {
         return true;
     }
 
+    /** The account is gone: its sign-in, password and tokens. */
+    synchronized void removeUser(int userId) {
+        users.remove(userId);
+        passwords.remove(userId);
+        accessTokens.values().removeIf(id -> id == userId);
+        refreshTokens.values().removeIf(id -> id == userId);
+    }
+
     /** The user's profile fields that the request names; null for an unknown user. */
     synchronized JsonObject updateUser(int userId, Map<String, String> fields) {
         JsonObject user = users.get(userId);

@@ -83,7 +83,7 @@ public class Job14SettingsLogOutTest {
     }
 
     /** From the home, the live tab's profile picture opens the profile, and its toolbar's second right button the settings. */
-    private static Activity settings(AppLauncher launcher) throws Exception {
+    static Activity settings(AppLauncher launcher) throws Exception {
         Waits.until(launcher, "the home screen", Waits.inFront(launcher, MainActivity.class.getName()));
         Activity main = launcher.top();
         UserSteps.click(main, R.id.layout_radio_freemium);

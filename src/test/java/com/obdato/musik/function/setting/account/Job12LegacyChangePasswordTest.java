@@ -44,7 +44,7 @@ public class Job12LegacyChangePasswordTest {
     }
 
     /** The backend's answer to a sign-in with this password (as the app sends it). */
-    private static int signInAtBackend(String msisdn, String password) throws Exception {
+    public static int signInAtBackend(String msisdn, String password) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/signin?userEmail="
                 + msisdn + "&password=" + AppUtil.encodePassword(password)).openConnection();
         http.setRequestMethod("POST");
