@@ -12,7 +12,8 @@ import java.util.Locale;
 /**
  * The search service's combined search (lmsearch search/multi, the search screen's "all" tab and voice search):
  * artists, songs, albums and playlists whose names hold any word of the keyword, those holding more of its words
- * first; the first is the best match, the rest a page of data, each wrapped with its type. Also the voice search
+ * first; the first is the best match, the rest a page of data (a lone hit is its data too: the app takes empty data
+ * for no result), each wrapped with its type. Also the voice search
  * (MAPI search/voice): songs by the names that the speech recogniser heard; the search field's suggestions, and the
  * playlists' sync (lmsrc).
  */
@@ -49,7 +50,7 @@ final class SearchArea {
             }
             JsonObject answer = new JsonObject();
             // no match: an empty best match (no type), as the app reads it
-            answer.add("bestMatch", hits.isEmpty() ? new JsonObject() : hits.remove(0));
+            answer.add("bestMatch", hits.isEmpty() ? new JsonObject() : hits.size() == 1 ? hits.get(0) : hits.remove(0));
             answer.add("data", Store.page(new ArrayList<JsonElement>(hits), ex.intParam("offset", 0), ex.intParam("limit", 10))
                     .get("dataList"));
             ex.ok(answer);

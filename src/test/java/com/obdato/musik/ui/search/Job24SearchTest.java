@@ -109,7 +109,10 @@ public class Job24SearchTest {
         return false;
     }
 
-    /** The All tab's card holds the artist that matches best; a tap on it opens the artist. */
+    /**
+     * A word that one playlist alone holds: the All tab lists it. Its card holds the artist that matches best; a tap on it
+     * opens the artist.
+     */
     @Test
     public void theTopTabsCardOpensTheArtistThatMatchesBest() throws Exception {
         StubBackend.start();
@@ -117,6 +120,8 @@ public class Job24SearchTest {
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
         UserSteps.click(main, R.id.layout_search);
         idle(500);
+        search(main, "dangdut");
+        UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_search_result_related_to), "Dangdut Klasik");
         search(main, "senja");
 
         View card = UserSteps.shown(main, R.id.layout_top_result);
