@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
@@ -23,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
+import unnamed.AppUtil;
 
 /**
  * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
- * app's (578). The home shows the overlay that the backend's overlay list offers for it, and a tap opens the app's
- * store page. The legacy home (LMHomeActivity, after the app's start) asks for the version, an update that is not
- * forced: its dialog offers "no" beside "yes", and its "yes" opens the store page.
+ * app's (578). The home shows the overlay that the backend's overlay list offers for it, at its size beside the home's
+ * greeting, search bar and sections (which show without an overlay too), and a tap opens the app's store page. The
+ * legacy home (LMHomeActivity, after the app's start) asks for the version, an update that is not forced: its dialog
+ * offers "no" beside "yes", and its "yes" opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job70UpdatePromptTest {
@@ -40,6 +45,10 @@ public class Job70UpdatePromptTest {
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         Waits.until(launcher, "the home shows the update overlay", () -> main.findViewById(R.id.view_draggable) != null
                 && main.findViewById(R.id.view_draggable).isShown());
+        View overlay = main.findViewById(R.id.view_draggable);
+        int size = AppUtil.getScreenWidthPercent(main, 0.15F);
+        assertEquals("the overlay's size", size + "x" + size, overlay.getWidth() + "x" + overlay.getHeight());
+        assertHomeShown(main);
         UserSteps.tap(main.findViewById(R.id.view_draggable));
         assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
 
@@ -56,6 +65,30 @@ public class Job70UpdatePromptTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
         assertFalse("the dialog is closed", dialog.isShowing());
         assertFalse("an update that is not forced leaves the screen open", home.isFinishing());
+    }
+
+    /**
+     * Rina changed her password on another phone: the app gets no token for her, so it asks for no overlay; the home
+     * shows its greeting, search bar and sections.
+     */
+    @Test
+    public void theHomeWithoutAnOverlayShowsWhatItHolds() throws Exception {
+        UserSteps.signedInAs("{\"userId\":1001,\"msisdn\":\"6281200000001\",\"nickname\":\"Rina\",\"isGuestUserYN\":\"N\"}", "her-old-one");
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(launcher, "the home's sections", () -> main.findViewById(R.id.layout_dynamic_section) != null
+                && ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildCount() > 0);
+        assertHomeShown(main);
+        assertFalse("no overlay", main.findViewById(R.id.view_draggable).isShown());
+    }
+
+    /** The home's greeting and search bar stand whole on the screen, and its first section shows below them. */
+    private static void assertHomeShown(Activity main) {
+        assertTrue("the greeting shows: " + AppLauncher.visibleTexts(main), UserSteps.wholeOnScreen(main.findViewById(R.id.text_view_greeting)));
+        assertTrue("the search bar shows", UserSteps.wholeOnScreen(main.findViewById(R.id.layout_search)));
+        View section = ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
+        assertTrue("the first section shows", section != null && section.isShown() && section.getGlobalVisibleRect(new Rect()));
     }
 
     /** The page that the app opened last (a VIEW intent for the store's page), taken from what was started. */

@@ -2,6 +2,7 @@ package com.obdato.musik.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -147,6 +148,28 @@ public class Job24SearchTest {
         View card = UserSteps.shown(main, R.id.layout_top_result);
         assertTrue("the second search's card shows its artist: " + AppLauncher.visibleTexts(main),
                 card != null && UserSteps.texts(card).contains("Suara Senja"));
+    }
+
+    /** A search's results show no Clear; a song played from them is in the history, whose Clear clears it. */
+    @Test
+    public void theHistorysClearClearsIt() throws Exception {
+        StubBackend.start();
+        Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "kisah");
+        assertNull("the results show no Clear", UserSteps.shown(main, R.id.text_view_clear));
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(1).view);
+        RecyclerView list = main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_song);
+        AppLauncher.idleUntil(() -> !((SearchTabResultSongAdapter) list.getAdapter()).songs.isEmpty());
+        idle(500);
+        UserSteps.tap(UserSteps.row(list, "Kisah Klasik Untuk Masa Depan"));
+        UserSteps.click(main, R.id.image_view_clear);
+        idle(500);
+        UserSteps.row(main.findViewById(R.id.recycler_view_search_history), "Kisah Klasik Untuk Masa Depan");
+        UserSteps.click(main, R.id.text_view_clear);
+        assertNull("the history is cleared", UserSteps.shown(main, R.id.recycler_view_search_history));
+        assertNull(UserSteps.shown(main, R.id.text_view_clear));
     }
 
     /**
