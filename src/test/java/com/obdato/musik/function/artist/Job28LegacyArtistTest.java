@@ -50,7 +50,8 @@ public class Job28LegacyArtistTest {
         AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
         LMHomeActivity home = (LMHomeActivity) launcher.top();
         openArtist(launcher, home, "sheila", "Sheila on 7");
-        assertTrue(UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs)).contains("Sephia"));
+        List<String> songs = UserSteps.texts(shown(home, R.id.artist_song_rcv_top_hit_songs));
+        assertTrue("the artist's songs hold Sephia: " + songs, songs.contains("Sephia"));
 
         // the user scrolls the page to the first song: it stands whole on the screen
         View first = ((RecyclerView) shown(home, R.id.artist_song_rcv_top_hit_songs)).getChildAt(0);
@@ -103,7 +104,7 @@ public class Job28LegacyArtistTest {
         shufflePlay(launcher, home, "sheila", "Sheila on 7");
         Waits.until(launcher, "a song of Sheila on 7 plays", () -> service.getCurrentPlayer().getSongQueue() == service.getCurrentSong()
                 && service.getCurrentPlayer().isPrepared() && service.isPlaying());
-        assertTrue(StubBackend.SERVED.subList(before, StubBackend.SERVED.size())
+        assertTrue("the song playing, " + service.getCurrentSong().getSongName() + ", was streamed", StubBackend.SERVED.subList(before, StubBackend.SERVED.size())
                 .contains("/v2/services/stmsdc/api/gen/" + service.getCurrentSong().getSongId()));
     }
 
@@ -123,7 +124,7 @@ public class Job28LegacyArtistTest {
     /** The user searches the artist and opens it: its page shows its name and songs. */
     static void openArtist(AppLauncher launcher, Activity home, String words, String artist) throws Exception {
         search(launcher, home, words);
-        Waits.until(launcher, artist + " found", () -> shown(home, R.id.search_expan_lv_artist_section) != null
+        Waits.until(launcher, artist + " found in the artists' section", () -> shown(home, R.id.search_expan_lv_artist_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_artist_section)).contains(artist));
         openFirst((ListView) shown(home, R.id.search_expan_lv_artist_section));
         Waits.until(launcher, artist + "'s songs", () -> shown(home, R.id.artist_song_rcv_top_hit_songs) != null
@@ -134,20 +135,38 @@ public class Job28LegacyArtistTest {
     /** The user opens the artist's page and taps its Shuffle play: the service holds one of its songs. */
     static LMMusicService shufflePlay(AppLauncher launcher, LMHomeActivity home, String words, String artist) throws Exception {
         openArtist(launcher, home, words, artist);
-        assertEquals("Shuffle play", ((TextView) shown(home, R.id.artist_tv_play)).getText().toString());
+        assertEquals("the artist page's play button", "Shuffle play", ((TextView) shown(home, R.id.artist_tv_play)).getText().toString());
         click(home, R.id.artist_btn_play);
         Waits.until(launcher, "the service", () -> home.getService() != null && home.getService().getCurrentSong() != null
                 && artist.equals(home.getService().getCurrentSong().getArtistName()));
         return home.getService();
     }
 
-    /** The older home's search: the user taps Search, types the words and presses the keyboard's search. */
+    /** The older home's search: the user taps Search, then searches the words there. */
     public static void search(AppLauncher launcher, Activity home, String words) throws Exception {
         click(home, R.id.layout_search);
         Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
+        searchHere(launcher, home, words);
+    }
+
+    /**
+     * On the search screen the user's finger on the bar focuses it (the screen hides its genres), the words are typed,
+     * their suggestions come while the user reads them, and the keyboard's search searches them.
+     */
+    public static void searchHere(AppLauncher launcher, Activity home, String words) throws Exception {
+        TextView bar = focusBar(home);
         bar.setText(words);
+        launcher.settle(1000, 10000);
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The user's finger on the search bar: the bar takes the focus. */
+    public static TextView focusBar(Activity home) {
+        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
+        assertTrue("the search bar is shown: " + AppLauncher.visibleTexts(home), bar != null);
+        Job33LyricsTest.touchOnScreen(bar);
+        assertTrue("the finger's tap focuses the search bar", bar.hasFocus());
+        return bar;
     }
 
     /** The user taps a result section's first row: the row takes room on the screen; its list hears the tap. */

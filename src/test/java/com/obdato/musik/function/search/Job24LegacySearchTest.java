@@ -4,20 +4,25 @@ import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,24 +33,66 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Job24LegacySearchTest {
 
+    /**
+     * Before a search the screen shows no result block, section or see-all arrow. Words show their top result and
+     * sections, not the genres or the history; a finger on the middle of a song that is the top result plays it; the bar
+     * emptied hides the results and shows the history, which holds that song; words that find nothing show themselves
+     * and "No results found." on the screen.
+     */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theTopResultShowsAndWordsThatFindNothingShowThemselves() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
-        Activity home = launcher.top();
-        Job28LegacyArtistTest.search(launcher, home, "kisah klasik");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        UserSteps.click(home, R.id.layout_search);
+        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
+        launcher.settle(1000, 10000);
+        for (int part : RESULT_PARTS) {
+            assertNull(name(home, part) + " shows before a search", shown(home, part));
+        }
+
+        Job28LegacyArtistTest.searchHere(launcher, home, "kisah klasik");
         Waits.until(launcher, "the top result", () -> shown(home, R.id.search_top_result_tv_name) != null
                 && !text(home, R.id.search_top_result_tv_name).isEmpty());
-        assertEquals("Kisah Klasik", text(home, R.id.search_top_result_tv_name));
-        assertEquals("Sheila on 7", text(home, R.id.search_top_result_tv_des));
-        assertNull(shown(home, R.id.ll_search_no_result_container));
+        assertEquals("the top result", "Kisah Klasik", text(home, R.id.search_top_result_tv_name));
+        assertEquals("the top result's artist", "Sheila on 7", text(home, R.id.search_top_result_tv_des));
+        assertTrue("the top result stands whole on the screen", UserSteps.wholeOnScreen(shown(home, R.id.search_ll_top_result)));
+        Waits.until(launcher, "the album section", () -> shown(home, R.id.lm_search_rl_header_album) != null
+                && UserSteps.texts(shown(home, R.id.search_expan_lv_album_section)).contains("Kisah Klasik"));
+        for (int part : new int[]{R.id.search_genre_tv, R.id.search_genre_rv, R.id.tv_clear_search_history, R.id.rv_search_history,
+                R.id.ll_search_no_result_container}) {
+            assertNull(name(home, part) + " shows beside the results", shown(home, part));
+        }
 
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
-        bar.setText("zzqx");
-        bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Job28LegacyArtistTest.searchHere(launcher, home, "sephia");
+        Waits.until(launcher, "the song as the top result", () -> shown(home, R.id.search_top_result_tv_name) != null
+                && "Sephia".equals(text(home, R.id.search_top_result_tv_name)));
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.search_ll_top_result));
+        Waits.until(launcher, "Sephia plays", () -> home.getService() != null && home.getService().getCurrentSong() != null
+                && "Sephia".equals(home.getService().getCurrentSong().getSongName()));
+
+        Job28LegacyArtistTest.focusBar(home).setText("");
+        Waits.until(launcher, "the history", () -> shown(home, R.id.rv_search_history) != null
+                && UserSteps.texts(shown(home, R.id.rv_search_history)).contains("Sephia"));
+        for (int part : RESULT_PARTS) {
+            assertNull(name(home, part) + " shows with the bar emptied", shown(home, part));
+        }
+
+        Job28LegacyArtistTest.searchHere(launcher, home, "zzqx");
         Waits.until(launcher, "the words found nothing", () -> shown(home, R.id.tv_no_result_title) != null);
-        assertEquals("\"zzqx\"", text(home, R.id.tv_no_result_title));
-        assertFalse(ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
+        assertEquals("the words that found nothing", "\"zzqx\"", text(home, R.id.tv_no_result_title));
+        View nothing = shown(home, R.id.ll_search_no_result_container);
+        assertTrue("\"No results found.\" stands whole on the screen: " + UserSteps.texts(nothing),
+                UserSteps.texts(nothing).contains("No results found.") && UserSteps.wholeOnScreen(nothing));
+        assertFalse("a toast says that the connection is slow",
+                ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
     }
+
+    /** The parts of a search's results: the top result, the sections' headers and their see-all arrows. */
+    private static final int[] RESULT_PARTS = {R.id.search_ll_top_result, R.id.lm_search_rl_header_artist, R.id.lm_search_rl_header_song,
+            R.id.lm_search_rl_header_album, R.id.lm_search_rl_header_playlist, R.id.lm_search_rl_header_people,
+            R.id.search_header_artists_iv_navigation, R.id.search_header_songs_iv_navigation, R.id.search_header_albums_iv_navigation,
+            R.id.search_header_playlists_iv_navigation, R.id.search_header_people_iv_navigation};
 
     /**
      * Words typed into the search bar (which the user's tap focuses) get the backend's suggestions, also after a word whose
@@ -57,8 +104,7 @@ public class Job24LegacySearchTest {
         Activity home = launcher.top();
         UserSteps.click(home, R.id.layout_search);
         Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
-        TextView bar = (TextView) shown(home, R.id.menu_search_bar);
-        bar.requestFocus();
+        TextView bar = Job28LegacyArtistTest.focusBar(home);
         // a first word's suggestions, then a word that none of them holds: the shown ones are redrawn for it, then its own come
         bar.setText("sheila");
         Waits.until(launcher, "the first suggestions", () -> shown(home, R.id.rv_search_prediction) != null
@@ -71,7 +117,12 @@ public class Job24LegacySearchTest {
         Waits.until(launcher, "the songs found", () -> shown(home, R.id.search_expan_lv_song_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_song_section)).contains("Kali Kedua"));
         launcher.settle(1000, 10000);
-        assertFalse(ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
+        assertFalse("a toast says that the connection is slow",
+                ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
+    }
+
+    private static String name(Activity home, int id) {
+        return home.getResources().getResourceEntryName(id);
     }
 
     private static String text(Activity home, int id) {
