@@ -1,6 +1,7 @@
 package com.obdato.musik.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -105,6 +106,10 @@ public class Job20HomeTest {
         Job40MyMusicFavouritesTest.waitFor("the home's Listen Again loads", () -> section(main, "Listen Again") != null
                 && ((HomeSectionCardHorizontalView) section(main, "Listen Again")).isDataLoaded());
         assertNull("nothing played yet", listenAgain(main));
+        // an empty section takes its heading away with its list (layout_section_container holds both)
+        List<String> home = UserSteps.texts(main.findViewById(R.id.layout_dynamic_section));
+        assertFalse("an empty Listen Again shows neither its heading nor its list: " + home, home.contains("Listen Again")
+                || section(main, "Listen Again").findViewById(R.id.recycler_view_card_horizontal).isShown());
 
         // a Pop Song, then in the full player the next one; Back leaves the player
         LMMusicService service = Job31StreamSongTest.playFirstPopSong(main).getMusicService();
