@@ -24,7 +24,9 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.artist.ArtistFragment;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
+import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.search.adapter.SearchTabResultSongAdapter;
 
 import java.util.ArrayList;
@@ -175,6 +177,58 @@ public class Job24SearchTest {
         UserSteps.click(main, R.id.text_view_clear);
         assertNull("the history is cleared", UserSteps.shown(main, R.id.recycler_view_search_history));
         assertNull(UserSteps.shown(main, R.id.text_view_clear));
+    }
+
+    /**
+     * A finger on the middle of the All tab's playlist row opens the playlist. The search screen opened again, before its
+     * first search, shows its history right under the tabs; a finger on the lower part of the playlist's row opens it, and
+     * it stays in the history.
+     */
+    @Test
+    public void aFingerOnAPlaylistsRowOpensItAndTheHistoryStandsUnderTheTabs() throws Exception {
+        StubBackend.start();
+        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "dangdut");
+        Job33LyricsTest.touchOnScreen(UserSteps.row(main.findViewById(R.id.view_pager_search_result)
+                .findViewById(R.id.recycler_view_search_result_related_to), "Dangdut Klasik"));
+        waitForPlaylist(main, "the playlist's screen, from the middle of its row");
+        main.onBackPressed();
+        idle(1000);
+        UserSteps.click(main, R.id.image_view_back);
+        AppLauncher.idleUntil(() -> UserSteps.shown(main, R.id.layout_search) != null);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        Job33LyricsTest.touchOnScreen(main.findViewById(R.id.edit_text_search));
+        idle(500);
+        int[] tabs = new int[2];
+        int[] history = new int[2];
+        UserSteps.shown(main, R.id.tab_layout_search).getLocationOnScreen(tabs);
+        UserSteps.shown(main, R.id.nested_scroll_view_history_container).getLocationOnScreen(history);
+        assertEquals("the history's top stands right under the tabs", tabs[1] + main.findViewById(R.id.tab_layout_search).getHeight(), history[1]);
+
+        RecyclerView list = main.findViewById(R.id.recycler_view_search_history);
+        View row = UserSteps.row(list, "Dangdut Klasik");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        Job33LyricsTest.touch(row.getRootView(), at[0] + row.getWidth() / 2, at[1] + row.getHeight() * 9 / 10);
+        waitForPlaylist(main, "the playlist's screen, from the lower part of its history row");
+        main.onBackPressed();
+        idle(1000);
+        // back on the genres: the user taps the bar again, which shows the history
+        Job33LyricsTest.touchOnScreen(main.findViewById(R.id.edit_text_search));
+        idle(500);
+        assertTrue("the entry stays in the history: " + UserSteps.texts(list), UserSteps.texts(list).contains("Dangdut Klasik"));
+    }
+
+    private static void waitForPlaylist(FragmentActivity main, String what) throws InterruptedException {
+        Job40MyMusicFavouritesTest.waitFor(what, () -> {
+            PlaylistDetailFragment playlist = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), PlaylistDetailFragment.class);
+            return playlist != null && playlist.getView() != null && playlist.getView().isShown();
+        });
     }
 
     /**
