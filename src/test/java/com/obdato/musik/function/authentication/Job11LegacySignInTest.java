@@ -60,7 +60,7 @@ public class Job11LegacySignInTest {
      * The legacy home asks to update to the backend's newer version each time it resumes: once the home has settled,
      * the user answers "no" to each prompt.
      */
-    static void updateLater(AppLauncher launcher) throws Exception {
+    public static void updateLater(AppLauncher launcher) throws Exception {
         Waits.until(launcher, "the update prompt", () -> !updatePrompts().isEmpty());
         launcher.settle(1500, 15000);
         for (Dialog prompt : updatePrompts()) {

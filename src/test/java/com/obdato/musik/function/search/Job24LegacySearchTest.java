@@ -3,14 +3,23 @@ package com.obdato.musik.function.search;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
@@ -23,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +97,63 @@ public class Job24LegacySearchTest {
                 UserSteps.texts(nothing).contains("No results found.") && UserSteps.wholeOnScreen(nothing));
         assertFalse("a toast says that the connection is slow",
                 ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
+    }
+
+    /**
+     * After words that find more than a section shows, each section's see-all arrow and a song row's options icon stand
+     * out from the ground beside them, by day and, after the app's switch to its night theme, at night; a finger on the
+     * songs' arrow opens their full list.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theSectionsArrowsShowByDayAndAtNight() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity day = launcher.top();
+        arrowsStandOut(launcher, day, "by day");
+        // the app's Theme switch (the older screens have none of their own): Android recreates the home at night
+        LMApplication.applyWindowTheme(day, true);
+        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof LMHomeActivity && launcher.top() != day
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        Job11LegacySignInTest.updateLater(launcher);
+        Activity night = launcher.top();
+        arrowsStandOut(launcher, night, "at night");
+        Job33LyricsTest.touchOnScreen(shown(night, R.id.search_header_songs_iv_navigation));
+        Waits.until(launcher, "the songs' full list", () -> shown(night, R.id.lm_fragment_song_total_result_lv_songs) != null
+                && ((ListView) shown(night, R.id.lm_fragment_song_total_result_lv_songs)).getCount() > SearchFragment.MIN_SECTION_COUNT);
+    }
+
+    /** The user searches "a" (more artists, songs, albums and playlists than a section shows): the arrows and ⋮ stand out. */
+    private static void arrowsStandOut(AppLauncher launcher, Activity home, String when) throws Exception {
+        Job28LegacyArtistTest.search(launcher, home, "a");
+        Waits.until(launcher, "the songs' arrow", () -> shown(home, R.id.search_header_songs_iv_navigation) != null
+                && ((ListView) shown(home, R.id.search_expan_lv_song_section)).getChildCount() > 0);
+        launcher.settle(1000, 10000);
+        for (int arrow : new int[]{R.id.search_header_artists_iv_navigation, R.id.search_header_songs_iv_navigation,
+                R.id.search_header_albums_iv_navigation, R.id.search_header_playlists_iv_navigation}) {
+            assertStandsOut(name(home, arrow) + " " + when, (ImageView) shown(home, arrow));
+        }
+        View row = ((ListView) shown(home, R.id.search_expan_lv_song_section)).getChildAt(0);
+        assertStandsOut("a song row's options " + when, row.findViewById(R.id.search_song_item_img_options));
+    }
+
+    /** The icon, brought into the screen, is drawn there in another colour than the ground just left of its image. */
+    private static void assertStandsOut(String what, ImageView icon) {
+        assertTrue(what + " shows", icon != null && icon.isShown());
+        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        View root = icon.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        RectF image = new RectF(icon.getDrawable().getBounds());
+        icon.getImageMatrix().mapRect(image);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int x = at[0] + icon.getPaddingLeft() + (int) image.centerX();
+        int y = at[1] + icon.getPaddingTop() + (int) image.centerY();
+        int ground = screen.getPixel(at[0] + icon.getPaddingLeft() + (int) image.left - 2, y);
+        assertNotEquals(what + ": its pixels differ from the ground beside it, #" + Integer.toHexString(ground),
+                ground, screen.getPixel(x, y));
     }
 
     /** The parts of a search's results: the top result, the sections' headers and their see-all arrows. */
