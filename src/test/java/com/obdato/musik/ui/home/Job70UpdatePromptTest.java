@@ -2,6 +2,7 @@ package com.obdato.musik.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +21,16 @@ import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubBackend;
 import unnamed.AppUtil;
@@ -31,7 +38,8 @@ import unnamed.AppUtil;
 /**
  * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
  * app's (578). The home shows the overlay that the backend's overlay list offers for it, at its size beside the home's
- * greeting, search bar and sections (which show without an overlay too), and a tap opens the app's store page. The
+ * greeting, search bar and sections (which show without an overlay too), floating over them: the greeting stands at the
+ * home's top as without one, and dragged over a section by a finger, a tap on it opens the app's store page. The
  * legacy home (LMHomeActivity, after the app's start) asks for the version, an update that is not forced: its dialog
  * offers "no" beside "yes", and its "yes" opens the store page.
  */
@@ -49,8 +57,17 @@ public class Job70UpdatePromptTest {
         int size = AppUtil.getScreenWidthPercent(main, 0.15F);
         assertEquals("the overlay's size", size + "x" + size, overlay.getWidth() + "x" + overlay.getHeight());
         assertHomeShown(main);
-        UserSteps.tap(main.findViewById(R.id.view_draggable));
-        assertEquals("https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
+        // a finger drags the overlay down over the first section (it settles at the side edge it is nearer), then taps it,
+        // once the first start's coach marks over the home are tapped away
+        Job33LyricsTest.tapCoachmarksAway(main);
+        dragOnScreen(overlay, 250, 300);
+        Rect over = new Rect(), section = new Rect();
+        overlay.getGlobalVisibleRect(over);
+        ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0).getGlobalVisibleRect(section);
+        assertTrue("the overlay " + over + " lies over the first section " + section, Rect.intersects(over, section));
+        Job33LyricsTest.touchOnScreen(overlay);
+        assertEquals("the overlay's tap opens the store page, not the section",
+                "https://play.google.com/store/apps/details?id=com.lorvidor.langitmusik", storePage());
 
         Activity home = launcher.run(new Intent(RuntimeEnvironment.getApplication(), LMHomeActivity.class), 3000, 60000);
         Waits.until(launcher, "the legacy home asks to update", () -> updateDialog() != null);
@@ -83,17 +100,38 @@ public class Job70UpdatePromptTest {
         assertFalse("no overlay", main.findViewById(R.id.view_draggable).isShown());
     }
 
-    /** The home's greeting and search bar stand whole on the screen, and its first section shows below them. */
+    /** The home's greeting stands at its top, it and the search bar whole on the screen, and its first section shows below them. */
     private static void assertHomeShown(Activity main) {
+        int[] home = new int[2], greeting = new int[2];
+        ((View) main.findViewById(R.id.view_draggable).getParent()).getLocationOnScreen(home);
+        main.findViewById(R.id.text_view_greeting).getLocationOnScreen(greeting);
+        assertEquals("the greeting stands at the home's top", home[1], greeting[1]);
         assertTrue("the greeting shows: " + AppLauncher.visibleTexts(main), UserSteps.wholeOnScreen(main.findViewById(R.id.text_view_greeting)));
         assertTrue("the search bar shows", UserSteps.wholeOnScreen(main.findViewById(R.id.layout_search)));
         View section = ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         assertTrue("the first section shows", section != null && section.isShown() && section.getGlobalVisibleRect(new Rect()));
     }
 
+    /** A finger's drag of the view by (dx, dy) from its middle on the screen, a move each frame: the window hands the touches to what is drawn there. */
+    private static void dragOnScreen(View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * step / 10f, y + dy * step / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
     /** The page that the app opened last (a VIEW intent for the store's page), taken from what was started. */
     private static String storePage() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a page opened", started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         return started.getDataString();
     }
