@@ -143,11 +143,15 @@ public final class UserSteps {
     public static void swipeUp(View view) {
         Rect seen = new Rect();
         view.getGlobalVisibleRect(seen);
+        drag(view, seen.centerX(), seen.top + seen.height() * 0.7f, 0, -seen.height() * 0.6f);
+    }
+
+    /** A finger's drag on the screen from (x, y) by (dx, dy), a move each frame: the window hands the touches to what is drawn there. */
+    public static void drag(View view, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.centerX(),
-                    seen.top + seen.height() * (0.7f - 0.06f * step), 0);
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * step / 10, y + dy * step / 10, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

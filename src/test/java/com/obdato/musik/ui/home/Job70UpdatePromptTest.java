@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubBackend;
 import unnamed.AppUtil;
@@ -60,7 +55,9 @@ public class Job70UpdatePromptTest {
         // a finger drags the overlay down over the first section (it settles at the side edge it is nearer), then taps it,
         // once the first start's coach marks over the home are tapped away
         Job33LyricsTest.tapCoachmarksAway(main);
-        dragOnScreen(overlay, 250, 300);
+        int[] at = new int[2];
+        overlay.getLocationInWindow(at);
+        UserSteps.drag(overlay, at[0] + overlay.getWidth() / 2f, at[1] + overlay.getHeight() / 2f, 250, 300);
         Rect over = new Rect(), section = new Rect();
         overlay.getGlobalVisibleRect(over);
         ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0).getGlobalVisibleRect(section);
@@ -110,22 +107,6 @@ public class Job70UpdatePromptTest {
         assertTrue("the search bar shows", UserSteps.wholeOnScreen(main.findViewById(R.id.layout_search)));
         View section = ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0);
         assertTrue("the first section shows", section != null && section.isShown() && section.getGlobalVisibleRect(new Rect()));
-    }
-
-    /** A finger's drag of the view by (dx, dy) from its middle on the screen, a move each frame: the window hands the touches to what is drawn there. */
-    private static void dragOnScreen(View view, int dx, int dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * step / 10f, y + dy * step / 10f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** The page that the app opened last (a VIEW intent for the store's page), taken from what was started. */
