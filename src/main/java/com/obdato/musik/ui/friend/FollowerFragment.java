@@ -667,8 +667,8 @@ public class FollowerFragment
         nestedScrollViewList.scrollTo(0, 0);
         followerAdapter.setItems(paginate(followers, 0, PAGE_SIZE), 0, followers.size());
 
-        // An empty result replaces the whole container with the empty layout, hiding the
-        // recommendations as well.
+        // An empty result replaces the list's container with the empty layout; the
+        // recommendations above it stay.
         if (followers.size() > 0)
         {
             showScreenContent();

@@ -3,6 +3,7 @@ package com.obdato.musik.ui.profile;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
+import com.obdato.musik.ui.profile.lmmini.LMMiniHistoryFragment;
 import com.obdato.musik.ui.profile.history.RedeemHistoryFragment;
 
 import org.junit.Test;
@@ -82,6 +86,44 @@ public class Job59TransactionHistoryTest {
         waitFor("the Redeem tab lists the voucher", () -> rows(again).stream().anyMatch(row -> row.endsWith("14 days REDEEM")));
         assertEquals(1, rows(again).stream().filter(row -> row.endsWith("14 days REDEEM")).count());
         assertTrue("the voucher is dated today: " + rows(again), rows(again).contains(today + " 14 days REDEEM"));
+    }
+
+    /**
+     * A user with an LM Mini package (the seed's Melati) opens its row in the profile: the history shows the package's
+     * message, and a finger on its X closes the message, its words and the X with it.
+     */
+    @Test
+    public void theMiniHistorysMessageClosesOnItsX() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":5961,\"msisdn\":\"6281200005961\",\"email\":\"melati@example.com\",\"nickname\":\"Melati\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "melati-secret-5961");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        click(main, R.id.layout_radio_freemium);
+        launcher.settle(3000, 20000);
+        click(main, R.id.image_view_profile);
+        Activity profile = launcher.settle(3000, 30000);
+        waitFor("the profile's LM Mini row", () -> UserSteps.shown(profile, R.id.layout_lm_mini_active) != null);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_lm_mini_active));
+        waitFor("the package's message", () -> history(profile) != null && shown(history(profile), R.id.text_view_message)
+                && ((TextView) history(profile).findViewById(R.id.text_view_message)).length() > 0);
+
+        Job33LyricsTest.touchOnScreen(history(profile).findViewById(R.id.image_view_close_message));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        for (int id : new int[]{R.id.text_view_message, R.id.text_view_remaining_package, R.id.image_view_close_message}) {
+            assertFalse(profile.getResources().getResourceEntryName(id) + " is closed", shown(history(profile), id));
+        }
+    }
+
+    private static boolean shown(View screen, int id) {
+        return screen.findViewById(id).isShown();
+    }
+
+    /** The mini history's screen, once shown. */
+    static View history(Activity profile) {
+        LMMiniHistoryFragment history = Job40MyMusicFavouritesTest.find(
+                ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager(), LMMiniHistoryFragment.class);
+        return history == null ? null : history.getView();
     }
 
     /** The rows of the Redeem tab's list: date, period and type. */

@@ -2,6 +2,8 @@ package com.obdato.musik.ui.authentication.activation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +24,10 @@ import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.authentication.AuthenticationActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -45,21 +50,8 @@ public class Job8ActivateAccountTest {
 
     @Test
     public void anSmsCodeAndANewPasswordActivateTheNumbersAccount() throws Exception {
-        StubBackend.start();
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        View picture = main.findViewById(R.id.image_view_profile);
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Activity auth = launcher.settle(2000, 20000);
-        assertEquals(AuthenticationActivity.class, auth.getClass());
-
-        tap(auth, R.id.button_phone);
-        tap(auth, R.id.button_activation);
-        type(auth, R.id.edit_text_input_phone_number, "081200000004");
-        tap(auth, R.id.button_send);
-
-        waitFor("the backend sent a code", () -> StubBackend.lastSmsTo("6281200000004") != null && front(auth, R.id.pin_view) != null);
+        Activity auth = codeScreen(launcher, "081200000004");
         String code = StubBackend.lastSmsTo("6281200000004");
         ViewGroup pin = (ViewGroup) front(auth, R.id.pin_view);
         for (int i = 0; i < code.length(); i++) {
@@ -79,6 +71,43 @@ public class Job8ActivateAccountTest {
         UserSteps.tap(successDialog().findViewById(R.id.button_ok));
         assertTrue(auth.isFinishing());
         assertTrue(launcher.settle(2000, 20000) instanceof MainActivity);
+    }
+
+    /**
+     * On the code's screen a finger on Resend sends the number a new code: while its countdown runs the timer shows and
+     * Resend doesn't; at its end Resend shows again.
+     */
+    @Test
+    public void resendStandsHiddenDuringItsCountdown() throws Exception {
+        Activity auth = codeScreen(new AppLauncher().pressBackOn("WelcomeOnBoardingActivity"), "081299990008");
+        int sent = StubBackend.SMS.size();
+        Job33LyricsTest.touchOnScreen(front(auth, R.id.text_view_resend));
+        waitFor("a new code and the countdown", () -> StubBackend.SMS.size() > sent && front(auth, R.id.text_view_timer) != null
+                && ((TextView) front(auth, R.id.text_view_timer)).length() > 0);
+        assertNull("Resend shows during the countdown", front(auth, R.id.text_view_resend));
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertNotNull("Resend shows at the countdown's end", front(auth, R.id.text_view_resend));
+        assertNull("the timer shows at the countdown's end", front(auth, R.id.text_view_timer));
+    }
+
+    /** A guest taps the home's profile picture, the phone login and "activate", and sends the number: its code's screen. */
+    private static Activity codeScreen(AppLauncher launcher, String number) throws Exception {
+        StubBackend.start();
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        View picture = main.findViewById(R.id.image_view_profile);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity auth = launcher.settle(2000, 20000);
+        assertEquals(AuthenticationActivity.class, auth.getClass());
+
+        tap(auth, R.id.button_phone);
+        tap(auth, R.id.button_activation);
+        type(auth, R.id.edit_text_input_phone_number, number);
+        tap(auth, R.id.button_send);
+        String msisdn = "62" + number.substring(1);
+        waitFor("the backend sent a code", () -> StubBackend.lastSmsTo(msisdn) != null && front(auth, R.id.pin_view) != null);
+        return auth;
     }
 
     private static Dialog successDialog() {
