@@ -137,7 +137,10 @@ public class Job24LegacySearchTest {
         assertStandsOut("a song row's options " + when, row.findViewById(R.id.search_song_item_img_options));
     }
 
-    /** The icon, brought into the screen, is drawn there in another colour than the ground just left of its image. */
+    /**
+     * The icon, brought into the screen, is drawn there in another colour than the ground just left of its image (just right
+     * of it where the image starts at the screen's left edge, as a row's 40 dp ⋮ does).
+     */
     private static void assertStandsOut(String what, ImageView icon) {
         assertTrue(what + " shows", icon != null && icon.isShown());
         icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
@@ -151,7 +154,8 @@ public class Job24LegacySearchTest {
         icon.getLocationInWindow(at);
         int x = at[0] + icon.getPaddingLeft() + (int) image.centerX();
         int y = at[1] + icon.getPaddingTop() + (int) image.centerY();
-        int ground = screen.getPixel(at[0] + icon.getPaddingLeft() + (int) image.left - 2, y);
+        int left = at[0] + icon.getPaddingLeft() + (int) image.left - 2;
+        int ground = screen.getPixel(left >= 0 ? left : at[0] + icon.getPaddingLeft() + (int) image.right + 2, y);
         assertNotEquals(what + ": its pixels differ from the ground beside it, #" + Integer.toHexString(ground),
                 ground, screen.getPixel(x, y));
     }

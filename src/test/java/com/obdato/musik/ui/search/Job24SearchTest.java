@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,11 +24,13 @@ import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.artist.ArtistFragment;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.playlist.PlaylistDetailFragment;
 import com.obdato.musik.ui.search.adapter.SearchTabResultSongAdapter;
+import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,7 +198,7 @@ public class Job24SearchTest {
         search(main, "dangdut");
         Job33LyricsTest.touchOnScreen(UserSteps.row(main.findViewById(R.id.view_pager_search_result)
                 .findViewById(R.id.recycler_view_search_result_related_to), "Dangdut Klasik"));
-        waitForPlaylist(main, "the playlist's screen, from the middle of its row");
+        waitForPage(main, PlaylistDetailFragment.class, "the playlist's screen, from the middle of its row");
         main.onBackPressed();
         idle(1000);
         UserSteps.click(main, R.id.image_view_back);
@@ -211,11 +214,8 @@ public class Job24SearchTest {
         assertEquals("the history's top stands right under the tabs", tabs[1] + main.findViewById(R.id.tab_layout_search).getHeight(), history[1]);
 
         RecyclerView list = main.findViewById(R.id.recycler_view_search_history);
-        View row = UserSteps.row(list, "Dangdut Klasik");
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        Job33LyricsTest.touch(row.getRootView(), at[0] + row.getWidth() / 2, at[1] + row.getHeight() * 9 / 10);
-        waitForPlaylist(main, "the playlist's screen, from the lower part of its history row");
+        touchLowerPart(UserSteps.row(list, "Dangdut Klasik"));
+        waitForPage(main, PlaylistDetailFragment.class, "the playlist's screen, from the lower part of its history row");
         main.onBackPressed();
         idle(1000);
         // back on the genres: the user taps the bar again, which shows the history
@@ -224,11 +224,57 @@ public class Job24SearchTest {
         assertTrue("the entry stays in the history: " + UserSteps.texts(list), UserSteps.texts(list).contains("Dangdut Klasik"));
     }
 
-    private static void waitForPlaylist(FragmentActivity main, String what) throws InterruptedException {
+    /** A finger's tap on the row's lower part (nine tenths of its height down, midway across), where the screen shows it. */
+    private static void touchLowerPart(View row) {
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        Job33LyricsTest.touch(row.getRootView(), at[0] + row.getWidth() / 2, at[1] + row.getHeight() * 9 / 10);
+    }
+
+    private static void waitForPage(FragmentActivity main, Class<? extends Fragment> type, String what) throws InterruptedException {
         Job40MyMusicFavouritesTest.waitFor(what, () -> {
-            PlaylistDetailFragment playlist = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), PlaylistDetailFragment.class);
-            return playlist != null && playlist.getView() != null && playlist.getView().isShown();
+            Fragment page = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), type);
+            return page != null && page.getView() != null && page.getView().isShown();
         });
+    }
+
+    /**
+     * On the Album, Artist and Playlist tabs a finger on the lower part of a row opens its page; a finger on the row's ⋮
+     * opens its options sheet.
+     */
+    @Test
+    public void aFingerOnTheLowerPartOfARowOpensItsPageAndOnItsMoreItsSheet() throws Exception {
+        StubBackend.start();
+        FragmentActivity main = (FragmentActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        search(main, "klasik");
+        openRowAndItsSheet(main, 3, R.id.recycler_view_album, "Kisah Klasik", AlbumFragment.class);
+        openRowAndItsSheet(main, 4, R.id.recycler_view_playlist, "Dangdut Klasik", PlaylistDetailFragment.class);
+        search(main, "senja");
+        openRowAndItsSheet(main, 2, R.id.recycler_view_artist, "Suara Senja", ArtistFragment.class);
+    }
+
+    private static void openRowAndItsSheet(FragmentActivity main, int tab, int list, String name, Class<? extends Fragment> page)
+            throws InterruptedException {
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(tab).view);
+        idle(500);
+        touchLowerPart(UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(list), name));
+        waitForPage(main, page, name + "'s page, from the lower part of its row");
+        main.onBackPressed();
+        idle(1000);
+        Job33LyricsTest.touchOnScreen(UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(list), name)
+                .findViewById(R.id.image_view_more));
+        Job40MyMusicFavouritesTest.waitFor(name + "'s options sheet, from its ⋮", () -> {
+            MenuBottomDialog sheet = Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), MenuBottomDialog.class);
+            return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing();
+        });
+        Job40MyMusicFavouritesTest.find(main.getSupportFragmentManager(), MenuBottomDialog.class).getDialog().onBackPressed();
+        idle(500);
     }
 
     /**
