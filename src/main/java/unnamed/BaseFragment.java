@@ -1370,11 +1370,12 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         }
     }
 
-    /** Shows the given buttons. */
+    /** Shows the given buttons, which take the screen's debounced click listener (onSingleClick). */
     public void showButtons(View... views) {
         for (View view : views) {
             showView(view);
         }
+        attachClickListeners(views);
     }
 
     // ----- the screens' other names for the set-up, lifecycle and state hooks -----

@@ -1,0 +1,84 @@
+package com.obdato.musik.function.playlist;
+
+import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvidor.langitmusik.R;
+import com.obdato.musik.function.artist.Job28LegacyArtistTest;
+import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 29, playlist (JOBS.md §5), in the older screen set, on Robolectric's 320 x 470 dp screen: a playlist found by
+ * the legacy home's search opens its page (function.playlist.PlaylistFragment), whose options sheet offers what the
+ * user may do with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job29LegacyPlaylistTest {
+
+    /**
+     * Rina opens Budi's playlist's options: Follow and Creator, no Edit or Delete; then her own's: Edit and Delete, no
+     * Follow or Creator; a finger on Edit (the sheet scrolls to it) opens the playlist's edit with its name.
+     */
+    @Test
+    public void theOptionsSheetOffersEditToTheOwnerAndFollowToOthers() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000001", "rina-secret-1");
+        Activity home = launcher.top();
+        Job28LegacyArtistTest.search(launcher, home, "dangdut");
+        openOptions(launcher, home, "Dangdut Klasik");
+        assertTrue("Follow on another's playlist", offered(home, R.id.playlist_options_btn_follow));
+        assertTrue("Creator on another's playlist", offered(home, R.id.playlist_options_btn_creator));
+        assertNull("no Edit on another's playlist", shown(home, R.id.playlist_options_btn_edit));
+        assertNull("no Delete on another's playlist", shown(home, R.id.playlist_options_btn_delete));
+
+        home.onBackPressed();
+        AppLauncher.idle(400);
+        home.onBackPressed();
+        Waits.until(launcher, "the search again", () -> shown(home, R.id.menu_search_bar) != null);
+        Job28LegacyArtistTest.searchHere(launcher, home, "hari ini");
+        openOptions(launcher, home, "Pop Indonesia Hari Ini");
+        assertNull("no Follow on her own playlist", shown(home, R.id.playlist_options_btn_follow));
+        assertNull("no Creator on her own playlist", shown(home, R.id.playlist_options_btn_creator));
+        assertTrue("Delete on her own playlist", offered(home, R.id.playlist_options_btn_delete));
+        UserSteps.click(home, R.id.playlist_options_btn_edit);
+        Waits.until(launcher, "the playlist's edit", () -> shown(home, R.id.option_playlist_edit_ed_playlist_name) != null);
+        assertEquals("Pop Indonesia Hari Ini", ((TextView) shown(home, R.id.option_playlist_edit_ed_playlist_name)).getText().toString());
+    }
+
+    /** The sheet shows the option, and scrolled to, it takes room on the screen. */
+    private static boolean offered(Activity home, int id) {
+        View option = shown(home, id);
+        if (option == null) return false;
+        option.requestRectangleOnScreen(new Rect(0, 0, option.getWidth(), option.getHeight()), true);
+        Rect seen = new Rect();
+        return option.getGlobalVisibleRect(seen) && seen.height() > 0;
+    }
+
+    /** The playlist found opens its page, and a finger on its ⋮ opens its options sheet once the page has loaded. */
+    private static void openOptions(AppLauncher launcher, Activity home, String playlist) throws Exception {
+        Waits.until(launcher, playlist + " found", () -> shown(home, R.id.search_expan_lv_playlist_section) != null
+                && UserSteps.texts(shown(home, R.id.search_expan_lv_playlist_section)).contains(playlist));
+        Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_playlist_section));
+        Waits.until(launcher, playlist + "'s page", () -> shown(home, R.id.playlist_btn_option) != null
+                && UserSteps.texts(home.getWindow().getDecorView()).contains(playlist));
+        launcher.settle(500, 10000);
+        UserSteps.click(home, R.id.playlist_btn_option);
+        Waits.until(launcher, "the options sheet", () -> shown(home, R.id.playlist_options_tv_playlist_name) != null);
+        AppLauncher.idle(400);
+        assertEquals(playlist, ((TextView) shown(home, R.id.playlist_options_tv_playlist_name)).getText().toString());
+    }
+}
