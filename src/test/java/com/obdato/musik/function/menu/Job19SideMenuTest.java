@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 
 import java.util.List;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtil;
@@ -72,6 +76,45 @@ public class Job19SideMenuTest {
         // the seed's registration of Hadi: 2021-01-01 (UTC)
         assertEquals("the date says what it is", "Member since 1 Jan 2021", text(home, R.id.lm_premium_active_date));
         assertEquals("Free", text(home, R.id.lm_premium_user_type));
+    }
+
+    /**
+     * On the legacy home the account tab opens the menu, drawn: its rows stand on its own ground (beside each row's words
+     * the screen shows what the menu draws by itself, an opaque ground, none of the home under it), and the tab bar's
+     * labels, the selected account tab's (White) among them, differ from the bar's ground beside them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theMenusRowsAndTheTabBarsLabelsStandOnTheirGround() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity home = launcher.top();
+        click(home, R.id.layout_account);
+        Waits.until(launcher, "the menu's rows", () -> shown(home, R.id.menu_option_lm_premium) != null);
+        launcher.settle(1000, 10000);
+        Bitmap screen = Job12EditProfileTest.drawn(home.getWindow().getDecorView());
+        View menu = shown(home, R.id.menu_layout);
+        Bitmap own = Job12EditProfileTest.drawn(menu);
+        int[] menuAt = new int[2];
+        menu.getLocationInWindow(menuAt);
+        for (int id : new int[] {R.id.menu_option_explore, R.id.menu_option_my_music, R.id.menu_option_lm_premium}) {
+            View row = shown(home, id);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            // beside the words, short of the scroll bar at the menu's end
+            int x = at[0] + row.getWidth() * 3 / 4, y = at[1] + row.getHeight() / 2;
+            int ground = own.getPixel(x - menuAt[0], y - menuAt[1]);
+            String name = home.getResources().getResourceEntryName(id);
+            assertEquals(name + ": the menu's own ground beside it is opaque, #" + Integer.toHexString(ground), 255, Color.alpha(ground));
+            assertEquals(name + ": the screen shows the menu's ground beside it", ground, screen.getPixel(x, y));
+            Job12EditProfileTest.assertShowsOn(name, screen, row, at, ground);
+        }
+        for (int id : new int[] {R.id.text_view_account, R.id.text_view_explore, R.id.text_view_search, R.id.text_view_my_music}) {
+            View label = shown(home, id);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            Job12EditProfileTest.assertShowsOn(home.getResources().getResourceEntryName(id) + " on the tab bar", screen, label, at,
+                    screen.getPixel(at[0] + 1, at[1] + label.getHeight() / 2));
+        }
     }
 
     /**

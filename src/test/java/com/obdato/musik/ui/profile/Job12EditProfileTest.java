@@ -2,11 +2,16 @@ package com.obdato.musik.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +26,12 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceManager;
@@ -33,6 +40,7 @@ import unnamed.PreferenceManager;
  * Job 12, edit profile (JOBS.md §5): a signed-in user opens the profile, settings, account, changes the
  * name and saves; the backend takes the new name and the app keeps it for the user. Delete account there asks for
  * the password: a wrong one is refused, the right one removes the account at the backend and signs the user out.
+ * The home reminds a user whose profile has no picture to complete it, and its Account setting opens the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job12EditProfileTest {
@@ -56,19 +64,40 @@ public class Job12EditProfileTest {
         assertEquals("Rina Wulandari", UserOffline.getCurrentUser().nickname);
     }
 
+    /**
+     * Budi has no profile picture: once he has tapped the home's tour away and comes back to the home (My Music, then
+     * Home), it reminds him to complete his profile, its words on its panel (drawn: the panel's pixels differ from the
+     * dimmed home); its Account setting opens his account.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theProfileReminderShowsOnItsPanelAndOpensTheAccount() throws Exception {
+        AppLauncher launcher = homeAfterLogIn("081200000002", "budi-secret-2");
+        Activity main = launcher.top();
+        Job33LyricsTest.tapCoachmarksAway(main);
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        UserSteps.click(main, R.id.layout_home_freemium);
+        Waits.until(launcher, "the profile reminder", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_view_remind_me_later) != null);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertOnPanel(main, reminder, R.id.image_view_close, R.id.text_view_remind_me_later);
+
+        UserSteps.click(reminder.getWindow().getDecorView(), R.id.button_account_setting);
+        Waits.until(launcher, "his account", () -> launcher.top() instanceof ProfileActivity && UserSteps.shown(launcher.top(), R.id.text_first_name) != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the question is drawn into pixels
     public void deleteAccountTakesThePasswordAndSignsOut() throws Exception {
-        AppLauncher launcher = Job4LoginPhonePasswordTest.logIn("081200001036", "mira-secret-1036");
-        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
-        Waits.until(launcher, "the theme's choice", () -> UserSteps.shown(launcher.top(), R.id.layout_lm_reguler) != null);
-        UserSteps.click(launcher.top(), R.id.layout_lm_reguler);
+        AppLauncher launcher = homeAfterLogIn("081200001036", "mira-secret-1036");
         Activity profile = Job14SettingsLogOutTest.settings(launcher);
         Job4LoginPhonePasswordTest.click(profile, R.id.view_account, launcher);
 
-        // the question asks for the password in words, and its field hides what is typed
+        // the question asks for the password in words, on its panel, and its field hides what is typed
         View question = askToDelete(launcher, profile, "mira-wrong-1036");
         EditText field = question.findViewById(R.id.text_password);
         assertTrue("the question's words: " + UserSteps.texts(question), UserSteps.texts(question).contains("Enter your password"));
+        assertOnPanel(profile, ShadowDialog.getLatestDialog(), R.id.text_description);
         assertEquals("Enter password here", String.valueOf(field.getHint()));
         assertTrue("the field hides what is typed", field.getTransformationMethod() instanceof PasswordTransformationMethod);
         UserSteps.click(question, R.id.button_ok);
@@ -83,6 +112,62 @@ public class Job12EditProfileTest {
         Waits.until(launcher, "the home, the profile closed", Waits.inFront(launcher, MainActivity.class.getName()));
         assertFalse("signed out", PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true));
         assertEquals("the account is gone", 404, Job12LegacyChangePasswordTest.signInAtBackend("6281200001036", "mira-secret-1036"));
+    }
+
+    /** The user logs in with his phone and password, skips the artists' quiz and picks the regular theme: the home. */
+    private static AppLauncher homeAfterLogIn(String phone, String password) throws Exception {
+        AppLauncher launcher = Job4LoginPhonePasswordTest.logIn(phone, password);
+        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
+        Waits.until(launcher, "the theme's choice", () -> UserSteps.shown(launcher.top(), R.id.layout_lm_reguler) != null);
+        UserSteps.click(launcher.top(), R.id.layout_lm_reguler);
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, MainActivity.class.getName()));
+        return launcher;
+    }
+
+    /**
+     * The dialog's words stand on its panel. The screen is drawn as the user sees it: the screen under the dialog dimmed by
+     * the window's dim, the dialog's window in its middle (its gravity; the host lays it out at 0, 0). The ground at the
+     * end of each word's view (the words stand at its start, an icon in its middle) differs from the dimmed screen there,
+     * and the word shows on it.
+     */
+    static void assertOnPanel(Activity activity, Dialog dialog, int... words) {
+        View screen = activity.getWindow().getDecorView(), window = dialog.getWindow().getDecorView();
+        Bitmap dimmed = drawn(screen);
+        new Canvas(dimmed).drawColor(Color.argb(Math.round(dialog.getWindow().getAttributes().dimAmount * 255), 0, 0, 0));
+        Bitmap shown = dimmed.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(shown);
+        int left = (screen.getWidth() - window.getWidth()) / 2, top = (screen.getHeight() - window.getHeight()) / 2;
+        canvas.translate(left, top);
+        window.draw(canvas);
+        for (int id : words) {
+            View word = window.findViewById(id);
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            at[0] += left;
+            at[1] += top;
+            int x = at[0] + word.getWidth() - 2, y = at[1] + word.getHeight() / 2;
+            String name = activity.getResources().getResourceEntryName(id);
+            assertNotEquals(name + ": the ground beside it is the dimmed screen's, #" + Integer.toHexString(shown.getPixel(x, y)),
+                    dimmed.getPixel(x, y), shown.getPixel(x, y));
+            assertShowsOn(name, shown, word, at, shown.getPixel(x, y));
+        }
+    }
+
+    /** The view, drawn by itself into a bitmap of its size. */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Some pixel of the view, where it stands on the drawn screen (at), differs from the ground. */
+    public static void assertShowsOn(String what, Bitmap screen, View view, int[] at, int ground) {
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), screen.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), screen.getHeight()); y++) {
+                if (screen.getPixel(x, y) != ground) return;
+            }
+        }
+        throw new AssertionError(what + " is drawn in its ground's colour, #" + Integer.toHexString(ground));
     }
 
     /** Delete account's tap: the password question that it shows, with the password typed into its field. */
