@@ -34,7 +34,8 @@ import unnamed.AppUtil;
  * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
  * app's (578). The home shows the overlay that the backend's overlay list offers for it, at its size beside the home's
  * greeting, search bar and sections (which show without an overlay too), floating over them: the greeting stands at the
- * home's top as without one, and dragged over a section by a finger, a tap on it opens the app's store page. The
+ * home's top as without one, the overlay rests off the greeting and the search bar, and dragged over a section by a
+ * finger, a tap on it opens the app's store page. The
  * legacy home (LMHomeActivity, after the app's start) asks for the version, an update that is not forced: its dialog
  * offers "no" beside "yes", and its "yes" opens the store page.
  */
@@ -52,13 +53,18 @@ public class Job70UpdatePromptTest {
         int size = AppUtil.getScreenWidthPercent(main, 0.15F);
         assertEquals("the overlay's size", size + "x" + size, overlay.getWidth() + "x" + overlay.getHeight());
         assertHomeShown(main);
-        // a finger drags the overlay down over the first section (it settles at the side edge it is nearer), then taps it,
+        // before a drag it rests where it hides neither the greeting's words nor the search bar's
+        Rect over = new Rect(), section = new Rect(), greeting = new Rect(), search = new Rect();
+        overlay.getGlobalVisibleRect(over);
+        main.findViewById(R.id.text_view_greeting).getGlobalVisibleRect(greeting);
+        main.findViewById(R.id.layout_search).getGlobalVisibleRect(search);
+        assertFalse("the overlay " + over + " lies over the greeting " + greeting, Rect.intersects(over, greeting));
+        assertFalse("the overlay " + over + " lies over the search bar " + search, Rect.intersects(over, search));
+        // a finger drags the overlay over the first section (it settles at the side edge it is nearer), then taps it,
         // once the first start's coach marks over the home are tapped away
         Job33LyricsTest.tapCoachmarksAway(main);
-        int[] at = new int[2];
-        overlay.getLocationInWindow(at);
-        UserSteps.drag(overlay, at[0] + overlay.getWidth() / 2f, at[1] + overlay.getHeight() / 2f, 250, 300);
-        Rect over = new Rect(), section = new Rect();
+        ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0).getGlobalVisibleRect(section);
+        UserSteps.drag(overlay, over.centerX(), over.centerY(), -250, section.centerY() - over.centerY());
         overlay.getGlobalVisibleRect(over);
         ((ViewGroup) main.findViewById(R.id.layout_dynamic_section)).getChildAt(0).getGlobalVisibleRect(section);
         assertTrue("the overlay " + over + " lies over the first section " + section, Rect.intersects(over, section));
