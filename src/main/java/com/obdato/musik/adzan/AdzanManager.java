@@ -515,14 +515,15 @@ public class AdzanManager {
     }
 
     /**
-     * Requests the month after targetDate's. Calendar.MONTH is 0-based, so +2 gives the next month
-     * in 1-based form: March (2) becomes 4. The result goes only to BimasPrefetcher, this
+     * Requests the month after targetDate's, as its year and 1-based month: March becomes April,
+     * December January of the next year. The result goes only to BimasPrefetcher, this
      * manager's times are unchanged, and errors are ignored.
      */
     public void prefetchSchedule(Date targetDate) {
         Calendar calendar = toCalendar(targetDate);
+        calendar.add(Calendar.MONTH, 1);
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH) + 2;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         String prov = AdzanManager.getSavedLocation().getDescription();

@@ -1,6 +1,8 @@
 package com.obdato.musik.ui.adzanreminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -10,13 +12,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
+import android.provider.Settings;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,31 +31,41 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obdato.musik.adzan.AdzanAPI;
 import com.obdato.musik.adzan.AdzanManager;
 import com.obdato.musik.adzan.AdzanReceiver;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.section.HomeSectionAdzanReminderView;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubBackend;
 
+import unnamed.Coordinates;
+import unnamed.DiskCacheManager;
+
 /**
  * Job 66, the adzan reminder (JOBS.md §5): a signed-in user opens the profile's settings, the prayer reminder,
  * and switches it on (location allowed); the reminder opens the location picker for the device's last location,
  * with the backend's provinces and cities; the user picks a province and city and saves; back on the reminder the
  * alarms (AdzanReceiver) are set at that city's prayer times from the backend's schedule, and the first alarm's
- * broadcast posts the prayer's notification.
+ * broadcast posts the prayer's notification. The home's adzan section then shows the city's schedule, and the next
+ * month's schedule is fetched ahead (in December, January's of the next year).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job66AdzanReminderTest {
@@ -61,43 +76,11 @@ public class Job66AdzanReminderTest {
         UserSteps.signedInAsRina();
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        View picture = main.findViewById(R.id.image_view_profile);
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Activity profile = launcher.settle(2000, 20000);
-        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
-        tap(profile, R.id.header_btn_right2);
-        tap(profile, R.id.button_adzan_reminder);
-        waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
-        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
-        // the device's last location comes from Google Play services, which the host lacks: here it is in South Jakarta
-        for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
-            if (shown instanceof AdzanReminderFragment) {
-                ((AdzanReminderFragment) shown).fusedLocationClient = lastLocationAt(-6.2615, 106.8106);
-            }
-        }
-        tap(profile, R.id.layout_adzan_reminder_switcher);
-        launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
-        waitFor("the reminder is on, with the location allowed", () -> AdzanManager.isScheduleActive()
-                && ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
-
-        // the reminder opens the location picker for the device's location, with the backend's provinces
-        waitFor("the picker lists the backend's provinces", () -> indexOf(profile, R.id.spinner_province, "JAWA BARAT") >= 0);
-        // the user picks a province, then its city
-        select(profile, R.id.spinner_province, "JAWA BARAT");
-        waitFor("the province's cities load", () -> indexOf(profile, R.id.spinner_regency_city, "KOTA BANDUNG") >= 0);
-        select(profile, R.id.spinner_regency_city, "KOTA BANDUNG");
-        tap(profile, R.id.button_save);
-        waitFor("the picker closes", () -> front(profile, R.id.spinner_province) == null);
-        assertEquals("32", AdzanManager.getSavedLocation().getProvinceCode());
-        assertEquals("3273", AdzanManager.getSavedLocation().getRegencyCode());
+        Activity profile = reminderOnInBandung(launcher, main);
 
         // back on the reminder, the alarms are set from the backend's schedule of that city
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE));
         waitFor("alarms are set", () -> !alarms.getScheduledAlarms().isEmpty());
-        waitFor("the reminder shows the city", () -> front(profile, R.id.text_view_current_location) != null
-                && "KOTA BANDUNG, JAWA BARAT".equals(text(profile, R.id.text_view_current_location)));
-        assertEquals("The adzan reminder is on for your location.", text(profile, R.id.text_view_adzan_reminder_message));
 
         Calendar today = Calendar.getInstance();
         Calendar tomorrow = Calendar.getInstance();
@@ -131,6 +114,117 @@ public class Job66AdzanReminderTest {
         NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification " + title + " shows", () -> Shadows.shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))));
+    }
+
+    /**
+     * With the reminder on, the home's adzan section (the seed's ADZAN_REMINDER section) lists each prayer's name beside
+     * its time in a row of its own, the backend's times of the city; "See the full schedule" shows the rows, a second
+     * tap hides them.
+     */
+    @Test
+    public void theHomesScheduleShowsEachPrayerInItsRow() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        // the phone shows the 24-hour clock
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        reminderOnInBandung(launcher, main);
+        while (launcher.top() != main) { // the user goes back to the home
+            launcher.top().onBackPressed();
+            launcher.settle(1000, 20000);
+        }
+        ViewGroup sections = main.findViewById(R.id.layout_dynamic_section);
+        View section = null;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            if (sections.getChildAt(i) instanceof HomeSectionAdzanReminderView) section = sections.getChildAt(i);
+        }
+        assertNotNull("the home has an adzan section", section);
+        View adzan = section;
+        JsonObject todays = schedule(Calendar.getInstance());
+        waitFor("the home's schedule shows the city's times", () -> adzan.findViewById(R.id.viewParentAdzanSchedule).isShown()
+                && todays.get("isya").getAsString().equals(((TextView) adzan.findViewById(R.id.text_time_isya)).getText().toString()));
+        Job33LyricsTest.tapCoachmarksAway(main);
+        int[] rows = {R.id.viewImsak, R.id.viewSubuh, R.id.viewTerbit, R.id.viewDzuhur, R.id.viewAshar, R.id.viewMaghrib, R.id.viewIsya};
+        String[] names = {"Imsak", "Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
+        String[] keys = {"imsak", "subuh", "terbit", "dzuhur", "ashar", "maghrib", "isya"};
+        assertFalse("the rows wait for the full schedule", adzan.findViewById(R.id.viewImsak).isShown());
+
+        Job33LyricsTest.touchOnScreen(adzan.findViewById(R.id.see_more_schedule));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < rows.length; i++) {
+            View row = adzan.findViewById(rows[i]);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            assertTrue(names[i] + "'s row shows whole on the screen", UserSteps.wholeOnScreen(row));
+            assertEquals(names[i] + "'s row holds its name and its time", Arrays.asList(names[i], todays.get(keys[i]).getAsString()),
+                    UserSteps.texts(row));
+            View name = ((ViewGroup) row).getChildAt(0), time = ((ViewGroup) row).getChildAt(1);
+            assertTrue(names[i] + "'s name stands beside its time", name.getRight() <= time.getLeft() && name.getTop() == time.getTop());
+        }
+        Job33LyricsTest.touchOnScreen(adzan.findViewById(R.id.see_more_schedule));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < rows.length; i++) {
+            assertFalse(names[i] + "'s row is hidden again", adzan.findViewById(rows[i]).isShown());
+        }
+    }
+
+    /** The prefetch of a December day asks for January of the next year: the app keeps that month's schedule. */
+    @Test
+    public void aDecemberDaysPrefetchAsksForJanuaryOfTheNextYear() throws Exception {
+        StubBackend.start();
+        AdzanManager.saveLocation(new Coordinates(-6.9175, 107.6191, 7, 0), "KOTA BANDUNG, JAWA BARAT", "32", "3273", "KOTA BANDUNG");
+        AdzanManager.getInstance().prefetchSchedule(new GregorianCalendar(2026, Calendar.DECEMBER, 19).getTime());
+        waitFor("January 2027's schedule is kept", () -> kept("2027-01") != null);
+        assertTrue(kept("2027-01").contains("\"2027-01-19\""));
+        AppLauncher.idle(1000); // the schedule's refresh that the new location started ends with the test
+    }
+
+    /** The month of prayer times that the app keeps on the device (AdzanAPI's cache), or null. */
+    private static String kept(String month) {
+        try {
+            return DiskCacheManager.getInstance(RuntimeEnvironment.getApplication()).getCache().get(AdzanAPI.BIMAS_CACHE_PREFIX + month);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user turns the reminder on (profile > settings > prayer reminder, location allowed) and picks KOTA BANDUNG. */
+    static Activity reminderOnInBandung(AppLauncher launcher, Activity main) throws Exception {
+        View picture = main.findViewById(R.id.image_view_profile);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity profile = launcher.settle(2000, 20000);
+        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+        tap(profile, R.id.header_btn_right2);
+        tap(profile, R.id.button_adzan_reminder);
+        waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
+        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
+        // the device's last location comes from Google Play services, which the host lacks: here it is in South Jakarta
+        for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AdzanReminderFragment) {
+                ((AdzanReminderFragment) shown).fusedLocationClient = lastLocationAt(-6.2615, 106.8106);
+            }
+        }
+        tap(profile, R.id.layout_adzan_reminder_switcher);
+        launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
+        waitFor("the reminder is on, with the location allowed", () -> AdzanManager.isScheduleActive()
+                && ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+
+        // the reminder opens the location picker for the device's location, with the backend's provinces
+        waitFor("the picker lists the backend's provinces", () -> indexOf(profile, R.id.spinner_province, "JAWA BARAT") >= 0);
+        // the user picks a province, then its city
+        select(profile, R.id.spinner_province, "JAWA BARAT");
+        waitFor("the province's cities load", () -> indexOf(profile, R.id.spinner_regency_city, "KOTA BANDUNG") >= 0);
+        select(profile, R.id.spinner_regency_city, "KOTA BANDUNG");
+        tap(profile, R.id.button_save);
+        waitFor("the picker closes", () -> front(profile, R.id.spinner_province) == null);
+        assertEquals("32", AdzanManager.getSavedLocation().getProvinceCode());
+        assertEquals("3273", AdzanManager.getSavedLocation().getRegencyCode());
+        waitFor("the reminder shows the city", () -> front(profile, R.id.text_view_current_location) != null
+                && "KOTA BANDUNG, JAWA BARAT".equals(text(profile, R.id.text_view_current_location)));
+        assertEquals("The adzan reminder is on for your location.", text(profile, R.id.text_view_adzan_reminder_message));
+        return profile;
     }
 
     /** Google Play services' fused location as the device has it: its last location is this place. */
