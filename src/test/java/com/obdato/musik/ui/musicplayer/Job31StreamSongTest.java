@@ -2,8 +2,12 @@ package com.obdato.musik.ui.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +17,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.commenting.CommentingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubBackend;
@@ -138,6 +148,73 @@ public class Job31StreamSongTest {
         Job33LyricsTest.touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 97 / 100, bar.getHeight() / 2);
         assertTrue("the player seeks near the end", service.getCurrentPosition() > duration * 9 / 10);
         waitFor("the song reaches its end and the next one plays", () -> service.getCurrentSong().getSongId() != song);
+    }
+
+    /**
+     * With a song playing, the full player draws its title, times, seek bar and play/pause apart from its ground, by day
+     * and, after the app's switch to its night theme, at night; a finger on pause pauses the song. A finger on the ⋯
+     * switch opens the bottom sheet above it, and a finger on the switch, its close now, closes the sheet.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theFullPlayerShowsItsPartsByDayAndAtNight() throws Exception {
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        MainActivity day = playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
+        partsStandOut(day, openFullPlayer(day), "by day");
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(day, R.id.playback_iv_pause));
+        waitFor("a finger on pause pauses the song", () -> !day.getMusicService().isPlaying());
+
+        AppLauncher.idle(400); // the player's buttons take one tap in 300 ms
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(day, R.id.layout_bottom_sheet_switch));
+        waitFor("the sheet opens within the player", () -> sheetBelowPlayer(day) <= -day.findViewById(R.id.layout_bottom_sheet_comment_gift).getHeight());
+        AppLauncher.idle(1000);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(day, R.id.layout_bottom_sheet_switch));
+        AppLauncher.idle(1000);
+        assertNull("the switch's close opens no comments", day.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag));
+        assertTrue("the switch's close closes the sheet", sheetBelowPlayer(day) >= 0);
+
+        // the app's Theme switch: Android recreates MainActivity at night
+        LMApplication.applyWindowTheme(day, true);
+        Waits.until(launcher, "MainActivity recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        MainActivity night = (MainActivity) launcher.top();
+        // the player open before stays open, restored by the fragments' state
+        partsStandOut(night, (MusicPlayerFragment) night.getSupportFragmentManager().findFragmentByTag(MusicPlayerFragment.TAG), "at night");
+    }
+
+    /** The full player shows the playing song; its title, times, seek bar and play/pause each differ from the ground beside them. */
+    private static void partsStandOut(MainActivity main, MusicPlayerFragment player, String when) throws Exception {
+        waitFor("the full player shows the playing song " + when, () -> main.getMusicService().getCurrentSong().getSongName()
+                .equals(((TextView) player.getView().findViewById(R.id.tv_song_title)).getText().toString()));
+        AppLauncher.idle(1000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        View root = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        for (int id : new int[]{R.id.tv_song_title, R.id.playback_tv_timer_current_position, R.id.playback_tv_timer_duration,
+                R.id.playback_sb_timer, main.getMusicService().isPlaying() ? R.id.playback_iv_pause : R.id.playback_iv_play}) {
+            View part = UserSteps.shown(main, id);
+            String what = main.getResources().getResourceEntryName(id) + " " + when;
+            Rect seen = new Rect();
+            assertTrue(what + " shows", part != null && part.getGlobalVisibleRect(seen));
+            // the part and two pixels beside it on each side: more than the ground's one colour
+            Set<Integer> colours = new HashSet<>();
+            for (int x = Math.max(0, seen.left - 2); x < Math.min(screen.getWidth(), seen.right + 2); x++) {
+                for (int y = seen.top; y < seen.bottom; y++) colours.add(screen.getPixel(x, y));
+            }
+            assertTrue(what + ": its pixels differ from the ground beside it, #" + Integer.toHexString(screen.getPixel(seen.left, seen.top)),
+                    colours.size() > 1);
+        }
+    }
+
+    /** How far the sheet's Comment row stands below the player's bottom (closed, the sheet stands below it), in pixels. */
+    private static int sheetBelowPlayer(MainActivity main) {
+        View row = main.findViewById(R.id.layout_bottom_sheet_comment_gift), player = main.findViewById(R.id.rootView);
+        int[] at = new int[2], bottom = new int[2];
+        row.getLocationInWindow(at);
+        player.getLocationInWindow(bottom);
+        return at[1] - bottom[1] - player.getHeight();
     }
 
     /** The seconds of a time label (m:ss). */
