@@ -220,9 +220,12 @@ final class RadioArea {
         return copy;
     }
 
-    /** The radio's weekly slots, each dated (yyyy-MM-dd) to its next time in the zone (the server's without one), the soonest first. */
+    /**
+     * The radio's weekly slots, each dated (yyyy-MM-dd) to its next time in the zone (the server's without one), the soonest
+     * first; an empty list where the seed gives none (the app reads every station's schedule as a list).
+     */
     private static JsonObject dated(JsonObject radio, String zoneId) {
-        if (!radio.has("schedule")) return radio;
+        if (!radio.has("schedule")) radio.add("schedule", new JsonArray());
         ZoneId zone = zoneId == null ? ZoneId.systemDefault() : ZoneId.of(zoneId);
         LocalDateTime now = LocalDateTime.now(zone);
         List<JsonObject> slots = new ArrayList<>();

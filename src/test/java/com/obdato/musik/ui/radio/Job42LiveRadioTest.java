@@ -3,9 +3,14 @@ package com.obdato.musik.ui.radio;
 import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.search.SearchResultRadioFragment;
 import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
 
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -35,7 +42,9 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -187,6 +196,71 @@ public class Job42LiveRadioTest {
         }
     }
 
+    /**
+     * The radio player opened from the search's Radio tab stands on its own ground: where it stands, the screen draws what
+     * the player alone draws, and none of the search screen's words under it shows.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theRadioPlayerHidesTheSearchUnderIt() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        searchRadios(main, "uji", 2);
+        Job33LyricsTest.touchOnScreen(stationRow(main, "Radio Uji Pagi"));
+        View player = radioPlayer(main, "Radio Uji Pagi").getView();
+        waitFor("its stream prepared", () -> main.getMusicService().getCurrentPlayer() != null && main.getMusicService().getCurrentPlayer().isPrepared());
+        AppLauncher.idle(1000);
+        View root = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        Bitmap alone = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
+        player.draw(new Canvas(alone));
+        Rect stands = new Rect();
+        player.getGlobalVisibleRect(stands);
+        List<String> seen = new ArrayList<>();
+        for (TextView word : words(main.findViewById(R.id.main_container), new ArrayList<>())) {
+            Rect at = new Rect();
+            if (word.getGlobalVisibleRect(at) && at.intersect(stands) && differs(screen, alone, at, stands)) seen.add(word.getText().toString());
+        }
+        assertEquals("the search screen's words where the radio player stands", List.of(), seen);
+    }
+
+    /** The shown text views with words under the view. */
+    private static List<TextView> words(View view, List<TextView> words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) words.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) words(((ViewGroup) view).getChildAt(i), words);
+        return words;
+    }
+
+    /** Whether the screen, within the area, draws other pixels than the player alone, drawn with its top left corner at the player's. */
+    private static boolean differs(Bitmap screen, Bitmap alone, Rect area, Rect player) {
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) {
+                if (screen.getPixel(x, y) != alone.getPixel(x - player.left, y - player.top)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger on Swara Jakarta, a station whose answer holds no programme slot, opens its player, which shows none; the app lives on. */
+    @Test
+    public void aStationWithoutSlotsOpensItsPlayer() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        searchRadios(main, "swara", 1);
+        Job33LyricsTest.touchOnScreen(stationRow(main, "Swara Jakarta"));
+        RadioPlayerFragment player = radioPlayer(main, "Swara Jakarta");
+        // the station's own answer (radio/501) takes the place of the search's, which holds no schedule
+        waitFor("the station's answer", () -> player.radioModel != null && player.radioModel.getSchedule() != null);
+        AppLauncher.idle(1000);
+        assertTrue("the app lives on, its player shown", !main.isFinishing() && player.getView().isShown());
+        assertNull("no programme shown", UserSteps.shown(main, R.id.recycler_view_program_radio));
+    }
+
     /** The radio player's heart is on (or off) and its count reads so. */
     static boolean favourite(View player, boolean on, String count) {
         android.graphics.drawable.Drawable heart = ((android.widget.ImageView) player.findViewById(R.id.img_favorite_radio)).getDrawable();
@@ -235,6 +309,22 @@ public class Job42LiveRadioTest {
         waitFor("the Radio tab lists the stations", () -> radios(main) != null && radios(main).radios.size() == count
                 && radios(main).radios.get(0) != null);
         return radios(main);
+    }
+
+    /** The station's row on the Radio tab, once the tab's page has come in whole, as frames draw it. */
+    static View stationRow(MainActivity main, String name) throws Exception {
+        RecyclerView list = (RecyclerView) inTab(main, R.id.recycler_view_playlist);
+        Rect seen = new Rect();
+        waitFor("the Radio tab's page comes in", () -> UserSteps.row(list, name).getGlobalVisibleRect(seen) && seen.width() == list.getWidth());
+        return UserSteps.row(list, name);
+    }
+
+    /** The radio player, once it shows the station's name. */
+    static RadioPlayerFragment radioPlayer(MainActivity main, String name) throws Exception {
+        waitFor("the radio player shows " + name, () -> MainActivity.getRadioPlayerFragment(main) != null
+                && MainActivity.getRadioPlayerFragment(main).getView() != null && name.equals(((TextView) MainActivity
+                .getRadioPlayerFragment(main).getView().findViewById(R.id.text_radio_name)).getText().toString()));
+        return MainActivity.getRadioPlayerFragment(main);
     }
 
     /** The search's Radio tab's results, at any depth of the fragments. */
