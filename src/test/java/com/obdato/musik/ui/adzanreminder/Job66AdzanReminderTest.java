@@ -127,6 +127,8 @@ public class Job66AdzanReminderTest {
         UserSteps.signedInAsRina();
         // the phone shows the 24-hour clock
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        // and lets the app set exact alarms (else the home asks for them in a dialog over the section)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         reminderOnInBandung(launcher, main);
