@@ -32,7 +32,8 @@ final class HistoryArea {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // users/{id}/purchases/premium: a voucher's service is a REDEEM row, any other a PAID one.
+        // users/{id}/purchases/premium: a service of the mini category is a "LangitMusik Midium" row (the mini history
+        // lists it), another voucher's a REDEEM one, any other a PAID one.
         server.route("GET", "/mapi/users/(\\d+)/purchases/premium", (ex, path) -> {
             int userId = Integer.parseInt(path.group(1));
             if (store.user(userId) == null) {
@@ -48,7 +49,7 @@ final class HistoryArea {
                 row.addProperty("paymentProdId", Store.text(service, "paymentProdId"));
                 row.addProperty("paymentProdName", Store.text(service, "paymentProdName"));
                 row.addProperty("price", service.has("price") ? service.get("price").getAsInt() : 0);
-                row.addProperty("prodType", "Voucher".equals(Store.text(service, "paymentWayName")) ? "REDEEM" : "PAID");
+                row.addProperty("prodType", mini(store, service) ? "LangitMusik Midium" : "Voucher".equals(Store.text(service, "paymentWayName")) ? "REDEEM" : "PAID");
                 row.addProperty("regDate", String.valueOf(start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
                 row.addProperty("usePeriod", ChronoUnit.DAYS.between(start, end));
                 rows.add(0, row);
@@ -68,8 +69,7 @@ final class HistoryArea {
             LocalDate today = LocalDate.now();
             for (JsonElement element : store.services(userId)) {
                 JsonObject service = element.getAsJsonObject();
-                if (!java.util.List.of(String.valueOf(Store.text(store.object("appConfig"), "MIDIUM_PROD_CATE_ID")).split(","))
-                        .contains(Store.text(service, "paymentProdCateId"))) continue;
+                if (!mini(store, service)) continue;
                 LocalDate start = LocalDate.parse(Store.text(service, "useStartDate"), DAY);
                 LocalDate end = LocalDate.parse(Store.text(service, "useEndDate"), DAY);
                 JsonObject row = new JsonObject();
@@ -134,6 +134,12 @@ final class HistoryArea {
             songs(store, others).stream().limit(Math.max(ex.intParam("limit", 10), 0)).forEach(list::add);
             ex.ok(list);
         });
+    }
+
+    /** Whether the service is of the mini category (the app config's MIDIUM_PROD_CATE_ID). */
+    private static boolean mini(Store store, JsonObject service) {
+        return List.of(String.valueOf(Store.text(store.object("appConfig"), "MIDIUM_PROD_CATE_ID")).split(","))
+                .contains(Store.text(service, "paymentProdCateId"));
     }
 
     /** The seed's "listening" entries of the user. */

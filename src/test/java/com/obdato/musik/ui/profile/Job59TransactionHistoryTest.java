@@ -19,6 +19,7 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
 import com.obdato.musik.ui.profile.lmmini.LMMiniHistoryFragment;
+import com.obdato.musik.ui.profile.history.PurchaseHistoryFragment;
 import com.obdato.musik.ui.profile.history.RedeemHistoryFragment;
 
 import org.junit.Test;
@@ -83,9 +84,9 @@ public class Job59TransactionHistoryTest {
         click(again, R.id.button_transaction_history);
         launcher.settle(2000, 10000);
         ((TabLayout) UserSteps.shown(again, R.id.tabLayout)).getTabAt(1).select();
-        waitFor("the Redeem tab lists the voucher", () -> rows(again).stream().anyMatch(row -> row.endsWith("14 days REDEEM")));
-        assertEquals(1, rows(again).stream().filter(row -> row.endsWith("14 days REDEEM")).count());
-        assertTrue("the voucher is dated today: " + rows(again), rows(again).contains(today + " 14 days REDEEM"));
+        waitFor("the Redeem tab lists the voucher", () -> rows(again, RedeemHistoryFragment.class).stream().anyMatch(row -> row.endsWith("14 days REDEEM")));
+        assertEquals(1, rows(again, RedeemHistoryFragment.class).stream().filter(row -> row.endsWith("14 days REDEEM")).count());
+        assertTrue("the voucher is dated today: " + rows(again, RedeemHistoryFragment.class), rows(again, RedeemHistoryFragment.class).contains(today + " 14 days REDEEM"));
     }
 
     /**
@@ -94,17 +95,7 @@ public class Job59TransactionHistoryTest {
      */
     @Test
     public void theMiniHistorysMessageClosesOnItsX() throws Exception {
-        StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":5961,\"msisdn\":\"6281200005961\",\"email\":\"melati@example.com\",\"nickname\":\"Melati\","
-                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "melati-secret-5961");
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        click(main, R.id.layout_radio_freemium);
-        launcher.settle(3000, 20000);
-        click(main, R.id.image_view_profile);
-        Activity profile = launcher.settle(3000, 30000);
-        waitFor("the profile's LM Mini row", () -> UserSteps.shown(profile, R.id.layout_lm_mini_active) != null);
-        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_lm_mini_active));
+        Activity profile = openMiniHistory(new AppLauncher().pressBackOn("WelcomeOnBoardingActivity"));
         waitFor("the package's message", () -> history(profile) != null && shown(history(profile), R.id.text_view_message)
                 && ((TextView) history(profile).findViewById(R.id.text_view_message)).length() > 0);
 
@@ -113,6 +104,43 @@ public class Job59TransactionHistoryTest {
         for (int id : new int[]{R.id.text_view_message, R.id.text_view_remaining_package, R.id.image_view_close_message}) {
             assertFalse(profile.getResources().getResourceEntryName(id) + " is closed", shown(history(profile), id));
         }
+    }
+
+    /**
+     * The seed's Melati bought an LM Mini package: the mini history lists it, and the transaction history's Purchase tab,
+     * which leaves the mini packages to it, lists no row of it.
+     */
+    @Test
+    public void aMiniPackageShowsInTheMiniHistoryAndNotOnThePurchaseTab() throws Exception {
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity profile = openMiniHistory(launcher);
+        waitFor("the mini history lists the package", () -> history(profile) != null
+                && UserSteps.texts(history(profile)).stream().anyMatch(text -> text.endsWith(" Hari")));
+        click(history(profile), R.id.image_view_back);
+        launcher.settle(2000, 10000);
+        click(profile, R.id.header_btn_right2);
+        launcher.settle(2000, 10000);
+        click(profile, R.id.button_transaction_history);
+        launcher.settle(2000, 10000);
+        View purchases = Job40MyMusicFavouritesTest.find(((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager(),
+                PurchaseHistoryFragment.class).getView();
+        waitFor("the Purchase tab is loaded", () -> !shown(purchases, R.id.text_no_available));
+        waitFor("the Purchase tab lists no row of the package", () -> rows(profile, PurchaseHistoryFragment.class).isEmpty());
+    }
+
+    /** The seed's Melati, with an LM Mini package, signs in and opens its row in the profile: the profile, the mini history on it. */
+    static Activity openMiniHistory(AppLauncher launcher) throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":5961,\"msisdn\":\"6281200005961\",\"email\":\"melati@example.com\",\"nickname\":\"Melati\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "melati-secret-5961");
+        Activity main = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        click(main, R.id.layout_radio_freemium);
+        launcher.settle(3000, 20000);
+        click(main, R.id.image_view_profile);
+        Activity profile = launcher.settle(3000, 30000);
+        waitFor("the profile's LM Mini row", () -> UserSteps.shown(profile, R.id.layout_lm_mini_active) != null);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.layout_lm_mini_active));
+        return profile;
     }
 
     private static boolean shown(View screen, int id) {
@@ -126,12 +154,12 @@ public class Job59TransactionHistoryTest {
         return history == null ? null : history.getView();
     }
 
-    /** The rows of the Redeem tab's list: date, period and type. */
-    static List<String> rows(Activity profile) {
+    /** The rows of the tab's list (the Purchase or the Redeem tab): date, period and type. */
+    static List<String> rows(Activity profile, Class<? extends androidx.fragment.app.Fragment> tabClass) {
         List<String> rows = new ArrayList<>();
         for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
             for (androidx.fragment.app.Fragment tab : fragment.isAdded() ? fragment.getChildFragmentManager().getFragments() : List.<androidx.fragment.app.Fragment>of()) {
-                if (tab instanceof RedeemHistoryFragment && tab.getView() != null) {
+                if (tabClass.isInstance(tab) && tab.getView() != null) {
                     RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
                     RecyclerView.Adapter adapter = list.getAdapter();
                     for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
