@@ -230,6 +230,8 @@ public class MainActivity extends BaseMultipleFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a recreated activity (the night switch) gets its player back from the fragments' state
+        musicPlayerFragment = (MusicPlayerFragment) getSupportFragmentManager().findFragmentByTag(MusicPlayerFragment.TAG);
         setContentView(R.layout.activity_main);
     }
 

@@ -153,7 +153,8 @@ public class Job31StreamSongTest {
     /**
      * With a song playing, the full player draws its title, times, seek bar and play/pause apart from its ground, by day
      * and, after the app's switch to its night theme, at night; a finger on pause pauses the song. A finger on the ⋯
-     * switch opens the bottom sheet above it, and a finger on the switch, its close now, closes the sheet.
+     * switch opens the bottom sheet above it, and a finger on the switch, its close now, closes the sheet; play plays on. At
+     * night the restored player's time moves on, and a finger on pause pauses the song and shows play.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
@@ -173,6 +174,8 @@ public class Job31StreamSongTest {
         AppLauncher.idle(1000);
         assertNull("the switch's close opens no comments", day.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag));
         assertTrue("the switch's close closes the sheet", sheetBelowPlayer(day) >= 0);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(day, R.id.playback_iv_play));
+        waitFor("a finger on play plays the song on", () -> day.getMusicService().isPlaying());
 
         // the app's Theme switch: Android recreates MainActivity at night
         LMApplication.applyWindowTheme(day, true);
@@ -181,6 +184,14 @@ public class Job31StreamSongTest {
         MainActivity night = (MainActivity) launcher.top();
         // the player open before stays open, restored by the fragments' state
         partsStandOut(night, (MusicPlayerFragment) night.getSupportFragmentManager().findFragmentByTag(MusicPlayerFragment.TAG), "at night");
+        // the restored player is MainActivity's: its time moves on while the song plays, and a finger on pause shows play
+        TextView elapsed = (TextView) UserSteps.shown(night, R.id.playback_tv_timer_current_position);
+        String before = elapsed.getText().toString();
+        AppLauncher.idle(3000);
+        assertTrue("the time moves on at night, " + before, night.getMusicService().isPlaying() && !before.equals(elapsed.getText().toString()));
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(night, R.id.playback_iv_pause));
+        waitFor("a finger on pause at night shows play", () -> !night.getMusicService().isPlaying()
+                && UserSteps.shown(night, R.id.playback_iv_play) != null);
     }
 
     /** The full player shows the playing song; its title, times, seek bar and play/pause each differ from the ground beside them. */
