@@ -244,7 +244,10 @@ public class Job42LiveRadioTest {
         return false;
     }
 
-    /** A finger on Swara Jakarta, a station whose answer holds no programme slot, opens its player, which shows none; the app lives on. */
+    /**
+     * A finger on Swara Jakarta, a station whose answer holds no programme slot, opens its player, which shows none; the app lives on,
+     * and the station's stream, one that the backend serves, plays.
+     */
     @Test
     public void aStationWithoutSlotsOpensItsPlayer() throws Exception {
         StubBackend.start();
@@ -259,6 +262,9 @@ public class Job42LiveRadioTest {
         AppLauncher.idle(1000);
         assertTrue("the app lives on, its player shown", !main.isFinishing() && player.getView().isShown());
         assertNull("no programme shown", UserSteps.shown(main, R.id.recycler_view_program_radio));
+        LMMusicService service = main.getMusicService();
+        waitFor("its stream plays from the backend", () -> StubBackend.ASKED.contains("/radio-live/501") && service.getCurrentPlayer() != null
+                && service.getCurrentPlayer().isPrepared() && service.isPlaying());
     }
 
     /** The radio player's heart is on (or off) and its count reads so. */

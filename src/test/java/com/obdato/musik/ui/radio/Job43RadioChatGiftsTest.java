@@ -16,12 +16,15 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -122,6 +125,30 @@ public class Job43RadioChatGiftsTest {
                 && ((ImageView) player.getView().findViewById(R.id.image_lastChat)).getDrawable() != null
                 && !player.getView().isLayoutRequested());
         assertUnderAFifthHigh(player.getView().findViewById(R.id.popup_chat));
+    }
+
+    /**
+     * The chat sheet over the dimmed radio player stands on its panel: its close and its words show on a ground that
+     * differs from the dimmed player (drawn); a finger on the close closes it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet is drawn into pixels
+    public void theChatStandsOnItsPanelAndClosesOnItsClose() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        Job42LiveRadioTest.searchRadios(main, "sapa", 1);
+        Job33LyricsTest.touchOnScreen(Job42LiveRadioTest.stationRow(main, "Radio Sapa Pendengar"));
+        RadioPlayerFragment player = Job42LiveRadioTest.radioPlayer(main, "Radio Sapa Pendengar");
+        Job33LyricsTest.touchOnScreen(player.getView().findViewById(R.id.layout_comment));
+        waitFor("the chat sheet shows", () -> player.chatDialog != null && player.chatDialog.getView() != null
+                && player.chatDialog.getView().isShown());
+        ChatBottomSheetDialogFragment chat = player.chatDialog;
+        AppLauncher.idle(1500);
+        Job12EditProfileTest.assertOnPanel(main, chat.getDialog(), R.id.image_view_dismiss, R.id.text_mention);
+        Job33LyricsTest.touchOnScreen(chat.getView().findViewById(R.id.image_view_dismiss));
+        waitFor("the chat sheet closes", () -> chat.getDialog() == null || !chat.getDialog().isShowing());
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
