@@ -157,7 +157,7 @@ public class ApiRequest {
         PLAYLIST_SONGS_RECOMMENDED(HttpMethod.GET, "playlists/songs/recommended", page(SongBrief.class), 0, false),
         PLAYLIST_RECOMMEND(HttpMethod.GET, "users/%s/playlists/recommend", page(SongBrief.class), -1, false),
         PLAYLIST_GET_FOLLOWING(HttpMethod.GET, "users/favorite/playlists", page(PlaylistBrief.class), 0, false),
-        PLAYLIST_CHECK_FOLLOW(HttpMethod.GET, "users/favorite/playlists/%s", model(Success.class), 0, false),
+        PLAYLIST_CHECK_FOLLOW(HttpMethod.GET, "users/favorite/playlists/%s", model(PlaylistBrief.class), 0, false),
         PLAYLIST_FOLLOW(HttpMethod.POST, "users/favorite/playlists/%s", model(Success.class), 0, false),
         PLAYLIST_UNFOLLOW(HttpMethod.DELETE, "users/favorite/playlists/%s", model(Success.class), 0, false),
         LM_PLAYLIST_DETAIL(HttpMethod.GET, "lm/playlists/%s", model(Playlist.class), -1, false),

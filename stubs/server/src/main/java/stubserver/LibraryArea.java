@@ -16,7 +16,7 @@ final class LibraryArea {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // *_CHECK_FOLLOW / *_CHECK_SAVE (GET: 404 unless followed; an artist's, a song's or an album's answers with the item, a song not saved
+        // *_CHECK_FOLLOW / *_CHECK_SAVE (GET: 404 unless followed; answers with the item, a song not saved
         // with an empty brief), ARTIST_/PLAYLIST_FOLLOW and SONG_/ALBUM_SAVE (POST: 404 for an unknown item), *_UN_FOLLOW /
         // SONG_REMOVE (DELETE), for userId.
         server.route("*", "/mapi/users/favorite/(artists|playlists|songs|albums)/(\\d+)", (ex, path) -> {
@@ -31,7 +31,7 @@ final class LibraryArea {
                     : !store.favourite(userId, kind, id, "POST".equals(ex.method))) {
                 ex.error(404, "EC404", "GET".equals(ex.method) ? "Not followed" : "No such item");
             } else {
-                ex.ok("GET".equals(ex.method) && ("artists".equals(kind) || "songs".equals(kind) || "albums".equals(kind)) ? store.item(kind, id) : AccountArea.message("OK"));
+                ex.ok("GET".equals(ex.method) ? store.item(kind, id) : AccountArea.message("OK"));
             }
         });
 

@@ -15,6 +15,7 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 
@@ -57,6 +58,40 @@ public class Job29LegacyPlaylistTest {
         UserSteps.click(home, R.id.playlist_options_btn_edit);
         Waits.until(launcher, "the playlist's edit", () -> shown(home, R.id.option_playlist_edit_ed_playlist_name) != null);
         assertEquals("Pop Indonesia Hari Ini", ((TextView) shown(home, R.id.option_playlist_edit_ed_playlist_name)).getText().toString());
+    }
+
+    /**
+     * Rina follows Budi's playlist with a finger on the sheet's Follow; opened again, the sheet offers Unfollow, and a
+     * finger on it unfollows at the backend.
+     */
+    @Test
+    public void aPlaylistFollowedIsOfferedUnfollow() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000001", "rina-secret-1");
+        Activity home = launcher.top();
+        Job28LegacyArtistTest.search(launcher, home, "jalan sore");
+        openOptions(launcher, home, "Jalan Sore");
+        assertEquals("Follow", ((TextView) shown(home, R.id.playlist_options_btn_follow)).getText().toString());
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.playlist_options_btn_follow));
+        Waits.until(launcher, "the backend's follow", () -> followed(503));
+
+        home.onBackPressed();
+        launcher.settle(1000, 10000);
+        UserSteps.click(home, R.id.playlist_btn_option);
+        Waits.until(launcher, "the options sheet again", () -> shown(home, R.id.playlist_options_btn_follow) != null);
+        launcher.settle(1000, 10000);
+        assertEquals("Unfollow", ((TextView) shown(home, R.id.playlist_options_btn_follow)).getText().toString());
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.playlist_options_btn_follow));
+        Waits.until(launcher, "the backend's unfollow", () -> !followed(503));
+    }
+
+    /** The backend's follow check for Rina: 200 while she follows the playlist. */
+    private static boolean followed(int playlistId) {
+        try {
+            return ((java.net.HttpURLConnection) new java.net.URL("https://mapi.service.example/mapi/users/favorite/playlists/"
+                    + playlistId + "?userId=1001").openConnection()).getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The sheet shows the option, and scrolled to, it takes room on the screen. */
