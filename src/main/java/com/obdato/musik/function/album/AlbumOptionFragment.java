@@ -606,9 +606,9 @@ public class AlbumOptionFragment extends SongStateActivity implements AlbumSaveC
     private void requestAlbumSongs() {
         RequestParams params = new AlbumSongsParams();
         params.put("albumId", Integer.valueOf(albumId));
-        // The song request starts at the first song.
+        // The song request asks for all the album's songs, from the first.
         params.put("offset", Integer.valueOf(0));
-        params.put("limit", Integer.valueOf(0));
+        params.put("limit", Integer.valueOf(-1));
         sendRequest(TAG4, true, ApiRequest.RequestType.ALBUM_SONGS, null, params, this);
     }
 
