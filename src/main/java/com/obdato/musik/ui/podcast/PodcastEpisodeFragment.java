@@ -512,7 +512,9 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
                 if(musicService.getPosition() != 0){
                     if(h == null || h.markListened != 1){
                         mainActivity.resumePlayback();
-                        PodcastHistoryOffline.recordProgressWithListened(h.songId, h.position, h.duration, false);
+                        if (h != null) {
+                            PodcastHistoryOffline.recordProgressWithListened(h.songId, h.position, h.duration, false);
+                        }
 
                     }else {
                         startPlayback(song, position);

@@ -17,16 +17,20 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.authentication.Job4LoginPhonePasswordTest;
 import com.obdato.musik.model.SongBrief;
+import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 44, podcasts (JOBS.md §5): in the started app the search screen's podcast tile (of the genre list that
@@ -79,6 +83,32 @@ public class Job44PodcastsTest {
         waitFor("Follow again", () -> "Follow".equals(follow.getText().toString()));
         assertEquals(404, savedShow());
         waitFor("no one it is followed by", () -> !followedBy.isShown());
+    }
+
+    /**
+     * Issue 117: on an episode's page, with that episode the current one, paused partway and without a history entry, a
+     * finger on its play resumes it, and the app lives on.
+     */
+    @Test
+    public void aPausedEpisodeResumesOnItsPage() throws Exception {
+        MainActivity main = startApp();
+        PodcastPodcasterFragment podcaster = openShow(main, openGenre(main));
+        UserSteps.tap(UserSteps.row(podcaster.recyclerViewEpisode, "Senja Kedua"));
+        waitFor("the episode's page", () -> find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class) != null
+                && find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class).currentIndex != -1);
+        View play = find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class).getView().findViewById(R.id.image_view_playing_status);
+        LMMusicService service = main.getMusicService();
+        Job33LyricsTest.tapCoachmarksAway(main);
+        // a user's moment between two taps: the screens drop a tap within 300 ms of the last one
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Job33LyricsTest.touchOnScreen(play);
+        waitFor("the episode playing partway", () -> service.isPlayerPlaying() && service.getCurrentPosition() > 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Job33LyricsTest.touchOnScreen(play);
+        waitFor("the episode paused", () -> !service.isPlayerPlaying());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Job33LyricsTest.touchOnScreen(play);
+        waitFor("the episode playing on", () -> service.isPlayerPlaying() && service.getCurrentSong().getSongId() == 414);
     }
 
     /** From the home, the user taps Search and the podcast tile: the genre's screen, once it lists its popular and all shows. */
