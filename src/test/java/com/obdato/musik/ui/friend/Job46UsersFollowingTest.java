@@ -278,6 +278,42 @@ public class Job46UsersFollowingTest {
         assertTrue("the no-result message on the screen", UserSteps.wholeOnScreen(following.layoutSearchEmpty));
     }
 
+    /**
+     * Issue 117: a user who follows an artist (Tegar, Raisa Andriana followed at the backend before) finds another of her
+     * genre recommended above his Following list; a finger on the lower part of its row opens the artist's page and
+     * follows no one (the row's Follow is a button at its end).
+     */
+    @Test
+    public void aFingerOnARecommendedArtistsRowOpensItsPage() throws Exception {
+        UserSteps.signedInAs("{\"userId\":6161,\"msisdn\":\"6281200006161\",\"email\":\"tegar@example.com\",\"nickname\":\"Tegar\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "tegar-secret-6161");
+        StubBackend.start();
+        assertEquals(200, followedArtist("POST", 201));
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
+        FragmentActivity profile = (FragmentActivity) launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
+        waitFor("the profile", () -> UserSteps.shown(profile, R.id.account_tv_following) != null);
+        UserSteps.click(profile, R.id.account_tv_following);
+        waitFor("the artist recommended", () -> UserSteps.shown(profile, R.id.recycler_view_follower_recommendation) != null
+                && UserSteps.texts(profile.findViewById(R.id.recycler_view_follower_recommendation)).contains("Nadin Amizah"));
+        View row = UserSteps.row(profile.findViewById(R.id.recycler_view_follower_recommendation), "Nadin Amizah");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        Job33LyricsTest.touch(row.getRootView(), at[0] + row.getWidth() / 2, at[1] + row.getHeight() - 4);
+        waitFor("Nadin Amizah's page", () -> find(profile.getSupportFragmentManager(), ArtistFragment.class) != null
+                && find(profile.getSupportFragmentManager(), ArtistFragment.class).artistId == 202);
+        assertEquals(404, followedArtist("GET", 202));
+    }
+
+    /** The backend's answer on Tegar's follow of the artist: GET whether he follows it (200, else 404), POST follows it. */
+    private static int followedArtist(String method, int artistId) throws Exception {
+        java.net.HttpURLConnection asked = (java.net.HttpURLConnection) new java.net.URL(
+                "https://mapi.service.example/mapi/users/favorite/artists/" + artistId + "?userId=6161").openConnection();
+        asked.setRequestMethod(method);
+        return asked.getResponseCode();
+    }
+
     /** The names on the list's rows that the screen shows (within the window's visible bounds). */
     private static List<String> shownNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
