@@ -771,6 +771,15 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
                 mLlTrendingArtist.setVisibility(View.GONE);
                 return;
             }
+            List<Artist> artists = new ArrayList<>();
+            for (ChartArtist chart : chartArtist) {
+                Artist artist = new Artist();
+                artist.setArtistId(chart.getArtistId());
+                artist.setArtistName(chart.getArtistName());
+                artist.setArtistMImgPath(chart.getArtistMImgPath());
+                artists.add(artist);
+            }
+            trendingArtistAdapter.setArtists(artists);
             mLlTrendingArtist.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdato.musik.model.Album;
+import com.obdato.musik.model.Artist;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.model.PlaylistBrief;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 22, explore (JOBS.md §5): the home screen of the function/ variant (LMHomeActivity, after the older
  * screen set's start, LMSplashActivity) opens Explore, whose sections fill from the backend: the active banners,
- * the newest albums, the tag stations and the charts; "more" on the new releases opens the new-release pages with all the albums.
+ * the newest albums, the tag stations, the charts and the trending artists; "more" on the new releases opens the new-release pages with all the albums.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job22ExploreTest {
@@ -50,6 +51,13 @@ public class Job22ExploreTest {
         assertEquals(Arrays.asList("Dangdut/Dangdut Klasik", "Pop/Pop Indonesia Hari Ini"), stations);
         assertEquals("the two banners open today", 2, explore.mLlBannerIndicatorContainer.getChildCount());
         assertEquals("Bertaut", explore.chartSongs.get(0).getSongName());
+        // the trending artists, by their best song in the chart; the first row shows the first
+        List<String> artists = new ArrayList<>();
+        for (Artist artist : explore.trendingArtistAdapter.artists) {
+            artists.add(artist.getArtistName());
+        }
+        assertEquals(Arrays.asList("Nadin Amizah", "Sheila on 7", "Raisa Andriana", "Rhoma Irama"), artists);
+        assertTrue("the first trending artist shows", UserSteps.texts(explore.mRvTrending).contains("Nadin Amizah"));
 
         UserSteps.tap(explore.mLlMoreNewRelease);
         waitFor(() -> find(home.getSupportFragmentManager(), NewReleasesAllFragment.class) != null
