@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.function.setting.account.Job12LegacyChangePasswordTest;
 import com.obdato.musik.start.AppLauncher;
@@ -65,24 +67,39 @@ public class Job12EditProfileTest {
     }
 
     /**
-     * Budi has no profile picture: once he has tapped the home's tour away and comes back to the home (My Music, then
-     * Home), it reminds him to complete his profile, its words on its panel (drawn: the panel's pixels differ from the
-     * dimmed home); its Account setting opens his account.
+     * Budi has no profile picture: once he has tapped the home's tour away and switched the app to its night theme, the
+     * home reminds him to complete his profile, its words on its panel (drawn: the panel's pixels differ from the dimmed
+     * home), the words of its Account setting button read on the button's ground as by day (white on #703094, 8:1; at
+     * least the 4.5:1 that text needs); a finger on it opens his account.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
     public void theProfileReminderShowsOnItsPanelAndOpensTheAccount() throws Exception {
         AppLauncher launcher = homeAfterLogIn("081200000002", "budi-secret-2");
+        Activity day = launcher.top();
+        Job33LyricsTest.tapCoachmarksAway(day);
+        // the app's Theme switch: Android recreates MainActivity at night
+        LMApplication.applyWindowTheme(day, true);
+        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
         Activity main = launcher.top();
-        Job33LyricsTest.tapCoachmarksAway(main);
-        UserSteps.click(main, R.id.layout_my_music_freemium);
-        UserSteps.click(main, R.id.layout_home_freemium);
         Waits.until(launcher, "the profile reminder", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_view_remind_me_later) != null);
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertOnPanel(main, reminder, R.id.image_view_close, R.id.text_view_remind_me_later);
+        View button = reminder.findViewById(R.id.button_account_setting);
+        Bitmap drawn = drawn(button);
+        int ground = drawn.getPixel(2, drawn.getHeight() / 2), words = ground;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && contrast(pixel, ground) > contrast(words, ground)) words = pixel;
+            }
+        }
+        assertTrue("Account setting at night: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground) + ", "
+                + String.format("%.1f", contrast(words, ground)) + ":1", contrast(words, ground) >= 4.5);
 
-        UserSteps.click(reminder.getWindow().getDecorView(), R.id.button_account_setting);
+        Job33LyricsTest.touchOnScreen(button);
         Waits.until(launcher, "his account", () -> launcher.top() instanceof ProfileActivity && UserSteps.shown(launcher.top(), R.id.text_first_name) != null);
     }
 
@@ -168,6 +185,20 @@ public class Job12EditProfileTest {
             }
         }
         throw new AssertionError(what + " is drawn in its ground's colour, #" + Integer.toHexString(ground));
+    }
+
+    /** The contrast ratio of two colours (WCAG's: 1 for the same colour to 21 for black and white). */
+    static double contrast(int one, int other) {
+        double a = luminance(one), b = luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double[] parts = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            parts[i] = parts[i] <= 0.03928 ? parts[i] / 12.92 : Math.pow((parts[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * parts[0] + 0.7152 * parts[1] + 0.0722 * parts[2];
     }
 
     /** Delete account's tap: the password question that it shows, with the password typed into its field. */
