@@ -129,6 +129,7 @@ public class ManagerStorageFragment extends SongStateActivity {
         mLlMyMusic.setVisibility(UserOffline.isGuest() ? View.GONE : View.GONE);
         setOnClickListeners(mManageStorageRlClearAppCache,mManageStorageRlClearOffineSong,
                 mManageStorageRlMyMusic, mContainerExternal, mContainerInternal);
+        updateSelectedTick();
     }
 
     @Override

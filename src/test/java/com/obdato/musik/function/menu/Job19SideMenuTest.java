@@ -4,6 +4,7 @@ import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,10 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.profile.Job12EditProfileTest;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,13 +85,20 @@ public class Job19SideMenuTest {
     /**
      * On the legacy home the account tab opens the menu, drawn: its rows stand on its own ground (beside each row's words
      * the screen shows what the menu draws by itself, an opaque ground, none of the home under it), and the tab bar's
-     * labels, the selected account tab's (White) among them, differ from the bar's ground beside them.
+     * labels, the selected account tab's (White) among them, differ from the bar's ground beside them. Before that, as the
+     * home opens (by day), the selected Explore tab's label and the others' differ from the bar's ground and from each other.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
     public void theMenusRowsAndTheTabBarsLabelsStandOnTheirGround() throws Exception {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
         Activity home = launcher.top();
+        Bitmap opened = Job12EditProfileTest.drawn(home.getWindow().getDecorView());
+        int selected = ink(home, opened, R.id.text_view_explore);
+        for (int id : new int[] {R.id.text_view_search, R.id.text_view_my_music, R.id.text_view_account}) {
+            assertNotEquals(home.getResources().getResourceEntryName(id) + " as the home opens: the selected label's colour, #"
+                    + Integer.toHexString(selected), selected, ink(home, opened, id));
+        }
         click(home, R.id.layout_account);
         Waits.until(launcher, "the menu's rows", () -> shown(home, R.id.menu_option_lm_premium) != null);
         launcher.settle(1000, 10000);
@@ -115,6 +126,23 @@ public class Job19SideMenuTest {
             Job12EditProfileTest.assertShowsOn(home.getResources().getResourceEntryName(id) + " on the tab bar", screen, label, at,
                     screen.getPixel(at[0] + 1, at[1] + label.getHeight() / 2));
         }
+    }
+
+    /** The colour of most of the label's pixels that differ from the bar's ground beside it (there are some). */
+    private static int ink(Activity home, Bitmap screen, int id) {
+        View label = shown(home, id);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int ground = screen.getPixel(at[0] + 1, at[1] + label.getHeight() / 2);
+        String name = home.getResources().getResourceEntryName(id) + " as the home opens";
+        Job12EditProfileTest.assertShowsOn(name, screen, label, at, ground);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = at[0]; x < at[0] + label.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + label.getHeight(); y++) {
+                if (screen.getPixel(x, y) != ground) counts.merge(screen.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     /**

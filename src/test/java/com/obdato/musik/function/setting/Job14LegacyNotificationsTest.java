@@ -3,23 +3,32 @@ package com.obdato.musik.function.setting;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.connection.retrofit.api.ApiInterface;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppUtil;
+import unnamed.NetworkClients;
 
 /**
  * Job 14, settings (JOBS.md §5), in the older screen set: a signed-in user (the seed's Rudi) opens the menu's settings and
  * their notifications, where the backend's settings check each box; the user unchecks new followers, and on reopening
- * the box stays unchecked beside the others checked.
+ * the box stays unchecked beside the others checked. Their Manage storage shows the chart and its rows and buttons, each
+ * reachable: a finger on Clear cache, confirmed, clears the app's cache, and one on the toolbar's back returns to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job14LegacyNotificationsTest {
@@ -42,6 +51,31 @@ public class Job14LegacyNotificationsTest {
         click(home, R.id.setting_ll_notification);
         Waits.until(launcher, "the boxes as the backend has them", () -> checked(home, R.id.notification_ckb_new_album));
         assertFalse(checked(home, R.id.notification_ckb_follow));
+    }
+
+    @Test
+    public void aFingerOnClearCacheClearsTheCache() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity home = launcher.top();
+        // the newer screens' requests, through the app's cached client, left a cache on the device
+        NetworkClients.createCachedService(ApiInterface.class, false).geRecommendedRadio("Bearer ", "MOST_LISTENED_RADIO", "Asia/Jakarta").execute();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_settings);
+        Waits.until(launcher, "the settings", () -> shown(home, R.id.setting_ll_manage_storage) != null);
+        click(home, R.id.setting_ll_manage_storage);
+        Waits.until(launcher, "the cache's size on its button", () -> shown(home, R.id.manager_storage_rl_clear) != null
+                && ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString().startsWith("Clear cache - "));
+        assertTrue("the app's requests left a cache: " + AppUtil.getHttpCacheSize(), AppUtil.getHttpCacheSize() > 0.0001);
+        Job11LegacySignInTest.updateLater(launcher); // the menu asked too
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.manager_storage_rl_clear));
+        Waits.until(launcher, "Clear cache's question", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
+        Waits.until(launcher, "the cache cleared", () -> AppUtil.getHttpCacheSize() == 0
+                && "Clear cache - 0 MB".equals(((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString()));
+
+        Job33LyricsTest.touchOnScreen(shown(home, R.id.header_btn_left));
+        Waits.until(launcher, "the settings again", () -> shown(home, R.id.manager_storage_rl_clear) == null
+                && shown(home, R.id.setting_ll_manage_storage) != null);
     }
 
     private static boolean checked(Activity home, int box) {
