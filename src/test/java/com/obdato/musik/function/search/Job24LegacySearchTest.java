@@ -23,16 +23,19 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.function.option.LMSongOptionDialog;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +105,7 @@ public class Job24LegacySearchTest {
     /**
      * After words that find more than a section shows, each section's see-all arrow and a song row's options icon stand
      * out from the ground beside them, by day and, after the app's switch to its night theme, at night; a finger on the
-     * songs' arrow opens their full list.
+     * songs' arrow opens their full list. By day a finger on a song row's options opens its sheet, whose rows stand on its panel.
      */
     @Test
     @Config(qualifiers = "xhdpi")
@@ -111,6 +114,13 @@ public class Job24LegacySearchTest {
         AppLauncher launcher = Job11LegacySignInTest.startLegacy();
         Activity day = launcher.top();
         arrowsStandOut(launcher, day, "by day");
+        // a finger on the row's options opens the song's sheet, whose rows stand on its panel
+        UserSteps.tap(((ListView) shown(day, R.id.search_expan_lv_song_section)).getChildAt(0).findViewById(R.id.search_song_item_img_options));
+        Waits.until(launcher, "the song's sheet", () -> ShadowDialog.getLatestDialog() instanceof LMSongOptionDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.playback_option_ll_container).isShown()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.playback_option_ll_container).getWidth() > 0);
+        Job12EditProfileTest.assertOnPanel(day, ShadowDialog.getLatestDialog(), R.id.playback_option_btn_add_to_playlist, R.id.playback_option_btn_share);
+        ShadowDialog.getLatestDialog().onBackPressed();
         // the app's Theme switch (the older screens have none of their own): Android recreates the home at night
         LMApplication.applyWindowTheme(day, true);
         Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof LMHomeActivity && launcher.top() != day

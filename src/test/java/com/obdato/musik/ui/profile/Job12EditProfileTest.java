@@ -130,7 +130,7 @@ public class Job12EditProfileTest {
      * end of each word's view (the words stand at its start, an icon in its middle) differs from the dimmed screen there,
      * and the word shows on it.
      */
-    static void assertOnPanel(Activity activity, Dialog dialog, int... words) {
+    public static void assertOnPanel(Activity activity, Dialog dialog, int... words) {
         View screen = activity.getWindow().getDecorView(), window = dialog.getWindow().getDecorView();
         Bitmap dimmed = drawn(screen);
         new Canvas(dimmed).drawColor(Color.argb(Math.round(dialog.getWindow().getAttributes().dimAmount * 255), 0, 0, 0));
