@@ -187,8 +187,7 @@ public class Job31StreamSongTest {
         // the restored player is MainActivity's: its time moves on while the song plays, and a finger on pause shows play
         TextView elapsed = (TextView) UserSteps.shown(night, R.id.playback_tv_timer_current_position);
         String before = elapsed.getText().toString();
-        AppLauncher.idle(3000);
-        assertTrue("the time moves on at night, " + before, night.getMusicService().isPlaying() && !before.equals(elapsed.getText().toString()));
+        waitFor("the time moves on at night, " + before, () -> night.getMusicService().isPlaying() && !before.equals(elapsed.getText().toString()));
         Job33LyricsTest.touchOnScreen(UserSteps.shown(night, R.id.playback_iv_pause));
         waitFor("a finger on pause at night shows play", () -> !night.getMusicService().isPlaying()
                 && UserSteps.shown(night, R.id.playback_iv_play) != null);
