@@ -2381,6 +2381,8 @@ public class RadioPlayerFragment extends SongStateActivity
 						}
 					}
 			);
+			// the next layout runs it, while the page's cover is there (a row already shown asks none)
+			mLinearSchedule.requestLayout();
 		}
 	}
 

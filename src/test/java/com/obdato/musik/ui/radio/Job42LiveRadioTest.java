@@ -44,7 +44,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -267,6 +269,32 @@ public class Job42LiveRadioTest {
                 && service.getCurrentPlayer().isPrepared() && service.isPlaying());
     }
 
+    /**
+     * A finger on Obrolan Pagi, a live podcast whose player shows its next slot in its schedule row, opens its player; a second
+     * later the player asks for the station again (its refresh) and sizes the row anew; a finger on its collapse then collapses
+     * it, and the app lives on (the row's sizing ran while the page's cover was there, not once the page was gone).
+     */
+    @Test
+    public void aLivePodcastsPlayerCollapses() throws Exception {
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(main);
+        searchRadios(main, "obrolan pagi", 1);
+        Job33LyricsTest.touchOnScreen(stationRow(main, "Obrolan Pagi"));
+        RadioPlayerFragment player = radioPlayer(main, "Obrolan Pagi");
+        // the player asks for the station as it opens and as it resumes, then a second later (its refresh): it takes that answer
+        Set<Object> before = Collections.newSetFromMap(new IdentityHashMap<>());
+        waitFor("its schedule row shows the next slot, and the refresh's answer is taken", () -> {
+            if (asked(601) < 3) before.add(player.radioModel);
+            return player.mLinearSchedule.isShown() && asked(601) >= 3 && !before.contains(player.radioModel);
+        });
+        Job33LyricsTest.touchOnScreen(player.getView().findViewById(R.id.image_view_collapse));
+        waitFor("the player collapses", () -> player.getView() == null && main.getCurrentFragment(R.id.music_player_container) == null);
+        stationRow(main, "Obrolan Pagi"); // the screen under it is laid out and drawn again
+        assertFalse("the app lives on", main.isFinishing());
+    }
+
     /** The radio player's heart is on (or off) and its count reads so. */
     static boolean favourite(View player, boolean on, String count) {
         android.graphics.drawable.Drawable heart = ((android.widget.ImageView) player.findViewById(R.id.img_favorite_radio)).getDrawable();
@@ -285,9 +313,11 @@ public class Job42LiveRadioTest {
 
     /** How often the backend answered the station's own request (radio/71). */
     static int asked() {
-        int asked = 0;
-        for (String path : StubBackend.SERVED) if (path.equals("/v2/services/lmradio/api/v1/radio/71")) asked++;
-        return asked;
+        return asked(71);
+    }
+
+    static int asked(int radioId) {
+        return Collections.frequency(StubBackend.SERVED, "/v2/services/lmradio/api/v1/radio/" + radioId);
     }
 
     /** The Radio tab's "… not found". */
