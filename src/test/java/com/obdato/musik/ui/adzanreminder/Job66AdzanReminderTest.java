@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.Location;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.obdato.musik.adzan.AdzanReceiver;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.section.HomeSectionAdzanReminderView;
 
 import java.lang.reflect.Proxy;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -180,6 +183,56 @@ public class Job66AdzanReminderTest {
         waitFor("January 2027's schedule is kept", () -> kept("2027-01") != null);
         assertTrue(kept("2027-01").contains("\"2027-01-19\""));
         AppLauncher.idle(1000); // the schedule's refresh that the new location started ends with the test
+    }
+
+    /**
+     * With the reminder on, its prayer times page (today's, the pager's first) shows each prayer's name beside its time
+     * in a row of its own, and marks the next prayer's row: the first still to come, or the one before it for six
+     * minutes past its time; isya once all are past.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are drawn into pixels
+    public void thePrayerTimesPageMarksTheNextPrayer() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the phone's clock shows today (the host's starts in 1970)
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity profile = reminderOnInBandung(launcher, launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
+        Calendar today = Calendar.getInstance();
+        JsonObject todays = schedule(today);
+        ViewGroup pager = (ViewGroup) front(profile, R.id.view_pager_prayer_times);
+        View[] page = new View[1];
+        waitFor("today's page shows the city's times", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page[0] = pager.getChildAt(i);
+            }
+            View isya = page[0] == null ? null : page[0].findViewById(R.id.text_view_isya_time);
+            return isya != null && todays.get("isya").getAsString().equals(((TextView) isya).getText().toString());
+        });
+        int[] rows = {R.id.layout_imsak, R.id.layout_subuh, R.id.layout_terbit, R.id.layout_dzuhur, R.id.layout_ashar, R.id.layout_maghrib, R.id.layout_isya};
+        String[] names = {"Imsak", "Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
+        String[] keys = {"imsak", "subuh", "terbit", "dzuhur", "ashar", "maghrib", "isya"};
+        long now = System.currentTimeMillis();
+        int next = rows.length - 1;
+        for (int i = rows.length - 1; i >= 0; i--) {
+            if (at(today, todays.get(keys[i]).getAsString()) > now) next = i;
+        }
+        if (next > 0 && at(today, todays.get(keys[next]).getAsString()) > now
+                && now - at(today, todays.get(keys[next - 1]).getAsString()) <= 360000L) next--;
+        int[] grounds = new int[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = page[0].findViewById(rows[i]);
+            assertEquals(names[i] + "'s row holds its name and its time", Arrays.asList(names[i], todays.get(keys[i]).getAsString()),
+                    UserSteps.texts(row));
+            View name = row.getChildAt(0), time = row.getChildAt(1);
+            assertTrue(names[i] + "'s name stands beside its time", name.getRight() <= time.getLeft() && name.getTop() == time.getTop());
+            grounds[i] = Job12EditProfileTest.drawn(row).getPixel(1, 1); // the row's ground, above its words
+        }
+        int ground = grounds[0] == grounds[1] ? grounds[0] : grounds[2]; // the six other rows' ground
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(names[i] + "'s row is marked only as the next prayer (" + names[next] + ")", i == next, grounds[i] != ground);
+        }
     }
 
     /** The month of prayer times that the app keeps on the device (AdzanAPI's cache), or null. */
