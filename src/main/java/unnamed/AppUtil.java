@@ -107,7 +107,6 @@ public class AppUtil {
     private static final Gson GSON = new Gson();
     private static final String[] COUNT_SUFFIXES = {"", "K", "M", "B"};
     private static final int PLAYBACK_NOTIFICATION_ID = 1;
-    private static final double MEGABYTE = 1024d * 1024d;
     private static final String CURRENT_SONG_ID = "CURRENT_SONG_ID";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
@@ -2574,21 +2573,21 @@ public class AppUtil {
         return total;
     }
 
-    /** Cache sizes in megabytes. */
+    /** Cache sizes in bytes. */
     public static double getDiskCacheSize() {
-        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "image_manager_disk_cache")) / MEGABYTE;
+        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "image_manager_disk_cache"));
     }
 
     public static double getExoCacheSize() {
-        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "exoplayer")) / MEGABYTE;
+        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "exoplayer"));
     }
 
     public static double getHttpCacheSize() {
-        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "http_cache")) / MEGABYTE;
+        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "http_cache"));
     }
 
     public static double getLyricsCacheSize() {
-        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "lyrics")) / MEGABYTE;
+        return sizeOf(new File(LMApplication.getInstance().getCacheDir(), "lyrics"));
     }
 
     /** Moves files of the old download folder into the app's folder. */

@@ -2,6 +2,7 @@ package com.obdato.musik.function.setting;
 
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.start.UserSteps.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,10 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.DecimalFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +33,8 @@ import unnamed.NetworkClients;
  * Job 14, settings (JOBS.md §5), in the older screen set: a signed-in user (the seed's Rudi) opens the menu's settings and
  * their notifications, where the backend's settings check each box; the user unchecks new followers, and on reopening
  * the box stays unchecked beside the others checked. Their Manage storage shows the chart and its rows and buttons, each
- * reachable: a finger on Clear cache, confirmed, clears the app's cache, and one on the toolbar's back returns to the settings.
+ * reachable: Clear cache reads the size of the cache that the app's requests left, and a finger on it, confirmed (two
+ * sentences), clears the cache, and one on the toolbar's back returns to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job14LegacyNotificationsTest {
@@ -59,16 +65,22 @@ public class Job14LegacyNotificationsTest {
         Activity home = launcher.top();
         // the newer screens' requests, through the app's cached client, left a cache on the device
         NetworkClients.createCachedService(ApiInterface.class, false).geRecommendedRadio("Bearer ", "MOST_LISTENED_RADIO", "Asia/Jakarta").execute();
+        File httpCache = new File(home.getCacheDir(), "http_cache");
+        assertTrue("the app's requests left a cache: " + sizeOf(httpCache), sizeOf(httpCache) > 100);
+        Files.write(new File(httpCache, "earlier").toPath(), new byte[3 << 19]); // and 1.5 MB that earlier ones left
         Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_settings);
         Waits.until(launcher, "the settings", () -> shown(home, R.id.setting_ll_manage_storage) != null);
         click(home, R.id.setting_ll_manage_storage);
         Waits.until(launcher, "the cache's size on its button", () -> shown(home, R.id.manager_storage_rl_clear) != null
                 && ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString().startsWith("Clear cache - "));
-        assertTrue("the app's requests left a cache: " + AppUtil.getHttpCacheSize(), AppUtil.getHttpCacheSize() > 0.0001);
+        assertEquals("Clear cache - " + new DecimalFormat("#.##").format(sizeOf(httpCache) / (1024d * 1024d)) + " MB",
+                ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString());
         Job11LegacySignInTest.updateLater(launcher); // the menu asked too
         Job33LyricsTest.touchOnScreen(shown(home, R.id.manager_storage_rl_clear));
         Waits.until(launcher, "Clear cache's question", () -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        assertEquals("Clear the cache now? Don't worry, your offline songs stay safe.", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_description)).getText().toString());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
         Waits.until(launcher, "the cache cleared", () -> AppUtil.getHttpCacheSize() == 0
                 && "Clear cache - 0 MB".equals(((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString()));
@@ -76,6 +88,12 @@ public class Job14LegacyNotificationsTest {
         Job33LyricsTest.touchOnScreen(shown(home, R.id.header_btn_left));
         Waits.until(launcher, "the settings again", () -> shown(home, R.id.manager_storage_rl_clear) == null
                 && shown(home, R.id.setting_ll_manage_storage) != null);
+    }
+
+    private static long sizeOf(File dir) {
+        long bytes = 0;
+        for (File file : dir.listFiles()) bytes += file.length();
+        return bytes;
     }
 
     private static boolean checked(Activity home, int box) {
