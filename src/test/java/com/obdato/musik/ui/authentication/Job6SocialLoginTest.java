@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.CancellationSignal;
+import android.view.View;
 
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CreateCredentialRequest;
@@ -49,6 +52,7 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.authentication.entrypoint.EntryPointActivity;
 import com.obdato.musik.ui.authentication.personalization.PersonalizationFragment;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -58,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubBackend;
@@ -206,9 +211,13 @@ public class Job6SocialLoginTest {
         AppLauncher.idle(500);
     }
 
+    /** The app at night (its Theme setting, which its start applies): the Apple button stands apart from the black screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
     public void anAppleSignInMakesANewAccountAndSignsIn() throws Exception {
+        LMApplication.applyWindowTheme(null, true);
         FragmentActivity auth = loginScreen();
+        standsOut(auth, UserSteps.shown(auth, R.id.button_apple), "the Apple button at night");
         FirebaseAuth.getInstance().signInNextWith(appleSignIn("001234.apple6011", "wulan.apple@example.com"));
         UserSteps.click(auth, R.id.button_apple);
         signedInThrough(auth, "apple", "wulan.apple@example.com");
@@ -259,6 +268,22 @@ public class Job6SocialLoginTest {
         UserSteps.click(profile, R.id.button_apple_new);
         Waits.until(launcher, "Apple shows unlinked", () -> "Apple: not linked".equals(appleRow(profile)));
         assertEquals("gita@example.com", ((android.widget.TextView) UserSteps.shown(profile, R.id.button_facebook_new)).getText().toString());
+    }
+
+    /**
+     * The image of the view (in its middle) stands apart from the screen's ground beside it (at its start) as the screen
+     * draws them: at least the 3:1 that a control's parts need.
+     */
+    public static void standsOut(Activity activity, View view, String what) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Bitmap screen = Job12EditProfileTest.drawn(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int ground = screen.getPixel(at[0] + 1, at[1] + view.getHeight() / 2);
+        int image = screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        double contrast = Job12EditProfileTest.contrast(image, ground);
+        assertTrue(what + ": #" + Integer.toHexString(image) + " on #" + Integer.toHexString(ground) + ", "
+                + String.format("%.1f", contrast) + ":1", contrast >= 3);
     }
 
     private static String appleRow(Activity profile) {

@@ -10,13 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.model.Album;
 import com.obdato.musik.model.SongBrief;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
+import com.obdato.musik.ui.authentication.Job6SocialLoginTest;
 import com.obdato.musik.ui.musicplayer.Job31StreamSongTest;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,16 +46,18 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 20, home (JOBS.md §5): the started app's home tab shows the backend's sections for its menu, in
- * their order, under their titles, each filled from its own source (the newest albums first, the pop songs); a tap on
- * the header of the section that has a whole list opens it.
+ * Job 20, home (JOBS.md §5): the started app's home tab (at night) shows the backend's sections for its menu, in
+ * their order, under their titles, each filled from its own source (the newest albums first, the pop songs), a song
+ * row's play count apart from the black screen; a tap on the header of the section that has a whole list opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job20HomeTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a row is drawn into pixels
     public void theHomeTabListsTheSectionsWithTheirContent() throws Exception {
         StubBackend.start();
+        LMApplication.applyWindowTheme(null, true); // the app at night (its Theme setting, which its start applies)
         Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
 
         List<String> shown = new ArrayList<>();
@@ -81,6 +88,11 @@ public class Job20HomeTest {
         assertEquals("Picked Songs", ((TextView) picked.findViewById(R.id.text_view_title)).getText().toString());
         // a finger's tap, once the first start's coach marks over the home are tapped away
         Job33LyricsTest.tapCoachmarksAway(main);
+        // a song row's play count: its headphone stands apart from the night's black screen
+        RecyclerView songs = picked.findViewById(R.id.recycler_view_list_vertical);
+        Job40MyMusicFavouritesTest.waitFor("the Picked Songs' rows", () -> songs.getChildCount() > 0);
+        Job6SocialLoginTest.standsOut(main, songs.getChildAt(0).findViewById(R.id.common_song_view_iv_song_total_streaming),
+                "a Picked Song's play count at night");
         Job33LyricsTest.touchOnScreen(picked.findViewById(R.id.layout_header));
         Job40MyMusicFavouritesTest.waitFor("the section's list opens", () -> {
             DetailSectionSongFragment list = detailList((MainActivity) main);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,12 +21,14 @@ import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,7 +43,8 @@ import unnamed.PreferenceManager;
 /**
  * Job 15, help desk (JOBS.md §5): a signed-in user (the seed's Bayu) opens the settings' inbox, which lists his
  * ticket at the desk; its detail shows the desk's reply. He answers that it did not help, goes on to the comment
- * form and sends a new ticket. The desk then holds the rating of the reply and the new ticket, newest first. The older
+ * form (subject, e-mail, message, then Send, each field saying what it takes; a finger on the blank space between them
+ * sends nothing) and sends a new ticket with a finger on Send. The desk then holds the rating of the reply and the new ticket, newest first. The older
  * screen set's inbox lists a user's ticket too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,21 @@ public class Job15HelpDeskTest {
                 "Something else"), offered);
         subjects.setSelection(1);
         UserSteps.type(profile, R.id.edit_text_opinion, "Cache sudah dihapus, lagu masih berhenti");
-        click(profile, R.id.layout_submit);
+        // the form reads from the top: back, subject, e-mail, message, then Send; each field says what it takes
+        View back = shown(profile, R.id.image_view_back), email = shown(profile, R.id.edit_text_email_address),
+                opinion = shown(profile, R.id.edit_text_opinion), send = shown(profile, R.id.layout_submit);
+        AppLauncher.idleUntil(() -> !send.getRootView().isLayoutRequested()); // the frame that lays out the typed words
+        int[] tops = {top(back), top(subjects), top(email), top(opinion), top(send)};
+        assertTrue("back, subject, e-mail, message, Send from the top: " + Arrays.toString(tops), tops[0] < tops[1]
+                && tops[1] < tops[2] && tops[2] < tops[3] && tops[3] + opinion.getHeight() <= tops[4]);
+        assertEquals(List.of("Your email address", "Write your opinion here"),
+                List.of(String.valueOf(((TextView) email).getHint()), String.valueOf(((TextView) opinion).getHint())));
+        // a finger on the blank space between the message and Send sends nothing; a finger on Send files the ticket
+        Job33LyricsTest.touch(opinion.getRootView(), opinion.getWidth() / 2,
+                (top(opinion) + opinion.getHeight() + top(send)) / 2);
+        AppLauncher.idle(400); // the screen takes one tap in 300 ms (the idle lasts until the backend has answered)
+        assertEquals("a finger on the blank space sends nothing", 1, tickets().size());
+        Job33LyricsTest.touchOnScreen(send);
         AppLauncher.idleUntil(() -> dialogShows("Thanks for your feedback. Our team will look into it."));
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         AppLauncher.idle(1000);
@@ -153,6 +171,13 @@ public class Job15HelpDeskTest {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /** Where the view's top stands in its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static RecyclerView inbox(Activity activity) {
