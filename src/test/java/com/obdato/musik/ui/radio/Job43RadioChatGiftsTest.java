@@ -4,7 +4,10 @@ import static com.obdato.musik.ui.radio.Job42LiveRadioTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,8 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.profile.Job12EditProfileTest;
@@ -128,27 +133,68 @@ public class Job43RadioChatGiftsTest {
     }
 
     /**
-     * The chat sheet over the dimmed radio player stands on its panel: its close and its words show on a ground that
-     * differs from the dimmed player (drawn); a finger on the close closes it.
+     * At night (the app's Theme switch) the chat sheet over the dimmed radio player stands on its panel: its close and its
+     * words show on a ground that differs from the dimmed player (drawn); its messages and "Mention someone" read on the
+     * panel (at least 4.5:1), and the call buttons that the code disables show their icons on their grey ground; a finger
+     * on the close closes it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet is drawn into pixels
-    public void theChatStandsOnItsPanelAndClosesOnItsClose() throws Exception {
+    public void theChatStandsOnItsPanelAtNightAndClosesOnItsClose() throws Exception {
         StubBackend.start();
-        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
-                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity day = launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Job33LyricsTest.tapCoachmarksAway(day);
+        // the app's Theme switch: Android recreates MainActivity at night
+        LMApplication.applyWindowTheme(day, true);
+        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        MainActivity main = (MainActivity) launcher.top();
         Job33LyricsTest.tapCoachmarksAway(main);
         Job42LiveRadioTest.searchRadios(main, "sapa", 1);
         Job33LyricsTest.touchOnScreen(Job42LiveRadioTest.stationRow(main, "Radio Sapa Pendengar"));
         RadioPlayerFragment player = Job42LiveRadioTest.radioPlayer(main, "Radio Sapa Pendengar");
         Job33LyricsTest.touchOnScreen(player.getView().findViewById(R.id.layout_comment));
-        waitFor("the chat sheet shows", () -> player.chatDialog != null && player.chatDialog.getView() != null
-                && player.chatDialog.getView().isShown());
+        waitFor("the chat sheet shows the room's messages", () -> player.chatDialog != null && player.chatDialog.getView() != null
+                && player.chatDialog.getView().isShown() && message(player.chatDialog) != null);
         ChatBottomSheetDialogFragment chat = player.chatDialog;
         AppLauncher.idle(1500);
         Job12EditProfileTest.assertOnPanel(main, chat.getDialog(), R.id.image_view_dismiss, R.id.text_mention);
+        Bitmap sheet = Job12EditProfileTest.drawn(chat.getDialog().getWindow().getDecorView());
+        assertReadsOn(sheet, message(chat), "a message");
+        assertReadsOn(sheet, chat.getView().findViewById(R.id.text_mention), "Mention someone");
+        for (int call : new int[]{R.id.phone_native, R.id.phone_wa}) {
+            View button = chat.getView().findViewById(call);
+            assertTrue("the code disables " + main.getResources().getResourceEntryName(call), button.isShown() && !button.isEnabled());
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            Job12EditProfileTest.assertShowsOn(main.getResources().getResourceEntryName(call) + "'s icon", sheet, button, at,
+                    sheet.getPixel(at[0] + 2, at[1] + button.getHeight() / 2));
+        }
         Job33LyricsTest.touchOnScreen(chat.getView().findViewById(R.id.image_view_dismiss));
         waitFor("the chat sheet closes", () -> chat.getDialog() == null || !chat.getDialog().isShowing());
+    }
+
+    /** The first message's words, once its row is laid out in the chat. */
+    static TextView message(ChatBottomSheetDialogFragment chat) {
+        RecyclerView list = chat.getView().findViewById(R.id.recycler_chat_list);
+        RecyclerView.ViewHolder row = list.isLayoutRequested() ? null : list.findViewHolderForAdapterPosition(0);
+        TextView words = row == null ? null : row.itemView.findViewById(R.id.text_chat);
+        return words != null && words.isShown() && words.getText().length() > 0 ? words : null;
+    }
+
+    /** The words' colour, the one of their drawn pixels farthest from the ground at their view's end, reads on it (4.5:1). */
+    static void assertReadsOn(Bitmap sheet, View words, String what) {
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        int ground = sheet.getPixel(at[0] + words.getWidth() - 2, at[1] + words.getHeight() / 2), colour = ground;
+        for (int x = at[0]; x < at[0] + words.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + words.getHeight(); y++) {
+                if (Job12EditProfileTest.contrast(sheet.getPixel(x, y), ground) > Job12EditProfileTest.contrast(colour, ground)) colour = sheet.getPixel(x, y);
+            }
+        }
+        assertTrue(what + " at night: #" + Integer.toHexString(colour) + " on #" + Integer.toHexString(ground) + ", "
+                + String.format("%.1f", Job12EditProfileTest.contrast(colour, ground)) + ":1", Job12EditProfileTest.contrast(colour, ground) >= 4.5);
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
