@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.artist.Job28LegacyArtistTest;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.start.UserSteps;
@@ -22,6 +26,8 @@ import com.obdato.musik.start.Waits;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 29, playlist (JOBS.md §5), in the older screen set, on Robolectric's 320 x 470 dp screen: a playlist found by
@@ -84,6 +90,45 @@ public class Job29LegacyPlaylistTest {
         Waits.until(launcher, "the backend's unfollow", () -> !followed(503));
     }
 
+    /**
+     * By day each song's name on the playlist's page (LMSongView2's rows, Dangdut Klasik's Begadang and Judi) is drawn
+     * in a colour apart from the page's ground beside it, one that words read in (at least 4.5:1).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theSongsNamesShowOnThePageByDay() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000001", "rina-secret-1");
+        Activity home = launcher.top();
+        Job28LegacyArtistTest.search(launcher, home, "dangdut");
+        openPage(launcher, home, "Dangdut Klasik");
+        // Robolectric's animation runner ends the covered screens' exit animations without ViewGroup.finishAnimatingView,
+        // which on Android then drops them from the container that they are drawn in as they leave
+        ((ViewGroup) home.findViewById(R.id.main_container)).clearDisappearingChildren();
+        ViewGroup rows = (ViewGroup) shown(home, R.id.lvContent);
+        for (String song : new String[]{"Begadang", "Judi"}) {
+            Waits.until(launcher, song + "'s row", () -> UserSteps.texts(rows).contains(song));
+            TextView name = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i).findViewById(R.id.common_song_view_tv_song_name);
+                if (row != null && song.equals(((TextView) row).getText().toString())) name = (TextView) row;
+            }
+            name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            Bitmap screen = Job12EditProfileTest.drawn(name.getRootView());
+            int[] at = new int[2];
+            name.getLocationInWindow(at);
+            int ground = screen.getPixel(at[0] + name.getWidth() - 2, at[1] + name.getHeight() / 2), words = ground;
+            for (int x = at[0]; x < at[0] + name.getWidth(); x++) {
+                for (int y = Math.max(at[1], 0); y < Math.min(at[1] + name.getHeight(), screen.getHeight()); y++) {
+                    int pixel = screen.getPixel(x, y);
+                    if (Color.alpha(pixel) == 255 && Job12EditProfileTest.contrast(pixel, ground) > Job12EditProfileTest.contrast(words, ground)) words = pixel;
+                }
+            }
+            assertTrue(song + " by day: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground),
+                    Job12EditProfileTest.contrast(words, ground) >= 4.5);
+        }
+    }
+
     /** The backend's follow check for Rina: 200 while she follows the playlist. */
     private static boolean followed(int playlistId) {
         try {
@@ -105,15 +150,20 @@ public class Job29LegacyPlaylistTest {
 
     /** The playlist found opens its page, and a finger on its ⋮ opens its options sheet once the page has loaded. */
     private static void openOptions(AppLauncher launcher, Activity home, String playlist) throws Exception {
+        openPage(launcher, home, playlist);
+        UserSteps.click(home, R.id.playlist_btn_option);
+        Waits.until(launcher, "the options sheet", () -> shown(home, R.id.playlist_options_tv_playlist_name) != null);
+        AppLauncher.idle(400);
+        assertEquals(playlist, ((TextView) shown(home, R.id.playlist_options_tv_playlist_name)).getText().toString());
+    }
+
+    /** A finger on the playlist found opens its page, which has loaded. */
+    private static void openPage(AppLauncher launcher, Activity home, String playlist) throws Exception {
         Waits.until(launcher, playlist + " found", () -> shown(home, R.id.search_expan_lv_playlist_section) != null
                 && UserSteps.texts(shown(home, R.id.search_expan_lv_playlist_section)).contains(playlist));
         Job28LegacyArtistTest.openFirst((ListView) shown(home, R.id.search_expan_lv_playlist_section));
         Waits.until(launcher, playlist + "'s page", () -> shown(home, R.id.playlist_btn_option) != null
                 && UserSteps.texts(home.getWindow().getDecorView()).contains(playlist));
         launcher.settle(500, 10000);
-        UserSteps.click(home, R.id.playlist_btn_option);
-        Waits.until(launcher, "the options sheet", () -> shown(home, R.id.playlist_options_tv_playlist_name) != null);
-        AppLauncher.idle(400);
-        assertEquals(playlist, ((TextView) shown(home, R.id.playlist_options_tv_playlist_name)).getText().toString());
     }
 }

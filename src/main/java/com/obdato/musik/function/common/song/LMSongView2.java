@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -212,13 +213,15 @@ public class LMSongView2 extends LinearLayout implements View.OnClickListener {
 
     /**
      * With downloadStateVisible off, a downloaded song looks exactly like one that is not
-     * downloaded. The name is white and the info highlighted, the reverse of LMSongView. The
-     * overlay is made VISIBLE only on the downloaded branch.
+     * downloaded. The name takes the song rows' name colour of the page's ground (dark by day,
+     * White at night) and the info is highlighted. The overlay is made VISIBLE only on the
+     * downloaded branch.
      */
     public void setDownloadState(int songId) {
+        int nameColor = ContextCompat.getColor(getContext(), R.color.color_day_212a3e_night_ffffff);
         if (downloadStateVisible && DownloadUtil.isDownloaded(songId)) {
             if (AppUtil.isDownloadValid(songId)) {
-                AppUtil.applyColor(COLOR_WHITE, mTvSongName);
+                AppUtil.applyColor(nameColor, mTvSongName);
                 AppUtil.applyColor(COLOR_HIGHLIGHT, mTvArtistAlbumName);
                 mIvDownloadState.setImageDrawable(AppUtil.getDrawable(getContext(), R.drawable.common_song_ic_downloaded));
             } else {
@@ -228,7 +231,7 @@ public class LMSongView2 extends LinearLayout implements View.OnClickListener {
             }
             mIvDownloadState.setVisibility(VISIBLE);
         } else {
-            AppUtil.applyColor(COLOR_WHITE, mTvSongName);
+            AppUtil.applyColor(nameColor, mTvSongName);
             AppUtil.applyColor(COLOR_HIGHLIGHT, mTvArtistAlbumName);
             mIvDownloadState.setVisibility(GONE);
         }
