@@ -3,9 +3,12 @@ package com.obdato.musik.ui.playlist;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.function.mymusic.MyMusicPlaylistFragment;
 import com.obdato.musik.model.PlaylistBrief;
@@ -25,6 +29,7 @@ import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.qrscan.Job62QrScanTest;
 import com.obdato.musik.util.menudialog.MenuBottomDialog;
 
@@ -34,6 +39,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubBackend;
 
@@ -130,8 +136,10 @@ public class Job41CreateEditPlaylistsTest {
         UserSteps.tap(UserSteps.row(menu.getView().findViewById(R.id.recycler_view_menu_bottom_dialog),
                 main.getString(R.string.edit)));
         PlaylistManageActivity edit = manageScreen(launcher);
+        // its name first, then its songs, which the app asks for once the name is in
         waitFor("the edit screen", () -> find(edit.getSupportFragmentManager(), PlaylistEditFragment.class) != null
-                && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString()));
+                && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString())
+                && find(edit.getSupportFragmentManager(), PlaylistEditFragment.class).songs.size() == 2);
         ((EditText) edit.findViewById(R.id.edit_text_name)).setText("Lagu Sore");
         // the song taken out by a finger on its remove
         RecyclerView editing = edit.findViewById(R.id.recycler_view_playlist_edit);
@@ -179,6 +187,53 @@ public class Job41CreateEditPlaylistsTest {
         UserSteps.type(home, R.id.edit_text_input_name, "Jalan Sore");
         UserSteps.click(home, R.id.button_create_playlist);
         Waits.until(launcher, "the backend's new playlist", () -> ownPlaylists(6002).contains("Jalan Sore"));
+    }
+
+    /**
+     * At night (the user's theme, chosen earlier) the playlists page's Create playlist stands on the green that its code
+     * gives it, and in the new-playlist dialog Create takes its code's grounds: with a name typed the green, whose words
+     * (black at night) read on it, and with the name wiped out the grey "off" one.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons are drawn into pixels
+    public void createShowsTheGroundsThatItsCodeGivesAtNight() throws Exception {
+        // Putri: a seed user whose playlists no other test reads
+        UserSteps.signedInAs("{\"userId\":6020,\"msisdn\":\"6281200006020\",\"email\":\"putri@example.com\",\"nickname\":\"Putri\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "putri-secret-6020");
+        LMApplication.applyWindowTheme(null, true);
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) launcher.top();
+        UserSteps.click(main, R.id.layout_my_music_freemium);
+        waitFor("My Music", () -> UserSteps.shown(main, R.id.card_view_playlist) != null);
+        UserSteps.click(main, R.id.card_view_playlist);
+        waitFor("the empty playlists", () -> UserSteps.shown(main, R.id.layout_empty_create_playlist) != null);
+        Bitmap page = Job12EditProfileTest.drawn(UserSteps.shown(main, R.id.button_create_playlist));
+        assertEquals("Create playlist's ground", "ff2aa047", Integer.toHexString(page.getPixel(2, page.getHeight() / 2)));
+
+        Job33LyricsTest.tapCoachmarksAway(main);
+        Job33LyricsTest.touchOnScreen(UserSteps.shown(main, R.id.layout_empty_create_playlist));
+        waitFor("the create dialog", () -> find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class) != null
+                && find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class).getView() != null);
+        View dialog = find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class).getView();
+        EditText name = dialog.findViewById(R.id.edit_text_input_name);
+        name.setText("Lagu Malam");
+        Bitmap named = Job12EditProfileTest.drawn(dialog.findViewById(R.id.button_create_playlist));
+        int ground = named.getPixel(2, named.getHeight() / 2), words = ground;
+        for (int x = 0; x < named.getWidth(); x++) {
+            for (int y = 0; y < named.getHeight(); y++) {
+                int pixel = named.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Job12EditProfileTest.contrast(pixel, ground) > Job12EditProfileTest.contrast(words, ground)) words = pixel;
+            }
+        }
+        assertTrue("Create at night: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground) + ", "
+                + String.format("%.1f", Job12EditProfileTest.contrast(words, ground)) + ":1", Job12EditProfileTest.contrast(words, ground) >= 4.5);
+        name.setText("");
+        Bitmap wiped = Job12EditProfileTest.drawn(dialog.findViewById(R.id.button_create_playlist));
+        assertNotEquals("Create's ground with the name wiped out, as with a name", Integer.toHexString(ground),
+                Integer.toHexString(wiped.getPixel(2, wiped.getHeight() / 2)));
     }
 
     /** The names of the user's own playlists as the backend keeps them. */

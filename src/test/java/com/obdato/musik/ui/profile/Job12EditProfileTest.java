@@ -188,7 +188,7 @@ public class Job12EditProfileTest {
     }
 
     /** The contrast ratio of two colours (WCAG's: 1 for the same colour to 21 for black and white). */
-    static double contrast(int one, int other) {
+    public static double contrast(int one, int other) {
         double a = luminance(one), b = luminance(other);
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
