@@ -44,7 +44,6 @@ public final class StubBackend {
     private StubBackend() {
     }
 
-    /** Starts the server if this JVM has none yet (Robolectric sandboxes share it); returns its address. */
     /** The text of the last SMS sent to the number, or null. */
     public static String lastSmsTo(String msisdn) {
         String text = null;
@@ -54,6 +53,22 @@ public final class StubBackend {
         return text;
     }
 
+    /**
+     * The backend's answer on a user's favourite (kind: artists, albums, playlists, songs): GET whether it is one (200,
+     * else 404), POST makes it one.
+     */
+    public static int favourite(String method, String kind, int id, int userId) {
+        try {
+            java.net.HttpURLConnection asked = (java.net.HttpURLConnection) new java.net.URL(
+                    "https://mapi.service.example/mapi/users/favorite/" + kind + "/" + id + "?userId=" + userId).openConnection();
+            asked.setRequestMethod(method);
+            return asked.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the server if this JVM has none yet (Robolectric sandboxes share it); returns its address. */
     public static synchronized String start() throws Exception {
         String address = System.getProperty(ADDRESS_PROPERTY);
         if (address == null) {

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubBackend;
+
 /**
  * Job 29, playlist (JOBS.md §5), in the older screen set, on Robolectric's 320 x 470 dp screen: a playlist found by
  * the legacy home's search opens its page (function.playlist.PlaylistFragment), whose options sheet offers what the
@@ -78,7 +80,7 @@ public class Job29LegacyPlaylistTest {
         openOptions(launcher, home, "Jalan Sore");
         assertEquals("Follow", ((TextView) shown(home, R.id.playlist_options_btn_follow)).getText().toString());
         Job33LyricsTest.touchOnScreen(shown(home, R.id.playlist_options_btn_follow));
-        Waits.until(launcher, "the backend's follow", () -> followed(503));
+        Waits.until(launcher, "the backend's follow", () -> StubBackend.favourite("GET", "playlists", 503, 1001) == 200);
 
         home.onBackPressed();
         launcher.settle(1000, 10000);
@@ -87,7 +89,7 @@ public class Job29LegacyPlaylistTest {
         launcher.settle(1000, 10000);
         assertEquals("Unfollow", ((TextView) shown(home, R.id.playlist_options_btn_follow)).getText().toString());
         Job33LyricsTest.touchOnScreen(shown(home, R.id.playlist_options_btn_follow));
-        Waits.until(launcher, "the backend's unfollow", () -> !followed(503));
+        Waits.until(launcher, "the backend's unfollow", () -> StubBackend.favourite("GET", "playlists", 503, 1001) == 404);
     }
 
     /**
@@ -129,15 +131,6 @@ public class Job29LegacyPlaylistTest {
         }
     }
 
-    /** The backend's follow check for Rina: 200 while she follows the playlist. */
-    private static boolean followed(int playlistId) {
-        try {
-            return ((java.net.HttpURLConnection) new java.net.URL("https://mapi.service.example/mapi/users/favorite/playlists/"
-                    + playlistId + "?userId=1001").openConnection()).getResponseCode() == 200;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The sheet shows the option, and scrolled to, it takes room on the screen. */
     private static boolean offered(Activity home, int id) {

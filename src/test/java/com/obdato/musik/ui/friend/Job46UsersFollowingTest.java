@@ -288,7 +288,7 @@ public class Job46UsersFollowingTest {
         UserSteps.signedInAs("{\"userId\":6161,\"msisdn\":\"6281200006161\",\"email\":\"tegar@example.com\",\"nickname\":\"Tegar\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "tegar-secret-6161");
         StubBackend.start();
-        assertEquals(200, followedArtist("POST", 201));
+        assertEquals(200, StubBackend.favourite("POST", "artists", 201, 6161));
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         waitFor("MainActivity", () -> launcher.top() instanceof MainActivity);
@@ -303,16 +303,9 @@ public class Job46UsersFollowingTest {
         Job33LyricsTest.touch(row.getRootView(), at[0] + row.getWidth() / 2, at[1] + row.getHeight() - 4);
         waitFor("Nadin Amizah's page", () -> find(profile.getSupportFragmentManager(), ArtistFragment.class) != null
                 && find(profile.getSupportFragmentManager(), ArtistFragment.class).artistId == 202);
-        assertEquals(404, followedArtist("GET", 202));
+        assertEquals(404, StubBackend.favourite("GET", "artists", 202, 6161));
     }
 
-    /** The backend's answer on Tegar's follow of the artist: GET whether he follows it (200, else 404), POST follows it. */
-    private static int followedArtist(String method, int artistId) throws Exception {
-        java.net.HttpURLConnection asked = (java.net.HttpURLConnection) new java.net.URL(
-                "https://mapi.service.example/mapi/users/favorite/artists/" + artistId + "?userId=6161").openConnection();
-        asked.setRequestMethod(method);
-        return asked.getResponseCode();
-    }
 
     /** The names on the list's rows that the screen shows (within the window's visible bounds). */
     private static List<String> shownNames(RecyclerView list) {

@@ -23,8 +23,6 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.search.adapter.SearchTabResultPlaylistAdapter;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,9 +76,7 @@ public class Job29PlaylistTest {
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, true);
         // another user, Dewi, follows the playlist already
         StubBackend.start();
-        HttpURLConnection dewi = (HttpURLConnection) new URL("https://mapi.service.example/mapi/users/favorite/playlists/502?userId=2001").openConnection();
-        dewi.setRequestMethod("POST");
-        assertEquals(200, dewi.getResponseCode());
+        assertEquals(200, StubBackend.favourite("POST", "playlists", 502, 2001));
         FragmentActivity main = startAndSearch("dangdut");
         tapRow(main, "Dangdut Klasik");
         idle(4000);

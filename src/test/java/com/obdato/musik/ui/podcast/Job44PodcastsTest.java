@@ -21,8 +21,6 @@ import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubBackend;
 
 /**
  * Job 44, podcasts (JOBS.md §5): in the started app the search screen's podcast tile (of the genre list that
@@ -75,13 +75,13 @@ public class Job44PodcastsTest {
 
         UserSteps.tap(screen.findViewById(R.id.layout_follow));
         waitFor("Following", () -> main.getString(R.string.following_2).equals(follow.getText().toString()));
-        assertEquals(200, savedShow());
+        assertEquals(200, StubBackend.favourite("GET", "albums", 305, 6402));
         TextView followedBy = screen.findViewById(R.id.text_view_followed_by);
         waitFor("whom it is followed by", () -> followedBy.isShown() && followedBy.getText().toString().endsWith(" Yanti"));
 
         UserSteps.tap(screen.findViewById(R.id.layout_follow));
         waitFor("Follow again", () -> "Follow".equals(follow.getText().toString()));
-        assertEquals(404, savedShow());
+        assertEquals(404, StubBackend.favourite("GET", "albums", 305, 6402));
         waitFor("no one it is followed by", () -> !followedBy.isShown());
     }
 
@@ -132,10 +132,6 @@ public class Job44PodcastsTest {
         return find(main.getSupportFragmentManager(), PodcastPodcasterFragment.class);
     }
 
-    /** The backend's answer whether Yanti saved the show (album 305): 200, or 404 when not. */
-    private static int savedShow() throws Exception {
-        return ((HttpURLConnection) new URL("https://mapi.service.example/mapi/users/favorite/albums/305?userId=6402").openConnection()).getResponseCode();
-    }
 
     /** The first tile of the search screen's podcast genres, once laid out. */
     private static View podcastTile(MainActivity main) {

@@ -209,9 +209,7 @@ public class Job42LiveRadioTest {
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
         Job33LyricsTest.tapCoachmarksAway(main);
-        searchRadios(main, "uji", 2);
-        Job33LyricsTest.touchOnScreen(stationRow(main, "Radio Uji Pagi"));
-        View player = radioPlayer(main, "Radio Uji Pagi").getView();
+        View player = openStation(main, "uji", 2, "Radio Uji Pagi").getView();
         waitFor("its stream prepared", () -> main.getMusicService().getCurrentPlayer() != null && main.getMusicService().getCurrentPlayer().isPrepared());
         AppLauncher.idle(1000);
         View root = main.getWindow().getDecorView();
@@ -256,9 +254,7 @@ public class Job42LiveRadioTest {
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
         Job33LyricsTest.tapCoachmarksAway(main);
-        searchRadios(main, "swara", 1);
-        Job33LyricsTest.touchOnScreen(stationRow(main, "Swara Jakarta"));
-        RadioPlayerFragment player = radioPlayer(main, "Swara Jakarta");
+        RadioPlayerFragment player = openStation(main, "swara", 1, "Swara Jakarta");
         // the station's own answer (radio/501) takes the place of the search's, which holds no schedule
         waitFor("the station's answer", () -> player.radioModel != null && player.radioModel.getSchedule() != null);
         AppLauncher.idle(1000);
@@ -280,9 +276,7 @@ public class Job42LiveRadioTest {
         MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
                 .run(AppLauncher.launcherIntent(), 8000, 60000);
         Job33LyricsTest.tapCoachmarksAway(main);
-        searchRadios(main, "obrolan pagi", 1);
-        Job33LyricsTest.touchOnScreen(stationRow(main, "Obrolan Pagi"));
-        RadioPlayerFragment player = radioPlayer(main, "Obrolan Pagi");
+        RadioPlayerFragment player = openStation(main, "obrolan pagi", 1, "Obrolan Pagi");
         // the player asks for the station as it opens and as it resumes, then a second later (its refresh): it takes that answer
         Set<Object> before = Collections.newSetFromMap(new IdentityHashMap<>());
         waitFor("its schedule row shows the next slot, and the refresh's answer is taken", () -> {
@@ -356,6 +350,13 @@ public class Job42LiveRadioTest {
     }
 
     /** The radio player, once it shows the station's name. */
+    /** The search's Radio tab lists the keyword's stations (so many); a finger on the named one opens its player. */
+    static RadioPlayerFragment openStation(MainActivity main, String keyword, int count, String name) throws Exception {
+        searchRadios(main, keyword, count);
+        Job33LyricsTest.touchOnScreen(stationRow(main, name));
+        return radioPlayer(main, name);
+    }
+
     static RadioPlayerFragment radioPlayer(MainActivity main, String name) throws Exception {
         waitFor("the radio player shows " + name, () -> MainActivity.getRadioPlayerFragment(main) != null
                 && MainActivity.getRadioPlayerFragment(main).getView() != null && name.equals(((TextView) MainActivity

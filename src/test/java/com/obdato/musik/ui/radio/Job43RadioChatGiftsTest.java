@@ -151,9 +151,7 @@ public class Job43RadioChatGiftsTest {
                 && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
         MainActivity main = (MainActivity) launcher.top();
         Job33LyricsTest.tapCoachmarksAway(main);
-        Job42LiveRadioTest.searchRadios(main, "sapa", 1);
-        Job33LyricsTest.touchOnScreen(Job42LiveRadioTest.stationRow(main, "Radio Sapa Pendengar"));
-        RadioPlayerFragment player = Job42LiveRadioTest.radioPlayer(main, "Radio Sapa Pendengar");
+        RadioPlayerFragment player = Job42LiveRadioTest.openStation(main, "sapa", 1, "Radio Sapa Pendengar");
         Job33LyricsTest.touchOnScreen(player.getView().findViewById(R.id.layout_comment));
         waitFor("the chat sheet shows the room's messages", () -> player.chatDialog != null && player.chatDialog.getView() != null
                 && player.chatDialog.getView().isShown() && message(player.chatDialog) != null);
