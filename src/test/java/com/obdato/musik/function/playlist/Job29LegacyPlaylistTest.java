@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,15 +118,8 @@ public class Job29LegacyPlaylistTest {
             Bitmap screen = Job12EditProfileTest.drawn(name.getRootView());
             int[] at = new int[2];
             name.getLocationInWindow(at);
-            int ground = screen.getPixel(at[0] + name.getWidth() - 2, at[1] + name.getHeight() / 2), words = ground;
-            for (int x = at[0]; x < at[0] + name.getWidth(); x++) {
-                for (int y = Math.max(at[1], 0); y < Math.min(at[1] + name.getHeight(), screen.getHeight()); y++) {
-                    int pixel = screen.getPixel(x, y);
-                    if (Color.alpha(pixel) == 255 && Job12EditProfileTest.contrast(pixel, ground) > Job12EditProfileTest.contrast(words, ground)) words = pixel;
-                }
-            }
-            assertTrue(song + " by day: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground),
-                    Job12EditProfileTest.contrast(words, ground) >= 4.5);
+            Job12EditProfileTest.assertReadsOn(song + " by day", screen, name, at,
+                    screen.getPixel(at[0] + name.getWidth() - 2, at[1] + name.getHeight() / 2));
         }
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -220,18 +219,12 @@ public class Job41CreateEditPlaylistsTest {
         View dialog = find(main.getSupportFragmentManager(), PlaylistCreateDialogFragment.class).getView();
         EditText name = dialog.findViewById(R.id.edit_text_input_name);
         name.setText("Lagu Malam");
-        Bitmap named = Job12EditProfileTest.drawn(dialog.findViewById(R.id.button_create_playlist));
-        int ground = named.getPixel(2, named.getHeight() / 2), words = ground;
-        for (int x = 0; x < named.getWidth(); x++) {
-            for (int y = 0; y < named.getHeight(); y++) {
-                int pixel = named.getPixel(x, y);
-                if (Color.alpha(pixel) == 255 && Job12EditProfileTest.contrast(pixel, ground) > Job12EditProfileTest.contrast(words, ground)) words = pixel;
-            }
-        }
-        assertTrue("Create at night: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground) + ", "
-                + String.format("%.1f", Job12EditProfileTest.contrast(words, ground)) + ":1", Job12EditProfileTest.contrast(words, ground) >= 4.5);
+        View create = dialog.findViewById(R.id.button_create_playlist);
+        Bitmap named = Job12EditProfileTest.drawn(create);
+        int ground = named.getPixel(2, named.getHeight() / 2);
+        Job12EditProfileTest.assertReadsOn("Create at night", named, create, new int[2], ground);
         name.setText("");
-        Bitmap wiped = Job12EditProfileTest.drawn(dialog.findViewById(R.id.button_create_playlist));
+        Bitmap wiped = Job12EditProfileTest.drawn(create);
         assertNotEquals("Create's ground with the name wiped out, as with a name", Integer.toHexString(ground),
                 Integer.toHexString(wiped.getPixel(2, wiped.getHeight() / 2)));
     }

@@ -89,15 +89,7 @@ public class Job12EditProfileTest {
         assertOnPanel(main, reminder, R.id.image_view_close, R.id.text_view_remind_me_later);
         View button = reminder.findViewById(R.id.button_account_setting);
         Bitmap drawn = drawn(button);
-        int ground = drawn.getPixel(2, drawn.getHeight() / 2), words = ground;
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                int pixel = drawn.getPixel(x, y);
-                if (Color.alpha(pixel) == 255 && contrast(pixel, ground) > contrast(words, ground)) words = pixel;
-            }
-        }
-        assertTrue("Account setting at night: #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground) + ", "
-                + String.format("%.1f", contrast(words, ground)) + ":1", contrast(words, ground) >= 4.5);
+        assertReadsOn("Account setting at night", drawn, button, new int[2], drawn.getPixel(2, drawn.getHeight() / 2));
 
         Job33LyricsTest.touchOnScreen(button);
         Waits.until(launcher, "his account", () -> launcher.top() instanceof ProfileActivity && UserSteps.shown(launcher.top(), R.id.text_first_name) != null);
@@ -185,6 +177,22 @@ public class Job12EditProfileTest {
             }
         }
         throw new AssertionError(what + " is drawn in its ground's colour, #" + Integer.toHexString(ground));
+    }
+
+    /**
+     * The view's words, where it stands on the drawn screen (at), read on the ground: their colour, the opaque pixel there
+     * farthest from the ground, stands at least 4.5:1 from it.
+     */
+    public static void assertReadsOn(String what, Bitmap screen, View view, int[] at, int ground) {
+        int words = ground;
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), screen.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), screen.getHeight()); y++) {
+                int pixel = screen.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && contrast(pixel, ground) > contrast(words, ground)) words = pixel;
+            }
+        }
+        assertTrue(what + ": #" + Integer.toHexString(words) + " on #" + Integer.toHexString(ground) + ", "
+                + String.format("%.1f", contrast(words, ground)) + ":1", contrast(words, ground) >= 4.5);
     }
 
     /** The contrast ratio of two colours (WCAG's: 1 for the same colour to 21 for black and white). */

@@ -181,18 +181,12 @@ public class Job43RadioChatGiftsTest {
         return words != null && words.isShown() && words.getText().length() > 0 ? words : null;
     }
 
-    /** The words' colour, the one of their drawn pixels farthest from the ground at their view's end, reads on it (4.5:1). */
+    /** The words read on the sheet's panel (the ground at their view's end) at night. */
     static void assertReadsOn(Bitmap sheet, View words, String what) {
         int[] at = new int[2];
         words.getLocationInWindow(at);
-        int ground = sheet.getPixel(at[0] + words.getWidth() - 2, at[1] + words.getHeight() / 2), colour = ground;
-        for (int x = at[0]; x < at[0] + words.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + words.getHeight(); y++) {
-                if (Job12EditProfileTest.contrast(sheet.getPixel(x, y), ground) > Job12EditProfileTest.contrast(colour, ground)) colour = sheet.getPixel(x, y);
-            }
-        }
-        assertTrue(what + " at night: #" + Integer.toHexString(colour) + " on #" + Integer.toHexString(ground) + ", "
-                + String.format("%.1f", Job12EditProfileTest.contrast(colour, ground)) + ":1", Job12EditProfileTest.contrast(colour, ground) >= 4.5);
+        Job12EditProfileTest.assertReadsOn(what + " at night", sheet, words, at,
+                sheet.getPixel(at[0] + words.getWidth() - 2, at[1] + words.getHeight() / 2));
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
