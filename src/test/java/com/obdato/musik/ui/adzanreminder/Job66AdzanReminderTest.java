@@ -61,6 +61,7 @@ import stubserver.StubBackend;
 
 import unnamed.Coordinates;
 import unnamed.DiskCacheManager;
+import unnamed.PrayerCategory;
 
 /**
  * Job 66, the adzan reminder (JOBS.md §5): a signed-in user opens the profile's settings, the prayer reminder,
@@ -188,7 +189,8 @@ public class Job66AdzanReminderTest {
     /**
      * With the reminder on, its prayer times page (today's, the pager's first) shows each prayer's name beside its time
      * in a row of its own, and marks the next prayer's row: the first still to come, or the one before it for six
-     * minutes past its time; isya once all are past.
+     * minutes past its time; isya once all are past. A sounding prayer's sound icon is coloured; a finger that mutes it
+     * turns it grey.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are drawn into pixels
@@ -233,6 +235,13 @@ public class Job66AdzanReminderTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(names[i] + "'s row is marked only as the next prayer (" + names[next] + ")", i == next, grounds[i] != ground);
         }
+
+        // Fajr's adzan sounds, as each prayer's does at first: its sound icon shows the colour; a finger mutes it, and it turns grey
+        View sound = page[0].findViewById(R.id.image_view_subuh_sound);
+        assertEquals("Fajr's sounding icon", "ff2aa047", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
+        Job33LyricsTest.touchOnScreen(sound);
+        waitFor("a finger mutes Fajr", () -> !AdzanManager.isRingtoneEnabled(PrayerCategory.SUBUH));
+        assertEquals("Fajr's muted icon", "ff7b849a", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
     }
 
     /** The month of prayer times that the app keeps on the device (AdzanAPI's cache), or null. */
