@@ -23,16 +23,16 @@ public final class StubBackend {
     private static final String ADDRESS_PROPERTY = "stubserver.address";
 
     /** The SMS that the server sent, "NUMBER TEXT" each, as a phone would receive them. */
-    public static final java.util.List<String> SMS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> SMS = shared("stubserver.sms");
 
     /** The comment reports that the server took, its JSON each ({userId, commentId, reportCode}). */
-    public static final java.util.List<String> REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> REPORTS = shared("stubserver.reports");
 
     /** The paths that the server answered, in their order. */
-    public static final java.util.List<String> SERVED = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> SERVED = shared("stubserver.served");
 
     /** The paths that the server was asked for, in their order (a stream is asked for long before it is all served). */
-    public static final java.util.List<String> ASKED = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> ASKED = shared("stubserver.asked");
 
     /** When the server last sent an answer (System.currentTimeMillis()), 0 before the first. */
     public static volatile long lastServed;
@@ -42,6 +42,15 @@ public final class StubBackend {
     private static final java.util.concurrent.Semaphore CHARGE_LET_THROUGH = new java.util.concurrent.Semaphore(0);
 
     private StubBackend() {
+    }
+
+    /**
+     * The JVM's one list of this name: each Robolectric sandbox (one a graphics mode) loads a StubBackend of its own, and
+     * the one server's output is read into the lists of the sandbox that started it.
+     */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> shared(String name) {
+        return (java.util.List<String>) System.getProperties().computeIfAbsent(name, key -> new java.util.concurrent.CopyOnWriteArrayList<String>());
     }
 
     /** The text of the last SMS sent to the number, or null. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.function.LMHomeActivity;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.service.LMMusicService;
@@ -22,6 +25,7 @@ import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 
 import java.util.List;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubBackend;
 
@@ -68,6 +73,26 @@ public class Job28LegacyArtistTest {
                     && home.getService().getQueue().size() >= 3 && touched.contains(home.getService().getCurrentSong().getSongName())
                     && home.getService().getCurrentPlayer().isPrepared() && home.getService().isPlaying());
         }
+    }
+
+    /** At night, the page scrolled up: the collapsed toolbar shows the artist's name, which reads on its ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the toolbar is drawn into pixels
+    public void theCollapsedTitleReadsAtNight() throws Exception {
+        LMApplication.applyWindowTheme(null, true);
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        openArtist(launcher, home, "sheila", "Sheila on 7");
+        ((AppBarLayout) shown(home, R.id.artist_app_bar_layout)).setExpanded(false, false);
+        View bar = ((View) shown(home, R.id.artist_scroll).getParent()).findViewById(R.id.toolbar), title = bar.findViewById(R.id.header_title);
+        Waits.until(launcher, "the collapsed title", () -> "Sheila on 7".equals(((TextView) title).getText().toString()));
+        int[] at = new int[2], barAt = new int[2];
+        title.getLocationInWindow(at);
+        bar.getLocationInWindow(barAt);
+        at[0] -= barAt[0];
+        at[1] -= barAt[1];
+        Bitmap drawn = Job12EditProfileTest.drawn(bar);
+        Job12EditProfileTest.assertReadsOn("the collapsed title at night", drawn, title, at, drawn.getPixel(at[0] + title.getWidth() - 2, at[1] + title.getHeight() / 2));
     }
 
     /**

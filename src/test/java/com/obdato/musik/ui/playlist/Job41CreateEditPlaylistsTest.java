@@ -51,6 +51,7 @@ import stubserver.StubBackend;
 public class Job41CreateEditPlaylistsTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the edit screen's Save is drawn into pixels
     public void aCreatedPlaylistGetsASongAndANewName() throws Exception {
         // Eko: a seed user that no other test changes
         UserSteps.signedInAs("{\"userId\":2002,\"msisdn\":\"6281200002002\",\"email\":\"eko.s@example.com\",\"nickname\":\"Eko\","
@@ -140,6 +141,10 @@ public class Job41CreateEditPlaylistsTest {
                 && "Lagu Pagi".equals(((EditText) edit.findViewById(R.id.edit_text_name)).getText().toString())
                 && find(edit.getSupportFragmentManager(), PlaylistEditFragment.class).songs.size() == 2);
         ((EditText) edit.findViewById(R.id.edit_text_name)).setText("Lagu Sore");
+        // by day, with a name in the field, Save's words read on its ground
+        View save = edit.findViewById(R.id.layout_save);
+        Bitmap saveDrawn = Job12EditProfileTest.drawn(save);
+        Job12EditProfileTest.assertReadsOn("Save by day", saveDrawn, save, new int[2], saveDrawn.getPixel(save.getWidth() - 2, save.getHeight() / 2));
         // the song taken out by a finger on its remove
         RecyclerView editing = edit.findViewById(R.id.recycler_view_playlist_edit);
         Job33LyricsTest.touchOnScreen(UserSteps.row(editing, offered.getSongName()).findViewById(R.id.image_view_remove));
