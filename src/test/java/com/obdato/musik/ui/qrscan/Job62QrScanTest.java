@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,18 +24,22 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorvidor.langitmusik.R;
+import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
+import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.musicplayer.Job48ShareLyricImageTest;
+import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.profile.ProfileActivity;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
@@ -64,8 +70,8 @@ public class Job62QrScanTest {
         return null;
     }
 
-    @Test
-    public void theBackendValidatesAScannedPartnerCodeAndAScannedRedeemLinkRedeemsItsVoucher() throws Exception {
+    /** Joko, signed in, opens the app and his profile from the Live tab's picture. */
+    private static AppLauncher profile() throws Exception {
         StubBackend.start();
         UserSteps.signedInAs("{\"userId\":4060,\"msisdn\":\"6281200004060\",\"email\":\"joko@example.com\",\"nickname\":\"Joko\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "joko-secret-4060");
@@ -75,6 +81,42 @@ public class Job62QrScanTest {
         click(main, R.id.layout_radio_freemium);
         waitFor(launcher, "the Live tab shows the profile picture", () -> shown(main, R.id.image_view_profile) != null);
         click(main, R.id.image_view_profile);
+        return launcher;
+    }
+
+    /**
+     * The header and the tabs stand over the pages, coloured for the page behind them: with the scanner in front, by day,
+     * the "My QR code" tab's white words and the white back icon show on its dark ground; at night "Scan QR code" reads
+     * on the highlight behind it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn into pixels
+    public void theHeaderAndTheTabsShowOverTheScanner() throws Exception {
+        AppLauncher launcher = profile();
+        Activity qr = scanner(launcher);
+        Bitmap screen = Job12EditProfileTest.drawn(qr.getWindow().getDecorView());
+        View tab = shown(qr, R.id.button_my_qr), back = shown(qr, R.id.header_back);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        Job12EditProfileTest.assertReadsOn("My QR code over the scanner", screen, tab, at, screen.getPixel(at[0] + 2, at[1] + tab.getHeight() / 2));
+        back.getLocationInWindow(at);
+        Job12EditProfileTest.assertShowsOn("the back icon over the scanner", screen, back, at, screen.getPixel(at[0] + 1, at[1] + 1));
+
+        click(qr, R.id.header_back);
+        waitFor(launcher, "back on the profile", () -> launcher.top() instanceof ProfileActivity);
+        LMApplication.applyWindowTheme(null, true);
+        waitFor(launcher, "the profile at night", () -> launcher.top() instanceof ProfileActivity
+                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        Activity night = scanner(launcher);
+        screen = Job12EditProfileTest.drawn(night.getWindow().getDecorView());
+        tab = shown(night, R.id.button_scan_qr);
+        tab.getLocationInWindow(at);
+        Job12EditProfileTest.assertReadsOn("Scan QR code at night", screen, tab, at, screen.getPixel(at[0] + 2, at[1] + tab.getHeight() / 2));
+    }
+
+    @Test
+    public void theBackendValidatesAScannedPartnerCodeAndAScannedRedeemLinkRedeemsItsVoucher() throws Exception {
+        AppLauncher launcher = profile();
 
         // My QR's share: Save to gallery puts the QR code into the phone's pictures
         waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
@@ -84,7 +126,7 @@ public class Job62QrScanTest {
                 && shown(launcher.top(), R.id.imgBarcode) != null && shown(launcher.top(), R.id.progressBar) == null);
         click(launcher.top(), R.id.header_share);
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.linear_save_gallery));
-        assertNotNull("the QR code is in the phone's pictures and reads back", lastPicture(main));
+        assertNotNull("the QR code is in the phone's pictures and reads back", lastPicture(launcher.top()));
         click(launcher.top(), R.id.header_back);
 
         Activity qr = scanner(launcher);
@@ -153,7 +195,7 @@ public class Job62QrScanTest {
         }
     }
 
-    /** From the profile, Scan QR and the scanner: the QR screen with the scanner shown. */
+    /** From the profile, Scan QR and a finger on the scanner's tab: the QR screen with the scanner in front. */
     public static Activity scanner(AppLauncher launcher) throws Exception {
         waitFor(launcher, "the profile shows Scan QR", () -> launcher.top() instanceof ProfileActivity
                 && shown(launcher.top(), R.id.viewScan) != null);
@@ -163,8 +205,9 @@ public class Job62QrScanTest {
         Activity qr = launcher.top();
         assertEquals("My QR code", ((TextView) shown(qr, R.id.button_my_qr)).getText().toString());
         assertEquals("Scan QR code", ((TextView) shown(qr, R.id.button_scan_qr)).getText().toString());
-        click(qr, R.id.button_scan_qr);
-        waitFor(launcher, "the scanner is shown", () -> shown(qr, R.id.zxing_scanner) != null && scanner(qr) != null);
+        Job33LyricsTest.touchOnScreen(shown(qr, R.id.button_scan_qr));
+        waitFor(launcher, "the scanner is shown, the screen laid out", () -> shown(qr, R.id.zxing_scanner) != null && scanner(qr) != null
+                && UserSteps.framed(qr, R.id.zxing_scanner) && !qr.getWindow().getDecorView().isLayoutRequested());
         return qr;
     }
 }
