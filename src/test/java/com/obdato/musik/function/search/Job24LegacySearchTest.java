@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -123,8 +122,7 @@ public class Job24LegacySearchTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         // the app's Theme switch (the older screens have none of their own): Android recreates the home at night
         LMApplication.applyWindowTheme(day, true);
-        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof LMHomeActivity && launcher.top() != day
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        Waits.recreatedAtNight(launcher, day, LMHomeActivity.class);
         Job11LegacySignInTest.updateLater(launcher);
         Activity night = launcher.top();
         arrowsStandOut(launcher, night, "at night");

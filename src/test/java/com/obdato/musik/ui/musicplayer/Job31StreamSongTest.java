@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -179,9 +178,7 @@ public class Job31StreamSongTest {
 
         // the app's Theme switch: Android recreates MainActivity at night
         LMApplication.applyWindowTheme(day, true);
-        Waits.until(launcher, "MainActivity recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
-        MainActivity night = (MainActivity) launcher.top();
+        MainActivity night = Waits.recreatedAtNight(launcher, day, MainActivity.class);
         // the player open before stays open, restored by the fragments' state
         partsStandOut(night, (MusicPlayerFragment) night.getSupportFragmentManager().findFragmentByTag(MusicPlayerFragment.TAG), "at night");
         // the restored player is MainActivity's: its time moves on while the song plays, and a finger on pause shows play

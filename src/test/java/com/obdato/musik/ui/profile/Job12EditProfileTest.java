@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -80,9 +79,7 @@ public class Job12EditProfileTest {
         Job33LyricsTest.tapCoachmarksAway(day);
         // the app's Theme switch: Android recreates MainActivity at night
         LMApplication.applyWindowTheme(day, true);
-        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
-        Activity main = launcher.top();
+        Activity main = Waits.recreatedAtNight(launcher, day, MainActivity.class);
         Waits.until(launcher, "the profile reminder", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_view_remind_me_later) != null);
         Dialog reminder = ShadowDialog.getLatestDialog();

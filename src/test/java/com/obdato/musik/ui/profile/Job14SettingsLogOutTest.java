@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.view.View;
 
 import com.lorvidor.langitmusik.R;
@@ -55,8 +54,7 @@ public class Job14SettingsLogOutTest {
         Job4LoginPhonePasswordTest.click(profile, R.id.button_dark_mode, launcher);
         Activity day = profile;
         Job33LyricsTest.touchOnScreen(UserSteps.shown(profile, R.id.switch_dark_mode));
-        Waits.until(launcher, "the profile recreated at night", () -> launcher.top() instanceof ProfileActivity && launcher.top() != day
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        Waits.recreatedAtNight(launcher, day, ProfileActivity.class);
         List<String> words = UserSteps.texts(launcher.top().getWindow().getDecorView());
         assertTrue("the Theme screen alone: " + words, words.contains("Theme") && !words.contains("Log out") && !words.contains("Rina"));
         // back leads to Settings alone, then to the profile alone, and from there (after a switch) to the home

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -28,6 +27,7 @@ import com.obdato.musik.LMApplication;
 import com.obdato.musik.database.UserOffline;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.album.AlbumFragment;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
@@ -104,9 +104,9 @@ public class Job62QrScanTest {
 
         click(qr, R.id.header_back);
         waitFor(launcher, "back on the profile", () -> launcher.top() instanceof ProfileActivity);
-        LMApplication.applyWindowTheme(null, true);
-        waitFor(launcher, "the profile at night", () -> launcher.top() instanceof ProfileActivity
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        Activity day = launcher.top();
+        LMApplication.applyWindowTheme(day, true);
+        Waits.recreatedAtNight(launcher, day, ProfileActivity.class);
         Activity night = scanner(launcher);
         screen = Job12EditProfileTest.drawn(night.getWindow().getDecorView());
         tab = shown(night, R.id.button_scan_qr);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -147,9 +146,7 @@ public class Job43RadioChatGiftsTest {
         Job33LyricsTest.tapCoachmarksAway(day);
         // the app's Theme switch: Android recreates MainActivity at night
         LMApplication.applyWindowTheme(day, true);
-        Waits.until(launcher, "the home recreated at night", () -> launcher.top() instanceof MainActivity && launcher.top() != day
-                && (launcher.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
-        MainActivity main = (MainActivity) launcher.top();
+        MainActivity main = Waits.recreatedAtNight(launcher, day, MainActivity.class);
         Job33LyricsTest.tapCoachmarksAway(main);
         RadioPlayerFragment player = Job42LiveRadioTest.openStation(main, "sapa", 1, "Radio Sapa Pendengar");
         Job33LyricsTest.touchOnScreen(player.getView().findViewById(R.id.layout_comment));
