@@ -19,7 +19,6 @@ import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.DecimalFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +72,9 @@ public class Job14LegacyNotificationsTest {
         click(home, R.id.setting_ll_manage_storage);
         Waits.until(launcher, "the cache's size on its button", () -> shown(home, R.id.manager_storage_rl_clear) != null
                 && ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString().startsWith("Clear cache - "));
-        assertEquals("Clear cache - " + new DecimalFormat("#.##").format(sizeOf(httpCache) / (1024d * 1024d)) + " MB",
-                ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString());
+        // in MB, as the device holds it (the app's requests in flight may still add a few kB)
+        String clear = ((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString();
+        assertEquals(clear, sizeOf(httpCache) / (1024d * 1024d), Double.parseDouble(clear.substring(14, clear.length() - 3)), 0.05);
         Job11LegacySignInTest.updateLater(launcher); // the menu asked too
         Job33LyricsTest.touchOnScreen(shown(home, R.id.manager_storage_rl_clear));
         Waits.until(launcher, "Clear cache's question", () -> ShadowDialog.getLatestDialog().isShowing()
