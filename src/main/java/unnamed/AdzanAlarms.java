@@ -49,10 +49,14 @@ public class AdzanAlarms {
     }
 
     public static void scheduleAlarm(PrayerTime prayerTime, Context context) {
-        // Only times whose isSilent() is true are scheduled; otherwise the method returns without
-        // touching existing alarms.
-        if (!AdzanManager.isScheduleActive() || prayerTime == null || context == null || !prayerTime.isSilent())
+        // Only times whose isSilent() is true are scheduled; otherwise the time's earlier alarm,
+        // set while it sounded, is cancelled.
+        if (!AdzanManager.isScheduleActive() || prayerTime == null || context == null)
             return;
+        if (!prayerTime.isSilent()) {
+            cancelAlarm(context, getRequestCode(prayerTime));
+            return;
+        }
         long timeUtc = prayerTime.getTimeMillis();
         // A zero time counts as unset, and past times are skipped so an alarm never fires at once
         // for a time already gone.

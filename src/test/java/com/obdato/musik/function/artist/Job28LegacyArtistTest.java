@@ -86,13 +86,31 @@ public class Job28LegacyArtistTest {
         ((AppBarLayout) shown(home, R.id.artist_app_bar_layout)).setExpanded(false, false);
         View bar = ((View) shown(home, R.id.artist_scroll).getParent()).findViewById(R.id.toolbar), title = bar.findViewById(R.id.header_title);
         Waits.until(launcher, "the collapsed title", () -> "Sheila on 7".equals(((TextView) title).getText().toString()));
+        assertReadsIn("the collapsed title at night", bar, title);
+    }
+
+    /** By day, as the page opens: the artist's name and Shuffle play read on the header's ground (the app bar's). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header is drawn into pixels
+    public void theHeaderReadsByDay() throws Exception {
+        LMApplication.applyWindowTheme(null, false);
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006050", "oki-secret-6050");
+        LMHomeActivity home = (LMHomeActivity) launcher.top();
+        openArtist(launcher, home, "sheila", "Sheila on 7");
+        View header = shown(home, R.id.artist_app_bar_layout);
+        assertReadsIn("the artist's name by day", header, header.findViewById(R.id.tv_artist_name_artist));
+        assertReadsIn("Shuffle play by day", header, header.findViewById(R.id.artist_tv_play));
+    }
+
+    /** The words, drawn with the bar that holds them, read on the bar's ground at their end (the pixel 2 px before it). */
+    private static void assertReadsIn(String what, View bar, View words) {
         int[] at = new int[2], barAt = new int[2];
-        title.getLocationInWindow(at);
+        words.getLocationInWindow(at);
         bar.getLocationInWindow(barAt);
         at[0] -= barAt[0];
         at[1] -= barAt[1];
         Bitmap drawn = Job12EditProfileTest.drawn(bar);
-        Job12EditProfileTest.assertReadsOn("the collapsed title at night", drawn, title, at, drawn.getPixel(at[0] + title.getWidth() - 2, at[1] + title.getHeight() / 2));
+        Job12EditProfileTest.assertReadsOn(what, drawn, words, at, drawn.getPixel(at[0] + words.getWidth() - 2, at[1] + words.getHeight() / 2));
     }
 
     /**

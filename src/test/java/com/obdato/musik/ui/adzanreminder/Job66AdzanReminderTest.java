@@ -189,33 +189,18 @@ public class Job66AdzanReminderTest {
     /**
      * With the reminder on, its prayer times page (today's, the pager's first) shows each prayer's name beside its time
      * in a row of its own, and marks the next prayer's row: the first still to come, or the one before it for six
-     * minutes past its time; isya once all are past. A sounding prayer's sound icon is coloured; a finger that mutes it
-     * turns it grey.
+     * minutes past its time; isya once all are past.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are drawn into pixels
     public void thePrayerTimesPageMarksTheNextPrayer() throws Exception {
-        StubBackend.start();
-        UserSteps.signedInAsRina();
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the phone's clock shows today (the host's starts in 1970)
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        Activity profile = reminderOnInBandung(launcher, launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
+        View page = prayerTimesPage();
+        long now = System.currentTimeMillis();
         Calendar today = Calendar.getInstance();
         JsonObject todays = schedule(today);
-        ViewGroup pager = (ViewGroup) front(profile, R.id.view_pager_prayer_times);
-        View[] page = new View[1];
-        waitFor("today's page shows the city's times", () -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page[0] = pager.getChildAt(i);
-            }
-            View isya = page[0] == null ? null : page[0].findViewById(R.id.text_view_isya_time);
-            return isya != null && todays.get("isya").getAsString().equals(((TextView) isya).getText().toString());
-        });
         int[] rows = {R.id.layout_imsak, R.id.layout_subuh, R.id.layout_terbit, R.id.layout_dzuhur, R.id.layout_ashar, R.id.layout_maghrib, R.id.layout_isya};
         String[] names = {"Imsak", "Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
         String[] keys = {"imsak", "subuh", "terbit", "dzuhur", "ashar", "maghrib", "isya"};
-        long now = System.currentTimeMillis();
         int next = rows.length - 1;
         for (int i = rows.length - 1; i >= 0; i--) {
             if (at(today, todays.get(keys[i]).getAsString()) > now) next = i;
@@ -224,7 +209,7 @@ public class Job66AdzanReminderTest {
                 && now - at(today, todays.get(keys[next - 1]).getAsString()) <= 360000L) next--;
         int[] grounds = new int[rows.length];
         for (int i = 0; i < rows.length; i++) {
-            ViewGroup row = page[0].findViewById(rows[i]);
+            ViewGroup row = page.findViewById(rows[i]);
             assertEquals(names[i] + "'s row holds its name and its time", Arrays.asList(names[i], todays.get(keys[i]).getAsString()),
                     UserSteps.texts(row));
             View name = row.getChildAt(0), time = row.getChildAt(1);
@@ -235,13 +220,67 @@ public class Job66AdzanReminderTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(names[i] + "'s row is marked only as the next prayer (" + names[next] + ")", i == next, grounds[i] != ground);
         }
+    }
 
-        // Fajr's adzan sounds, as each prayer's does at first: its sound icon shows the colour; a finger mutes it, and it turns grey
-        View sound = page[0].findViewById(R.id.image_view_subuh_sound);
-        assertEquals("Fajr's sounding icon", "ff2aa047", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
-        Job33LyricsTest.touchOnScreen(sound);
-        waitFor("a finger mutes Fajr", () -> !AdzanManager.isRingtoneEnabled(PrayerCategory.SUBUH));
-        assertEquals("Fajr's muted icon", "ff7b849a", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
+    /**
+     * At 01:00 (the phone's time zone puts it there) each prayer's adzan sounds, as it does at first, and each has its
+     * alarm. On the prayer times page Fajr's sound icon shows the colour; a finger mutes it: the icon turns grey and
+     * Fajr's alarm, set while it sounded, is cancelled; the other prayers' alarms stay.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon is drawn into pixels
+    public void aFingerMutesFajrAndCancelsItsAlarm() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long minutes = (60 - System.currentTimeMillis() / 60000 % 1440 + 1440) % 1440; // 01:00 less the UTC time, -10 to +14 h
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds((int) (minutes > 840 ? minutes - 1440 : minutes) * 60)));
+        try {
+            View page = prayerTimesPage();
+            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) page.getContext().getSystemService(Context.ALARM_SERVICE));
+            waitFor("each prayer's alarm is set", () -> alarmed(alarms).size() == 7);
+            java.util.Set<String> sounding = alarmed(alarms);
+            View sound = page.findViewById(R.id.image_view_subuh_sound);
+            assertEquals("Fajr's sounding icon", "ff2aa047", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
+            Job33LyricsTest.touchOnScreen(sound);
+            waitFor("a finger mutes Fajr", () -> !AdzanManager.isRingtoneEnabled(PrayerCategory.SUBUH));
+            assertEquals("Fajr's muted icon", "ff7b849a", Integer.toHexString(Job12EditProfileTest.drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2)));
+            sounding.remove("SUBUH");
+            waitFor("Fajr's alarm is cancelled: the alarms of " + sounding + " alone stay", () -> sounding.equals(alarmed(alarms)));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /**
+     * The user turns the reminder on in Bandung: the prayer times page (the pager's page in view) shows the city's times
+     * of today.
+     */
+    private static View prayerTimesPage() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the phone's clock shows today (the host's starts in 1970)
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity profile = reminderOnInBandung(launcher, launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
+        JsonObject todays = schedule(Calendar.getInstance());
+        ViewGroup pager = (ViewGroup) front(profile, R.id.view_pager_prayer_times);
+        View[] page = new View[1];
+        waitFor("today's page shows the city's times", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page[0] = pager.getChildAt(i);
+            }
+            View isya = page[0] == null ? null : page[0].findViewById(R.id.text_view_isya_time);
+            return isya != null && todays.get("isya").getAsString().equals(((TextView) isya).getText().toString());
+        });
+        return page[0];
+    }
+
+    /** The prayers whose alarms are set (AdzanReceiver's type_notification). */
+    private static java.util.Set<String> alarmed(ShadowAlarmManager alarms) {
+        java.util.Set<String> types = new java.util.TreeSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            types.add(Shadows.shadowOf(alarm.operation).getSavedIntent().getStringExtra("type_notification"));
+        }
+        return types;
     }
 
     /** The month of prayer times that the app keeps on the device (AdzanAPI's cache), or null. */
