@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppUtil;
 import unnamed.NetworkClients;
 
 /**
@@ -82,7 +81,8 @@ public class Job14LegacyNotificationsTest {
         assertEquals("Clear the cache now? Don't worry, your offline songs stay safe.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.text_description)).getText().toString());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok);
-        Waits.until(launcher, "the cache cleared", () -> AppUtil.getHttpCacheSize() == 0
+        // the earlier 1.5 MB gone (the app's requests in flight may write a few kB again at once)
+        Waits.until(launcher, "the cache cleared", () -> !new File(httpCache, "earlier").exists()
                 && "Clear cache - 0 MB".equals(((TextView) shown(home, R.id.manager_storage_rl_clear)).getText().toString()));
 
         Job33LyricsTest.touchOnScreen(shown(home, R.id.header_btn_left));
