@@ -1079,7 +1079,7 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                 File lyricFile;
                 // The lyric is fetched only when nothing exists at drmLyricPath; an existing file
                 // is kept as it is. The body is buffered whole in memory before being written.
-                lyricUrl = configuration.rootUrl + "file.do?fileuid=" + slfFilePath;
+                lyricUrl = slfFilePath == null ? "" : configuration.rootUrl + "file.do?fileuid=" + slfFilePath;
                 if (!lyricUrl.equalsIgnoreCase ("")) {
                     lyricFile = new File (drmLyricPath);
                     if (!lyricFile.exists ()) {
@@ -1088,17 +1088,23 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                         downloadstream = new BufferedInputStream (is);
                         buffer = new byte[DOWNLOAD_READ];
 
-                        while ((bufferLength = downloadstream.read (buffer)) != -1) {
-                            baf.append (buffer, 0, bufferLength);
+                        try {
+                            while ((bufferLength = downloadstream.read (buffer)) != -1) {
+                                baf.append (buffer, 0, bufferLength);
+                            }
+
+                            fos = new FileOutputStream (lyricFile);
+                            try {
+                                fos.write (baf.toByteArray ());
+                            } finally {
+                                fos.close ();
+                            }
+
+                            LogUtil.d ("Done download lyric");
+                        } finally {
+                            downloadstream.close ();
+                            baf.clear ();
                         }
-
-                        fos = new FileOutputStream (lyricFile);
-                        fos.write (baf.toByteArray ());
-
-                        LogUtil.d ("Done download lyric");
-                        fos.close ();
-                        downloadstream.close ();
-                        baf.clear ();
                     }
                 }
 
@@ -1511,7 +1517,8 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                                 JSONObject responseObject = new JSONObject (response_data);
                                 errorCode = responseObject.optString ("code", "");
                             }else{
-                                errorCode = response.getFirstHeader ("errorCode").getValue ();
+                                Header errorHeader = response.getFirstHeader ("errorCode");
+                                errorCode = errorHeader != null ? errorHeader.getValue () : "";
                             }
                             LogUtil.d ("Status Code : " + statusCode + " Response String : " + response_data + " Header Error Code : " + errorCode);
                             // Only status 200 with code DRM000200 ends the loop as a success. Any
@@ -1551,10 +1558,13 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                         counterFail++;
                     } while (counterFail < MAX_RETRY_COUNT);
                 }
-                // Also reached once the notify retries run out, and it overwrites any -1 left by
-                // the catch blocks. So from onSuccess, onNotifyFailed is reached only through the
-                // channel-code failure.
-                map.put ("status", "1");
+                // Reached once the notify retries run out. A -1 left by the catch blocks is kept;
+                // a reply that was not a success is reported as an unknown error.
+                if (map.get ("status") == null) {
+                    map.put ("status", "-1");
+                    map.put ("errorMessage", configuration.context.getString (R.string.error_unknown));
+                    map.put ("errorCode", "-1");
+                }
                 return map;
             }
         }, new Completion<HashMap<String, String>> () {
@@ -1718,15 +1728,16 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
     }
 
     /**
-     * If the file cannot be opened, the exception is dropped and the upload goes ahead with a null
-     * stream.
+     * If the file cannot be opened, the failure is reported through onUploadPhotoFailed and
+     * nothing is uploaded.
      */
     public void UploadProfilePicture(int userId, File profilePict, final UploadPhotoHandler handler) {
         InputStream stream = null;
         try {
             stream = new FileInputStream (profilePict);
         } catch (Exception ex) {
-
+            handler.onUploadPhotoFailed (ex.getMessage (), -1);
+            return;
         }
         UploadProfilePicture (userId, stream, profilePict.getName (), handler);
     }
@@ -2280,7 +2291,11 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                 DecryptListener listener = new DecryptListener();
                 long            result   = MaDRMAgent.m_dcfAgent.decrypt(mDRMFilePath, listener);
                 FileOutputStream fos = new FileOutputStream(f);
-                listener.getOutputStream().writeTo(fos);
+                try {
+                    listener.getOutputStream().writeTo(fos);
+                } finally {
+                    fos.close();
+                }
                 listener.getOutputStream().flush();
                 listener.getOutputStream().close();
                 // 0 from decrypt means success. On failure, map gets only errorMessage and no
@@ -2293,6 +2308,7 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                         map.put("filename", "http://127.0.0.1:9587/" + encryptedFilename);
                     }
                 } else {
+                    f.delete();
                     if (handler != null)
                         handler.onDRMFailed("12295 - Cannot decrypt dcf file");
                     if (map != null)
@@ -2404,6 +2420,9 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
         try {
             LogUtil.d ("Start DRM Server");
             // A failure to start the server is only printed, and init still returns normally.
+            if (androidWebServer != null) {
+                androidWebServer.stop ();
+            }
             androidWebServer = new AndroidWebServer (configuration.context);
             androidWebServer.start ();
         } catch (Exception e) {
