@@ -202,7 +202,7 @@ public class SLFDecoder {
     /**
      * After the tag come frame size, flags, encoding, language, a 0-terminated type string of at
      * most 256 bytes, then the entry count. Sets m_nSLFEntryCount and returns the offset of the
-     * first entry, or -1 when a fixed part does not fit.
+     * first entry, or -1 when a fixed part does not fit or the type string has no terminator.
      */
     public int LoadFrameHeader(byte data[], int length, int offset) {
         SLFHeader header = new SLFHeader();
@@ -230,6 +230,9 @@ public class SLFDecoder {
 
         offset += header.getSizebtLanguage();
         int typeLength = StringLengthWorkerA(data, offset, Math.min(256, Math.min(length, data.length) - offset));
+        if (typeLength < 0) {
+            return -1;
+        }
         byte typeBytes[] = new byte[typeLength + 1];
         for (int k1 = 0; k1 < typeLength; k1++) {
             typeBytes[k1] = data[offset + k1];
