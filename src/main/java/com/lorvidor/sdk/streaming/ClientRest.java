@@ -80,7 +80,7 @@ public class ClientRest {
 
 	public void finishStreaming(String sessionId, int listeningRate) {
 
-		String urlString = MelOnSDK.getInstance().getConfiguration().streamingUrl + "streamingNotify.jsp?sessionId=" + sessionId + "?&listeningRate=" + listeningRate;
+		String urlString = MelOnSDK.getInstance().getConfiguration().streamingUrl + "streamingNotify.jsp?sessionId=" + sessionId + "&listeningRate=" + listeningRate;
 
 		LogUtil.d("URL : " + urlString);
 
@@ -92,6 +92,9 @@ public class ClientRest {
 		HttpConnectionParams.setSoTimeout(parameters, MelOnSDK.getInstance().getConfiguration().responseTimeout);
 
 		// Replaces the shared client, so later process calls also use these timeouts.
+		if (client != null) {
+			client.getConnectionManager().shutdown();
+		}
 		client = new DefaultHttpClient(parameters);
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();	
@@ -116,6 +119,8 @@ public class ClientRest {
 			Header[] headers = response.getAllHeaders();
 			for (int i = 0; i < headers.length; i++)
 				LogUtil.d(headers[i].getName() + " = " + headers[i].getValue());
+
+			EntityUtils.consume(response.getEntity());
 
 		} catch (Exception e) {
 			LogUtil.e("Exception Occurred : " + e.getMessage(), e);
