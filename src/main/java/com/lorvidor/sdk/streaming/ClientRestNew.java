@@ -120,7 +120,7 @@ public class ClientRestNew {
 	}
 
 	public void finishStreaming(String sessionId, int listenRate) {
-		String url = MelOnSDK.getInstance().getConfiguration().streamingUrl + "streamingNotify.jsp?sessionId=" + sessionId + "?&listeningRate=" + listenRate;
+		String url = MelOnSDK.getInstance().getConfiguration().streamingUrl + "streamingNotify.jsp?sessionId=" + sessionId + "&listeningRate=" + listenRate;
 		LogUtil.d("URL : " + url);
 		HttpPost httpPost = new HttpPost(url);
 		BasicHttpParams httpParams = new BasicHttpParams();
