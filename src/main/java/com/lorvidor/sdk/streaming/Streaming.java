@@ -130,6 +130,8 @@ public class Streaming {
 			streamingErrorResponse = "-1:" + ex.getMessage();
 			LogUtil.e("Exception Occurred : " + ex.getMessage(), ex);
 			this.SessionID = "0";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
