@@ -218,6 +218,8 @@ public class StreamingNew {
 			streamingErrorResponse = "-1:" + ex.getMessage();
 			LogUtil.e("Exception Occurred : " + ex.getMessage(), ex);
 			this.SessionID = "0";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
