@@ -104,9 +104,9 @@ public class StreamingNewTask extends AsyncTask<String, Void, ClientRestNew> {
 								@Override
 								public int compare(AudioQuality lhs,
 										AudioQuality rhs) {
-									return rhs.getBitRateCd().compareTo(
-
-									lhs.getBitRateCd());
+									int r = parseBitRate(rhs.getBitRateCd());
+									int l = parseBitRate(lhs.getBitRateCd());
+									return r < l ? -1 : (r == l ? 0 : 1);
 								}
 							});
 					// Take the first quality whose bit rate is not above the requested one
@@ -240,6 +240,14 @@ public class StreamingNewTask extends AsyncTask<String, Void, ClientRestNew> {
 		dataStreamingListener.onDataStreamingSuccessfull(dataUrl,
 				currSessionId, crn.getFullTrack(), crn.getSlfFile(),
 				crn.getNotifyUrl(), currSource);
+	}
+
+	private static int parseBitRate(String code) {
+		try {
+			return Integer.parseInt(code.replaceAll("BR", ""));
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 }
