@@ -63,6 +63,14 @@ public class StreamingTask extends AsyncTask<Integer, Void, ClientRest> {
 		this.dataStreamingListener = list;
 	}
 
+	private static int bitRateOf(AudioQuality q) {
+		try {
+			return Integer.parseInt(q.getBitRateCd().replaceAll("BR", ""));
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
 	@Override
 	public ClientRest doInBackground(Integer... params) {
 		// Expects userId, songId and bitRate in that order. A null entry throws when it is
@@ -118,9 +126,9 @@ public class StreamingTask extends AsyncTask<Integer, Void, ClientRest> {
 								@Override
 								public int compare(AudioQuality lhs,
 										AudioQuality rhs) {
-									return rhs.getBitRateCd().compareTo(
-
-									lhs.getBitRateCd());
+									int l = bitRateOf(lhs);
+									int r = bitRateOf(rhs);
+									return r < l ? -1 : (r == l ? 0 : 1);
 								}
 							});
 					// Take the first quality whose bit rate is not above the requested one
