@@ -30,7 +30,7 @@ public class InternetChecking
 		} else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "Wi-Fi";
 		} else {
-			throw null;
+			return "n/a";
 		}
 	}
 
