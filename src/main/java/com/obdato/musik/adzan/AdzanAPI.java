@@ -204,9 +204,6 @@ public class AdzanAPI {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (callback != null) {
-                    callback.onError(e.getMessage());
-                }
             }
         }
 
@@ -220,6 +217,12 @@ public class AdzanAPI {
                     // serve the other days.
                     String rawBody = response.body().toString();
                     JSONObject jObject = extractJadwal(rawBody, tahun + "-"+ bulanS +"-"+ tanggalS);
+                    if (jObject == null) {
+                        if (callback != null) {
+                            callback.onError("No schedule for " + tahun + "-" + bulanS + "-" + tanggalS);
+                        }
+                        return;
+                    }
                     AdzanBimas jadwal = new Gson().fromJson(String.valueOf(jObject), AdzanBimas.class);
 
                     if (callback != null) {
