@@ -154,7 +154,7 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
             else if (prayerCategory == PrayerCategory.SUBUH)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
             else if (prayerCategory == PrayerCategory.TERBIT)
-                desc = "Hey " + nickname + getString(R.string.ini_saatnya) + AppUtil.formatDisplayName(adzanName);
+                desc = "Hey " + nickname + getString(R.string.ini_saatnya) + " " + AppUtil.formatDisplayName(adzanName);
             else if (prayerCategory == PrayerCategory.DZUHUR)
                 desc = "Hey " + nickname + getString(R.string.ini_saatnya_shalat) + " " + AppUtil.formatDisplayName(adzanName);
             else if (prayerCategory == PrayerCategory.ASHAR)
