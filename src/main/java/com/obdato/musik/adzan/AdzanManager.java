@@ -707,9 +707,9 @@ public class AdzanManager {
         PreferenceManager.getInstance().putString(TYPE_KEY, PrayerCategory.IMSAK.name());
         PreferenceManager.getInstance().putString(TIME_KEY, "00:00");
         PreferenceManager.getInstance().putBoolean(SCHEDULE_ACTIVE_KEY, false);
-        PreferenceManager.getInstance().putFloat(LATITUDE_KEY, 0);
-        PreferenceManager.getInstance().putFloat(LONGITUDE_KEY, 0);
-        PreferenceManager.getInstance().putFloat(GMT_DIFF_KEY, 0);
+        PreferenceManager.getInstance().putFloat(LATITUDE_KEY, -6.176573f);
+        PreferenceManager.getInstance().putFloat(LONGITUDE_KEY, 106.791534f);
+        PreferenceManager.getInstance().putFloat(GMT_DIFF_KEY, 7.0f);
         PreferenceManager.getInstance().putString(LOCATION_NAME_KEY, null);
         PreferenceManager.getInstance().putString(PROV_KEY, null);
         PreferenceManager.getInstance().putString(KABKO_KEY, null);
