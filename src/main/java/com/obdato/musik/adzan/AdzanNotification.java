@@ -378,6 +378,8 @@ public class AdzanNotification {
 
             if(mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
             if(ringtone != null && ringtone.isPlaying()) {
