@@ -244,6 +244,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
      */
     @Override
     public void onRightButtonClick() {
+        if (album == null) return;
         this.isInQueue = ((MainActivity) getHostActivity()).playQueueIndexAndPosition(this.album.getAlbumIdOrg(), 1);
 
         ArrayList<unnamed.MenuItem> menus = new ArrayList<>();
@@ -503,6 +504,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
     @Override
     public void onSingleClick(View view) {
         if (view.getId() == R.id.linear_play_all) {
+            if (album == null) return;
             if (!isAlbumPurchased()) {
                 AppDialogs.showAlacarteMessage(getContext(), getChildFragmentManager(), getString(R.string.maaf_ini_adalah_konten_ala_carte_berbayar) + "\n" + album.getAlbumName() + " - " + album.getArtistName(), new WarningAlacarteBottomsheetFragment.OnConfirmListener() {
                     @Override
