@@ -20,7 +20,7 @@ public class RetryLoadRunnable implements Runnable {
     } else {
       bridge.webView.loadUrl("file:///android_asset/error.html");
       bridge.webView.postDelayed(() -> {
-        bridge.webView.evaluateJavascript("showErrorDetail('''Masih offline, coba lagi nanti''')", null);
+        bridge.webView.evaluateJavascript("showErrorDetail('Masih offline, coba lagi nanti')", null);
       }, 300L);
     }
   }
