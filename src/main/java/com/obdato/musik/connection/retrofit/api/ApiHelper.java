@@ -25,6 +25,9 @@ import com.obdato.musik.model.TrafficChecker;
 import core.base.BaseApplication;
 
 import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -290,7 +293,7 @@ public class ApiHelper {
      */
     public static String getErrorMessage(Throwable t) {
         Context context = BaseApplication.getAppContext();
-        if (t instanceof IOException) {
+        if (t instanceof SocketException || t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
             return context.getString(R.string.error_internet_unavailable_title);
         }
         if (t != null && !TextUtils.isEmpty(t.getMessage())) {
