@@ -144,7 +144,7 @@ public class AudioQualityOptionOffline extends Model {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (msqId ^ (msqId >>> 32));
     }
 
     public String getMsqName() {
