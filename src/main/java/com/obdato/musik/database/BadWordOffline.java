@@ -106,7 +106,12 @@ public class BadWordOffline extends Model {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if (badWord == null) return 0;
+        int h = 0;
+        for (int i = 0; i < badWord.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(badWord.charAt(i)));
+        }
+        return h;
     }
 
     @Override
