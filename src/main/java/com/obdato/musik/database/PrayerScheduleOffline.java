@@ -15,7 +15,7 @@ import java.util.Locale;
  * already exists replaces its row.
  */
 @Table(name = "PrayerScheduleOffline")
-class PrayerScheduleOffline extends Model {
+public class PrayerScheduleOffline extends Model {
     @Column(name = "date", unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
     public String date;
     @Column(name = "imsak")
