@@ -281,8 +281,8 @@ public class SongOffline extends Model {
         try {
             // There is no user filter, so matching rows of all users are changed.
             new Update(SongOffline.class)
-                    .set(columnName, newValue)
-                    .where(columnName, oldValue)
+                    .set(columnName + " = ?", newValue)
+                    .where(columnName + " = ?", oldValue)
                     .execute();
         } catch (Exception exception) {
             Logger.e("SongOffline", "renameOfflineSong Exception: " + exception.getMessage());
