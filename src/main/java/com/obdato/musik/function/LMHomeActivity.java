@@ -852,6 +852,10 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             case NOTIFY_SONG_OFFLINE_TRACKING:
                 FileLogger.logWithTag("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingSuccess(LMHomeActivity): ",
                         "hitting MAPI users/stat/%d/offline success");
+                SongOfflineTracking sent = (SongOfflineTracking) new Select().from(SongOfflineTracking.class).executeSingle();
+                if (sent != null) {
+                    sent.delete();
+                }
                 sendOfflineTracking();
                 return;
             case ABOUT_GET_VERSION:
@@ -931,12 +935,15 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
 
     /**
      * With a service and an unlocked queue, the song is enqueued and its returned index is played.
-     * Otherwise index 0 is played, and with no service playQueueIndex binds with the current
-     * pendingQueue rather than this song.
+     * Otherwise index 0 is played. With no service the song becomes the only pending song.
      */
     public void playSong(Object entity, boolean resetPlayer, String source) {
         try {
             SongQueue playQueue = AppUtil.toSongQueue(entity, resetPlayer, source);
+            if (musicService == null) {
+                playSingleSong(playQueue);
+                return;
+            }
             playQueueIndex(musicService != null && !AppUtil.isQueueLocked() ? musicService.enqueue(playQueue) : 0);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -1577,9 +1584,8 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             int songId = tracking.getSongId();
             int playRate = tracking.getPlayRate();
             long playDuration = tracking.getPlayDuration();
-            // The row is deleted before either request runs. The values captured above are what
-            // gets sent, and a failure retry reads whatever row comes back next.
-            tracking.delete();
+            // The row stays stored until the tracking request succeeds; onModelLoaded deletes it
+            // there. After a failure it is sent again at the next start.
             requestApi(TAG, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT,
                     new Object[]{LMApplication.getInstance().getUserId()}, new DefaultRequestParams(),
                     new ModelResponseListener() {
@@ -1596,8 +1602,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                             FileLogger.logWithTag("[" + AppUtil.getIpAddress(LMHomeActivity.this)
                                     + "] OfflineStreamingTrackingFailed(LMHomeActivity): ",
                                     "getting userPaymentProdId failed with error" + errorResponse.getMessage()
-                                    + " , retrying...");
-                            sendOfflineTracking();
+                                    + " , kept for the next start");
                         }
 
                         @Override
@@ -1612,12 +1617,11 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                                 params.put("playDuration", Long.valueOf(playDuration));
                                 params.put("deviceId", AppUtil.getDeviceId(getApplicationContext()));
                                 params.put("deviceIp", AppUtil.getIpAddress(getApplicationContext()));
-                                // Inside this anonymous class `this` is the anonymous listener.
-                                // The tracking response therefore arrives at its own empty
-                                // onModelLoaded, or at its onFailure2, which retries. It does not
-                                // reach the activity's NOTIFY_SONG_OFFLINE_TRACKING case.
+                                // The tracking response goes to the activity, whose
+                                // NOTIFY_SONG_OFFLINE_TRACKING case deletes the sent row and sends
+                                // the next one.
                                 requestApi(TAG, false, ApiRequest.RequestType.NOTIFY_SONG_OFFLINE_TRACKING,
-                                        new Object[]{tracking.getUserId()}, params, this);
+                                        new Object[]{tracking.getUserId()}, params, LMHomeActivity.this);
                                 FileLogger.logWithTag("[" + AppUtil.getIpAddress(LMHomeActivity.this)
                                         + "] OfflineStreamingTracking(LMHomeActivity): ",
                                         "hitting MAPI users/stat/%d/offline with (songId,playRate,userPaymentProdId) value of ("
@@ -1633,7 +1637,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
     }
 
     public void hidePlaybackIfNotQueue() {
-        if (!((BaseMultiFragment) getSupportFragmentManager().findFragmentByTag(ExploreFragment.TAG) instanceof PlayBackQueueFragment)
+        if (!(getCurrentFragment(R.id.main_container) instanceof PlayBackQueueFragment)
                 && !playbackHidden) {
             mPlayBackContainer.setVisibility(View.GONE);
             resetPanelAnimation();
@@ -1795,8 +1799,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
                 return;
             case NOTIFY_SONG_OFFLINE_TRACKING:
                 FileLogger.logWithTag("[" + AppUtil.getIpAddress(this) + "] OfflineStreamingTrackingFailed(LMHomeActivity): ",
-                        "hitting MAPI users/stat/%d/offline failed with message " + errorResponse.getMessage() + " , retrying...");
-                sendOfflineTracking();
+                        "hitting MAPI users/stat/%d/offline failed with message " + errorResponse.getMessage() + " , kept for the next start");
                 return;
             case ABOUT_GET_VERSION:
                 // Retries while the counter is 0 through 3, so up to four repeat requests.
@@ -2131,7 +2134,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
             }
             if (getIntent().getBooleanExtra("isFromFCMService", false)) {
                 String eventType = getIntent().getStringExtra("event_type");
-                switch (eventType) {
+                switch (eventType != null ? eventType : "") {
                     case "POPUP":
                     case "BANNER": {
                         String imageUrl = getIntent().getStringExtra("image_url");
