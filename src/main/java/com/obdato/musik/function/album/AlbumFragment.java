@@ -461,9 +461,9 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     private void removeOfflineAlbum() {
-        // Needs album loaded; the album id is taken from the model, not from albumId. The song
+        // The album id is taken from albumId, so the album model need not be loaded. The song
         // adapter is refreshed so per-song offline marks update.
-        DownloadUtil.deleteAlbum(album.getAlbumId());
+        DownloadUtil.deleteAlbum(albumId);
         isDownloaded = false;
         updateDownloadIcon();
         songAdapter.notifyDataSetChanged();
