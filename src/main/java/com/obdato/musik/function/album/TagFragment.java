@@ -600,13 +600,12 @@ public class TagFragment extends BaseFragment implements ModelResponseListener {
             tag = tag.replace(tagPrefix, "");
         }
 
+        if (tag.contains(" ")) {
+            tag = tag.replace(" ", "");
+        }
+
         //Check if tag already exists in container
         if (isNotAdded(tag)) {
-
-            if (tag.contains(" ")) {
-                tag = tag.replace(" ", "");
-            }
-
 
             RelativeLayout addedButton = addTagToContainer(tag);
 
@@ -837,8 +836,8 @@ public class TagFragment extends BaseFragment implements ModelResponseListener {
         for (TagContent content : tagContents) {
 
             // The match is trimmed and case-insensitive, so a tag that differs from a server tag
-            // only in case is not posted again. The delete check below uses exact, case-sensitive
-            // matching on the trimmed value.
+            // only in case is not posted again. The delete check below also matches the trimmed
+            // value without regard to case.
             if (content.getValue().trim().equalsIgnoreCase(tag)) {
                 return true;
             }
@@ -862,7 +861,14 @@ public class TagFragment extends BaseFragment implements ModelResponseListener {
 
         for (TagContent tag : tagContents) {
 
-            if (!addedTags.contains(tag.getValue().trim())) {
+            boolean kept = false;
+            for (String added : addedTags) {
+                if (added.equalsIgnoreCase(tag.getValue().trim())) {
+                    kept = true;
+                    break;
+                }
+            }
+            if (!kept) {
                 deleteTag(tag.getId());
             }
         }
