@@ -197,6 +197,9 @@ public class ArtistAllSongFragment extends BaseFragment
 
     @Override
     public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse response) {
+        if (requestType == ApiRequest.RequestType.ARTIST_TOP_HIT_SONG) {
+            this.hideLoading();
+        }
     }
 
     @Override
