@@ -158,13 +158,16 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
     @Override
     public void readArguments() {
         // -1 marks "no id given". ARTIST_KEY takes precedence, so when an Artist is passed,
-        // artistId stays -1 even if an id key is also present.
+        // artistId is taken from it even if an id key is also present.
         artistId = -1;
         childFragmentTags = new ArrayList<>();
 
         if (getArguments() != null) {
             if (getArguments().containsKey(ARTIST_KEY)) {
                 artist = getArguments().getParcelable(ARTIST_KEY);
+                if (artist != null) {
+                    artistId = artist.getArtistId();
+                }
             } else if (getArguments().containsKey(ARTIST_ID_KEY)) {
                 artistId = getArguments().getInt(ARTIST_ID_KEY);
             }
@@ -227,8 +230,7 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
 
     // Without an artist id there is nothing to request
     private void loadArtist() {
-        // With no id (the fragment was built from an Artist), no request is made and the content
-        // reloads straight away.
+        // With no id, no request is made and the content reloads straight away.
         if (artistId == -1) {
             reloadContent();
             return;
@@ -580,7 +582,7 @@ public class ArtistFragment extends BaseFragment implements AppConfigCallback, A
     }
 
     /**
-     * With this factory artistId stays -1, so no detail request is made.
+     * With this factory artistId is taken from the given artist.
      */
     public static ArtistFragment newInstanceByArtist(Artist artist) {
         ArtistFragment fragment = new ArtistFragment();
