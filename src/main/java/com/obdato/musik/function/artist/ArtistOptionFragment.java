@@ -221,12 +221,12 @@ public class ArtistOptionFragment extends SongStateActivity implements ModelResp
 	public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse errorResponse) {
 		switch (type) {
 			case ARTIST_FOLLOW:
-				isFollowing = true;
+				isFollowing = false;
 				mTvFollow.setEnabled(true);
 				break;
 			case ARTIST_UN_FOLLOW:
 				mTvFollow.setEnabled(true);
-				isFollowing = false;
+				isFollowing = true;
 				break;
 		}
 	}
@@ -268,7 +268,9 @@ public class ArtistOptionFragment extends SongStateActivity implements ModelResp
 				}
 			}
 			updateFollowButton();
-			followListener.onFollowChanged(isFollowing);
+			if (followListener != null) {
+				followListener.onFollowChanged(isFollowing);
+			}
 			closeAfterDelay();
 		} catch (Exception e) {
 			e.printStackTrace();
