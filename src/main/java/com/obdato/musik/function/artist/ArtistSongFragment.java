@@ -425,7 +425,7 @@ public class ArtistSongFragment extends BaseListFragment
 
     public final void requestTopHitSongs() {
         RequestParams params = new ArtistTopHitSongParams();
-        params.put("limit", -1);
+        params.put("limit", MAX_SHOWN_SONGS);
         params.put(KEY_ARTIST_ID, artist.getArtistId());
         requestData(TAG, false, ApiRequest.RequestType.ARTIST_TOP_HIT_SONG, null, params, this);
     }
