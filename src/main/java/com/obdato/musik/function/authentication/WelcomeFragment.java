@@ -181,6 +181,11 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 dialog.cancel();
+                try {
+                    PreferenceManager.getInstance().putString(PreferenceManager.PrefKey.VERSION_UPDATE, version.getVersionName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
