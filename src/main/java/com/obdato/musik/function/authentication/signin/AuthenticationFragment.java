@@ -337,6 +337,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
   }
 
   private void createSmsReceiver() {
+    stopSmsListening();
     smsReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -356,7 +357,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
                     sms = SmsMessage.createFromPdu((byte[]) smsExtras[i]);
                   }
 
-                  if (mEdtPin != null && sms != null && !DeviceUtils.isEmptyString(findSixDigitCodeOf(AuthenticationFragment.this, sms.getDisplayMessageBody()))) {
+                  if (authMode == MODE_SIGN_UP && mEdtPin != null && sms != null && !DeviceUtils.isEmptyString(findSixDigitCodeOf(AuthenticationFragment.this, sms.getDisplayMessageBody()))) {
                     mEdtPin.setText(AuthenticationFragment.findSixDigitCodeOf(AuthenticationFragment.this, sms.getDisplayMessageBody()));
                     applySubmitEnabled(AuthenticationFragment.this, true);
                     runSubmitFlow(AuthenticationFragment.this);
@@ -690,6 +691,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
   public final void stopSmsListening() {
     if (smsReceiver != null) {
       getHostActivity().unregisterReceiver(smsReceiver);
+      smsReceiver = null;
     }
   }
 
