@@ -399,6 +399,10 @@ public class SignUpVerifyFragment extends SongStateActivity implements
 
     @Override
     public void onResumeContent() {
+        if (smsReceiver == null && smsHelper.isPermissionReady()) {
+            initSmsReceiver();
+            registerScreenSmsReceiver();
+        }
     }
 
     @Override
