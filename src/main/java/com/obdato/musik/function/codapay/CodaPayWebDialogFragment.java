@@ -80,7 +80,7 @@ public class CodaPayWebDialogFragment extends DialogFragment implements LMToolba
 
     @Override
     public void onRightButtonClick() {
-        if (mWebView.getUrl().equals(COMPLETE_URL)) {
+        if (isCompleteUrl(mWebView.getUrl())) {
             dismiss();
         } else {
             showCloseConfirmDialog();
@@ -221,7 +221,7 @@ public class CodaPayWebDialogFragment extends DialogFragment implements LMToolba
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (mWebView.getUrl().equals(COMPLETE_URL)) {
+                if (isCompleteUrl(mWebView.getUrl())) {
                     dismiss();
                 } else {
                     if (mWebView.canGoBack()) {
