@@ -801,7 +801,11 @@ public class ShareFragment extends SongStateActivity implements FacebookCallback
     try {
       bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
       // Returns a square logo of the given side, or null when decoding or scaling throws.
-      return Bitmap.createScaledBitmap(bitmap, width, width, true);
+      Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, width, true);
+      if (scaled == bitmap) {
+        bitmap = null;
+      }
+      return scaled;
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
