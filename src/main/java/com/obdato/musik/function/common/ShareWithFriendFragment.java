@@ -56,6 +56,7 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
     public Album album;
     public Artist artist;
     public int viewType;
+    private int requestedOffset;
 
     @BindView(R.id.share_with_friend_ll_empty)
     View mLlFriendEmpty;
@@ -221,6 +222,7 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
     }
 
     public final void loadFriends(int offset, int limit) {
+        requestedOffset = offset;
         RequestParams param = new DefaultRequestParams();
         param.put("userId", LMApplication.getInstance().getUserId());
         param.put("offset", offset);
@@ -235,6 +237,9 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
+        if (getView() == null) {
+            return;
+        }
         updateEmptyView();
     }
 
@@ -274,7 +279,10 @@ public class ShareWithFriendFragment extends BaseFragment implements OnLoadMoreL
         if (users == null) {
             return;
         }
-        // Each page replaces the held list rather than adding to it.
+        // A later page is added after the held rows; the first page replaces them.
+        if (requestedOffset > 0 && friends.getDataList() != null && users.getDataList() != null) {
+            users.getDataList().addAll(0, friends.getDataList());
+        }
         friends = users;
 
         // Sorted in place before the adapter gets it, so sections and positions follow nickname
