@@ -77,8 +77,8 @@ public class SocialFriendAdapter extends PagingListAdapter<User> implements Sect
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        // A label with no stored position unboxes null and throws.
-        return sectionPositions.get(sectionLabels[sectionIndex]);
+        // Returns the row of the section's label.
+        return findLabelPosition(sectionLabels[sectionIndex]);
     }
 
     /**
@@ -143,6 +143,7 @@ public class SocialFriendAdapter extends PagingListAdapter<User> implements Sect
     public void setUsers(List<User> users) {
         items.clear();
         items.addAll(users);
+        sectionPositions.clear();
 
         // Keys are the uppercased first letters of non-empty nicknames. put overwrites, so each
         // letter maps to its last index in users, counted before label rows are added. The
