@@ -92,18 +92,19 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
         return this.items;
     }
     /**
-     * The held list is cleared before copying. Passing the list from getItems() therefore leaves
-     * the adapter empty. A null argument throws after the old items are already gone.
+     * The new items are copied before the held list is cleared, so passing the list from
+     * getItems() keeps its items. A null argument throws before the old items are removed.
      */
     public void replaceItems(List<T> items) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
 
+        List<T> newItems = new ArrayList<>(items);
         this.items.clear();
 
         if (this.items != null) {
-            this.items.addAll(items);
+            this.items.addAll(newItems);
         }
 
         // This is a full refresh. It also rebinds the position captured by each click listener.
@@ -190,12 +191,25 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
         }
     }
 
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof VH && ((VH) holder).countdownTimer != null) {
+            ((VH) holder).countdownTimer.cancelCountdown();
+        }
+    }
+
     /**
      * Holders are reused across item types, so each branch sets every shared view: tags, the new
      * label, streaming count and radio block. A null entry binds nothing.
      */
     public final void bindItem(VH holder, int position) {
         T item = this.items.get(position);
+        if (holder.countdownTimer != null) {
+            holder.countdownTimer.cancelCountdown();
+        }
+        holder.tvDescName.setVisibility(View.VISIBLE);
+        holder.ivThumbnail.setScaleType(holder.defaultScaleType);
 
         if (item != null) {
 
@@ -510,11 +524,14 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
 
         public RadioScheduleTimer countdownTimer;
 
+        ImageView.ScaleType defaultScaleType;
+
         public VH(View itemView) {
             super(itemView);
             // This fills every @BindView field below through
             // CommonHorizontalAdapter$VH_ViewBinding.
             ButterKnife.bind(this, itemView);
+            defaultScaleType = ivThumbnail.getScaleType();
         }
 
     }
