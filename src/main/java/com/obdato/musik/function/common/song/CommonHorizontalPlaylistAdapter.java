@@ -90,7 +90,7 @@ public class CommonHorizontalPlaylistAdapter<T extends BaseModel> extends Recycl
         if (items == null) items = new ArrayList<>();
 
         items.clear();
-        if (items != null) this.items.addAll(_items);
+        if (_items != null) this.items.addAll(_items);
 
         notifyDataSetChanged();
     }
@@ -150,6 +150,7 @@ public class CommonHorizontalPlaylistAdapter<T extends BaseModel> extends Recycl
                 holder.ivPlayButton.setImageDrawable(AppUtil.getDrawable(context, R.drawable.common_btn_play_no_border));
                 holder.tvTitleName.setText(songBrief.getSongName());
                 holder.tvDescName.setText(songBrief.getArtistName());
+                holder.tvDescName.setVisibility(View.VISIBLE);
                 holder.tvNew.setVisibility(View.GONE);
                 holder.tvTotalStreamingSong.setVisibility(View.VISIBLE);
                 holder.ivTotalStreaming.setVisibility(View.VISIBLE);
@@ -198,6 +199,7 @@ public class CommonHorizontalPlaylistAdapter<T extends BaseModel> extends Recycl
                 holder.tvTitleName.setText(album.getAlbumName());
                 holder.ivPlayButton.setImageDrawable(AppUtil.getDrawable(context, R.drawable.ic_album_mymusic));
                 holder.tvDescName.setText(album.getMainArtistName());
+                holder.tvDescName.setVisibility(View.VISIBLE);
                 // Albums show the "new" label and hide the streaming count and its icon.
                 holder.tvNew.setVisibility(View.VISIBLE);
                 holder.tvTotalStreamingSong.setVisibility(View.GONE);
