@@ -95,11 +95,12 @@ public class CommonSongAdapter2<T extends BaseSongModel> extends RecyclerView.Ad
     public void bindListeners(BaseSongViewHolder holder,
                               T song,
                               int position) {
-        // The lambdas capture song and position at bind time. A row that moves without being
-        // rebound reports its old position.
+        // The lambdas capture song at bind time and read the row's current adapter position when
+        // clicked.
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(this, song, position);
+            int currentPosition = holder.getAdapterPosition();
+            if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                listener.onItemClick(this, song, currentPosition);
             }
         });
 
@@ -107,16 +108,18 @@ public class CommonSongAdapter2<T extends BaseSongModel> extends RecyclerView.Ad
             @Override
             public void onPrimaryAction() {
 
-                if (listener != null) {
-                    listener.onPlayClick(CommonSongAdapter2.this, song, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onPlayClick(CommonSongAdapter2.this, song, currentPosition);
                 }
             }
 
             @Override
             public void onSecondaryAction() {
 
-                if (listener != null) {
-                    listener.onMoreClick(CommonSongAdapter2.this, song, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onMoreClick(CommonSongAdapter2.this, song, currentPosition);
                 }
             }
 
