@@ -303,8 +303,9 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
                               int position) {
         // Both the view click and the onSongClick callback report onItemClick.
         holder.songView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(this, song, position);
+            int currentPosition = holder.getAdapterPosition();
+            if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                listener.onItemClick(this, song, currentPosition);
             }
         });
 
@@ -312,23 +313,26 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
             @Override
             public void onPrimaryAction() {
 
-                if (listener != null) {
-                    listener.onPlayClick(CommonSongAdapter5.this, song, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onPlayClick(CommonSongAdapter5.this, song, currentPosition);
                 }
             }
 
             @Override
             public void onSecondaryAction() {
 
-                if (listener != null) {
-                    listener.onMoreClick(CommonSongAdapter5.this, song, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onMoreClick(CommonSongAdapter5.this, song, currentPosition);
                 }
             }
 
             @Override
             public void onSongClick() {
-                if (listener != null) {
-                    listener.onItemClick(CommonSongAdapter5.this, song, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(CommonSongAdapter5.this, song, currentPosition);
                 }
             }
         });
@@ -508,11 +512,12 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
 
     public void addSongsAndNotify(List<T> songs, boolean notifyInserted) {
         if (songs == null) return;
+        markQueued(songs, this.queuedSongIds);
         // The new rows start at the old count.
         int prevIndex = this.getItemCount();
         this.songs.addAll(songs);
         if (notifyInserted) {
-            this.notifyItemRangeInserted(prevIndex, this.getItemCount());
+            this.notifyItemRangeInserted(prevIndex, songs.size());
         }
     }
 
