@@ -3,6 +3,7 @@ package com.obdato.musik.function.common.song;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class LMSongView extends LinearLayout implements View.OnClickListener {
     @BindView(R.id.common_song_view_btn_more) public ImageView mBtnMore;
 
     @BindView(R.id.common_song_view_line_bottom) View mLineBottom;
+
+    private Drawable mLayoutRankingDrawable;
 
     public int songId;
 
@@ -162,6 +165,7 @@ public class LMSongView extends LinearLayout implements View.OnClickListener {
         if (inflater == null) inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.common_layout_song_view, this, true);
         ButterKnife.bind(this);
+        if (mIvRanking != null) mLayoutRankingDrawable = mIvRanking.getDrawable();
 
         applyVisibility();
         bindClickListeners();
@@ -408,14 +412,15 @@ public class LMSongView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * If the previous ranking is outside 0..MAX_RANKING, only the width changes to 16dp and the
-     * drawable is left as it is. Otherwise the width is 12dp, and a smaller number means up (5 to
+     * If the previous ranking is outside 0..MAX_RANKING, the width changes to 16dp and the
+     * drawable from the layout is shown. Otherwise the width is 12dp, and a smaller number means up (5 to
      * 3 is up). setRankingInfo hides the icon before equal rankings reach this.
      */
     public final void updateRankingIcon(int ranking, int previousRanking) {
         if (mIvRanking != null) {
             if (previousRanking < 0 || previousRanking > MAX_RANKING) {
                 mIvRanking.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.size_16dp);
+                mIvRanking.setImageDrawable(mLayoutRankingDrawable);
             } else {
                 mIvRanking.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.size_12dp);
                 if (ranking < previousRanking) {
