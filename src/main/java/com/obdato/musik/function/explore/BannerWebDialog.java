@@ -186,6 +186,7 @@ public class BannerWebDialog extends DialogFragment implements LMToolbar.Toolbar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelPendingCallbacks();
         clearWebData();
         unbinder.unbind();
     }
@@ -256,6 +257,10 @@ public class BannerWebDialog extends DialogFragment implements LMToolbar.Toolbar
                 super.onReceivedError(view, request, error);
 
                 if (getActivity() == null || !isAdded()) {
+                    return;
+                }
+
+                if (request != null && !request.isForMainFrame()) {
                     return;
                 }
 
@@ -354,7 +359,16 @@ public class BannerWebDialog extends DialogFragment implements LMToolbar.Toolbar
                         getMainHandler(BannerWebDialog.this).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null || !isAdded()) {
+                                    return;
+                                }
+
                                 Bitmap bitmap = captureWebView(view);
+
+                                if (bitmap == null) {
+                                    ToastUtils.showToastText(getActivity(), "Failed share image", Toast.LENGTH_SHORT);
+                                    return;
+                                }
 
                                 // share image to other apps
 
