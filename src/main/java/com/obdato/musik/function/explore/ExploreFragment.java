@@ -161,6 +161,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
 
     //banner pager
     public BannerPagerAdapter bannerAdapter;
+    private LoopPageChangeListener bannerPageChangeListener;
     public Handler                           autoScrollHandler;
     public Runnable                          autoScrollRunnable;
     /**
@@ -280,6 +281,8 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
         // Progress is shown and the sections are hidden before any request goes out. A section
         // that a callback later makes visible is then not hidden again by this method.
         initLoad();
+        eventLoaded = bannerLoaded = chartSongsLoaded = trendingArtistsLoaded = tagStationsLoaded = false;
+        myPlaylistLoaded = newReleaseLoaded = top40IndonesiaLoaded = top40InternationalLoaded = false;
         showProgress();
         hideAllSections();
         requestEventContent();
@@ -964,9 +967,13 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
             // The indicator count comes from the filtered banners, not from the adapter's page
             // count.
             showBannerIndicators(filteredBanners.size());
+            if (bannerPageChangeListener != null) {
+                mViewPagerVideoBanner.removeOnPageChangeListener(bannerPageChangeListener);
+            }
             LoopPageChangeListener listener = new LoopPageChangeListener(mViewPagerVideoBanner);
             listener.setOnPageChangeListener(ExploreFragment.this);
             mViewPagerVideoBanner.addOnPageChangeListener(listener);
+            bannerPageChangeListener = listener;
             mLlVideoBanner.setVisibility(View.VISIBLE);
             // Both touch listeners return false so the pager and the scroll view still handle the
             // gesture. Releasing the finger restarts the full delay.
