@@ -50,8 +50,8 @@ public class MoodsFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void fetchContent() {
-        // The loading indicator is hidden only from showMoods, and only when the list has at least
-        // one mood.
+        // The loading indicator is hidden from showMoods once the list arrives, or when the
+        // request fails.
         showLoading();
         requestMoods();
     }
@@ -101,7 +101,7 @@ public class MoodsFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse errorResponse) {
-
+        hideLoading();
     }
 
     @Override
@@ -154,10 +154,9 @@ public class MoodsFragment extends BaseFragment implements AdapterView.OnItemCli
                     mGridviewMood.setExpanded(true);
                     mGridviewMood.setAdapter(adapter);
                     mGridviewMood.setOnItemClickListener(this);
-
-                    hideLoading();
                 }
             }
+            hideLoading();
         } catch (NullPointerException e) {
             // A NullPointerException here is logged rather than rethrown, so the screen stays as
             // it was.
