@@ -71,7 +71,7 @@ public class NewReleasesFragment extends BaseFragment implements View.OnClickLis
     public void onSetup() {
         // updateTabStyles in setupViews reads this value.
         selectedTab = TAB_ALL;
-        pagerAdapter = new NewReleasesPagerAdapter(getHostActivity().getSupportFragmentManager());
+        pagerAdapter = new NewReleasesPagerAdapter(getChildFragmentManager());
     }
 
     @Override
