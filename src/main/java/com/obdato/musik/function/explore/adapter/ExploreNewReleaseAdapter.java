@@ -86,12 +86,15 @@ public class ExploreNewReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
   public final void bindAlbum(VH holder, int position) {
     Album album = albums.get(position);
 
-    // Only the last position has its margins set here. Other positions keep the layout's margins,
-    // or those left on a recycled holder.
+    // Only the last position gets the section margins here. Other positions get back the margins
+    // the layout gave the holder.
+    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
     if(position == getItemCount() - 1) {
-      RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
       layoutParams.setMarginStart((int) context.getResources().getDimension(R.dimen.explore_section_item_margin));
       layoutParams.setMarginEnd((int) context.getResources().getDimension(R.dimen.explore_section_item_margin));
+    } else {
+      layoutParams.setMarginStart(holder.defaultMarginStart);
+      layoutParams.setMarginEnd(holder.defaultMarginEnd);
     }
 
     // A null album returns after the margin step, leaving the rest of the holder as it was last
@@ -146,9 +149,15 @@ public class ExploreNewReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
     @BindView(R.id.explore_new_release_item_ll_container)
     LinearLayout llContainer;
 
+    private final int defaultMarginStart;
+    private final int defaultMarginEnd;
+
     public VH(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) llContainer.getLayoutParams();
+      defaultMarginStart = params.getMarginStart();
+      defaultMarginEnd = params.getMarginEnd();
     }
   }
 }
