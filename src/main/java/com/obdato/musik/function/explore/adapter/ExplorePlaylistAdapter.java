@@ -47,12 +47,15 @@ public class ExplorePlaylistAdapter extends RecyclerView.Adapter<ExplorePlaylist
         PlaylistBrief playlistModel = playlists.get(position);
 
         // Only the last card gets the section margin, applied to both its start and end.
+        RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) playlistViewHolder.mLlContainer.getLayoutParams();
         if (position == playlists.size() - 1) {
-            RecyclerView.LayoutParams params =
-                    (RecyclerView.LayoutParams) playlistViewHolder.mLlContainer.getLayoutParams();
             int sideMargin = (int) context.getResources().getDimension(R.dimen.explore_section_item_margin);
             params.setMarginStart(sideMargin);
             params.setMarginEnd(sideMargin);
+        } else {
+            params.setMarginStart(playlistViewHolder.mDefaultMarginStart);
+            params.setMarginEnd(playlistViewHolder.mDefaultMarginEnd);
         }
 
         ImageUtils.loadUrlOrFileUid(playlistModel.getPlaylistSImgPath(), playlistViewHolder.mIvThumbPlaylist);
@@ -143,10 +146,15 @@ public class ExplorePlaylistAdapter extends RecyclerView.Adapter<ExplorePlaylist
         TextView mTvNamePlaylist;
         @BindView(R.id.layout_explore_playlist_item_tv_number)
         TextView mTvNumberFollowing;
+        final int mDefaultMarginStart;
+        final int mDefaultMarginEnd;
 
         public PlaylistViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) mLlContainer.getLayoutParams();
+            mDefaultMarginStart = params.getMarginStart();
+            mDefaultMarginEnd = params.getMarginEnd();
         }
     }
 }
