@@ -83,6 +83,11 @@ public class ExploreTagStationAdapter extends RecyclerView.Adapter<RecyclerView.
             int sideMargin = (int) context.getResources().getDimension(R.dimen.explore_section_item_margin);
             params.setMarginStart(sideMargin);
             params.setMarginEnd(sideMargin);
+        } else {
+            RecyclerView.LayoutParams params =
+                    (RecyclerView.LayoutParams) viewHolder.mLlContainer.getLayoutParams();
+            params.setMarginStart(viewHolder.mDefaultMarginStart);
+            params.setMarginEnd(viewHolder.mDefaultMarginEnd);
         }
 
         ImageUtils.loadUrlOrFileUid(playlistModel.getPlaylistSImgPath(), viewHolder.mIvThumb);
@@ -116,10 +121,16 @@ public class ExploreTagStationAdapter extends RecyclerView.Adapter<RecyclerView.
         ImageView mIvPlayButton;
         @BindView(R.id.layout_explore_tag_station_item_tv_name)
         TextView mTvName;
+        int mDefaultMarginStart;
+        int mDefaultMarginEnd;
 
         public TagStationViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ViewGroup.MarginLayoutParams defaultParams =
+                    (ViewGroup.MarginLayoutParams) mLlContainer.getLayoutParams();
+            mDefaultMarginStart = defaultParams.getMarginStart();
+            mDefaultMarginEnd = defaultParams.getMarginEnd();
         }
     }
 
