@@ -64,11 +64,11 @@ public class ExploreTopHitAdapter extends BaseAdapter {
 
         ChartSong model = songs.get(i);
 
-        // Any failure here, such as a null name, is only logged so the ranking below still binds.
-        // Views not reached keep their recycled values.
+        // Any failure here is only logged so the ranking below still binds. A null name shows as
+        // empty text. Views not reached keep their recycled values.
         try {
-            viewHolder.mTvTitleSong.setText(model.getSongName().trim());
-            viewHolder.mTvNameArtist.setText(model.getArtistName().trim());
+            viewHolder.mTvTitleSong.setText(model.getSongName() != null ? model.getSongName().trim() : "");
+            viewHolder.mTvNameArtist.setText(model.getArtistName() != null ? model.getArtistName().trim() : "");
 
             // The NSP label shows only when getRbtYN is "Y" in any case and UserOffline.isTelcoOne
             // is true.
