@@ -38,12 +38,15 @@ public class ExploreTrendingArtistAdapter extends RecyclerView.Adapter<ExploreTr
     @Override
     public void onBindViewHolder(TrendVH holder, int position) {
         // Only the last item gets the section margin, applied to both its start and end.
+        RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
         if (position == getItemCount() - 1) {
-            RecyclerView.LayoutParams params =
-                    (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
             int sideMargin = (int) context.getResources().getDimension(R.dimen.explore_section_item_margin);
             params.setMarginStart(sideMargin);
             params.setMarginEnd(sideMargin);
+        } else {
+            params.setMarginStart(holder.defaultMarginStart);
+            params.setMarginEnd(holder.defaultMarginEnd);
         }
 
         final Artist model = artists.get(position);
@@ -104,10 +107,16 @@ public class ExploreTrendingArtistAdapter extends RecyclerView.Adapter<ExploreTr
         CircleImageView ivThumbnail;
         @BindView(R.id.explore_trending_artist_item_tv_artist_name)
         LMTextView tvArtistName;
+        final int defaultMarginStart;
+        final int defaultMarginEnd;
 
         public TrendVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            RecyclerView.LayoutParams params =
+                    (RecyclerView.LayoutParams) llContainer.getLayoutParams();
+            defaultMarginStart = params.getMarginStart();
+            defaultMarginEnd = params.getMarginEnd();
         }
     }
 
