@@ -133,6 +133,7 @@ public class ExploreVideoRelatedAdapter extends PagingAdapter<BaseModel> {
         } else if (model instanceof VideoEnd) {
 
             VideoEnd videoEnd = (VideoEnd) model;
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.tvName.setText(videoEnd.getVodTitle());
             ImageUtils.loadUrlOrFileUid(videoEnd.getVodLImgPath(), holder.img);
         }
