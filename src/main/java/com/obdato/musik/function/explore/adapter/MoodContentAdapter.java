@@ -47,10 +47,12 @@ public class MoodContentAdapter extends PagingAdapter<MixContent> {
 
         // Albums show the artist name, other content shows a recommendation count
         if (item.getType().equalsIgnoreCase("al")) {
-            // An empty creator name leaves the text view unchanged, so a recycled holder can still
+            // An empty creator name clears the text view, so a recycled holder does not
             // show the previous artist.
             if(!TextUtils.isEmpty(item.getCreatorName())) {
                 viewHolder.tv_artist_name.setText(item.getCreatorName());
+            } else {
+                viewHolder.tv_artist_name.setText("");
             }
             viewHolder.tv_artist_name.setVisibility(View.VISIBLE);
             viewHolder.tv_count.setVisibility(View.GONE);
