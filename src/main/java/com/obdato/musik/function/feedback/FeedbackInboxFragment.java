@@ -89,11 +89,14 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
      */
     public LoadMoreCallback loadMoreCallback = () -> loadInbox(adapter.getItemCount());
     public ModelSelectedListener<FeedbackInbox> itemClickListener = this::onInboxSelected;
+    private int loadSerial;
 
     public BroadcastReceiver resetReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             adapter.clearItems();
+            loadSerial++;
+            progressBar.setVisibility(View.GONE);
             loadInbox(0);
         }
     };
@@ -159,6 +162,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
         // Set before the task starts, so any call that arrives before onPostExecute is rejected by
         // the check above.
         progressBar.setVisibility(View.VISIBLE);
+        final int serial = loadSerial;
         swipeRefreshLayout.setRefreshing(false);
         new AsyncTask<Void, Void, Pair<Exception, List<FeedbackInbox>>>() {
 
@@ -215,6 +219,10 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
             public void onPostExecute(Pair<Exception, List<FeedbackInbox>> result) {
                 // The fragment is detached, so its views must not be touched.
                 if (FeedbackInboxFragment.this.getContext() == null) {
+                    return;
+                }
+                // A reset started a newer load, so this result belongs to the cleared list.
+                if (serial != loadSerial) {
                     return;
                 }
                 // Offset 0 (refresh or reset) replaces the list; any other offset appends to it.
@@ -402,7 +410,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
             descriptionView.setText(inbox.getBody());
             titleView.setText(inbox.getTitle());
             this.inbox = inbox;
-            inbox.isRead();
+            iconView.setVisibility(inbox.isRead() ? View.INVISIBLE : View.VISIBLE);
         }
 
         @Override
