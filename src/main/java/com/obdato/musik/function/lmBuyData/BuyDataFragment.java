@@ -127,9 +127,11 @@ public class BuyDataFragment extends BaseFragment implements BuyDataAdapter.Offe
                             getString(R.string.error_internet_unavailable_message));
                     return;
                 }
-                // At least one offer is required and the first offer must carry a price. Otherwise
+                // An offer must be selected and the selected offer must carry a price. Otherwise
                 // the click does nothing.
-                if (offers.size() == 0 || offers.get(0).getPricedby() == null) {
+                int selectedPosition = adapter.getSelectedPosition();
+                if (selectedPosition < 0 || selectedPosition >= offers.size()
+                        || offers.get(selectedPosition).getPricedby() == null) {
                     return;
                 }
                 showConfirmation();
@@ -207,7 +209,7 @@ public class BuyDataFragment extends BaseFragment implements BuyDataAdapter.Offe
         if (!DeviceUtils.hasNetworkConnection()) {
             showErrorDialog(getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message));
-
+            hideLoading();
             return;
         }
         RequestParams params = new OfferListParams();
