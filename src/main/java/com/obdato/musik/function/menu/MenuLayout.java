@@ -619,12 +619,12 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
     }
 
     public void resetIndicator() {
-        // Everything is made transparent before refreshMenu replays the fade chain; clearAnimation
-        // drops any half-finished fade first.
+        // Everything is made transparent before refreshMenu replays the fade chain; any running
+        // fade is detached from its chain and cancelled first.
         mMenuOptionIndicator.setAlpha( 0f );
 
         for( int id : OPTION_IDS ) {
-            findViewById( id ).clearAnimation();
+            findViewById( id ).animate().setListener( null ).cancel();
             findViewById( id ).setAlpha( 0f );
         }
     }
@@ -1578,6 +1578,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
         bNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                PreferenceManager.getInstance().putString(PrefKey.VERSION_UPDATE, version.getVersionName());
                 dialog.cancel();
             }
         });
