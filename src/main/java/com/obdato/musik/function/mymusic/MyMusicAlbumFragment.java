@@ -270,9 +270,11 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
 
 
 
-        // albums is rebuilt as a copy of this page only, while the adapter accumulates pages
+        // albums restarts on the first page and accumulates later pages, as the adapter does
         // through appendPage. collectTagHeaders reads albums, so it must run after this copy.
-        albums = new PagingList<>();
+        if (list.getOffset() == 0) {
+            albums = new PagingList<>();
+        }
         albums.setOffset(list.getOffset());
         albums.setTotalSize(list.getTotalSize());
         albums.setSize(list.getSize());
@@ -310,9 +312,7 @@ public class MyMusicAlbumFragment extends MyMusicHeaderFragment
                     }
                 }
             } else {
-                // The first header is recorded as the raw in-page index, not mapped through
-                // computeIndexFromEnd.
-                tagIndexes.add(i);
+                tagIndexes.add(computeIndexFromEnd(i, page.getDataList().size()));
             }
         }
     }
