@@ -431,6 +431,7 @@ public class MyMusicPlaylistFragment
 
   public final void applyFollowingList(PagingList model) {
     if (model == null || model.getDataList().size() == 0) {
+      followingPlaylists.clear();
       mLLFollowing.setVisibility(View.GONE);
       return;
     }
