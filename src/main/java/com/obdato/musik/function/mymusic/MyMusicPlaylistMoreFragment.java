@@ -320,7 +320,7 @@ public class MyMusicPlaylistMoreFragment extends MyMusicHeaderFragment implement
                         }
                     }
                     else {
-                        tagIndexes.add(i);
+                        tagIndexes.add(toListIndex(i, newPage.getDataList().size()));
                     }
                 }
             }
@@ -416,6 +416,7 @@ public class MyMusicPlaylistMoreFragment extends MyMusicHeaderFragment implement
     public void onFailure2(ApiRequest.RequestType type, ApiErrorResponse err) {
         switch (type){
             case MY_MUSIC_PLAYLISIT_CREATED:
+            case PLAYLIST_GET_FOLLOWING:
                 hideProgress();
                 break;
         }
