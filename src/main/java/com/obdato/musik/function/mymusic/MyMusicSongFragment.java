@@ -22,6 +22,7 @@ import com.lorvidor.langitmusik.R;
 import com.lorvidor.sdk.data.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -221,7 +222,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
         mLlSongListEmpty.setVisibility(View.GONE);
         // Offline content always restarts at offset 0 with the current filter and replaces
         // whatever the adapter held.
-        applyPage(AppUtil.getOfflineSongs(sortKey, true, 0,
+        applyPage(AppUtil.getOfflineSongs(sortKey, sortOrder == MyMusicSortDialog.SortOrder.ASC, 0,
                 PAGE_SIZE, filter), false);
     }
 
@@ -293,7 +294,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
 
             // In offline mode the next page is read locally and appended, with no network request.
             if (isOfflineMode()) {
-                applyPage(AppUtil.getOfflineSongs(sortKey, true, offset,
+                applyPage(AppUtil.getOfflineSongs(sortKey, sortOrder == MyMusicSortDialog.SortOrder.ASC, offset,
                         PAGE_SIZE, filter), true);
                 return;
             }
@@ -387,7 +388,7 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
         if (isOfflineMode()) {
             // Fetches all totalCount offline songs at once, for example 37 songs means offset 0
             // and limit 37.
-            songs = AppUtil.getOfflineSongs(sortKey, true, 0, totalCount, filter).getDataList();
+            songs = AppUtil.getOfflineSongs(sortKey, sortOrder == MyMusicSortDialog.SortOrder.ASC, 0, totalCount, filter).getDataList();
             playSongs(songs);
         } else {
             // Uses its own listener so the full result goes to playback instead of into the list.
@@ -469,7 +470,8 @@ public class MyMusicSongFragment extends MyMusicHeaderFragment
                 // the list.
                 if (songAdapter != null && songAdapter.items != null
                         && !songAdapter.items.isEmpty()) {
-                    songs = songAdapter.items;
+                    songs = new ArrayList<>(songAdapter.items);
+                    songs.removeAll(Collections.singleton(null));
                     playSongs(songs);
                 }
             }
