@@ -218,7 +218,9 @@ public class MyMusicSortDialog extends Dialog implements LMToolbar.ToolbarAction
      */
     public final void setToggleChecked(ToggleButton toggle, boolean checked) {
         if (toggle != null) {
+            toggle.setOnCheckedChangeListener(null);
             toggle.setChecked(checked);
+            toggle.setOnCheckedChangeListener(this);
             sortOrder = checked ? SortOrder.ASC : SortOrder.DESC;
         }
     }
