@@ -454,6 +454,9 @@ public class MyMusicBackgroundView extends View {
                 showPlaylistsLine = false;
                 showAlbumsLine = false;
                 showSongsLine = false;
+                showPlaylistsText = false;
+                showAlbumsText = false;
+                showSongsText = false;
                 clickEnabled = false;
             }
         });
