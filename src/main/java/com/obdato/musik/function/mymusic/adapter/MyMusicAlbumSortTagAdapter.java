@@ -81,8 +81,7 @@ public class MyMusicAlbumSortTagAdapter extends BaseAdapter {
                 imageUrl = AppUtil.getImageUrl(album.getAlbumMImgPath());
 
                 ViewHolderAlbum holderAlbum = (ViewHolderAlbum) holder;
-                // Only album rows set the followers icon's visibility. Playlist rows leave it as
-                // it is.
+                // Album rows hide the followers icon. Playlist rows show it.
                 holderAlbum.icFollowers.setVisibility(View.GONE);
 
             }
@@ -91,15 +90,18 @@ public class MyMusicAlbumSortTagAdapter extends BaseAdapter {
                 albumName = playlist.getPlaylistName();
                 imageUrl = AppUtil.getImageUrl(playlist.getPlaylistSImgPath());
                 mainArtistName = "2,626";
+                ((ViewHolderAlbum) holder).icFollowers.setVisibility(View.VISIBLE);
             }
 
             ViewHolderAlbum holderAlbum = (ViewHolderAlbum) holder;
             holderAlbum.albumName.setText(albumName);
             holderAlbum.artistName.setText(mainArtistName);
 
-            // An empty URL skips the load, and the image view keeps whatever it already shows.
+            // An empty URL skips the load and clears the image view.
             if(!DeviceUtils.isEmptyString(imageUrl)) {
                 ImageUtils.loadUrl(imageUrl, holderAlbum.albumImg);
+            } else {
+                holderAlbum.albumImg.setImageDrawable(null);
             }
         }
     }
