@@ -47,7 +47,7 @@ public class MyMusicAlbumUnTaggedAdapter extends BaseAdapter {
         holderAlbum.albumName.setText(album.getAlbumName());
         holderAlbum.artistName.setText(album.getMainArtistName());
 
-        if (album.getAlbumSImgPath() != null) {
+        if (album.getAlbumMImgPath() != null) {
             ImageUtils.loadUrlOrFileUid(album.getAlbumMImgPath(), holderAlbum.albumImg);
         } else {
             holderAlbum.albumImg.setImageResource(R.drawable.placeholder_s);
