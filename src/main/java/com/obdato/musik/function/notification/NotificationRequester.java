@@ -141,7 +141,7 @@ public class NotificationRequester implements ModelResponseListener {
     public void updateFlag(String notificationId) {
         RequestParams params = new DefaultRequestParams();
 
-        api.requestApi(tag, false, ApiRequest.RequestType.PUT_NOTIFICATION_FLAG, new Object[]{LMApplication.getInstance().getUserId(), notificationId}, params, this);
+        sendRequest(tag, false, ApiRequest.RequestType.PUT_NOTIFICATION_FLAG, new Object[]{LMApplication.getInstance().getUserId(), notificationId}, params, this);
     }
 
     public void updateLastId(int notificationId, NotificationCategory category) {
