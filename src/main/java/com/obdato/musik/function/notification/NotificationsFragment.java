@@ -115,6 +115,7 @@ public class NotificationsFragment extends BaseFragment implements ViewPager.OnP
 		// The page listener is added after the first selection, so this initial setCurrentItem
 		// does not reach onPageSelected.
 		selectTab(initialTab, true);
+		currentTab = initialTab;
 		mNotificationViewpager.addOnPageChangeListener(this);
 	}
 
