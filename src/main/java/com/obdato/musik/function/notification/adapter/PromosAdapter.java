@@ -87,10 +87,14 @@ public class PromosAdapter extends PagingAdapter<Promos> {
 
         if (!TextUtils.isEmpty(promos.getDescription())){
             AppUtil.bindPromoDescription(context, promosViewHolder.tvDes, promos, position);
+        } else {
+            promosViewHolder.tvDes.setText("");
         }
 
         if (!TextUtils.isEmpty(promos.getImageUrl())){
             ImageLoader3.loadUrl(promos.getImageUrl(), promosViewHolder.ivPros);
+        } else {
+            promosViewHolder.ivPros.setImageDrawable(null);
         }
     }
 
@@ -235,15 +239,15 @@ public class PromosAdapter extends PagingAdapter<Promos> {
     }
 
     public final void loadMoreIfNeeded(RecyclerView.LayoutManager manager) {
+        if (manager instanceof StaggeredGridLayoutManager) {
+            findLastVisiblePosition((StaggeredGridLayoutManager) manager);
+        } else {
+            lastVisiblePosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        }
         // Runs only when pagination is on and fewer than totalSize items are loaded.
         if (paginationEnabled
                 && getItemCount() < totalSize) {
             lastItemCount = manager.getItemCount();
-            if (manager instanceof StaggeredGridLayoutManager) {
-                findLastVisiblePosition((StaggeredGridLayoutManager) manager);
-            } else {
-                lastVisiblePosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-            }
 
             // The threshold only moves forward.
             if (loadThreshold < lastVisiblePosition + 1) {
@@ -257,7 +261,7 @@ public class PromosAdapter extends PagingAdapter<Promos> {
                 // The listener receives the count taken before the null placeholder is appended.
                 final int position = getItemCount();
                 items.add(null);
-                notifyItemInserted(position - 1);
+                notifyItemInserted(position);
                 isLoading = true;
                 // new Handler() binds to the current thread's looper, which is the UI thread for
                 // scroll callbacks. The listener is called 500 ms later.
