@@ -100,8 +100,8 @@ public class ShareWithMeAdapter extends PagingAdapter<UserNotification> {
             holderView.tvDes.setVisibility(View.VISIBLE);
             // The follow icon appears only when there is a description and the type is NT0007 or
             // NT0008, compared ignoring case.
-            if (userNotification.getNotifTypeCd().equalsIgnoreCase("NT0007")
-                    || userNotification.getNotifTypeCd().equalsIgnoreCase("NT0008")) {
+            if ("NT0007".equalsIgnoreCase(userNotification.getNotifTypeCd())
+                    || "NT0008".equalsIgnoreCase(userNotification.getNotifTypeCd())) {
                 holderView.ivFollow.setVisibility(View.VISIBLE);
             } else {
                 holderView.ivFollow.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ShareWithMeAdapter extends PagingAdapter<UserNotification> {
 
         // NT0008 rows use the round avatar with the artist loader. All other types use the square
         // avatar, and the other view is hidden.
-        if (userNotification.getNotifTypeCd().equalsIgnoreCase("NT0008")) {
+        if ("NT0008".equalsIgnoreCase(userNotification.getNotifTypeCd())) {
             //if notify type = artist
             holderView.ivAvatarRounded.setVisibility(View.VISIBLE);
             holderView.ivAvatarSquare.setVisibility(View.GONE);
@@ -148,6 +148,8 @@ public class ShareWithMeAdapter extends PagingAdapter<UserNotification> {
             } else {
                 holderView.ivSongOptions.setVisibility(View.GONE);
             }
+        } else {
+            holderView.ivSongOptions.setVisibility(View.GONE);
         }
 
         // The row click is bound for every type. It is ignored while no listener is set.
