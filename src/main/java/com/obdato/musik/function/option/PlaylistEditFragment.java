@@ -145,7 +145,7 @@ public class PlaylistEditFragment extends SongStateActivity implements ModelResp
         switch (view.getId()) {
             case R.id.option_playlist_edit_iv_done:
             case R.id.option_playlist_edit_tv_done:
-                if (!TextUtils.isEmpty(mEdtPlaylistName.getText().toString())) {
+                if (!TextUtils.isEmpty(mEdtPlaylistName.getText().toString().trim())) {
                     editedName = mEdtPlaylistName.getText().toString().trim();
                     renamePlaylist(editedName);
                 } else {
