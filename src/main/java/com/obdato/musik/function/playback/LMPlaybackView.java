@@ -386,9 +386,8 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Taps on leading pad rows are ignored only when the list is also short enough for the
-        // trailing-pad bound to overlap.
-        if (position < lyricPaddingCount && position > lyricAdapter.lyrics.size() - lyricPaddingCount * 2) {
+        // Taps on leading or trailing pad rows are ignored.
+        if (position < lyricPaddingCount || position > lyricAdapter.lyrics.size() - lyricPaddingCount - 1) {
             return;
         }
         Lyric lyricItem = lyricAdapter.lyrics.get(position);
@@ -1008,13 +1007,13 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
 
             if (map == null || map.isEmpty())
             {
+                resetLyricText();
                 if (mLvLyric != null && mLvLyric.getVisibility() != GONE) {
                     mLvLyric.setVisibility(GONE);
                 }
                 if (mLlHighLight != null) {
                     mLlHighLight.setVisibility(GONE);
                 }
-                resetLyricText();
             }
             else
             {
