@@ -238,7 +238,9 @@ public class PlaylistFragment extends BaseFragment
         refreshHeader();
         refreshSongAdapter();
         if (firstLoad) {
-            firstLoad = true;
+            firstLoad = false;
+            downloaded = DownloadUtil.isPlaylistDownloaded(playlistId, songs.getDataList(), 2);
+            updateDownloadIcon();
         }
         hideLoading();
     }
@@ -940,7 +942,7 @@ public class PlaylistFragment extends BaseFragment
     }
 
     /**
-     * Reads playlist's follower count, so playlist must be non-null whenever this runs.
+     * The follower count is shown only once the playlist is loaded.
      */
     public void updateFollowUi() {
         if (isFollowing()) {
@@ -949,8 +951,9 @@ public class PlaylistFragment extends BaseFragment
             mIvFollow.setImageDrawable(AppUtil.getDrawableCompat(getContext(), R.drawable.ic_playlist_follow));
         }
 
-        mTvNumberFollower.setText(getString(R.string.playlist_follow_number,
-                AppUtil.formatCount(playlist.getRecommendCnt())));
+        if (playlist != null)
+            mTvNumberFollower.setText(getString(R.string.playlist_follow_number,
+                    AppUtil.formatCount(playlist.getRecommendCnt())));
     }
 
     /**
