@@ -138,6 +138,7 @@ public class PeopleToFollowFragment extends BaseFragment implements
         if (list == null ||  list.getDataList().size() == 0) {
             mLlSimilar.setVisibility(View.GONE);
             setupPager(2);
+            selectTab(currentTab);
         } else {
             setupPager(3);
             // Reapply the requested tab, because setupPager just highlighted tab 0.
