@@ -752,9 +752,7 @@ public class ProfileFragment extends BaseFragment
                     requestTopPlaylists();
                     break;
                 case PROFILE_TOP_PLAYLIST:
-                    if (!isFollowing) {
-                        requestFollow();
-                    }
+                    //no action
                     break;
             }
         }
@@ -1611,7 +1609,7 @@ public class ProfileFragment extends BaseFragment
         }
 
         mMayYouLikeSection.setVisibility(View.VISIBLE);
-        int random = contents.size() != 1 ? new SecureRandom().nextInt(contents.size() - 1) : 0;
+        int random = contents.size() != 1 ? new SecureRandom().nextInt(contents.size()) : 0;
         // albumId drives the detail request, the song request and the album-open action. It must
         // be set before the requests below run.
         recommendedContent = contents.get(random);
@@ -1727,6 +1725,7 @@ public class ProfileFragment extends BaseFragment
             if (isOwnProfile) {
                 UserOffline.setProfileStatus(profileStatus.getStatus());
                 mTvUserStatus.setText(profileStatus.getStatus());
+                mTvUserStatus.setVisibility(TextUtils.isEmpty(profileStatus.getStatus()) ? View.GONE : View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(profileStatus.getStatus())) {
                     mTvUserStatus.setText(profileStatus.getStatus());
