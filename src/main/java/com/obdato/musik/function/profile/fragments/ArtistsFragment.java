@@ -237,8 +237,10 @@ public class ArtistsFragment extends BaseFragment
             if (response == null || !(response instanceof Success)) {
               return;
             }
-            adapter.items.get(position).setFollowYn("N");
-            adapter.notifyDataSetChanged();
+            if (adapter.items.size() > position) {
+              adapter.items.get(position).setFollowYn("N");
+              adapter.notifyDataSetChanged();
+            }
           }
 
           @Override
