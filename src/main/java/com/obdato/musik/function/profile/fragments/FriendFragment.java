@@ -240,10 +240,13 @@ public class FriendFragment extends BaseFragment
       twitterCount = list.getTotalSize();
       list.setTotalSize(facebookCount + twitterCount);
       countText.setText(list.getTotalSize() + " " + getString(R.string.friends).toUpperCase());
-      // The first Twitter page only supplies the Twitter count. Its rows are dropped and its
-      // offset is set to the adapter's, so Twitter rows come later through loadMore.
-      list.getDataList().clear();
-      list.setOffset(adapter.getCount());
+      // With Facebook connected, the first Twitter page only supplies the Twitter count. Its rows
+      // are dropped and its offset is set to the adapter's, so Twitter rows come later through
+      // loadMore.
+      if (hasFacebook) {
+        list.getDataList().clear();
+        list.setOffset(adapter.getCount());
+      }
     }
     list.setTotalSize(facebookCount + twitterCount);
     adapter.setData(list);
@@ -286,7 +289,7 @@ public class FriendFragment extends BaseFragment
     intent.setAction(Intent.ACTION_SEND);
     Uri uri = Uri.parse("market://details?id=" + getActivityContext().getApplicationContext()
         .getPackageName());
-    intent.setData(uri);
+    intent.putExtra(Intent.EXTRA_TEXT, uri.toString());
     intent.setType("text/plain");
     this.startActivity(intent);
   }
