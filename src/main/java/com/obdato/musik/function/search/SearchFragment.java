@@ -457,7 +457,9 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
             mSearchBar.setText(searchKeyword);
         }
 
-        loadGenres();
+        if (!addSongMode) {
+            loadGenres();
+        }
     }
 
     @Override
@@ -597,6 +599,8 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
         // request is sent.
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             notifyNoInternet();
+            mSearchLineLoading.clearAnimation();
+            setLoadingVisible(false);
             return;
         }
 
@@ -806,9 +810,10 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
                 mRlHeaderArtist.setVisibility(View.GONE);
                 break;
             case SEARCH_KEYWORD_SONG:
-
-                songAdapter.items.clear();
-                songAdapter.setData(new PagingList<SongBrief>());
+                if (!addSongMode) {
+                    songAdapter.items.clear();
+                    songAdapter.setData(new PagingList<SongBrief>());
+                }
                 mRlHeaderSong.setVisibility(View.GONE);
                 break;
             case SEARCH_KEYWORD_ALBUM:
@@ -843,6 +848,9 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     public void onModelLoaded(ApiRequest.RequestType type, BaseModel data) {
         switch (type) {
             case SEARCH_KEYWORD_TOP:
+                if (getView() == null) {
+                    break;
+                }
                 // The top result arrives through onModelLoaded, not onPageLoaded, so it counts
                 // itself here.
                 finishLoadingStep();
