@@ -290,6 +290,9 @@ public class SearchGenreDetailFragment extends BaseFragment
         String type = mixContent.getType();
         // Routes the same way as onItemClick, but uses the play variants of the playlist and album
         // factories.
+        if (type == null) {
+            return;
+        }
         switch (type) {
             case "pl":
                 String referer = genre.getGenreName();
