@@ -60,6 +60,7 @@ public class PlaylistAdapter extends PagingListAdapter {
         else holder.mImg.setImageResource(R.drawable.placeholder_s);
 
         if(!TextUtils.isEmpty(model.getPlaylistName())) holder.mTvName.setText(model.getPlaylistName());
+        else holder.mTvName.setText("");
         holder.mTvRecCount.setText(String.valueOf(model.getRecommendCnt()));
 
         // The click handler is replaced on every bind so a recycled row reports its current
