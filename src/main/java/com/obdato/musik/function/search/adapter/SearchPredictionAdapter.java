@@ -56,7 +56,12 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
     public void onBindViewHolder(SearchPredictionViewHolder holder, int position) {
         SearchPredictionValue value = getPrediction(position);
         // Rows with a null or empty suggestion get no text and no click handlers on this bind.
-        if (value == null || TextUtils.isEmpty(value.getSuggest())) return;
+        if (value == null || TextUtils.isEmpty(value.getSuggest())) {
+            holder.tvPredictionString.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.viewApplyPrediction.setOnClickListener(null);
+            return;
+        }
         highlightSuggest(holder, value);
         bindClickListeners(holder, value, position);
     }
@@ -84,8 +89,9 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
         if (startIdx < 0) startIdx = endIdx = 0;
         // A whitespace-only suggestion leaves the text view unchanged.
         if (rawSuggest.trim().length() > 0) {
-            String html = rawSuggest.substring(0, startIdx) + "<font color='#00C3F1'>" + rawSuggest.substring(startIdx, endIdx)
-                    + "</font>" + rawSuggest.substring(endIdx);
+            String html = TextUtils.htmlEncode(rawSuggest.substring(0, startIdx)) + "<font color='#00C3F1'>"
+                    + TextUtils.htmlEncode(rawSuggest.substring(startIdx, endIdx))
+                    + "</font>" + TextUtils.htmlEncode(rawSuggest.substring(endIdx));
             holder.tvPredictionString.setText(Html.fromHtml(html));
         }
     }
