@@ -384,10 +384,8 @@ public class ManagerStorageFragment extends SongStateActivity {
                 mTextTotalSize.setText(totalText);
             }
         }
-        usedText=String.format(Locale.getDefault(), getString(R.string.setting_tv_gb_unit), formatGb(bytesToGb(usedSize)));
-
-        // Both clear-button labels pick GB or MB from usedSize, not from their own size.
-        String cacheSizeText = bytesToMb(usedSize) > 1024
+        // The cache label picks GB or MB from cacheSize; the offline label picks it from usedSize.
+        String cacheSizeText = bytesToMb(cacheSize) > 1024
                 ? String.format(Locale.getDefault(), getString(R.string.setting_tv_gb_unit), formatGb(bytesToGb(cacheSize)))
                 : String.format(Locale.getDefault(), getString(R.string.setting_tv_mb_unit), formatMb(bytesToMb(cacheSize)));
 
