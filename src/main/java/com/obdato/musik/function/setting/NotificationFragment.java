@@ -107,7 +107,7 @@ public class NotificationFragment extends SongStateActivity
         if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS) {
             applySettings(data);
 
-            if (isFirstLoad) {
+            if (getView() != null) {
                 isFirstLoad = false;
                 registerBoxListeners();
             }
@@ -125,7 +125,7 @@ public class NotificationFragment extends SongStateActivity
      */
     @Override
     public void onFailure2(RequestType endpoint, ApiErrorResponse errorResponse) {
-        if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS && isFirstLoad) {
+        if (endpoint == ApiRequest.RequestType.GET_NOTIFI_SETTTINGS && getView() != null) {
             isFirstLoad = false;
             registerBoxListeners();
         }
