@@ -213,6 +213,9 @@ public class StoreBackgroundView extends View {
                 // Touch handling is switched on only here.
                 interactive = true;
                 animating = false;
+                // A cancelled animation ends at partial sizes, so the final sizes are restored here.
+                computeBars();
+                invalidate();
                 if (listener != null) {
                     listener.onAnimationFinished();
                 }
