@@ -672,6 +672,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
             }
         } catch (Exception e) {
             e.printStackTrace();
+            requestTwitterEmail(null);
         }
     }
 
@@ -824,6 +825,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                 tempPhotoFile = createPhotoTempFile();
             } catch (IOException ex) {
                 Logger.error(TAG46, ex.toString());
+                return;
             }
             ((LMHomeActivity) getHostActivity()).setConfigChanging(true);
             Uri photoURI = FileProvider.getUriForFile(getHostActivity(),
