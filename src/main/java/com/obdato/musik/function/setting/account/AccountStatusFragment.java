@@ -56,6 +56,7 @@ public class AccountStatusFragment extends SongStateActivity implements ModelRes
 
     public String status;
     public Animation lineAnimation;
+    private String pendingStatus;
 
     public AccountStatusFragment() {
     }
@@ -122,11 +123,11 @@ public class AccountStatusFragment extends SongStateActivity implements ModelRes
             getHostActivity().onBackPressed();
             return;
         }
-        // status takes the new value before the request is sent. If the request fails, submitting
-        // the same text again counts as unchanged and only goes back.
-        status = newStatus;
+        // status takes the new value only once the request succeeds, so a failed request can be
+        // submitted again with the same text.
+        pendingStatus = newStatus;
         RequestParams params = new DefaultRequestParams();
-        params.put("profileStatus", status);
+        params.put("profileStatus", newStatus);
         sendRequest(STATUS_FRAGMENT_TAG, true, ApiRequest.RequestType.POST_PROFILE_STATUS, new Object[]{LMApplication.getInstance().getUserId()}, params, this);
     }
 
@@ -194,7 +195,8 @@ public class AccountStatusFragment extends SongStateActivity implements ModelRes
     }
 
     private void saveStatusAndFinish() {
-        // This saves the value that submitStatus assigned.
+        // This saves the value that submitStatus sent.
+        status = pendingStatus;
         UserOffline.setProfileStatus(status);
 
         if (callback != null) {
