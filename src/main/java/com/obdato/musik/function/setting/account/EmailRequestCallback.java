@@ -22,12 +22,15 @@ public class EmailRequestCallback extends Callback<String> {
 
     @Override
     public void failure(TwitterException e) {
-        // The view is checked when the callback arrives, not when the posted task runs.
+        // The view is checked when the callback arrives and again when the posted task runs.
         if (accountFragment.getView() == null) {
             return;
         }
 
         new Handler().postDelayed(() -> {
+            if (accountFragment.getView() == null) {
+                return;
+            }
             accountFragment.hideLoading();
             AccountFragment.showTwitterFragmentFor(accountFragment, false,
                     AccountFragment.getTwitterUserName(accountFragment),
@@ -43,6 +46,9 @@ public class EmailRequestCallback extends Callback<String> {
         }
 
         new Handler().postDelayed(() -> {
+            if (accountFragment.getView() == null) {
+                return;
+            }
             accountFragment.hideLoading();
             AccountFragment.showTwitterFragmentFor(accountFragment, false,
                     AccountFragment.getTwitterUserName(accountFragment),
