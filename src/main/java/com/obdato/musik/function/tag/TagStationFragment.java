@@ -113,10 +113,6 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
 
     @Override
     public void onImageClick(int position, PlaylistBrief playlist) {
-        // This is stored before the request is sent so that playPlaylistSongs can build the queue
-        // when the response arrives. onFailure2 clears it.
-        selectedPlaylist = playlist;
-
         requestPlaylistSongs(playlist);
     }
 
@@ -164,9 +160,6 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
                 appendTagStations(pagingList);
                 hideLoading();
                 break;
-            case PLAYLIST_SONGS_OWNER:
-                playPlaylistSongs(pagingList);
-                break;
         }
     }
 
@@ -175,11 +168,6 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
         switch (req) {
             case TAG_STATION:
                 hideLoading();
-                break;
-            case PLAYLIST_SONGS_OWNER:
-                // A failed song request only drops the pending selection. No message is shown
-                // here.
-                selectedPlaylist = null;
                 break;
         }
     }
@@ -216,13 +204,34 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
         adapter.appendPage(paging);
     }
 
-    public final void requestPlaylistSongs(PlaylistBrief playlistBrief) {
+    public final void requestPlaylistSongs(final PlaylistBrief playlistBrief) {
         RequestParams params = new DefaultRequestParams();
         // The limit equals the playlist's total song count, so every song arrives in one page. No
         // offset is sent.
         params.put("limit", playlistBrief.getTotalSongCnt());
         // The path arguments go in this order: creator id, then playlist id.
-        requestApi(TAG, false, ApiRequest.RequestType.PLAYLIST_SONGS_OWNER, new Object[]{playlistBrief.getCreatorId(), playlistBrief.getPlaylistId()}, params, this);
+        // Each request has its own listener, which holds the playlist that was tapped, so a reply
+        // builds its queue with that playlist's details. A failed request plays nothing and shows
+        // no message.
+        requestApi(TAG, false, ApiRequest.RequestType.PLAYLIST_SONGS_OWNER, new Object[]{playlistBrief.getCreatorId(), playlistBrief.getPlaylistId()}, params, new ModelResponseListener() {
+            @Override
+            public void onModelLoaded(ApiRequest.RequestType req, BaseModel model) {
+            }
+
+            @Override
+            public void onModelsLoaded(ApiRequest.RequestType req, BaseModel[] models) {
+            }
+
+            @Override
+            public void onMapLoaded(ApiRequest.RequestType req, Map map) {
+            }
+
+            @Override
+            public void onPageLoaded(ApiRequest.RequestType req, PagingList pagingList) {
+                selectedPlaylist = playlistBrief;
+                playPlaylistSongs(pagingList);
+            }
+        });
     }
 
     public final void playPlaylistSongs(PagingList songPaging) {
@@ -232,7 +241,8 @@ public class TagStationFragment extends BaseFragment implements OnLoadMoreListen
             return;
         }
 
-        // The queue is built from the playlist stored in onImageClick, not from the response.
+        // The queue is built from the playlist stored by the request's listener, not from the
+        // response.
         SongQueue songQueue = AppUtil.createSongQueue(selectedPlaylist, songPaging.getDataList());
 
         LMHomeActivity activity = (LMHomeActivity) getBaseActivity();
