@@ -163,9 +163,11 @@ public class TicketWebDialog extends DialogFragment implements LMToolbar.Toolbar
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // The toast appends the error's toString text. This callback also fires for
-                // failing sub-resources, not only the main page.
-                ToastUtils.showToastText(getActivity(), "Your Internet Connection May not be active Or " + error.toString(), Toast.LENGTH_LONG);
+                // The toast appends the error's description. This callback also fires for
+                // failing sub-resources, so the toast is shown only for the main page.
+                if (request.isForMainFrame()) {
+                    ToastUtils.showToastText(getActivity(), "Your Internet Connection May not be active Or " + error.getDescription(), Toast.LENGTH_LONG);
+                }
             }
 
             @Override
@@ -187,10 +189,10 @@ public class TicketWebDialog extends DialogFragment implements LMToolbar.Toolbar
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every non-down key event is consumed, so only ACTION_DOWN drives the back
+                // Non-down back key events are consumed, so only ACTION_DOWN drives the back
                 // handling and one press acts once.
                 if (event.getAction() != KeyEvent.ACTION_DOWN)
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
 
                 // Back first goes back in web history and dismisses only when there is no earlier
                 // page. Other keys return false and pass on.
