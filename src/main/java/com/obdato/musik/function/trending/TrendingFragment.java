@@ -261,7 +261,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 		set.addAnimation(scaleAnimation);
 		if (mLlTrendingInfo != null) {
 			mLlTrendingInfo.setVisibility(View.VISIBLE);
-			mLlTrendingInfo.startAnimation(scaleAnimation);
+			mLlTrendingInfo.startAnimation(set);
 		}
 		// While busy is true, updateInfoVisibility will not re-show the info panel.
 		// showMarkerPopup clears it.
@@ -550,6 +550,7 @@ public class TrendingFragment extends BaseFragment implements ModelResponseListe
 			mTvPopUpIconHeader.setImageDrawable(AppUtil.getDrawable(getSafeContext(), R.drawable.common_ic_location));
 			mIvStroke.setVisibility(View.GONE);
 			mLLTrendingImage.setVisibility(View.GONE);
+			mIvTrendingPlay.setOnClickListener(null);
 		}
 
 		mIvTrendingPlay.setVisibility(View.VISIBLE);
