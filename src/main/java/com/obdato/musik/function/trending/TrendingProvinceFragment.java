@@ -205,6 +205,7 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
 
     private void loadInitialData() {
         // Load song chart and artist chart and playlist chart
+        loadedCount = 0;
 
         // Load song chart
         requestSongChart();
@@ -455,7 +456,7 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
         if (getArguments() != null) {
             if (getArguments().containsKey(ARG_PROVINCE_ID)) {
                 provinceId = getArguments().getInt(ARG_PROVINCE_ID);
-                provinceName = getArguments().getString(ARG_PROVINCE_NAME);
+                provinceName = getArguments().getString(ARG_PROVINCE_NAME, "");
                 // With an id but no name, the trending map is fetched. applyProvinceTitle then
                 // looks up the name by id.
                 if (DeviceUtils.isEmptyString(provinceName)) {
