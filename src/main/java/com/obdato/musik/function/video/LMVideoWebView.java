@@ -178,7 +178,7 @@ public class LMVideoWebView extends WebView {
         @JavascriptInterface
         public void notifyVideoPause(int progress, int duration) {
             if (callback != null) {
-                callback.onVideoPause(progress, duration);
+                callback.onVideoPause(duration, progress);
             }
         }
         @JavascriptInterface
