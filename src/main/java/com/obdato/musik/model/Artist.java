@@ -375,6 +375,7 @@ public class Artist extends BaseModel implements Parcelable {
 		dest.writeString(artistName);
 		dest.writeString(artistGroupMember);
 		dest.writeString(followYn);
+		dest.writeString(debutSong);
 		// The two ints come last, matching the final two readInt calls.
 		dest.writeInt(ranking);
 		dest.writeInt(followerCnt);
@@ -430,6 +431,7 @@ public class Artist extends BaseModel implements Parcelable {
 		artistName = in.readString();
 		artistGroupMember = in.readString();
 		followYn = in.readString();
+		debutSong = in.readString();
 		ranking = in.readInt();
 		followerCnt = in.readInt();
 	}
