@@ -138,6 +138,7 @@ public class FeedbackInbox implements Parcelable{
         parcel.writeString(requesterEmail);
         parcel.writeString(updatedAt);
         parcel.writeInt(rating);
+        parcel.writeInt(daysOld);
     }
 
     public FeedbackInbox() {
@@ -206,5 +207,6 @@ public class FeedbackInbox implements Parcelable{
         requesterEmail = parcel.readString();
         updatedAt = parcel.readString();
         rating = parcel.readInt();
+        daysOld = parcel.readInt();
 	}
 }
