@@ -1091,15 +1091,15 @@ public class SearchKeywordResultTopObjectV2 extends BaseModel {
         }
 
         if(TextUtils.isEmpty(artistMImgPath)) {
-            model.setArtistLImagePath(docImgMPath);
+            model.setArtistMImgPath(docImgMPath);
         } else {
-            model.setArtistLImagePath(artistMImgPath);
+            model.setArtistMImgPath(artistMImgPath);
         }
 
         if(TextUtils.isEmpty(artistSImgPath)) {
-            model.setArtistLImagePath(docImgSPath);
+            model.setArtistSImgPath(docImgSPath);
         } else {
-            model.setArtistLImagePath(artistSImgPath);
+            model.setArtistSImgPath(artistSImgPath);
         }
 
         model.setNationality(nationality);
