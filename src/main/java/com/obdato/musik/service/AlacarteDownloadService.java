@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obdato.musik.connection.retrofit.api.ApiHelper;
 import com.obdato.musik.database.AlacarteAlbumOffline;
 import com.obdato.musik.database.AlacarteSongOffline;
@@ -314,6 +315,8 @@ public class AlacarteDownloadService extends Service {
                 @Override
                 public void onAvailableAudioQualityFailed(String message, int statusCode) {
                     Logger.i(TAG, "Failed to get available audio quality: " + message + ", using default quality");
+                    AlacarteDownloadService.this.qualityOptions = null;
+                    AlacarteDownloadService.this.audioQualities = null;
                     downloadWithQuality(songId);
                 }
             });
@@ -373,7 +376,7 @@ public class AlacarteDownloadService extends Service {
                                 } else {
                                     markDownloadFailed(songId, "Invalid streaming data");
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 markDownloadFailed(songId, "Failed to parse streaming response: " + e.getMessage());
                             }
                         } else {
@@ -405,13 +408,16 @@ public class AlacarteDownloadService extends Service {
         final File ivFile = FileCipher.getIvFile(encryptedFile);
 
         // Create HTTP request
-        Request request = new Request.Builder().url(streamUrl).build();
+        Request request = new Request.Builder().url(streamUrl).tag(songId).build();
 
         // Execute download with enqueue (async)
         currentCall = httpClient.newCall(request);
         FirebasePerfOkHttpClient.enqueue(currentCall, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // OkHttp runs callbacks on a background thread. Results are posted back to the
                 // main looper so queue state and the downloading flag are only changed there.
                 new Handler(context.getMainLooper()).post(() -> {
@@ -422,6 +428,7 @@ public class AlacarteDownloadService extends Service {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     new Handler(context.getMainLooper()).post(() -> {
                         markDownloadFailed(songId, "Download failed with code: " + response.code());
                     });
@@ -443,7 +450,9 @@ public class AlacarteDownloadService extends Service {
                         // half-written download remains on disk.
                         encryptedFile.delete();
                         ivFile.delete();
-                        new Handler(context.getMainLooper()).post(() -> markDownloadFailed(songId, "Failed to encrypt file"));
+                        if (!call.isCanceled()) {
+                            new Handler(context.getMainLooper()).post(() -> markDownloadFailed(songId, "Failed to encrypt file"));
+                        }
                     }
 
                 } catch (IOException e) {
@@ -452,6 +461,9 @@ public class AlacarteDownloadService extends Service {
                     }
                     if (ivFile.exists()) {
                         ivFile.delete();
+                    }
+                    if (call.isCanceled()) {
+                        return;
                     }
                     new Handler(context.getMainLooper()).post(() -> {
                         markDownloadFailed(songId, "Failed to save file: " + e.getMessage());
@@ -466,9 +478,11 @@ public class AlacarteDownloadService extends Service {
 
         // The index is looked up again by songId because this runs asynchronously and the queue
         // may have shifted since the download started. If the song was removed (for example
-        // cancelled), nothing further happens here and the queue is not advanced.
+        // cancelled), the downloading flag is cleared and the next entry is tried.
         currentIndex = indexOfSong(songId);
         if (currentIndex == -1) {
+            downloading = false;
+            downloadNext();
             return;
         }
         DownloadNotificationManager.getInstance().showDownloadNotificationSafe(this, songId, getArtistNameById(songId), getSongNameById(songId), DownloadNotificationManager.DownloadState.DOWNLOAD_FAILED, 0);
@@ -489,14 +503,18 @@ public class AlacarteDownloadService extends Service {
 
     private void markDownloadCompleted(int songId, String filePath) {
         // As in markDownloadFailed, the index is re-resolved from songId. A song no longer in the
-        // queue is neither saved nor broadcast.
+        // queue is neither saved nor broadcast; the downloading flag is cleared and the next entry
+        // is tried.
         currentIndex = indexOfSong(songId);
         if (currentIndex == -1) {
+            downloading = false;
+            downloadNext();
             return;
         }
         DownloadNotificationManager.getInstance().showDownloadNotificationSafe(this, songId, getArtistNameById(songId), getSongNameById(songId), DownloadNotificationManager.DownloadState.DOWNLOAD_COMPLETED, 100);
 
         SongBrief song = downloadQueue.get(currentIndex).getSongBrief();
+        downloadQueue.get(currentIndex).setDownloadStatus(7);
 
         // The offline record is saved before the image and lyric steps, which look the song up by
         // songId.
@@ -573,13 +591,12 @@ public class AlacarteDownloadService extends Service {
             // A song that is already offline is reported with state 3 and dropped from the queue.
             // The next entry then moves into the same index.
             currentIndex = indexOfSong(songId);
-            // set status download song to already offline
-            broadcastSongState(downloadQueue.get(currentIndex).getSongBrief(), 3);
-
-            if (downloadQueue == null || downloadQueue.isEmpty()) {
+            if (downloadQueue == null || downloadQueue.isEmpty() || currentIndex == -1) {
                 downloading = false;
                 return;
             }
+            // set status download song to already offline
+            broadcastSongState(downloadQueue.get(currentIndex).getSongBrief(), 3);
 
             // remove download already done
             downloadQueue.remove(currentIndex);
@@ -693,12 +710,11 @@ public class AlacarteDownloadService extends Service {
         // none is in flight.
         downloadQueue.add(new DownloadSong(4, song));
         final int songId = song.getSongId();
+        broadcastSongState(song, 4);
 
         if (!downloading) {
             downloadSong(songId);
         }
-
-        broadcastSongState(song, 4);
     }
 
     public void enqueueAlbum(Context context, AlacarteAlbum album, final List<SongBrief> songs, int type) {
@@ -766,10 +782,9 @@ public class AlacarteDownloadService extends Service {
     }
 
     private boolean cancelCurrentCall(int songId) {
-        if (currentCall != null) {
-            // Whichever call is in flight is cancelled; songId is not consulted. OkHttp then
-            // reports the cancelled call to onFailure. The failure handler returns early once the
-            // song is no longer in the queue.
+        if (currentCall != null && Integer.valueOf(songId).equals(currentCall.request().tag())) {
+            // Only the call in flight for this song is cancelled. OkHttp then reports the
+            // cancelled call to onFailure, which ignores it.
             currentCall.cancel();
             currentCall = null;
             // Cleared so that downloadNext and downloadSong can start the next entry.
@@ -938,8 +953,8 @@ public class AlacarteDownloadService extends Service {
 
         // Cleanup all downloads
         if (downloadQueue != null && !downloadQueue.isEmpty()) {
-            // Only one call exists at a time, so the first iteration cancels it. Later iterations
-            // only clear notifications.
+            // Only one call exists at a time, so the iteration for its song cancels it. Other
+            // iterations only clear notifications.
             for (DownloadSong song : downloadQueue) {
                 int songId = song.getSongBrief().getSongId();
                 cancelCurrentCall(songId);
@@ -998,18 +1013,20 @@ public class AlacarteDownloadService extends Service {
                     }
 
                     if (inputStream != null) {
-                        OutputStream outputStream = new FileOutputStream(destFile, false);
+                        try (InputStream in = inputStream;
+                             OutputStream outputStream = new FileOutputStream(destFile, false)) {
 
-                        IoUtils.copyStream(inputStream, outputStream, null);
-                        String decodeUri = Uri.fromFile(destFile).toString();
-                        // The stored path is unescaped, e.g. "%20" in the file URI becomes a
-                        // space.
-                        decodeUri = Uri.decode(decodeUri);
+                            IoUtils.copyStream(in, outputStream, null);
+                            String decodeUri = Uri.fromFile(destFile).toString();
+                            // The stored path is unescaped, e.g. "%20" in the file URI becomes a
+                            // space.
+                            decodeUri = Uri.decode(decodeUri);
 
-                        saveOfflineImage(mode, imageType, decodeUri);
+                            saveOfflineImage(mode, imageType, decodeUri);
 
-                        outputStream.close();
-                        inputStream.close();
+                            outputStream.close();
+                            inputStream.close();
+                        }
                     }
                 }
             } catch (Exception e) {
