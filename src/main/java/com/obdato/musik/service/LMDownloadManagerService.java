@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -764,13 +765,17 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 						imageStream = new BaseImageDownloader(context).getStream(imageUrl, null);
 
 					if (imageStream != null) {
-						OutputStream output = new FileOutputStream(imageFile, false);
-						IoUtils.copyStream(imageStream, output, null);
+						OutputStream output = null;
+						try {
+							output = new FileOutputStream(imageFile, false);
+							IoUtils.copyStream(imageStream, output, null);
 
-						String savedPath = Uri.fromFile(imageFile).toString();
-						saveImagePath(entityType, entityId, Uri.decode(savedPath));
-						output.close();
-						imageStream.close();
+							String savedPath = Uri.fromFile(imageFile).toString();
+							saveImagePath(entityType, entityId, Uri.decode(savedPath));
+						} finally {
+							IoUtils.closeSilently(output);
+							IoUtils.closeSilently(imageStream);
+						}
 					}
 
 				}
@@ -971,17 +976,12 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
             currentIndex++;
 
             try{
-                if (currentIndex < downloadQueue.size()) {
-                    if (downloadQueue.get(currentIndex).getDownloadStatus() != 5) {
-                        downloadSong(downloadQueue.get(currentIndex).getSongBrief().getSongId());
-                    }
-                }
-                else {
-                    currentIndex = 0;
-                    if (downloadQueue.size() > 0) {
-                        if (downloadQueue.get(currentIndex).getDownloadStatus() != 5) {
-                            downloadSong(downloadQueue.get(currentIndex).getSongBrief().getSongId());
-                        }
+                for (int i = 0; i < downloadQueue.size(); i++) {
+                    int idx = (currentIndex + i) % downloadQueue.size();
+                    if (downloadQueue.get(idx).getDownloadStatus() != 5) {
+                        currentIndex = idx;
+                        downloadSong(downloadQueue.get(idx).getSongBrief().getSongId());
+                        break;
                     }
                 }
             }catch (Exception e){
@@ -1211,11 +1211,16 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 
 			@Override
 			public void run() {
-                try {
-                    broadcastDownloadList();
-                } catch (Exception e) {
-                    Logger.error(TAG, "start timer " + e.getMessage());
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            broadcastDownloadList();
+                        } catch (Exception e) {
+                            Logger.error(TAG, "start timer " + e.getMessage());
+                        }
+                    }
+                });
             }
 
         }, 1, 1000);
