@@ -922,6 +922,7 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
             player.seekTo(seekPosition);
         }
         if (player == currentPlayer) {
+            keepPosition = false;
             emitPlayState(false);
             sendBroadcast(new Intent("media_player_started").setPackage(getPackageName()));
             handler.post(playingTimeRunnable);
