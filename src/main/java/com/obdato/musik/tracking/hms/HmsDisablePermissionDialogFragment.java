@@ -98,6 +98,7 @@ public class HmsDisablePermissionDialogFragment extends BottomSheetDialog implem
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
