@@ -114,6 +114,7 @@ public class HmsPermissionDialogFragment extends BottomSheetDialog implements De
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
