@@ -133,7 +133,7 @@ public class PlayerSocketListener implements SocketManager.SocketEventListener {
 
                                     Logger.debug(SocketManager.TAG, "Receive sync music : songPos " + songPos + " song name " + data.getSong().getName());
                                     Logger.debug(SocketManager.TAG, "isPlayOnThisDevice receive sync: " + isPlayOnThisDevice + ", play status : "
-                                            + isPlay + ", from  : " + data.getFrom().getDeviceName() + " " + data.getFrom().getDevicePlayer()
+                                            + isPlay + ", from  : " + (data.getFrom() != null ? data.getFrom().getDeviceName() + " " + data.getFrom().getDevicePlayer() : null)
                                             + ", playingsocketid : " + data.getPlayOnSocketId() + ", socket device : "
                                             + MainActivity.getPlayerController(activity).getSocketDevice());
                                     MainActivity.updateMusicSync(activity, data, isPlayOnThisDevice);
@@ -360,7 +360,7 @@ public class PlayerSocketListener implements SocketManager.SocketEventListener {
                             if (MainActivity.getMusicService(activity) != null && isShuffle != MainActivity.getMusicService(activity).isShuffle()) {
                                 MainActivity.getMusicService(activity).setShuffle(isShuffle);
                             }
-                            if (MainActivity.getMusicPlayerFragment(activity) != null) {
+                            if (MainActivity.getMusicPlayerFragment(activity) != null && MainActivity.getMusicService(activity) != null) {
                                 MainActivity.getMusicPlayerFragment(activity).updateShuffleButton(MainActivity.getMusicService(activity).isShuffle());
                             }
                         } else if (args[0] instanceof String) {
@@ -368,7 +368,7 @@ public class PlayerSocketListener implements SocketManager.SocketEventListener {
                             if (MainActivity.getMusicService(activity) != null && isShuffle != MainActivity.getMusicService(activity).isShuffle()) {
                                 MainActivity.getMusicService(activity).setShuffle(isShuffle);
                             }
-                            if (MainActivity.getMusicPlayerFragment(activity) != null) {
+                            if (MainActivity.getMusicPlayerFragment(activity) != null && MainActivity.getMusicService(activity) != null) {
                                 MainActivity.getMusicPlayerFragment(activity).updateShuffleButton(MainActivity.getMusicService(activity).isShuffle());
                             }
                         }
