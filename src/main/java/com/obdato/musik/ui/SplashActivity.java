@@ -238,6 +238,9 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
         if (!mainNavigationStarted) {
             MelOnHelper.cancelRequests();
         }
+        if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
+        }
         // A receiver registered on this activity must be unregistered before it is destroyed.
         // Nulling it prevents a second unregister.
         if (smsReceiver != null) {
@@ -318,7 +321,7 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
                 !PreferenceManager.from(this).getBoolean(PreferenceManager.PrefKey.IS_GUEST_LOGGED_IN, false)) {
             fetchUserConfig();
         } else {
-            checkDeviceAndContinue();
+            detectMsisdnAndContinue();
         }
     }
 
@@ -835,6 +838,10 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
                 // device checks. The receiver cancels this runnable as soon as any SMS arrives.
                 timeoutRunnable = () -> {
                     if (mTvProcess != null) {
+                        if (smsReceiver != null) {
+                            unregisterReceiver(smsReceiver);
+                            smsReceiver = null;
+                        }
                         checkDeviceAndContinue();
                     }
                 };
@@ -1087,6 +1094,9 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
             case USER_DETAILS:
             case MSISDN_USER_VERIFICATION:
             case MSISDN_VERIFICATION:
+                if (handler != null) {
+                    handler.removeCallbacks(timeoutRunnable);
+                }
                 checkDeviceAndContinue();
                 break;
             // A failed device registration still tries verification; only a failed verification
