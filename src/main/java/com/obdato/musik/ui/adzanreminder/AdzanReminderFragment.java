@@ -224,8 +224,9 @@ public class AdzanReminderFragment extends SongStateActivity {
         fusedLocationClient.getLastLocation().addOnSuccessListener(getHostActivity(), new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // A null last-known location ends the flow here, with no picker and no change to
-                // the reminder state.
+                // A null last-known location shows no picker; the reminder is turned off only when
+                // no city has been saved (the saved coordinates fall back to defaults, the city code
+                // stays null).
                 if (location != null) {
                     Logger.log(TAG52, "location : (" + location.getLatitude() + ", " + location.getLongitude() + ")");
                     String[] addressParts = resolveAddress(location);
@@ -252,6 +253,8 @@ public class AdzanReminderFragment extends SongStateActivity {
                         }
                     });
                     showFragment(R.id.main_container, locationPickerFragment, LocationPickerFragment.TAG);
+                } else if (AdzanManager.getSavedLocation().getSummary() == null) {
+                    disableAdzanReminder();
                 }
             }
         });
@@ -282,12 +285,12 @@ public class AdzanReminderFragment extends SongStateActivity {
         return addressParts;
     }
 
-    // Whole hours only: the integer division drops any partial-hour offset.
+    // Partial-hour offsets are kept as a fraction of an hour.
     public final double getTimezoneOffsetHours() {
         TimeZone timeZone = TimeZone.getDefault();
         long currentTime = System.currentTimeMillis();
         int offsetMillis = timeZone.getOffset(currentTime);
-        int offsetHours = offsetMillis / (60 * 60 * 1000);
+        double offsetHours = offsetMillis / (60.0 * 60 * 1000);
         return (double) offsetHours;
     }
 
@@ -475,9 +478,13 @@ public class AdzanReminderFragment extends SongStateActivity {
     }
 
     public final void stopSound() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             imageViewPlaySoundStandard.setImageResource(R.drawable.ic_play_sound);
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
