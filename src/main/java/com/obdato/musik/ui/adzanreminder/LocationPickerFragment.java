@@ -334,7 +334,7 @@ public class LocationPickerFragment extends SongStateActivity {
                         loadRegencies(savedProvinceCode);
                     } else {
                         // Falls back to matching the admin area name. An empty or null area yields
-                        // "" rather than null, which takes the branch below.
+                        // null, which takes the branch below.
                         savedProvinceCode = findProvinceCodeContaining(adminArea);
                         if (savedProvinceCode != null) {
                             spinnerProvince.setSelection(
@@ -400,11 +400,11 @@ public class LocationPickerFragment extends SongStateActivity {
      * Removes every "DKI " and "D.I. " from each province name, then checks whether the lowercased
      * area name contains the lowercased result; the first match in list order wins. For example,
      * "DKI JAKARTA" becomes "JAKARTA" and matches any area name containing "jakarta". An empty or
-     * null name returns "".
+     * null name returns null.
      */
     private String findProvinceCodeContaining(String name) {
         if (TextUtils.isEmpty(name)) {
-            return "";
+            return null;
         }
 
         for (AdzanProvinsi item : provinces) {
@@ -543,14 +543,13 @@ public class LocationPickerFragment extends SongStateActivity {
             if (fragment.getContext() == null) {
                 return;
             }
-            // An empty or null list leaves the regency spinner and the loading indicator as they
-            // are.
+            AppUtil.hideLoading(fragment.getHostActivity());
+
+            // An empty or null list leaves the regency spinner as it is.
             if (result == null ||
                 result.size() <= 0) {
                 return;
             }
-
-            AppUtil.hideLoading(fragment.getHostActivity());
 
             fragment.regencies.clear();
             fragment.regencies.addAll(result);
