@@ -330,6 +330,7 @@ public class PrayerTimesFragment extends SongStateActivity {
 
             @Override
             public void onSuccess(AdzanBimas data) {
+                if (!isAdded() || getView() == null) return;
                 imsakTime = adzanManager.getImsak();
                 subuhTime = adzanManager.getSubuh();
                 terbitTime = adzanManager.getTerbit();
