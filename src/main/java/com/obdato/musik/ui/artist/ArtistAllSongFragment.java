@@ -238,7 +238,9 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
 
     @Override
     public void onFailure2(ApiRequest.RequestType reqType, ApiError error) {
-
+        if (reqType == ApiRequest.RequestType.ARTIST_TOP_HIT_SONG) {
+            hideLoading();
+        }
     }
 
     @Override
