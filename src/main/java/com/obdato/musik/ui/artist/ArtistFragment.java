@@ -163,8 +163,8 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
     }
 
     /**
-     * artistId stays -1 only when there are no arguments at all. Bundle.getInt returns 0 for a
-     * missing key, so a fragment built with newInstance(Artist) reads an artistId of 0.
+     * artistId stays -1 only when there are no arguments at all. A fragment built with
+     * newInstance(Artist) takes its artistId from the artist argument.
      */
     private void initScreenData() {
         artistId = -1;
@@ -172,6 +172,10 @@ public class ArtistFragment extends BaseFragment implements ModelResponseListene
         if (getArguments() != null) {
             artistId = getArguments().getInt(ARG_ARTIST_ID);
             previousScreen = getArguments().getString(ARG_PREVIOUS_SCREEN);
+            Artist argArtist = getArguments().getParcelable(ARG_ARTIST);
+            if (argArtist != null) {
+                artistId = argArtist.getArtistId();
+            }
         }
 
         songAdapter = new SongListAdapter(getHostActivity(), new ArrayList<>(), null, this);
