@@ -85,6 +85,7 @@ public class ArtistAlbumAdapter extends RecyclerView.Adapter<ArtistAlbumAdapter.
             AlbumBrief album = albums.get(position);
             tvArtistAlbumName.setText(album.getAlbumName().trim());
 
+            tvYear.setText("");
             String date =  album.getIssueDate();
             if (date != null) {
                 // Only dates of four or more characters yield a year, taken as the first four
