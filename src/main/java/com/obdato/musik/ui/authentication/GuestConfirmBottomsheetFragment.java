@@ -166,6 +166,7 @@ public class GuestConfirmBottomsheetFragment extends BottomSheetDialog implement
         // must not touch them.
         if(unbinder!=null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
