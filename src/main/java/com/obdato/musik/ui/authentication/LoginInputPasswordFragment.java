@@ -292,13 +292,13 @@ public class LoginInputPasswordFragment extends SongStateActivity implements Mod
     private void togglePasswordVisibility() {
         if (passwordVisible) {
             imageViewVisiblePassword.setImageResource(R.drawable.ic_visibility_off_outline);
-            // Hidden mode needs the text class with the password variation; visible mode sets only
-            // the visible-password variation.
+            // Hidden mode needs the text class with the password variation; visible mode needs the
+            // text class with the visible-password variation.
             editTextInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordVisible = false;
         } else {
             imageViewVisiblePassword.setImageResource(R.drawable.ic_visibility_outline);
-            editTextInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editTextInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
         // Changing the input type can move the cursor and replace the typeface, so the cursor goes
