@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.Credential;
@@ -67,7 +68,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -369,6 +369,10 @@ public class LoginSosmedFragment extends SongStateActivity {
     }
 
     bannerUrl = response.getBannerCover();
+    if (response.getWording() == null) {
+      ImageUtils.loadUrl(bannerUrl, mImgBanner);
+      return;
+    }
     // Only Indonesian, compared case-insensitively, takes the getId texts; every other language
     // takes getEn.
     if (language
@@ -411,6 +415,12 @@ public class LoginSosmedFragment extends SongStateActivity {
       @Override
       public void onResponse(Call call, Response response) {
         if (getContext() == null) {
+          return;
+        }
+        if (!response.isSuccessful() || user == null) {
+          hideLoading();
+          AppUtil.hideLoading(getHostActivity());
+          showProviderError(provider);
           return;
         }
         if (response.isSuccessful()) {
@@ -621,7 +631,7 @@ public class LoginSosmedFragment extends SongStateActivity {
 
   /**
    * Clears both Firebase and Credential Manager state. On success, handleSignedInUser(null, "")
-   * only logs. Each call creates a new single-thread executor.
+   * only logs. Callbacks run on the main thread.
    */
   public final void signOutFirebase() {
     firebaseAuth.signOut();
@@ -630,7 +640,7 @@ public class LoginSosmedFragment extends SongStateActivity {
     credentialManager.clearCredentialStateAsync(
         clearRequest,
         new CancellationSignal(),
-        Executors.newSingleThreadExecutor(),
+        ContextCompat.getMainExecutor(getContext()),
         new CredentialManagerCallback<Void, ClearCredentialException>() {
           @Override
           public void onResult(Void result) {
@@ -986,7 +996,7 @@ public class LoginSosmedFragment extends SongStateActivity {
   }
 
   /**
-   * Callbacks run on the new single-thread executor, not the main thread. Errors, including the
+   * Callbacks run on the main thread. Errors, including the
    * user dismissing the picker, are only logged.
    */
   public final void requestGoogleCredentialAsync() {
@@ -1002,7 +1012,7 @@ public class LoginSosmedFragment extends SongStateActivity {
         getContext(),
         request,
         new CancellationSignal(),
-        Executors.newSingleThreadExecutor(),
+        ContextCompat.getMainExecutor(getContext()),
         new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
           @Override
           public void onResult(GetCredentialResponse result) {
