@@ -142,9 +142,9 @@ public class SignUpInputNameFragment extends SongStateActivity implements ModelR
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2)
             {
-                // Only emptiness is checked here. The value sent to the server is trimmed later,
-                // in updateUserNickname.
-                if(TextUtils.isEmpty(sequence))
+                // Text made only of spaces counts as empty here. The value sent to the server is
+                // trimmed later, in updateUserNickname.
+                if(TextUtils.isEmpty(sequence.toString().trim()))
                 {
                     nameValid = false;
                     buttonLogin.setBackgroundResource(R.drawable.bg_rounded4_day_bdc4d2_night_4cffffff);
@@ -358,8 +358,12 @@ public class SignUpInputNameFragment extends SongStateActivity implements ModelR
                         // started.
                         FacebookEventLogger.logRegistrationCompleted(getHostActivity());
 
-                        String SUBID = UserOffline.getCurrentUser().msisdn;
-                        AppsFlyerTracker.logRegister(getContext(),SUBID);
+                        UserOffline currentUser = UserOffline.getCurrentUser();
+                        if(currentUser != null)
+                        {
+                            String SUBID = currentUser.msisdn;
+                            AppsFlyerTracker.logRegister(getContext(),SUBID);
+                        }
                     }
                 });
                 break;
