@@ -406,7 +406,9 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
 
     private void resendCode() {
         if (DeviceUtils.hasNetworkConnection()) {
-            AppUtil.showProgressDialog(getHostActivity());
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                AppUtil.showProgressDialog(getHostActivity());
+            }
             requestVerificationCode(phoneNumber);
         } else {
             AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
