@@ -70,8 +70,8 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
     public PersonalizationAdapter adapter;
     public List<ArtistBrief> soloArtists, bandArtists;
     /**
-     * Each group shows at most 6 tiles. The cursor starts at that count and is incremented before
-     * each read, so a replacement is always taken from the list at the new cursor value.
+     * Each group shows at most 6 tiles. The cursor starts at that count and is incremented after
+     * each read, so a replacement is always taken from the list at the current cursor value.
      */
     public int soloCursor = 6, bandCursor = 6, selectedCount, pendingCount;
 
@@ -311,7 +311,10 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
 
                     // Marked selected before the follow request so the tile reacts at once.
                     // onFailure2 clears it again.
-                    groups.get(groupPosition).getItems().get(childPosition).setSelected(true);
+                    final ArtistGroup group = groups.get(groupPosition);
+                    final ArtistSelection item = group.getItems().get(childPosition);
+                    final ArtistBrief followed = item.getArtistBrief();
+                    item.setSelected(true);
                     adapter.notifyItemChanged(flatPosition);
 
 
@@ -319,47 +322,50 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
                     params.put("userId", LMApplication.getInstance().getUserId());
                     // The artist id goes in the path-argument array, and the user id goes in the
                     // params.
-                    requestApi(TAG, false, RequestType.ARTIST_FOLLOW, new Object[]{groups.get(groupPosition).getItems().get(childPosition).getArtistBrief().getArtistId()}, params, new ModelResponseListener() {
+                    requestApi(TAG, false, RequestType.ARTIST_FOLLOW, new Object[]{followed.getArtistId()}, params, new ModelResponseListener() {
                         @Override
                         public void onModelLoaded(RequestType requestType, BaseModel baseModel) {
-                            GtmEvents.trackPersonalizationArtist(getContext(), groups.get(groupPosition).getItems().get(childPosition).getArtistBrief().getArtistName());
+                            if (item.getArtistBrief() != followed || !group.getItems().contains(item)) {
+                                return;
+                            }
+                            GtmEvents.trackPersonalizationArtist(getContext(), followed.getArtistName());
                             // Branches on group id, not position, because removing an empty group
                             // shifts positions. The band group can then sit at index 0.
-                            if (groups.get(groupPosition).getId() == 1) {
+                            if (group.getId() == 1) {
 
-                                soloCursor++;
                                 if (soloCursor < soloArtists.size()) {
 
                                     // The tile stays in place and now shows the next unfollowed
                                     // artist, unselected.
-                                    groups.get(groupPosition).getItems().get(childPosition).setArtistId(soloArtists.get(soloCursor).getArtistId());
-                                    groups.get(groupPosition).getItems().get(childPosition).setArtistBrief(soloArtists.get(soloCursor));
-                                    groups.get(groupPosition).getItems().get(childPosition).setSelected(false);
+                                    item.setArtistId(soloArtists.get(soloCursor).getArtistId());
+                                    item.setArtistBrief(soloArtists.get(soloCursor));
+                                    item.setSelected(false);
+                                    soloCursor++;
 
                                 } else {
                                     // The list is used up, so the tile is dropped. A group with no
                                     // tiles left is removed as a whole.
-                                    groups.get(groupPosition).getItems().remove(childPosition);
+                                    group.getItems().remove(item);
 
-                                    if (groups.get(groupPosition).getItems().size() == 0) {
-                                        groups.remove(groupPosition);
+                                    if (group.getItems().size() == 0) {
+                                        groups.remove(group);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                            } else if (groups.get(groupPosition).getId() == 2) {
+                            } else if (group.getId() == 2) {
 
-                                bandCursor++;
                                 if (bandCursor < bandArtists.size()) {
 
-                                    groups.get(groupPosition).getItems().get(childPosition).setArtistId(bandArtists.get(bandCursor).getArtistId());
-                                    groups.get(groupPosition).getItems().get(childPosition).setArtistBrief(bandArtists.get(bandCursor));
-                                    groups.get(groupPosition).getItems().get(childPosition).setSelected(false);
+                                    item.setArtistId(bandArtists.get(bandCursor).getArtistId());
+                                    item.setArtistBrief(bandArtists.get(bandCursor));
+                                    item.setSelected(false);
+                                    bandCursor++;
 
                                 } else {
-                                    groups.get(groupPosition).getItems().remove(childPosition);
+                                    group.getItems().remove(item);
 
-                                    if (groups.get(groupPosition).getItems().size() == 0) {
-                                        groups.remove(groupPosition);
+                                    if (group.getItems().size() == 0) {
+                                        groups.remove(group);
                                     }
                                 }
 
@@ -392,7 +398,9 @@ public class PersonalizationFragment extends SongStateActivity implements ModelR
 
                         @Override
                         public void onFailure2(RequestType requestType, ApiErrorResponse errorResponse) {
-                            groups.get(groupPosition).getItems().get(childPosition).setSelected(false);
+                            if (item.getArtistBrief() == followed) {
+                                item.setSelected(false);
+                            }
 
                             adapter.notifyDataSetChanged();
 
