@@ -191,7 +191,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (comments != null) {
             for (int i = 0; i < comments.size(); i++) {
                 this.comments.add(i + 1, comments.get(i));
-                notifyItemInserted(i);
+                notifyItemInserted(i + 1);
             }
         }
     }
@@ -395,6 +395,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (TextUtils.isEmpty(appreciationModel.getComment())) {
                 tvComment.setVisibility(View.GONE);
             } else {
+                tvComment.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(appreciationModel.getUserName())) {
                     tvComment.setText(appreciationModel.getComment());
                 } else {
@@ -409,10 +410,11 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(tDate)) {
                 tvTime.setVisibility(View.VISIBLE);
                 try {
-                    // On a parse failure only a log entry is written, and no text is set here.
+                    // On a parse failure the time view is hidden and a log entry is written.
                     final String time = CommentChildAdapter.timeAgo(itemView.getContext(), tDate, CommentChildAdapter.DATE_FORMAT);
                     tvTime.setText(time);
                 } catch (Exception e) {
+                    tvTime.setVisibility(View.GONE);
                     Logger.log(TAG, e.getMessage());
                 }
             } else {
