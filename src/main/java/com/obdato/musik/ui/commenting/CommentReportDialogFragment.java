@@ -89,6 +89,7 @@ public class CommentReportDialogFragment extends BottomSheetDialogFragment {
      */
     public boolean hasSelection;
     public String accessToken;
+    private Handler loadHandler;
 
     // ===================================================== //
     // ======================================== CONSTRUCTORS //
@@ -139,6 +140,9 @@ public class CommentReportDialogFragment extends BottomSheetDialogFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (loadHandler != null) {
+            loadHandler.removeCallbacksAndMessages(null);
+        }
         // After this the view fields are null, so later code must not touch them unguarded.
         unbinder.unbind();
     }
@@ -218,7 +222,8 @@ public class CommentReportDialogFragment extends BottomSheetDialogFragment {
 
         // The Handler uses the calling thread's looper, which is the main thread here, so
         // fetchReportList runs on the UI thread 500 ms after the loading panel appears.
-        new Handler().postDelayed(new Runnable() {
+        loadHandler = new Handler();
+        loadHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 fetchReportList();
             }
