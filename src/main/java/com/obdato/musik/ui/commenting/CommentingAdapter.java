@@ -740,7 +740,8 @@ public class CommentingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if(offset >= getChildAdapter().getReplyCount(appreciationModel))
                         {
                             appreciationModel.setOffset(0);
-                            CommentingAdapter.CommentParentViewHolder.this.parentAdapter.notifyItemChanged(parentPosition);
+                            CommentingAdapter.CommentParentViewHolder.this.parentAdapter.notifyItemChanged(
+                                    CommentParentViewHolder.this.getAdapterPosition());
                             getChildAdapter().notifyDataSetChanged();
                             return;
                         }
