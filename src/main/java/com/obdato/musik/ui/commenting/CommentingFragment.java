@@ -685,6 +685,8 @@ public class CommentingFragment extends BaseFragment {
                 replyPosition = position;
                 if (item.getReply() != null) {
                     replyChildCount = item.getReply().size();
+                } else {
+                    replyChildCount = 0;
                 }
                 replyIsChild = isChild;
                 // For a child reply, childCount is the index of the tapped reply inside the
@@ -692,7 +694,7 @@ public class CommentingFragment extends BaseFragment {
                 AppreciationModel toComment = isChild ? item.getReply().get(childCount) : item;
                 mViewReplyFor.setVisibility(View.VISIBLE);
                 // Bold HTML, rendered by Html.fromHtml on the next line.
-                replyTo = "<b>" + "@" + toComment.getUserName() + "</b> ";
+                replyTo = "<b>" + "@" + TextUtils.htmlEncode(String.valueOf(toComment.getUserName())) + "</b> ";
                 mTvReplyFor.setText(Html.fromHtml(getString(R.string.replying) + " " + replyTo));
             }
 
@@ -919,9 +921,9 @@ public class CommentingFragment extends BaseFragment {
         for (AppreciationModel item : data) {
             if (itemPrevious == null) {
                 // The first dated item always starts a header
-                if (TextUtils.isEmpty(item.getTransDate())) {
-                    // Items before the first one with a transDate are skipped and get no header
-                    // flag.
+                if (TextUtils.isEmpty(commentType.equalsIgnoreCase(item.getType()) ? item.getCommentDate() : item.getTransDate())) {
+                    // Items before the first one with a date for its type are skipped and get no
+                    // header flag.
                     continue;
                 }
                 item.setHeader(true);
