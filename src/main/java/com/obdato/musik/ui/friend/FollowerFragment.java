@@ -366,6 +366,11 @@ public class FollowerFragment
                             @Override
                             public void run()
                             {
+                                // The query may have changed during the delay and shrunk the results.
+                                if (offset > searchResults.size())
+                                {
+                                    return;
+                                }
                                 searchFollowerAdapter.appendItems(paginate(searchResults, offset, LOAD_MORE_SIZE), offset + LOAD_MORE_SIZE, searchResults.size());
                             }
                         }, 400);
@@ -456,7 +461,7 @@ public class FollowerFragment
     @Override
     public void onFollowerError(ApiErrorResponse response)
     {
-
+        showEmpty();
     }
 
     @Override
