@@ -392,7 +392,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
                 AppUtil.showProgressDialog(getHostActivity());
                 if (item.getFollowYN().equalsIgnoreCase("N")) {
                     // As for artists, only follows are logged, not unfollows.
-                    AnalyticsLogger.logFollow(true, "" + profileUserId, false, "", -1, false, "");
+                    AnalyticsLogger.logFollow(true, "" + item.getUserId(), false, "", -1, false, "");
                     followUser(item.getUserId(), position);
                 } else {
                     unfollowUser(item.getUserId(), position);
@@ -433,7 +433,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
                 // decide whether searchDisplayList or followingDisplayList holds the tapped row.
                 isSearchMode = true;
                 if (item.getFollowYN().equalsIgnoreCase("N")) {
-                    AnalyticsLogger.logFollow(true, "" + profileUserId, false, "", -1, false, "");
+                    AnalyticsLogger.logFollow(true, "" + item.getUserId(), false, "", -1, false, "");
                     followUser(item.getUserId(), position);
                 } else {
                     unfollowUser(item.getUserId(), position);
