@@ -323,6 +323,9 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
     }
 
     switch (type) {
+      case USER_PROFILE:
+        showScreenContent();
+        break;
     }
   }
 
