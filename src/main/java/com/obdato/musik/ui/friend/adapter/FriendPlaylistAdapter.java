@@ -76,10 +76,12 @@ public class FriendPlaylistAdapter extends RecyclerView.Adapter<FriendPlaylistAd
       return;
     }
 
-    // An empty name leaves textViewTitle unchanged, so a recycled holder keeps the last title
+    // An empty name clears textViewTitle, so a recycled holder does not keep the last title
     // bound to it.
     if (!TextUtils.isEmpty(playlist.getPlaylistName())) {
       holder.textViewTitle.setText(playlist.getPlaylistName());
+    } else {
+      holder.textViewTitle.setText("");
     }
     // The count is passed as a string argument to number_of_followers. For example, 12 becomes
     // "12".
