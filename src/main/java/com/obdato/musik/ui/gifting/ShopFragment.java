@@ -490,7 +490,15 @@ public class ShopFragment extends SongStateActivity {
 
                     @Override
                     public void onError(Call call, Throwable t, ApiErrorResponse errorResponse) {
-
+                        if (getContext() == null) {
+                            return;
+                        }
+                        resetLoadingState();
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
+                                getErrorTitle(t),
+                                getString(R.string.error_content_message),
+                                getString(R.string.dialog_bt_ok),
+                                null, "Toko");
                     }
                 });
             }
@@ -764,7 +772,8 @@ public class ShopFragment extends SongStateActivity {
                 ApiInterface api = NetworkClients.createServiceNoCache(ApiInterface.class);
                 String bearerToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 String fcmToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
-                String msisdn = UserOffline.getCurrentUser().msisdn;
+                UserOffline currentUser = UserOffline.getCurrentUser();
+                String msisdn = currentUser != null ? currentUser.msisdn : null;
 
                 Call<Success> request = api.initGooglePaymentToken("Bearer " + bearerToken,
                         LMApplication.getInstance().getUserId(),
