@@ -222,15 +222,15 @@ public class ShopHistoryFragment extends SongStateActivity {
                 }
 
                 if (response.isSuccessful() && response.body() != null) {
-                    int remainingAppreciation = 0;
+                    double remainingAppreciation = 0;
 
                     for (AppreciationGiftModel model : response.body().getDataList()) {
-                        // Each value is truncated to int before adding, so 2.5 + 2.5 gives 4, not
-                        // 5.
-                        remainingAppreciation = remainingAppreciation + model.getItemValue().intValue();
+                        // Values are summed with their fractions and only the total is truncated
+                        // to int, so 2.5 + 2.5 gives 5.
+                        remainingAppreciation = remainingAppreciation + model.getItemValue().doubleValue();
                     }
 
-                    textViewRemainingAppreciation.setText(String.valueOf(remainingAppreciation));
+                    textViewRemainingAppreciation.setText(String.valueOf((int) remainingAppreciation));
                 }
             }
         });
