@@ -144,7 +144,7 @@ public class ShopInventoryFragment extends SongStateActivity {
 
     private void hideScreenLoading() {
         layoutLoading.setVisibility(View.GONE);
-        nestedScrollViewContainer.setVisibility(View.GONE);
+        nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void startLoading() {
