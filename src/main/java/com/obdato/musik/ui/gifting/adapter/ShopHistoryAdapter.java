@@ -23,6 +23,7 @@ import java.text.NumberFormat;
 import java.util.List;
 
 import unnamed.DateUtils2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -258,6 +259,7 @@ public class ShopHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // token count from transValue.
             holder.textViewPrice.setText(holder.textViewPrice.getContext().getString(R.string.rp_s, NumberFormat.getInstance().format(history.getAmount())));
 
+            Glide.with(holder.imageViewThumbnail).clear(holder.imageViewThumbnail);
             holder.imageViewThumbnail.setImageResource(R.drawable.ic_token);
             holder.textViewTitle.setText(holder.textViewPrice.getContext().getString(R.string.s_token, NumberFormat.getInstance().format(history.getTransValue())));
 
