@@ -25,10 +25,8 @@ public class DraggableScrollListener implements NestedScrollView.OnScrollChangeL
 		// hide the draggable image while scrolling, show it again once scrolling has stopped
 		if (((ImageView) panel.getView()).getVisibility() == View.VISIBLE) {
 			if (((ImageView) panel.getView()).getTag() != null && ((ImageView) panel.getView()).getTag().equals("hide")) {
-				return;
-			}
-
-			if (scrollY > oldScrollY) {
+				// already hidden; only the show timer below is rescheduled
+			} else if (scrollY > oldScrollY) {
 				if (scrollY - oldScrollY > 30) {
 					panel.undock(300);
 					((ImageView) panel.getView()).setTag("hide");
