@@ -22,12 +22,10 @@ public class DynamicSectionScrollListener implements NestedScrollView.OnScrollCh
 		if (((FrameLayout) panel.getView()).getVisibility() == View.VISIBLE) {
 			// Once the panel is tagged "hide", later scroll events skip the threshold check until
 			// the delayed task sets the tag back to "show".
-			if (((FrameLayout) panel.getView()).getTag() != null && ((FrameLayout) panel.getView()).getTag().equals("hide")) {
-				return;
-			}
-
 			// Only a change of more than 30 pixels in one event, up or down, calls h(300).
-			if (scrollY > oldScrollY) {
+			if (((FrameLayout) panel.getView()).getTag() != null && ((FrameLayout) panel.getView()).getTag().equals("hide")) {
+				// threshold check skipped; the delayed task below is still posted again
+			} else if (scrollY > oldScrollY) {
 				if (scrollY - oldScrollY > 30) {
 					panel.undock(300);
 					((FrameLayout) panel.getView()).setTag("hide");
