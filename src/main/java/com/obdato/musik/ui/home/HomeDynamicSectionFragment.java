@@ -2262,6 +2262,9 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
