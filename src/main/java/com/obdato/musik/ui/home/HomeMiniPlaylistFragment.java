@@ -451,7 +451,7 @@ public class HomeMiniPlaylistFragment extends BaseFragment implements SongItemLi
         if(songModel.isRadio()) {
             if (songClickListener != null) {
                 songClickListener.onSongClick(position, songModel);
-                AnalyticsLogger.logPlaylistClick(playlistName, String.valueOf(displayPosition), trackingType, songModel.getRadio().getName());
+                AnalyticsLogger.logPlaylistClick(sectionName, String.valueOf(displayPosition), trackingType, songModel.getRadio().getName());
             }
             return;
         }
