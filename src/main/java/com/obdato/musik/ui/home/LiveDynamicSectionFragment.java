@@ -97,6 +97,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
 
     public java.util.List<android.view.View> sectionViews;
     public Handler handler = new Handler();
+    private int autoRefreshGeneration;
 
 
 
@@ -418,6 +419,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
 
                 if (!response.isSuccessful()) {
                     hideLoading();
+                    if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                     AppDialogs.showInformationAfterSave(getBaseActivity(), getString(R.string.dialog_title_error),
                             NetworkClients.parseError(response).getMessage(), getString(R.string.dialog_bt_ok), null, getScreenName());
                     return;
@@ -463,6 +465,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
                 }
 
                 hideLoading();
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                 if (throwable instanceof IOException) {
                     AppDialogs.showInformationAfterSave(getBaseActivity(),
                             getString(R.string.error_internet_unavailable_title), getString(R.string.error_internet_unavailable_message),
@@ -533,7 +536,8 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
         swipeRefreshLayout.setColorSchemeResources(R.color.color703094);
 
         // Pull-to-refresh goes through the version checks rather than re-rendering directly. The
-        // spinner is cleared in onLoadFinished once every section reports it has finished.
+        // spinner is cleared in onLoadFinished once every section reports it has finished, or at
+        // once when the version request fails.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -647,6 +651,7 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
         // Removing everything from the handler stops the token refresh chain, and onResumeFragment
         // starts it again. Every Refreshable section is then paused.
         handler.removeCallbacksAndMessages(null);
+        autoRefreshGeneration++;
         releaseSections();
     }
 
@@ -655,9 +660,13 @@ public class LiveDynamicSectionFragment extends BaseFragment implements ModelRes
     private void scheduleAutoRefresh() {
         // Any pending run is cleared first, so only one chain exists at a time.
         handler.removeCallbacksAndMessages(null);
+        final int generation = ++autoRefreshGeneration;
         ApiHelper.refreshAccessToken(new ApiHelper.ApiCallback() {
             @Override
             public void onSuccess(Call call, Response response) {
+                if (getContext() == null || generation != autoRefreshGeneration) {
+                    return;
+                }
                 // The next run is posted only after a successful refresh. 1800000 ms is 30 × 60 ×
                 // 1000. A failed refresh ends the chain until the next resume.
                 Handler handlerAsyncTask = handler;
