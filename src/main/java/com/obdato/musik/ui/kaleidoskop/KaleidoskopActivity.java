@@ -91,7 +91,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
     public static final String FACEBOOK_PACKAGE = "com.facebook.katana";
     public static final String LINE_PACKAGE = "jp.naver.line.android";
     public static final int TWITTER_REQUEST_CODE = 1060;
-    public static final String IMAGE_TYPE = "image/*,";
+    public static final String IMAGE_TYPE = "image/*";
 
     public Uri shareUri;
     public Bitmap kaleidoskopBitmap;
