@@ -254,6 +254,9 @@ public class BottomNavigationMenu extends ConstraintLayout implements View.OnCli
                 imageViewMyMusicFreemium.setImageResource(R.drawable.ic_library_off);
                 textViewMyMusicFreemium.setTextColor(getResources().getColor(R.color.color_day_7b849a_night_667087));
 
+                imageViewRadioFreemium.setImageResource(R.drawable.ic_live_off);
+                textViewRadioFreemium.setTextColor(getResources().getColor(R.color.color_day_7b849a_night_667087));
+
                 Fragment fragment = mainActivity.getCurrentFragment(R.id.main_container);
                 if (fragment != null && fragment.getTag() != null) {
                     // The store opens only when the current fragment has a tag that does not
