@@ -330,7 +330,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
                 } else {
                     // In remote mode, previous and next send the current song id and then leave
                     // the full-screen lyric.
-                    if (musicService != null) {
+                    if (musicService != null && musicService.getCurrentSong() != null) {
                         SocketManager.getInstance().emitPrev(musicService.getCurrentSong().getSongId());
                         mainActivity.onBackPressed();
                     }
@@ -339,8 +339,10 @@ public class FullScreenLyricFragment extends SongStateActivity {
             case R.id.playback_iv_play_next:
             case R.id.linear_play_next:
                 if (!SocketManager.getInstance().isPlayingOnThisDevice() && musicService != null) {
-                    SocketManager.getInstance().emitNext(musicService.getCurrentSong().getSongId());
-                    mainActivity.onBackPressed();
+                    if (musicService.getCurrentSong() != null) {
+                        SocketManager.getInstance().emitNext(musicService.getCurrentSong().getSongId());
+                        mainActivity.onBackPressed();
+                    }
                 } else {
                     mainActivity.skipForward();
                 }
@@ -709,7 +711,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
         } else if (lyricState == LyricLoader.LyricSource.LYRIC_PARSE_FAILED) {
             if (isVisible) {
                 mTvEmptyLyric.setText(getString(R.string.lyric_parse_failed));
-                mImgEmptyLyric.setVisibility(View.VISIBLE);
+                mViewEmptyLyric.setVisibility(View.VISIBLE);
                 mImgEmptyLyric.setVisibility(View.VISIBLE);
                 mTvLyricStatic.setVisibility(View.GONE);
                 mLvLyric.setVisibility(View.GONE);
@@ -796,6 +798,13 @@ public class FullScreenLyricFragment extends SongStateActivity {
                             // Each playback-time broadcast moves the highlight to the line for the
                             // player's current position.
                             syncLyricPosition();
+                            break;
+                        case "media_player_lyric_prepared":
+                            if (getContext() == null || musicService == null || musicService.getCurrentPlayer() == null) {
+                                return;
+                            }
+                            MusicPlayer mp = musicService.getCurrentPlayer();
+                            applyLyricResult(mp.getLyricsMap(), mp.getLyricKey(), mp.getLyricState(), true);
                             break;
                         case "media_player_song_changed":
                             if (getContext() == null) {
