@@ -853,6 +853,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 		if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
 			AppDialogs.showInformationAfterSave(getContext(), getStringSafe(R.string.error_internet_unavailable_title), getStringSafe(R.string.error_internet_unavailable_message),
 					getStringSafe(R.string.dialog_bt_ok), null, getScreenName());
+			return;
 		}
 
 		// if user is offline (anonymous), show dialog
@@ -2176,7 +2177,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 
 				// gtm to change speed podcast
 				if (currentQueue != null) {
-					String cd = String.valueOf(currentSpeed).replace(".0", "") + "x";
+					String cd = String.valueOf(selectedSpeed).replace(".0", "") + "x";
 
 					GtmEvents.trackPodcastSpeed(getContext(), currentQueue, "null", true, getScreenName(), ScreenNames.MUSIC_PLAYER, cd);
 					if (isPodcast) {
