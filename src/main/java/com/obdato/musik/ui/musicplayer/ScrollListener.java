@@ -28,8 +28,8 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
             }
 
             if (fragment.isUserScrolling()) {
-                // After a drag, seek to the centred line once the list starts settling
-                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                // After a drag, seek to the centred line once the list starts settling or stops
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager llm = (LinearLayoutManager) fragment.mLvLyric.getLayoutManager();
                     if (llm != null) {
                         // Takes the middle of the visible range; for example, rows 4 to 10 give 7.
