@@ -137,7 +137,7 @@ public class ViewPagifyFragment extends SongStateActivity {
             public void onSwipeBackStart(View swipeBackView) {
                 // isPulling is true only while a swipe is in progress. scrollToLyric checks it so
                 // that auto-scrolling does not fight the user's drag.
-                isPulling = false;
+                isPulling = true;
                 if (pullToBackListener != null) {
                     pullToBackListener.onSwipeBackStart(swipeBackView);
                 }
@@ -513,6 +513,13 @@ public class ViewPagifyFragment extends SongStateActivity {
         }
     }
 
+    private final RecyclerView.OnItemTouchListener lyricTouchBlocker = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            return true;
+        }
+    };
+
     /**
      * *****************************set up lyric
      **/
@@ -525,12 +532,8 @@ public class ViewPagifyFragment extends SongStateActivity {
             mLvLyric.setNestedScrollingEnabled(false);
             // Every touch is intercepted, so the user cannot scroll the list. Only playback
             // position moves it.
-            mLvLyric.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-                @Override
-                public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                    return true;
-                }
-            });
+            mLvLyric.removeOnItemTouchListener(lyricTouchBlocker);
+            mLvLyric.addOnItemTouchListener(lyricTouchBlocker);
             lyricAdapter =  new LyricAdapter(getContext());
             mLvLyric.setEnabled(false);
             mLvLyric.setAdapter(lyricAdapter);
