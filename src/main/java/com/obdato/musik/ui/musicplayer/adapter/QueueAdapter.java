@@ -279,9 +279,19 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueBaseVie
       return;
     }
 
-    // The listener receives the position and item captured at bind time.
-    holder.itemView.setOnClickListener(view -> listener.onItemClick(position, queue));
-    holder.imageViewRemove.setOnClickListener(view -> listener.onItemRemove(position, queue));
+    // The listener receives the item captured at bind time and the holder's position at click time.
+    holder.itemView.setOnClickListener(view -> {
+      int current = holder.getAdapterPosition();
+      if (current != RecyclerView.NO_POSITION) {
+        listener.onItemClick(current, queue);
+      }
+    });
+    holder.imageViewRemove.setOnClickListener(view -> {
+      int current = holder.getAdapterPosition();
+      if (current != RecyclerView.NO_POSITION) {
+        listener.onItemRemove(current, queue);
+      }
+    });
   }
 
   /**
