@@ -273,6 +273,7 @@ public class MyMusicArtistFragment extends BaseFragment implements AppConfigCall
           ToastUtils.showToastText(getContext(), error.getMessage(), Toast.LENGTH_SHORT);
           break;
         case TRENDING_ARTIST_FORCE_CACHE:
+        case MY_MUSIC_GET_ARTIST_NUMBER:
           hideLoading();
           break;
       }
