@@ -237,14 +237,15 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
         mLlSongListEmpty.setVisibility(View.GONE);
         mRcvSong.setVisibility(View.VISIBLE);
 
-        if (!DeviceUtils.hasNetworkConnection()) {
-            // With no network this switches to local songs. No later call in this class sets
-            // offlineMode back to false, so refresh and load-more stay local.
+        if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineModeForced()) {
+            // With no network, or in a forced-offline session, this switches to local songs. No
+            // later call in this class sets offlineMode back to false, so refresh and load-more
+            // stay local.
             offlineMode = true;
         }
 
         if (offlineMode) {
-            PagingList<SongBrief> pagingList = AppUtil.loadLocalSongs(sortType, true, 0, PAGE_SIZE, songType);
+            PagingList<SongBrief> pagingList = AppUtil.loadLocalSongs(sortType, true, 0, -1, songType);
             applyPagingList(pagingList, /*scrollToTop*/ true);
         } else {
             // The full favorite list comes back in one request. Later pages are cut from it in
@@ -292,7 +293,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
     private void applyPagingList(PagingList<SongBrief> pagingList, boolean scrollToTop) {
         if (pagingList != null) {
             // Here songs and songCount are replaced by the filtered content of this page only.
-            // When load-more calls this offline, both then describe just that page.
+            // When a caller passes a single page, both then describe just that page.
             songs = AppUtil.filterSongsByType(songType, pagingList.getDataList());
             if (DeviceUtils.hasNetworkConnection()) {
                 // When online, the genres load first and the UI updates only in the callback,
@@ -380,8 +381,7 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
     @Override
     public void loadData() {
         // Otherwise the loader is hidden here. Take a forced-offline session that still has a
-        // network while offlineMode is false: fetchFavoriteSongs returns without a request, so no
-        // callback would ever hide it.
+        // network: no request is sent, so no callback would ever hide it.
         if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineModeForced()) {
             refreshSongList(true);
         } else {
@@ -635,7 +635,9 @@ public class MyMusicSongFragment extends BaseFragment implements ModelResponseLi
 
                 if (offlineMode) {
                     PagingList<SongBrief> pagingList = AppUtil.loadLocalSongs(sortType, true, offset, PAGE_SIZE, songType);
-                    applyPagingList(pagingList, true);
+                    if (pagingList != null) {
+                        songAdapter.onPageLoaded(AppUtil.filterSongsByType(songType, pagingList.getDataList()), songCount);
+                    }
                 } else if (songs != null) {
                     // Online pages come from the in-memory songs list, and the total stays
                     // songs.size().
