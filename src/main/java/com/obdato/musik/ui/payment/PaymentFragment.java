@@ -251,18 +251,20 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
     private void enableCloseButton() {
         // Sets the flag and shows the icon together, so isCloseEnabled matches what the user sees.
         closeEnabled = true;
-        imageViewClose.setVisibility(View.VISIBLE);
+        if (imageViewClose != null) {
+            imageViewClose.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
-     * Example: 125000 ms gives minute 2 and second 5, shown as "2" and "05". At or below one
+     * Example: 125000 ms gives minute 2 and second 5, shown as "2" and "05". Below one
      * minute, 9000 ms gives "0" and "09".
      */
     private void updateTimerText(int timeLeftInMilis) {
         if (textViewTimer != null) {
             String minute = "0", second = "0";
             // The modulo is on a double, so the seconds are cast back to int before printing.
-            if (timeLeftInMilis > MILLIS_PER_MINUTE) {
+            if (timeLeftInMilis >= MILLIS_PER_MINUTE) {
                 minute = String.valueOf((int) Math.floor(timeLeftInMilis / MILLIS_PER_MINUTE));
                 second = String.valueOf((int) ((timeLeftInMilis % MILLIS_PER_MINUTE) / MILLIS_PER_SECOND));
             } else {
@@ -354,7 +356,9 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("com.obdato_musik.time.left.ads".equals(intent.getAction())) {
-                    textViewTimer.setVisibility(View.VISIBLE);
+                    if (textViewTimer != null) {
+                        textViewTimer.setVisibility(View.VISIBLE);
+                    }
                     // A missing extra counts as 0 and shows "0" and "00".
                     int duration = intent.getIntExtra("time_left_ads", 0);
                     updateTimerText(duration);
