@@ -199,6 +199,7 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ModelRespons
 
     public void requestPackages(){
         if (!DeviceUtils.hasNetworkConnection()){
+            hideScreenLoading();
             AppDialogs.showInformationAfterSave(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null, "Pilih Paket Premium");
