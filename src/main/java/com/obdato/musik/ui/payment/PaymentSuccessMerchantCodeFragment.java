@@ -193,9 +193,11 @@ public class PaymentSuccessMerchantCodeFragment extends SongStateActivity {
             public void onResponse(Call<MerchantDetail> call, Response<MerchantDetail> response) {
                 if (response.isSuccessful()) {
                     merchantDetail = response.body();
-                    // The views are bound before the dialog is hidden. Binding may also start the
-                    // auto-callback countdown.
-                    bindMerchantDetail();
+                    // The views, if still bound, are bound before the dialog is hidden. Binding may
+                    // also start the auto-callback countdown.
+                    if (linearMerchantCode != null) {
+                        bindMerchantDetail();
+                    }
                     hideProgressDialog();
                 } else {
                     hideProgressDialog();
