@@ -266,11 +266,12 @@ public class PaymentVerificationFragment extends SongStateActivity implements Mo
                     Success success = response.body();
 
                     // Analytics Success Buy Package
-                    String packageName = dcb.getDcbtsel().getDescription();
-                    long packagePrice = dcb.getDcbtsel().getAmount();
-                    long duration = dcb.getDcbtsel().getDuration();
-                    String viewDuration = String.valueOf(dcb.getDcbtsel().getDuration());
-                    long price = dcb.getDcbtsel().getAmount();
+                    boolean telkomsel = operator.equalsIgnoreCase("TELKOMSEL");
+                    String packageName = telkomsel ? dcb.getDcbtsel().getDescription() : dcb.getDcb().getDescription();
+                    long packagePrice = telkomsel ? dcb.getDcbtsel().getAmount() : dcb.getDcb().getAmount();
+                    long duration = telkomsel ? dcb.getDcbtsel().getDuration() : dcb.getDcb().getDuration();
+                    String viewDuration = String.valueOf(duration);
+                    long price = packagePrice;
                     // The package name and price are logged with "Pulsa" as the payment method.
                     Analytics.logSuccessBuyPackage(packageName, String.valueOf(packagePrice), "Pulsa");
                     Analytics.logScreenView(getHostActivity(), "Success Buy Package Screen", TAG95);
