@@ -117,6 +117,8 @@ public class PaymentVoucherFragment extends SongStateActivity implements ModelRe
         setClickListeners(imageViewBack, buttonNo, buttonYes);
 
         textViewCode.setText(voucherCode.toUpperCase());
+
+        setupDescription();
     }
 
     @Override
