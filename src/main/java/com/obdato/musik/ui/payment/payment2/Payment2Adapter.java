@@ -60,7 +60,7 @@ public class Payment2Adapter extends RecyclerView.Adapter<Payment2Adapter.Paymen
     }
 
     /**
-     * Only durations of 30 and 7 set text. Any other value leaves both views as they were.
+     * Only durations of 30 and 7 set text. Any other value clears both views.
      */
     public final void bindPackageAndPrice(Payment2ViewHolder holder, final int itemPosition){
         DCB2 dcb = getItem(itemPosition);
@@ -79,6 +79,9 @@ public class Payment2Adapter extends RecyclerView.Adapter<Payment2Adapter.Paymen
             final String priceDetail = holder.textViewPrice.getContext().getString(R.string.starting_from_rp_s, NumberFormat.getInstance().format(dcb.getDcbtsel().getAmount()));
             holder.textViewPackage.setText(day);
             holder.textViewPrice.setText(priceDetail);
+        } else {
+            holder.textViewPackage.setText("");
+            holder.textViewPrice.setText("");
         }
     }
 
