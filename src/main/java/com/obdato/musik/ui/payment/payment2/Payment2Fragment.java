@@ -217,7 +217,9 @@ public class Payment2Fragment extends SongStateActivity {
 
     private void showCloseButton() {
         closeEnabled = true;
-        imageViewClose.setVisibility(View.VISIBLE);
+        if (imageViewClose != null) {
+            imageViewClose.setVisibility(View.VISIBLE);
+        }
     }
 
     public void releaseView() {
@@ -263,7 +265,9 @@ public class Payment2Fragment extends SongStateActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("com.obdato_musik.time.left.ads".equals(intent.getAction())) {
-                    textViewTimer.setVisibility(View.VISIBLE);
+                    if (textViewTimer != null) {
+                        textViewTimer.setVisibility(View.VISIBLE);
+                    }
                     // A missing extra defaults to 0, which shows as 0 minutes and 00 seconds.
                     int value = intent.getIntExtra("time_left_ads", 0);
                     updateTimerText(value);
