@@ -451,7 +451,9 @@ public class Payment3Fragment extends SongStateActivity {
 		// This is only reached through the close broadcast. It is the one place a voice-ads screen
 		// becomes closable.
 		canClose = true;
-		imageViewClose.setVisibility(View.VISIBLE);
+		if (imageViewClose != null) {
+			imageViewClose.setVisibility(View.VISIBLE);
+		}
 	}
 
 	private void applyThemeColors() {
@@ -468,7 +470,9 @@ public class Payment3Fragment extends SongStateActivity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if ("com.obdato_musik.time.left.ads".equals(intent.getAction())) {
-					textViewTimer.setVisibility(View.VISIBLE);
+					if (textViewTimer != null) {
+						textViewTimer.setVisibility(View.VISIBLE);
+					}
 					int timeLeft = intent.getIntExtra("time_left_ads", 0);
 					updateTimerText(timeLeft);
 				} else if ("com.obdato_musik.close.voice.ads".equals(intent.getAction())) {
@@ -500,12 +504,12 @@ public class Payment3Fragment extends SongStateActivity {
 
 			// Example: 72000 ms gives minutes floor(72000 / 60000) = 1 and seconds (72000 % 60000)
 			// / 1000 = 12. A value of 30000 gives minutes "0" and seconds 30.
-			if (timeLeftMillis > MS_PER_MINUTE) {
-				// more than 1 min e.g. 72000
+			if (timeLeftMillis >= MS_PER_MINUTE) {
+				// 1 min or more e.g. 72000
 				minutes = String.valueOf((int) Math.floor(timeLeftMillis / MS_PER_MINUTE));
 				seconds = String.valueOf((int) ((  timeLeftMillis % MS_PER_MINUTE) / MS_PER_SECOND));
 			} else {
-				// up to 1 min e.g. 30000
+				// under 1 min e.g. 30000
 				seconds = String.valueOf(timeLeftMillis / MS_PER_SECOND);
 			}
 
