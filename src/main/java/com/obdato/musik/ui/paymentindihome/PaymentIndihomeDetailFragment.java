@@ -330,6 +330,14 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
 
                 if (response.isSuccessful()) {
                     StbAuthenticateSuccess r = response.body();
+                    if (r == null) {
+                        AppUtil.hideProgressDialog(getHostActivity());
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
+                            getResString(R.string.dialog_title_error),
+                            getResString(R.string.stb_error_default_wording),
+                            getString(R.string.dialog_bt_ok), null, "Payment Indihome");
+                        return;
+                    }
                     if (r != null) {
                         String idToken = r.getIdToken();
                         ApiInterface service = NetworkClients.createStbService(ApiInterface.class);
@@ -456,6 +464,14 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
 
                 if (response.isSuccessful()) {
                     StbAuthenticateSuccess r = response.body();
+                    if (r == null) {
+                        AppUtil.hideProgressDialog(getHostActivity());
+                        AppDialogs.showInformationAfterSave(getHostActivity(),
+                            getResString(R.string.dialog_title_error),
+                            getResString(R.string.stb_error_default_wording),
+                            getString(R.string.dialog_bt_ok), null, "Payment Indihome");
+                        return;
+                    }
                     if (r != null) {
                         String idToken = r.getIdToken();
                         ApiInterface service = NetworkClients.createStbService(ApiInterface.class);
