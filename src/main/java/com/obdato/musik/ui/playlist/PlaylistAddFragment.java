@@ -288,17 +288,24 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
                     return;
                 }
 
-                // An unsuccessful response leaves the loading layout in place.
+                // An unsuccessful response shows the screen without recommendations.
                 if (response.isSuccessful()) {
                     PagingList<SongBrief> result = response.body();
                     showRecommendations(result);
-                    showScreenContent();
+                } else {
+                    updateRecommendationsVisibility();
                 }
+                showScreenContent();
             }
 
             @Override
             public void onFailure(Call<PagingList<SongBrief>> call, Throwable t) {
-                getContext();
+                Logger.debug(TAG, t.getMessage());
+                if (getContext() == null) {
+                    return;
+                }
+                updateRecommendationsVisibility();
+                showScreenContent();
             }
         });
     }
