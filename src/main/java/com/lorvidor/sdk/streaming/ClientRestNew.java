@@ -17,6 +17,7 @@ import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.params.BasicHttpParams;
 import cz.msebera.android.httpclient.params.HttpConnectionParams;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,9 @@ public class ClientRestNew {
 		HttpConnectionParams.setSoTimeout(httpParams, MelOnSDK.getInstance().getConfiguration().responseTimeout);		
 		// Replaces the shared client with one that has the configured timeouts. Later
 		// clientStreaming calls pass this one to StreamingNew for authentication.
+		if (client != null) {
+			client.getConnectionManager().shutdown();
+		}
 		client = new DefaultHttpClient(httpParams);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -153,6 +157,8 @@ public class ClientRestNew {
 			for (int i = 0; i < response.getAllHeaders().length; i++) {
 				LogUtil.d(response.getAllHeaders()[i].getName() + " = " + response.getAllHeaders()[i].getValue());
 			}
+
+			EntityUtils.consume(response.getEntity());
 		} catch (Exception ex) {
 			LogUtil.e("Exception Occurred : " + ex.getMessage(), ex);
 			// Only an exception changes state, setting the session id to "0".
