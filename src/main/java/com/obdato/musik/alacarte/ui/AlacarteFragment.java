@@ -274,11 +274,11 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
               if (!viewModel.isConnected()) {
                 view.loadUrl("file:///android_asset/error.html");
                 view.postDelayed(() -> {
+                  String errorMsg = "Maaf terjadi kesalahan";
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    error.getErrorCode();
-                    Objects.toString(error.getDescription());
+                    errorMsg = "Kode: " + error.getErrorCode() + ", Pesan: " + Objects.toString(error.getDescription());
                   }
-                  view.evaluateJavascript("showErrorDetail(''' + errorMsg + ''')", null);
+                  view.evaluateJavascript("showErrorDetail('" + errorMsg + "')", null);
                 }, 300L);
               }
             }
