@@ -123,12 +123,41 @@ public class Job11LegacySignInTest {
     }
 
     private static void enterPassword(AppLauncher launcher, Activity home, String password) throws Exception {
+        passwordStep(launcher, home);
+        ((EditText) shown(home, R.id.lm_authentication_edt_pass)).setText(password);
+        click(home, R.id.lm_authentication_ll_submit);
+    }
+
+    private static void passwordStep(AppLauncher launcher, Activity home) throws Exception {
         String login = home.getString(R.string.sign_in_tv_login);
         Waits.until(launcher, "the password step", () -> shown(home, R.id.lm_authentication_ll_submit) != null
                 && login.equals(((TextView) shown(home, R.id.lm_authentication_tv_submit)).getText().toString()));
         assertEquals("Welcome back!", ((TextView) shown(home, R.id.lm_authentication_tv_step_1)).getText().toString());
-        ((EditText) shown(home, R.id.lm_authentication_edt_pass)).setText(password);
-        click(home, R.id.lm_authentication_ll_submit);
+    }
+
+    /** The PDU of an SMS as the phone receives it (3GPP SMS-DELIVER, GSM 7-bit text; digits, letters and spaces). */
+    private static byte[] smsPdu(String from, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(from.length());
+        pdu.write(0x91); // international number
+        for (int i = 0; i < from.length(); i += 2) {
+            int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xF;
+            pdu.write(high << 4 | (from.charAt(i) - '0'));
+        }
+        pdu.write(0x00); // protocol
+        pdu.write(0x00); // GSM 7-bit
+        pdu.writeBytes(new byte[]{0x62, 0x21, 0x12, 0x70, 0x00, 0x00, 0x00}); // 2026-12-21 07:00:00
+        pdu.write(text.length());
+        byte[] packed = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0; i < text.length(); i++) {
+            int bit = i * 7;
+            packed[bit / 8] |= (byte) (text.charAt(i) << (bit % 8));
+            if (bit % 8 > 1) packed[bit / 8 + 1] |= (byte) (text.charAt(i) >> (8 - bit % 8));
+        }
+        pdu.writeBytes(packed);
+        return pdu.toByteArray();
     }
 
     @Test
@@ -148,5 +177,21 @@ public class Job11LegacySignInTest {
         assertEquals("Gilang", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
         assertFalse(UserOffline.isGuest());
+    }
+
+    /** An SMS with six digits (another service's code) that comes at the password step sends no sign-in: the password is the user's to type. */
+    @Test
+    public void anSmsWithSixDigitsAtThePasswordStepSendsNoSignIn() throws Exception {
+        AppLauncher launcher = enterNumber("081200006002");
+        Activity home = launcher.top();
+        passwordStep(launcher, home);
+        int asked = StubBackend.ASKED.size();
+        home.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[]{smsPdu("6281299990001", "Kode transaksi Anda 482913")}));
+        AppLauncher.idle(1500);
+        List<String> sent = new ArrayList<>(StubBackend.ASKED.subList(asked, StubBackend.ASKED.size()));
+        assertFalse("no sign-in sent: " + sent, sent.stream().anyMatch(path -> path.contains("signin")));
+        assertNull("no refusal shown", shown(home, R.id.lm_authentication_tv_wrong_pin));
+        assertEquals("", ((EditText) shown(home, R.id.lm_authentication_edt_pass)).getText().toString());
     }
 }
