@@ -49,7 +49,7 @@ public class UpdatesAdapter extends PagingAdapter<UserNotification> {
         final UserNotification item = getItemAt(position);
         // Only "NT0005" rows show the rounded avatar through the artist-profile loader; every
         // other type uses the square one. Exactly one of the two avatars is visible.
-        if (item.getNotifTypeCd().equalsIgnoreCase("NT0005")) {
+        if ("NT0005".equalsIgnoreCase(item.getNotifTypeCd())) {
             ImageUtils.loadArtistProfile(item.getImgPath(), holderView.ivAvatarRounded);
             holderView.ivAvatarRounded.setVisibility(View.VISIBLE);
             holderView.ivAvatar.setVisibility(View.GONE);
