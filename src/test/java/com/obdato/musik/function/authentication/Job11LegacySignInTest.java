@@ -57,11 +57,13 @@ public class Job11LegacySignInTest {
     }
 
     /**
-     * The legacy home asks to update to the backend's newer version each time it resumes: once the home has settled,
-     * the user answers "no" to each prompt.
+     * The legacy home asks to update to the backend's newer version each time it resumes, until the user has declined
+     * that version: once the home has settled, the user answers "no" to each prompt.
      */
     public static void updateLater(AppLauncher launcher) throws Exception {
-        Waits.until(launcher, "the update prompt", () -> !updatePrompts().isEmpty());
+        if (PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.VERSION_UPDATE, "").isEmpty()) {
+            Waits.until(launcher, "the update prompt", () -> !updatePrompts().isEmpty());
+        }
         launcher.settle(1500, 15000);
         for (Dialog prompt : updatePrompts()) {
             assertEquals(List.of("A new version of the app is available. Update now?", "Yes", "No"),
