@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubBackend;
 
@@ -65,6 +66,25 @@ public class Job29LegacyPlaylistTest {
         UserSteps.click(home, R.id.playlist_options_btn_edit);
         Waits.until(launcher, "the playlist's edit", () -> shown(home, R.id.option_playlist_edit_ed_playlist_name) != null);
         assertEquals("Pop Indonesia Hari Ini", ((TextView) shown(home, R.id.option_playlist_edit_ed_playlist_name)).getText().toString());
+    }
+
+    /**
+     * Rina's own playlist's edit takes no name of spaces alone: a finger on Done says so and keeps the edit open with
+     * what she typed.
+     */
+    @Test
+    public void aNameOfSpacesAloneIsRefused() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200000001", "rina-secret-1");
+        Activity home = launcher.top();
+        Job28LegacyArtistTest.search(launcher, home, "hari ini");
+        openOptions(launcher, home, "Pop Indonesia Hari Ini");
+        UserSteps.click(home, R.id.playlist_options_btn_edit);
+        Waits.until(launcher, "the playlist's edit", () -> shown(home, R.id.option_playlist_edit_ed_playlist_name) != null);
+        UserSteps.type(home, R.id.option_playlist_edit_ed_playlist_name, "   ");
+        UserSteps.click(home, R.id.option_playlist_edit_tv_done);
+        launcher.settle(1000, 10000);
+        assertEquals(home.getString(R.string.new_playlist_list_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("the edit stays open", "   ", ((TextView) shown(home, R.id.option_playlist_edit_ed_playlist_name)).getText().toString());
     }
 
     /**
