@@ -201,6 +201,25 @@ public class Job24LegacySearchTest {
                 ShadowToast.showedToast(home.getString(R.string.search_notify_connection_limited)));
     }
 
+    /**
+     * Words searched after the phone has lost its connection send no request: the search line's loading strip, shown
+     * as the search starts, goes again instead of running on.
+     */
+    @Test
+    public void wordsSearchedWithoutAConnectionLeaveNoLoadingStrip() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.startLegacy();
+        Activity home = launcher.top();
+        UserSteps.click(home, R.id.layout_search);
+        Waits.until(launcher, "the search bar", () -> shown(home, R.id.menu_search_bar) != null);
+        launcher.settle(1000, 10000);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Job28LegacyArtistTest.searchHere(launcher, home, "sephia");
+        AppLauncher.idle(2000);
+        assertNull("the loading strip runs on", shown(home, R.id.search_separate_line_loading));
+        assertTrue("the search line shows", shown(home, R.id.search_separate_line) != null);
+    }
+
     private static String name(Activity home, int id) {
         return home.getResources().getResourceEntryName(id);
     }
