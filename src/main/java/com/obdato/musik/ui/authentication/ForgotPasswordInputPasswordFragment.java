@@ -334,7 +334,7 @@ public class ForgotPasswordInputPasswordFragment extends SongStateActivity imple
             visiblePassword = false;
         } else {
             imageViewVisiblePassword.setImageResource(R.drawable.ic_visibility_outline);
-            editTextInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editTextInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             visiblePassword = true;
         }
         // Puts the cursor after the last character, e.g. at 8 for an 8-character entry, after the
@@ -365,7 +365,7 @@ public class ForgotPasswordInputPasswordFragment extends SongStateActivity imple
             visiblePassword2 = false;
         } else {
             imageViewVisiblePassword2.setImageResource(R.drawable.ic_visibility_outline);
-            editTextInputPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editTextInputPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             visiblePassword2 = true;
         }
         editTextInputPassword2.setSelection(editTextInputPassword2.length());
