@@ -251,7 +251,8 @@ public class SignUpInputPasswordFragment extends SongStateActivity implements Mo
         } else {
             imageViewVisiblePassword2.setImageResource(R.drawable.ic_visibility_outline);
             editTextInputPassword2.setInputType(
-                    android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    android.text.InputType.TYPE_CLASS_TEXT |
+                            android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
             confirmPasswordVisible = true;
         }
@@ -286,7 +287,8 @@ public class SignUpInputPasswordFragment extends SongStateActivity implements Mo
         } else {
             imageViewVisiblePassword.setImageResource(R.drawable.ic_visibility_outline);
             editTextInputPassword.setInputType(
-                    android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    android.text.InputType.TYPE_CLASS_TEXT |
+                            android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
             passwordVisible = true;
         }
