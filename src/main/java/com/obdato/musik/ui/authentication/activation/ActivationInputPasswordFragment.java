@@ -418,7 +418,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
             passwordVisible = false;
         } else {
             imageViewVisiblePassword.setImageResource(R.drawable.ic_visibility_outline);
-            editTextInputPassword.setInputType(144);
+            editTextInputPassword.setInputType(145);
             passwordVisible = true;
         }
         // Changing the input type can move the cursor, so it is put back at the end of the text.
@@ -443,7 +443,7 @@ public class ActivationInputPasswordFragment extends SongStateActivity
             passwordVisible2 = false;
         } else {
             imageViewVisiblePassword2.setImageResource(R.drawable.ic_visibility_outline);
-            editTextInputPassword2.setInputType(144);
+            editTextInputPassword2.setInputType(145);
             passwordVisible2 = true;
         }
         editTextInputPassword2.setSelection(editTextInputPassword2.length());
