@@ -251,6 +251,22 @@ public class Job66AdzanReminderTest {
     }
 
     /**
+     * On a device that knows no last location (Play services' answer is null), the reminder that the user switches on
+     * goes off again: no city is picked, so no reminder is on.
+     */
+    @Test
+    public void withoutALastLocationTheSwitchedOnReminderGoesOff() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAsRina();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        Activity profile = switchReminderOn(launcher, launcher.run(AppLauncher.launcherIntent(), 8000, 60000), lastLocation(null));
+        assertEquals(PackageManager.PERMISSION_GRANTED, ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse("the reminder is off", AdzanManager.isScheduleActive());
+        assertFalse("its switch is off", ((android.widget.CompoundButton) profile.findViewById(R.id.switch_adzan_reminder)).isChecked());
+        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
+    }
+
+    /**
      * The user turns the reminder on in Bandung: the prayer times page (the pager's page in view) shows the city's times
      * of today.
      */
@@ -294,23 +310,8 @@ public class Job66AdzanReminderTest {
 
     /** The user turns the reminder on (profile > settings > prayer reminder, location allowed) and picks KOTA BANDUNG. */
     static Activity reminderOnInBandung(AppLauncher launcher, Activity main) throws Exception {
-        View picture = main.findViewById(R.id.image_view_profile);
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Activity profile = launcher.settle(2000, 20000);
-        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
-        tap(profile, R.id.header_btn_right2);
-        tap(profile, R.id.button_adzan_reminder);
-        waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
-        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
         // the device's last location comes from Google Play services, which the host lacks: here it is in South Jakarta
-        for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
-            if (shown instanceof AdzanReminderFragment) {
-                ((AdzanReminderFragment) shown).fusedLocationClient = lastLocationAt(-6.2615, 106.8106);
-            }
-        }
-        tap(profile, R.id.layout_adzan_reminder_switcher);
-        launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
+        Activity profile = switchReminderOn(launcher, main, lastLocationAt(-6.2615, 106.8106));
         waitFor("the reminder is on, with the location allowed", () -> AdzanManager.isScheduleActive()
                 && ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
@@ -330,11 +331,37 @@ public class Job66AdzanReminderTest {
         return profile;
     }
 
+    /** The user opens the prayer reminder (profile > settings) and switches it on, on a device whose last location the client gives. */
+    private static Activity switchReminderOn(AppLauncher launcher, Activity main, FusedLocationProviderClient device) throws Exception {
+        View picture = main.findViewById(R.id.image_view_profile);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity profile = launcher.settle(2000, 20000);
+        assertEquals("com.obdato.musik.ui.profile.ProfileActivity", profile.getClass().getName());
+        tap(profile, R.id.header_btn_right2);
+        tap(profile, R.id.button_adzan_reminder);
+        waitFor("the reminder", () -> front(profile, R.id.layout_adzan_reminder_switcher) != null);
+        assertEquals("Turn on the reminder to hear the adzan at each prayer time.", text(profile, R.id.text_view_adzan_reminder_message));
+        for (Fragment shown : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AdzanReminderFragment) {
+                ((AdzanReminderFragment) shown).fusedLocationClient = device;
+            }
+        }
+        tap(profile, R.id.layout_adzan_reminder_switcher);
+        launcher.settle(1000, 20000); // the user allows the location that the reminder asks for
+        return profile;
+    }
+
     /** Google Play services' fused location as the device has it: its last location is this place. */
     private static FusedLocationProviderClient lastLocationAt(double latitude, double longitude) {
         Location location = new Location("fused");
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        return lastLocation(location);
+    }
+
+    /** Google Play services' fused location as the device has it: its last location is this one (null: it knows none). */
+    private static FusedLocationProviderClient lastLocation(Location location) {
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getLastLocation") && (args == null || args.length == 0)) {
