@@ -325,7 +325,7 @@ public class FollowerFragment
                         AppUtil.showProgressDialog(getHostActivity());
                         if (item.getFollowYN().equalsIgnoreCase("N"))
                         {
-                            AnalyticsLogger.logFollow(true, profileUserId + "", false, "", -1, false, "");
+                            AnalyticsLogger.logFollow(true, item.getUserId() + "", false, "", -1, false, "");
                             requestFollow(item.getUserId(), position);
                         }
                         else
@@ -385,7 +385,7 @@ public class FollowerFragment
                         searchFollowPending = true;
                         if (item.getFollowYN().equalsIgnoreCase("N"))
                         {
-                            AnalyticsLogger.logFollow(true, profileUserId + "", false, "", -1, false, "");
+                            AnalyticsLogger.logFollow(true, item.getUserId() + "", false, "", -1, false, "");
                             requestFollow(item.getUserId(), position);
                         }
                         else
