@@ -85,7 +85,7 @@ public class FollowerFragment extends BaseFragment implements AdapterView.OnItem
                 // included, leads to an unfollow. Analytics is logged on the follow path only.
                 if (data.getFollowYN().equalsIgnoreCase("N"))
                 {
-                    AnalyticsLogger.logFollow(true, "" +  profileUserId, false, "", -1, false, "");
+                    AnalyticsLogger.logFollow(true, "" +  data.getUserId(), false, "", -1, false, "");
                     follow(data.getUserId(), pos);
                 }
                 else
