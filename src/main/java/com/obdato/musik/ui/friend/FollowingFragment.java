@@ -246,6 +246,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
 
     @Override
     public void onFollowingError(ApiErrorResponse error) {
+        showEmpty();
     }
 
     @Override
@@ -446,6 +447,8 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The query may have changed during the delay and shrunk the results.
+                        if (currentItemCount > searchResults.size()) return;
                         // Append new items.
                         searchAdapter.appendItems(paginate(searchResults, currentItemCount, LOAD_MORE_COUNT), currentItemCount + LOAD_MORE_COUNT, searchResults.size());
                     }
