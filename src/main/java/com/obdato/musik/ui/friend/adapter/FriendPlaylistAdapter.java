@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.obdato.musik.model.PlaylistBrief;
 import com.lorvidor.langitmusik.R;
 
@@ -92,6 +94,7 @@ public class FriendPlaylistAdapter extends RecyclerView.Adapter<FriendPlaylistAd
       final DrawableResult options = ImageUtils.buildRequestOptions(AppUtil.isNightMode() ? R.drawable.placeholder_playlist_2_night : R.drawable.placeholder_playlist_2);
       ImageUtils.loadImage(playlist.getPlaylistSImgPath(), holder.imageViewThumbnail, options);
     } else {
+      Glide.with(holder.imageViewThumbnail).clear(holder.imageViewThumbnail);
       holder.imageViewThumbnail.setImageResource(AppUtil.isNightMode() ? R.drawable.placeholder_playlist_2_night : R.drawable.placeholder_playlist_2);
     }
   }
