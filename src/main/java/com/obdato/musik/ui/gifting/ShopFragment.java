@@ -674,12 +674,11 @@ public class ShopFragment extends SongStateActivity {
     }
 
     /**
-     * Error path. It hides both the loader and the content, leaving only the dialog shown
-     * alongside.
+     * Error path. It hides the loader and shows the content behind the dialog shown alongside.
      */
     private void resetLoadingState() {
         layoutLoading.setVisibility(View.GONE);
-        nestedScrollViewContainer.setVisibility(View.GONE);
+        nestedScrollViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void showScreenContent() {
