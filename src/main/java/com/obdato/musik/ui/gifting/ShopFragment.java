@@ -762,7 +762,7 @@ public class ShopFragment extends SongStateActivity {
 
     /**
      * Refreshes the access token, then asks the server for a payment token for this product and
-     * hands the response to callback. If the refresh fails, callback is never called.
+     * hands the response to callback. A failed refresh goes to callback's onError.
      */
     private void requestGooglePaymentToken(final GoogleProduct googleProduct, ApiHelper.ApiCallback callback) {
         ApiHelper.refreshAccessToken(new ApiHelper.ApiCallback() {
@@ -809,7 +809,9 @@ public class ShopFragment extends SongStateActivity {
 
             @Override
             public void onError(Call call, Throwable t, ApiErrorResponse errorResponse) {
-
+                if (callback != null) {
+                    callback.onError(call, t, errorResponse);
+                }
             }
         });
     }
