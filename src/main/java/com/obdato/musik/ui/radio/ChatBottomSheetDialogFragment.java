@@ -896,7 +896,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
     public final void initGooglePayment(GoogleProduct product, ApiHelper.ApiCallback<Success> callback) {
         ApiInterface apiInterface = NetworkClients.createServiceNoCache(ApiInterface.class);
         String token = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.Key.BEARER_ACCESS_TOKEN, "");
-        String msisdn = UserOffline.getCurrentUser().msisdn;
+        UserOffline currentUser = UserOffline.getCurrentUser();
+        String msisdn = currentUser != null ? currentUser.msisdn : null;
         apiInterface.initGooglePaymentToken(token, LMApplication.getInstance().getUserId(), "google", msisdn, product.getProdId()).enqueue(new Callback<Success>() {
             @Override
             public void onResponse(@NonNull Call<Success> call, @NonNull Response<Success> response) {
