@@ -475,6 +475,7 @@ public class CommentingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             catch (Exception e)
             {
+                holder.tvTime.setVisibility(View.GONE);
                 Logger.log(TAG, e.getMessage());
             }
         }
@@ -910,6 +911,7 @@ public class CommentingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 catch (Exception e)
                 {
+                    tvTime.setVisibility(View.GONE);
                     Logger.log(TAG, e.getMessage());
                 }
             }
