@@ -86,7 +86,7 @@ public class ShareLyricFragment extends SongStateActivity implements HandleScale
     private static final int TWITTER_REQUEST_CODE = 1060;
 
 
-    private static final String IMAGE_MIME_TYPE = "image/*,";
+    private static final String IMAGE_MIME_TYPE = "image/*";
 
 
     // Screen Properties
