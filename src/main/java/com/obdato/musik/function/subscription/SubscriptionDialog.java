@@ -445,7 +445,9 @@ public class SubscriptionDialog extends DialogFragment implements LMToolbar.Tool
             public void onReceive(Context context, Intent intent) {
                 // Each broadcast shows the countdown. A missing time_left_ads extra counts as 0.
                 if ("com.obdato_musik.time.left.ads".equals(intent.getAction())) {
-                    mTvTimeLeft.setVisibility(View.VISIBLE);
+                    if (mTvTimeLeft != null) {
+                        mTvTimeLeft.setVisibility(View.VISIBLE);
+                    }
                     int time = intent.getIntExtra("time_left_ads", 0);
                     updateTimeLeft(time);
                 }
@@ -482,13 +484,13 @@ public class SubscriptionDialog extends DialogFragment implements LMToolbar.Tool
 
     /**
      * Formats the time as minutes and two-digit seconds. Example: 125000 ms gives min 2 and sec
-     * "05". Exactly 60000 is not above one minute, so it shows 0 minutes and 60 seconds.
+     * "05". Exactly 60000 shows 1 minute and "00".
      */
     public void updateTimeLeft(int timeLeftInMilis) {
         if (mTvTimeLeft != null) {
             String min = null;
             String sec = null;
-            if (timeLeftInMilis > MILLIS_PER_MINUTE) {
+            if (timeLeftInMilis >= MILLIS_PER_MINUTE) {
                 min = String.valueOf((int) Math.floor((double) timeLeftInMilis / MILLIS_PER_MINUTE));
                 sec = String.valueOf((int) ((double) timeLeftInMilis % MILLIS_PER_MINUTE / 1000));
             } else {
