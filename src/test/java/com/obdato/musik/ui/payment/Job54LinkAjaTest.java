@@ -7,9 +7,13 @@ import static com.obdato.musik.ui.payment.PaySteps.shownWithText;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +39,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
 
@@ -76,6 +81,23 @@ public class Job54LinkAjaTest {
         UserSteps.tap(page.getView().findViewById(R.id.header_btn_right));
         waitFor(launcher, "the close leaves the page", () -> ((FragmentActivity) payment).getSupportFragmentManager()
                 .findFragmentByTag(PaymentLinkAjaWebDialogFragment.TAG) == null);
+    }
+
+    /** Offline, the e-wallet can't list its packages: the app says so and its loading panel goes (it stayed for good). */
+    @Test
+    public void offlineTheLinkAjaScreenSaysSoAndStopsLoading() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":1034,\"msisdn\":\"6281200000034\",\"email\":\"gita@example.com\",\"nickname\":\"Gita\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "gita-secret-34");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Activity payment = PaySteps.toOtherMethods(launcher);
+
+        shadowOf((ConnectivityManager) payment.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(payment, R.id.layout_ewallet);
+        waitFor(launcher, "the app says it is offline", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppLauncher.visibleTexts(payment).contains(payment.getString(R.string.error_internet_unavailable_title)));
+        assertNull("the loading panel is gone", shown(payment, R.id.layout_loading));
     }
 
     /**
