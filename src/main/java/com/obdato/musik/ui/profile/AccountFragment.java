@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.credentials.Credential;
 import androidx.credentials.CredentialManager;
 import androidx.credentials.CredentialManagerCallback;
@@ -64,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -327,7 +327,7 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
         } else if ("google".equals(provider)) {
             GetCredentialRequest request = new GetCredentialRequest.Builder().addCredentialOption(
                     new GetSignInWithGoogleOption.Builder(getString(R.string.default_web_client_id)).build()).build();
-            credentialManager.getCredentialAsync(getContext(), request, new CancellationSignal(), Executors.newSingleThreadExecutor(),
+            credentialManager.getCredentialAsync(getContext(), request, new CancellationSignal(), ContextCompat.getMainExecutor(getContext()),
                     new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                         @Override
                         public void onResult(GetCredentialResponse result) {
