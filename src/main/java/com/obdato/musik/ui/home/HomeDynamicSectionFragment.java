@@ -2629,6 +2629,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                             return;
                         }
                         hideLoading();
+                        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                         if (t instanceof IOException) {
                             AppDialogs.showInformationAfterSave(getHostActivity(),
                                     getString(R.string.error_internet_unavailable_title),
@@ -2649,6 +2650,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                         if (getContext() != null) {
                             handleResponseError(response);
                             if (!response.isSuccessful()) {
+                                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                                 AppDialogs.showInformationAfterSave(getHostActivity(),
                                         getString(R.string.dialog_title_error),
                                         NetworkClients.parseError(response).getErrorMessage(),
