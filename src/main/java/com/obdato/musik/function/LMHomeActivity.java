@@ -3006,6 +3006,7 @@ public class LMHomeActivity extends BaseMultipleFragmentActivity implements Draw
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                PreferenceManager.getInstance().putString(PreferenceManager.PrefKey.VERSION_UPDATE, version.getVersionName());
                 dialog.cancel();
             }
         });
