@@ -224,6 +224,10 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
             // Only this response reveals the content. If it never arrives, the loading layout
             // stays.
             case PLAYLIST_SONGS_OWNER:
+                // Views are null after unbind, so a late song page response must not touch them.
+                if (cardViewPlaylistEdit == null || layoutLoading == null) {
+                    break;
+                }
                 applySongList(pagingList);
                 showScreenContent();
                 break;
