@@ -387,6 +387,9 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                 } else {
                     adapter.appendItems(null, 0, 0);
                 }
+                if (layoutLoading.getVisibility() == View.VISIBLE) {
+                    showEmptyState();
+                }
 
                 msg = TextUtils.isEmpty(error.getMessage()) ? getString(R.string.error_connection_fail) : error.getMessage();
                 AppDialogs.showInformationAfterSave(getBaseActivity(),
@@ -410,16 +413,35 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                         null,
                         "Daftar Putar");
                 break;
-            // A failed publish runs the same steps as a successful one, so the list still reloads
-            // with the created notification and the image is still requested.
+            // A failed publish shows the error; the playlist was still created, so the list
+            // reloads without the created notification and the image is still requested.
             case PLAYLIST_PUBLISH:
-                isPublishPending = true;
+                AppUtil.hideProgress(getBaseActivity());
+                isRefreshPending = true;
                 loadPlaylistPage(PAGE_LIMIT, OFFSET_START);
 
                 generatePlaylistImage(matchedPlaylistId);
+
+                msg = TextUtils.isEmpty(error.getMessage()) ? getString(R.string.error_connection_fail) : error.getMessage();
+                AppDialogs.showInformationAfterSave(getBaseActivity(),
+                        getString(R.string.dialog_title_error),
+                        msg,
+                        getString(R.string.dialog_bt_ok),
+                        null,
+                        "Daftar Putar");
                 break;
             case PLAYLIST_DELETE:
             case PLAYLIST_UNFOLLOW:
+                AppUtil.hideProgress(getBaseActivity());
+
+                msg = TextUtils.isEmpty(error.getMessage()) ? getString(R.string.error_connection_fail) : error.getMessage();
+                AppDialogs.showInformationAfterSave(getBaseActivity(),
+                        getString(R.string.dialog_title_error),
+                        msg,
+                        getString(R.string.dialog_bt_ok),
+                        null,
+                        "Daftar Putar");
+                break;
             case SHARED_PLAYLIST_BASIC_INFO:
             case OWNER_PLAYLIST_BASIC_INFO:
             case PLAYLIST_SONGS_SHARED:
