@@ -241,7 +241,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
         searchAdapter.setListener(new PlaylistSearchAdapter.SearchItemListener() {
             @Override
             public void onLoadMore(int index) {
-                loadSearchSongs(PREDICTION_PAGE_SIZE, index);
+                loadSearchSongs(SEARCH_PAGE_SIZE, index);
             }
 
             @Override
@@ -638,10 +638,14 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
     }
 
     public final void loadSearchSongs(int size, int index) {
-        // Without a network connection, or in offline mode, only a toast is shown and no request
-        // is sent.
+        // Without a network connection, or in offline mode, a toast is shown, loading ends and no
+        // request is sent.
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             ToastUtils.showToastText(getBaseActivity(), getStringResource(R.string.error_internet_unavailable_message), Toast.LENGTH_SHORT);
+            showLoading(false);
+            if (index == FIRST_OFFSET) {
+                showNoResult();
+            }
         } else {
             searchSongs(size, index);
         }
@@ -678,6 +682,10 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                     } else {
                         showNoResult();
                     }
+                } else {
+                    showLoading(false);
+
+                    showNoResult();
                 }
             }
 
