@@ -131,6 +131,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
       this.items.clear();
       this.items.addAll(items);
+      loading = false;
       notifyDataSetChanged();
     }
   }
