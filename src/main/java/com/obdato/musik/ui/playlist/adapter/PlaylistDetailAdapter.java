@@ -88,7 +88,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
                     if (totalItemCount < totalCount && !loading && (diff <= scrollThreshold)) {
                         // End has been reached
                         data.add(null);
-                        notifyItemInserted(totalItemCount);
+                        notifyItemInserted(data.size() - 1);
 
                         loading = true;
                         if (listener != null) {
@@ -282,7 +282,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
             return false;
         }
 
-        return songs.get(position).isAds();
+        return songs.get(position) != null && songs.get(position).isAds();
     }
 
     /**
@@ -334,7 +334,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
             this.totalCount = totalCount;
             int lastSize = getItemCount();
             this.songs.addAll(data);
-            notifyItemRangeInserted(lastSize, getItemCount());
+            notifyItemRangeInserted(lastSize, data.size());
         }
 
         loading = false;
