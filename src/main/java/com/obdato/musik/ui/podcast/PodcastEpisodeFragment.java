@@ -501,7 +501,7 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
         // When this episode is already loaded in the service, the button toggles it: it pauses if
         // playing, resumes if paused partway through and not marked listened, and otherwise
         // restarts it through startPlayback.
-        if (musicService.getCurrentSong() != null && song.getSongId() == musicService.getCurrentSong().getSongId()) {
+        if (musicService != null && musicService.getCurrentSong() != null && song.getSongId() == musicService.getCurrentSong().getSongId()) {
             if( isMusicPlaying()){
 
                 mainActivity.pausePlayback();
