@@ -172,9 +172,13 @@ public class PodcastGenreFragment extends SongStateActivity implements ModelResp
                 allLoaded = false;
 
                 // Each call asks for the first page from offset 0: 10 popular podcasts, 10
-                // followed podcasts and up to 100 of all podcasts. genre must be set by now,
-                // because its id is read here.
-                requestPopularPodcasts(10, 0, genre.getGenreId());
+                // followed podcasts and up to 100 of all podcasts. Without a genre the popular
+                // section is not requested and counts as finished.
+                if (genre != null) {
+                    requestPopularPodcasts(10, 0, genre.getGenreId());
+                } else {
+                    popularLoaded = true;
+                }
                 requestFollowedPodcasts(10, 0);
                 requestAllPodcasts(100, 0);
             }
