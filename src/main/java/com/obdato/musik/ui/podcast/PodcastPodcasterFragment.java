@@ -418,8 +418,10 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
                                         }
                                         break;
                                     case 1:
-                                        shareArtist("https://www.music.example/shareArtist.do?artistId="
-                                                + artist.getArtistId());
+                                        if (artist != null) {
+                                            shareArtist("https://www.music.example/shareArtist.do?artistId="
+                                                    + artist.getArtistId());
+                                        }
                                         break;
                                 }
                             }
@@ -924,7 +926,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
             album = (Album) model;
             textViewTitle.setText(album.getAlbumName());
             textViewSubtitle.setText(album.getMainArtistName());
-            if (!TextUtils.isEmpty(album.getAlbumSImgPath())) {
+            if (!TextUtils.isEmpty(album.getAlbumMImgPath())) {
                 DrawableResult placeholder = ImageUtils.createPlaceholderOptions(AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
                 ImageUtils.loadImage(album.getAlbumMImgPath(), imageViewThumbnail, placeholder);
             } else {
