@@ -69,7 +69,7 @@ public class PodcasterGridAdapter extends RecyclerView.Adapter<PodcasterGridAdap
             int drawableId = AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album;
             // The placeholder id goes into the request options used for the cover load.
             DrawableResult options = ImageUtils.buildRequestOptions(drawableId);
-            ImageUtils.loadImageOrFileUid(album.getAlbumMImgPath(), holder.imageViewThumbnail, options);
+            ImageUtils.loadImageOrFileUid(album.getAlbumSImgPath(), holder.imageViewThumbnail, options);
         } else {
             holder.imageViewThumbnail.setImageResource(AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
         }
