@@ -69,7 +69,7 @@ public class PodcasterHorizontalAdapter extends RecyclerView.Adapter<PodcasterHo
             int drawableId = AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album;
             // The placeholder id is built into the options for the cover request.
             DrawableResult options = ImageUtils.buildRequestOptions(drawableId);
-            ImageUtils.loadImageOrFileUid(album.getAlbumMImgPath(), holder.imageViewThumbnail, options);
+            ImageUtils.loadImageOrFileUid(album.getAlbumSImgPath(), holder.imageViewThumbnail, options);
         } else {
             holder.imageViewThumbnail.setImageResource(AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
         }
