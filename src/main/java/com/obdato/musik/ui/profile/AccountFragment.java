@@ -449,15 +449,17 @@ public class AccountFragment extends SongStateActivity implements ModelResponseL
 
         pendingNickname = (textOf(mAccountTvFirstName) + " " + textOf(mAccountTvLastName)).trim();
         pendingGender = mRadioMale.isChecked() ? "M" : mRadioFemale.isChecked() ? "F" : user.gender;
-        pendingBirthday = String.format(Locale.US, "%04d%02d%02d", firstBirthYear - mSpinnerYear.getSelectedItemPosition(),
+        boolean birthdayPicked = !TextUtils.isEmpty(user.birthday) || mSpinnerYear.getSelectedItemPosition() > 0
+                || mSpinnerMonth.getSelectedItemPosition() > 0 || mSpinnerDays.getSelectedItemPosition() > 0;
+        pendingBirthday = !birthdayPicked ? user.birthday : String.format(Locale.US, "%04d%02d%02d", firstBirthYear - mSpinnerYear.getSelectedItemPosition(),
                 mSpinnerMonth.getSelectedItemPosition() + 1, mSpinnerDays.getSelectedItemPosition() + 1);
         boolean personalChanged = !TextUtils.isEmpty(pendingNickname) && (!pendingNickname.equals(user.nickname)
-                || !TextUtils.equals(pendingGender, user.gender) || !pendingBirthday.equals(user.birthday));
+                || !TextUtils.equals(pendingGender, user.gender) || !TextUtils.equals(pendingBirthday, user.birthday));
         if (personalChanged) {
             RequestParams params = new UserInfoParams();
             params.put("nickname", pendingNickname);
             if (pendingGender != null) params.put("gender", pendingGender);
-            params.put("birthday", pendingBirthday);
+            if (pendingBirthday != null) params.put("birthday", pendingBirthday);
             sendRequest(TAG, true, ApiRequest.RequestType.UPDATE_USER_INFO,
                     new Object[]{LMApplication.getInstance().getUserId()}, params, this);
         }
