@@ -70,7 +70,7 @@ public class CommentFragment extends SongStateActivity {
 
     public TextSpinnerAdapter<String> subjectAdapter;
 
-    public static final Pattern EMAIL_PATTERN = Pattern.compile("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?$");
+    public static final Pattern EMAIL_PATTERN = Pattern.compile("^([_a-zA-Z0-9+-]+(\\.[_a-zA-Z0-9+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]+))?$");
 
     public static CommentFragment newInstance() {
         return new CommentFragment();
