@@ -131,6 +131,7 @@ public class InboxFragment extends SongStateActivity {
     void fetchInbox(int offset) {
         // Check connection
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
+            hideScreenLoading();
             AppDialogs.showInformation(getHostActivity(), getString(R.string.error_internet_unavailable_title),
                     getString(R.string.error_internet_unavailable_message),
                     getString(R.string.dialog_bt_ok), null);
@@ -203,6 +204,9 @@ public class InboxFragment extends SongStateActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 fetchInbox(0);
             }
         }, 500);
