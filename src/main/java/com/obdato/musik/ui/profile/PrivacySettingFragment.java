@@ -74,6 +74,12 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
     @BindView(R.id.card_view_tampc_of_promotion)
     CardView cardViewTampcOfPromotion;
 
+    // Last values shown from storage or the server, or accepted by it, restored when an update
+    // request fails.
+    private boolean confirmedOwnerPlaylist = true;
+    private boolean confirmedWeeklyRecap = true;
+    private String confirmedWhoCanFollow = "A";
+
 
     public static PrivacySettingFragment newInstance() {
         return new PrivacySettingFragment();
@@ -103,6 +109,10 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
         String whoCanFollow = PreferenceManager.getInstance().getString("who_can_follow_me", "A");
         setWhoCanFollow(whoCanFollow, false);
 
+        confirmedOwnerPlaylist = publicOwnerPlaylist;
+        confirmedWeeklyRecap = publicWeeklyRecap;
+        confirmedWhoCanFollow = whoCanFollow;
+
         // Reattached only after restoring, so onCheckedChanged sees only user changes.
         setListenersEnabled(true);
     }
@@ -115,8 +125,8 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
         params.put("key", key);
         params.put("value", value);
         params.put("userId", LMApplication.getInstance().getUserId());
-        // Only GET_NOTIFI_SETTTINGS is handled in onMapLoaded, and onFailure2 is empty. The local
-        // value stays changed whatever the server returns.
+        // Only GET_NOTIFI_SETTTINGS is handled in onMapLoaded. If the update fails, onFailure2
+        // restores the last confirmed values and fetches the server copy again.
         sendRequest(TAG, false, ApiRequest.RequestType.NOTIFI_SETTING_UPDATE, null,  params, this);
     }
 
@@ -217,7 +227,12 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
 
     @Override
     public void onModelLoaded(ApiRequest.RequestType requestType, BaseModel baseModel) {
-
+        // An accepted update makes the stored values the ones to restore on a later failure.
+        if (requestType == ApiRequest.RequestType.NOTIFI_SETTING_UPDATE) {
+            confirmedOwnerPlaylist = PreferenceManager.getInstance().getBoolean("public_owner_playlist", true);
+            confirmedWeeklyRecap = PreferenceManager.getInstance().getBoolean("public_weekly_recap", true);
+            confirmedWhoCanFollow = PreferenceManager.getInstance().getString("who_can_follow_me", "A");
+        }
     }
 
     @Override
@@ -240,7 +255,13 @@ public class PrivacySettingFragment extends SongStateActivity implements AppConf
 
     @Override
     public void onFailure2(ApiRequest.RequestType type, ApiError error) {
-
+        if (type == ApiRequest.RequestType.NOTIFI_SETTING_UPDATE) {
+            PreferenceManager.getInstance().putBoolean("public_owner_playlist", confirmedOwnerPlaylist);
+            PreferenceManager.getInstance().putBoolean("public_weekly_recap", confirmedWeeklyRecap);
+            PreferenceManager.getInstance().putString("who_can_follow_me", confirmedWhoCanFollow);
+            applySettings();
+            fetchSettings(LMApplication.getInstance().getUserId());
+        }
     }
 
     @Override
