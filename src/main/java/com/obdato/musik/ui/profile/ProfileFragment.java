@@ -388,13 +388,13 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
     }
 
     /**
-     * Expects a non-empty GenreWeeklyRecap array whose percentages are integer strings. The genre
+     * Expects a GenreWeeklyRecap array whose percentages are integer strings. The genre
      * with the highest percentage becomes the popular genre, and the box stays hidden when none is
      * chosen.
      */
     private void showTopGenre(BaseModel[] result) {
         // find max
-        GenreWeeklyRecap topGenre = Collections.max(Arrays.asList((GenreWeeklyRecap[]) result), new Comparator<GenreWeeklyRecap>() {
+        GenreWeeklyRecap topGenre = result.length == 0 ? null : Collections.max(Arrays.asList((GenreWeeklyRecap[]) result), new Comparator<GenreWeeklyRecap>() {
             @Override
             public int compare(GenreWeeklyRecap o1, GenreWeeklyRecap o2) {
                 int p1 = Integer.parseInt(o1.getPercentage());
@@ -770,14 +770,12 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                         }
                     }
                 } else {
-                    if (response.body() != null && response.body().getMessage() != null) {
-                        String message = response.body().getMessage();
-                        // Falls back to a fixed text when the server message is empty.
-                        if (TextUtils.isEmpty(message)) {
-                            message = "Failed remove bestie member";
-                        }
-                        AppDialogs.showBestieInformation(getHostActivity(), true, message, null);
+                    String message = NetworkClients.parseError(response).getMessage();
+                    // Falls back to a fixed text when the server message is empty.
+                    if (TextUtils.isEmpty(message)) {
+                        message = "Failed remove bestie member";
                     }
+                    AppDialogs.showBestieInformation(getHostActivity(), true, message, null);
 
                 }
             }
@@ -810,6 +808,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 Logger.error(TAG, ex.toString());
+                return;
             }
 
             picIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getHostActivity(), "com.lorvidor.langitmusik.provider", photoFile));
