@@ -669,6 +669,8 @@ public class SettingFragment extends SongStateActivity implements ModelResponseL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getHostActivity())) {
                         permissionHelper.requestOverlayPermission();
+                    } else {
+                        requestOverlayPermission();
                     }
                 }
             } else {
