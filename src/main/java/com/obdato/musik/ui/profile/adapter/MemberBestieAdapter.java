@@ -114,7 +114,7 @@ public class MemberBestieAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final boolean ownerBestie = isOwnerBestie(bestieManage);
 
         // The close button is hidden on the owner's own entry and on add slots.
-        if (bestieManage.isUser() && !ownerBestie) {
+        if (bestieManage.getBestie() != null && bestieManage.isUser() && !ownerBestie) {
             holder.mFrameClose.setVisibility(View.VISIBLE);
         } else {
             holder.mFrameClose.setVisibility(View.GONE);
