@@ -293,7 +293,10 @@ public class BestieBottomSheetDialog extends BottomSheetDialog implements Member
 
             @Override
             public void onFailure(@NonNull Call<List<Bestie>> call, @NonNull Throwable t) {
-                getContext();
+                if (getContext() != null) {
+                    Logger.log(TAG, t.getMessage());
+                    renderMembers(bestieList != null ? bestieList : new ArrayList<Bestie>());
+                }
             }
         });
     }
