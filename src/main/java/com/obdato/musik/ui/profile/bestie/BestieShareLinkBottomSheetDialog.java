@@ -436,9 +436,9 @@ public class BestieShareLinkBottomSheetDialog extends BottomSheetDialog implemen
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             if (imageUri != null) {
-                // With an image, the type lists both image and plain text. The message text is
-                // attached in both cases.
-                shareIntent.setType(MIME_IMAGE + "," + "text/plain");
+                // With an image, a wildcard type lets both image and text targets match. The
+                // message text is attached in both cases.
+                shareIntent.setType("*/*");
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             } else {
