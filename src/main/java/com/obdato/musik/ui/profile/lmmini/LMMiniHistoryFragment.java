@@ -141,6 +141,10 @@ public class LMMiniHistoryFragment extends SongStateActivity
 
     @Override
     public void onModelsLoaded(ApiRequest.RequestType type, BaseModel[] items) {
+        if (getView() == null) {
+            return;
+        }
+
         switch (type) {
             case LM_MINI_HISTORY:
                 // The product request goes out only after history arrives, because
