@@ -264,7 +264,8 @@ public class LogApiFragment extends SongStateActivity implements EventLogger.Log
                                 // Clears the stored logs, then gives the adapter a new empty list
                                 // as both items and allItems.
                                 EventLogger.clearLogs();
-                                adapter.setData(new ArrayList<>());
+                                llLog = new ArrayList<>();
+                                adapter.setData(llLog);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -334,9 +335,12 @@ public class LogApiFragment extends SongStateActivity implements EventLogger.Log
             }
 
             FileOutputStream outputStream = new FileOutputStream(logFile);
-            // getBytes() encodes with the platform default charset.
-            outputStream.write(log.getBytes());
-            outputStream.close();
+            try {
+                // getBytes() encodes with the platform default charset.
+                outputStream.write(log.getBytes());
+            } finally {
+                outputStream.close();
+            }
 
             // The authority must match the FileProvider declared for the app, and the file must
             // lie under a path it exposes.
