@@ -290,7 +290,7 @@ public class LogApiStreamingFragment extends SongStateActivity {
             e.printStackTrace();
         }
 
-        if (logLines != null && logLines.size() > 0) {
+        if (logLines != null) {
             adapter.setData(logLines);
             adapter.notifyDataSetChanged();
         }
@@ -402,7 +402,7 @@ public class LogApiStreamingFragment extends SongStateActivity {
                 // throws and the catch below shows the error as a toast.
                 uri = FileProvider.getUriForFile(getHostActivity(), "com.lorvidor.langitmusik.provider", logFile);
 
-                shareIntent.setType("application/pdf");
+                shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
