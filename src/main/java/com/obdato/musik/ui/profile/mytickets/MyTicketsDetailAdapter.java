@@ -84,11 +84,16 @@ public class MyTicketsDetailAdapter extends RecyclerView.Adapter<MyTicketsDetail
         holder.textViewBookId.setText("Book ID : " + detail.getId());
         holder.textViewCategoryTicket.setText(detail.getCategoryTicket());
 
-        // Without a code, no images are generated and both image views keep whatever they showed
-        // before.
+        // Both image views are cleared first, so without a code they stay empty. The tag marks
+        // this bind, so results from an earlier bind of a recycled holder are dropped.
+        final Object bindToken = new Object();
+        holder.imageViewQr.setTag(bindToken);
+        holder.imageViewBarcode.setTag(bindToken);
+        holder.imageViewQr.setImageBitmap(null);
+        holder.imageViewBarcode.setImageBitmap(null);
         if (code != null) {
             // Encoding runs off the main thread. Each result is set in onPostExecute on the main
-            // thread, into the holder captured here.
+            // thread, into the holder captured here if it has not been bound again since.
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 public Bitmap doInBackground(Void... params) {
@@ -107,7 +112,9 @@ public class MyTicketsDetailAdapter extends RecyclerView.Adapter<MyTicketsDetail
                 @Override
                 public void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                    holder.imageViewQr.setImageBitmap(bitmap);
+                    if (holder.imageViewQr.getTag() == bindToken) {
+                        holder.imageViewQr.setImageBitmap(bitmap);
+                    }
                 }
             }.execute();
 
@@ -126,7 +133,9 @@ public class MyTicketsDetailAdapter extends RecyclerView.Adapter<MyTicketsDetail
                 @Override
                 public void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                    holder.imageViewBarcode.setImageBitmap(bitmap);
+                    if (holder.imageViewBarcode.getTag() == bindToken) {
+                        holder.imageViewBarcode.setImageBitmap(bitmap);
+                    }
                 }
             }.execute();
         }
