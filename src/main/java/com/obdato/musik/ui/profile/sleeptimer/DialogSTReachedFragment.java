@@ -177,6 +177,9 @@ public class DialogSTReachedFragment extends DialogFragment implements View.OnCl
         super.onDestroy();
         // Views are released here. unbinder is null if the view was never created.
         if (unbinder != null) unbinder.unbind();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && getActivity() != null) {
+            getActivity().setTurnScreenOn(false);
+        }
     }
 
     @Override
