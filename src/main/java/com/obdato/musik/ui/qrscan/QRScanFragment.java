@@ -120,9 +120,9 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
 
         } else if (scanResult.startsWith("SMSTO:")) {
             // "SMSTO:[phone number]:[body text]"
-            String[] tokens = scanResult.split(":");
-            // Missing fields become empty strings. "SMSTO:" alone splits to one token, so sendSms
-            // gets an empty address and body.
+            String[] tokens = scanResult.split(":", 3);
+            // Missing fields become empty strings. "SMSTO:" alone leaves no address or body, so
+            // sendSms gets an empty address and body.
             String address = tokens.length > 1 ? tokens[1] : "";
             String body = tokens.length > 2 ? tokens[2] : "";
             AppUtil.sendSms(getBaseActivity(), address, body);
@@ -160,6 +160,7 @@ public class QRScanFragment extends SongStateActivity implements ZXingScannerVie
                 startActivity(intent);
             } else {
                 Toast.makeText(getBaseActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                mScannerView.resumeCameraPreview(this);
             }
 
         } else if (scanResult.startsWith("musicapp://")) {
