@@ -72,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -664,16 +666,17 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
                     }
 
                     Logger.debug(RadioPlayerFragment.TAG, "RecentActive error : " + errorMessage);
+                    hideMentionList();
                 }
             }
 
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                if (getContext() == null || !isAdded()) return;
                 // A failed request restores the chat list and leaves the mention list off.
                 layoutLoading.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 textMention.setVisibility(View.GONE);
                 mentionListVisible = false;
-                if (getContext() == null) return;
             }
         });
     }
@@ -727,11 +730,11 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
             setWhatsAppCallEnabled(false);
         }
 
-        // After a call request both buttons are enabled for 60 s (60000 ms), then disabled again
-        // and isUserCalled is reset. The null checks cover views unbound in the meantime.
+        // After a call request each button that has a number is enabled for 60 s (60000 ms), then
+        // disabled again and isUserCalled is reset. The null checks cover views unbound in the meantime.
         if (isUserCalled) {
-            setWhatsAppCallEnabled(true);
-            setPhoneCallEnabled(true);
+            setWhatsAppCallEnabled(!mWaNumber.equalsIgnoreCase(""));
+            setPhoneCallEnabled(!mPhoneNumber.equalsIgnoreCase(""));
 
             new Handler().postDelayed(() -> {
                 if (mCallByWa != null) setWhatsAppCallEnabled(false);
@@ -824,7 +827,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         recyclerViewGift.setLayoutManager(layoutManager);
         SpacingItemDecoration decorator = new SpacingItemDecoration(getContext(), R.dimen.size_6dp, R.dimen.size_6dp, R.dimen.size_6dp, R.dimen.size_6dp);
-        recyclerViewGift.addItemDecoration(decorator);
+        if (recyclerViewGift.getItemDecorationCount() == 0) recyclerViewGift.addItemDecoration(decorator);
         recyclerViewGift.setAdapter(appreciationAdapter);
         // The chat adapter also gets the gifts.
         chatAdapter.setGifts(giftItems);
@@ -865,6 +868,11 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
                             activity.hideLoading();
                             AppDialogs.showInformationAfterSave(getContext(), getString(R.string.dialog_title_error),
                                     "Product not available",
+                                    getString(R.string.dialog_bt_ok), null, "");
+                        } else {
+                            activity.hideLoading();
+                            AppDialogs.showInformationAfterSave(getContext(), getString(R.string.dialog_title_error),
+                                    getString(R.string.error_content_message),
                                     getString(R.string.dialog_bt_ok), null, "");
                         }
                     }
@@ -1149,7 +1157,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         ApiInterface apiInterface = NetworkClients.createServiceNoCache(ApiInterface.class);
         String token = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.Key.BEARER_ACCESS_TOKEN, "");
 
-        apiInterface.lmChatLoadComments(token, 1, 20, chatRoomId).enqueue(new Callback<String>() {
+        apiInterface.lmChatLoadComments(token, page, 20, chatRoomId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 if (getContext() == null) return;
@@ -1434,7 +1442,7 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
 
     public PeldavikComment prepareComment(PeldavikComment comment) {
         // A comment that mentions the current user's id is marked selected.
-        if (comment.getMessage().contains("@" + LMApplication.getInstance().getUserId())) {
+        if (mentionPattern(String.valueOf(LMApplication.getInstance().getUserId())).matcher(comment.getMessage()).find()) {
             comment.setSelected(true);
         }
 
@@ -1446,21 +1454,20 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
             JSONObject userExtras = new JSONObject();
             JSONArray mentionArray = new JSONArray();
             for (int i = 0; i < RadioPlayerFragment.activeParticipants.size(); i++) {
-                if (comment.getMessage().contains("@" + RadioPlayerFragment.activeParticipants.get(i).getUserId())) {
+                Pattern idPattern = mentionPattern(RadioPlayerFragment.activeParticipants.get(i).getUserId());
+                if (idPattern.matcher(comment.getMessage()).find()) {
                     comment.setMessage(
-                            comment.getMessage().replace(
-                                    "@" + RadioPlayerFragment.activeParticipants.get(i).getUserId(),
-                                    "@" + RadioPlayerFragment.activeParticipants.get(i).getUsername()
+                            idPattern.matcher(comment.getMessage()).replaceAll(
+                                    Matcher.quoteReplacement("@" + RadioPlayerFragment.activeParticipants.get(i).getUsername())
                             ));
                     mentionArray.put("@" + RadioPlayerFragment.activeParticipants.get(i).getUsername());
                 }
                 // Mentions of the radio's own chat user
-                if (comment.getMessage().contains("@" + radioModel.getChatUserId()) &&
+                if (mentionPattern(radioModel.getChatUserId()).matcher(comment.getMessage()).find() &&
                         RadioPlayerFragment.activeParticipants.get(i).getUserId().contains(radioModel.getChatUserId())) {
                     comment.setMessage(
-                            comment.getMessage().replace(
-                                    "@" + radioModel.getChatUserId(),
-                                    "@" + RadioPlayerFragment.activeParticipants.get(i).getUsername()
+                            mentionPattern(radioModel.getChatUserId()).matcher(comment.getMessage()).replaceAll(
+                                    Matcher.quoteReplacement("@" + RadioPlayerFragment.activeParticipants.get(i).getUsername())
                             ));
                     mentionArray.put("@" + RadioPlayerFragment.activeParticipants.get(i).getUsername());
                 }
@@ -1476,6 +1483,13 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         }
 
         return comment;
+    }
+
+    /**
+     * Matches "@" followed by the whole id, not by an id it only starts.
+     */
+    private static Pattern mentionPattern(String id) {
+        return Pattern.compile("@" + Pattern.quote(String.valueOf(id)) + "(?!\\w)");
     }
 
     /**
@@ -1656,6 +1670,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
 
             @Override
             public void onError(Call<String> call, Throwable t, ApiErrorResponse error) {
+                if (getContext() == null) return;
+                activity.hideLoading();
             }
         });
     }
@@ -1891,9 +1907,8 @@ public class ChatBottomSheetDialogFragment extends DialogFragment {
         int position = comments.size();
         comments.add(comment);
         requireActivity().runOnUiThread(() -> {
-            chatAdapter.notifyItemRangeInserted(position, comments.size());
             if (chatAdapter != null) {
-                chatAdapter.notifyItemRangeInserted(position, comments.size());
+                chatAdapter.notifyItemInserted(position);
             }
             if (chatAdapter != null) {
                 recyclerView.smoothScrollToPosition(comments.size() - 1);
