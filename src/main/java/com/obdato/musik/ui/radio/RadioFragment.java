@@ -193,6 +193,8 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
 
     public Timer refreshTimer;
 
+    private LoopPageChangeListener bannerPageChangeListener;
+
     /**
      * The loading view and the pull-to-refresh spinner are cleared only after the last outstanding
      * section reports in, so an earlier section finishing does not stop the spinner.
@@ -1159,7 +1161,7 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
         List<RadioModel> radios = recommended.getRadios();
 
         try {
-            if (!radios.isEmpty()) {
+            if (radios != null && !radios.isEmpty()) {
                 videoPodcastList = radios;
                 videoRecommendationAdapter.replaceItems(radios);
                 recyclerViewVideoLivePodcastRecommendation.setVisibility(View.VISIBLE);
@@ -1452,7 +1454,11 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
 
         final String action = bannerRadio.getAction();
         if(action.startsWith("nimbusaudio://")) {
-            openLiveRadio(Integer.parseInt(bannerRadio.getAction().replace("nimbusaudio://live/", "")));
+            try {
+                openLiveRadio(Integer.parseInt(bannerRadio.getAction().replace("nimbusaudio://live/", "")));
+            } catch (NumberFormatException e) {
+                openMainScreen(action);
+            }
         } else {
             final int userId = LMApplication.getInstance().getUserId();
             // Every other action is opened as a URL, with a "ut" query parameter added to it. That
@@ -1508,7 +1514,11 @@ public class RadioFragment extends BaseFragment implements ModelResponseListener
             mViewPagerRadioBanner.setOffscreenPageLimit(bannerAdapter.getRealCount());
             mViewPagerRadioBanner.setAdapter(bannerAdapter);
 
+            if (bannerPageChangeListener != null) {
+                mViewPagerRadioBanner.removeOnPageChangeListener(bannerPageChangeListener);
+            }
             LoopPageChangeListener pageChangeListener = new LoopPageChangeListener(mViewPagerRadioBanner);
+            bannerPageChangeListener = pageChangeListener;
             mViewPagerRadioBanner.addOnPageChangeListener(pageChangeListener);
 
             mIndicatorBanner.setupViewPager(mViewPagerRadioBanner, bannerAdapter.getRealCount(), pageChangeListener);
