@@ -457,7 +457,7 @@ public class RadioPlayerFragment extends SongStateActivity
 										item.optBoolean("active", false),
 										item.optString("avatar_url"),
 										null,
-										String.valueOf(item.optInt("user_id")),
+										item.optString("user_id"),
 										item.optString("username"));
 								users.add(user);
 							}
@@ -882,7 +882,7 @@ public class RadioPlayerFragment extends SongStateActivity
 					userId = Integer.parseInt(tags.get(i).substring(1));
 					if (isCachedUser(userId)) {
 						String nickName = getDisplayName(userId);
-						comment.setMessage(comment.getMessage().replace("@" + userId, "@" + nickName));
+						comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + nickName)));
 					} else {
 						Call<String> call = NetworkClients.createPeldavikService(ApiInterface.class).getUserProfile(userId);
 						try {
@@ -892,7 +892,7 @@ public class RadioPlayerFragment extends SongStateActivity
 							if (!jsonObject.isNull("nickname")) {
 								name = new JSONObject(body).getString("nickname");
 							}
-							comment.setMessage(comment.getMessage().replace("@" + userId, "@" + name));
+							comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + name)));
 							cacheUserName(userId, name);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1225,7 +1225,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	 * accountIdList and accountList are parallel lists: index i of one matches index i of the
 	 * other. The first name cached for an id wins, and later calls for it are ignored.
 	 */
-	public static void cacheUserName(Integer accountId, String displayName) {
+	public static synchronized void cacheUserName(Integer accountId, String displayName) {
 		if (accountIdList.indexOf(accountId) == -1) {
 			UserAccount options = new UserAccount();
 			options.setUserId(accountId);
@@ -1239,7 +1239,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	 * position is an int, so remove takes the index overload and both lists lose the same entry,
 	 * keeping them aligned.
 	 */
-	public static void removeCachedUser(Integer accountId) {
+	public static synchronized void removeCachedUser(Integer accountId) {
 		int position = accountIdList.indexOf(accountId);
 		if (position != -1) {
 			accountIdList.remove(position);
@@ -1247,14 +1247,14 @@ public class RadioPlayerFragment extends SongStateActivity
 		}
 	}
 
-	public static boolean isCachedUser(Integer accountId) {
+	public static synchronized boolean isCachedUser(Integer accountId) {
 		if (accountIdList.indexOf(accountId) != -1) {
 			return true;
 		}
 		return false;
 	}
 
-	public static void clearStaticLists() {
+	public static synchronized void clearStaticLists() {
 		accountIdList.clear();
 		accountList.clear();
 	}
@@ -1263,7 +1263,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	 * Unknown ids, or cached entries with a null or empty name, fall back to the id as text.
 	 * Example: uncached 42 gives "42".
 	 */
-	public static String getDisplayName(Integer accountId) {
+	public static synchronized String getDisplayName(Integer accountId) {
 		int position = accountIdList.indexOf(accountId);
 		if (position == -1) {
 			return String.valueOf(accountId);
@@ -1516,7 +1516,9 @@ public class RadioPlayerFragment extends SongStateActivity
 		programAdapter = new RadioProgramAdapter(schedules, null);
 		recyclerViewProgramRadio.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
 		SpacingItemDecoration itemDecoration = new SpacingItemDecoration(getHostActivity(), R.dimen.size_3dp, R.dimen.size_4dp, R.dimen.size_3dp, R.dimen.size_8dp);
-		recyclerViewProgramRadio.addItemDecoration(itemDecoration);
+		if (recyclerViewProgramRadio.getItemDecorationCount() == 0) {
+			recyclerViewProgramRadio.addItemDecoration(itemDecoration);
+		}
 		recyclerViewProgramRadio.setItemAnimator(null);
 		recyclerViewProgramRadio.setAdapter(programAdapter);
 	}
@@ -1676,10 +1678,10 @@ public class RadioPlayerFragment extends SongStateActivity
 										   Response<RadioListening> response) {
 						if (response.isSuccessful()) {
 							Logger.info(TAG + "video live end", videoRadioSession);
-							//Clear Data
-							PreferenceManager.getInstance().putString
-									(PreferenceManager.PrefKey.RADIO_SESSION_LISTENING, "");
 						}
+						//Clear Data
+						PreferenceManager.getInstance().putString
+								(PreferenceManager.PrefKey.RADIO_SESSION_LISTENING, "");
 					}
 
 					@Override
@@ -1786,6 +1788,7 @@ public class RadioPlayerFragment extends SongStateActivity
 
 		int userId = LMApplication.getInstance().getUserId();
 		int radioId = radioModel.getId();
+		final int previousCount = radioModel.getFavouriteCount();
 
 		radioModel.setFavourite(isFavorite);
 		if (isFavorite) {
@@ -1817,7 +1820,7 @@ public class RadioPlayerFragment extends SongStateActivity
 				if (isFavorite) {
 					radioModel.setFavouriteCount(radioModel.getFavouriteCount() - 1);
 				} else {
-					radioModel.setFavouriteCount(radioModel.getFavouriteCount() == 0 ? 0 : radioModel.getFavouriteCount() + 1);
+					radioModel.setFavouriteCount(previousCount);
 				}
 				refreshFavoriteState();
 				layoutHeart.setEnabled(true);
