@@ -68,7 +68,7 @@ public class RadioScheduleTimer {
             // Counts down only when the next start is at most one hour away. For example, a start
             // 45 minutes ahead gives 2,700,000 ms, ticking each second, while 61 minutes ahead
             // starts nothing.
-            if (diff <= ONE_HOUR_MILLIS) {
+            if (diff <= ONE_HOUR_MILLIS && !running) {
                 countDownTimer = new CountDownTimer(diff, 1000) {
                     @Override
                     public void onTick(long l) {
