@@ -191,6 +191,7 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                 .BEARER_ACCESS_TOKEN, "");
         final int userId = LMApplication.getInstance().getUserId();
         final int radioId = radio.getId();
+        final int previousCount = radio.getFavouriteCount();
 
         radio.setFavourite(favoriteState);
 
@@ -217,6 +218,10 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                 if (response.isSuccessful()) {
                     radio.setFavourite(favoriteState);
                     updateFavoriteUi();
+                } else {
+                    radio.setFavourite(!favoriteState);
+                    radio.setFavouriteCount(previousCount);
+                    updateFavoriteUi();
                 }
             }
 
@@ -231,8 +236,7 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                 if (favoriteState)
                     radio.setFavouriteCount(radio.getFavouriteCount() - 1);
                 else
-                    radio.setFavouriteCount(radio.getFavouriteCount() == 0 ? 0 :
-                            radio.getFavouriteCount() + 1);
+                    radio.setFavouriteCount(previousCount);
                 updateFavoriteUi();
             }
         });
@@ -399,7 +403,8 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                     // alike. Unknown types are ignored.
                     switch (actionType.toLowerCase()) {
                         case "global": {
-                            chatFragment.addIncomingComment(comment);
+                            if (chatFragment != null)
+                                chatFragment.addIncomingComment(comment);
                             break;
                         }
                         case "directmessage": {
@@ -419,13 +424,13 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                                             " di keluarkan dari ruang chat sementara waktu"),
                                     getString(R.string.dialog_bt_close),
                                     null);
-                            // The server-side and local room leave happen only when chat was
-                            // already disabled. chatEnabled ends up true in either case.
-                            if (!chatEnabled) {
+                            // The server-side and local room leave happen only while chat is
+                            // still enabled. chatEnabled ends up false in either case.
+                            if (chatEnabled) {
                                 removeParticipantFromPeldavik();
                                 leaveChatRoom();
                             }
-                            chatEnabled = true;
+                            chatEnabled = false;
 
                             // The chat user is re-synced; both result callbacks are ignored.
                             PeldavikUtils.syncChatUser(getBaseContext(), true,
@@ -440,7 +445,8 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
 
                                         }
                                     });
-                            chatFragment.addIncomingComment(comment);
+                            if (chatFragment != null)
+                                chatFragment.addIncomingComment(comment);
                             break;
                         }
                         case "phonecall": {
@@ -516,7 +522,8 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                 return;
             }
         } else {
-            chatFragment.addIncomingComment(comment);
+            if (chatFragment != null)
+                chatFragment.addIncomingComment(comment);
         }
     }
 
