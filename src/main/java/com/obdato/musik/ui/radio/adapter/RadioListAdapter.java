@@ -99,7 +99,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Returns false for NO_POSITION, -1 and out-of-range positions, and for null entries.
      */
     public boolean isAdPosition(int position) {
-        return radios != null && position != RecyclerView.NO_POSITION && radios.size() > position && radios.get(position).isAds();
+        return radios != null && position != RecyclerView.NO_POSITION && radios.size() > position
+                && radios.get(position) != null && radios.get(position).isAds();
     }
 
     /**
@@ -288,6 +289,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.ivCommonIconStreamingCount.setImageResource(R.drawable.ic_headhphone);
             }
         } else {
+            if (holder.countdown != null) {
+                holder.countdown.cancelCountdown();
+            }
             holder.textViewTotalStreamingCount.setText(
                     AppUtil.formatListenerCount( context, radio.getListenerCount() ));
             holder.textViewTotalStreamingCount.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -426,7 +430,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             radio.setAdUnitId(adsData.getAdUnit());
                             // adPosition is read when the ad loads, not when it was requested, so
                             // it uses the field's value at that moment.
-                            radios.add(adPosition, radio);
+                            if (radios.size() >= adPosition) {
+                                radios.add(adPosition, radio);
+                            }
 
                             notifyDataSetChanged();
                         }
@@ -468,18 +474,19 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Covers content shorter than the screen, where no bottom-reach scroll event ever fires. The
-     * offset sent here counts all rows, the ad included.
+     * offset sent here leaves out the ad row.
      */
     private void loadMoreIfNeeded() {
         if (scrollView != null && loadMoreEnabled && !scrollView.canScrollVertically(1)) {
             final int totalItems = getItemCount();
+            final int dataItems = isAdPosition(adPosition) ? totalItems - 1 : totalItems;
             if ((maxItems == 0 || totalItems < maxItems) && !loadingMore && totalItems != 0) {
                 radios.add(null);
                 notifyItemInserted(getItemCount() - 1);
                 loadingMore = true;
                 new Handler().postDelayed(() -> {
                     if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMore(totalItems);
+                        loadMoreListener.onLoadMore(dataItems);
                     }
                 }, 500);
             }
@@ -520,6 +527,27 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RadioModel radio = this.radios.get(position);
                 AdsManager.getInstance().showBannerAd(adsViewHolder.mLinearAds, radio.getAdUnitId(), AdSize.BANNER);
             }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        cancelHolderCountdown(holder);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            cancelHolderCountdown(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)));
+        }
+    }
+
+    private void cancelHolderCountdown(RecyclerView.ViewHolder holder) {
+        if (holder instanceof RadioViewHolder && ((RadioViewHolder) holder).countdown != null) {
+            ((RadioViewHolder) holder).countdown.cancelCountdown();
+            ((RadioViewHolder) holder).countdown = null;
         }
     }
 }
