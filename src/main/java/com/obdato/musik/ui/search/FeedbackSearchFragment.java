@@ -191,7 +191,7 @@ public class FeedbackSearchFragment extends SongStateActivity {
                         isMobile = netInfo.getType() == ConnectivityManager.TYPE_MOBILE;
                     }
                     if (uo == null) {
-                        return null;
+                        return new Exception("No current user is stored");
                     }
 
                     // For example, answer "Ya", tab "Lagu" and a null top result give "Feedback
