@@ -905,7 +905,8 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
         call.enqueue(new Callback<SearchPrediction>() {
             @Override
             public void onResponse(Call<SearchPrediction> call, Response<SearchPrediction> response) {
-                if (getContext() != null && response.isSuccessful()) {
+                // a submitted search clears focus; a reply arriving after it must not cover the results
+                if (getContext() != null && response.isSuccessful() && editTextSearch.hasFocus()) {
                     handlePredictionResponse(response.body());
                 }
             }
@@ -925,10 +926,10 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
             return;
         }
 
-        String keyword = editTextSearch.getText().toString().toLowerCase();
+        String keyword = editTextSearch.getText().toString().trim().toLowerCase();
 
         for (SearchPredictionValue prediction : allPredictions) {
-            if (TextUtils.isEmpty(prediction.getSuggest())) {
+            if (TextUtils.isEmpty(prediction.getSuggest()) || !prediction.getSuggest().toLowerCase().contains(keyword)) {
                 continue;
             }
 
@@ -1671,10 +1672,13 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
      */
     @SuppressLint("StaticFieldLeak")
     public final void sendFeedbackTicket(String keyword) {
-        // Context and FCM id are read on the calling thread before the task starts. A missing
-        // context or current user ends the task without an error.
+        // Context, FCM id, tab name and top results are read on the calling thread before the task
+        // starts. A missing context ends the task without an error; a missing current user ends
+        // it with one.
         Context context = getContext();
         String fcmId = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.FCM, "");
+        String tabName = getCurrentTabText();
+        String val = getActiveTopResultKeyword() != null ? getActiveTopResultKeyword() : "[]";
 
         new AsyncTask<Void, Void, Exception>() {
             @Override
@@ -1700,11 +1704,8 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                             activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
                     
                     if (user == null) {
-                        return null;
+                        return new Exception("No current user");
                     }
-
-                    String tabName = getCurrentTabText();
-                    String val = getActiveTopResultKeyword() != null ? getActiveTopResultKeyword() : "[]";
 
                     final String message = "Feedback Search Sudah Sesuai : Ya, Tab Aktif : " + tabName + ", Top Result : " + val + ", Feedback : ";
 
@@ -1757,6 +1758,11 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
             protected void onPostExecute(Exception error) {
                 // The success notice is skipped once the fragment has detached.
                 if (getContext() == null) {
+                    return;
+                }
+
+                if (error != null) {
+                    Logger.error(TAG, String.valueOf(error.getMessage()));
                     return;
                 }
 
