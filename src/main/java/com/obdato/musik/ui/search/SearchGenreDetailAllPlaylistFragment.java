@@ -182,7 +182,7 @@ public class SearchGenreDetailAllPlaylistFragment extends SongStateActivity impl
         switch (requestType) {
             case GENRE_DETAIL:
                 adapter.appendItems(pagingList.getDataList(), pagingList.getOffset(), pagingList.getTotalSize());
-                // This is the only place the content view replaces the loading layout.
+                // The content view replaces the loading layout once a page arrives.
                 showScreenContent();
                 break;
         }
@@ -198,8 +198,9 @@ public class SearchGenreDetailAllPlaylistFragment extends SongStateActivity impl
         switch (requestType) {
             case GENRE_DETAIL:
                 // A failed request reaches the adapter as a null page with offset 0 and total 0.
-                // The content view is not switched on from here.
+                // The content view is switched on here as well, so loading does not stay visible.
                 adapter.appendItems(null, 0, 0);
+                showScreenContent();
                 break;
         }
     }
