@@ -239,9 +239,9 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
                 // it.
                 songBriefs.clear();
                 songBriefs.addAll(pagingList.getDataList());
-                // Only the first PAGE_SIZE songs reach the adapter; offset and total come from the
-                // server's paging data, not from songBriefs.
-                songPaginationAdapter.appendItems(getSongSubList(0, PAGE_SIZE), pagingList.getOffset(), pagingList.getTotalSize());
+                // Only the first PAGE_SIZE songs reach the adapter; the next offset is PAGE_SIZE
+                // and the total is the fetched size.
+                songPaginationAdapter.appendItems(getSongSubList(0, PAGE_SIZE), PAGE_SIZE, songBriefs.size());
                 showScreenContent();
                 break;
         }
@@ -262,6 +262,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
             // Only a failed genre request reaches the adapter; other request types are ignored.
             case POPULAR_GENRE_RECOMMENDATION:
                 songPaginationAdapter.appendItems(null, 0, 0);
+                showScreenContent();
                 break;
         }
     }
