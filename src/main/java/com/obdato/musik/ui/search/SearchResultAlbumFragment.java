@@ -102,6 +102,7 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
 
     public BroadcastReceiver searchReceiver;
     public String searchSuggestId = "";
+    private Call<PagingListV2<AlbumBrief>> searchCall;
 
     /**
      * This is the fallback list shown under the no-result message. Its outcome arrives in
@@ -263,12 +264,13 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
         Call<PagingListV2<AlbumBrief>> call = service.getSearchAlbum("Bearer " +
                 PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""),
                 query, pageSize, offset);
+        searchCall = call;
         call.enqueue(new Callback<PagingListV2<AlbumBrief>>() {
             @Override
             public void onResponse(@NonNull Call<PagingListV2<AlbumBrief>> call, @NonNull Response<PagingListV2<AlbumBrief>> response) {
                 // The callback can arrive after the fragment has detached. Touching views or
                 // resources then would fail.
-                if(getContext() == null){
+                if(getContext() == null || call.isCanceled()){
                     return;
                 }
 
@@ -299,7 +301,7 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
             @Override
             public void onFailure(@NonNull Call<PagingListV2<AlbumBrief>> call, @NonNull Throwable t) {
                 // Same detach guard as in onResponse.
-                if(getContext() == null){
+                if(getContext() == null || call.isCanceled()){
                     return;
                 }
 
@@ -350,6 +352,9 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
                     // Both lists are cleared and both containers hidden before the new request, so
                     // old results do not show while it is pending. showResults or showNoResults
                     // reveals the right container later.
+                    if (searchCall != null) {
+                        searchCall.cancel();
+                    }
                     albumAdapter.clearItems();
                     noResultAdapter.clearItems();
                     hideResults();
