@@ -436,6 +436,9 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
             case R.id.button_search_recommendation:
                 recommendSearch();
                 break;
+            case R.id.fab_related_to_sort:
+                showSortMenu(view);
+                break;
         }
     }
 
@@ -812,7 +815,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                 if (response.isSuccessful()) {
                     boolean noResult = response.body().getData() == null || response.body().getData().isEmpty();
 
-                    if (TextUtils.isEmpty(response.body().getBestMatch().getType()) || noResult) {
+                    if ((response.body().getBestMatch() != null && TextUtils.isEmpty(response.body().getBestMatch().getType())) || noResult) {
                         showSearchFailed();
                         return;
                     }
@@ -905,6 +908,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                     albumAdapter.notifyDataSetChanged();
 
                     textViewSearchResultAlbumTitle.setVisibility(View.GONE);
+                    mViewSeeAllAlbum.setVisibility(View.GONE);
                     recyclerViewSearchResultAlbum.setVisibility(View.GONE);
                 }
             }
@@ -917,6 +921,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                 albumAdapter.notifyDataSetChanged();
 
                 textViewSearchResultAlbumTitle.setVisibility(View.GONE);
+                mViewSeeAllAlbum.setVisibility(View.GONE);
                 recyclerViewSearchResultAlbum.setVisibility(View.GONE);
             }
         });
