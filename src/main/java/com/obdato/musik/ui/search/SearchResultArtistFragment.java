@@ -192,6 +192,12 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
           return;
         }
 
+        // A failed later page keeps the shown results and only ends loading at the current size.
+        if (offset > START_OFFSET) {
+          artistAdapter.appendItems(null, offset, artists.size());
+          return;
+        }
+
         // The list gets an empty append at offset 0 with total 0 before the no-result text is set.
         artistAdapter.appendItems(null, START_OFFSET, 0);
 
