@@ -109,6 +109,7 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
     public String searchKeyword;
 
     public BroadcastReceiver searchReceiver;
+    private Call<PagingListV3<RadioModel>> searchCall;
     public String searchQuery;
     /**
      * Starts empty, but each search broadcast overwrites it with its extra, which is null if the
@@ -293,6 +294,9 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
                     // Old items are cleared and both panels hidden before the new request. Results
                     // from the previous keyword never show while the new one loads. A panel only
                     // becomes visible again from the response callbacks.
+                    if (searchCall != null) {
+                        searchCall.cancel();
+                    }
                     adapterRadio.clearItems();
                     adapterNoResult.clearItems();
 
@@ -345,6 +349,7 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
         Call<PagingListV3<RadioModel>> call = NetworkClients.createServiceNoCache(ApiInterface.class)
                 .getSearchRadio("Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, ""),
                         pageSize, offset, searchKeyword, "name", "ASC");
+        searchCall = call;
 
         call.enqueue(new Callback<PagingListV3<RadioModel>>() {
             @Override
@@ -374,17 +379,23 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
                     // send search feedback
                     broadcastSearchFeedback();
                 }
+                else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                }
             }
 
             @Override
             public void onFailure(Call<PagingListV3<RadioModel>> call, Throwable t) {
-                if (getContext() == null) {
+                if (getContext() == null || call.isCanceled()) {
                     return;
                 }
 
                 // The adapter still gets an appendPage call on failure, with no items and a total
                 // of 0.
                 adapterRadio.appendPage(null, 0, 0);
+                if (radioList.size() > 0) {
+                    return;
+                }
 
                 // These fields are nulled when the bindings are cleared, so they are checked
                 // before use.
