@@ -256,11 +256,14 @@ public class SearchResultUserFragment extends SongStateActivity
         }
         switch (requestType) {
             case SEARCH_KEYWORD_PEOPLE:
-                // A failed request shows the same empty state as a search with no users.
+                // A failed request with no users shown shows the same empty state as a search with
+                // no users.
                 adapter.addUsers(null, 0, 0);
-                textViewNoResultTitle.setText(formatString(R.string.s_not_found, keyword));
-                textViewNoResultDesc.setText(getLocalizedString(R.string.try_recommending_this_user));
-                layoutSearchEmpty.setVisibility(View.VISIBLE);
+                if (users.isEmpty()) {
+                    textViewNoResultTitle.setText(formatString(R.string.s_not_found, keyword));
+                    textViewNoResultDesc.setText(getLocalizedString(R.string.try_recommending_this_user));
+                    layoutSearchEmpty.setVisibility(View.VISIBLE);
+                }
                 break;
             default:
                 break;
@@ -305,9 +308,7 @@ public class SearchResultUserFragment extends SongStateActivity
                 sb.append(", ");
             }
             sb.append("{\"user_name\":");
-            sb.append("\"");
-            sb.append(user.getNickname());
-            sb.append("\"");
+            sb.append(JSONObject.quote(user.getNickname()));
             sb.append("}");
 
             feedbackCount++;
