@@ -297,6 +297,9 @@ public class SearchSeeAllAlbumFragment extends SongStateActivity {
                     PagingList<AlbumBrief> pagingList = response.body();
                     albumAdapter.onLoadComplete(pagingList.getDataList(), pagingList.getTotalSize());
                     showScreenContent();
+                } else {
+                    albumAdapter.onLoadComplete(null, albumAdapter.getItemCount());
+                    showError("Failed load data");
                 }
             }
 
