@@ -300,11 +300,12 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
 
     @Override
     public void onFailure2(ApiRequest.RequestType requestType, ApiErrorResponse apiResponse) {
-        // On failure, appendItems gets a null list with offset and total 0. Only onPageLoaded
-        // switches from the loading layout to the content.
+        // On failure, appendItems gets a null list with offset and total 0, and the loading
+        // layout is replaced by the content.
         switch (requestType) {
             case ARTIST_TOP_HIT_SONG:
                 adapter.appendItems(null, 0, 0);
+                showScreenContent();
                 break;
             default:
                 break;
