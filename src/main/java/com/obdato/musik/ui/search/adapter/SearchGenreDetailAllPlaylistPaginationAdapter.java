@@ -112,7 +112,7 @@ public class SearchGenreDetailAllPlaylistPaginationAdapter
 
             int startIndex = getItemCount();
             this.items.addAll(items);
-            notifyItemRangeInserted(startIndex, getItemCount());
+            notifyItemRangeInserted(startIndex, items.size());
         }
 
         // Cleared in every case so that the next scroll near the bottom can request another page.
