@@ -113,7 +113,7 @@ public class SearchGenreDetailAllSongPaginationAdapter
 
             int startIndex = getItemCount();
             this.items.addAll(items);
-            notifyItemRangeInserted(startIndex, getItemCount());
+            notifyItemRangeInserted(startIndex, items.size());
         }
 
         loading = false;
