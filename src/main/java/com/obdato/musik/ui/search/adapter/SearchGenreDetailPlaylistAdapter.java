@@ -46,6 +46,7 @@ public class SearchGenreDetailPlaylistAdapter extends RecyclerView.Adapter<Searc
      * Once more than this many contents are logged, the log is reset in onScrolled.
      */
     public int visibleLimit = 4;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public SearchGenreDetailPlaylistAdapter(List<MixContent> items) {
         this.items = items;
@@ -103,7 +104,7 @@ public class SearchGenreDetailPlaylistAdapter extends RecyclerView.Adapter<Searc
             if (layoutManager instanceof LinearLayoutManager) {
                 final LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) layoutManager;
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -155,6 +156,15 @@ public class SearchGenreDetailPlaylistAdapter extends RecyclerView.Adapter<Searc
             Logger.log(tag, e.getLocalizedMessage());
         }
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     public final void bindTitleAndDesc(SearchGenreDetailPlaylistViewHolder holder, int position) {
