@@ -41,9 +41,14 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
     @Override
     public void onBindViewHolder(@NonNull SearchPredictionViewHolder holder, int position) {
         final SearchPredictionValue prediction = getPrediction(position);
-        // A row with no prediction or an empty suggestion is neither bound nor given a click
+        // A row with no prediction or an empty suggestion is cleared and given no click
         // handler.
-        if (prediction == null || TextUtils.isEmpty(prediction.getSuggest())) return;
+        if (prediction == null || TextUtils.isEmpty(prediction.getSuggest())) {
+            holder.textViewSearchPrediction.setText(null);
+            holder.textViewType.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         bindPrediction(holder, prediction);
         bindClickListener(holder, prediction, position);
     }
@@ -65,8 +70,11 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
         Context context = holder.itemView.getContext();
         holder.textViewSearchPrediction.setText(text);
 
-        // Without a type, the type label is not set at all.
-        if (TextUtils.isEmpty(prediction.getType())) return;
+        // Without a type, the type label is cleared.
+        if (TextUtils.isEmpty(prediction.getType())) {
+            holder.textViewType.setText(null);
+            return;
+        }
 
         // Known types are matched ignoring case and shown with a localized label. Any other type
         // is shown as received.
