@@ -72,7 +72,7 @@ public class SearchResultAlbumAdapter extends RecyclerView.Adapter<SearchResultA
         }
         // With no thumbnail path the placeholder is set directly. Night mode picks which
         // placeholder is used.
-        if (!TextUtils.isEmpty(info.getAlbumSImgPath())) {
+        if (!TextUtils.isEmpty(info.getAlbumMImgPath())) {
             DrawableResult drawableResult = ImageUtils.buildRequestOptions(
                     AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album
             );
