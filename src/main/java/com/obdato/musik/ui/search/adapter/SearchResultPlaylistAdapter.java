@@ -60,10 +60,11 @@ public class SearchResultPlaylistAdapter extends RecyclerView.Adapter<SearchResu
         holder.itemView.getContext();
         // Positions at or past the end bind nothing, so a recycled row keeps its previous content.
         if (info == null) return;
-        // The title is set only for a non-empty name; otherwise the row keeps whatever text it
-        // had.
+        // The title is set only for a non-empty name; otherwise it is cleared.
         if (!TextUtils.isEmpty(info.getPlaylistName())) {
             holder.textViewTitle.setText(info.getPlaylistName());
+        } else {
+            holder.textViewTitle.setText("");
         }
         // The recommend count is passed as a string into the followers format. For example, 12 is
         // passed as "12".
