@@ -255,6 +255,7 @@ public class SearchResultRelatedToAdapter extends RecyclerView.Adapter<SearchRes
             holder.imageViewTotalStreaming.setVisibility(View.VISIBLE);
             holder.imageViewTotalStreaming.setImageDrawable(AppUtil.getTintedDrawable(holder.itemView.getContext(), R.drawable.ic_followers));
             holder.textStreamingCt.setText(AppUtil.formatPlayCount(context, playlistBrief.getRecommendCnt()));
+            holder.textViewAlbumType.setVisibility(View.GONE);
         } else if (item instanceof User) {
             User user = (User) item;
             ImageUtils.loadImageOrFileUid(
