@@ -261,7 +261,7 @@ public class SearchSeeAllAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
             int oldSize = getItemCount();
             items.addAll(list);
             if (notifyChanged) {
-                notifyItemRangeInserted(oldSize, getItemCount());
+                notifyItemRangeInserted(oldSize, list.size());
             }
         }
     }
