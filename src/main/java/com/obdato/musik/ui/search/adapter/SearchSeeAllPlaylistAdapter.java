@@ -249,7 +249,7 @@ public class SearchSeeAllPlaylistAdapter extends RecyclerView.Adapter<RecyclerVi
             int oldSize = getItemCount();
             items.addAll(list);
             if (notifyChanged) {
-                notifyItemRangeInserted(oldSize, getItemCount());
+                notifyItemRangeInserted(oldSize, list.size());
             }
         }
     }
