@@ -105,7 +105,7 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 		playlistBriefs = new ArrayList<>();
 		List<PlaylistBrief> loadMorePlaylistBriefs = new ArrayList<>();
 		recyclerViewPlaylist.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-		// The adapter starts from its own empty list. playlistBriefs only records parsed event
+		// The adapter starts from its own empty list. playlistBriefs only records parsed
 		// playlists and decides whether an error should hide the whole screen.
 		adapter = new SectionPlaylistAdapter(loadMorePlaylistBriefs,
 	recyclerViewPlaylist, nestedScrollViewContainer);
@@ -257,17 +257,19 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 			if (eventPlaylist != null && eventPlaylist.getPlaylistBriefs() != null
 		&& eventPlaylist.getPlaylistBriefs().getDataList().size() > 0) {
 				for (int i = 0; i < eventPlaylist.getPlaylistBriefs().getDataList().size(); i++) {
-		// Items are inserted at index i, so a later page goes ahead of earlier entries. The
-		// adapter then receives the whole list, with its size as both offset and total.
+		// Items are appended after earlier entries. The adapter then receives only this page,
+		// with the accumulated size as both offset and total.
 		if (eventPlaylist.getPlaylistBriefs().getDataList().size() > i)
-			playlistBriefs.add(i, eventPlaylist.getPlaylistBriefs().getDataList().get(i));
+			playlistBriefs.add(eventPlaylist.getPlaylistBriefs().getDataList().get(i));
 				}
 
-				adapter.appendPlaylists(playlistBriefs, playlistBriefs.size(), playlistBriefs.size());
+				adapter.appendPlaylists(eventPlaylist.getPlaylistBriefs().getDataList(), playlistBriefs.size(), playlistBriefs.size());
 				showScreenContent();
 			} else {
 				adapter.appendPlaylists(null, 0, 0);
-				hideContent();
+				if (playlistBriefs.isEmpty()) {
+					hideContent();
+				}
 			}
 		} else if (sectionContent.getApiObject().equals(SectionApiType.PLAYLIST.name())) {
 			Gson gObj = new GsonBuilder().create();
@@ -275,8 +277,11 @@ public class DetailSectionPlaylistFragment extends SongStateActivity {
 			}.getType();
 			PagingList<PlaylistBrief> playlistBriefPagingList = gObj.fromJson(responseBodyString, type);
 
-			// This branch never adds to playlistBriefs, so a later failure hides the content even
-			// after pages of plain playlists were shown.
+			// This branch also records its items in playlistBriefs, so a later failure keeps
+			// pages of plain playlists that were already shown.
+			if (playlistBriefPagingList.getDataList() != null) {
+				playlistBriefs.addAll(playlistBriefPagingList.getDataList());
+			}
 			adapter.appendPlaylists(playlistBriefPagingList.getDataList(),
 		playlistBriefPagingList.getOffset(), playlistBriefPagingList.getTotalSize());
 
