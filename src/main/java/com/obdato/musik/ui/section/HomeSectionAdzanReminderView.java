@@ -211,11 +211,11 @@ public class HomeSectionAdzanReminderView extends LinearLayout {
         // Rotate the arrow along with the expansion state
         mExpandLayout.setOnExpansionUpdateListener((expansionFraction, state) -> {
             if (state == 2) {
-                mImgArrowDown.setRotation(1f * expansionFraction);
+                mImgArrowDown.setRotation(180f * expansionFraction);
             } else if (state == 3) {
                 mImgArrowDown.setRotation(180);
             } else if (state == 1) {
-                mImgArrowDown.setRotation(1f * expansionFraction);
+                mImgArrowDown.setRotation(180f * expansionFraction);
             } else if (state == 0) {
                 mImgArrowDown.setRotation(0);
             }
