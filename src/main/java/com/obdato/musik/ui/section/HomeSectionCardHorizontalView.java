@@ -107,6 +107,8 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
 
     public boolean dataLoaded;
 
+    private boolean detached;
+
     public HomeSectionCardHorizontalView(Context context){
         super(context);
         initViews(context);
@@ -160,7 +162,7 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The response may arrive after the view is gone; nothing is touched in that case.
-                if(getContext() == null)
+                if(getContext() == null || detached)
                     return;
                 if (response.isSuccessful()){
                     try{
@@ -183,7 +185,7 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if(getContext() == null)
+                if(getContext() == null || detached)
                     return;
                 Logger.log(tag, t.getMessage());
                 setDataLoaded(true);
@@ -481,8 +483,18 @@ public class HomeSectionCardHorizontalView extends LinearLayout implements Refre
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        boolean wasDetached = detached;
+        detached = false;
+        if (wasDetached && sectionContent != null && !dataLoaded)
+            fetchSectionContent();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         // Stops the timed reload so a detached view doesn't keep fetching.
         refreshHandler.removeCallbacksAndMessages(null);
     }
