@@ -87,6 +87,9 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
      * refresh.
      */
     public boolean bannersFiltered = false;
+    private boolean autoRefreshPaused;
+    private boolean detachedFromWindow;
+    private LoopPageChangeListener mLoopListener;
 
     public HomeSectionCarouselAutoView(Context context) {
         super(context);
@@ -131,6 +134,7 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
 
     @Override
     public void resumeAutoRefresh() {
+        autoRefreshPaused = false;
         // Reloads at once rather than waiting a full interval; a refresh time of zero or less
         // leaves auto refresh off.
         if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
@@ -142,6 +146,7 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
     public void pauseAutoRefresh() {
         // Only pending refreshes are cleared; the autoscroll runnable is posted on
         // autoScrollHandler and keeps its schedule.
+        autoRefreshPaused = true;
         refreshHandler.removeCallbacksAndMessages(null);
     }
 
@@ -167,6 +172,7 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
     }
 
     private void scheduleRefresh() {
+        if (autoRefreshPaused || detachedFromWindow) return;
         if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
             // Clearing first keeps at most one refresh queued, even when loads overlap.
             refreshHandler.removeCallbacksAndMessages(null);
@@ -295,7 +301,11 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
         // Keeps every real page alive so swiping across the loop does not rebuild banner views.
         mViewPagerVideoBanner.setOffscreenPageLimit(adapter.getRealCount());
         mViewPagerVideoBanner.setAdapter(adapter);
+        if (mLoopListener != null) {
+            mViewPagerVideoBanner.removeOnPageChangeListener(mLoopListener);
+        }
         LoopPageChangeListener loopListener = new LoopPageChangeListener(mViewPagerVideoBanner);
+        mLoopListener = loopListener;
         mViewPagerVideoBanner.addOnPageChangeListener(loopListener);
         mIndicatorBanner.setupViewPager(mViewPagerVideoBanner, adapter.getRealCount(), loopListener);
 
@@ -424,14 +434,32 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
         } else {
             autoScrollHandler = new Handler();
         }
-        autoScrollHandler.postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL_MS);
+        if (!detachedFromWindow) {
+            autoScrollHandler.postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL_MS);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detachedFromWindow = false;
+        if (isLoaded) {
+            scheduleRefresh();
+        }
+        if (autoScrollRunnable != null) {
+            resetAutoScrollTimer();
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops pending auto refreshes once the view leaves the window.
+        // Stops pending auto refreshes and the autoscroll tick once the view leaves the window.
+        detachedFromWindow = true;
         refreshHandler.removeCallbacksAndMessages(null);
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable);
+        }
     }
 
     public final void openBannerLink(VideoBanner banner) {
