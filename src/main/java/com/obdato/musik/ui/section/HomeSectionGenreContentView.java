@@ -81,6 +81,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
     public MainActivity activity;
     public Handler handler;
     public boolean loaded;
+    private boolean autoRefreshStopped;
 
     public HomeSectionGenreContentView(Context context) {
         super(context);
@@ -119,6 +120,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
     @Override
     public void restartAutoRefresh() {
         // RESET AUTO REFRESH TIME
+        autoRefreshStopped = false;
         if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
             onRefresh();
         }
@@ -126,11 +128,12 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
 
     /**
      * Drops every pending message on the handler, which here is only the scheduled refresh. A load
-     * already in flight still completes and, on success, schedules a new refresh.
+     * already in flight still completes but schedules no new refresh until restartAutoRefresh.
      */
     @Override
     public void stopAutoRefresh() {
         // STOP AUTO REFRESH
+        autoRefreshStopped = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -141,7 +144,14 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        autoRefreshStopped = true;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        autoRefreshStopped = false;
     }
 
 
@@ -299,7 +309,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
     }
 
     private void startAutoRefresh() {
-        if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
+        if (!autoRefreshStopped && sectionContent != null && sectionContent.getRefreshTime() > 0) {
             // Clearing first keeps at most one pending refresh, even when a manual refresh lands
             // before the timer fires.
             handler.removeCallbacksAndMessages(null);
