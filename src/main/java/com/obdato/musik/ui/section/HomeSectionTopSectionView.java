@@ -90,6 +90,7 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 	public Handler handler;
 	public FragmentManager fragmentManager;
 	public MiniPlaylistPagerAdapter miniPlaylistAdapter;
+	private InfiniteViewPagerListener viewPagerListener;
 	public List<PlaylistBrief> playlistBriefs = new ArrayList<>();
 	public List<BaseSongModel> chartSongs = new ArrayList<>();
 	public List<BaseSongModel> playlistRecommendSongs = new ArrayList<>();
@@ -286,7 +287,10 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 					mViewpagerMiniPlaylist.setOffscreenPageLimit(miniPlaylistAdapter.getCount());
 					mViewpagerMiniPlaylist.setAdapter(miniPlaylistAdapter);
 
-					InfiniteViewPagerListener viewPagerListener = new InfiniteViewPagerListener(mViewpagerMiniPlaylist);
+					if (viewPagerListener != null) {
+						mViewpagerMiniPlaylist.removeOnPageChangeListener(viewPagerListener);
+					}
+					viewPagerListener = new InfiniteViewPagerListener(mViewpagerMiniPlaylist);
 					mViewpagerMiniPlaylist.addOnPageChangeListener(viewPagerListener);
 					mIndicatorMiniPlaylist.setupViewPager(mViewpagerMiniPlaylist, miniPlaylistAdapter.getRealCount(), viewPagerListener);
 				}
@@ -369,6 +373,7 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 		chartSongsLoaded = false;
 		playlistRecommendLoaded = false;
 		radioLoaded = false;
+		retryCount = 0;
 
 		//...fetch top section data
 		if (AppUtil.isSpecialThemeActive()) {
