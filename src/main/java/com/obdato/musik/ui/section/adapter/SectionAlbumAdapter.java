@@ -86,7 +86,7 @@ public class SectionAlbumAdapter extends RecyclerView.Adapter {
                         // A null entry is what getItemViewType turns into the progress row;
                         // appendAlbums removes it again.
                         albums.add(null);
-                        notifyItemInserted(totalItemCount);
+                        notifyItemInserted(albums.size() - 1);
 
                         loading = true;
 
