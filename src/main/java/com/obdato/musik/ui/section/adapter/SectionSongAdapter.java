@@ -128,7 +128,7 @@ public class SectionSongAdapter extends RecyclerView.Adapter {
                     if (totalItemCount < totalCount && !isLoading && diff <= PRELOAD_DISTANCE) {
                         // The null entry shows the progress row until appendSongs removes it.
                         songs.add(null);
-                        notifyItemInserted(totalItemCount);
+                        notifyItemInserted(songs.size() - 1);
                         isLoading = true;
                         //Request the next page of content
                         if (listener != null) {
@@ -169,7 +169,7 @@ public class SectionSongAdapter extends RecyclerView.Adapter {
      */
     public boolean isAdsAt(int position) {
         if (songs != null && position != -1 && songs.size() > position) {
-            return songs.get(position).isAds();
+            return songs.get(position) != null && songs.get(position).isAds();
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class SectionSongAdapter extends RecyclerView.Adapter {
             int startPos = getItemCount();
             //Do append original songs list without handle ads gap number
             this.songs.addAll(songs);
-            notifyItemRangeInserted(startPos, getItemCount());
+            notifyItemRangeInserted(startPos, songs.size());
         }
         isLoading = false;
     }
