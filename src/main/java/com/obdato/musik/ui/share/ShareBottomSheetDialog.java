@@ -107,7 +107,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
             // other targets, there is no empty-content check here.
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .setContentUrl(Uri.parse(shareUrl))
+                        .setContentUrl(shareUrl != null ? Uri.parse(shareUrl) : null)
                         .setQuote(shareText)
                         .build();
                 // Results reach the callbacks registered in initFacebook only if the host activity
@@ -253,9 +253,9 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
                 }
 
                 if (!targetInterams.isEmpty()) {
-                    // The first target is the chooser's base intent, and the full list goes in as
+                    // The first target is the chooser's base intent, and the rest go in as
                     // initial intents. If every resolved app was excluded, nothing is shown.
-                    Intent chooserIntent = Intent.createChooser(targetInterams.get(0), activity.getString(R.string.share_with));
+                    Intent chooserIntent = Intent.createChooser(targetInterams.remove(0), activity.getString(R.string.share_with));
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetInterams.toArray(new Parcelable[]{}));
                     activity.startActivity(chooserIntent);
                 }
@@ -272,7 +272,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
      * Joins text and URL with one space, e.g. "abc" and "def" give "abc def".
      */
     private String buildShareText() {
-        return shareText + " " + shareUrl;
+        return shareUrl == null ? shareText : shareText + " " + shareUrl;
     }
 
     private void doShareMore() {
