@@ -139,21 +139,21 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
     }
 
     private String getShareText() {
-        return quote + " " + url;
+        return TextUtils.isEmpty(quote) ? url : quote + " " + url;
     }
 
     /**
      * Only proceeds when quote is non-empty, unlike the other targets, which accept a url alone.
-     * With an image, the type lists both image and plain text.
+     * With an image, the type is image.
      */
     private void shareGeneric() {
-        if (quote.isEmpty()) return;
+        if (TextUtils.isEmpty(quote)) return;
 
         try {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             if (imageUri != null) {
-                shareIntent.setType(MIME_IMAGE + "," + "text/plain");
+                shareIntent.setType(MIME_IMAGE);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             } else {
                 shareIntent.setType("text/plain");
