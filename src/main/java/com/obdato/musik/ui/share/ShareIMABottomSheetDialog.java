@@ -540,12 +540,13 @@ public class ShareIMABottomSheetDialog extends BottomSheetDialog implements Debo
             intent.setAction(android.content.Intent.ACTION_SEND);
 
             if (imageUri != null) {
-                // With an image the type lists both image and plain text; without one only plain
+                // With an image the image type is used; without one only plain
                 // text is sent.
-                intent.setType("image/*,text/plain");
+                intent.setType(MIME_IMAGE);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             } else {
                 intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
             }
 
             activity.startActivity(intent);
