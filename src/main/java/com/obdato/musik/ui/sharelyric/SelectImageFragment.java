@@ -75,6 +75,7 @@ public class SelectImageFragment extends SongStateActivity {
         // Starts as an empty list, so a missing or empty JSON string gives an empty grid and the
         // "no image" note.
         this.images = new ArrayList<>();
+        boolean parseFailed = false;
         try {
             String json = SessionManager.getImageListJson();
             if (!TextUtils.isEmpty(json)) {
@@ -85,8 +86,9 @@ public class SelectImageFragment extends SongStateActivity {
             Collections.shuffle(this.images);
         } catch (Exception e) {
             e.printStackTrace();
-            // When parsing fails, images is still the empty list, so the size check below sets the
-            // note text again.
+            parseFailed = true;
+            // When parsing fails, images is still the empty list, and the size check below keeps
+            // this note text.
             this.mTxtImageNote.setText(getString(R.string.error_parsing_fail));
             this.mTxtImageNote.setVisibility(0);
         }
@@ -98,7 +100,7 @@ public class SelectImageFragment extends SongStateActivity {
         }
         if (this.images.size() > 0) {
             this.mTxtImageNote.setVisibility(8);
-        } else {
+        } else if (!parseFailed) {
             this.mTxtImageNote.setText(getString(R.string.no_image_available));
             this.mTxtImageNote.setVisibility(0);
         }
