@@ -120,6 +120,7 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
                 return;
             }
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }
