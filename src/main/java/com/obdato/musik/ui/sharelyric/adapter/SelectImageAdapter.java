@@ -94,6 +94,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setItems(List<ImageModel> data) {
         items = data;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
