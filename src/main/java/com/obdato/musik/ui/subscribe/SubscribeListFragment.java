@@ -276,16 +276,16 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
      * If paymentProdId is null or nothing matches, description becomes "".
      */
     public final void updateDescription() {
-        if (dcb2List.get(0).getDcb().getProdId().equals(paymentProdId)) {
+        if (dcb2List.get(0).getDcb() != null && dcb2List.get(0).getDcb().getProdId().equals(paymentProdId)) {
             description = dcb2List.get(0).getDcb().getDescription();
         }
-        else if (dcb2List.get(0).getDcbtsel().getProdId().equals(paymentProdId)) {
+        else if (dcb2List.get(0).getDcbtsel() != null && dcb2List.get(0).getDcbtsel().getProdId().equals(paymentProdId)) {
             description = dcb2List.get(0).getDcbtsel().getDescription();
         }
-        else if (dcb2List.get(1).getDcb().getProdId().equals(paymentProdId)) {
+        else if (dcb2List.get(1).getDcb() != null && dcb2List.get(1).getDcb().getProdId().equals(paymentProdId)) {
             description = dcb2List.get(1).getDcb().getDescription();
         }
-        else if (dcb2List.get(1).getDcbtsel().getProdId().equals(paymentProdId)) {
+        else if (dcb2List.get(1).getDcbtsel() != null && dcb2List.get(1).getDcbtsel().getProdId().equals(paymentProdId)) {
             description = dcb2List.get(1).getDcbtsel().getDescription();
         }
         else {
