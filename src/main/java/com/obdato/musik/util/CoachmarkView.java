@@ -233,7 +233,7 @@ public class CoachmarkView extends FrameLayout implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            markLmRadioFreemiumShown();
+            markShown(scene);
             return false;
         }
     }
