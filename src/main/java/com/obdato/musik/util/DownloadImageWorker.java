@@ -115,22 +115,32 @@ public class DownloadImageWorker extends Worker {
 
             ImageDownloader imageDownloader = new BaseImageDownloader(getApplicationContext()); // Default implementation of ImageDownloader
             InputStream imageStreamLight = imageDownloader.getStream(urlLight, null);
-            // Both streams are opened before either file is written.
-            InputStream imageStreamDark = imageDownloader.getStream(urlDark, null);
+            InputStream imageStreamDark = null;
+            try {
+                // Both streams are opened before either file is written.
+                imageStreamDark = imageDownloader.getStream(urlDark, null);
 
-            if (imageStreamLight != null) {
-                // Opened with append false, so an earlier image is overwritten, not extended.
-                OutputStream output = new FileOutputStream(imageFileLight, false);
-                IoUtils.copyStream(imageStreamLight, output, null);
-                output.close();
-                imageStreamLight.close();
-            }
+                if (imageStreamLight != null) {
+                    // Opened with append false, so an earlier image is overwritten, not extended.
+                    OutputStream output = new FileOutputStream(imageFileLight, false);
+                    try {
+                        IoUtils.copyStream(imageStreamLight, output, null);
+                    } finally {
+                        output.close();
+                    }
+                }
 
-            if (imageStreamDark != null) {
-                OutputStream output = new FileOutputStream(imageFileDark, false);
-                IoUtils.copyStream(imageStreamDark, output, null);
-                output.close();
-                imageStreamDark.close();
+                if (imageStreamDark != null) {
+                    OutputStream output = new FileOutputStream(imageFileDark, false);
+                    try {
+                        IoUtils.copyStream(imageStreamDark, output, null);
+                    } finally {
+                        output.close();
+                    }
+                }
+            } finally {
+                IoUtils.closeSilently(imageStreamLight);
+                IoUtils.closeSilently(imageStreamDark);
             }
 
             // The version is recorded even if a stream was null and its file was left unchanged.
