@@ -40,6 +40,7 @@ public class StrokeTextView extends AppCompatTextView {
         final TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.StrokeTextView);
         strokeWidth = a.getFloat(0, 6f);
         strokeColor = a.getColor(1, Color.parseColor("#000000"));
+        a.recycle();
         applyStrokeStyle();
     }
 
