@@ -48,6 +48,12 @@ public class DragRecyclerView extends RecyclerView {
         // The super call comes first so that getAdapter() returns the new adapter for the casts
         // below.
         super.setAdapter(adapter);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        if (adapter == null) {
+            return;
+        }
         PlayerListener dragAdapter = (PlayerListener) getAdapter();
         dragCallback = new DragSwipeCallback((DragAndSwipeListener) getAdapter());
         itemTouchHelper = new ItemTouchHelper(dragCallback);
