@@ -55,13 +55,13 @@ public class ViewPagerIndicator extends LinearLayout {
             // Any data change rebuilds every dot from the adapter count and the pager's current
             // item.
             if (viewPager != null)
-                buildIndicators(viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
+                buildIndicators(viewPager.getAdapter().getCount(), viewPager.getCurrentItem() - (externalListener != null ? 1 : 0));
         }
 
         @Override
         public void onInvalidated() {
             if (viewPager != null)
-                buildIndicators(viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
+                buildIndicators(viewPager.getAdapter().getCount(), viewPager.getCurrentItem() - (externalListener != null ? 1 : 0));
         }
     };
     public ViewPager viewPager;
@@ -235,6 +235,7 @@ public class ViewPagerIndicator extends LinearLayout {
                 externalListener = listener;
                 listener.setOnPageChangeListener(pageChangeListener);
             } else {
+                externalListener = null;
                 viewPager.addOnPageChangeListener(pageChangeListener);
             }
             // The pager must already have an adapter, otherwise this throws NullPointerException.
