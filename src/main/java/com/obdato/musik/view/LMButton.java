@@ -119,6 +119,8 @@ public class LMButton extends AppCompatButton {
      */
     public void setSpacing(float spacing) {
         this.spacing = spacing;
+        if (AppUtil.isFloatEqual(spacing, 0) && !isInEditMode())
+            this.setLetterSpacing(0);
         this.applySpacing();
     }
 
