@@ -341,6 +341,7 @@ public class LMCalendarView extends LinearLayout {
             dayOfTheMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.calendar_day_of_the_month_font));
             dayOfTheMonthLayout.setBackgroundResource(android.R.color.transparent);
             dayOfTheMonthLayout.setOnClickListener(null);
+            dayOfTheMonthLayout.setOnLongClickListener(null);
             dayOfTheMonthBackground.setBackgroundResource(android.R.color.transparent);
         }
     }
