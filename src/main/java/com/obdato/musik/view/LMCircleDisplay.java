@@ -26,6 +26,7 @@ public class LMCircleDisplay extends View {
     private float value;
     private float maxValue = 100f;
     private float shownFraction;
+    private ValueAnimator animator;
     private int animDuration = 1000;
     private float valueWidthPercent = 50f;
     private int formatDigits = 0;
@@ -104,6 +105,9 @@ public class LMCircleDisplay extends View {
         value = toValue;
         maxValue = total;
         final float target = total == 0 ? 0 : toValue / total;
+        if (animator != null) {
+            animator.cancel();
+        }
         if (!animated) {
             shownFraction = target;
             invalidate();
@@ -115,6 +119,7 @@ public class LMCircleDisplay extends View {
             shownFraction = (float) a.getAnimatedValue();
             invalidate();
         });
+        animator = anim;
         anim.start();
     }
 
