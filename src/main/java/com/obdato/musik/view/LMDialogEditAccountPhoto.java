@@ -133,6 +133,7 @@ public class LMDialogEditAccountPhoto extends Dialog implements View.OnClickList
         mLlContainer.setOnClickListener(this);
         mBtnTakePhoto.setOnClickListener(this);
         mBtnChoosePhoto.setOnClickListener(this);
+        mBtnRemovePhoto.setOnClickListener(this);
         mBtnCancel.setOnClickListener(this);
 
         permissionHelper = new Permissions(activity);
