@@ -44,7 +44,9 @@ public class LMExpandableHeightGridView extends GridView {
             for (int i = 0; i < size; ++i) {
                 String attr = attrs.getAttributeName(i);
                 if (attr != null && attr.equals("numColumns")) {
-                    this.numColumns = attrs.getAttributeResourceValue(i, 2);
+                    int resId = attrs.getAttributeResourceValue(i, 0);
+                    this.numColumns = resId != 0 ? getResources().getInteger(resId)
+                            : attrs.getAttributeIntValue(i, 2);
                     break;
                 }
             }
@@ -193,8 +195,9 @@ public class LMExpandableHeightGridView extends GridView {
             setSelection(firstVisiblePosition);
         }
         else {
-            // Outside expanded mode the stored numColumns is left unchanged, so equalizeRowHeights
-            // keeps using the earlier value.
+            // Outside expanded mode the stored numColumns is also updated, so equalizeRowHeights
+            // uses the new value.
+            this.numColumns = numColumns;
             super.setNumColumns(numColumns);
         }
     }
