@@ -83,8 +83,9 @@ public class LMRoundedCornerLayout extends FrameLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        // The mask is sized from the first canvas it sees and is reused after that.
-        if (maskBitmap == null) {
+        // The mask is sized from the canvas and is reused until the canvas size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMaskBitmap(canvas.getWidth(), canvas.getHeight());
         }
 
