@@ -91,6 +91,9 @@ public class LMSongTextView extends AppCompatTextView {
      */
     public void applyLetterSpacing() {
         if (AppUtil.isApproxEqual(spacing, 0)) {
+            if (!isInEditMode()) {
+                setLetterSpacing(0f);
+            }
             appendBadges(null);
             return;
         }
@@ -195,6 +198,7 @@ public class LMSongTextView extends AppCompatTextView {
 
     public void setSpacing(float spacing){
         this.spacing = spacing;
+        super.setText(originalText, TextView.BufferType.NORMAL);
         applyLetterSpacing();
     }
 
