@@ -75,13 +75,11 @@ public class LMSuperScriptTextView extends AppCompatTextView {
             allCaps = attrs.getAttributeBooleanValue(ANDROID_NAMESPACE, "textAllCaps", false);
 
             spacing = a.getFloat(5, 0f);
-            // This runs before the superscript attributes below are read, so superScriptText is
-            // still null and no label is appended yet.
-            applyLetterSpacing();
 
             // The superscript color defaults to the current text color.
             superScriptColor = a.getColor(2, getCurrentTextColor());
             superScriptText = a.getString(1);
+            applyLetterSpacing();
 
             a.recycle();
         }
@@ -93,18 +91,18 @@ public class LMSuperScriptTextView extends AppCompatTextView {
      */
     public void applyLetterSpacing() {
         if (AppUtil.isApproxEqual(spacing, 0)) {
-            appendSuperScript(null);
+            showTextWithSuperScript();
             return;
         }
 
         if (!isInEditMode()) {
             setLetterSpacing(spacing * fontScale/11f);
-            appendSuperScript(null);
+            showTextWithSuperScript();
             return;
         }
 
         if (TextUtils.isEmpty(originalText) || originalText.length() < 2) {
-            appendSuperScript(null);
+            showTextWithSuperScript();
             return;
         }
 
@@ -209,6 +207,12 @@ public class LMSuperScriptTextView extends AppCompatTextView {
     public void setTextSuperScript(String text) {
         this.superScriptText = text;
         applyLetterSpacing();
+    }
+
+    private void showTextWithSuperScript() {
+        if (!appendSuperScript(null) && !TextUtils.equals(super.getText(), originalText)) {
+            super.setText(originalText, TextView.BufferType.NORMAL);
+        }
     }
 
     private boolean appendSuperScript(SpannableStringBuilder ss) {
