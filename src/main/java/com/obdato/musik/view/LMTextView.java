@@ -154,6 +154,10 @@ public class LMTextView extends AppCompatTextView implements HashtagTapListener 
     }
 
     public void setSpacing(float spacing) {
+        if (AppUtil.floatEquals(spacing, 0f) && !AppUtil.floatEquals(this.spacing, 0f)
+                && !isInEditMode()) {
+            setLetterSpacing(0f);
+        }
         this.spacing = spacing;
         applySpacing();
     }
@@ -223,7 +227,8 @@ public class LMTextView extends AppCompatTextView implements HashtagTapListener 
 
         if (!TextUtils.isEmpty(text)
                 && !TextUtils.isEmpty(hashtag) && hashtag.length() > 0
-                && !hashtag.trim().equals("") && text.toString().contains(hashtag)) {
+                && !hashtag.trim().equals("")
+                && text.toString().toLowerCase().contains(hashtag.toLowerCase())) {
 
             final String lowerText = getText().toString().toLowerCase();
             final String lowerWord = hashtag.toLowerCase();
