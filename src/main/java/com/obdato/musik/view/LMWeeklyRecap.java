@@ -148,8 +148,13 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
             InputStream inputStream = conn.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -203,6 +208,7 @@ public class LMWeeklyRecap extends PieChart implements ChartUpdateListener, Char
 
         if (this.genres != null && this.genres.size() > 0) {
             drawables = new Drawable[genres.size()];
+            loadedCount = 0;
 
             for (int i = 0; i < this.genres.size(); i++) {
 
