@@ -90,6 +90,9 @@ public class PieRadarTouchListener extends ChartTouchListener<PieRadarChartBase<
                     decelerationAngularVelocity = calculateVelocity();
                     if (decelerationAngularVelocity != 0f) {
                         decelerationLastTime = System.currentTimeMillis();
+                        if (lastEvent != null) {
+                            lastEvent.recycle();
+                        }
                         lastEvent = MotionEvent.obtain(event);
                         chart.postInvalidateOnAnimation();
                     }
