@@ -3,6 +3,7 @@ package com.obdato.musik.view.ViewPagify;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -555,16 +556,28 @@ public class SwipeBackLayout extends RelativeLayout {
         }
         expandLyricView = findViewById(R.id.view_expand_lyric);
         if(expandLyricView != null) {
-            // getLeft/getTop are relative to the button's own parent, while onTouchEvent tests
-            // these bounds against this layout's touch coordinates.
-            expandLyricBounds = new Rect(expandLyricView.getLeft(), expandLyricView.getTop(),
-                    expandLyricView.getRight(), expandLyricView.getBottom());
+            // The bounds are mapped into this layout's coordinates, including every parent's
+            // position and transform, so onTouchEvent can test them against its touch points.
+            expandLyricBounds = mapBoundsToSelf(expandLyricView);
         }
         shareLyricView = findViewById(R.id.view_share_lyric);
         if(shareLyricView != null) {
-            shareLyricBounds = new Rect(shareLyricView.getLeft(), shareLyricView.getTop(),
-                    shareLyricView.getRight(), shareLyricView.getBottom());
+            shareLyricBounds = mapBoundsToSelf(shareLyricView);
         }
+    }
+
+    private Rect mapBoundsToSelf(View view) {
+        RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
+        View current = view;
+        while (current != this && current.getParent() instanceof View) {
+            View parent = (View) current.getParent();
+            current.getMatrix().mapRect(rect);
+            rect.offset(current.getLeft() - parent.getScrollX(), current.getTop() - parent.getScrollY());
+            current = parent;
+        }
+        Rect bounds = new Rect();
+        rect.round(bounds);
+        return bounds;
     }
 
     /**
