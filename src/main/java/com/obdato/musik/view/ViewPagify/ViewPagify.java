@@ -62,6 +62,15 @@ public class ViewPagify extends FrameLayout {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // The down event has already reached the detector through onInterceptTouchEvent.
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            tapDetector.onTouchEvent(ev);
+        }
+        return onItemClickListener != null || super.onTouchEvent(ev);
+    }
+
     public ViewPager getViewPager() {
         return viewPager;
     }
