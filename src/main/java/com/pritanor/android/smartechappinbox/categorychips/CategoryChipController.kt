@@ -60,7 +60,8 @@ object CategoryChipController {
     private fun clearChips() {
         // Only the in-memory lists and the count are reset here.
         chipList.clear()
-        categoryList.clear()
+        categoryList = ArrayList()
+        listOfSelectedCategory.clear()
         visibleChipCount = 0
     }
 
