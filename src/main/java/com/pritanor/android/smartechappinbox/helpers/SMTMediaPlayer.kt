@@ -84,6 +84,8 @@ class SMTMediaPlayer(
             }
         } catch (e: Throwable) {
             SMTLogger.printStackTrace(e)
+            mediaPlayer?.release()
+            mediaPlayer = null
             notifyPlayerError(smtInboxMessageData)
         }
     }
@@ -175,6 +177,8 @@ class SMTMediaPlayer(
                     }
                 } else if (!mIsPrepared) {
                     // Not prepared, so a fresh player is built for the current message.
+                    seekHandler.removeCallbacks(moveSeekBarThread)
+                    mediaPlayer?.release()
                     initMediaPlayer(notification!!)
                 }
             } catch (e: Throwable) {
@@ -231,6 +235,10 @@ class SMTMediaPlayer(
                         else -> false
                     }
                 }
+                if (!playbackNowAuthorized && !playbackDelayed) {
+                    notifyPlayerError(notification)
+                    return
+                }
 
             } else {
                 @Suppress("DEPRECATION")
@@ -274,8 +282,9 @@ class SMTMediaPlayer(
                         playbackDelayed = false
                     }
                     initMediaPlayer(notification!!)
-                } else if (mIsPrepared && mediaPlayer != null && !mediaPlayer!!.isPlaying) {
-                    mediaPlayer!!.start()
+                } else if (mIsPrepared && mediaPlayer != null) {
+                    if (!mediaPlayer!!.isPlaying)
+                        mediaPlayer!!.start()
                     // Restores full volume after ducking to 0.1.
                     mediaPlayer!!.setVolume(1.0f, 1.0f)
                 }
@@ -379,14 +388,14 @@ class SMTMediaPlayer(
     fun stopPlayer() {
         try {
             if (mediaPlayer != null) {
-                // The player is stopped and released only when it is prepared and playing.
-                // Otherwise the instance is kept.
+                // The player is stopped only when it is prepared and playing.
+                // It is always released.
                 if (mIsPrepared && mediaPlayer!!.isPlaying) {
                     mediaPlayer!!.stop()
-                    mediaPlayer!!.release()
-                    mediaPlayer = null
-                    mIsPrepared = false
                 }
+                mediaPlayer!!.release()
+                mediaPlayer = null
+                mIsPrepared = false
             }
             seekHandler.removeCallbacks(moveSeekBarThread)
             removeAudioFocus() // abandon audio focus
