@@ -70,10 +70,15 @@ class SMTRecyclerSwipeController(
             icon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
             if (dX > 0 || dX < 0) {
                 icon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
+                background.setBounds(
+                    itemView.right + dX.toInt() - backgroundCornerOffset,
+                    itemView.top, itemView.right, itemView.bottom
+                )
             } else {
                 background.setBounds(0, 0, 0, 0)
             }
 
+            background.draw(c)
             // The icon is drawn on every frame after the item, so it appears on top of it.
             icon.draw(c)
         } catch (t: Throwable) {
