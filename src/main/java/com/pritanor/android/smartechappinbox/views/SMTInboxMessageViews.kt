@@ -83,6 +83,12 @@ class SMTInboxAudioView(context: Context, attributeSet: AttributeSet?) :
         addView(control, 0)
     }
 
+    override fun setNotificationData(notificationData: SMTInboxMessageData) {
+        super.setNotificationData(notificationData)
+        playing = false
+        control.text = "Play"
+    }
+
     private fun toggle() {
         playing = !playing
         control.text = if (playing) "Pause" else "Play"
