@@ -32,13 +32,23 @@ class SMTInboxFragment : Fragment(), SMTSwipeControllerActions {
             list.layoutManager = LinearLayoutManager(requireContext())
             list.adapter = adapter
             ItemTouchHelper(SMTRecyclerSwipeController(this, ColorDrawable(0xFFE53935.toInt()))).attachToRecyclerView(list)
+            list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
+                    val position = list.getChildAdapterPosition(view)
+                    if (position != RecyclerView.NO_POSITION) {
+                        adapter.getItemFromPosition(position)?.let { inbox.markMessageAsViewed(it) }
+                    }
+                }
+
+                override fun onChildViewDetachedFromWindow(view: View) {}
+            })
         }
     }
 
     override fun onResume() {
         super.onResume()
         val messages = inbox.getAppInboxMessages(SMTAppInboxMessageType.INBOX_MESSAGE) ?: ArrayList()
-        messages.forEach { inbox.markMessageAsViewed(it) }
+
         adapter.setMessages(messages)
         adapter.notifyDataSetChanged()
     }
