@@ -316,9 +316,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
         if (d != null) d.dismiss();
         DialogHolder.alertDialog = null;
 
-        // The builder uses the activity recorded in onResume, not ctx, which is why
+        // The builder uses this activity, not ctx, which is why
         // showAlertDialog can pass a null context.
-        AlertDialog.Builder builder = new AlertDialog.Builder(BaseApplication.getCurrentActivity(), R.style.LMAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LMAlertDialog);
         // With a listener, the dialog cannot be cancelled, so it closes through the button that
         // calls the listener.
         if (listener != null) builder.setCancelable(false);
@@ -512,9 +512,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
 
     @Override
     public void onResume() {
-        // The current activity is recorded first, because showSimpleDialog builds on
-        // BaseApplication.getCurrentActivity(). Dialogs shown from onBeforeResume or handleIntent
-        // need it set already.
+        // The current activity is recorded first, so code run from onBeforeResume or handleIntent
+        // can already read it through BaseApplication.getCurrentActivity().
         BaseApplication.setCurrentActivity(this);
 
         if (this instanceof MainActivity)
