@@ -704,7 +704,7 @@ public abstract class BaseMultipleFragmentActivity extends BaseActivity {
                 for (int i = 0; i < tags.size(); i++) {
                     Fragment findCurrent = (BaseMultiFragment) getSupportFragmentManager().findFragmentByTag(tags.get(i));
 
-                    if (findCurrent.getTag().equals(searchTag)) {
+                    if (findCurrent != null && searchTag != null && searchTag.equals(findCurrent.getTag())) {
                         // Remove that fragment
                         getSupportFragmentManager().beginTransaction().remove(findCurrent).commitAllowingStateLoss();
                         getSupportFragmentManager().executePendingTransactions();
