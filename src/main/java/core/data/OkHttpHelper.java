@@ -31,8 +31,8 @@ public class OkHttpHelper {
     public static final String TICKET_LIST_URL = "https://mapi.music-app.example/lmapi/du/desk/ticket/list";
     public static final String TICKET_RATE_URL = "https://mapi.music-app.example/lmapi/du/desk/ticket/rate";
     /**
-     * These are read once, when the class is initialised. The authenticator below always sends
-     * these captured values and never reads SessionManager again.
+     * These are read once, when the class is initialised. The authenticator below reads
+     * SessionManager on each challenge instead of using these captured values.
      */
     public static final String USERNAME = SessionManager.getUsername();
     public static final String PASSWORD = SessionManager.getPassword();
@@ -191,7 +191,10 @@ public class OkHttpHelper {
         return new OkHttpClient()
                 .newBuilder()
                 .authenticator((route, response) -> {
-                    String credential = Credentials.basic(USERNAME, PASSWORD);
+                    String credential = Credentials.basic(SessionManager.getUsername(), SessionManager.getPassword());
+                    if (credential.equals(response.request().header("Authorization"))) {
+                        return null;
+                    }
                     return response.request().newBuilder().header("Authorization", credential).build();
                 })
                 .build();
