@@ -39,6 +39,9 @@ public final class BooleanArraySerializer extends TypeSerializer {
     }
 
     public final boolean[] splitBooleans(String data) {
+        if (data.isEmpty()) {
+            return new boolean[0];
+        }
         String[] split = data.split(",");
         boolean[] a = new boolean[split.length];
         for (int i = 0; i < split.length; i++) {
