@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 
 import unnamed.ConnectivityListener;
@@ -29,12 +31,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * including that first one.
      */
     public static void onNetworkConnected(NetworkInfo networkInfo) {
-        if (awaitingConnect) {
+        if (awaitingConnect && networkInfo.isConnected()) {
             awaitingConnect = false;
             connected = true;
 
             if (networkInfo.isConnected()) {
-                for (ConnectivityListener l : listeners.values()) {
+                for (ConnectivityListener l : activeListeners()) {
                     if (l != null) {
                         l.onConnected();
                     }
@@ -44,7 +46,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         }
 
         if (networkInfo.isConnected()) {
-            for (ConnectivityListener l : listeners.values()) {
+            for (ConnectivityListener l : activeListeners()) {
                 if (l != null) {
                     l.onConnectivityRestored();
                 }
@@ -59,7 +61,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             awaitingConnect = true;
             connected = false;
 
-            for (ConnectivityListener l : listeners.values()) {
+            for (ConnectivityListener l : activeListeners()) {
                 if (l != null) {
                     l.onConnectivityLost();
                 }
@@ -69,12 +71,20 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     public static void addListener(ConnectivityListener listener) {
         if (listener != null) {
-            listeners.put(listener, listener);
+            listeners.put(listener, null);
         }
     }
 
     public static void removeListener(ConnectivityListener listener) {
         listeners.remove(listener);
+    }
+
+    private static List<ConnectivityListener> activeListeners() {
+        List<ConnectivityListener> result = new ArrayList<>();
+        for (Object key : listeners.keySet()) {
+            result.add((ConnectivityListener) key);
+        }
+        return result;
     }
 
     @Override
