@@ -152,9 +152,8 @@ public class FCMService extends FirebaseMessagingService {
 
                     case "FEEDBACK":
                         showNotificationWithExtras(title, message, PromoPayload.fromMap(remoteMessage.getData()), extra);
-                        showNotificationWithExtras(title, message, PromoPayload.fromMap(remoteMessage.getData()), extra);
                         AppUtil.refreshInbox(this);
-                        break;
+                        return;
 
                     case "PAYMENT":
                         showNotificationWithExtras(title, message, PromoPayload.fromMap(remoteMessage.getData()), extra);
@@ -165,8 +164,8 @@ public class FCMService extends FirebaseMessagingService {
                      * Check promo for popup banner
                      */
                     case "POPUP":
-                    // POPUP and BANNER return without a notification. The other cases break and
-                    // also reach showNotification below.
+                    // POPUP and BANNER return without a notification, FEEDBACK after its own. The
+                    // other cases break and also reach showNotification below.
                     case "BANNER":
                         PaymentInfo info = PaymentInfo.fromMap(remoteMessage.getData());
                         showPopupBanner(info);
@@ -220,7 +219,9 @@ public class FCMService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, MainActivity.class);
 
                 if (promoPayload != null) {
-                    intent.putExtras(extras);
+                    if (extras != null) {
+                        intent.putExtras(extras);
+                    }
 
                     intent.putExtra("promo_id", promoPayload.getPromoId());
                     intent.putExtra("title", promoPayload.getTitle());
