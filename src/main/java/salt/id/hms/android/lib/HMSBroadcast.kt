@@ -88,7 +88,7 @@ class HMSBroadcast(private val context: Context) {
     fun generateNotification(): Notification {
 
         return NotificationCompat.Builder(context, channelId)
-            .setBadgeIconType(smallIconNotification!!)
+            .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
             .setSmallIcon(smallIconNotification!!)
             .setContentTitle(broadcastModel!!.title)
             .setContentText(broadcastModel!!.messageLine1)
@@ -181,14 +181,17 @@ class HMSBroadcast(private val context: Context) {
 
         try {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            // Every IDLE report invokes the callback again. Ringing and off-hook only call the
+            // The first IDLE report invokes the callback and removes the listener. Ringing and off-hook only call the
             // empty onBusy, so they never notify.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // ─── SDK 31+: Register new TelephonyCallback ───
                 val executor = context.mainExecutor
                 val tc = object : TelephonyCallback(), TelephonyCallback.CallStateListener {
                     override fun onCallStateChanged(state: Int) {
-                        stateTelephony(state, { callback.invoke(it) }, {})
+                        stateTelephony(state, {
+                            telephonyManager.unregisterTelephonyCallback(this)
+                            callback.invoke(it)
+                        }, {})
                     }
                 }
                 telephonyManager.registerTelephonyCallback(executor, tc)
@@ -196,7 +199,11 @@ class HMSBroadcast(private val context: Context) {
                 // ─── SDK ≤ 30: Fall back to PhoneStateListener ───
                 val phoneStateListener = object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, incomingNumber: String?) {
-                        stateTelephony(state, { callback.invoke(it) }, {})
+                        stateTelephony(state, {
+                            @Suppress("DEPRECATION")
+                            telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE)
+                            callback.invoke(it)
+                        }, {})
                     }
                 }
                 @Suppress("DEPRECATION")
