@@ -221,6 +221,14 @@ class BroadcastActivity: ComponentActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (!audioFile.isNullOrBlank()) {
+            audioPlayer?.releaseAudio()
+        }
+        audioPlayer = null
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * The extra keys must match those read in onCreate. The server URL is always sent as an
