@@ -13,6 +13,7 @@ class AudioService : Service() {
 
     private val audioBinder: AudioBinder = AudioBinder()
     private var mediaPlayer: MediaPlayer? = null
+    private var replayTimer: Timer? = null
 
     inner class AudioBinder : Binder() {
         fun getAudioService(): AudioService = this@AudioService
@@ -27,8 +28,9 @@ class AudioService : Service() {
      */
     fun initAudio(url: String?) {
         if (url.isNullOrEmpty()) return
+        val player = MediaPlayer()
         try {
-            val player = MediaPlayer().apply {
+            player.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -38,7 +40,8 @@ class AudioService : Service() {
                 // Replay from the beginning two seconds after playback completes
                 setOnCompletionListener {
                     // The restart runs on the timer's own thread after a 2000 ms pause.
-                    Timer().schedule(object : TimerTask() {
+                    replayTimer?.cancel()
+                    Timer().also { replayTimer = it }.schedule(object : TimerTask() {
                         override fun run() {
                             this@apply.seekTo(0)
                             this@apply.start()
@@ -48,8 +51,11 @@ class AudioService : Service() {
                 prepare()
                 start()
             }
+            replayTimer?.cancel()
+            mediaPlayer?.release()
             mediaPlayer = player
         } catch (e: Exception) {
+            player.release()
             e.printStackTrace()
         }
     }
@@ -75,6 +81,7 @@ class AudioService : Service() {
     }
 
     override fun onDestroy() {
+        replayTimer?.cancel()
         mediaPlayer?.stop()
         mediaPlayer?.release()
         super.onDestroy()
