@@ -26,10 +26,15 @@ class AudioMediaPlayer(
                 // Replay from the beginning as soon as playback completes
                 setOnCompletionListener {
                     // A delay of 0 still moves the restart onto the timer thread.
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
-                            this@apply.seekTo(0)
-                            this@apply.start()
+                            try {
+                                this@apply.seekTo(0)
+                                this@apply.start()
+                            } finally {
+                                timer.cancel()
+                            }
                         }
                     }, 0)
                 }
