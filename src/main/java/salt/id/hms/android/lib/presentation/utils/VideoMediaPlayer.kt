@@ -30,8 +30,10 @@ class VideoMediaPlayer(
         // Replay from the beginning half a second after playback completes
         videoView.setOnCompletionListener {
             // The restart runs on the timer thread after a 500 ms pause.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     videoView.seekTo(0)
                     videoView.start()
                 }
