@@ -20,8 +20,8 @@ public class AdBreak extends CuePointData {
 
     public long getTime() {
         String t = getString("Time");
-        // A missing Time reads as 0; the stored text is parsed as an int.
-        return t == null ? 0 : Integer.parseInt(t);
+        // A missing Time reads as 0; the stored text is parsed as a long.
+        return t == null ? 0 : Long.parseLong(t);
     }
 
     public String getImageUrl() {
