@@ -295,6 +295,8 @@ public class AdsManager {
                         if (callback != null) {
                             callback.onLoaded(placement, ads);
                         }
+                    } else if (callback != null) {
+                        callback.onFailure("null response");
                     }
                 } else {
                     if (callback != null) {
@@ -535,6 +537,11 @@ public class AdsManager {
             adView.loadAd(adRequest);
             // Old children are removed so the container holds only the newly created banner.
             if (container.getChildCount() > 0) {
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    if (container.getChildAt(i) instanceof BaseAdView) {
+                        ((BaseAdView) container.getChildAt(i)).destroy();
+                    }
+                }
                 container.removeAllViews(); // Hapus semua child sekaligus
             }
             container.addView(adView);

@@ -44,4 +44,8 @@ public abstract class BaseAdView extends FrameLayout {
     /** The view's screen is back in front; no ad was shown, so none runs again. */
     public void resume() {
     }
+
+    /** The view is thrown away; no ad was loaded, so there is nothing to free. */
+    public void destroy() {
+    }
 }
