@@ -116,7 +116,7 @@ public class AdzanAlarms {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeUtc,
                         PendingIntent.getBroadcast(context, requestCode, alertIntent,
-                                PendingIntent.FLAG_IMMUTABLE));
+                                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The AllowWhileIdle variant still fires during Doze, which exists from API 23;
                 // older versions use plain setExact.
