@@ -38,12 +38,14 @@ public class AlacarteSongAdapter extends RecyclerView.Adapter<AlacarteSongAdapte
         }
     }
 
-    /** Shows the list; with animate, only the change in size is announced. */
+    /** Shows the list; with animate and a longer list, only the added rows are announced. */
     public void setSongList(List<SongBrief> songs, boolean animate) {
         int before = getItemCount();
         this.songs = songs != null ? songs : new ArrayList<>();
         if (animate && getItemCount() > before) {
             notifyItemRangeInserted(before, getItemCount() - before);
+        } else {
+            notifyDataSetChanged();
         }
     }
 
