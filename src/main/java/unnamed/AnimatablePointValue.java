@@ -43,14 +43,14 @@ public class AnimatablePointValue implements AnimatablePosition<PointF, PointF> 
   }
 
   @Override public AnimationValue<PointF, PointF> createAnimation() {
-    if (!isStatic()) {
+    if (isStatic()) {
       return new StaticValueAnimation<>(initialPoint);
     }
     return new KeyframeAnimation(keyframes);
   }
 
   @Override public boolean isStatic() {
-    return !keyframes.isEmpty();
+    return keyframes.isEmpty();
   }
 
   /**
