@@ -1029,7 +1029,7 @@ public class AppDialogs {
 
         RequestOptions roundedOptions = options.transform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadiusInPixels));
 
-        if (imgCover == null) {
+        if (urlImage == null) {
             ImageUtils.loadImageOrFileUid("error", imgCover, roundedOptions);
 
         } else if (DeviceUtils.hasNetworkConnection() && !SessionManager.skipFileUidLoading()) {
