@@ -720,7 +720,7 @@ public class AppUtil {
         }
         int unit = 0;
         double value = count;
-        while (value >= 1000 && unit < COUNT_SUFFIXES.length - 1) {
+        while (value >= 999.95 && unit < COUNT_SUFFIXES.length - 1) {
             value /= 1000;
             unit++;
         }
