@@ -20,9 +20,8 @@ public final class ArrayBackedList<T> extends AbstractList<T> implements RandomA
 
         for(int index = 0; index < length; ++index) {
             Object element = array[index];
-            // Matches by identity, not equals: an equal but distinct object gives false here,
-            // while the inherited indexOf uses equals.
-            if (element == o) {
+            // Matches by equals, as the inherited indexOf does.
+            if (o == null ? element == null : o.equals(element)) {
                 return true;
             }
         }
