@@ -42,10 +42,20 @@ public class AsfHeaderParser {
 			}
 			headerSize = (int) declaredHeaderSize;
 			headerBytes = new byte[headerSize];
+			in.reset();
+			in.mark(headerSize);
 
-			// read the remaining header bytes
+			// read the whole header bytes
 			System.arraycopy(buffer, 0, headerBytes, 0, 32);
-			if (in.read(headerBytes, 32, headerSize - 32) != headerSize - 32) {
+			int total = 0;
+			while (total < headerSize) {
+				int n = in.read(headerBytes, total, headerSize - total);
+				if (n < 0) {
+					break;
+				}
+				total += n;
+			}
+			if (total != headerSize) {
 				headerSize = 0;
 				in.reset();
 				return;
