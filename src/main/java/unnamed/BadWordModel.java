@@ -35,7 +35,7 @@ public class BadWordModel extends BaseModel {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return badWord != null ? badWord.hashCode() : 0;
     }
 
     @Override
