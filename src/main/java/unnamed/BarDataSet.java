@@ -156,7 +156,7 @@ public class BarDataSet
       clamped = 0.0F;
     }
     if (clamped > 0.45F) {}
-    for (space = 0.45F;; space = clamped)
+    for (space = Math.min(clamped, 0.45F);; space = clamped)
     {
       this.barSpace = space;
       return;
