@@ -227,8 +227,11 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
 
     public final void setNestedScrollView(final NestedScrollView nestedScrollView) {
         detachNestedScrollListener(this.nestedScrollView);
-        // Only stores the view; no listener is attached here.
+        // Stores the view and attaches the nested scroll listener to it.
         this.nestedScrollView = nestedScrollView;
+        if (nestedScrollView != null) {
+            nestedScrollView.setOnScrollChangeListener(nestedScrollListener);
+        }
     }
 
     @Override
@@ -555,7 +558,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
 
     public final void detachNestedScrollListener(final NestedScrollView nestedScrollView) {
         if (nestedScrollView != null) {
-            nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
         }
     }
 
