@@ -97,7 +97,7 @@ public abstract class BoxInputStream extends InputStream {
         // if changing the state of buffering...
         if (bufferingEnabled == false && enabled == true) {
             // off => on, create a pushback stream
-            pushbackStream = new PushbackInputStream(inputStream);
+            pushbackStream = new PushbackInputStream(inputStream, RESERVED_BUFFER_SPACE);
         }
 
         // setup the stream for caller requested buffer mode
