@@ -38,6 +38,7 @@ public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleD
 		yMin = 3.4028235E38F;
 		xMax = -3.4028235E38F;
 		xMin = 3.4028235E38F;
+		this.maxSize = 0f;
 
 		for (BubbleEntry e : this.values) {
 			updateMinMax(e);
