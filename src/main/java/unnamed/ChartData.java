@@ -320,7 +320,7 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
     }
 
     /**
-     * Returns the first set whose lookup by the entry's y value gives an equal entry, or null.
+     * Returns the first set whose lookup by the entry's x value gives an equal entry, or null.
      */
     public T getDataSetForEntry(BarEntry barEntry) {
         if (barEntry == null) {
@@ -329,7 +329,7 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         for (int i = 0; i < this.dataSets.size(); i++) {
             T t = this.dataSets.get(i);
             for (int i2 = 0; i2 < t.getEntryCount(); i2++) {
-                if (barEntry.equalTo(t.getEntryForValue(barEntry.getY()))) {
+                if (barEntry.equalTo(t.getEntryForValue(barEntry.getX()))) {
                     return t;
                 }
             }
