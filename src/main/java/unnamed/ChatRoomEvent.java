@@ -59,6 +59,6 @@ public class ChatRoomEvent {
     public String toString() {
         // Null string fields print as the text "null". Reading this output does not recreate an
         // event.
-        return "PeldavikChatRoomEvent{roomId=" + this.roomId + ", typing=" + this.typing + ", senderId='" + this.senderId + ", senderName='" + this.senderName + ", textMessage=" + this.textMessage + "}";
+        return "PeldavikChatRoomEvent{roomId=" + this.roomId + ", typing=" + this.typing + ", senderId='" + this.senderId + "', senderName='" + this.senderName + "', textMessage=" + this.textMessage + "}";
     }
 }
