@@ -31,8 +31,9 @@ final public class ChatTimeFormatter {
     }
 
     public static String getRelativeTime(Date date) {
-        StringBuilder time = new StringBuilder(DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
-        if (time.toString().contains("0 ")) {
+        long now = System.currentTimeMillis();
+        StringBuilder time = new StringBuilder(DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString());
+        if (Math.abs(now - date.getTime()) < DateUtils.MINUTE_IN_MILLIS) {
             time = new StringBuilder(ChatUtils.getString(R.string.peldavik_few_seconds_ago));
         }
 
