@@ -33,6 +33,8 @@ public class CircularInputStream extends InputStream {
                 }
                 catch (InterruptedException e) {
                     // An interrupt ends the write, and the rest of buf is not written.
+                    // The interrupt status is kept so the caller can see the write was cut short.
+                    Thread.currentThread().interrupt();
                     break;
                 }
 
