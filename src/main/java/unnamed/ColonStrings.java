@@ -33,6 +33,6 @@ public abstract class ColonStrings implements StringLookup {
 
     @Deprecated
     public String cutAfter(String text, char naughty) {
-        return StringUtils.substringAfterLast(text, naughty);
+        return StringUtils.substringBeforeLast(text, String.valueOf(naughty));
     }
 }
