@@ -26,7 +26,7 @@ public class ConcurrentRingBuffer<E> extends RingBufferBase<E> {
 
         final long epochLength = super.mask + 1L;
         final long[] t = super.sequenceBuffer;
-        long consumerBound = Long.MAX_VALUE;
+        long consumerBound = Long.MIN_VALUE;
 
         while (true) {
             long head = this.producerIndex();
@@ -48,9 +48,9 @@ public class ConcurrentRingBuffer<E> extends RingBufferBase<E> {
             } else if (seq < 0L) {
                 // slot not yet released; re-read the consumer index before reporting full
                 long wrapPoint = head - epochLength;
-                if (wrapPoint <= consumerBound) {
+                if (wrapPoint >= consumerBound) {
                     consumerBound = this.consumerIndex();
-                    if (wrapPoint <= consumerBound) {
+                    if (wrapPoint >= consumerBound) {
                         return false;
                     }
                 }
