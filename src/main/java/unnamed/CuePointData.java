@@ -109,11 +109,14 @@ public class CuePointData extends FlvScriptTag {
 	}
 	
 	/**
-	 * Requires the property to be present and an AmfString.
+	 * Returns null when the property is absent; otherwise requires an AmfString.
 	 */
 	public String getString(String name)
 	{
 		AmfValue val = parameters.get(name);
+		if (null == val) {
+			return null;
+		}
 		return ((AmfString)val).getValue();
 	}
 	
