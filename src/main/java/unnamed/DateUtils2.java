@@ -259,7 +259,7 @@ public class DateUtils2 {
 
     public static boolean isBetween(Date date, Date start, Date end) {
         try {
-            if (date.before(start) && end.after(start)) {
+            if (date.after(start) && date.before(end)) {
                 return true;
             }
         } catch (Exception ignored) {
@@ -575,7 +575,7 @@ public class DateUtils2 {
         Calendar today = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
         dob.setTime(date);
-        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1, dob.get(Calendar.DAY_OF_MONTH));
+        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
