@@ -41,6 +41,9 @@ public class DcfFileUtil {
 
         do {
             int b = in.read();
+            if(b < 0) {
+                throw new IOException("unexpected end of stream");
+            }
             result <<= 7;
             result |= b & 127;
             if((b & 128) == 0) {
