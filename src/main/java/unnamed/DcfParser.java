@@ -272,7 +272,7 @@ public class DcfParser {
                     int colon = line.indexOf(":");
                     // With more than one char after the colon, the text from the third char on is
                     // checked for BASE64_RO; the embedded rights are whatever follows its first
-                    // colon.
+                    // colon. Without them the description is all the text after the colon.
                     if (line.substring(colon + 1).length() > 1) {
                         rights.setContentDescription(line.substring(colon + 1, colon + 2));
                         String rest = line.substring(colon + 3);
@@ -280,12 +280,12 @@ public class DcfParser {
                             colon = rest.indexOf(":");
                             rights.setHasEmbeddedRights(true);
                             rights.setEmbeddedRights(rest.substring(colon + 1));
+                        } else {
+                            rights.setContentDescription(line.substring(colon + 1));
                         }
                     } else {
                         rights.setContentDescription(line.substring(colon + 1));
                     }
-
-                    rights.setContentDescription(line.substring(colon + 1));
                 } else if (line.indexOf("Content-Vendor") > -1) {
                     rights.setContentVendor(line.substring(line.indexOf(":") + 1));
                 } else if (line.indexOf("contentAlbum") > -1) {
