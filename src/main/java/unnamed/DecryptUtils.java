@@ -52,7 +52,15 @@ public class DecryptUtils {
                 n4 = n - n3;
             }
             // skip whole blocks before the requested offset
-            for (long l = n4; l != 0L; l -= inputStream.skip(l)) {
+            for (long l = n4; l != 0L; ) {
+                long skipped = inputStream.skip(l);
+                if (skipped == 0L) {
+                    if (inputStream.read() == -1) {
+                        throw new IOException("Offset beyond end of stream");
+                    }
+                    skipped = 1L;
+                }
+                l -= skipped;
             }
             LogUtil.d("SKIP  REQ [" + n4 + "][" + n3 + "]  " + " SKIP TIME " + (System.currentTimeMillis() - l2) + "ms");
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
