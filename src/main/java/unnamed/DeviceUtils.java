@@ -71,10 +71,10 @@ public class DeviceUtils
 		// The radius is in meters, so the result is in meters. It is rounded to a whole number but
 		// still returned as a double.
 		double Radius = 6367000;
-		double RadLat1 = Math.PI * startLon / 180;
-		double RadLat2 = Math.PI * endLon / 180;
-		double RadLon1 = Math.PI * startLat / 180;
-		double RadLon2 = Math.PI * endLat / 180;
+		double RadLat1 = Math.PI * startLat / 180;
+		double RadLat2 = Math.PI * endLat / 180;
+		double RadLon1 = Math.PI * startLon / 180;
+		double RadLon2 = Math.PI * endLon / 180;
 		double latDelta = RadLat2 - RadLat1;
 		double lonDelta = RadLon2 - RadLon1;
 
