@@ -276,8 +276,10 @@ public class DiskCacheManager {
             if (diskCache != null && !diskCache.isClosed()) {
                 try {
                     long oldSize = diskCache.size();
+                    File directory = diskCache.getDirectory();
+                    long maxSize = diskCache.getMaxSize();
                     diskCache.delete();
-                    diskCache.flush();
+                    diskCache = DiskLruCache.open(directory, APP_VERSION, VALUE_COUNT, maxSize);
                     Logger.info(TAG, "Semua entri di-evict dari DiskLruCache. Ukuran sebelumnya: " + oldSize);
                 } catch (IOException e) {
                     Logger.errorWithCause(TAG, "IOException selama cache CLEAR (evictAll)", e);
