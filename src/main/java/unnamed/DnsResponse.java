@@ -151,8 +151,10 @@ public class DnsResponse {
 			int len = (int)src.getByte() & 0xff;
 			byte[] buf = new byte[len];
 			src.getBytes(buf);
+			if (len == 0)
+				continue;
 			String[] keyValue = new String(buf).split("=");
-			attributes.add(keyValue[0], keyValue[1]);
+			attributes.add(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 		}
 	}
 
