@@ -175,6 +175,9 @@ public class DownloadUtil {
             service.removeAlbumSongs(albumId);
         }
         for (SongOffline song : SongOffline.getByAlbumId(albumId)) {
+            if (song.downloadedDrmFilePath != null && SongOffline.isOnlyDownloadedByCurrentUser(song.songId)) {
+                new File(song.downloadedDrmFilePath).delete();
+            }
             SongOffline.removeOfflineSong(song.songId);
         }
         AlbumOffline.removeByAlbumId(albumId);
