@@ -131,22 +131,24 @@ public class EncryptionUtil {
         // The first block (16 bytes for AES) is the IV and the rest is ciphertext, matching the
         // layout that encrypt writes. Flag 0 is DEFAULT and accepts the line breaks that encrypt
         // adds.
-        byte[] data = Base64.decode(encryptedStr, 0);
         try {
+            byte[] data = Base64.decode(encryptedStr, 0);
             initDecryptCipher();
-            byte[] iv = Arrays.copyOfRange(data, 0, decryptCipher.getBlockSize());
-            byte[] encrypted = Arrays.copyOfRange(data, decryptCipher.getBlockSize(), data.length);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+            synchronized (decryptCipher) {
+                byte[] iv = Arrays.copyOfRange(data, 0, decryptCipher.getBlockSize());
+                byte[] encrypted = Arrays.copyOfRange(data, decryptCipher.getBlockSize(), data.length);
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
-            SecretKey secretKey = getSecretKey();
-            // A wrong key or corrupted data usually shows up as BadPaddingException, and the
-            // method then returns "".
-            decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
-            byte[] decrypted = decryptCipher.doFinal(encrypted);
-            return new String(decrypted, StandardCharsets.UTF_8);
+                SecretKey secretKey = getSecretKey();
+                // A wrong key or corrupted data usually shows up as BadPaddingException, and the
+                // method then returns "".
+                decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
+                byte[] decrypted = decryptCipher.doFinal(encrypted);
+                return new String(decrypted, StandardCharsets.UTF_8);
+            }
         } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException |
                  InvalidAlgorithmParameterException | IllegalBlockSizeException |
-                 BadPaddingException | IllegalThreadStateException e) {
+                 BadPaddingException | IllegalArgumentException e) {
             PeldavikLogger.logAsync(EncryptionUtil.TAG, e.getMessage());
             return "";
         }
@@ -162,12 +164,16 @@ public class EncryptionUtil {
         try {
             initEncryptCipher();
             SecretKey secretKey = getSecretKey();
-            // No IV is passed, so the cipher generates a random one. It can only be read back with
-            // getIV() after init.
-            encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] iv = encryptCipher.getIV();
-            byte[] plainTextBytes = plainText.getBytes(StandardCharsets.UTF_8);
-            byte[] encrypted = encryptCipher.doFinal(plainTextBytes);
+            byte[] iv;
+            byte[] encrypted;
+            synchronized (encryptCipher) {
+                // No IV is passed, so the cipher generates a random one. It can only be read back with
+                // getIV() after init.
+                encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
+                iv = encryptCipher.getIV();
+                byte[] plainTextBytes = plainText.getBytes(StandardCharsets.UTF_8);
+                encrypted = encryptCipher.doFinal(plainTextBytes);
+            }
 
             // Concatenate the IV and encrypted data
             byte[] ivAndEncrypted = new byte[iv.length + encrypted.length];
@@ -223,8 +229,12 @@ public class EncryptionUtil {
     public static Boolean decryptBoolean(@Nullable String value) {
         if (value != null && !value.isEmpty()) {
             // Only a decrypted "1" is true. A failed decrypt returns "", which makes parseInt
-            // throw NumberFormatException.
-            return Integer.parseInt(decrypt(value)) == 1;
+            // throw NumberFormatException, and the result is then false.
+            try {
+                return Integer.parseInt(decrypt(value)) == 1;
+            } catch (NumberFormatException e) {
+                return Boolean.FALSE;
+            }
         }
         return Boolean.FALSE;
     }
