@@ -56,7 +56,7 @@ public class ExoCacheManager {
     public Context context;
     public String userAgent;
     public OkHttpClient.Builder clientBuilder;
-    public SimpleCache cache;
+    public volatile SimpleCache cache;
     public File cacheDir;
 
     //Contructor
@@ -218,7 +218,7 @@ public class ExoCacheManager {
      * Returns null when there is no directory or construction failed. Because the field stays
      * null, the next call tries again.
      */
-    public final SimpleCache getOrCreateCache() {
+    public final synchronized SimpleCache getOrCreateCache() {
         if (cache == null) {
             File cacheDirectory = getCacheDirectory();
             if (cacheDirectory != null) {
@@ -227,7 +227,7 @@ public class ExoCacheManager {
                     ExoDatabaseProvider databaseProvider = new ExoDatabaseProvider(context);
                     // SimpleCache locks its directory, so a second instance on the same folder
                     // cannot be opened until release is called.
-                    cache = new SimpleCache(cacheDirectory, evictor, databaseProvider);
+                    cache = new SimpleCache(new File(cacheDirectory, "exoplayer"), evictor, databaseProvider);
                 } catch (Exception e) {
                     Logger.exception(TAG, "Error initializing SimpleCache: " + e.getMessage(), e);
                 }
