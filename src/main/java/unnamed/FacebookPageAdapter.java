@@ -44,8 +44,11 @@ public class FacebookPageAdapter extends RecyclerView.Adapter<FacebookPageAdapte
         // The icon loads only when a URL is present. Otherwise the icon view gets a dark grey
         // background.
         if (!TextUtils.isEmpty(page.getIconUrl())) {
+            holder.iconView.setBackground(null);
             Glide.with(context).load(page.getIconUrl()).into(holder.iconView);
         }else  {
+            Glide.with(context).clear(holder.iconView);
+            holder.iconView.setImageDrawable(null);
             holder.iconView.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_grey));
 
         }
