@@ -239,7 +239,7 @@ public class FavoriteSongsProvider {
 		}
 
 		// If we have cached data (even if stale), return it first
-		boolean hasCachedData = cachedItems != null;
+		boolean hasCachedData = cachedItems != null && cachedAt != 0;
 		if (hasCachedData) {
 			Logger.debug(LOG_TAG, "Returning stale cached items to callback, then fetching fresh data");
 			callback.onSuccess(cachedItems);
@@ -269,7 +269,7 @@ public class FavoriteSongsProvider {
 					// No cache available, return fallback items
 					List<MediaItem> fallbackItems = emptyItems();
 					// cachedAt is not updated here, so this empty list usually counts as stale.
-					// The next call returns it at once and fetches again.
+					// The next call does not send it and fetches again.
 					setCachedItems(fallbackItems);
 					callback.onSuccess(fallbackItems);
 				} else {
