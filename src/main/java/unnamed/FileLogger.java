@@ -15,8 +15,7 @@ import java.util.Locale;
  */
 public final class FileLogger {
     /**
-     * Cache of the stored setting, refreshed by every isEnabled() call; logWithTag reads this
-     * field directly instead of the preference.
+     * Cache of the stored setting, refreshed by every isEnabled() call.
      */
     public static boolean enabled;
     public static File logFile;
@@ -92,7 +91,7 @@ public final class FileLogger {
      * Log message with tag
      */
     public static void logWithTag(String tag, String message) {
-        if(!enabled){
+        if(!isEnabled()){
             return;
         }
 
@@ -141,6 +140,9 @@ public final class FileLogger {
                     }
                     // Reported as success even if single deletions failed.
                     result = true;
+                    if (null != writer) {
+                        writer.close();
+                    }
                 } else {
                     writer.close();
                 }
@@ -287,8 +289,8 @@ public final class FileLogger {
             writer = new FileWriter(logFile, true);
             writer.flush();
 
-        } catch (IOException ex) {
-            // Only IOException is caught here; other runtime exceptions reach the caller.
+        } catch (Exception ex) {
+            // Any failure here is printed and leaves writer unset.
             ex.printStackTrace();
         }
     }
