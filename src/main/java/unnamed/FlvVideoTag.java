@@ -2,6 +2,7 @@ package unnamed;
 
 import com.stw.core.media.format.flv.FlvException;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 public class FlvVideoTag extends FlvTag {
@@ -231,8 +232,11 @@ public class FlvVideoTag extends FlvTag {
 
   @Override
   public byte[] readExtra(BoxInputStream in) throws IOException, FlvException {
-    // If read returns -1, both nibbles are 15, so codec and frame type both become Unknown.
+    // If read returns -1, the stream ended before the header byte and EOFException is thrown.
     int videoByte = in.read();
+    if (videoByte < 0) {
+      throw new EOFException();
+    }
 
     // Codes 0, 1 and 8 to 15 map to Unknown.
     switch (videoByte & 0x0F) {
@@ -278,9 +282,10 @@ public class FlvVideoTag extends FlvTag {
         this.frameType = FrameType.Unknown;
         break;
     }
-    // Non-AVC tags return only the byte read and leave avcPacketType and compositionTime untouched
-    // from before.
+    // Non-AVC tags return only the byte read and clear avcPacketType and compositionTime.
     if (this.codecId != CodecId.AVC) {
+      avcPacketType = null;
+      compositionTime = 0;
       return new byte[] { (byte) videoByte };
     }
 
@@ -314,10 +319,12 @@ public class FlvVideoTag extends FlvTag {
    */
   @Override
   public void reset() {
-    // Clears codec and frame type only. avcPacketType and compositionTime keep their old values.
+    // Clears codec, frame type, avcPacketType and compositionTime.
     super.reset();
     this.codecId = CodecId.Unknown;
     this.frameType = FrameType.Unknown;
+    this.avcPacketType = null;
+    this.compositionTime = 0;
   }
 
   /**
