@@ -54,12 +54,14 @@ public class InAppUpdateManager {
     }
 
     /**
-     * The first call fixes the activity. Later calls return the same instance and ignore their
-     * argument.
+     * The first call creates the instance. Later calls return the same instance and point it at
+     * their activity.
      */
     public static InAppUpdateManager getInstance(Activity context) {
         if (INSTANCE == null) {
             INSTANCE = new InAppUpdateManager(context);
+        } else {
+            INSTANCE.activity = context;
         }
         return INSTANCE;
     }
@@ -169,7 +171,7 @@ public class InAppUpdateManager {
     }
 
     public void clearListener() {
-        this.listener = listener;
+        this.listener = null;
     }
 
     public final void startImmediateUpdate(AppUpdateInfo appUpdateInfo) {
