@@ -12,12 +12,12 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
 
   @Override
   public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
-    // Both ends are required; GammaEvaluator interpolates between them at keyframeProgress.
+    // Both ends are required; the value is linearly interpolated between them at keyframeProgress.
     if (keyframe.startValue == null || keyframe.endValue == null) {
       throw new IllegalStateException("Missing values for keyframe.");
     }
 
-    return GammaEvaluator.evaluate(
-    		keyframeProgress, keyframe.startValue, keyframe.endValue);
+    return (int) (keyframe.startValue
+    		+ keyframeProgress * (keyframe.endValue - keyframe.startValue));
   }
 }
