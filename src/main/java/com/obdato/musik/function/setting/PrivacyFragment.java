@@ -64,6 +64,12 @@ public class PrivacyFragment extends SongStateActivity
     @BindView(R.id.privacy_rb_me)
     RadioButton mPrivacyRbMe;
 
+    // Last values shown from storage or the server, or accepted by it, restored when an update
+    // request fails.
+    private boolean confirmedOwnerPlaylist = true;
+    private boolean confirmedWeeklyRecap = true;
+    private String confirmedWhoCanFollow = "A";
+
     public static PrivacyFragment newInstance() {
         return new PrivacyFragment();
     }
@@ -92,12 +98,27 @@ public class PrivacyFragment extends SongStateActivity
 
     @Override
     public void onModelLoaded(RequestType endpoint, BaseModel response) {
-
+        if (endpoint == RequestType.NOTIFI_SETTING_UPDATE) {
+            keepConfirmedSettings();
+        }
     }
 
     @Override
     public void onFailure2(RequestType endpoint, ApiErrorResponse errorResponse) {
+        // A refused update puts back the last confirmed values and fetches the server copy again.
+        if (endpoint == RequestType.NOTIFI_SETTING_UPDATE) {
+            PreferenceManager.getInstance().putBoolean("public_owner_playlist", confirmedOwnerPlaylist);
+            PreferenceManager.getInstance().putBoolean("public_weekly_recap", confirmedWeeklyRecap);
+            PreferenceManager.getInstance().putString("who_can_follow_me", confirmedWhoCanFollow);
+            loadSettingsToViews();
+            requestSettings(LMApplication.getInstance().getUserId());
+        }
+    }
 
+    private void keepConfirmedSettings() {
+        confirmedOwnerPlaylist = PreferenceManager.getInstance().getBoolean("public_owner_playlist", true);
+        confirmedWeeklyRecap = PreferenceManager.getInstance().getBoolean("public_weekly_recap", true);
+        confirmedWhoCanFollow = PreferenceManager.getInstance().getString("who_can_follow_me", "A");
     }
 
     @Override
@@ -223,6 +244,7 @@ public class PrivacyFragment extends SongStateActivity
      * code leaves the radio group as it was.
      */
     public final void loadSettingsToViews() {
+        keepConfirmedSettings();
         if (getView() == null)
             return;
 
