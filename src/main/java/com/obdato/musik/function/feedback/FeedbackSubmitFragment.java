@@ -47,7 +47,7 @@ import unnamed.SongStateActivity;
 public class FeedbackSubmitFragment extends SongStateActivity {
 
     public final static String TAG19 = "FeedbackSubmitFragment";
-    public static Pattern EMAIL_PATTERN = Pattern.compile("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?$");
+    public static Pattern EMAIL_PATTERN = Pattern.compile("^([_a-zA-Z0-9+-]+(\\.[_a-zA-Z0-9+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]+))?$");
 
     @BindView(R.id.no_internet_warning_tv_content)
     LMTextView noInternetWarningTvContent;
