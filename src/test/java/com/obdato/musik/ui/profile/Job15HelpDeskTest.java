@@ -118,6 +118,38 @@ public class Job15HelpDeskTest {
     }
 
     /**
+     * Hadi's settings' Comment row opens the comment form, which takes his plus-tagged address (hadi+desk@example.com)
+     * and sends the ticket to the desk.
+     */
+    @Test
+    public void theCommentFormTakesAPlusTaggedAddress() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":1035,\"msisdn\":\"6281200000035\",\"email\":\"hadi@example.com\",\"nickname\":\"Hadi\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "hadi-secret-35");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        Waits.until(launcher, "the home screen", Waits.inFront(launcher, "com.obdato.musik.ui.MainActivity"));
+        Activity main = launcher.top();
+        click(main, R.id.layout_radio_freemium);
+        Waits.until(launcher, "the live tab", () -> shown(main, R.id.image_view_profile) != null);
+        click(main, R.id.image_view_profile);
+        Waits.until(launcher, "the profile", Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity"));
+        Activity profile = launcher.top();
+        click(profile, R.id.header_btn_right2);
+        AppLauncher.idleUntil(() -> shown(profile, R.id.button_komen) != null);
+        click(profile, R.id.button_komen);
+        AppLauncher.idleUntil(() -> shown(profile, R.id.edit_text_opinion) != null);
+        ((Spinner) shown(profile, R.id.spinner_subject)).setSelection(1);
+        UserSteps.type(profile, R.id.edit_text_email_address, "hadi+desk@example.com");
+        UserSteps.type(profile, R.id.edit_text_opinion, "Lagu berhenti di tengah");
+        click(profile, R.id.layout_submit);
+        AppLauncher.idleUntil(() -> dialogShows("Thanks for your feedback. Our team will look into it.") || dialogShows("Invalid email"));
+        assertTrue("the form takes the address: " + AppLauncher.visibleTexts(profile),
+                dialogShows("Thanks for your feedback. Our team will look into it."));
+        assertEquals("Lagu berhenti di tengah", tickets().get(0).getAsJsonObject().get("body").getAsString());
+    }
+
+    /**
      * The older inbox: a user who has used the app (Tegar; its start holds his access token) opens the older screen
      * set, whose menu's Feedback, then Inbox, lists the ticket that he filed. Its reply did not help: No, then Yes to
      * telling more opens the comment form over the inbox, which shows its title, hints and Send and files a new ticket
