@@ -126,6 +126,9 @@ public class DialogPremiumLMMidium extends DialogFragment implements View.OnClic
         if (unbinder != null){
             unbinder.unbind();
         }
+        if (Build.VERSION.SDK_INT >= 27 && getActivity() != null) {
+            getActivity().setTurnScreenOn(false);
+        }
     }
 
     @Override
