@@ -127,6 +127,9 @@ public class DialogSongOfflineLMMidium extends DialogFragment implements View.On
         if (unbinder != null){
             unbinder.unbind();
         }
+        if (Build.VERSION.SDK_INT >= 27 && getActivity() != null) {
+            getActivity().setTurnScreenOn(false);
+        }
     }
 
     @Override
