@@ -115,6 +115,9 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
         if(unbinder != null){
             unbinder.unbind();
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && getActivity() != null) {
+            getActivity().setTurnScreenOn(false);
+        }
     }
 
     @Override
