@@ -1804,9 +1804,13 @@ public class RadioPlayerFragment extends SongStateActivity
 			@Override
 			public void onResponse(Call<RadioFavoriteResponse> call, Response<RadioFavoriteResponse> response) {
 				if (getContext() == null) return;
-				// A non-successful response keeps the optimistic state. Only onFailure reverts it.
+				// A non-successful response reverts the optimistic state, as onFailure does.
 				if (response.isSuccessful()) {
 					radioModel.setFavourite(isFavorite);
+					refreshFavoriteState();
+				} else {
+					radioModel.setFavourite(!isFavorite);
+					radioModel.setFavouriteCount(previousCount);
 					refreshFavoriteState();
 				}
 				layoutHeart.setEnabled(true);
