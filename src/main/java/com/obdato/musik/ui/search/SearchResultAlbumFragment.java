@@ -275,6 +275,7 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
                 }
 
                 if(!response.isSuccessful()){
+                    onFailure(call, new Exception("HTTP " + response.code()));
                     return;
                 }
 
@@ -308,6 +309,10 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
                 // Passing no items with a total of 0 keeps the adapter's paging state consistent
                 // with a failed search.
                 albumAdapter.appendItems(null, 0, 0);
+                // Albums already shown stay; the no-result panel is only for a search with none.
+                if(albums.size() > 0){
+                    return;
+                }
                 // The bound views can be null at this point, so return before writing to them.
                 if(textViewNoResultTitle == null || textViewNoResultDesc == null){
                     return;
