@@ -158,8 +158,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
           return;
         }
 
-        // An unsuccessful HTTP status changes nothing here: no list update, no no-result text, no
-        // recommendations and no feedback broadcast.
+        // An unsuccessful HTTP status is handled as a failed request.
         if (response.isSuccessful()) {
           PagingListV2<ArtistBrief> headerData = response.body();
 
@@ -182,6 +181,8 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
 
           // Sent for empty results too, in which case it carries "[]".
           sendTopResultsBroadcast();
+        } else {
+          onFailure(call, new Exception("HTTP " + response.code()));
         }
       }
 
