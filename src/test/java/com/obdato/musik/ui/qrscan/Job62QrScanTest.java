@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -176,6 +177,17 @@ public class Job62QrScanTest {
                 && ((FragmentActivity) launcher.top()).getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AlbumFragment
                 && AppLauncher.visibleTexts(launcher.top()).contains("Kisah Klasik"));
         AppLauncher.idle(500);
+    }
+
+    /** A scanned SMS code ("SMSTO:number:text") starts the SMS with the whole text, its colons included. */
+    @Test
+    public void aScannedSmsCodeKeepsItsWholeText() throws Exception {
+        Activity qr = scanner(profile());
+        scanner(qr).handleResult(new Result("SMSTO:081234567890:Ketemu jam 10:30 ya", null, null, BarcodeFormat.QR_CODE));
+        Intent sms = org.robolectric.Shadows.shadowOf(qr).getNextStartedActivity();
+        assertNotNull("an SMS starts", sms);
+        assertEquals("smsto:081234567890", sms.getDataString());
+        assertEquals("Ketemu jam 10:30 ya", sms.getStringExtra("sms_body"));
     }
 
     /** The backend's answer to a MAPI request, as the app's requests read it. */
