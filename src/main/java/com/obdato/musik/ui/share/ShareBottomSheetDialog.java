@@ -288,7 +288,7 @@ public class ShareBottomSheetDialog extends BottomSheetDialog implements Debounc
             if (imageUri != null) {
                 // No package and no chooser is set, so the system resolves the handler for this
                 // type.
-                intent.setType("image/*,text/plain");
+                intent.setType(MIME_IMAGE);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             } else {
                 intent.setType("text/plain");
