@@ -81,6 +81,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
     public MainActivity activity;
     public Handler handler;
     public boolean loaded;
+    private boolean autoRefreshStopped;
     /**
      * Position of this section on the home screen. Only 0 gets the themed title color.
      */
@@ -119,6 +120,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
     @Override
     public void restartAutoRefresh() {
         // RESET AUTO REFRESH TIME
+        autoRefreshStopped = false;
         if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
             onRefresh();
         }
@@ -127,6 +129,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
     @Override
     public void stopAutoRefresh() {
         // STOP AUTO REFRESH
+        autoRefreshStopped = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -137,7 +140,14 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        autoRefreshStopped = true;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        autoRefreshStopped = false;
     }
 
     /**
@@ -324,7 +334,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
     }
 
     private void startAutoRefresh() {
-        if (sectionContent != null && sectionContent.getRefreshTime() > 0) {
+        if (!autoRefreshStopped && sectionContent != null && sectionContent.getRefreshTime() > 0) {
             // Clearing first keeps at most one pending refresh. The delay is in milliseconds, so
             // 30000 reloads 30 seconds after a successful response.
             handler.removeCallbacksAndMessages(null);
