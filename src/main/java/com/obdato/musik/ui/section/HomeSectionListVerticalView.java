@@ -81,6 +81,7 @@ public class HomeSectionListVerticalView extends LinearLayout implements Refresh
     private SectionCallback eventListener;
     private Handler uiHandler, refreshHandler;
     private boolean dataLoaded;
+    private boolean detached;
 
     public HomeSectionListVerticalView(Context context) {
         super(context);
@@ -231,7 +232,14 @@ public class HomeSectionListVerticalView extends LinearLayout implements Refresh
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         refreshHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
     }
 
     private void loadSection() {
@@ -284,7 +292,7 @@ public class HomeSectionListVerticalView extends LinearLayout implements Refresh
     }
 
     private void scheduleRefresh() {
-        if (sectionContent == null || sectionContent.getRefreshTime() <= 0) return;
+        if (detached || sectionContent == null || sectionContent.getRefreshTime() <= 0) return;
         // Clears any earlier timer so only one refresh is ever pending. The refresh time is taken
         // as milliseconds by postDelayed.
         refreshHandler.removeCallbacksAndMessages(null);
