@@ -91,6 +91,7 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 	public FragmentManager fragmentManager;
 	public MiniPlaylistPagerAdapter miniPlaylistAdapter;
 	private InfiniteViewPagerListener viewPagerListener;
+	private boolean detached;
 	public List<PlaylistBrief> playlistBriefs = new ArrayList<>();
 	public List<BaseSongModel> chartSongs = new ArrayList<>();
 	public List<BaseSongModel> playlistRecommendSongs = new ArrayList<>();
@@ -127,7 +128,14 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Drops any queued refresh so a detached view is not reloaded later.
+		detached = true;
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		detached = false;
 	}
 
 	private void requestRecommendedRadio() {
@@ -322,7 +330,7 @@ public class HomeSectionTopSectionView extends LinearLayout implements AppConfig
 	}
 
 	public final void scheduleRefresh() {
-		if (sectionContent == null || sectionContent.getRefreshTime() <= 0) {
+		if (detached || sectionContent == null || sectionContent.getRefreshTime() <= 0) {
 			return;
 		}
 
