@@ -91,6 +91,9 @@ public class LMSuperScriptTextView extends AppCompatTextView {
      */
     public void applyLetterSpacing() {
         if (AppUtil.isApproxEqual(spacing, 0)) {
+            if (!isInEditMode()) {
+                setLetterSpacing(0f);
+            }
             showTextWithSuperScript();
             return;
         }
