@@ -207,6 +207,9 @@ public class LMMenuTextView extends AppCompatTextView {
 
 	public void refreshText() {
 		if (AppUtil.isFloatEqual(spacing, 0)) {
+			if (!isInEditMode()) {
+				setLetterSpacing(0f);
+			}
 			applyStateSpans(null);
 			return;
 		}
