@@ -65,6 +65,20 @@ public class Job12EditProfileTest {
         assertEquals("Rina Wulandari", UserOffline.getCurrentUser().nickname);
     }
 
+    /** The profile's picture offers Remove photo, and a tap on it is taken: the choice closes. */
+    @Test
+    public void removePhotoClosesTheChoice() throws Exception {
+        AppLauncher launcher = Job4LoginPhonePasswordTest.logIn("081200000001", "rina-secret-1");
+        Job4LoginPhonePasswordTest.click(launcher.top(), R.id.text_view_skip, launcher);
+        Activity profile = launcher.run(new Intent(launcher.top(), ProfileActivity.class), 2000, 20000);
+        Job4LoginPhonePasswordTest.click(profile, R.id.account_profile_iv_avatar, launcher);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue("the picture's choice shows", choice != null && choice.isShowing());
+        UserSteps.click(choice.getWindow().getDecorView(), R.id.dialog_btn_remove_photo);
+        launcher.settle(1500, 15000);
+        assertFalse("Remove photo closes the choice", choice.isShowing());
+    }
+
     /**
      * Budi has no profile picture: once he has tapped the home's tour away and switched the app to its night theme, the
      * home reminds him to complete his profile, its words on its panel (drawn: the panel's pixels differ from the dimmed
