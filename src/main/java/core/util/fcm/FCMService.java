@@ -158,14 +158,14 @@ public class FCMService extends FirebaseMessagingService {
                     case "PAYMENT":
                         showNotificationWithExtras(title, message, PromoPayload.fromMap(remoteMessage.getData()), extra);
                         AppUtil.refreshInbox(this);
-                        break;
+                        return;
 
                     /*
                      * Check promo for popup banner
                      */
                     case "POPUP":
-                    // POPUP and BANNER return without a notification, FEEDBACK after its own. The
-                    // other cases break and also reach showNotification below.
+                    // POPUP and BANNER return without a notification, FEEDBACK and PAYMENT after
+                    // their own. Other event types reach showNotification below.
                     case "BANNER":
                         PaymentInfo info = PaymentInfo.fromMap(remoteMessage.getData());
                         showPopupBanner(info);
