@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * An animatable number of an animation's JSON, such as one coordinate of a position. As in
- * AnimatablePointValue, isStatic is true when the value has keyframes.
+ * AnimatablePointValue, isStatic is true when the value has no keyframes.
  */
 public class AnimatableFloat extends AnimatableBase<Float, Float>
     implements AnimatablePosition<Float, Float> {
@@ -31,7 +31,7 @@ public class AnimatableFloat extends AnimatableBase<Float, Float>
 
   @Override
   public boolean isStatic() {
-    return isAnimated();
+    return !isAnimated();
   }
 
   public static final class Factory {
