@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 /**
  * A point whose x and y are animated apart, each by its own keyframes. As in
- * AnimatablePointValue, isStatic is true when the point has keyframes.
+ * AnimatablePointValue, isStatic is true when neither has keyframes.
  */
 public class SplitPointValue implements AnimatablePosition<PointF, PointF> {
   public final AnimatableFloat x;
@@ -22,6 +22,6 @@ public class SplitPointValue implements AnimatablePosition<PointF, PointF> {
 
   @Override
   public boolean isStatic() {
-    return x.isStatic() || y.isStatic();
+    return x.isStatic() && y.isStatic();
   }
 }
