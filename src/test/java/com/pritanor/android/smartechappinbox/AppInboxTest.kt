@@ -1,6 +1,7 @@
 package com.pritanor.android.smartechappinbox
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pritanor.android.Smartech
@@ -83,5 +84,26 @@ class AppInboxTest {
         fragment.onRightSwiped(1)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("dismissed", inbox.getAppInboxMessageById("promo-2")!!.smtPayload.status)
+    }
+
+    @Test
+    fun job49_aMessageIsMarkedViewedOnlyOnceTheListShowsIt() {
+        Smartech.getInstance(WeakReference(context)).login("6281100051")
+        val database = SMTAppInboxDatabaseService.getInstance(WeakReference(context))
+        (1..30L).forEach { database.storeInboxNotification(message("m$it", "promo", "6281100051", hoursAgo = it)) }
+        val inbox = SmartechAppInbox.getInstance(WeakReference(context))
+
+        val activity = Robolectric.buildActivity(SMTInboxActivity::class.java).setup().get()
+        val list = (activity.supportFragmentManager.findFragmentByTag("InBox") as SMTInboxFragment).view as RecyclerView
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(1920))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("viewed", inbox.getAppInboxMessageById("m1")!!.smtPayload.status)
+        // The oldest message, below the screen, stays unread until the list is scrolled to it.
+        assertEquals("delivered", inbox.getAppInboxMessageById("m30")!!.smtPayload.status)
+        list.scrollToPosition(29)
+        list.measure(exactly(1080), exactly(1920))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("viewed", inbox.getAppInboxMessageById("m30")!!.smtPayload.status)
     }
 }
