@@ -87,7 +87,8 @@ public class CircularInputStream extends InputStream {
                     wait();
             }
             catch (InterruptedException e) {
-                // An interrupt is reported as end of stream.
+                // An interrupt is reported as end of stream; the interrupt status is kept.
+                Thread.currentThread().interrupt();
                 return -1;
             }
 
@@ -118,6 +119,7 @@ public class CircularInputStream extends InputStream {
                     wait();
             }
             catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 return -1;
             }
 
