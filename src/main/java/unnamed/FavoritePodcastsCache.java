@@ -61,7 +61,7 @@ public class FavoritePodcastsCache {
         }
 
         // Track if cached data was already sent to callback
-        boolean cachedDataSent = cachedItems != null;
+        boolean cachedDataSent = cachedItems != null && cacheTimestamp != 0;
 
         // If cached data exists (even expired), send it to callback immediately
         if (cachedDataSent) {
@@ -92,7 +92,7 @@ public class FavoritePodcastsCache {
                     Logger.warn(TAG, "API failed and no cached data sent, returning fallback: " + error);
                     List<MediaBrowserCompat.MediaItem> fallbackItems = getFallbackItems();
                     // The timestamp is left unchanged here, so the empty list counts as stale and
-                    // the next async call sends it and fetches again.
+                    // the next async call does not send it and fetches again.
                     setCachedItems(fallbackItems);
                     callback.onSuccess(fallbackItems);
                 } else {
