@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Request body that serializes a value to JSON with Gson.
@@ -71,7 +72,7 @@ public class JsonRequestPayload<T> implements RequestPayload<T> {
             return cachedBytes;
         }
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-        OutputStreamWriter writer = new OutputStreamWriter(byteStream);
+        OutputStreamWriter writer = new OutputStreamWriter(byteStream, StandardCharsets.UTF_8);
         if (javaType != null) {
             gson.toJson(value, javaType, writer);
         } else {
