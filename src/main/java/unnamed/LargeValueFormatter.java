@@ -52,6 +52,10 @@ public class LargeValueFormatter implements TextFormatter, AxisLabelFormatter {
     public final String formatValue(double value) {
 
         String formatted = formatter.format(value);
+        if (formatted.contains("E-")) {
+            // Values below one carry no suffix: "0." plus three digits fits MAX_LENGTH.
+            return new DecimalFormat("0.###").format(value);
+        }
         int lastDigit = Character.getNumericValue(formatted.charAt(formatted.length() - 1));
         int appended = Integer.valueOf("" + Character.getNumericValue(formatted.charAt(formatted.length() - 2)) + lastDigit);
 
