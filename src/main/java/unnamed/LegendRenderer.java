@@ -183,6 +183,7 @@ public class LegendRenderer extends ViewTargetHolder {
         }
 
         formPaint.setColor(legend.getColors()[index]);
+        formPaint.setShader(null);
 
         Drawable[] icons = legend.getIcons();
 
@@ -320,7 +321,7 @@ public class LegendRenderer extends ViewTargetHolder {
                 List<Boolean> calculatedLabelBreakPoints = legend.getCalculatedLabelBreakPoints();
 
                 // Horizontal orientation
-                float posX = originPosX + xOffset;
+                float posX = originPosX;
                 float posY = 0;
 
                 switch (verticalAlignment) {
@@ -438,7 +439,7 @@ public class LegendRenderer extends ViewTargetHolder {
                 for (int i = 0; i < labels.length; i++) {
 
                     boolean drawingForm = colors[i] != 1122868;
-                    float posXV = originPosX + xOffset;
+                    float posXV = originPosX;
 
                     if (drawingForm) {
 
