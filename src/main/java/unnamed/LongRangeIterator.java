@@ -16,14 +16,23 @@ public final class LongRangeIterator extends LongIterator {
 
     public LongRangeIterator(long first, long last, long step) {
         this.step = step;
-        this.end = last;
         boolean hasElements = false;
         if (step > 0L ? first <= last : first >= last) {
             hasElements = true;
         }
+        this.end = hasElements ? lastElement(first, last, step) : last;
         this.hasRemaining = hasElements;
         // An empty range keeps next at last.
         this.next = hasElements ? first : last;
+    }
+
+    private static long lastElement(long first, long last, long step) {
+        if (step > 0L) {
+            return last - Math.floorMod(Math.floorMod(last, step) - Math.floorMod(first, step), step);
+        } else if (step < 0L) {
+            return last + Math.floorMod(Math.floorMod(first, -step) - Math.floorMod(last, -step), -step);
+        }
+        return last;
     }
 
     public final long getStep() {
