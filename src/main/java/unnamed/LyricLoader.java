@@ -185,14 +185,15 @@ public class LyricLoader {
             int index = 3;
             for (Map.Entry<Integer, String> entry : mapLyric.entrySet()) {
                 newLyric += entry.getValue() + "\n";
+                counter++;
                 if (index >= 5) {
                     index = 3;
                 }
                 if (counter % index == 0) {
                     newLyric += "\n";
                     index++;
+                    counter = 0;
                 }
-                counter++;
             }
 
             if (callback != null) {
