@@ -37,10 +37,12 @@ public abstract class MediaDecoderStream extends BoxInputStream {
 
     @Override
     public void seek(int timeMs) throws IOException {
-        // A seek only records the time and turns buffering off; the next readFrame moves the
-        // channel. It throws IllegalStateException, not IOException.
+        // A seek records the time, clears the end of the frames and turns buffering off; the next
+        // readFrame moves the channel. It throws IllegalStateException, not IOException.
         if (this.isLive() && this.index.hasIndex()) {
             this.seekTimeMs = timeMs;
+            this.endOfStream2 = false;
+            this.frameCount = this.index.getFrameForTime(timeMs);
             this.setBufferingEnabled(false);
         } else {
             throw new IllegalStateException("Index not available -- stream is not seekable");
@@ -101,11 +103,11 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 return 0;
             } else {
                 int offset;
-                // A seekTimeMs of 0 counts as no seek, so seeking to time 0 is not repositioned.
-                if (this.seekTimeMs != 0 && this.isLive() && this.index.hasIndex()) {
+                // A pending seek to any time, including 0, repositions the channel.
+                if (this.isLive() && this.index.hasIndex()) {
                     // Buffering on means the pending seek was already applied by an earlier call.
                     if (this.isBufferingEnabled()) {
-                        offset = 0;
+                        offset = this.index.getFrameOffset(this.frameCount);
                     } else {
                         this.frameCount = this.index.getFrameForTime(this.seekTimeMs);
                         offset = this.index.getFrameOffset(this.frameCount);
@@ -121,7 +123,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                         this.setBufferingEnabled(true);
                     }
                 } else {
-                    offset = 0;
+                    offset = this.index.getFrameOffset(this.frameCount);
                 }
 
                 int length;
