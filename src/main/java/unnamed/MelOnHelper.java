@@ -119,9 +119,11 @@ public class MelOnHelper {
                 return new Thread(r, "AsyncTask #" + mCount.getAndIncrement());
             }
         };
-        // Core and maximum sizes are both 20, so the pool stays at 20 threads. The 1-second
-        // keep-alive does not shrink core threads by default.
-        b.threadExecutor(new ThreadPoolExecutor(20, 20, 1, TimeUnit.SECONDS, workQueue, mThreadFactory));
+        // Core and maximum sizes are both 20, so the pool holds at most 20 threads. Core threads
+        // also end after the 1-second keep-alive, so an idle pool releases its threads.
+        final ThreadPoolExecutor executor = new ThreadPoolExecutor(20, 20, 1, TimeUnit.SECONDS, workQueue, mThreadFactory);
+        executor.allowCoreThreadTimeOut(true);
+        b.threadExecutor(executor);
 
         SDKConfiguration config = b.build();
 
