@@ -50,6 +50,7 @@ public class MelOnRequest {
     public String cacheKey;
     public String queryString;
     public boolean fromCache;
+    private boolean readingFallback;
 
 
     /**
@@ -246,13 +247,20 @@ public class MelOnRequest {
     }
 
     /**
-     * A null parse result is reported as a failure with status -1 and an empty body. Any other
-     * result type is dropped without a callback. Exceptions, including ones thrown by listener
-     * callbacks, are only logged.
+     * A null parse result, or a parse that throws, is reported as a failure with status -1 and an
+     * empty body. Any other result type is dropped without a callback. Exceptions thrown by
+     * listener callbacks are only logged.
      */
     public void parseAndDeliver(String data) {
         try {
-            Object output = requestSpec.parser().parse(data);
+            Object output;
+            try {
+                output = requestSpec.parser().parse(data);
+            } catch (Exception parseEx) {
+                Logger.error(TAG, "do Parse data");
+                returnFailure(-1, "");
+                return;
+            }
             if (output == null) {
                 returnFailure(-1, "");
                 return;
@@ -440,7 +448,7 @@ public class MelOnRequest {
         // body is delivered as a success without being re-saved, and the error callback is
         // skipped.
         if (requestSpec.method() == ApiRequest.HttpMethod.GET) {
-            if (requestSpec.cacheDuration() < 0) {
+            if (requestSpec.cacheDuration() < 0 && !readingFallback) {
                 String cacheData = null;
                 try {
                     cacheData = DiskCacheManager.getInstance(BaseApplication.getAppContext()).getCache().get(cacheKey);
@@ -451,7 +459,12 @@ public class MelOnRequest {
 
                 if (!TextUtils.isEmpty(cacheData)) {
                     logInfo("Caching response of request " + url + " exists: " + cacheData);
-                    returnSuccess(cacheData, false);
+                    readingFallback = true;
+                    try {
+                        returnSuccess(cacheData, false);
+                    } finally {
+                        readingFallback = false;
+                    }
                     fromCache = true;
                 }
             }
