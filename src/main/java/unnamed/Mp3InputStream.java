@@ -17,9 +17,7 @@ public class Mp3InputStream extends MediaDecoderStream {
 
     public Mp3InputStream(FileInputStream input, ReadConfig readConfig) {
         super(input, readConfig);
-        if (readConfig == null) {
-            this.frame = new Mp3Frame();
-        }
+        this.frame = new Mp3Frame();
         setEndOfStream(true);
     }
 
@@ -102,8 +100,8 @@ public class Mp3InputStream extends MediaDecoderStream {
         aBox.setData(header, len);
         frameDuration = frame.getDuration();
 
-        timeUs += frameDuration * 100000.0;
-        aBox.setTimestamp(timeUs / 100000);
+        timeUs += frameDuration * 1000000.0;
+        aBox.setTimestamp(timeUs / 1000000);
 
         return len;
     }
