@@ -86,7 +86,7 @@ public class MqttTokenState {
         } else {
           long left = deadline - System.currentTimeMillis();
           if (left <= 0) {
-            break;
+            throw new MqttException(MqttException.REASON_CODE_CLIENT_TIMEOUT);
           }
           wait(left);
         }
