@@ -435,7 +435,11 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
                                     }
                                 }
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                if (listener != null) {
+                                    StreamingError error = new StreamingError(2);
+                                    error.setErrorMessage("SDK getStreaming response could not be read");
+                                    listener.onError(MusicPlayer.this, error);
+                                }
                             } catch (IllegalStateException | JsonSyntaxException e) {
                                 CustomKeysAndValues crashCustomValue = new CustomKeysAndValues.Builder()
                                         .putInt("song id", songQueue.getSongId())
@@ -444,6 +448,11 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
                                         .putString("exception", "ApiHelper getStreaming IllegalStateException | JsonSyntaxException")
                                         .build();
                                 FirebaseCrashlytics.getInstance().recordException(e, crashCustomValue);
+                                if (listener != null) {
+                                    StreamingError error = new StreamingError(2);
+                                    error.setErrorMessage("SDK getStreaming returned an invalid response");
+                                    listener.onError(MusicPlayer.this, error);
+                                }
                             } catch (NullPointerException e) {
                                 CustomKeysAndValues crashCustomValue = new CustomKeysAndValues.Builder()
                                         .putInt("song id", songQueue.getSongId())
@@ -1070,16 +1079,16 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     /**
-     * Codes 1000 to 1999 go to mapSourceError, 2000 to 2999 to mapRendererError, and all others to
-     * mapUnknownError.
+     * Codes 2000 to 3999 (input/output and parsing) go to mapSourceError, 4000 to 4999 (decoding)
+     * to mapRendererError, and all others to mapUnknownError.
      */
     public final StreamingError mapPlaybackError(PlaybackException playbackException) {
         int errorCode = playbackException.errorCode;
         Exception cause = (Exception) playbackException.getCause();
 
-        if (1000 <= errorCode && errorCode < 2000) {
+        if (2000 <= errorCode && errorCode < 4000) {
             return mapSourceError(cause);
-        } else if (2000 <= errorCode && errorCode < 3000) {
+        } else if (4000 <= errorCode && errorCode < 5000) {
             return mapRendererError(cause);
         } else {
             return mapUnknownError(cause);
