@@ -113,7 +113,7 @@ public class NetworkClients {
         okBuilder.addInterceptor(createLoggingInterceptor());
 
         // Add HTTP caching
-        okBuilder.cache(createHttpCache());
+        okBuilder.cache(getSharedHttpCache());
         // The network interceptor runs only for calls that reach the server, so cache hits skip
         // it. ForceCacheInterceptor is an application interceptor and sees every call.
         okBuilder.addNetworkInterceptor(new CacheNetworkInterceptor());
@@ -427,14 +427,14 @@ public class NetworkClients {
     }
 
     /**
-     * Routes to createServiceWithCache with retry and logging off.
+     * Routes to createServiceWithRetrofit with retry, logging and caching off.
      */
     public static <S> S createServiceWithBasicNoCache(Class<S> serviceClass, String username, String password) {
         if (username != null && password != null) {
             String authToken = Credentials.basic(username, password);
-            return createServiceWithCache(serviceClass, authToken, false, false);
+            return createServiceWithRetrofit(serviceClass, authToken, false, false, false);
         } else {
-            return createServiceWithCache(serviceClass, null, false, false);
+            return createServiceWithRetrofit(serviceClass, null, false, false, false);
         }
     }
 
@@ -557,7 +557,7 @@ public class NetworkClients {
         try {
             File cacheDirectory = new File(BaseApplication.getAppContext().getCacheDir(), "http_cache");
             if (cacheDirectory.exists()) {
-                final Cache cache = new Cache(cacheDirectory, CACHE_SIZE_BYTES);
+                final Cache cache = getSharedHttpCache();
                 cache.evictAll();
 
                 // Also delete cache files
@@ -574,6 +574,15 @@ public class NetworkClients {
     public static Cache createHttpCache() {
         final File cacheDirectory = new File(BaseApplication.getAppContext().getCacheDir(), "http_cache");
         return new Cache(cacheDirectory, CACHE_SIZE_BYTES);
+    }
+
+    private static Cache sharedHttpCache = null;
+
+    private static synchronized Cache getSharedHttpCache() {
+        if (sharedHttpCache == null) {
+            sharedHttpCache = createHttpCache();
+        }
+        return sharedHttpCache;
     }
 
     /**
@@ -594,7 +603,7 @@ public class NetworkClients {
 
         if (enableCache) {
             // Add HTTP caching
-            okBuilder.cache(createHttpCache());
+            okBuilder.cache(getSharedHttpCache());
             okBuilder.addInterceptor(new ForceCacheInterceptor());
             // Runs once per server call and is skipped when the response comes from cache.
             okBuilder.addNetworkInterceptor(new CacheNetworkInterceptor());
@@ -681,6 +690,7 @@ public class NetworkClients {
                     response = chain.proceed(request);
                 } catch (Exception e) {
                     Logger.debug("intercept", "Request is not successful - " + tryCount);
+                    throw e;
                 }
             }
             return response;
