@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,7 +14,8 @@ import com.obdato.musik.function.explore.NewReleasesInternationalFragment;
 
 /**
  * The three tabs of the new releases screen (all, Indonesia, international). The pages are made
- * once, so getItem hands back the page that is shown and the screen can call it directly.
+ * once and swapped for any the manager restores, so getItem hands back the page that is shown
+ * and the screen can call it directly.
  */
 public class NewReleasesPagerAdapter extends FragmentPagerAdapter {
 
@@ -30,6 +33,14 @@ public class NewReleasesPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return pages[position];
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        pages[position] = fragment;
+        return fragment;
     }
 
     @Override
