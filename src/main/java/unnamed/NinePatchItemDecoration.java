@@ -82,10 +82,10 @@ public class NinePatchItemDecoration extends RecyclerView.ItemDecoration {
         for(int i=0; i<childCount; i++) {
             View child = parent.getChildAt(i);
             if(shouldDraw(child)) {
-                // Adds 0.5 before truncating, so it follows animated translations to the pixel,
+                // Rounds to the nearest pixel, so it follows animated translations to the pixel,
                 // e.g. 2.6 gives 3.
-                int dx = (int)(child.getTranslationX() + 0.5f);
-                int dy = (int)(child.getTranslationY() + 0.5f);
+                int dx = Math.round(child.getTranslationX());
+                int dy = Math.round(child.getTranslationY());
                 // Bounds grow outward by the padding so the 9-patch content area matches the
                 // child, e.g. left 100, padding 8 and dx 0 give 92.
                 int l = child.getLeft() - padding.left + dx;
