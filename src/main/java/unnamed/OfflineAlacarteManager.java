@@ -242,7 +242,12 @@ public class OfflineAlacarteManager {
             }
 
             if (OfflineAlacarteManager.isSongListEmpty(alacarteSongOffline.albumId)) {
-                OfflineAlacarteManager.removeOfflineAlbumByContentId(alacarteSongOffline.albumId);
+                // A song's albumId is its album's albumIdOrg.
+                for (AlacarteAlbumOffline album : AlacarteAlbumOffline.findAllOrdered(AlacarteAlbumOffline.createdAtColumn, false)) {
+                    if (album.albumIdOrg == alacarteSongOffline.albumId) {
+                        OfflineAlacarteManager.removeOfflineAlbumByContentId(album.contentId);
+                    }
+                }
             }
         }
     }
