@@ -63,6 +63,7 @@ public final class OperatorMaterialize<T> implements Observable.Operator<Notific
                             this.busy = false;
                             return;
                         }
+                        this.missed = false;
                     }
                     continue;
                 }
