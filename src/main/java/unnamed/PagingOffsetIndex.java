@@ -4,8 +4,9 @@ import java.util.Arrays;
 
 /**
  * Caches each page's item count (-1 means unknown) and prefix offsets. offsets[i] is valid only
- * for i <= lastComputedIndex. Both arrays hold a fixed 128 slots. Example: counts 10, 5, 7 give
+ * for i <= lastComputedIndex. Example: counts 10, 5, 7 give
  * offsets 0, 10, 15, 22.
+ * Both arrays start with 128 slots and grow as needed.
  */
 public class PagingOffsetIndex {
 
@@ -38,6 +39,7 @@ public class PagingOffsetIndex {
     }
 
     public int getCachedItemCount(int pageIndex) {
+        ensureCapacity(pageIndex + 2);
         int cachedItemCount = itemCounts[pageIndex];
         if (cachedItemCount != NO_INDEX) {
             return cachedItemCount;
@@ -52,6 +54,17 @@ public class PagingOffsetIndex {
             lastComputedIndex++;
         }
         return cachedItemCount;
+    }
+
+    private void ensureCapacity(int size) {
+        int oldLength = itemCounts.length;
+        if (size <= oldLength) {
+            return;
+        }
+        int newLength = Math.max(size, oldLength * 2);
+        itemCounts = Arrays.copyOf(itemCounts, newLength);
+        Arrays.fill(itemCounts, oldLength, newLength, NO_INDEX);
+        offsets = Arrays.copyOf(offsets, newLength);
     }
 
     public int getOffset(int pageIndex) {
