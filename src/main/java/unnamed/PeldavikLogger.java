@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,21 +23,23 @@ public final class PeldavikLogger {
      * the log setting.
      */
     public static void logAsync(@NonNull final String TAG, @Nullable final String message) {
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             // Only reads the log setting; nothing is written
             AppInstance.getConfig().isEnableLog();
         });
+        executorService.shutdown();
     }
 
     /**
      * The body is identical to logAsync.
      */
     public static void logAsyncAlt(@NonNull final String TAG, @Nullable final String message) {
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             // Only reads the log setting; nothing is written
             AppInstance.getConfig().isEnableLog();
         });
+        executorService.shutdown();
     }
 }
