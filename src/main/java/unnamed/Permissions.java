@@ -112,7 +112,7 @@ public class Permissions {
 
     /** True once the required-permission request came back, granted or not. */
     public boolean handleRequestResult(int requestCode, int[] grantResults) {
-        return requestCode == REQUEST_REQUIRED;
+        return requestCode == REQUEST_REQUIRED || (!hostIs("Splash") && requestCode == REQUEST_LOCATION);
     }
 
     // ----- single permissions -----
