@@ -63,6 +63,7 @@ public class ProfilePictureDownloadTask extends AsyncTask<Void, Void, Void> {
         File cachedImageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
         // Only network fetches refresh lastUpdateImage; a cached copy keeps the old timestamp.
         boolean isNewDownload = true;
+        OutputStream os = null;
 
         try {
             if (cachedImageFile != null && cachedImageFile.exists()) {
@@ -74,7 +75,7 @@ public class ProfilePictureDownloadTask extends AsyncTask<Void, Void, Void> {
 
             if (inputStream != null) {
                 // false overwrites any earlier copy for this user.
-                final OutputStream os = new FileOutputStream(this.outputFile, false);
+                os = new FileOutputStream(this.outputFile, false);
                 IoUtils.copyStream(inputStream, os, null);
                 // Stores the file URI with escapes decoded, for example "%20" back to a space.
                 final String imagePath = Uri.decode(Uri.fromFile(this.outputFile).toString());
@@ -85,6 +86,9 @@ public class ProfilePictureDownloadTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // Any failure leaves the user record untouched. The exception is only logged.
             Logger.error(TAG, e.getMessage());
+        } finally {
+            IoUtils.closeSilently(os);
+            IoUtils.closeSilently(inputStream);
         }
         return null;
     }
