@@ -100,6 +100,10 @@ public class QueueManager {
     public void prepareSong(ArrayList<SongQueue> songList, int pos) {
         if (songList != null && songList != songs) {
             replaceQueue(songList);
+            if (shuffleEnabled && !hasRadioSong(songList) && shuffleIndices != null
+                    && shuffleIndices.indexOf(pos) >= 0) {
+                pos = shuffleIndices.indexOf(pos);
+            }
         }
         setSongPos(pos);
         LMMusicService service = LMMusicService.getInstance();
@@ -423,7 +427,7 @@ public class QueueManager {
 
         if (songIndex >= 0 && songIndex < songs.size()) {
             // Positions past the end of shuffleIndices are removed from songs only.
-            if (shuffleEnabled && songIndex < shuffleIndices.size()) {
+            if (shuffleEnabled && shuffleIndices != null && songIndex < shuffleIndices.size()) {
                 // Remove from shuffleIndices
                 int tmp = shuffleIndices.get(songIndex);
                 shuffleIndices.remove(songIndex);
@@ -526,6 +530,10 @@ public class QueueManager {
     public final void restoreOriginalOrder() {
         Logger.debug(TAG, "resetOriginalQueue: songPos = " + songPos);
         if (shuffleIndices == null) return;
+        if (shuffleIndices.size() != songs.size()) { // Indices do not cover every song, so the current order is kept
+            shuffleIndices = null;
+            return;
+        }
 
         ArrayList<SongQueue> updatedSongList = new ArrayList<>(songs);
         songs.clear();
@@ -938,6 +946,9 @@ public class QueueManager {
                 // Adjacent swaps shift each song between the two positions by one step and keep
                 // their relative order.
                 Collections.swap(songs, realCurrentPos, realNextPos);
+                if (shuffleIndices != null && shuffleIndices.size() == size) {
+                    Collections.swap(shuffleIndices, realCurrentPos, realNextPos);
+                }
                 i++;
             }
         } else {
@@ -949,6 +960,9 @@ public class QueueManager {
                     realNextPos = size - 1;
                 }
                 Collections.swap(songs, realCurrentPos, realNextPos);
+                if (shuffleIndices != null && shuffleIndices.size() == size) {
+                    Collections.swap(shuffleIndices, realCurrentPos, realNextPos);
+                }
                 i--;
             }
         }
@@ -975,11 +989,17 @@ public class QueueManager {
         Arrays.sort(fromPos);
 
         // The result is true if at least one single move succeeded. The i-th lowest source goes to
-        // toPos + i, each move working on the order left by the previous one.
+        // toPos + i. Sources moving up go first, lowest first, then those moving down, highest
+        // first, so no move shifts a source that is still to be moved.
         boolean result = false;
         // Traverse positions
         for (int i = 0; i < fromPos.length; i++) {
-            if (moveSong(fromPos[i], toPos + i)) {
+            if (fromPos[i] >= toPos + i && moveSong(fromPos[i], toPos + i)) {
+                result = true;
+            }
+        }
+        for (int i = fromPos.length - 1; i >= 0; i--) {
+            if (fromPos[i] < toPos + i && moveSong(fromPos[i], toPos + i)) {
                 result = true;
             }
         }
