@@ -35,7 +35,8 @@ import core.base.BaseApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,7 +62,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
      * Static, so setGifts on any instance replaces the gift list seen by every adapter.
      */
     public static List<GiftItem> gifts = new ArrayList<>();
-    public List<String> mentionedNames = new ArrayList<>();
+    public List<String> mentionedNames = new CopyOnWriteArrayList<>();
     public List<RoomParticipants.Participant> participants = new ArrayList<>();
 
     public RadioChatAdapter(List<PeldavikComment> comments, Activity activity, String currentUserEmail) {
@@ -250,7 +251,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                 if (participants.size() > 0) {
                     for (int j = 0; j < participants.size(); j++) {
                         if (message.contains("@" + participants.get(j).getUserId())) {
-                            message = message.replace("@" + participants.get(j).getUserId(), "@" + participants.get(j).getUsername());
+                            message = message.replaceAll("@" + Pattern.quote(participants.get(j).getUserId() + "") + "(?!\\d)", Matcher.quoteReplacement("@" + participants.get(j).getUsername()));
                             comment.setMessage(message);
                         }
                     }
@@ -285,7 +286,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
 
                         // A new executor is created for each bind. The lookup below makes a
                         // blocking network call, which Android does not allow on the main thread.
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         final Handler handler = new Handler(Looper.getMainLooper());
 
                         // resolve numeric user-id mentions to names off the main thread
@@ -306,7 +307,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                         if (RadioPlayerFragment.isCachedUser(userId)){
                                             String userName = RadioPlayerFragment.getDisplayName(userId);
                                             if (hasMentionedName(userName)==false) mentionedNames.add(userName);
-                                            comment.setMessage(comment.getMessage().replace(("@"+userId), "@"+userName));
+                                            comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + userName)));
                                         }
                                         else {
 
@@ -329,7 +330,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                                     nickname = profile.getString("nickname");
                                                 }
 
-                                                comment.setMessage(comment.getMessage().replace(("@"+userId), "@" + nickname));
+                                                comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + nickname)));
                                                 if (hasMentionedName(nickname)==false) mentionedNames.add(nickname);
                                                 // Cached so later binds of this id skip the network.
                                                 RadioPlayerFragment.cacheUserName(userId, nickname);
@@ -375,6 +376,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                 });
                             }
                         });
+                        executor.shutdown();
 
                     } else {
 
