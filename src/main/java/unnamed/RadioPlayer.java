@@ -21,6 +21,7 @@ public final class RadioPlayer extends BasePlayer
 	public final BasePlayer player;
 	public AudioManager audioManager;
 	public VolumeObserver volumeObserver;
+	private Context appContext;
 
 	public RadioPlayer(Context context, Bundle settings)
 	{
@@ -67,7 +68,8 @@ public final class RadioPlayer extends BasePlayer
 		volumeObserver = new VolumeObserver(new Handler());
 		// Any change under Settings.System, descendants included, triggers the volume check in
 		// VolumeObserver.
-		context.getApplicationContext().getContentResolver().registerContentObserver(
+		appContext = context.getApplicationContext();
+		appContext.getContentResolver().registerContentObserver(
 				Settings.System.CONTENT_URI, true, volumeObserver
 		);
 	}
@@ -110,6 +112,7 @@ public final class RadioPlayer extends BasePlayer
 	@Override
 	public void internalRelease()
 	{
+		appContext.getContentResolver().unregisterContentObserver(volumeObserver);
 		player.release();
 	}
 
