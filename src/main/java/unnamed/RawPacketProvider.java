@@ -47,6 +47,9 @@ public class RawPacketProvider extends ObjectPool2 {
                     Logger2.log("RawPacketProvider", "Waiting for AudioConfig to be received");
                     lock.wait();
                 }
+                if (!configReceived) {
+                    return null;
+                }
             } catch (InterruptedException e) {
                 return null;
             }
