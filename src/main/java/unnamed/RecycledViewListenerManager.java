@@ -13,6 +13,7 @@ public class RecycledViewListenerManager extends BaseRecyclerListenerManager<Rec
     @Override
     public void attach(@androidx.annotation.NonNull RecyclerView recyclerView) {
         super.attach(recyclerView);
+        if (recyclerListener == null) recyclerListener = new WeakRecycleListener(this);
         recyclerView.setRecyclerListener(recyclerListener);
     }
 
