@@ -61,7 +61,8 @@ public abstract class ServerBase {
             }
             catch (InterruptedException e)
             {
-                // ignore interruption, but let the thread gracefully quit waiting
+                // keep the interrupt status, but let the thread gracefully quit waiting
+                Thread.currentThread().interrupt();
             }
             // An interrupt, a stop or a STOPPING transition all end the wait without READY and
             // return false.
@@ -292,9 +293,8 @@ public abstract class ServerBase {
         synchronized (stateLock)
         {
             awaitingReady = false;
-            // notify, not notifyAll, so only one thread waiting in waitUntilReady is woken per
-            // call.
-            stateLock.notify();
+            // notifyAll, so every thread waiting in waitUntilReady is woken per call.
+            stateLock.notifyAll();
         }
     }
 
