@@ -298,7 +298,7 @@ public class SessionUtils {
             try {
                 return dateFormat.parse(birthDateString);
             } catch (Exception e) {
-                Date tempDate = new Date();
+                Date tempDate = null;
                 e.printStackTrace();
                 return tempDate;
             }
@@ -446,7 +446,7 @@ public class SessionUtils {
                 .getSupportFragmentManager()
                 .findFragmentByTag(NpsRatingFragment.TAG);
 
-        if (npsRatingFragment != null && npsRatingFragment.getDialog().isShowing()) {
+        if (npsRatingFragment != null && npsRatingFragment.getDialog() != null && npsRatingFragment.getDialog().isShowing()) {
             return;
         }
         if (!AppUtil.shouldShowNpsRating(activity)) {
