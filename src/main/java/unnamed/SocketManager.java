@@ -652,6 +652,9 @@ public class SocketManager {
             return;
         } else if (socket == null) {
             initSocket();
+            if (socket == null) {
+                return;
+            }
         }
 
         SocketLogRecorder.getInstance().addLog("start connect socket");
