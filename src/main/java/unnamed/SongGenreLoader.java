@@ -84,9 +84,9 @@ public class SongGenreLoader<T extends BaseSongModel> {
                         // The delivered flag stops the listener from hearing twice if this loader
                         // gets more than one success callback.
                         if (!delivered) {
-                            // The type passed here is the callback's type, not the type given to
-                            // the constructor.
-                            listener.onGenresLoaded(type, songs);
+                            // The type passed here is the type given to the constructor, not the
+                            // callback's type.
+                            listener.onGenresLoaded(SongGenreLoader.this.type, songs);
                             delivered = true;
                         }
                     }
