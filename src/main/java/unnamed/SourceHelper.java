@@ -87,6 +87,9 @@ public final class SourceHelper {
                     File temp = File.createTempFile("tmp", null, cacheDirectory);
                     try (BufferedSink sink = Okio.buffer(Okio.sink(temp))) {
                         sink.writeAll(source);
+                    } catch (IOException e) {
+                        temp.delete();
+                        throw e;
                     }
                     source.close();
                     source = null;
