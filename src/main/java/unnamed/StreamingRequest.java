@@ -23,14 +23,15 @@ public class StreamingRequest {
     }
 
     /**
-     * An exception here is only logged. The callback is never invoked, so the caller gets no
-     * result for this streamId.
+     * An exception here is logged and reported to the callback as a failure for this streamId,
+     * with no trackId or errorCode.
      */
     public void execute() {
         try {
             MelOnSDK.getInstance().getStreaming(requestParams, streamingHandler);
         } catch (Exception e) {
             Logger.error(TAG, "execute Exception: " + e.getMessage());
+            callback.onStreamingFailed(streamId, null, null);
         }
     }
 
