@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * Jaro-Winkler similarity of two texts, from 0 (nothing in common) to 1 (equal). StringSimilarity
- * gives its distance, 1 minus it.
+ * gives it as is, StringDistanceMetric its distance, 1 minus it.
  */
 public class SimilarityAlgorithm {
     /** Weight of the common prefix (at most four characters). */

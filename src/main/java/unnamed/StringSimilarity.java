@@ -26,9 +26,9 @@ public class StringSimilarity implements CharSequenceFunction<Double> {
         if (left == null || right == null) {
             throw new IllegalArgumentException("CharSequences must not be null");
         }
-        // The result is the complement of the delegate's score; for example, 0.75 from the
-        // delegate gives 0.25.
-        return 1D - delegate.apply(left, right);
+        // The result is the delegate's score as is; for example, 0.75 from the
+        // delegate gives 0.75.
+        return delegate.apply(left, right);
     }
 
 }
