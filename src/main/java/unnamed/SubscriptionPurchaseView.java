@@ -436,7 +436,7 @@ public class SubscriptionPurchaseView implements ModelResponseListener {
 
         SubscriptionPackage pack = getSelectedPackage();
         if (pack != null) {
-            AnalyticsLogger.logPresentOffer(pack.getPaymentProdId(),pack.getTitle(), "\u201cSubscription");
+            AnalyticsLogger.logPresentOffer(pack.getPaymentProdId(),pack.getTitle(), "Subscription");
         }
     }
 
