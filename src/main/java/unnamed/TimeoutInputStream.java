@@ -27,11 +27,13 @@ public final class TimeoutInputStream extends BufferedInputStream {
   // Whether to enforce the read limit. If not, will read the entire stream.
   public final boolean enforceLimit;
   /**
-   * The original limit, kept so that reset can recompute remaining.
+   * The original limit.
    */
   public final int limit;
   // Set once the reading thread was found interrupted.
   public boolean interrupted;
+  // The value of remaining when mark was last called, restored by reset.
+  private int remainingAtMark;
 
   /**
    * An existing TimeoutInputStream is returned as is, and the bufferSize and limit given are
@@ -151,7 +153,9 @@ public final class TimeoutInputStream extends BufferedInputStream {
 
     try {
       int numBytesRead = super.read(buffer, offset, capacity);
-      remaining -= numBytesRead;
+      if (numBytesRead > 0) {
+        remaining -= numBytesRead;
+      }
       return numBytesRead;
     } catch (SocketTimeoutException e) {
       // An underlying socket timeout reads as 0 bytes, so callers retry. The deadline check above
@@ -160,13 +164,19 @@ public final class TimeoutInputStream extends BufferedInputStream {
     }
   }
 
+  @Override
+  public synchronized void mark(int readlimit) {
+    super.mark(readlimit);
+    remainingAtMark = remaining;
+  }
+
   // reset is overridden to calculate a proper remaining value.
   @Override
   public void reset() throws IOException {
-    // super.reset throws when no mark is set, so markpos is valid below. For example, limit 1000
-    // with markpos 200 gives remaining 800.
+    // super.reset throws when no mark is set, so the saved value is valid below. For example,
+    // limit 1000 with 200 bytes read before mark gives remaining 800.
     super.reset();
-    // Use markpos to account for how much was read before the call to mark.
-    remaining = limit - this.markpos;
+    // Restore the remaining value saved by the call to mark.
+    remaining = remainingAtMark;
   }
 }
