@@ -35,7 +35,7 @@ public final class TimestampOperator<T> implements Observable.Operator<Timestamp
             @Override
             public void onNext(T t) {
                 long now = clock.now();
-                subscriber.onNext(new Timestamped<T>(now - lastTime, t));
+                subscriber.onNext(new Timestamped<T>(now, t));
                 lastTime = now;
             }
 
