@@ -87,10 +87,10 @@ public class WebSocketFrame {
     public static byte[] generateMask() {
         Random random = new SecureRandom();
         byte[] mask = {
-                (byte) random.nextInt(255),
-                (byte) random.nextInt(255),
-                (byte) random.nextInt(255),
-                (byte) random.nextInt(255),
+                (byte) random.nextInt(256),
+                (byte) random.nextInt(256),
+                (byte) random.nextInt(256),
+                (byte) random.nextInt(256),
         };
 
         return mask;
@@ -115,8 +115,7 @@ public class WebSocketFrame {
 
         // Mask the payload
         for (int i = 0; i < payload.length; i++) {
-            payload[i] ^= mask[i % 4];
-            buffer.put(payload[i]);
+            buffer.put((byte) (payload[i] ^ mask[i % 4]));
         }
 
         buffer.flip();
