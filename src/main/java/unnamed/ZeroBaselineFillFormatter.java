@@ -22,8 +22,8 @@ public class ZeroBaselineFillFormatter implements FillPositionFormatter {
             // Series values cross zero: fill to 0
             fillMin = 0f;
         } else {
-            float max = lineData.getXMax() > 0 ? 0f : chartMax;
-            float min = lineData.getXMin() < 0 ? 0f : chartMin;
+            float max = lineData.getYMax() > 0 ? 0f : chartMax;
+            float min = lineData.getYMin() < 0 ? 0f : chartMin;
 
             // Non-negative series fill to the lower bound, others to the upper bound
             fillMin = provider.getYMin() >= 0 ? min : max;
