@@ -76,7 +76,7 @@ public class Job14LegacyNotificationsTest {
         assertEquals(clear, sizeOf(httpCache) / (1024d * 1024d), Double.parseDouble(clear.substring(14, clear.length() - 3)), 0.05);
         Job11LegacySignInTest.updateLater(launcher); // the menu asked too
         Job33LyricsTest.touchOnScreen(shown(home, R.id.manager_storage_rl_clear));
-        Waits.until(launcher, "Clear cache's question", () -> ShadowDialog.getLatestDialog().isShowing()
+        Waits.until(launcher, "Clear cache's question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
         assertEquals("Clear the cache now? Don't worry, your offline songs stay safe.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.text_description)).getText().toString());
