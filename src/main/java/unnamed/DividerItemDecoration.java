@@ -115,10 +115,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
                     final float ap = child.getAlpha();
                     final float nap = nextChild.getAlpha();
 
-                    // Adding 0.5 before the cast rounds positive translations to nearest, but
-                    // negative ones toward zero: -1.7 gives -1, not -2.
-                    final int translationX = (int) (child.getTranslationX() + 0.5f);
-                    final int translationY = (int) (child.getTranslationY() + 0.5f);
+                    final int translationX = Math.round(child.getTranslationX());
+                    final int translationY = Math.round(child.getTranslationY());
 
                     if (0 != dividerHeight)
                     {
