@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 
 public class GsonConverter<T> implements Converter<T> {
     public Gson gson;
@@ -29,8 +30,7 @@ public class GsonConverter<T> implements Converter<T> {
     public void encode(final Connection2 connection, T value, final ExceptionHandler self) {
         // The value is serialized fully in memory, then written out in one call.
         ByteArrayOutputStream bout=new ByteArrayOutputStream();
-        // No charset is given, so the platform default charset is used.
-        OutputStreamWriter osw=new OutputStreamWriter(bout);
+        OutputStreamWriter osw=new OutputStreamWriter(bout, StandardCharsets.UTF_8);
         gson.toJson(value, type, osw);
         try {
             // The writer buffers characters, so without this flush the byte array can lack the
