@@ -23,14 +23,21 @@ public class ModelResponseHandler extends MelOnRequest {
     }
 
     /**
-     * The body must be a JSON object. Anything else, or any parse or callback failure, is logged
-     * and nothing is delivered.
+     * The body must be a JSON object. Anything else is reported as a failure with status -1 and an
+     * empty body. Any other parse or callback failure is logged and nothing is delivered.
      */
     @Override
     public void parseAndDeliver(String content) {
 
         try {
-            JSONObject jobj = new JSONObject(content);
+            JSONObject jobj;
+            try {
+                jobj = new JSONObject(content);
+            } catch (Exception parseEx) {
+                Logger.error(TAG, parseEx.toString());
+                returnFailure(-1, "");
+                return;
+            }
 
             // With no listener nothing happens, not even dispatchResult.
             if (linkedView != null) {
