@@ -116,4 +116,17 @@ public class Job24SearchRequestTest {
         assertNotNull(listener.error.get());
         assertEquals("EC404", listener.error.get().getCode());
     }
+
+    @Test
+    public void aFailedRequestWhoseStoredBodyDoesNotParseIsAFailure() throws Exception {
+        MelOnHelper.init(RuntimeEnvironment.getApplication());
+        String key = new MelOnRequest(ApiRequest.RequestType.ALBUM_DETAIL, new Object[]{999998},
+                new DefaultRequestParams(), null).cacheKey;
+        DiskCacheManager.getInstance(RuntimeEnvironment.getApplication()).getCache().put(key, "[]");
+
+        Listener listener = new Listener();
+        MapiClient.request(ApiRequest.RequestType.ALBUM_DETAIL, new Object[]{999998}, new DefaultRequestParams(), listener);
+        listener.await();
+        assertNotNull(listener.error.get());
+    }
 }
