@@ -18,9 +18,10 @@ public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(PreferenceManager.class, "instance", null);
         // My Music's one screen, kept for the process's life, belongs to the last test's activity
         ReflectionHelpers.setStaticField(com.obdato.musik.ui.mymusic.MyMusicFragment.class, "instance", null);
-        // the prayer schedule (its times and date) and the disk cache (its folder) were the last test's application's
+        // the prayer schedule (its times and date), the disk cache and the HTTP cache (their folders) were the last test's application's
         ReflectionHelpers.setStaticField(com.obdato.musik.adzan.AdzanManager.class, "instance", null);
         ReflectionHelpers.setStaticField(unnamed.DiskCacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(unnamed.NetworkClients.class, "sharedHttpCache", null);
         // the screens registered for the player's broadcasts were registered on the last test's application
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(unnamed.BaseFragment.class, "PLAYER_RECEIVERS")).clear();
         // AppCompat's night mode and its started activities, which a theme switch recreates, were the last test's
