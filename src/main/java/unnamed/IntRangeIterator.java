@@ -17,7 +17,6 @@ public final class IntRangeIterator extends IntIterator {
    */
   public IntRangeIterator(int start, int end, int step) {
     this.step = step;
-    this.end = end;
     boolean nonEmpty;
     if (this.step > 0) {
       nonEmpty = start <= end;
@@ -25,8 +24,18 @@ public final class IntRangeIterator extends IntIterator {
       nonEmpty = start >= end;
     }
 
+    this.end = nonEmpty ? lastElement(start, end, step) : end;
     this.hasRemaining = nonEmpty;
     this.next = this.hasRemaining ? start : this.end;
+  }
+
+  private static int lastElement(int start, int end, int step) {
+    if (step > 0) {
+      return end - Math.floorMod(Math.floorMod(end, step) - Math.floorMod(start, step), step);
+    } else if (step < 0) {
+      return end + Math.floorMod(Math.floorMod(start, -step) - Math.floorMod(end, -step), -step);
+    }
+    return end;
   }
 
   public final int getStep() {
