@@ -56,7 +56,7 @@ public class DialogPremiumLMMidium extends DialogFragment implements View.OnClic
         FragmentManager fm = activity.getSupportFragmentManager();
         DialogPremiumLMMidium dialog = (DialogPremiumLMMidium)fm.findFragmentByTag( TAG);
 
-        if (dialog != null && dialog.getDialog().isShowing()) {
+        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
             dialog.dismiss();
             return;
         }
