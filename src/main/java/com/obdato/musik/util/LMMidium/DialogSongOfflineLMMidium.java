@@ -56,7 +56,7 @@ public class DialogSongOfflineLMMidium extends DialogFragment implements View.On
         FragmentManager fm = activity.getSupportFragmentManager();
         DialogSongOfflineLMMidium dialog = (DialogSongOfflineLMMidium)fm.findFragmentByTag( TAG);
 
-        if (dialog != null && dialog.getDialog().isShowing()) {
+        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
             dialog.dismiss();
             return;
         }
