@@ -152,7 +152,7 @@ public class ProfileActivity extends BaseMultipleFragmentActivity {
         DialogFragment previousDialog = (AdzanDialogFragment) getSupportFragmentManager()
                 .findFragmentByTag(AdzanDialogFragment.TAG);
 
-        if (previousDialog != null && previousDialog.getDialog().isShowing()) {
+        if (previousDialog != null && previousDialog.getDialog() != null && previousDialog.getDialog().isShowing()) {
             return;
         }
         try {
