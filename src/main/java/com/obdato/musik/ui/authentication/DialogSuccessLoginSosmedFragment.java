@@ -76,7 +76,7 @@ public class DialogSuccessLoginSosmedFragment extends DialogFragment implements 
                                   String providerToken,
                                   String email) {
         DialogSuccessLoginSosmedFragment fragment = (DialogSuccessLoginSosmedFragment) context.getSupportFragmentManager().findFragmentByTag(TAG);
-        if (fragment != null && fragment.getDialog().isShowing()) {
+        if (fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing()) {
             fragment.dismiss();
         } else {
             try {
