@@ -679,7 +679,7 @@ public class AlacarteDetailFragment extends unnamed.BaseFragment implements unna
                             if (AlacarteSongOffline.findByAlbumId(album.getAlbumIdOrg()) == null || AlacarteSongOffline.findByAlbumId(album.getAlbumIdOrg()).isEmpty()
                             ) {
 
-                                AlacarteAlbumOffline.removeByAlbumId(album.getAlbumIdOrg());
+                                AlacarteAlbumOffline.removeByAlbumId(album.getAlbumId());
                                 isDownloaded = false;
                                 updateDownloadSwitch();
                             }
