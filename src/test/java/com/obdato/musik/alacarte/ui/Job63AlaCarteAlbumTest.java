@@ -6,6 +6,7 @@ import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
 import unnamed.FileCipher;
+import unnamed.OfflineAlacarteManager;
 import unnamed.PreferenceManager;
 
 /**
@@ -114,6 +116,10 @@ public class Job63AlaCarteAlbumTest {
             assertArrayEquals("RIFF".getBytes(StandardCharsets.US_ASCII), Arrays.copyOf(audio, 4));
             assertArrayEquals("WAVE".getBytes(StandardCharsets.US_ASCII), Arrays.copyOfRange(audio, 8, 12));
         }
+        // the song menu's removal of both songs takes the album offline no more
+        OfflineAlacarteManager.removeOfflineSong(main, 4901);
+        OfflineAlacarteManager.removeOfflineSong(main, 4902);
+        assertNull(AlacarteAlbumOffline.findByContentId(9001));
         service.destroy();
     }
 
