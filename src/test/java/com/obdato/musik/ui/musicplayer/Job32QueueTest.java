@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
  * after a tap on a home song, the full player's Next plays the next song, which the
  * full player shows, also when closed with Back and opened again from the mini player; its "see queue"
  * lists the section's songs that the service queued, in the service's order, under the playing song;
- * a song removed there leaves the service's queue.
+ * a song removed there leaves the service's queue; after a song is dragged there, turning shuffle off puts the queue in its
+ * unshuffled order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -94,6 +95,17 @@ public class Job32QueueTest {
         assertEquals(queued - 1, service.getSongList().size());
         assertEquals(queued - 1, list.getAdapter().getItemCount());
         assertTrue(service.getSongList().stream().noneMatch(song -> song.getSongId() == removed));
+
+        // a song dragged down a row with shuffle on, then shuffle off: the queue is in its unshuffled order again
+        java.util.List<Integer> indices = service.getQueueManager().shuffleIndices;
+        Object[] unshuffled = new Object[indices.size()];
+        for (int i = 0; i < indices.size(); i++) unshuffled[indices.get(i)] = service.getSongList().get(i);
+        assertTrue(main.moveQueueSong(1, 2));
+        main.onBackPressed();
+        Job31StreamSongTest.waitFor("Back closes the queue", () -> queue.getView() == null);
+        com.obdato.musik.start.AppLauncher.idle(400);
+        UserSteps.click(main, R.id.playback_iv_shuffle);
+        assertEquals(java.util.Arrays.asList(unshuffled), service.getSongList());
     }
 
     static String title(MusicPlayerFragment player) {
