@@ -209,7 +209,7 @@ public class PremiumSubscriptionFragment extends SongStateActivity implements Mo
                     if (!arrayList.isEmpty()) {
                         SubscriptionPackage package1 = arrayList.get(0);
                         if (package1 != null) {
-                            AnalyticsLogger.logSubscriptionPackage(package1.getPaymentProdId(), package1.getTitle(), "“Subscription");
+                            AnalyticsLogger.logSubscriptionPackage(package1.getPaymentProdId(), package1.getTitle(), "Subscription");
                         }
                     }
                 }
