@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
+import com.obdato.musik.model.qiscuss.RoomParticipants;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
@@ -25,17 +27,21 @@ import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubBackend;
 import unnamed.AppInstance;
+import unnamed.RadioChatAdapter;
 
 /**
  * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
@@ -184,6 +190,30 @@ public class Job43RadioChatGiftsTest {
         words.getLocationInWindow(at);
         Job12EditProfileTest.assertReadsOn(what + " at night", sheet, words, at,
                 sheet.getPixel(at[0] + words.getWidth() - 2, at[1] + words.getHeight() / 2));
+    }
+
+    /** A row's "@<id>" mentions show the participants' names, where one id starts another: "@12" leaves "@123" whole. */
+    @Test
+    public void mentionsOfIdsThatStartAlikeShowEachName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RoomParticipants.Participant> room = RadioPlayerFragment.participantList;
+        RadioPlayerFragment.participantList = new ArrayList<>(List.of(new RoomParticipants.Participant(true, "", null, "12", "Ana"),
+                new RoomParticipants.Participant(true, "", null, "123", "Budi")));
+        try {
+            PeldavikComment comment = new PeldavikComment();
+            comment.setMessage("hi @123 @12");
+            comment.setSender("Raka");
+            comment.setSenderEmail("4055");
+            comment.setSenderAvatar("NOPICT");
+            comment.setTime(new Date());
+            comment.setUserExtras(new JSONObject());
+            RadioChatAdapter adapter = new RadioChatAdapter(new ArrayList<>(List.of(comment)), activity, "4301");
+            RadioChatAdapter.ChatViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals("hi @Budi @Ana", row.chatText.getText().toString());
+        } finally {
+            RadioPlayerFragment.participantList = room;
+        }
     }
 
     /** A tap on the gift button opens the gift pack, where the user scrolls the radio's gifts to the one at position. */
