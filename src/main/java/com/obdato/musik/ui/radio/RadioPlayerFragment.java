@@ -93,7 +93,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -867,7 +867,7 @@ public class RadioPlayerFragment extends SongStateActivity
 		// Name lookups may make blocking network calls, so they run on a background executor. The
 		// result is posted back through a local main-looper handler. This is separate from the
 		// handler field, so onPageSelected clearing that field does not drop this update.
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		final Handler handler = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
 			@Override
@@ -937,6 +937,7 @@ public class RadioPlayerFragment extends SongStateActivity
 				});
 			}
 		});
+		executor.shutdown();
 	}
 
 	/**
