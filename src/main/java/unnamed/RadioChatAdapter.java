@@ -251,7 +251,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                 if (participants.size() > 0) {
                     for (int j = 0; j < participants.size(); j++) {
                         if (message.contains("@" + participants.get(j).getUserId())) {
-                            message = message.replaceAll("@" + Pattern.quote(participants.get(j).getUserId() + "") + "(?!\\d)", Matcher.quoteReplacement("@" + participants.get(j).getUsername()));
+                            message = RadioPlayerFragment.replaceMention(message, participants.get(j).getUserId(), participants.get(j).getUsername());
                             comment.setMessage(message);
                         }
                     }
@@ -307,7 +307,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                         if (RadioPlayerFragment.isCachedUser(userId)){
                                             String userName = RadioPlayerFragment.getDisplayName(userId);
                                             if (hasMentionedName(userName)==false) mentionedNames.add(userName);
-                                            comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + userName)));
+                                            comment.setMessage(RadioPlayerFragment.replaceMention(comment.getMessage(), userId, userName));
                                         }
                                         else {
 
@@ -330,7 +330,7 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                                     nickname = profile.getString("nickname");
                                                 }
 
-                                                comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + nickname)));
+                                                comment.setMessage(RadioPlayerFragment.replaceMention(comment.getMessage(), userId, nickname));
                                                 if (hasMentionedName(nickname)==false) mentionedNames.add(nickname);
                                                 // Cached so later binds of this id skip the network.
                                                 RadioPlayerFragment.cacheUserName(userId, nickname);

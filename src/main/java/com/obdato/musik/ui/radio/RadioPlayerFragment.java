@@ -882,7 +882,7 @@ public class RadioPlayerFragment extends SongStateActivity
 					userId = Integer.parseInt(tags.get(i).substring(1));
 					if (isCachedUser(userId)) {
 						String nickName = getDisplayName(userId);
-						comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + nickName)));
+						comment.setMessage(replaceMention(comment.getMessage(), userId, nickName));
 					} else {
 						Call<String> call = NetworkClients.createPeldavikService(ApiInterface.class).getUserProfile(userId);
 						try {
@@ -892,7 +892,7 @@ public class RadioPlayerFragment extends SongStateActivity
 							if (!jsonObject.isNull("nickname")) {
 								name = new JSONObject(body).getString("nickname");
 							}
-							comment.setMessage(comment.getMessage().replaceAll("@" + userId + "(?!\\d)", Matcher.quoteReplacement("@" + name)));
+							comment.setMessage(replaceMention(comment.getMessage(), userId, name));
 							cacheUserName(userId, name);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1274,6 +1274,14 @@ public class RadioPlayerFragment extends SongStateActivity
 			return displayName;
 		}
 		return String.valueOf(accountId);
+	}
+
+	/**
+	 * Replaces each mention "@<userId>" in the message with "@<name>". A mention of a longer id
+	 * that starts alike stays: "@12" leaves "@123" as it is.
+	 */
+	public static String replaceMention(String message, Object userId, String name) {
+		return message.replaceAll("@" + Pattern.quote(String.valueOf(userId)) + "(?!\\d)", Matcher.quoteReplacement("@" + name));
 	}
 
 	public static String getPlayButtonScript() {
