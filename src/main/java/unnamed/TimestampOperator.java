@@ -16,12 +16,6 @@ public final class TimestampOperator<T> implements Observable.Operator<Timestamp
     @Override
     public Subscriber<? super T> call(final Subscriber<? super Timestamped<T>> subscriber) {
         return new Subscriber<T>(subscriber) {
-            public long lastTime;
-
-            {
-                lastTime = clock.now();
-            }
-
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -34,9 +28,7 @@ public final class TimestampOperator<T> implements Observable.Operator<Timestamp
 
             @Override
             public void onNext(T t) {
-                long now = clock.now();
-                subscriber.onNext(new Timestamped<T>(now, t));
-                lastTime = now;
+                subscriber.onNext(new Timestamped<T>(clock.now(), t));
             }
 
         };
