@@ -80,8 +80,6 @@ public class ProfilePictureDownloadTask extends AsyncTask<Void, Void, Void> {
                 // Stores the file URI with escapes decoded, for example "%20" back to a space.
                 final String imagePath = Uri.decode(Uri.fromFile(this.outputFile).toString());
                 saveProfilePicture(imagePath, isNewDownload);
-                os.close();
-                inputStream.close();
             }
         } catch (Exception e) {
             // Any failure leaves the user record untouched. The exception is only logged.
