@@ -100,9 +100,10 @@ public class QueueManager {
     public void prepareSong(ArrayList<SongQueue> songList, int pos) {
         if (songList != null && songList != songs) {
             replaceQueue(songList);
-            if (shuffleEnabled && !hasRadioSong(songList) && shuffleIndices != null
-                    && shuffleIndices.indexOf(pos) >= 0) {
-                pos = shuffleIndices.indexOf(pos);
+            int shuffledPos = shuffleEnabled && !hasRadioSong(songList) && shuffleIndices != null
+                    ? shuffleIndices.indexOf(pos) : -1;
+            if (shuffledPos >= 0) {
+                pos = shuffledPos;
             }
         }
         setSongPos(pos);
