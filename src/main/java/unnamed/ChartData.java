@@ -13,16 +13,15 @@ import java.util.List;
 public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
 
     /**
-     * -3.4028235E38F equals -Float.MAX_VALUE. While a range is still at its sentinels, max is
-     * below min, which means "no data".
+     * While a range is still at its sentinels, max is below min, which means "no data".
      */
-    public float xMax = -3.4028235E38F;
+    public float xMax = -Float.MAX_VALUE;
     public float xMin = Float.MAX_VALUE;
-    public float yMax = -3.4028235E38F;
+    public float yMax = -Float.MAX_VALUE;
     public float yMin = Float.MAX_VALUE;
-    public float leftXMax = -3.4028235E38F;
+    public float leftXMax = -Float.MAX_VALUE;
     public float leftXMin = Float.MAX_VALUE;
-    public float rightXMax = -3.4028235E38F;
+    public float rightXMax = -Float.MAX_VALUE;
     public float rightXMin = Float.MAX_VALUE;
     public List<T> dataSets;
 
@@ -37,16 +36,16 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
      */
     public void calcMinMax() {
         if (this.dataSets != null) {
-            this.xMax = -3.4028235E38f;
+            this.xMax = -Float.MAX_VALUE;
             this.xMin = Float.MAX_VALUE;
-            this.yMax = -3.4028235E38f;
+            this.yMax = -Float.MAX_VALUE;
             this.yMin = Float.MAX_VALUE;
             for (int i = 0; i < this.dataSets.size(); i++) {
                 calcMinMaxForSet(this.dataSets.get(i));
             }
-            this.leftXMax = -3.4028235E38f;
+            this.leftXMax = -Float.MAX_VALUE;
             this.leftXMin = Float.MAX_VALUE;
-            this.rightXMax = -3.4028235E38f;
+            this.rightXMax = -Float.MAX_VALUE;
             this.rightXMin = Float.MAX_VALUE;
             // Seeding from the first left set, then scanning every left set, gives the same result
             // as starting at the sentinels.
@@ -447,11 +446,11 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
      */
     public float getXMaxFor(YAxis.AxisDependency axisDependency) {
         if (axisDependency == YAxis.AxisDependency.LEFT) {
-            if (AppUtil.floatEquals(this.leftXMax, -3.4028235E38F)) {
+            if (AppUtil.floatEquals(this.leftXMax, -Float.MAX_VALUE)) {
                 return this.rightXMax;
             }
             return this.leftXMax;
-        } else if (AppUtil.floatEquals(this.rightXMax, -3.4028235E38F)) {
+        } else if (AppUtil.floatEquals(this.rightXMax, -Float.MAX_VALUE)) {
             return this.leftXMax;
         } else {
             return this.rightXMax;
