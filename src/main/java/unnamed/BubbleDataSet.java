@@ -34,10 +34,10 @@ public class BubbleDataSet extends EntryDataSet<BubbleEntry> implements IBubbleD
 		if (values.isEmpty()) return;
 
 		// Start from ±Float.MAX_VALUE so the first entry sets both bounds.
-		yMax = -3.4028235E38F;
-		yMin = 3.4028235E38F;
-		xMax = -3.4028235E38F;
-		xMin = 3.4028235E38F;
+		yMax = -Float.MAX_VALUE;
+		yMin = Float.MAX_VALUE;
+		xMax = -Float.MAX_VALUE;
+		xMin = Float.MAX_VALUE;
 		this.maxSize = 0f;
 
 		for (BubbleEntry e : this.values) {
