@@ -118,11 +118,11 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         return true;
     }
 
-    public boolean removeByIndex(int i) {
-        if (i >= this.dataSets.size() || i < 0) {
+    public boolean removeByIndex(int index) {
+        if (index >= this.dataSets.size() || index < 0) {
             return false;
         }
-        return removeDataSet(this.dataSets.get(i));
+        return removeDataSet(this.dataSets.get(index));
     }
 
     public boolean removeDataSet(T t) {
@@ -137,25 +137,25 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
     }
 
     /**
-     * Returns false if i is past the end or no entry matches f in that set.
+     * Returns false if dataSetIndex is past the end or no entry matches xValue in that set.
      */
-    public boolean removeEntryByX(float f, int i) {
-        if (i >= this.dataSets.size()) {
+    public boolean removeEntryByX(float xValue, int dataSetIndex) {
+        if (dataSetIndex >= this.dataSets.size()) {
             return false;
         }
-        BarEntry k = this.dataSets.get(i).getEntryForValue(f);
-        if (k == null) {
+        BarEntry entry = this.dataSets.get(dataSetIndex).getEntryForValue(xValue);
+        if (entry == null) {
             return false;
         }
-        return removeEntryFromSet(k, i);
+        return removeEntryFromSet(entry, dataSetIndex);
     }
 
     /**
      * Extremes are recomputed only when the set actually removed the entry.
      */
-    public boolean removeEntryFromSet(BarEntry barEntry, int i) {
+    public boolean removeEntryFromSet(BarEntry barEntry, int dataSetIndex) {
         IDataSet iDataSet;
-        if (barEntry == null || i >= this.dataSets.size() || (iDataSet = this.dataSets.get(i)) == null) {
+        if (barEntry == null || dataSetIndex >= this.dataSets.size() || (iDataSet = this.dataSets.get(dataSetIndex)) == null) {
             return false;
         }
         boolean removed = iDataSet.removeEntry(barEntry);
@@ -165,15 +165,15 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         return removed;
     }
 
-    public void setAllVisible(boolean z) {
+    public void setAllVisible(boolean visible) {
         for (int i = 0; i < this.dataSets.size(); i++) {
-            this.dataSets.get(i).setVisible(z);
+            this.dataSets.get(i).setVisible(visible);
         }
     }
 
-    public void setAllHighlightEnabled(boolean z) {
+    public void setAllHighlightEnabled(boolean enabled) {
         for (int i = 0; i < this.dataSets.size(); i++) {
-            this.dataSets.get(i).setHighlightEnabled(z);
+            this.dataSets.get(i).setHighlightEnabled(enabled);
         }
     }
 
@@ -192,9 +192,9 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         }
     }
 
-    public void setAllValueTextColors(int i) {
-        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
-            this.dataSets.get(i2).setValueTextColor(i);
+    public void setAllValueTextColors(int color) {
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            this.dataSets.get(i).setValueTextColor(color);
         }
     }
 
@@ -204,9 +204,9 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         }
     }
 
-    public void setAllValueTextSizes(float f) {
+    public void setAllValueTextSizes(float size) {
         for (int i = 0; i < this.dataSets.size(); i++) {
-            this.dataSets.get(i).setValueTextSize(f);
+            this.dataSets.get(i).setValueTextSize(size);
         }
     }
 
@@ -232,9 +232,9 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
     /**
      * Out-of-range indices are ignored. Extremes are updated only when the set accepts the entry.
      */
-    public void addEntry(BarEntry barEntry, int i) {
+    public void addEntry(BarEntry barEntry, int dataSetIndex) {
         IDataSet iDataSet;
-        if (this.dataSets.size() <= i || i < 0 || !(iDataSet = this.dataSets.get(i)).addEntry(barEntry)) {
+        if (this.dataSets.size() <= dataSetIndex || dataSetIndex < 0 || !(iDataSet = this.dataSets.get(dataSetIndex)).addEntry(barEntry)) {
             return;
         }
         calcMinMaxForEntry(barEntry, iDataSet.getAxisDependency());
@@ -291,19 +291,19 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         return iArr;
     }
 
-    public T getDataSetByIndex(int i) {
+    public T getDataSetByIndex(int index) {
         List<T> list = this.dataSets;
-        if (list != null && i >= 0 && i < list.size()) {
-            return this.dataSets.get(i);
+        if (list != null && index >= 0 && index < list.size()) {
+            return this.dataSets.get(index);
         }
         return null;
     }
 
     /**
-     * z selects a case-insensitive match; the first matching set wins.
+     * ignoreCase selects a case-insensitive match; the first matching set wins.
      */
-    public T getDataSetByLabel(String str, boolean z) {
-        int indexByLabel = getIndexByLabel(this.dataSets, str, z);
+    public T getDataSetByLabel(String label, boolean ignoreCase) {
+        int indexByLabel = getIndexByLabel(this.dataSets, label, ignoreCase);
         if (indexByLabel < 0 || indexByLabel >= this.dataSets.size()) {
             return null;
         }
@@ -337,19 +337,19 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
     }
 
     /**
-     * Returns -1 when no label matches. str must not be null.
+     * Returns -1 when no label matches. label must not be null.
      */
-    public int getIndexByLabel(List<T> list, String str, boolean z) {
-        if (z) {
+    public int getIndexByLabel(List<T> list, String label, boolean ignoreCase) {
+        if (ignoreCase) {
             for (int i = 0; i < list.size(); i++) {
-                if (str.equalsIgnoreCase(list.get(i).getLabel())) {
+                if (label.equalsIgnoreCase(list.get(i).getLabel())) {
                     return i;
                 }
             }
             return -1;
         }
         for (int i2 = 0; i2 < list.size(); i2++) {
-            if (str.equals(list.get(i2).getLabel())) {
+            if (label.equals(list.get(i2).getLabel())) {
                 return i2;
             }
         }
