@@ -276,19 +276,19 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         if (this.dataSets == null) {
             return new int[0];
         }
-        int i = 0;
-        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
-            i += this.dataSets.get(i2).getColors().size();
+        int colorCount = 0;
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            colorCount += this.dataSets.get(i).getColors().size();
         }
-        int[] iArr = new int[i];
-        int i3 = 0;
-        for (int i4 = 0; i4 < this.dataSets.size(); i4++) {
-            for (Integer num : this.dataSets.get(i4).getColors()) {
-                iArr[i3] = num.intValue();
-                i3++;
+        int[] colors = new int[colorCount];
+        int colorIndex = 0;
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            for (Integer num : this.dataSets.get(i).getColors()) {
+                colors[colorIndex] = num.intValue();
+                colorIndex++;
             }
         }
-        return iArr;
+        return colors;
     }
 
     public T getDataSetByIndex(int index) {
@@ -369,11 +369,11 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
     }
 
     public int getEntryCount() {
-        int i = 0;
-        for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
-            i += this.dataSets.get(i2).getEntryCount();
+        int count = 0;
+        for (int i = 0; i < this.dataSets.size(); i++) {
+            count += this.dataSets.get(i).getEntryCount();
         }
-        return i;
+        return count;
     }
 
     /**
