@@ -30,28 +30,28 @@ public class ChatRoomEvent {
         return this.typing;
     }
 
-    public ChatRoomEvent setRoomId(long j) {
-        this.roomId = j;
+    public ChatRoomEvent setRoomId(long roomId) {
+        this.roomId = roomId;
         return this;
     }
 
-    public ChatRoomEvent setSenderId(String str) {
-        this.senderId = str;
+    public ChatRoomEvent setSenderId(String senderId) {
+        this.senderId = senderId;
         return this;
     }
 
-    public ChatRoomEvent setSenderName(String str) {
-        this.senderName = str;
+    public ChatRoomEvent setSenderName(String senderName) {
+        this.senderName = senderName;
         return this;
     }
 
-    public ChatRoomEvent setTextMessage(String str) {
-        this.textMessage = str;
+    public ChatRoomEvent setTextMessage(String textMessage) {
+        this.textMessage = textMessage;
         return this;
     }
 
-    public ChatRoomEvent setTyping(boolean z) {
-        this.typing = z;
+    public ChatRoomEvent setTyping(boolean typing) {
+        this.typing = typing;
         return this;
     }
 
