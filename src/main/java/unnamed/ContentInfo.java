@@ -29,19 +29,19 @@ public class ContentInfo {
 
     public String description;
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setContent(ContentData contentDescription) {
-        this.content = contentDescription;
+    public void setContent(ContentData content) {
+        this.content = content;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
