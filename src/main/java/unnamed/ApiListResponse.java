@@ -30,11 +30,11 @@ public class ApiListResponse<T extends BaseModel> {
         return this.result;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setResult(Integer num) {
-        this.result = num;
+    public void setResult(Integer result) {
+        this.result = result;
     }
 }
