@@ -308,9 +308,9 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     }
 
     @Override
-    public void loadLyric(String i1, boolean asset, LyricLoader.LyricSource source, @Nullable String s2, @Nullable String s3,
-                   @Nullable File s4, LyricCallback dangdangCallback) {
-        getHostActivity().loadLyric(i1, asset, source, s2, s3, s4, dangdangCallback);
+    public void loadLyric(String fileTrackData, boolean showErrorDialog, LyricLoader.LyricSource source, @Nullable String artistName, @Nullable String songName,
+                   @Nullable File lyricFile, LyricCallback callBack) {
+        getHostActivity().loadLyric(fileTrackData, showErrorDialog, source, artistName, songName, lyricFile, callBack);
     }
 
     @Override
@@ -387,8 +387,8 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
         }
     }
 
-    public void showDialog(int i, String s, String s1, String s2, Object o, CustomDialog.ButtonClickListener buttonClickListener) {
-        getHostActivity().showDialog(i, s, s1, s2, o, buttonClickListener);
+    public void showDialog(int requestId, String title, String message, String buttonText, Object obj, CustomDialog.ButtonClickListener buttonClickListener) {
+        getHostActivity().showDialog(requestId, title, message, buttonText, obj, buttonClickListener);
     }
 
     public void showMessage(String title, String message) {
