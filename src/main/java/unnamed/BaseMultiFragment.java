@@ -100,25 +100,25 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     public AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             Activity act = getActivity();
             if (act instanceof LMHomeActivity) {
-                ((LMHomeActivity) act).onListScrolled(absListView, i);
+                ((LMHomeActivity) act).onListScrolled(absListView, scrollState);
             }
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     };
 
     public NestedScrollView.OnScrollChangeListener nestedScrollListener = new NestedScrollView.OnScrollChangeListener() {
 
         @Override
-        public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             Activity act = getActivity();
             if (act instanceof LMHomeActivity) {
-                ((LMHomeActivity) act).onNestedScrollChanged(nestedScrollView, i, i1, i2, i3);
+                ((LMHomeActivity) act).onNestedScrollChanged(nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
             }
         }
     };
