@@ -365,13 +365,13 @@ public abstract class BoxInputStream extends InputStream {
     public abstract int readFirstBox(final Box box) throws IOException;
 
     @Override
-    public int read(byte[] arg0) throws IOException {
-        return pushbackStream.read(arg0);
+    public int read(byte[] b) throws IOException {
+        return pushbackStream.read(b);
     }
 
     @Override
-    public int read(byte[] arg0, int arg1, int arg2) throws IOException {
-        return pushbackStream.read(arg0, arg1, arg2);
+    public int read(byte[] b, int off, int len) throws IOException {
+        return pushbackStream.read(b, off, len);
     }
 
 }
