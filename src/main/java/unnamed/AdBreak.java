@@ -57,10 +57,10 @@ public class AdBreak extends CuePointData {
         return f.getValue();
     }
 
-    public void setBreakAdId(String v) {
+    public void setBreakAdId(String breakAdId) {
         // A null id is ignored and leaves any earlier id in place.
-        if (v != null) {
-            setString("BreakAdId", v);
+        if (breakAdId != null) {
+            setString("BreakAdId", breakAdId);
         }
     }
 
@@ -80,23 +80,23 @@ public class AdBreak extends CuePointData {
         }
     }
 
-    public void setCached(boolean c) {
-        setProperty("stw_cached", new CachedFlag(c));
+    public void setCached(boolean cached) {
+        setProperty("stw_cached", new CachedFlag(cached));
     }
 
-    public void setTime(long t) {
-        setString("Time", Long.toString(t));
+    public void setTime(long time) {
+        setString("Time", Long.toString(time));
     }
 
     public void setImageUrl(String url) {
         setString("IMGURL", url == null ? "" : url);
     }
 
-    public void setProperties(Properties v) {
-        if (v != null) {
+    public void setProperties(Properties properties) {
+        if (properties != null) {
         	PropertiesMap p = new PropertiesMap();
-            for (String k : (Set<String>) (Set) v.keySet()) {
-                String pv = v.getProperty(k);
+            for (String k : (Set<String>) (Set) properties.keySet()) {
+                String pv = properties.getProperty(k);
                 // Characters other than letters, digits and underscore become underscores, so keys
                 // such as a-b and a.b collide and one overwrites the other.
                 p.put(k.replaceAll("[^a-zA-Z0-9_]", "_"), new AmfString(pv));
