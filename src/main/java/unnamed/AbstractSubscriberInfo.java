@@ -44,8 +44,7 @@ public abstract class AbstractSubscriberInfo
     }
     try
     {
-      SubscriberInfo subscriberInfo = this.subscriberInfoClass.newInstance();
-      return subscriberInfo;
+      return this.subscriberInfoClass.newInstance();
     }
     catch (InstantiationException e)
     {
