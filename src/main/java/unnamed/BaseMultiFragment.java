@@ -145,8 +145,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View v = inflater.inflate(getLayoutResId(), container, false);
-        return v;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override
