@@ -11,7 +11,6 @@ public class ChartArtistPagingType extends TypeReference<PagingList<ChartArtist>
     public Type getType() {
         // The anonymous TypeToken subclass keeps the full generic type, which a class literal
         // would erase.
-        Type type =  new TypeToken<PagingList<ChartArtist>>() {}.getType();
-        return type;
+        return new TypeToken<PagingList<ChartArtist>>() {}.getType();
     }
 }
