@@ -212,8 +212,7 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
 
     public void setAllValueTypefaces(Typeface typeface) {
         for (int i = 0; i < this.dataSets.size(); i++) {
-            T t = this.dataSets.get(i);
-            t.setValueTypeface(typeface);
+            this.dataSets.get(i).setValueTypeface(typeface);
         }
     }
 
