@@ -440,21 +440,21 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     }
 
     @Override
-    public void attachClickListeners(View... v) {
+    public void attachClickListeners(View... views) {
         // Null views and views that DialogHolder marks for skipping are left unchanged; all others
         // share one debounced listener.
-        for (View view1 : v) {
-            if (view1 != null && !shouldSkipClick(view1)) {
-                view1.setOnClickListener(getDebouncedClickListener());
+        for (View view : views) {
+            if (view != null && !shouldSkipClick(view)) {
+                view.setOnClickListener(getDebouncedClickListener());
             }
         }
     }
 
-    public void clearClickListeners(View... v) {
+    public void clearClickListeners(View... views) {
         // Uses the same skip rule as attachClickListeners, so skipped views keep their listeners.
-        for (View view1 : v) {
-            if (view1 != null && !shouldSkipClick(view1)) {
-                view1.setOnClickListener(null);
+        for (View view : views) {
+            if (view != null && !shouldSkipClick(view)) {
+                view.setOnClickListener(null);
             }
         }
     }
