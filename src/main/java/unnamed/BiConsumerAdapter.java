@@ -24,7 +24,7 @@ public final class BiConsumerAdapter
   }
   
   /**
-   * Uses the j$ default implementation, because this class implements the interface directly.
+   * Uses BiConsumer's default implementation, because this class implements the interface directly.
    */
   public BiConsumer andThen(BiConsumer after)
   {
