@@ -15,7 +15,7 @@ public final class BinaryCombiner implements BiFunction {
     }
 
     public BiFunction andThen(Function function) {
-        // The default andThen comes from the j$ backport helper.
+        // The default andThen comes from BiFunction.
         return BiFunction.super.andThen(function);
     }
 
