@@ -20,7 +20,7 @@ public final class BinaryCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        return Subscribers.combine(this.reducer, obj, obj2);
+    public final Object apply(Object first, Object second) {
+        return Subscribers.combine(this.reducer, first, second);
     }
 }
