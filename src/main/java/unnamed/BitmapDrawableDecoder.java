@@ -24,17 +24,17 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
      * The BitmapPool argument is ignored.
      */
     @Deprecated
-    public BitmapDrawableDecoder(Resources resources2, BitmapPool bitmapPool, ResourceDecoder<DataType, Bitmap> bitmapDecoder2) {
-        this(resources2, bitmapDecoder2);
+    public BitmapDrawableDecoder(Resources resources, BitmapPool bitmapPool, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this(resources, bitmapDecoder);
     }
 
-    public BitmapDrawableDecoder(Context context, ResourceDecoder<DataType, Bitmap> bitmapDecoder2) {
-        this(context.getResources(), bitmapDecoder2);
+    public BitmapDrawableDecoder(Context context, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this(context.getResources(), bitmapDecoder);
     }
 
-    public BitmapDrawableDecoder(@NonNull Resources resources2, @NonNull ResourceDecoder<DataType, Bitmap> bitmapDecoder2) {
-        this.resources = Preconditions.checkNotNull(resources2);
-        this.bitmapDecoder = Preconditions.checkNotNull(bitmapDecoder2);
+    public BitmapDrawableDecoder(@NonNull Resources resources, @NonNull ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this.resources = Preconditions.checkNotNull(resources);
+        this.bitmapDecoder = Preconditions.checkNotNull(bitmapDecoder);
     }
 
     /**
