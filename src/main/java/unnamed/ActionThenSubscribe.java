@@ -8,9 +8,9 @@ public final class ActionThenSubscribe<T> implements Observable.OnSubscribe<T> {
     public final Observable.OnSubscribe<T> source;
     public final Action action;
 
-    public ActionThenSubscribe(Observable.OnSubscribe<T> onSubscribe, Action action2) {
+    public ActionThenSubscribe(Observable.OnSubscribe<T> onSubscribe, Action action) {
         this.source = onSubscribe;
-        this.action = action2;
+        this.action = action;
     }
 
     @Override
