@@ -15,7 +15,7 @@ public final class BiConsumerWrapper implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object object, Object object2) {
-        MapperUtils.accept(this.handler, object, object2);
+    public final void accept(Object first, Object second) {
+        MapperUtils.accept(this.handler, first, second);
     }
 }
