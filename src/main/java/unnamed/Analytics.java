@@ -1168,9 +1168,9 @@ public class Analytics {
         logEvent2("createPlaylistClick", bundle);
     }
 
-    public static void logCreatePlaylist(String string1, boolean is_private) {
+    public static void logCreatePlaylist(String playlistTitle, boolean is_private) {
         final Bundle bundle = new Bundle();
-        bundle.putString("playlist_title", string1);
+        bundle.putString("playlist_title", playlistTitle);
         bundle.putString("is_private", is_private + "");
 
         logEvent2("create_playlist", bundle);
