@@ -1792,10 +1792,10 @@ public class Analytics {
         // Details longer than 100 characters are cut to their first 100, which is Firebase's limit
         // for string parameter values, e.g. 150 characters become 100. Null or empty details pass
         // through unchanged.
-        String details2 = (TextUtils.isEmpty(details) || details.length() <= 100) ? details : details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(details) || details.length() <= 100) ? details : details.substring(0, 100);
 
         bundle.putString("card_name", name);
-        bundle.putString("card_detail", details2);
+        bundle.putString("card_detail", truncatedDetails);
         bundle.putString("card_position", position);
         bundle.putString("card_list_name", section);
         bundle.putString("content_category", category);
@@ -1809,9 +1809,9 @@ public class Analytics {
         final Bundle bundle = new Bundle();
         // Truncated to 100 characters like the other card events. The empty case never reaches
         // here because of the guard above.
-        String details2 = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
         bundle.putString("card_name", card_name);
-        bundle.putString("card_details", details2);
+        bundle.putString("card_details", truncatedDetails);
         bundle.putString("screen_name", screenName);
         logEvent2("card_click", bundle);
     }
@@ -1820,10 +1820,10 @@ public class Analytics {
         if (TextUtils.isEmpty(name))
             return;
         final Bundle bundle = new Bundle();
-        String details2 = (TextUtils.isEmpty(details) || details.length() <= 100) ? details : details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(details) || details.length() <= 100) ? details : details.substring(0, 100);
 
         bundle.putString("card_name", name);
-        bundle.putString("card_detail", details2);
+        bundle.putString("card_detail", truncatedDetails);
         bundle.putString("card_position", position);
         bundle.putString("card_list_name", section);
         bundle.putString("content_category", category);
@@ -1834,10 +1834,10 @@ public class Analytics {
         if (TextUtils.isEmpty(card_name) || TextUtils.isEmpty(card_details) || TextUtils.isEmpty(screenName))
             return;
         final Bundle bundle = new Bundle();
-        String details2 = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
 
         bundle.putString("card_name", card_name);
-        bundle.putString("card_details", details2);
+        bundle.putString("card_details", truncatedDetails);
         bundle.putString("screen_name", screenName);
         logEvent2("podcastcard_click", bundle);
     }
@@ -1847,10 +1847,10 @@ public class Analytics {
         if (TextUtils.isEmpty(card_name) || TextUtils.isEmpty(card_details) || TextUtils.isEmpty(card_section) || TextUtils.isEmpty(screenName))
             return;
         final Bundle bundle = new Bundle();
-        String details2 = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
 
         bundle.putString("card_name", card_name);
-        bundle.putString("card_details", details2);
+        bundle.putString("card_details", truncatedDetails);
         bundle.putString("card_section", card_section);
         bundle.putString("screen_name", screenName);
         logEvent2("videopodcastcard_click", bundle);
@@ -1860,10 +1860,10 @@ public class Analytics {
         if (TextUtils.isEmpty(card_name) || TextUtils.isEmpty(card_details) || TextUtils.isEmpty(screenName))
             return;
         final Bundle bundle = new Bundle();
-        String details2 = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
+        String truncatedDetails = (TextUtils.isEmpty(card_details) || card_details.length() <= 100) ? card_details : card_details.substring(0, 100);
 
         bundle.putString("card_name", card_name);
-        bundle.putString("card_details", details2);
+        bundle.putString("card_details", truncatedDetails);
         bundle.putString("screen_name", screenName);
         logEvent2("radiocard_click", bundle);
     }
