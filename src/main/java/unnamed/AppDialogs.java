@@ -633,8 +633,8 @@ public class AppDialogs {
             // Only the button can close the dialog, and it reports nothing. The caller learns only
             // from the return value.
             dialog.setCancelable(false);
-            Button button00 = dialog.findViewById(R.id.button_yes);
-            button00.setOnClickListener(new View.OnClickListener() {
+            Button yesButton = dialog.findViewById(R.id.button_yes);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
