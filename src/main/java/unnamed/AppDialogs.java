@@ -1014,7 +1014,7 @@ public class AppDialogs {
         dialog.setContentView(R.layout.lm5_dialog_unfollow_playlist);
         final boolean[] isOkOrClose = {false};
 
-        Button button01 = dialog.findViewById(R.id.button_cancel);
+        Button cancelButton = dialog.findViewById(R.id.button_cancel);
         ImageView imgCover = dialog.findViewById(R.id.img_playlist);
         TextView txtTitle = dialog.findViewById(R.id.text_dialog_unfollow);
 
@@ -1059,7 +1059,7 @@ public class AppDialogs {
         txtTitle.append(boldSpan);
         txtTitle.append(" ?");
 
-        button01.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isOkOrClose[0] = true;
@@ -1070,9 +1070,9 @@ public class AppDialogs {
             }
         });
 
-        Button button02 = dialog.findViewById(R.id.button_yes);
+        Button yesButton = dialog.findViewById(R.id.button_yes);
 
-        button02.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isOkOrClose[0] = true;
