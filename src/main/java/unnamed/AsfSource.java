@@ -11,7 +11,7 @@ public class AsfSource extends MediaDecoderStream {
 	/**
 	 * The same array receives every packet and is passed to every box.
 	 */
-	public byte[] buffer2 = new byte[16384];
+	public byte[] packetBuffer = new byte[16384];
 	public AsfBitstream bitstream;
 	public String name;
 
@@ -43,11 +43,11 @@ public class AsfSource extends MediaDecoderStream {
 	@Override
 	public int readNextBox(Box box) throws IOException {
 		try {
-			int nread = bitstream.readPacket(buffer2);
+			int nread = bitstream.readPacket(packetBuffer);
 			// Time is accumulated in units of 1/100000 and divided back for the timestamp. For
 			// example, three packets of 0.5 give position 150000 and timestamp 1.
 			position = (long)(position + bitstream.getTime() * 100000.0);
-			box.setData(buffer2, nread);
+			box.setData(packetBuffer, nread);
 			box.setTimestamp(position / 100000L);
 			return nread;
 		} catch (ASFBitstreamException e) {
