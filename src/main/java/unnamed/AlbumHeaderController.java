@@ -365,9 +365,9 @@ public class AlbumHeaderController implements GestureDetector.OnGestureListener 
                         }
 
                         if ((float)offset < -scrollRange + minHeight) {
-                            setCollapseMode2(collapsingToolbar, CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
+                            setFirstChildCollapseMode(collapsingToolbar, CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
                         } else {
-                            setCollapseMode2(collapsingToolbar, CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX);
+                            setFirstChildCollapseMode(collapsingToolbar, CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX);
                         }
                     }
                 }
@@ -378,7 +378,7 @@ public class AlbumHeaderController implements GestureDetector.OnGestureListener 
     /**
      * Only the first child is changed; an empty layout is left as is.
      */
-    public void setCollapseMode2(CollapsingToolbarLayout layout, int mode) {
+    public void setFirstChildCollapseMode(CollapsingToolbarLayout layout, int mode) {
 
         if (layout.getChildCount() > 0) {
             CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) layout.getChildAt(0).getLayoutParams();
