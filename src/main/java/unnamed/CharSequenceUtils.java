@@ -31,13 +31,13 @@ public class CharSequenceUtils {
                 start = 0;
             }
 
-            if (srcCodePoint < 65536) {
+            if (srcCodePoint < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                 for(; start < length; ++start) {
                     if (src.charAt(start) == srcCodePoint) {
                         return start;
                     }
                 }
-            } else if (srcCodePoint <= 1114111) {
+            } else if (srcCodePoint <= Character.MAX_CODE_POINT) {
                 char[] chars = Character.toChars(srcCodePoint);
 
                 for(char cop = chars[0]; start < length - 1; ++start) {
@@ -76,13 +76,13 @@ public class CharSequenceUtils {
                 }
 
                 char cop;
-                if (srcCodePoint < 65536) {
+                if (srcCodePoint < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                     for(; endPosition >= 0; --endPosition) {
                         if (src.charAt(endPosition) == srcCodePoint) {
                             return endPosition;
                         }
                     }
-                } else if (srcCodePoint <= 1114111) {
+                } else if (srcCodePoint <= Character.MAX_CODE_POINT) {
                     if (endPosition == length - 1) {
                         return -1;
                     } else {
