@@ -297,9 +297,9 @@ public class AlbumHeaderController implements GestureDetector.OnGestureListener 
         heightDelta = (maxImageHeight - minImageHeight);
 
         // Calculate the expanded sizes.
-        expandedImageHeight = (int) (imageHeight + heightDelta);
-        expandedContainerHeight = (int) (containerHeight + heightDelta);
-        expandedImageWidth = (int) (imageWidth + heightDelta);
+        expandedImageHeight = imageHeight + heightDelta;
+        expandedContainerHeight = containerHeight + heightDelta;
+        expandedImageWidth = imageWidth + heightDelta;
 
         if (overlayImage != null) {
 
@@ -309,10 +309,10 @@ public class AlbumHeaderController implements GestureDetector.OnGestureListener 
             int minOverlayWidth = minOverlayHeight;
 
             overlayHeight = minOverlayHeight;
-            expandedOverlayHeight = (int) (overlayHeight + heightDelta);
+            expandedOverlayHeight = overlayHeight + heightDelta;
 
             overlayWidth = minOverlayWidth;
-            expandedOverlayWidth = (int) (overlayWidth + heightDelta);
+            expandedOverlayWidth = overlayWidth + heightDelta;
         }
     }
 
