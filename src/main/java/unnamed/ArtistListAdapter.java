@@ -33,7 +33,7 @@ public class ArtistListAdapter extends PagingListAdapter<Artist> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Artist artist = (Artist) getItem(position);
+		Artist artist = getItem(position);
 		View view;
 		ViewHolder holder;
 
