@@ -46,11 +46,11 @@ public class ArtistListAdapter extends PagingListAdapter<Artist> {
 			// attachToRoot is false because the list attaches the row itself. Passing parent still
 			// gives the row its layout params.
 			view = inflater.inflate(R.layout.lm_layout_people_to_follow_artist_listview_item, parent,false);
-			holder.pictureView = (CircleImageView)view.findViewById(R.id.artist_iv_user_picture);
-			holder.followButton = (ImageView)view.findViewById(R.id.artist_iv_follow);
-			holder.nameText = (LMTextView)view.findViewById(R.id.artist_tv_user_name);
-			holder.followerText = (LMTextView)view.findViewById(R.id.artist_tv_number_following);
-			holder.loader = (ProgressBar)view.findViewById(R.id.artist_pb_loader);
+			holder.pictureView = view.findViewById(R.id.artist_iv_user_picture);
+			holder.followButton = view.findViewById(R.id.artist_iv_follow);
+			holder.nameText = view.findViewById(R.id.artist_tv_user_name);
+			holder.followerText = view.findViewById(R.id.artist_tv_number_following);
+			holder.loader = view.findViewById(R.id.artist_pb_loader);
 			view.setTag(holder);
 
 		}else{
