@@ -74,8 +74,8 @@ public class ArtistSimilarAdapter extends BaseAdapter {
 
     public final ArtistViewHolder createViewHolder(View convertView) {
         ArtistViewHolder holder = new ArtistViewHolder();
-        holder.nameView = (TextView) convertView.findViewById(R.id.artist_similar_artist_tv_name);
-        holder.imageView = (CircleImageView) convertView.findViewById(R.id.artist_similar_artist_item_img);
+        holder.nameView = convertView.findViewById(R.id.artist_similar_artist_tv_name);
+        holder.imageView = convertView.findViewById(R.id.artist_similar_artist_item_img);
         return holder;
     }
 
