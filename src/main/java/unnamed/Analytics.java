@@ -177,9 +177,9 @@ public class Analytics {
         if (user == null)
             return;
 
-        // The year difference from the stored birthday. If it comes back empty, setUserProperty2
+        // The year difference from the stored birthday. If it comes back empty, setUserProperty
         // skips it.
-        setUserProperty2("user_age",
+        setUserProperty("user_age",
                 DateUtils2.getYearDifferenceFromNow(user.birthday));
     }
 
@@ -187,9 +187,9 @@ public class Analytics {
         if (user == null)
             return;
 
-        // A single space is used because setUserProperty2 skips empty values. An empty gender
+        // A single space is used because setUserProperty skips empty values. An empty gender
         // would otherwise leave the previous property in place instead of overwriting it.
-        setUserProperty2("user_gender",
+        setUserProperty("user_gender",
                 !TextUtils.isEmpty(user.gender) ? user.gender : " ");
     }
 
@@ -199,16 +199,16 @@ public class Analytics {
             return;
 
         // User properties are strings, so the counts are stringified.
-        setUserProperty2("following_count", String.valueOf(user.followingNumber));
-        setUserProperty2("followers_count", String.valueOf(user.followerNumber));
+        setUserProperty("following_count", String.valueOf(user.followingNumber));
+        setUserProperty("followers_count", String.valueOf(user.followerNumber));
     }
 
     public static void setSignUpMethod() {
-        setUserProperty2("sign_up_method", "MSISDN");
+        setUserProperty("sign_up_method", "MSISDN");
     }
 
     public static void setLastUseDate() {
-        setUserProperty2("last_use_date",
+        setUserProperty("last_use_date",
                 DateUtils2.formatMillisAsDate(System.currentTimeMillis()));
     }
 
@@ -224,7 +224,7 @@ public class Analytics {
         long downloadBytes = TrafficStats.getUidRxBytes(uid);
         downloadBytes = downloadBytes >= 0 ? downloadBytes : 0;
 
-        setUserProperty2("data_consumption", formatMegabytes(uploadBytes + downloadBytes));
+        setUserProperty("data_consumption", formatMegabytes(uploadBytes + downloadBytes));
     }
 
     /**
@@ -248,7 +248,7 @@ public class Analytics {
     }
 
     public static void setMembershipType() {
-        setUserProperty2("membership_type",
+        setUserProperty("membership_type",
                 UserOffline.isPremium()
                         ? "Premium"
                         : "Freemium");
@@ -287,7 +287,7 @@ public class Analytics {
             }
         }
 
-        setUserProperty2("subscription_duration", String.valueOf(duration));
+        setUserProperty("subscription_duration", String.valueOf(duration));
     }
 
     public static void setUserConnection(UserOffline user) {
@@ -302,14 +302,14 @@ public class Analytics {
         else
             cnx = AppUtils2.isTelkomselNumber(user.msisdn) ? "Telkomsel" : "Non Telkomsel";
 
-        setUserProperty2("user_connection", cnx);
+        setUserProperty("user_connection", cnx);
     }
 
     public static void setUserMembershipType(UserOffline user) {
         if (user == null)
             return;
 
-        setUserProperty2("user_membership_type",
+        setUserProperty("user_membership_type",
                 AppUtils2.isTelkomselNumber(user.msisdn) ? "Telkomsel" : "Non Telkomsel");
     }
 
@@ -317,7 +317,7 @@ public class Analytics {
         if (TextUtils.isEmpty(city))
             return;
 
-        setUserProperty2("user_city", city);
+        setUserProperty("user_city", city);
     }
 
     public static void setUserLanguage() {
@@ -327,7 +327,7 @@ public class Analytics {
             // language maps to "Indonesia".
             boolean isBahasa = languageApp != null && !languageApp.equals("") && !languageApp.equals(MelOnSDK.Language.ENGLISH.toString());
 
-            setUserProperty2("user_language",
+            setUserProperty("user_language",
                     isBahasa
                             ? "Indonesia"
                             : "English");
@@ -368,7 +368,7 @@ public class Analytics {
      * Sets one Firebase user property. A null or empty key or value is ignored rather than
      * clearing the property. Any exception is swallowed.
      */
-    public static void setUserProperty2(String key, String value) {
+    public static void setUserProperty(String key, String value) {
         if (!isAnalyticsEnabled()) {
             return;
         }
@@ -1989,13 +1989,13 @@ public class Analytics {
      */
     public static void setUserProfile(String userId, String clientId, String activeUser,
                                       String appVersion, String loginType, String darkMode, String qualityMusic) {
-        setUserProperty2("userID", userId);
-        setUserProperty2("clientId", clientId);
-        setUserProperty2("activeUser", activeUser);
-        setUserProperty2("appVersion", appVersion);
-        setUserProperty2("loginType", loginType);
-        setUserProperty2("darkMode", darkMode);
-        setUserProperty2("musicQuality", qualityMusic);
+        setUserProperty("userID", userId);
+        setUserProperty("clientId", clientId);
+        setUserProperty("activeUser", activeUser);
+        setUserProperty("appVersion", appVersion);
+        setUserProperty("loginType", loginType);
+        setUserProperty("darkMode", darkMode);
+        setUserProperty("musicQuality", qualityMusic);
     }
 
     public static String videoCategory(BaseModel item) {
@@ -2434,7 +2434,7 @@ public class Analytics {
 
     /** The product the user pays for, as the app config names it ("" without one). */
     public static void setUserServiceProduct() {
-        setUserProperty2("service_product", AppConfigOffline.getPaymentProdId());
+        setUserProperty("service_product", AppConfigOffline.getPaymentProdId());
     }
 
     /** "Guest", "Premium" or "Freemium", as the user properties name them. */

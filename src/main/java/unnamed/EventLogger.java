@@ -72,7 +72,7 @@ public class EventLogger {
 
     public void setUserId(String userId) {
         this.userId = userId;
-        Analytics.setUserProperty2("user_id", userId);
+        Analytics.setUserProperty("user_id", userId);
     }
 
     public String getUserId() {
@@ -81,13 +81,13 @@ public class EventLogger {
 
     public static void setUserProperties(String userId, String appVersion, String userType, String deviceInfo,
                                          String subscriptionType, String nightMode, String languageCode) {
-        Analytics.setUserProperty2("user_id", userId);
-        Analytics.setUserProperty2("app_version", appVersion);
-        Analytics.setUserProperty2("user_type", userType);
-        Analytics.setUserProperty2("device_info", deviceInfo);
-        Analytics.setUserProperty2("subscription_type", subscriptionType);
-        Analytics.setUserProperty2("night_mode", nightMode);
-        Analytics.setUserProperty2("language_code", languageCode);
+        Analytics.setUserProperty("user_id", userId);
+        Analytics.setUserProperty("app_version", appVersion);
+        Analytics.setUserProperty("user_type", userType);
+        Analytics.setUserProperty("device_info", deviceInfo);
+        Analytics.setUserProperty("subscription_type", subscriptionType);
+        Analytics.setUserProperty("night_mode", nightMode);
+        Analytics.setUserProperty("language_code", languageCode);
     }
 
     public static void logScreen(Context context, String screenName, String screenClass) {

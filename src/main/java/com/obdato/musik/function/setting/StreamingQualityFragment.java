@@ -155,7 +155,7 @@ public class StreamingQualityFragment extends SongStateActivity implements Setti
         refreshAdapter();
 
         AnalyticsLogger.logMusicQuality(option.getMsqName());
-        AnalyticsLogger.setUserProperty2("musicQuality", option.getMsqName());
+        AnalyticsLogger.setUserProperty("musicQuality", option.getMsqName());
     }
 
     @Override

@@ -120,7 +120,7 @@ public class DarkModeFragment extends SongStateActivity {
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.IS_DARK_MODE_CHANGED, true);
         GtmEvents.trackDarkMode(getContext(), darkModeOn);
         AnalyticsLogger.logDarkMode(darkModeOn ? "OFF" : "ON");
-        AnalyticsLogger.setUserProperty2("darkMode", darkModeOn ? "OFF" : "ON");
+        AnalyticsLogger.setUserProperty("darkMode", darkModeOn ? "OFF" : "ON");
         // A current dark mode stores "day" and applies the non-night window theme. Otherwise it
         // stores "night" and applies the night theme.
         if(darkModeOn) {
