@@ -53,14 +53,14 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
             if (firstLeftSet != null) {
                 this.leftXMax = firstLeftSet.getXMax();
                 this.leftXMin = firstLeftSet.getXMin();
-                for (int i2 = 0; i2 < this.dataSets.size(); i2++) {
-                    IDataSet iDataSet = this.dataSets.get(i2);
-                    if (iDataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
-                        if (iDataSet.getXMin() < this.leftXMin) {
-                            this.leftXMin = iDataSet.getXMin();
+                for (int i = 0; i < this.dataSets.size(); i++) {
+                    IDataSet dataSet = this.dataSets.get(i);
+                    if (dataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                        if (dataSet.getXMin() < this.leftXMin) {
+                            this.leftXMin = dataSet.getXMin();
                         }
-                        if (iDataSet.getXMax() > this.leftXMax) {
-                            this.leftXMax = iDataSet.getXMax();
+                        if (dataSet.getXMax() > this.leftXMax) {
+                            this.leftXMax = dataSet.getXMax();
                         }
                     }
                 }
@@ -69,14 +69,14 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
             if (firstRightSet != null) {
                 this.rightXMax = firstRightSet.getXMax();
                 this.rightXMin = firstRightSet.getXMin();
-                for (int i3 = 0; i3 < this.dataSets.size(); i3++) {
-                    IDataSet iDataSet2 = this.dataSets.get(i3);
-                    if (iDataSet2.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
-                        if (iDataSet2.getXMin() < this.rightXMin) {
-                            this.rightXMin = iDataSet2.getXMin();
+                for (int i = 0; i < this.dataSets.size(); i++) {
+                    IDataSet dataSet = this.dataSets.get(i);
+                    if (dataSet.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
+                        if (dataSet.getXMin() < this.rightXMin) {
+                            this.rightXMin = dataSet.getXMin();
                         }
-                        if (iDataSet2.getXMax() > this.rightXMax) {
-                            this.rightXMax = iDataSet2.getXMax();
+                        if (dataSet.getXMax() > this.rightXMax) {
+                            this.rightXMax = dataSet.getXMax();
                         }
                     }
                 }
@@ -417,14 +417,14 @@ public  abstract class ChartData<T extends IDataSet<? extends BarEntry>> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        T t = this.dataSets.get(0);
+        T maxSet = this.dataSets.get(0);
         for (int i = 0; i < this.dataSets.size(); i++) {
-            T t2 = this.dataSets.get(i);
-            if (t2.getEntryCount() > t.getEntryCount()) {
-                t = t2;
+            T set = this.dataSets.get(i);
+            if (set.getEntryCount() > maxSet.getEntryCount()) {
+                maxSet = set;
             }
         }
-        return t;
+        return maxSet;
     }
 
     public float getYMax() {
