@@ -108,53 +108,53 @@ public class CueAttributes extends CuePointData {
     /**
      * Whether cue was cached.
      * 
-     * @param b
+     * @param cached
      *            boolean indicating whether cue was cached
      */
-    public void setStwCached(boolean b) {
+    public void setStwCached(boolean cached) {
         // Wrapped in CachedFlag so that isStwCached can cast it back.
-        setProperty(STW_CACHED_KEY, new CachedFlag(b));
+        setProperty(STW_CACHED_KEY, new CachedFlag(cached));
     }
 
     /**
      * Whether cue display is enabled.
      * 
-     * @param b
+     * @param displayEnabled
      *            boolean indicating whether cue display is enabled
      */
-    public void setCueDisplay(boolean b) {
-        this.setBoolean(CUE_DISPLAY_KEY, b);
+    public void setCueDisplay(boolean displayEnabled) {
+        this.setBoolean(CUE_DISPLAY_KEY, displayEnabled);
     }
 
     /**
      * The duration of the cue.
      * 
-     * @param n
+     * @param duration
      *            the cue duration
      */
-    public void setCueDuration(int n) {
+    public void setCueDuration(int duration) {
         // For example, 1500 is stored as "1500" and parsed back by getCueDuration.
-        this.setString(CUE_DURATION_KEY, Integer.toString(n));
+        this.setString(CUE_DURATION_KEY, Integer.toString(duration));
     }
 
     /**
      * The start time for the cue.
      * 
-     * @param d
+     * @param startTime
      *            the start time for the cue
      */
-    public void setCueStartTime(Date d) {
-        this.setDate(CUE_START_KEY, d);
+    public void setCueStartTime(Date startTime) {
+        this.setDate(CUE_START_KEY, startTime);
     }
 
     /**
      * The cue title.
      * 
-     * @param s
+     * @param title
      *            the cue title
      */
-    public void setCueTitle(String s) {
-        this.setString(CUE_TITLE_KEY, s);
+    public void setCueTitle(String title) {
+        this.setString(CUE_TITLE_KEY, title);
     }
 
 }
