@@ -37,10 +37,10 @@ public final class AnyOperator<T> implements Observable.Operator<Boolean, T> {
                 // false rather than emptyResult.
                 hasValue = true;
 
-                boolean b;
+                boolean matches;
 
                 try {
-                    b = predicate.call(t);
+                    matches = predicate.call(t);
                 } catch (Throwable e) {
                     // Predicate failures go through the error path with the failing item attached.
                     Exceptions.throwOrReport(e, this, t);
@@ -48,7 +48,7 @@ public final class AnyOperator<T> implements Observable.Operator<Boolean, T> {
                 }
 
                 // The first matching item decides the result.
-                if (b) {
+                if (matches) {
                     done = true;
                     // With emptyResult false a match yields true (any); with emptyResult true a
                     // match yields false.
