@@ -53,28 +53,28 @@ public class CharSetUtil {
     }
 
 
-    public static String removeChars(String string, String... charsstr) {
-        return StringUtils.isEmpty(string) ? string : (!isAllEmpty(charsstr) ? filterChars(string, charsstr, false) : string);
+    public static String removeChars(String string, String... charSets) {
+        return StringUtils.isEmpty(string) ? string : (!isAllEmpty(charSets) ? filterChars(string, charSets, false) : string);
     }
 
-    public static String retainChars(String string, String... charsstr) {
+    public static String retainChars(String string, String... charSets) {
         if (string == null) return null;
 
-        if (string.isEmpty() || isAllEmpty(charsstr)) {
+        if (string.isEmpty() || isAllEmpty(charSets)) {
             return "";
         }
 
-        return filterChars(string, charsstr, true);
+        return filterChars(string, charSets, true);
     }
 
 
-    public static String filterChars(String string, String[] delimeter, boolean item) {
-        CharSet charSet = CharSet.getInstance(delimeter);
+    public static String filterChars(String string, String[] charSets, boolean keepMatching) {
+        CharSet charSet = CharSet.getInstance(charSets);
         StringBuilder buffer = new StringBuilder(string.length());
         char[] chars = string.toCharArray();
 
         for (char c : chars) {
-            if (charSet.contains(c) == item) {
+            if (charSet.contains(c) == keepMatching) {
                 buffer.append(c);
             }
         }
