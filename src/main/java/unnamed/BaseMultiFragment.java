@@ -313,11 +313,11 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     }
 
     @Override
-    public void sendRequest(String pUrl, boolean longLife, ApiRequest.RequestType requestType, @Nullable Object[] httpMethod,
+    public void sendRequest(String cacheName, boolean showLoading, ApiRequest.RequestType requestType, @Nullable Object[] args,
                     RequestParams params, ModelResponseListener responseListener) {
         // This is the only host delegate here that checks for a null host before calling it.
         if (getHostActivity() != null) {
-            getHostActivity().sendRequest(pUrl, longLife, requestType, httpMethod, params, responseListener);
+            getHostActivity().sendRequest(cacheName, showLoading, requestType, args, params, responseListener);
         }
     }
 
