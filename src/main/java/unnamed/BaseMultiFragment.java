@@ -482,8 +482,8 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int rquestCode) {
-        getHostActivity().startActivityForResult(intent, rquestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        getHostActivity().startActivityForResult(intent, requestCode);
     }
 
     public void addChildFragment(int containerId, BaseMultiFragment fragment, String tag) {
