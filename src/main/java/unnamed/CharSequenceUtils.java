@@ -131,7 +131,7 @@ public class CharSequenceUtils {
                 if (searchLength == 0) {
                     return endPosition;
                 } else {
-                    if (searchLength <= 16) {
+                    if (searchLength <= SHORT_NEEDLE_LIMIT) {
                         if (src instanceof String) {
                             return ((String)src).lastIndexOf(srcString.toString(), endPosition);
                         }
