@@ -49,7 +49,7 @@ public class CharSequenceUtils {
                 }
             }
 
-            return -1;
+            return INDEX_NOT_FOUND;
         }
     }
 
@@ -69,7 +69,7 @@ public class CharSequenceUtils {
         } else {
             int length = src.length();
             if (endPosition < 0) {
-                return -1;
+                return INDEX_NOT_FOUND;
             } else {
                 if (endPosition >= length) {
                     endPosition = length - 1;
@@ -84,7 +84,7 @@ public class CharSequenceUtils {
                     }
                 } else if (srcCodePoint <= Character.MAX_CODE_POINT) {
                     if (endPosition == length - 1) {
-                        return -1;
+                        return INDEX_NOT_FOUND;
                     } else {
                         char[] chars = Character.toChars(srcCodePoint);
 
@@ -100,7 +100,7 @@ public class CharSequenceUtils {
                     }
                 }
 
-                return -1;
+                return INDEX_NOT_FOUND;
             }
         }
     }
@@ -154,17 +154,17 @@ public class CharSequenceUtils {
                     while(src.charAt(endPosition) != firstChar || !matchesBothEnds(src, srcString, searchLength, endPosition)) {
                         --endPosition;
                         if (endPosition < 0) {
-                            return -1;
+                            return INDEX_NOT_FOUND;
                         }
                     }
 
                     return endPosition;
                 }
             } else {
-                return -1;
+                return INDEX_NOT_FOUND;
             }
         } else {
-            return -1;
+            return INDEX_NOT_FOUND;
         }
     }
 
