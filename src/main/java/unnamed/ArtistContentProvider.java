@@ -133,17 +133,17 @@ public class ArtistContentProvider {
     /**
      * Parses the artist id and fetches the artist's top hit songs.
      */
-    public static void getContent(String artistId, Context context, ResultCallback4 resultCallback4) {
+    public static void getContent(String artistId, Context context, ResultCallback4 callback) {
         Logger.d(TAG, "getContentAsync called for artistId: " + artistId);
 
         try {
             // parseInt rejects null, non-numeric and out-of-range ids with NumberFormatException,
             // so those go to onError and no request is made.
             int parsedArtistId = Integer.parseInt(artistId);
-            fetchArtistTopHits(parsedArtistId, context, resultCallback4);
+            fetchArtistTopHits(parsedArtistId, context, callback);
         } catch (NumberFormatException e) {
             Logger.e(TAG, "Invalid artist ID format: " + artistId);
-            resultCallback4.onError("Invalid artist ID");
+            callback.onError("Invalid artist ID");
         }
     }
 }
