@@ -19,40 +19,40 @@ public class PhaseAnimator {
         this.updateListener = listener;
     }
 
-    public void animatePhaseX(int cycles) {
+    public void animatePhaseX(int durationMillis) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
-        // The count is the duration in milliseconds; ValueAnimator rejects a negative duration
+        // The duration is in milliseconds; ValueAnimator rejects a negative duration
         // with an exception.
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
-    public void animatePhaseXWithEasing(int cycles, EasingUtils.EasingType easing) {
+    public void animatePhaseXWithEasing(int durationMillis, EasingUtils.EasingType easing) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         anim.setInterpolator(EasingUtils.toInterpolator(easing));
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
-    public void animatePhaseXWithInterpolator(int cycles, AnimationInterpolator interpolator) {
+    public void animatePhaseXWithInterpolator(int durationMillis, AnimationInterpolator interpolator) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         anim.setInterpolator(interpolator);
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
-    public void animatePhaseXAndY(int cyclesX, int cyclesY) {
+    public void animatePhaseXAndY(int durationMillisX, int durationMillisY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
-        animY.setDuration((long) cyclesY);
+        animY.setDuration((long) durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
-        animX.setDuration((long) cyclesX);
+        animX.setDuration((long) durationMillisX);
         // The listener goes only on the longer animation, so updates cover the whole run and
         // arrive once per frame rather than twice. With X at 500 and Y at 1000, Y gets it, and Y
         // also gets it on a tie.
-        if (cyclesX > cyclesY) {
+        if (durationMillisX > durationMillisY) {
             animX.addUpdateListener(this.updateListener);
         } else {
             animY.addUpdateListener(this.updateListener);
@@ -62,15 +62,15 @@ public class PhaseAnimator {
         animY.start();
     }
 
-    public void animatePhaseXAndYWithEasing(int cyclesX, int cyclesY, EasingUtils.EasingType easingX, EasingUtils.EasingType easingY) {
+    public void animatePhaseXAndYWithEasing(int durationMillisX, int durationMillisY, EasingUtils.EasingType easingX, EasingUtils.EasingType easingY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         animY.setInterpolator(EasingUtils.toInterpolator(easingY));
-        animY.setDuration((long) cyclesY);
+        animY.setDuration((long) durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         animX.setInterpolator(EasingUtils.toInterpolator(easingX));
-        animX.setDuration((long) cyclesX);
+        animX.setDuration((long) durationMillisX);
         // Same longer-animation rule as the plain X and Y variant.
-        if (cyclesX > cyclesY) {
+        if (durationMillisX > durationMillisY) {
             animX.addUpdateListener(this.updateListener);
         } else {
             animY.addUpdateListener(this.updateListener);
@@ -79,15 +79,15 @@ public class PhaseAnimator {
         animY.start();
     }
 
-    public void animatePhaseXAndYWithInterpolators(int cyclesX, int cyclesY, AnimationInterpolator interpolatorX, AnimationInterpolator interpolatorY) {
+    public void animatePhaseXAndYWithInterpolators(int durationMillisX, int durationMillisY, AnimationInterpolator interpolatorX, AnimationInterpolator interpolatorY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         animY.setInterpolator(interpolatorY);
-        animY.setDuration((long) cyclesY);
+        animY.setDuration((long) durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         animX.setInterpolator(interpolatorX);
-        animX.setDuration((long) cyclesX);
+        animX.setDuration((long) durationMillisX);
         // Same longer-animation rule as the plain X and Y variant.
-        if (cyclesX > cyclesY) {
+        if (durationMillisX > durationMillisY) {
             animX.addUpdateListener(this.updateListener);
         } else {
             animY.addUpdateListener(this.updateListener);
@@ -96,25 +96,25 @@ public class PhaseAnimator {
         animY.start();
     }
 
-    public void animatePhaseY(int cycles) {
+    public void animatePhaseY(int durationMillis) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
-    public void animatePhaseYWithEasing(int cycles, EasingUtils.EasingType easing) {
+    public void animatePhaseYWithEasing(int durationMillis, EasingUtils.EasingType easing) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         anim.setInterpolator(EasingUtils.toInterpolator(easing));
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
-    public void animatePhaseYWithInterpolator(int cycles, AnimationInterpolator interpolator) {
+    public void animatePhaseYWithInterpolator(int durationMillis, AnimationInterpolator interpolator) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         anim.setInterpolator(interpolator);
-        anim.setDuration((long) cycles);
+        anim.setDuration((long) durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
