@@ -23,7 +23,7 @@ public class PhaseAnimator {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         // The duration is in milliseconds; ValueAnimator rejects a negative duration
         // with an exception.
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
@@ -31,7 +31,7 @@ public class PhaseAnimator {
     public void animatePhaseXWithEasing(int durationMillis, EasingUtils.EasingType easing) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         anim.setInterpolator(EasingUtils.toInterpolator(easing));
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
@@ -39,16 +39,16 @@ public class PhaseAnimator {
     public void animatePhaseXWithInterpolator(int durationMillis, AnimationInterpolator interpolator) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         anim.setInterpolator(interpolator);
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
 
     public void animatePhaseXAndY(int durationMillisX, int durationMillisY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
-        animY.setDuration((long) durationMillisY);
+        animY.setDuration(durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
-        animX.setDuration((long) durationMillisX);
+        animX.setDuration(durationMillisX);
         // The listener goes only on the longer animation, so updates cover the whole run and
         // arrive once per frame rather than twice. With X at 500 and Y at 1000, Y gets it, and Y
         // also gets it on a tie.
@@ -65,10 +65,10 @@ public class PhaseAnimator {
     public void animatePhaseXAndYWithEasing(int durationMillisX, int durationMillisY, EasingUtils.EasingType easingX, EasingUtils.EasingType easingY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         animY.setInterpolator(EasingUtils.toInterpolator(easingY));
-        animY.setDuration((long) durationMillisY);
+        animY.setDuration(durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         animX.setInterpolator(EasingUtils.toInterpolator(easingX));
-        animX.setDuration((long) durationMillisX);
+        animX.setDuration(durationMillisX);
         // Same longer-animation rule as the plain X and Y variant.
         if (durationMillisX > durationMillisY) {
             animX.addUpdateListener(this.updateListener);
@@ -82,10 +82,10 @@ public class PhaseAnimator {
     public void animatePhaseXAndYWithInterpolators(int durationMillisX, int durationMillisY, AnimationInterpolator interpolatorX, AnimationInterpolator interpolatorY) {
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         animY.setInterpolator(interpolatorY);
-        animY.setDuration((long) durationMillisY);
+        animY.setDuration(durationMillisY);
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "phaseX", new float[]{0.0F, 1.0F});
         animX.setInterpolator(interpolatorX);
-        animX.setDuration((long) durationMillisX);
+        animX.setDuration(durationMillisX);
         // Same longer-animation rule as the plain X and Y variant.
         if (durationMillisX > durationMillisY) {
             animX.addUpdateListener(this.updateListener);
@@ -98,7 +98,7 @@ public class PhaseAnimator {
 
     public void animatePhaseY(int durationMillis) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
@@ -106,7 +106,7 @@ public class PhaseAnimator {
     public void animatePhaseYWithEasing(int durationMillis, EasingUtils.EasingType easing) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         anim.setInterpolator(EasingUtils.toInterpolator(easing));
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
@@ -114,7 +114,7 @@ public class PhaseAnimator {
     public void animatePhaseYWithInterpolator(int durationMillis, AnimationInterpolator interpolator) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "phaseY", new float[]{0.0F, 1.0F});
         anim.setInterpolator(interpolator);
-        anim.setDuration((long) durationMillis);
+        anim.setDuration(durationMillis);
         anim.addUpdateListener(this.updateListener);
         anim.start();
     }
