@@ -1478,8 +1478,8 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     @Override
-    public void onAudioSessionIdChanged(int i) {
-        Player.Listener.super.onAudioSessionIdChanged(i);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -1488,23 +1488,23 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     @Override
-    public void onCues(List<Cue> list) {
-        Player.Listener.super.onCues(list);
+    public void onCues(List<Cue> cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void onCues(CueGroup cuegroup) {
-        Player.Listener.super.onCues(cuegroup);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
-    public void onDeviceInfoChanged(DeviceInfo deviceinfo) {
-        Player.Listener.super.onDeviceInfoChanged(deviceinfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void onDeviceVolumeChanged(int i, boolean flag) {
-        Player.Listener.super.onDeviceVolumeChanged(i, flag);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
@@ -1518,18 +1518,18 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     @Override
-    public void onMaxSeekToPreviousPositionChanged(long l) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(l);
+    public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaitem, int i) {
-        Player.Listener.super.onMediaItemTransition(mediaitem, i);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void onMediaMetadataChanged(MediaMetadata mediametadata) {
-        Player.Listener.super.onMediaMetadataChanged(mediametadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
@@ -1591,33 +1591,33 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters playbackparameters) {
-        Player.Listener.super.onPlaybackParametersChanged(playbackparameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void onPlaybackStateChanged(int i) {
-        Player.Listener.super.onPlaybackStateChanged(i);
+    public void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int i) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onPlayerErrorChanged(PlaybackException playbackexception) {
-        Player.Listener.super.onPlayerErrorChanged(playbackexception);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void onPlaylistMetadataChanged(MediaMetadata mediametadata) {
-        Player.Listener.super.onPlaylistMetadataChanged(mediametadata);
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void onPositionDiscontinuity(Player.PositionInfo positioninfo, Player.PositionInfo positioninfo1, int i) {
-        Player.Listener.super.onPositionDiscontinuity(positioninfo, positioninfo1, i);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
@@ -1626,18 +1626,18 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
-        Player.Listener.super.onRepeatModeChanged(i);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onSeekBackIncrementChanged(long l) {
-        Player.Listener.super.onSeekBackIncrementChanged(l);
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
-    public void onSeekForwardIncrementChanged(long l) {
-        Player.Listener.super.onSeekForwardIncrementChanged(l);
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     public void onSeekProcessed() {
