@@ -49,31 +49,31 @@ public class OnlineStatusResponse {
         return this.websocketUrl;
     }
 
-    public void setOnlineStatus(String str) {
-        this.onlineStatus = str;
+    public void setOnlineStatus(String onlineStatus) {
+        this.onlineStatus = onlineStatus;
     }
 
-    public void setOnlineTime(long j) {
-        this.onlineTime = j;
+    public void setOnlineTime(long onlineTime) {
+        this.onlineTime = onlineTime;
     }
 
-    public void setResult(String str) {
-        this.result = str;
+    public void setResult(String result) {
+        this.result = result;
     }
 
-    public void setStreamUrl(String str) {
-        this.streamUrl = str;
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setView(String str) {
-        this.view = str;
+    public void setView(String view) {
+        this.view = view;
     }
 
-    public void setWebsocketUrl(String str) {
-        this.websocketUrl = str;
+    public void setWebsocketUrl(String websocketUrl) {
+        this.websocketUrl = websocketUrl;
     }
 }
