@@ -11,9 +11,9 @@ public interface MultipartRequestBuilder<M extends MultipartRequestBuilder>
 {
     M addPartList(final Iterable<BaseRequest> list);
     
-    M addFormFile(final String p0, final File p1);
+    M addFormFile(final String name, final File file);
     
-    M addFormField(final String p0, final String p1);
+    M addFormField(final String name, final String value);
     
     M addParts(final BaseRequest... array);
     
@@ -21,5 +21,5 @@ public interface MultipartRequestBuilder<M extends MultipartRequestBuilder>
     
     M addNamedFormFile(final String p0, final String p1, final File p2);
     
-    M setBoundary(final String p0);
+    M setBoundary(final String boundary);
 }
