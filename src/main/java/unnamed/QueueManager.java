@@ -130,8 +130,8 @@ public class QueueManager {
      */
     public int indexOfSongId(int songId) {
         for (int i = 0; i < songs.size(); i++) {
-            BaseSongModel tmp = songs.get(i);
-            if (tmp != null && songId == tmp.getSongId()) {
+            BaseSongModel song = songs.get(i);
+            if (song != null && songId == song.getSongId()) {
                 return i;
             }
         }
@@ -430,10 +430,10 @@ public class QueueManager {
             // Positions past the end of shuffleIndices are removed from songs only.
             if (shuffleEnabled && shuffleIndices != null && songIndex < shuffleIndices.size()) {
                 // Remove from shuffleIndices
-                int tmp = shuffleIndices.get(songIndex);
+                int removedOriginalIndex = shuffleIndices.get(songIndex);
                 shuffleIndices.remove(songIndex);
                 for (int i = 0; i < shuffleIndices.size(); i++) {
-                    if (shuffleIndices.get(i) >= tmp) {
+                    if (shuffleIndices.get(i) >= removedOriginalIndex) {
                         shuffleIndices.set(i, shuffleIndices.get(i) - 1);
                     }
                 }
@@ -538,16 +538,16 @@ public class QueueManager {
 
         ArrayList<SongQueue> updatedSongList = new ArrayList<>(songs);
         songs.clear();
-        int tmp;
+        int shuffledPosition;
         int songCount = updatedSongList.size();
         for (int i = 0; i < songCount; i++) {
             // This is the inverse of createShuffleQueue: original index i sits at the position
             // holding value i. E.g. indices [2,0,1] over C,A,B rebuild A,B,C.
-            tmp = shuffleIndices.indexOf(i); // New index of the queue
+            shuffledPosition = shuffleIndices.indexOf(i); // New index of the queue
             // The loop stops at the first original index with no position or a null song, and
             // songs from there on are not re-added.
-            if (tmp != -1 && tmp < songCount) {
-                SongQueue newSong = updatedSongList.get(tmp);
+            if (shuffledPosition != -1 && shuffledPosition < songCount) {
+                SongQueue newSong = updatedSongList.get(shuffledPosition);
                 if (newSong != null) {
                     songs.add(newSong);
                 } else break;
@@ -645,13 +645,13 @@ public class QueueManager {
 
             // Shift existing indices at or after the insert position
             int addedSongs = songList.size();
-            int tmp;
+            int originalIndex;
             for (int i = 0; i < shuffleIndices.size(); i++) {
                 // Existing original indices at or after index move up by the number of added
                 // songs. This frees the values index..index+n-1 for the new songs.
-                tmp = shuffleIndices.get(i);
-                if (tmp >= index) {
-                    shuffleIndices.set(i, tmp + addedSongs);
+                originalIndex = shuffleIndices.get(i);
+                if (originalIndex >= index) {
+                    shuffleIndices.set(i, originalIndex + addedSongs);
                 }
             }
 
@@ -829,9 +829,9 @@ public class QueueManager {
                         // Songs at or after index get an original index one higher. The new song
                         // then takes an original index equal to its insert position. E.g. [1,0]
                         // with an insert at 1 becomes [2,1,0].
-                        int tmp = shuffleIndices.get(i);
-                        if (tmp >= index) {
-                            shuffleIndices.set(i, tmp + 1);
+                        int originalIndex = shuffleIndices.get(i);
+                        if (originalIndex >= index) {
+                            shuffleIndices.set(i, originalIndex + 1);
                         }
                     }
 
