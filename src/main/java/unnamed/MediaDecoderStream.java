@@ -15,7 +15,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
     public ReadConfig index;
     public int seekTimeMs;
     public Log log = LogFactory.getLog(MediaDecoderStream.class);
-    public boolean endOfStream2;
+    public boolean noFramesLeft;
     /**
      * Only the FileInputStream constructor sets a channel, and isSeekable depends on it.
      */
@@ -26,7 +26,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
         super(stream);
         this.channel = null;
         this.seekTimeMs = 0;
-        this.endOfStream2 = false;
+        this.noFramesLeft = false;
     }
 
     public MediaDecoderStream(FileInputStream stream, ReadConfig index) {
@@ -41,7 +41,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
         // readFrame moves the channel. It throws IllegalStateException, not IOException.
         if (this.isLive() && this.index.hasIndex()) {
             this.seekTimeMs = timeMs;
-            this.endOfStream2 = false;
+            this.noFramesLeft = false;
             this.frameCount = this.index.getFrameForTime(timeMs);
             this.setBufferingEnabled(false);
         } else {
@@ -95,9 +95,9 @@ public abstract class MediaDecoderStream extends BoxInputStream {
         } else {
             int frameTotal = this.index.getFrameCount();
             int headerSize = this.index.getHeaderSize();
-            // endOfStream2 means no frames remain; it is separate from the header flag set by
+            // noFramesLeft is separate from the header flag set by
             // setEndOfStream.
-            if (this.endOfStream2) {
+            if (this.noFramesLeft) {
                 return 0;
             } else if (this.frameCount >= frameTotal) {
                 return 0;
@@ -130,7 +130,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 // The last frame has no following offset, so the current buffer size is used.
                 if (this.frameCount == frameTotal - 1) {
                     length = this.ensureBufferCapacity(0).length;
-                    this.endOfStream2 = true;
+                    this.noFramesLeft = true;
                 } else {
                     // E.g. next frame offset 5000 and offset 4200 gives a length of 800 bytes.
                     length = this.index.getFrameOffset(this.frameCount + 1) - offset;
@@ -161,7 +161,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
 
                 if (bytesRead == 0) {
                     this.log.debug("No more data: Last frame!");
-                    this.endOfStream2 = true;
+                    this.noFramesLeft = true;
                 }
 
                 return bytesRead;
