@@ -20,7 +20,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
      * Only the FileInputStream constructor sets a channel, and isSeekable depends on it.
      */
     public FileChannel channel;
-    public int frameCount = 0;
+    public int frameIndex = 0;
 
     public MediaDecoderStream(InputStream stream) {
         super(stream);
@@ -42,7 +42,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
         if (this.isLive() && this.index.hasIndex()) {
             this.seekTimeMs = timeMs;
             this.noFramesLeft = false;
-            this.frameCount = this.index.getFrameForTime(timeMs);
+            this.frameIndex = this.index.getFrameForTime(timeMs);
             this.setBufferingEnabled(false);
         } else {
             throw new IllegalStateException("Index not available -- stream is not seekable");
@@ -99,7 +99,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
             // setEndOfStream.
             if (this.noFramesLeft) {
                 return 0;
-            } else if (this.frameCount >= frameTotal) {
+            } else if (this.frameIndex >= frameTotal) {
                 return 0;
             } else {
                 int offset;
@@ -107,33 +107,33 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 if (this.isLive() && this.index.hasIndex()) {
                     // Buffering on means the pending seek was already applied by an earlier call.
                     if (this.isBufferingEnabled()) {
-                        offset = this.index.getFrameOffset(this.frameCount);
+                        offset = this.index.getFrameOffset(this.frameIndex);
                     } else {
-                        this.frameCount = this.index.getFrameForTime(this.seekTimeMs);
-                        offset = this.index.getFrameOffset(this.frameCount);
+                        this.frameIndex = this.index.getFrameForTime(this.seekTimeMs);
+                        offset = this.index.getFrameOffset(this.frameIndex);
                         // The offset is clamped so a seek never lands inside the header.
                         if (offset < headerSize) {
                             offset = headerSize;
                         }
 
-                        this.log.debug("Wants " + Integer.toString(this.seekTimeMs) + "ms: found frame at " + Integer.toString(this.index.getFrameTime(this.frameCount)) + "ms (offset " + Integer.toString(offset) + ")");
+                        this.log.debug("Wants " + Integer.toString(this.seekTimeMs) + "ms: found frame at " + Integer.toString(this.index.getFrameTime(this.frameIndex)) + "ms (offset " + Integer.toString(offset) + ")");
 
                         // Relies on the channel set only by the FileInputStream constructor.
                         this.channel.position((long)offset);
                         this.setBufferingEnabled(true);
                     }
                 } else {
-                    offset = this.index.getFrameOffset(this.frameCount);
+                    offset = this.index.getFrameOffset(this.frameIndex);
                 }
 
                 int length;
                 // The last frame has no following offset, so the current buffer size is used.
-                if (this.frameCount == frameTotal - 1) {
+                if (this.frameIndex == frameTotal - 1) {
                     length = this.ensureBufferCapacity(0).length;
                     this.noFramesLeft = true;
                 } else {
                     // E.g. next frame offset 5000 and offset 4200 gives a length of 800 bytes.
-                    length = this.index.getFrameOffset(this.frameCount + 1) - offset;
+                    length = this.index.getFrameOffset(this.frameIndex + 1) - offset;
                 }
 
                 byte[] buffer;
@@ -150,9 +150,9 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                 try {
                     bytesRead = this.read(buffer, 0, length);
                     box.setData(buffer, bytesRead);
-                    box.setTimestamp(this.index.getFrameTime(this.frameCount));
-                    // frameCount advances only after a successful read.
-                    ++this.frameCount;
+                    box.setTimestamp(this.index.getFrameTime(this.frameIndex));
+                    // frameIndex advances only after a successful read.
+                    ++this.frameIndex;
                 } catch (IOException e) {
                     // The IOException is logged, not thrown; bytesRead stays 0, which ends the
                     // stream below.
