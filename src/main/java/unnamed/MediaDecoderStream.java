@@ -119,7 +119,7 @@ public abstract class MediaDecoderStream extends BoxInputStream {
                         this.log.debug("Wants " + Integer.toString(this.seekTimeMs) + "ms: found frame at " + Integer.toString(this.index.getFrameTime(this.frameIndex)) + "ms (offset " + Integer.toString(offset) + ")");
 
                         // Relies on the channel set only by the FileInputStream constructor.
-                        this.channel.position((long)offset);
+                        this.channel.position(offset);
                         this.setBufferingEnabled(true);
                     }
                 } else {
