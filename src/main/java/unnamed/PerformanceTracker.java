@@ -59,8 +59,8 @@ public class PerformanceTracker {
     for (int i = 0; i < entries.size(); i++) {
       Pair<String, Float> entry = entries.get(i);
 
-      float p50 = entry.second;
-      String msg = String.format("\t\t%30s:%.2f", entry.first, p50);
+      float meanMs = entry.second;
+      String msg = String.format("\t\t%30s:%.2f", entry.first, meanMs);
     }
   }
 
@@ -92,12 +92,12 @@ public class PerformanceTracker {
       new Comparator<Pair<String, Float>>() {
         @Override
         public int compare(Pair<String, Float> o1, Pair<String, Float> o2) {
-          float p0 = o1.second;
-          float p1 = o2.second;
-          if (p1 > p0) {
+          float mean1 = o1.second;
+          float mean2 = o2.second;
+          if (mean2 > mean1) {
             return 1;
           }
-          if (p0 > p1) {
+          if (mean1 > mean2) {
             return -1;
           }
           return 0;
