@@ -59,7 +59,7 @@ public class ModelCache<A, B> {
     // The lookup key is only for this call and is released at once. The stored entry keeps its own
     // key from put.
     Key<A> key = Key.obtain(model, width, height);
-    B result = (B) cache.get(key);
+    B result = cache.get(key);
     key.release();
     return result;
   }
