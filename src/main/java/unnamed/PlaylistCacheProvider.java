@@ -123,7 +123,7 @@ public class PlaylistCacheProvider {
             params.put("offset", Integer.valueOf(0));
             params.put("userId", Integer.valueOf(userId));
             // A false return is reported here directly as a failure.
-            if (!MapiClient.startRequest(ApiRequest.RequestType.PLAYLIST_GET_FOLLOWING, new Object[0], params, (ModelResponseListener) listener)) {
+            if (!MapiClient.startRequest(ApiRequest.RequestType.PLAYLIST_GET_FOLLOWING, new Object[0], params, listener)) {
                 Logger.error(TAG, "Failed to start MAPI request");
                 callback.onError("Failed to start request");
             }
