@@ -34,7 +34,7 @@ public class PooledPoint extends Pool.Poolable {
      * recycle or recycleAll.
      */
     public static PooledPoint obtain(float x, float y) {
-        PooledPoint result = (PooledPoint) POOL.acquire();
+        PooledPoint result = POOL.acquire();
         result.x = x;
         result.y = y;
 
