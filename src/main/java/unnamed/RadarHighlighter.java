@@ -52,7 +52,7 @@ public class RadarHighlighter extends PieRadarHighlighter<RadarChart> {
         PooledPoint pOut = PooledPoint.obtain(0, 0);
 
         for (int i = 0; i < chart.getChartData().getDataSetCount(); i++) {
-            IDataSet dataSet = ((RadarData) chart.getChartData()).getDataSetByIndex(i);
+            IDataSet dataSet = chart.getChartData().getDataSetByIndex(i);
             BarEntry e = dataSet.getEntryForIndex(xIndex);
             float val = e.getY() - chart.getYChartMin();
             // Radius is (y - yMin) * factor * phaseY. The angle is xIndex * sliceAngle * phaseX
