@@ -85,7 +85,7 @@ public class MelOnHelper {
         String streamingUrl = sessionManager.getString("streaming_url", STREAMING_URL);
         String downloadUrl = sessionManager.getString("download_url", DOWNLOAD_URL);
 
-        SDKConfiguration.Builder b = new SDKConfiguration.Builder(context)
+        SDKConfiguration.Builder builder = new SDKConfiguration.Builder(context)
                 .mapiUrl(url)
                 .stmUrl(stm_url)
                 .rootUrl(rootUrl)
@@ -97,11 +97,11 @@ public class MelOnHelper {
         // Short mode caps connect, response and overall timeouts at 5 s each, against 60 s, 30 s
         // and 60 s otherwise.
         if (shortTime) {
-            b.connectTimeout(5000)
+            builder.connectTimeout(5000)
                     .responseTimeout(5000)
                     .timeout(5000);
         } else {
-            b.connectTimeout(LONG_TIMEOUT)
+            builder.connectTimeout(LONG_TIMEOUT)
                     .responseTimeout(SHORT_TIMEOUT)
                     .timeout(TIMEOUT);
         }
@@ -123,9 +123,9 @@ public class MelOnHelper {
         // also end after the 1-second keep-alive, so an idle pool releases its threads.
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(20, 20, 1, TimeUnit.SECONDS, workQueue, mThreadFactory);
         executor.allowCoreThreadTimeOut(true);
-        b.threadExecutor(executor);
+        builder.threadExecutor(executor);
 
-        SDKConfiguration config = b.build();
+        SDKConfiguration config = builder.build();
 
         MelOnSDK.getInstance().init(config, withLocation);
 
