@@ -80,14 +80,14 @@ public class MelOnHelper {
         String url = sessionManager.getString("mapi_url", MAPI_URL);
         String clientName = sessionManager.getString("mapi_cname", CLIENT_NAME);
         String clientPassword = sessionManager.getString("mapi_cpass", CLIENT_PASSWORD);
-        String stm_url = sessionManager.getString("stm_url", STM_URL);
+        String stmUrl = sessionManager.getString("stm_url", STM_URL);
         String rootUrl = sessionManager.getString("root_url", ROOT_URL);
         String streamingUrl = sessionManager.getString("streaming_url", STREAMING_URL);
         String downloadUrl = sessionManager.getString("download_url", DOWNLOAD_URL);
 
         SDKConfiguration.Builder builder = new SDKConfiguration.Builder(context)
                 .mapiUrl(url)
-                .stmUrl(stm_url)
+                .stmUrl(stmUrl)
                 .rootUrl(rootUrl)
                 .streamingUrl(streamingUrl)
                 .downloadUrl(downloadUrl)
