@@ -145,12 +145,12 @@ public class MelOnHelper {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static void requestLocationAndInit(Activity activity) {
-        String fcL = Manifest.permission.ACCESS_COARSE_LOCATION;
-        String ffL = Manifest.permission.ACCESS_FINE_LOCATION;
-        if (AppUtil.hasPermission(activity, fcL) && AppUtil.hasPermission(activity, ffL)) {
+        String coarseLocation = Manifest.permission.ACCESS_COARSE_LOCATION;
+        String fineLocation = Manifest.permission.ACCESS_FINE_LOCATION;
+        if (AppUtil.hasPermission(activity, coarseLocation) && AppUtil.hasPermission(activity, fineLocation)) {
             init(activity);
         } else {
-            AppUtil.requestPermissions(activity, new String[]{fcL, ffL}, 1);
+            AppUtil.requestPermissions(activity, new String[]{coarseLocation, fineLocation}, 1);
         }
     }
 
