@@ -387,10 +387,10 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                         String[] strings = message.split("@");
 
                         for(int i=0; i<strings.length; i++){
-                            String newmessage = strings[i].split(" ")[0].replaceAll("[+-./,&()]", "");
+                            String candidateName = strings[i].split(" ")[0].replaceAll("[+-./,&()]", "");
 
-                            if (hasMentionedName(newmessage)==false){
-                                mentionedNames.add(newmessage);
+                            if (hasMentionedName(candidateName)==false){
+                                mentionedNames.add(candidateName);
                             }
                         }
 
