@@ -453,12 +453,12 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                 // indexOf. The number of passes equals the number of "@" parts
                                 // starting with the entry minus its first character.
                                 if (match==false) {
-                                    String str = listMentioned.getString(i).substring(1);
+                                    String mentionedName = listMentioned.getString(i).substring(1);
                                     List<String> items = Arrays.asList(message.split("@"));
                                     int count = 0;
 
                                     for (int j=0; j<items.size(); j++){
-                                        if (items.get(j).startsWith(str)) count++;
+                                        if (items.get(j).startsWith(mentionedName)) count++;
                                     }
 
                                     int lastIndex2=0;
