@@ -54,7 +54,7 @@ public class Mp3InputStream extends MediaDecoderStream {
             unreadBytesRange(buffer, 0, len);
             byte byte1 = buffer[0];
             if (byte1 == (byte) 0xFF) {
-                rv = readFrame2(aBox);
+                rv = readMpegFrame(aBox);
             } else if (byte1 == 'I' && buffer[1] == 'D') {
                 buffer = new byte[10];
                 rv = readFully(buffer, 0, buffer.length);
@@ -111,7 +111,7 @@ public class Mp3InputStream extends MediaDecoderStream {
      *
      * @return number of bytes written to the box, or a negative value at end of stream.
      */
-    public final int readFrame2(Box aBox) throws IOException {
+    public final int readMpegFrame(Box aBox) throws IOException {
         byte[] header = ensureBufferCapacity(4);
         int len = readFully(header, 0, 4);
         if (len < 0) {
