@@ -118,7 +118,7 @@ public class Mp3InputStream extends MediaDecoderStream {
             return len;
         }
 
-        int headerValue = parseFrameSize(header);
+        int headerValue = parseHeaderValue(header);
         frame.parseHeader(headerValue);
         int nSlots = frame.frameSize;
         int total = nSlots + 4;
@@ -144,7 +144,7 @@ public class Mp3InputStream extends MediaDecoderStream {
      * @param header the MPEG frame header, 4 bytes
      * @return the header as an int
      */
-    public int parseFrameSize(byte[] header) {
+    public int parseHeaderValue(byte[] header) {
         int result = ((header[0] << 24) & 0xFF000000) | ((header[1] << 16) & 0x00FF0000);
         result |= ((header[2] << 8) & 0x0000FF00) | (header[3] & 0x000000FF);
         return result;
