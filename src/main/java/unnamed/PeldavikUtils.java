@@ -195,7 +195,7 @@ public class PeldavikUtils {
             JSONObject json = new JSONObject(comments);
             // 'Z' is quoted, so it is matched as text and the time is read as UTC explicitly
             // below.
-            DateTimeFormatter randomDateFormatter = DateTimeFormatter.ofPattern( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
+            DateTimeFormatter timestampFormatter = DateTimeFormatter.ofPattern( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
             if (json.getJSONObject("results").isNull("comments"))
                 return new ArrayList<>();
 
@@ -206,7 +206,7 @@ public class PeldavikUtils {
             for (int i = 0; i < comments1.length(); i++) {
                 JSONObject jsonObject = comments1.getJSONObject(i);
                 // Timestamps arrive in UTC and are shown in Jakarta time
-                LocalDateTime parsed = LocalDateTime.parse(jsonObject.optString("timestamp"), randomDateFormatter);
+                LocalDateTime parsed = LocalDateTime.parse(jsonObject.optString("timestamp"), timestampFormatter);
                 // Changing zone keeps the instant, so the Date equals the UTC time; 10:00:00Z and
                 // 17:00 in Asia/Jakarta give the same Date.
                 ZonedDateTime zoneWIB = parsed.atZone(ZoneId.of( "UTC" )).withZoneSameInstant(ZoneId.of( "Asia/Jakarta" ));
@@ -283,14 +283,14 @@ public class PeldavikUtils {
 
             PeldavikComment peldavikComment = null;
 
-            DateTimeFormatter randomDateFormatter = DateTimeFormatter.ofPattern( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
+            DateTimeFormatter timestampFormatter = DateTimeFormatter.ofPattern( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
             if (json.getJSONObject("results").isNull("comment"))
                 return peldavikComment;
             json = json.getJSONObject("results");
 
             JSONObject comment = json.optJSONObject("comment");
 
-            LocalDateTime parsed = LocalDateTime.parse(comment.optString("timestamp"), randomDateFormatter);
+            LocalDateTime parsed = LocalDateTime.parse(comment.optString("timestamp"), timestampFormatter);
             ZonedDateTime zoneWIB = parsed.atZone(ZoneId.of( "UTC" )).withZoneSameInstant(ZoneId.of( "Asia/Jakarta" ));
             Date date = Date.from(zoneWIB.toInstant());
 
