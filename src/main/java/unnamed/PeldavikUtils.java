@@ -201,10 +201,10 @@ public class PeldavikUtils {
 
             json = json.getJSONObject("results");
 
-            JSONArray comments1 = json.optJSONArray("comments");
+            JSONArray commentArray = json.optJSONArray("comments");
 
-            for (int i = 0; i < comments1.length(); i++) {
-                JSONObject jsonObject = comments1.getJSONObject(i);
+            for (int i = 0; i < commentArray.length(); i++) {
+                JSONObject jsonObject = commentArray.getJSONObject(i);
                 // Timestamps arrive in UTC and are shown in Jakarta time
                 LocalDateTime parsed = LocalDateTime.parse(jsonObject.optString("timestamp"), timestampFormatter);
                 // Changing zone keeps the instant, so the Date equals the UTC time; 10:00:00Z and
@@ -246,9 +246,9 @@ public class PeldavikUtils {
             JSONObject json = new JSONObject(rooms);
             json = json.getJSONObject("results");
 
-            JSONArray rooms1 = json.optJSONArray("rooms");
-            for (int i = 0; i < rooms1.length(); i++) {
-                JSONObject jsonObject = rooms1.getJSONObject(i);
+            JSONArray roomArray = json.optJSONArray("rooms");
+            for (int i = 0; i < roomArray.length(); i++) {
+                JSONObject jsonObject = roomArray.getJSONObject(i);
                 PeldavikChatRoom peldavikChatRoom = new PeldavikChatRoom();
                 peldavikChatRoom.setDistinctId(jsonObject.optString("room_channel_id"));
                 peldavikChatRoom.setId(jsonObject.optLong("room_id"));
