@@ -32,8 +32,8 @@ public class PlaylistCacheProvider {
         cachedPlaylists = list;
     }
 
-    public static void setCacheTimestamp(long cacheTimestamp2) {
-        cacheTimestamp = cacheTimestamp2;
+    public static void setCacheTimestamp(long timestamp) {
+        cacheTimestamp = timestamp;
     }
 
     public static List convertToMediaItems(List list) {
