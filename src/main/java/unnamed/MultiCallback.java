@@ -27,12 +27,12 @@ public class MultiCallback<T> extends ResultFuture<T> {
     };
 
     @Override
-    public MultiCallback<T> setCallback(ResultCallback2<T> resultCallback2) {
+    public MultiCallback<T> setCallback(ResultCallback2<T> callback) {
         synchronized (this) {
             if (this.callbacks == null) {
                 this.callbacks = new ArrayList();
             }
-            this.callbacks.add(resultCallback2);
+            this.callbacks.add(callback);
         }
         // The dispatcher goes to the superclass on every call. When the result arrives it passes
         // it to all callbacks collected so far.
