@@ -8,36 +8,36 @@ import org.jetbrains.annotations.NotNull;
 public final class MutableFloatStateKt {
     @AutoboxingStateValueProperty(preferredPropertyName = "floatValue")
     @NotNull
-    public static Float getFloatProperty(MutableFloatState $this$floatProperty) {
-        return $this$floatProperty.getFloatValue();
+    public static Float getFloatProperty(MutableFloatState state) {
+        return state.getFloatValue();
     }
 
     /**
      * Returns the boxed value as an Object. Use getFloat when a primitive is wanted.
      */
-    public static Object getValueProperty(MutableFloatState $this$valueProperty) {
-        return $this$valueProperty.getValue();
+    public static Object getValueProperty(MutableFloatState state) {
+        return state.getValue();
     }
 
     @AutoboxingStateValueProperty(preferredPropertyName = "floatValue")
-    public static void setFloatProperty(MutableFloatState $this$floatProperty, float f) {
-        $this$floatProperty.setFloatValue(f);
+    public static void setFloatProperty(MutableFloatState state, float value) {
+        state.setFloatValue(value);
     }
 
-    public static void setValueProperty(MutableFloatState $this$valueProperty, Object value) {
+    public static void setValueProperty(MutableFloatState state, Object value) {
         // Any Number is accepted and narrowed to float. A non-Number value throws
         // ClassCastException.
-        $this$valueProperty.setValue(((Number) value).floatValue());
+        state.setValue(((Number) value).floatValue());
     }
 
     /**
      * Unboxes the Float that getFloatProperty returns.
      */
-    public static float getFloat(MutableFloatState $this$float) {
-        return getFloatProperty($this$float);
+    public static float getFloat(MutableFloatState state) {
+        return getFloatProperty(state);
     }
 
-    public static void setFloat(MutableFloatState $this$float, float f) {
-        setFloatProperty($this$float, f);
+    public static void setFloat(MutableFloatState state, float value) {
+        setFloatProperty(state, value);
     }
 }
