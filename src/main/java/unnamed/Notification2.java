@@ -54,12 +54,12 @@ public final class Notification2<T> {
 
     /**
      * Creates a notification of a value being supplied for the sequence.
-     * @param t1 the value
+     * @param value the value
      * @param <T> the value type
      * @return Notification instance carrying the value
      */
-    public static <T> Notification2<T> next(T t1) {
-        return new Notification2<T>(Kind.OnNext, t1, null);
+    public static <T> Notification2<T> next(T value) {
+        return new Notification2<T>(Kind.OnNext, value, null);
     }
 
     /**
