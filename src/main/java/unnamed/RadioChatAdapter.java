@@ -461,17 +461,17 @@ public class RadioChatAdapter extends RecyclerView.Adapter<RadioChatAdapter.Chat
                                         if (items.get(j).startsWith(mentionedName)) count++;
                                     }
 
-                                    int lastIndex2=0;
+                                    int matchEnd=0;
                                     for (int j=0; j<count; j++){
                                         //get index of occurrence
-                                        int index = (lastIndex2==0)? message.indexOf(listMentioned.getString(i)) : message.indexOf(listMentioned.getString(i), lastIndex2);
+                                        int index = (matchEnd==0)? message.indexOf(listMentioned.getString(i)) : message.indexOf(listMentioned.getString(i), matchEnd);
                                         // Stops when no further occurrence exists, so the span
                                         // bounds never go negative.
                                         if (index < 0) break;
-                                        lastIndex2 = index+listMentioned.getString(i).length();
+                                        matchEnd = index+listMentioned.getString(i).length();
 
-                                        builder.setSpan(new StyleSpan(Typeface.BOLD), index, lastIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color703094)), index, lastIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        builder.setSpan(new StyleSpan(Typeface.BOLD), index, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color703094)), index, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                     }
                                 }
