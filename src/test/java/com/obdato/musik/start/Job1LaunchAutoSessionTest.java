@@ -21,7 +21,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 1, launch and automatic session (JOBS.md §2): a first launch with no account registers the
+ * Job 1, launch and automatic session: a first launch with no account registers the
  * device as a guest at the backend and ends on MainActivity's home tab, past the onboarding that
  * the user leaves. Offline, the launch still opens MainActivity as a guest without a user id, and the
  * next launch online registers the device.

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 2, onboarding (JOBS.md §2): the welcome pages show on the first launch only; the next launch
+ * Job 2, onboarding: the welcome pages show on the first launch only; the next launch
  * goes from the splash straight to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

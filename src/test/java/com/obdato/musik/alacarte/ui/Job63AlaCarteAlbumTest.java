@@ -46,7 +46,7 @@ import unnamed.OfflineAlacarteManager;
 import unnamed.PreferenceManager;
 
 /**
- * Job 63, à la carte (JOBS.md §5), its album: the album's link opens its detail screen with the backend's songs and
+ * Job 63, à la carte, its album: the album's link opens its detail screen with the backend's songs and
  * price. A buyer (the seed's Fajar) switches its download on: each song is fetched and stored encrypted with the
  * device's key (FileCipher). Another user can't play it and is sent to the store, whose purchase link starts Play's
  * purchase; Play can't sell here, so the transaction ends unpaid with the app's failure message and nothing is

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 63, à la carte (JOBS.md §5), its store: the bottom menu's store tab opens the store's page in a WebView with
+ * Job 63, à la carte, its store: the bottom menu's store tab opens the store's page in a WebView with
  * the app's JavaScript bridge ("Android"). The test drives the bridge as the page does: getToken has the app renew
  * its access token at the backend and hand it to the page (returnToken), a token that the backend takes for the
  * user; openDeeplink opens the album that the page links to.

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 27, album (JOBS.md §5), in the older screen set: on the legacy home's search an album found opens its page
+ * Job 27, album, in the older screen set: on the legacy home's search an album found opens its page
  * (function.album.AlbumFragment), which lists the album's songs from the backend.
  */
 @RunWith(RobolectricTestRunner.class)

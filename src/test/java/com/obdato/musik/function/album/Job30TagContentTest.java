@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30, tag content (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's start) the user opens a new
+ * Job 30, tag content: on Explore (LMHomeActivity, after the older screen set's start) the user opens a new
  * album, its options and "tag the album"; the tag screen suggests the album's genre and artist, the user types
  * a tag and taps Done, and the backend keeps the user's tag on the album.
  */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubBackend;
 
 /**
- * Job 28, artist (JOBS.md §5), in the older screen set: on the legacy home's search the user searches a name; a tap on
+ * Job 28, artist, in the older screen set: on the legacy home's search the user searches a name; a tap on
  * the artist found opens its page (function.artist.ArtistFragment), which loads as it opens: the artist's name and
  * its songs, from the backend.
  */

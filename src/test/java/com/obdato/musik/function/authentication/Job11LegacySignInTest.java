@@ -36,7 +36,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 11, legacy sign-in (JOBS.md §5): the older screen set starts at its splash (LMSplashActivity), which goes on
+ * Job 11, legacy sign-in: the older screen set starts at its splash (LMSplashActivity), which goes on
  * to the legacy home (LMHomeActivity); the menu's login row opens the sign-in (AuthenticationFragment). A
  * registered number asks for the password: a wrong one is refused by the backend (EA002) and the form says so;
  * the right one signs the seed's user in and the legacy home starts again for the user.

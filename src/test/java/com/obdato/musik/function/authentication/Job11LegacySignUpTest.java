@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 11, legacy sign-up (JOBS.md §5): from the older screen set's splash, the legacy home's menu opens the sign-in
+ * Job 11, legacy sign-up: from the older screen set's splash, the legacy home's menu opens the sign-in
  * (AuthenticationFragment); an unregistered number is signed up: the backend sends a six-digit code by SMS. A wrong
  * code is refused and the screen says so; the right one makes the new account at the backend, signs it in and the
  * legacy home starts again for the new user.

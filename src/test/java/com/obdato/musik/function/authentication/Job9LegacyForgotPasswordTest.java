@@ -30,7 +30,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 9, forgot password (JOBS.md §5), in the older screen set: at the sign-in's password step of a number typed with
+ * Job 9, forgot password, in the older screen set: at the sign-in's password step of a number typed with
  * its leading 0 (the seed's Sekar), forgot password takes the number on, the backend sends a code by SMS, and the
  * code verified asks whether to change the password: No goes on to the name step, whose Done (the name saved) starts the
  * home again for the user; Yes goes on to the change-password screen, whose current password is masked and fixed.

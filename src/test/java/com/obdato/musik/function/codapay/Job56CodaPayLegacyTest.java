@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 56, CodaPay (legacy; JOBS.md §5): on the legacy home a free user opens the menu, the account and its
+ * Job 56, CodaPay (legacy): on the legacy home a free user opens the menu, the account and its
  * subscription row; the backend's packages are listed, one under another, and Upgrade buys the one picked (7 days)
  * by CodaPay: the backend opens an order for it, the gateway a transaction, and the web dialog loads the gateway's payment page for it. The
  * gateway is not rebuilt (its page only names the order): nothing is paid and the user stays free.

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22, explore (JOBS.md §5): the home screen of the function/ variant (LMHomeActivity, after the older
+ * Job 22, explore: the home screen of the function/ variant (LMHomeActivity, after the older
  * screen set's start, LMSplashActivity) opens Explore, whose sections fill from the backend: the active banners,
  * the newest albums, the tag stations, the charts and the trending artists; "more" on the new releases opens the new-release pages with all the albums.
  */

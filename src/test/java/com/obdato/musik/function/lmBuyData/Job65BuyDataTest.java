@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 65, buy data (JOBS.md §5): on the legacy home a signed-in user of the carrier (the seed's Hadi) opens the
+ * Job 65, buy data: on the legacy home a signed-in user of the carrier (the seed's Hadi) opens the
  * menu's Store > Data; the screen lists the backend's data plans for the number. Buying the first one asks for
  * confirmation with its name and price; the carrier's billing (a stand-in that answers every purchase unpaid)
  * refuses it, and the screen shows the reason.

@@ -51,7 +51,7 @@ import unnamed.CarouselAdapter;
 import unnamed.MusicPlayer;
 
 /**
- * Job 19, side menu (JOBS.md §5): on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
+ * Job 19, side menu: on the legacy home a signed-in free user (the seed's Hadi) taps the bottom
  * bar's account tab; the menu (MenuLayout) shows the user's name and free state, and no log-in entry (the guest
  * header). Its Premium row opens
  * LMPremiumFragment, which shows the user as free, a member since the account's registration day.

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import unnamed.PreferenceManager;
 
 /**
- * Job 16, NPS (JOBS.md §5): on the legacy home a signed-in user (the seed's Joko) plays Explore's hot list; as the
+ * Job 16, NPS: on the legacy home a signed-in user (the seed's Joko) plays Explore's hot list; as the
  * first song ends the app asks for its survey (NpsRatingFragment, through SessionUtils). The user picks a rating,
  * writes a comment and sends it: the backend takes it and the survey shows its last step.
  */

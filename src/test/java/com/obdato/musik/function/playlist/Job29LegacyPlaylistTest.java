@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubBackend;
 
 /**
- * Job 29, playlist (JOBS.md §5), in the older screen set, on Robolectric's 320 x 470 dp screen: a playlist found by
+ * Job 29, playlist, in the older screen set, on Robolectric's 320 x 470 dp screen: a playlist found by
  * the legacy home's search opens its page (function.playlist.PlaylistFragment), whose options sheet offers what the
  * user may do with it.
  */

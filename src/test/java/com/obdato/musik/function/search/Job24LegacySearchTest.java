@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24, search (JOBS.md §5), in the older screen set: the words that name an album show it as the top result, with its
+ * Job 24, search, in the older screen set: the words that name an album show it as the top result, with its
  * artist; words that nothing holds show the no-result screen with the words, and no toast says that the connection is
  * slow. Words typed get the backend's suggestions.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 26, voice search (JOBS.md §5): on the legacy home's search screen the user taps the microphone (allowing
+ * Job 26, voice search: on the legacy home's search screen the user taps the microphone (allowing
  * the app to use it on the first tap) and says a song's name; the device's speech recogniser hands back the
  * words it heard, and the voice search screen shows the song that the backend finds by that name: its title,
  * artist, release year and length.

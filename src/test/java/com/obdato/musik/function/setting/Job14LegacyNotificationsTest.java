@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.NetworkClients;
 
 /**
- * Job 14, settings (JOBS.md §5), in the older screen set: a signed-in user (the seed's Rudi) opens the menu's settings and
+ * Job 14, settings, in the older screen set: a signed-in user (the seed's Rudi) opens the menu's settings and
  * their notifications, where the backend's settings check each box; the user unchecks new followers, and on reopening
  * the box stays unchecked beside the others checked. Their Manage storage shows the chart and its rows and buttons, each
  * reachable: Clear cache reads the size of the cache that the app's requests left, and a finger on it, confirmed (two

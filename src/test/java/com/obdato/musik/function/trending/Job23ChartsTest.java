@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 23, charts (JOBS.md §5): on Explore (LMHomeActivity, after the older screen set's sign-in) the user opens the hot
+ * Job 23, charts: on Explore (LMHomeActivity, after the older screen set's sign-in) the user opens the hot
  * list's "more"; the top-hit chart opens at its top, lists the backend's chart in its ranking, counts the songs new this
  * week, and a tap on a row plays that song, the chart after it.
  */

@@ -64,7 +64,7 @@ import unnamed.DiskCacheManager;
 import unnamed.PrayerCategory;
 
 /**
- * Job 66, the adzan reminder (JOBS.md §5): a signed-in user opens the profile's settings, the prayer reminder,
+ * Job 66, the adzan reminder: a signed-in user opens the profile's settings, the prayer reminder,
  * and switches it on (location allowed); the reminder opens the location picker for the device's last location,
  * with the backend's provinces and cities; the user picks a province and city and saves; back on the reminder the
  * alarms (AdzanReceiver) are set at that city's prayer times from the backend's schedule, and the first alarm's

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 27, album (JOBS.md §5): on the started app's home tab the user taps the first of the newest albums;
+ * Job 27, album: on the started app's home tab the user taps the first of the newest albums;
  * the album screen lists that album's songs from the backend. Its menu queues them, and then takes them out of the queue.
  * A song tapped there plays, and the list marks it.
  */

@@ -34,7 +34,7 @@ import stubserver.StubBackend;
 import unnamed.SongMenuDialog;
 
 /**
- * Job 34, song menu (JOBS.md §5): a signed-in user opens an album from the home tab, opens a song's menu,
+ * Job 34, song menu: a signed-in user opens an album from the home tab, opens a song's menu,
  * picks "add to playlist" and one of the user's playlists; the backend's playlist now ends with that song.
  */
 // a phone of today's size: the album screen's column (plain views, see README Resources) leaves its song rows room

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubBackend;
 
 /**
- * Job 35, smart shuffle (JOBS.md §5): a free user (the first launch's guest) taps "play all" on an album opened
+ * Job 35, smart shuffle: a free user (the first launch's guest) taps "play all" on an album opened
  * from the home tab; MainActivity's smart shuffle plays the album's songs in a shuffled queue and says so in its
  * notification bar, as the app config's Y/N flag offers it; without it, a tap on a song plays that song.
  */

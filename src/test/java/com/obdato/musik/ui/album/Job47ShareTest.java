@@ -36,7 +36,7 @@ import unnamed.MenuItem;
 import unnamed.SongMenuDialog;
 
 /**
- * Job 47, share (JOBS.md §5): on an album from the home tab the user opens a song's menu, picks Share and, on
+ * Job 47, share: on an album from the home tab the user opens a song's menu, picks Share and, on
  * the share sheet, "more": the song's share link is shortened at the backend and the text with the short link
  * goes to Android's share intent; the short link leads to the song's share page.
  */

@@ -34,7 +34,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 28, artist + follow (JOBS.md §5): a returning signed-in user searches an artist from the started app's
+ * Job 28, artist + follow: a returning signed-in user searches an artist from the started app's
  * home tab, opens the Artist tab, taps the artist, sees its songs under its sections' names and follows it, and its followers' count with it; opened
  * again, the artist screen shows the follow and the count that the backend keeps, and a tap on one of the artist's albums opens it.
  */

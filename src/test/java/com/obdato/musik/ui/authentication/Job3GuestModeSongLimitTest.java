@@ -34,7 +34,7 @@ import unnamed.MusicPlayer;
 import unnamed.PreferenceManager;
 
 /**
- * Job 3, guest mode and the daily song limit (JOBS.md §5): a guest plays the songs that the backend's app
+ * Job 3, guest mode and the daily song limit: a guest plays the songs that the backend's app
  * config allows a day (FREE_TRIAL_PLAY_CNT, 3 in the seed); the next song does not start and the limit
  * screen asks to log in; its login opens the login screen, where "continue as guest", agreed in the sheet,
  * goes back to the app as a guest.

@@ -24,7 +24,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 4, log in with phone number and password (JOBS.md §5): from the started app the user opens the
+ * Job 4, log in with phone number and password: from the started app the user opens the
  * login screen, picks the phone login, enters a registered number and its password, and is signed in
  * as the user the backend holds for that number. A wrong password first is refused with its message shown.
  */

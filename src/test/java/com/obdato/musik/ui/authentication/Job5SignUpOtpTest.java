@@ -26,7 +26,7 @@ import unnamed.AppUtil;
 import unnamed.PreferenceManager;
 
 /**
- * Job 5, sign up by OTP (JOBS.md §5): an unregistered number gets a code by SMS; with it, a password and
+ * Job 5, sign up by OTP: an unregistered number gets a code by SMS; with it, a password and
  * a name the user has a new account at the backend and is signed in to it. A wrong code first is refused
  * with its message shown.
  */

@@ -69,7 +69,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 6, social login (JOBS.md §5): a guest opens the login screen and signs in with Apple, Facebook or Google. The
+ * Job 6, social login: a guest opens the login screen and signs in with Apple, Facebook or Google. The
  * providers' sign-in is not rebuilt: the test hands the Firebase stand-in what it would give (the user and the
  * provider's token), Facebook's login its result as the SDK's FacebookActivity returns it, and Google's the
  * credential that Credential Manager answers with. The app registers the token at the backend (users/firebase),

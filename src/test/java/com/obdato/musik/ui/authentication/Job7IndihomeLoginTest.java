@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 7, IndiHome login (JOBS.md §5): a guest taps the home's profile picture, the phone login and "IndiHome";
+ * Job 7, IndiHome login: a guest taps the home's profile picture, the phone login and "IndiHome";
  * an unregistered id opens the error screen; the IndiHome id of the seed's Wati signs in as her account, the
  * first time with the IndiHome terms, closed, and then the artists' quiz of a new user.
  */

@@ -31,7 +31,7 @@ import unnamed.AppUtil;
 import unnamed.PreferenceManager;
 
 /**
- * Job 9, forgot password (JOBS.md §5): at the password step the user asks for a code by SMS, enters it and a
+ * Job 9, forgot password: at the password step the user asks for a code by SMS, enters it and a
  * new password; the backend takes the new password and the user is signed in.
  */
 @RunWith(RobolectricTestRunner.class)

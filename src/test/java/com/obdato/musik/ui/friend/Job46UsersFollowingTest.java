@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubBackend;
 
 /**
- * Job 46, users/following (JOBS.md §5): a signed-in user opens his profile's Following list, finds there the user he
+ * Job 46, users/following: a signed-in user opens his profile's Following list, finds there the user he
  * follows and opens her profile; each page counts, as the backend holds them, those he follows and her followers. He
  * unfollows her, and her count and her Followers list, loaded from the backend, no longer hold him; followed again, they do.
  * A song that she played lately, tapped on her page, plays; the other one's menu queues it and takes it out of the queue

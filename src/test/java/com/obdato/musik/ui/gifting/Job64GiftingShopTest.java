@@ -44,7 +44,7 @@ import java.util.List;
 import stubserver.StubBackend;
 
 /**
- * Job 64, gifting shop (JOBS.md §5): a signed-in user opens the shop from the profile; it shows the user's coins
+ * Job 64, gifting shop: a signed-in user opens the shop from the profile; it shows the user's coins
  * and the appreciations that coins buy. Buying one (confirmed) spends its coins at the backend, and the shop says so (a
  * tap beside the words shows the shop again); a second one that
  * the coins left don't cover is refused, and the shop offers coins to buy instead: its Yes shows the backend's coin

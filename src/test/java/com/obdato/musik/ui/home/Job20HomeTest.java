@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 20, home (JOBS.md §5): the started app's home tab (at night) shows the backend's sections for its menu, in
+ * Job 20, home: the started app's home tab (at night) shows the backend's sections for its menu, in
  * their order, under their titles, each filled from its own source (the newest albums first, the pop songs), a song
  * row's play count apart from the black screen; a tap on the header of the section that has a whole list opens it.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 21, the Live tab (JOBS.md §5): a tap on Live in the bottom menu shows the backend's live sections
+ * Job 21, the Live tab: a tap on Live in the bottom menu shows the backend's live sections
  * (the menu's "Live" selector) under their titles, each filled from the live service: the active radios by
  * name, the most listened live podcasts; a section's header opens its full list (DetailSectionLiveFragment), whose
  * back arrow returns to the tab.

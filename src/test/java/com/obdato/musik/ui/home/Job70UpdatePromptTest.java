@@ -31,7 +31,7 @@ import stubserver.StubBackend;
 import unnamed.AppUtil;
 
 /**
- * Job 70, the update prompt (JOBS.md §5; the ads are Job70AdsTest): the backend knows a newer version than the
+ * Job 70, the update prompt (the ads are Job70AdsTest): the backend knows a newer version than the
  * app's (578). The home shows the overlay that the backend's overlay list offers for it, at its size beside the home's
  * greeting, search bar and sections (which show without an overlay too), floating over them: the greeting stands at the
  * home's top as without one, the overlay rests off the greeting and the search bar, and dragged over a section by a

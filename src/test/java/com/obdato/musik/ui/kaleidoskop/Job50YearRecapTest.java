@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 50, the year recap (JOBS.md §5): KaleidoskopActivity (startWithMode, portrait) shows the signed-in
+ * Job 50, the year recap: KaleidoskopActivity (startWithMode, portrait) shows the signed-in
  * user's recap from the backend's listening data (the seed's Budi): the favourite song and its plays, the
  * top musician with its global rank, the top genre, the listening time, days and time of day, and the
  * listener level that the user's rank among all listeners gives; a user who played nothing has no rank. Its Share

@@ -34,7 +34,7 @@ import unnamed.PreferenceManager;
 import unnamed.SongMenuDialog;
 
 /**
- * Job 37, sleep timer (JOBS.md §5): while a song plays, the full player's "more" > Sleep timer opens the timer's
+ * Job 37, sleep timer: while a song plays, the full player's "more" > Sleep timer opens the timer's
  * picker; the user sets one minute and saves. The time is stored, and when the minute has run the service pauses
  * playback, clears the stored timer and the app says that the timer of one minute has ended; the full player's button
  * offers play, which plays the song on.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38, ring-back tone (JOBS.md §5): in the full player the user opens the ring-back entry of the bottom sheet,
+ * Job 38, ring-back tone: in the full player the user opens the ring-back entry of the bottom sheet,
  * which lists the playing song's packages from the backend; the user picks the 30-day one and activates it, which
  * sends its ring id by SMS to the carrier's service number (the user allowed the app to send SMS before).
  */

@@ -48,7 +48,7 @@ import stubserver.StubBackend;
 import unnamed.SessionManager;
 
 /**
- * Job 48, share a lyric image (JOBS.md §5): on the lyric side of the playing song the user taps the share icon;
+ * Job 48, share a lyric image: on the lyric side of the playing song the user taps the share icon;
  * the share-lyric screen lists the song's lines, the user picks two, which the card shows, and shares the card
  * to WhatsApp: the card's image goes to Android's share intent (the app's content:// URI) and the backend records the lyric share;
  * Save to gallery puts it into the phone's pictures. The screen shows

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubBackend;
 
 /**
- * Job 40, My Music + favourites (JOBS.md §5): a signed-in user finds an artist by search, follows it on its screen and
+ * Job 40, My Music + favourites: a signed-in user finds an artist by search, follows it on its screen and
  * saves one of its songs from the song's menu, which shows the song saved when it opens again; the My Music tab
  * counts one of each, and lists the song under Favourite, the artist under Artist and the user's own playlist under Playlist.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 53, carrier billing with OTP (JOBS.md §5): a signed-in user's Play purchase ends without a payment (Play
+ * Job 53, carrier billing with OTP: a signed-in user's Play purchase ends without a payment (Play
  * answers that the user cancelled), the backend closes the transaction and the failure screen offers another
  * method: the package list (Payment2), "Pulsa", the operator, the number that pays; the operator's OTP, sent by
  * SMS, pays the package. A wrong OTP is refused; with the right one the operator's billing (a stand-in) refuses the

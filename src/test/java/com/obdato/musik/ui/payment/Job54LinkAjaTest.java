@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 54, LinkAja (JOBS.md §5): from the other payment methods the user picks the e-wallet, a LinkAja package of the
+ * Job 54, LinkAja: from the other payment methods the user picks the e-wallet, a LinkAja package of the
  * backend and the number that pays; the backend opens the LinkAja payment and the app shows the gateway's page for
  * its token, under its title; its close leaves it. The gateway is not rebuilt: nothing is paid.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 51, premium via Google Play (JOBS.md §5): a signed-in user taps Premium in the bottom menu; the premium
+ * Job 51, premium via Google Play: a signed-in user taps Premium in the bottom menu; the premium
  * onboarding's "Buy premium" leads to the payment screen with the backend's Play packages; buying one opens an
  * unpaid transaction at the backend and asks Play Billing, which has no Play Store here and gives no product
  * details: the screen says the product is not available and nothing is granted.

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 52, free trial (JOBS.md §5): a signed-in user who never had a service nor the trial taps Premium in the bottom
+ * Job 52, free trial: a signed-in user who never had a service nor the trial taps Premium in the bottom
  * menu; the backend's free-trial product, with this user found eligible, opens the free-trial offer. Starting it asks Play
  * Billing (no Play Store here) for the product: no transaction is opened at the backend and nothing is granted.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 55, IndiHome bill (JOBS.md §5): a signed-in IndiHome user, once the app has started, opens the IndiHome payment
+ * Job 55, IndiHome bill: a signed-in IndiHome user, once the app has started, opens the IndiHome payment
  * screen (its own activity, which nothing in the app starts), picks Premium
  * Silver and pays it with the IndiHome bill: the STB host sends a six-digit OTP to the account's phone; a wrong OTP
  * is refused; with the right one IndiHome's billing (a stand-in) refuses the charge, until the test's own call lets the

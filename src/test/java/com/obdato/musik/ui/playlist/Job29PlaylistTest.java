@@ -36,7 +36,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 29, playlist (JOBS.md §5): the user searches a playlist's name from the started app's home tab,
+ * Job 29, playlist: the user searches a playlist's name from the started app's home tab,
  * opens the Playlists tab and taps the playlist; its screen lists the playlist's songs in their order. A signed-in
  * user follows another user's playlist there, and the backend keeps the follow; opened again, its followers' count holds
  * the user. The screen names its followers.

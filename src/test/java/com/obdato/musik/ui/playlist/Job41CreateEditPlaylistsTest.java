@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubBackend;
 
 /**
- * Job 41, create/edit playlists (JOBS.md §5): from My Music's Playlist card a signed-in user creates a playlist,
+ * Job 41, create/edit playlists: from My Music's Playlist card a signed-in user creates a playlist,
  * adds a song on its add screen, renames it and takes the song out on its edit screen; the backend keeps each step, as the playlist's
  * screen and the list, loaded again, show.
  */

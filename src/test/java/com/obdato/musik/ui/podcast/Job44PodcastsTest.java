@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 44, podcasts (JOBS.md §5): in the started app the search screen's podcast tile (of the genre list that
+ * Job 44, podcasts: in the started app the search screen's podcast tile (of the genre list that
  * the screen fetched) opens the podcast genre's screen, which lists the genre's popular shows and all shows from
  * the backend; a show tapped opens its podcaster's screen with the show's episodes, the newest first.
  */

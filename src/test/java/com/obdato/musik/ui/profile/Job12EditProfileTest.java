@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.PreferenceManager;
 
 /**
- * Job 12, edit profile (JOBS.md §5): a signed-in user opens the profile, settings, account, changes the
+ * Job 12, edit profile: a signed-in user opens the profile, settings, account, changes the
  * name and saves; the backend takes the new name and the app keeps it for the user. Delete account there asks for
  * the password: a wrong one is refused, the right one removes the account at the backend and signs the user out.
  * The home reminds a user whose profile has no picture to complete it, and its Account setting opens the account.

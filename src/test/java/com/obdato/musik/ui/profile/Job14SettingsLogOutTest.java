@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.PreferenceManager;
 
 /**
- * Job 14, settings and log out (JOBS.md §5): a signed-in user opens the profile, its settings, picks a language
+ * Job 14, settings and log out: a signed-in user opens the profile, its settings, picks a language
  * (the profile closes and the home's titles read in it: English, then Bahasa), switches the theme (the profile, recreated
  * at night, shows the Theme screen alone), opens them again and logs out; the app
  * drops the account's session and goes on as a guest that the backend registers anew.

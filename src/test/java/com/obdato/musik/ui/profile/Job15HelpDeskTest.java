@@ -41,7 +41,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 15, help desk (JOBS.md §5): a signed-in user (the seed's Bayu) opens the settings' inbox, which lists his
+ * Job 15, help desk: a signed-in user (the seed's Bayu) opens the settings' inbox, which lists his
  * ticket at the desk; its detail shows the desk's reply. He answers that it did not help, goes on to the comment
  * form (subject, e-mail, message, then Send, each field saying what it takes; a finger on the blank space between them
  * sends nothing) and sends a new ticket with a finger on Send. The desk then holds the rating of the reply and the new ticket, newest first. The older

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 60, bestie shared plan (JOBS.md §5): the owner of a paid Bestie Group plan (the seed's Bunga, whose plan
+ * Job 60, bestie shared plan: the owner of a paid Bestie Group plan (the seed's Bunga, whose plan
  * Citra shares) opens the profile; the plan shows as active with the add-bestie entry. Its sheet lists the two
  * members and free places; a free place asks the backend for an invitation code, whose link the shortener
  * shortens; sharing it opens the share sheet, and Copy puts the short link on the clipboard; another invitation's QR code

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 61, referral (JOBS.md §5): a signed-in user's profile shows the invitation code that the backend keeps
+ * Job 61, referral: a signed-in user's profile shows the invitation code that the backend keeps
  * for the user (made on the first ask); its share card opens the referral screen with the same code and the
  * free days of the backend's referral terms (14 for the invited friend, 7 for the user).
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 68, premium polling (JOBS.md §5): a signed-in free user opens the profile, which starts
+ * Job 68, premium polling: a signed-in free user opens the profile, which starts
  * LMSubscriptionService. A voucher then redeemed at the backend (the server's own payment path, as from
  * another device) gives the user a service; the service's next poll reads it and the user is premium,
  * and the poll after that stops the service.

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 62, QR scan (JOBS.md §5): a signed-in user opens Scan QR from the profile; My QR's share saves the user's code
+ * Job 62, QR scan: a signed-in user opens Scan QR from the profile; My QR's share saves the user's code
  * into the phone's pictures (MediaStore). Back on the profile, the user opens the QR screen again and turns to the scanner. The
  * camera is a device: the test hands the scanner's handler the decoded text, as the scanner library delivers it.
  * A partner code that the backend doesn't know is refused and the scanner goes on, as after a code that is no link and that

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 57, redeem voucher (JOBS.md §5): a signed-in user opens the profile from the Live tab, taps Redeem,
+ * Job 57, redeem voucher: a signed-in user opens the profile from the Live tab, taps Redeem,
  * enters a code and submits it; the backend checks the code. An unknown code is refused on the screen and
  * grants nothing; the seed's voucher opens the result screen, and back home the user is premium
  * (ServiceConfigHelper applies the service that the voucher gave).

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubBackend;
 
 /**
- * Job 24, search (JOBS.md §5): from the started app's home tab the user taps the search bar, types a
+ * Job 24, search: from the started app's home tab the user taps the search bar, types a
  * keyword and presses search, then opens the Songs tab; a keyword that finds nothing shows its "not found" above the
  * songs recommended instead (and the Artists tab above its artists), and one that finds lists the seed's songs whose names hold it, and no others,
  * and a tap on the row shown plays the song. The All tab shows the artist that matches best on its card; the Podcast and

@@ -42,7 +42,7 @@ import stubserver.StubBackend;
 import unnamed.PreferenceManager;
 
 /**
- * Job 25, report a missing search result (JOBS.md §5): a signed-in user searches "senja di kota"; the
+ * Job 25, report a missing search result: a signed-in user searches "senja di kota"; the
  * catalogue holds items with "senja" but none with the whole keyword, so the search screen asks whether the
  * results fit. The user answers no, writes what was missing and sends it: the help desk then holds a ticket of
  * the user's about that keyword, with the answer and the user's words. A search that finds nothing is recommended

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubBackend;
 
 /**
- * Job 70, ads (JOBS.md §5): a free user (the first launch's guest) opens the search screen; its ad slot asks
+ * Job 70, ads: a free user (the first launch's guest) opens the search screen; its ad slot asks
  * the backend which banner the page shows and holds a banner of that ad unit. The ads network is not rebuilt:
  * the banner gets no ad, and the slot then takes no room.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubBackend;
 
 /**
- * Job 58, manage or cancel a subscription (JOBS.md §5): a user who pays a 30-day package by carrier billing (the
+ * Job 58, manage or cancel a subscription: a user who pays a 30-day package by carrier billing (the
  * seed's Hana, 4090) opens the profile's subscription card, the package list ("change package") and unsubscribes
  * the active package there; the backend keeps the service to its end date, unrenewed, the success screen shows, and back
  * in the app the profile shows the user still premium.

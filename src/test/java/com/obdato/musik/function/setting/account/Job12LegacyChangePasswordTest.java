@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppUtil;
 
 /**
- * Job 12, edit the account (JOBS.md §5), in the older screen set: a signed-in user (the seed's Yuni) opens the menu's
+ * Job 12, edit the account, in the older screen set: a signed-in user (the seed's Yuni) opens the menu's
  * account screen (whose email step its back arrow leaves) and its password row, fills in the current password and the new one twice, and taps Next. A wrong
  * current password is refused on the phone; the right one changes the password at the backend, which then refuses
  * the old one.

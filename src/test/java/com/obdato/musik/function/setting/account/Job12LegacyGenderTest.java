@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12, edit the account (JOBS.md §5), in the older screen set: a signed-in user (the seed's Tomi, male) opens the
+ * Job 12, edit the account, in the older screen set: a signed-in user (the seed's Tomi, male) opens the
  * menu's account screen and its gender row, and picks Female: the backend takes it, and the account screen shows it.
  * The status row, not set yet, takes a status whose Done the backend keeps: the account shows it, and again when the
  * user opens the account screen anew.

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubBackend;
 
 /**
- * Job 13, link Facebook/Twitter (JOBS.md §5): on the legacy home a signed-in user (the seed's Laras) opens the
+ * Job 13, link Facebook/Twitter: on the legacy home a signed-in user (the seed's Laras) opens the
  * menu's account screen and links Twitter. Twitter's sign-in is not rebuilt: the test hands the stand-in the account
  * it would give. The link screen shows the Twitter name; Link stores it at the backend (users/{id}/social/twitter)
  * and the account screen shows the account linked; the linked row opens the step again, whose button unlinks. After a

@@ -41,7 +41,7 @@ import unnamed.AppUtil;
 import unnamed.PreferenceManager;
 
 /**
- * Job 8, activate an account (JOBS.md §5): a guest taps the home's profile picture, picks the phone login and
+ * Job 8, activate an account: a guest taps the home's profile picture, picks the phone login and
  * "activate"; the number of an account made elsewhere (the seed's Dewi) gets a code by SMS, the code proves the
  * number, a new password is set at the backend, and the user is signed in as that account.
  */

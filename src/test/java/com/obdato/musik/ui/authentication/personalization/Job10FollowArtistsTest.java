@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.PreferenceManager;
 
 /**
- * Job 10, follow artists (JOBS.md §5): after a first login the user follows three of the artists that
+ * Job 10, follow artists: after a first login the user follows three of the artists that
  * the backend proposes, each follow accepted by the backend, and finishes the quiz; the account counts
  * as personalized. His profile's Following list then offers artists like those he follows.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.LogLine;
 
 /**
- * Job 18, debug logs (JOBS.md §5): a user who played a song holds the home's profile picture for five seconds and
+ * Job 18, debug logs: a user who played a song holds the home's profile picture for five seconds and
  * types the log passcode (the tests' own lmkeys.properties sets it; the app ships it unset). A wrong one keeps the
  * menu shut; the right one opens the log menu, whose Log API lists the song's quality request that EventLogger holds,
  * and whose Log Streaming, once the user agrees to switch it on, shows the day's streaming log.
