@@ -240,7 +240,7 @@ public class Job46UsersFollowingTest {
     }
 
     /**
-     * Issue 97: her own Following list, longer than its first page, shows every one once a finger has scrolled it to its
+     * Her own Following list, longer than its first page, shows every one once a finger has scrolled it to its
      * end; its filter shows the matching rows alone: a friend's name her row, a word that matches nobody none, but its message.
      */
     @Test
@@ -279,7 +279,7 @@ public class Job46UsersFollowingTest {
     }
 
     /**
-     * Issue 117: a user who follows an artist (Tegar, Raisa Andriana followed at the backend before) finds another of her
+     * A user who follows an artist (Tegar, Raisa Andriana followed at the backend before) finds another of her
      * genre recommended above his Following list; a finger on the lower part of its row opens the artist's page and
      * follows no one (the row's Follow is a button at its end).
      */
