@@ -86,7 +86,7 @@ public class Job44PodcastsTest {
     }
 
     /**
-     * Issue 117: on an episode's page, with that episode the current one, paused partway and without a history entry, a
+     * On an episode's page, with that episode the current one, paused partway and without a history entry, a
      * finger on its play resumes it, and the app lives on.
      */
     @Test
