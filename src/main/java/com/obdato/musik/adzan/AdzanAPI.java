@@ -172,7 +172,7 @@ public class AdzanAPI {
         String cachedJson = null;
 
         try {
-            cachedJson = (String) DiskCacheManager.getInstance(BaseApplication.getAppContext()).getCache().get(cacheKey);
+            cachedJson = DiskCacheManager.getInstance(BaseApplication.getAppContext()).getCache().get(cacheKey);
 
             if (cachedJson != null && !cachedJson.isEmpty()) {
                 String savedKabko = PreferenceManager.getInstance().getString("prayer_kabko_name", "");
