@@ -114,8 +114,7 @@ public class DialogPremiumLMMidium extends DialogFragment implements View.OnClic
 
         }
 
-        View view = inflater.inflate(R.layout.fragment_dialog_premium_lm_midium, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_premium_lm_midium, container, false);
     }
 
     @Override
