@@ -115,8 +115,7 @@ public class DialogSongOfflineLMMidium extends DialogFragment implements View.On
 
         }
 
-        View view = inflater.inflate(R.layout.fragment_dialog_song_offline_lm_midium, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_song_offline_lm_midium, container, false);
     }
 
     @Override
