@@ -1748,15 +1748,15 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
         params.put ("playlistId", playlistId);
         get (configuration.rootUrl + "rest/pl/generateImage", params, new ByteResponseHandler () {
             @Override
-            public void onFailure(int i, Header[] h, byte[] b, Throwable e4) {
-                String str = "";
+            public void onFailure(int i, Header[] h, byte[] b, Throwable t) {
+                String body = "";
                 try {
                     // A null body throws here, and the failure is reported with an empty message.
-                    str = new String (b, "UTF-8");
-                } catch (Exception ex1) {
-                    ex1.printStackTrace ();
+                    body = new String (b, "UTF-8");
+                } catch (Exception ex) {
+                    ex.printStackTrace ();
                 }
-                handler.onGeneratePlaylistImageFailed (str, -1);
+                handler.onGeneratePlaylistImageFailed (body, -1);
             }
 
             @Override
