@@ -1274,11 +1274,11 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
 
         // Passed to StreamingNewTask as a positional array; the order here is the order it
         // receives.
-        String params2[] = {USER_ID, SONG_ID, BITRATE, SOURCE_TYPE, SOURCE_VALUE, SMART_SHUFFLE_ID, PLAYBACK_TYPE, THEMA_ID};
+        String taskParams[] = {USER_ID, SONG_ID, BITRATE, SOURCE_TYPE, SOURCE_VALUE, SMART_SHUFFLE_ID, PLAYBACK_TYPE, THEMA_ID};
 
         StreamingNewTask task = new StreamingNewTask ();
         task.setDataStreamingListener (handler);
-        Utils.executeTask (task, configuration.threadExecutor, params2);
+        Utils.executeTask (task, configuration.threadExecutor, taskParams);
         RequestStreamingHandle returnHandle = new RequestStreamingHandle ();
         returnHandle.setStreamingTask (task);
         // Registered so cancelAllStreamingRequests can cancel it.
