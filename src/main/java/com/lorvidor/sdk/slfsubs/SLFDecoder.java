@@ -138,16 +138,16 @@ public class SLFDecoder {
             return false;
         // Only the first entry with a sync time below 1 is skipped
         boolean checkFirstLine = true;
-        int k = 0;
+        int entryIndex = 0;
         do {
-            if (k >= m_nSLFEntryCount)
+            if (entryIndex >= m_nSLFEntryCount)
                 break;
 
-            LogUtil.i((new StringBuilder()).append("Entry Load Start : ").append(k).toString());
+            LogUtil.i((new StringBuilder()).append("Entry Load Start : ").append(entryIndex).toString());
             SLFEntry entry = new SLFEntry();
             // Both fixed fields must fit before they are copied.
             if (!isInRange(data, length, offset, entry.getSizebtEntryLength() + entry.getSizebtEntryTime())) {
-                LogUtil.e((new StringBuilder()).append("Entry out of range : ").append(k).toString());
+                LogUtil.e((new StringBuilder()).append("Entry out of range : ").append(entryIndex).toString());
                 return false;
             }
             for (int l = 0; l < entry.getSizebtEntryLength(); l++) {
@@ -187,14 +187,14 @@ public class SLFDecoder {
             line.setLyrics(entry.m_szEntryContents);
             // Later lines with a zero time are kept.
             if (line.getSyncTime() < 1 && checkFirstLine == true) {
-                LogUtil.e((new StringBuilder()).append("add Error : ").append(k).toString());
+                LogUtil.e((new StringBuilder()).append("add Error : ").append(entryIndex).toString());
                 checkFirstLine = false;
             } else {
                 m_ldb10Lyrics.Add(line);
             }
             LogUtil.d((new StringBuilder()).append("lyrics(time) : ").append(entry.m_szEntryContents).append("(").append(syncTime).append(")").toString());
             offset += contentLength;
-            k++;
+            entryIndex++;
         } while (true);
         return true;
     }
