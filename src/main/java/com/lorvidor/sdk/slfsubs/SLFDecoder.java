@@ -261,7 +261,7 @@ public class SLFDecoder {
         // One spare byte beyond length; unused tail bytes stay 0.
         byte result[] = new byte[length + 1];
         boolean inSequence = false;
-        int k = 0;
+        int kept = 0;
         for (int l = 0; l < length; l++) {
             int pos = offset + l;
             byte current = data[pos];
@@ -281,8 +281,8 @@ public class SLFDecoder {
                 if (currentUnsigned == 0xc2 && next == 155) {
                     inSequence = true;
                 } else {
-                    result[k] = current;
-                    k++;
+                    result[kept] = current;
+                    kept++;
                 }
             }
         }
