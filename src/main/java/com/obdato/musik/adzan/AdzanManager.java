@@ -123,14 +123,14 @@ public class AdzanManager {
         float lon = PreferenceManager.getInstance().getFloat(LONGITUDE_KEY, 106.791534f);
         float gmt = PreferenceManager.getInstance().getFloat(GMT_DIFF_KEY, 7.0f);
         String label = PreferenceManager.getInstance().getString(LOCATION_NAME_KEY, "DKI Jakarta");
-        String sub1 = PreferenceManager.getInstance().getString(PROV_KEY, null);
-        String sub2 = PreferenceManager.getInstance().getString(KABKO_KEY, null);
+        String province = PreferenceManager.getInstance().getString(PROV_KEY, null);
+        String city = PreferenceManager.getInstance().getString(KABKO_KEY, null);
 
         ContentInfo2 result = new ContentInfo2();
         result.setContent(new Coordinates(lat, lon, gmt, 0));
         result.setLabel(label);
-        result.setDescription(sub1);
-        result.setSummary(sub2);
+        result.setDescription(province);
+        result.setSummary(city);
 
         return result;
     }
