@@ -110,8 +110,8 @@ public class StreamingNewTask extends AsyncTask<String, Void, ClientRestNew> {
 								}
 							});
 					// Take the first quality whose bit rate is not above the requested one
-					int len1 = list.size();
-					for (int i = 0; i < len1; i++) {
+					int qualityCount = list.size();
+					for (int i = 0; i < qualityCount; i++) {
 						AudioQuality q = list.get(i);
 						try {
 							// The number is the code with "BR" removed, e.g. "BR320" gives 320.
