@@ -59,14 +59,14 @@ object SMTInboxUtility {
         }
     }
 
-    fun parseHtml(str: String?): Spanned {
+    fun parseHtml(html: String?): Spanned {
         // FROM_HTML_MODE_COMPACT exists only from API 24, so older versions use the one-argument
         // form.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT)
+            Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
         } else {
             @Suppress("DEPRECATION")
-            Html.fromHtml(str)
+            Html.fromHtml(html)
         }
     }
 
