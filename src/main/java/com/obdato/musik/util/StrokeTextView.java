@@ -56,9 +56,9 @@ public class StrokeTextView extends AppCompatTextView {
     }
 
     public void applyStrokeStyle() {
-        Paint tp1 = strokeView.getPaint();
-        tp1.setStrokeWidth(strokeWidth);
-        tp1.setStyle(Paint.Style.STROKE);
+        Paint strokePaint = strokeView.getPaint();
+        strokePaint.setStrokeWidth(strokeWidth);
+        strokePaint.setStyle(Paint.Style.STROKE);
         strokeView.setTextColor(strokeColor);
         // Gravity is copied only here. Later gravity changes on this view don't reach the outline.
         strokeView.setGravity(getGravity());
