@@ -82,9 +82,9 @@ public class StrokeTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The text and alignment are copied over, so the outline always has the same glyphs as the
         // fill.
-        CharSequence s1 = strokeView.getText();
-        CharSequence s2 = getText();
-        if (s1 == null || !s1.equals(s2)) {
+        CharSequence strokeText = strokeView.getText();
+        CharSequence text = getText();
+        if (strokeText == null || !strokeText.equals(text)) {
             strokeView.setText(getText());
             postInvalidate();
         }
