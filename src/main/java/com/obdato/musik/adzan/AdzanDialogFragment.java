@@ -145,8 +145,8 @@ public class AdzanDialogFragment extends DialogFragment implements View.OnClickL
 
             // Converts to the device's clock setting, e.g. "18:05" stays "18:05" in 24-hour mode
             // and becomes "06:05 PM" otherwise.
-            String time2 = DateUtils2.convertDateFormat(time, "HH:mm", DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm a");
-            mTextTitle.setText(AppUtil.formatDisplayName(adzanName) + " " + getString(R.string.jam) + " " + time2);
+            String shownTime = DateUtils2.convertDateFormat(time, "HH:mm", DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm a");
+            mTextTitle.setText(AppUtil.formatDisplayName(adzanName) + " " + getString(R.string.jam) + " " + shownTime);
 
             PrayerCategory prayerCategory = AdzanManager.parsePrayerType(adzanName);
             String desc = "";
