@@ -86,8 +86,8 @@ public class Utils
 			String[] children = dir.list();
 			for(int i = 0 ; i < children.length ; i++)
 			{
-				File meow = new File(dir, children[i]);
-				meow.delete();
+				File child = new File(dir, children[i]);
+				child.delete();
 			}
 		}
 	}
