@@ -1469,9 +1469,9 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                     // goes out as 100. playTime * 100 is int arithmetic and wraps once playTime
                     // passes 21,474,836 ms. A zero duration throws ArithmeticException, which ends
                     // the task in onError.
-                    int tVarPer = (playTime * 100) / durTime;
-                    if (tVarPer >= 99) tVarPer = 100;
-                    LogUtil.d ("Playing Rate : " + tVarPer);
+                    int playedPercent = (playTime * 100) / durTime;
+                    if (playedPercent >= 99) playedPercent = 100;
+                    LogUtil.d ("Playing Rate : " + playedPercent);
                     LogUtil.d ("Device Id : " + deviceId);
                     LogUtil.d ("Device Ip : " + deviceIP);
 
@@ -1492,7 +1492,7 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                         httpPost.setParams (httpParams);
                         List<NameValuePair> params         = new ArrayList<> ();
                         params.add (new BasicNameValuePair ("sessionId", sessionId));
-                        params.add (new BasicNameValuePair ("listeningRate", String.valueOf (tVarPer)));
+                        params.add (new BasicNameValuePair ("listeningRate", String.valueOf (playedPercent)));
                         params.add (new BasicNameValuePair ("channelCd", MelOnSDK.getInstance ().getClientMapi ().getChannelCd ()));
                         params.add (new BasicNameValuePair ("resTime", String.valueOf (prepTime)));
                         params.add (new BasicNameValuePair ("playDuration", String.valueOf(playTime_id)));
