@@ -953,9 +953,9 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
                     if (currentSongIndex != -1 && downloadQueue.get(currentSongIndex).getDownloadStatus() == 5) {
                         DownloadNotificationManager.getInstance().cancelNotification(songId);
                         getSongNameById(songId);
-                        int sIdx = indexOfSong(songId);
-                        if (downloadQueue != null && downloadQueue.get(sIdx) != null) {
-                            downloadQueue.remove(sIdx);
+                        int queueIndex = indexOfSong(songId);
+                        if (downloadQueue != null && downloadQueue.get(queueIndex) != null) {
+                            downloadQueue.remove(queueIndex);
                         }
                     }
                 }
