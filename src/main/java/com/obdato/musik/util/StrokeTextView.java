@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.lorvidor.langitmusik.R;
 import com.obdato.musik.AppStyleables;
 
 /**
@@ -38,8 +39,8 @@ public class StrokeTextView extends AppCompatTextView {
         strokeView = new TextView(context, attrs);
 
         final TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.StrokeTextView);
-        strokeWidth = a.getFloat(0, 6f);
-        strokeColor = a.getColor(1, Color.parseColor("#000000"));
+        strokeWidth = a.getFloat(R.styleable.StrokeTextView_textStrokeWidth, 6f);
+        strokeColor = a.getColor(R.styleable.StrokeTextView_textStrokeColor, Color.parseColor("#000000"));
         a.recycle();
         applyStrokeStyle();
     }
