@@ -543,16 +543,16 @@ public class MelOnSDK implements InstallLicenseTask.InstallLicenseListener {
                     // A missing lyricMap object or a key that is not an integer throws, and this
                     // is reported through onDataLyricFailed. The TreeMap orders lines by key,
                     // since JSONObject keys come back in no set order.
-                    JSONObject obj = response.getJSONObject ("lyricMap");
+                    JSONObject lyricJson = response.getJSONObject ("lyricMap");
                     lyricMap.clear ();
 
-                    Iterator<String> iter = obj.keys ();
+                    Iterator<String> iter = lyricJson.keys ();
                     String jsonKey, value;
                     int key;
                     while (iter.hasNext ()) {
                         jsonKey = iter.next ();
                         key = Integer.parseInt (jsonKey);
-                        value = obj.optString (jsonKey, "");
+                        value = lyricJson.optString (jsonKey, "");
                         lyricMap.put (key, value);
                     }
                     int idx = 0;
