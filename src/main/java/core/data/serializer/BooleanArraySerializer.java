@@ -24,8 +24,7 @@ public final class BooleanArraySerializer extends TypeSerializer {
             return null;
         }
 
-        boolean[] list = (boolean[]) data;
-        return joinBooleans(list);
+        return joinBooleans((boolean[]) data);
     }
 
     @Override
