@@ -209,8 +209,7 @@ public class AdzanManager {
     }
 
     public static String getRingtoneSound() {
-        String default_value = AdzanSoundType.ADZAN.name();
-        return PreferenceManager.getInstance().getString(RINGTONE_SOUND_KEY, default_value);
+        return PreferenceManager.getInstance().getString(RINGTONE_SOUND_KEY, AdzanSoundType.ADZAN.name());
     }
 
     public static void setRingtoneSound(AdzanSoundType type) {
