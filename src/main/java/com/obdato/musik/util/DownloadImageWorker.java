@@ -51,14 +51,14 @@ public class DownloadImageWorker extends Worker {
      * images are not served.
      */
     public static void invalidateCache() {
-        File img1 = new File(AppUtil.getImageCacheDir(), LIGHT_FILE_NAME);
-        File img2 = new File(AppUtil.getImageCacheDir(), DARK_FILE_NAME);
+        File imageFileLight = new File(AppUtil.getImageCacheDir(), LIGHT_FILE_NAME);
+        File imageFileDark = new File(AppUtil.getImageCacheDir(), DARK_FILE_NAME);
 
-        Picasso.get().invalidate(img1);
-        Picasso.get().invalidate(img2);
+        Picasso.get().invalidate(imageFileLight);
+        Picasso.get().invalidate(imageFileDark);
 
-        AppUtil.deleteFile(img1);
-        AppUtil.deleteFile(img2);
+        AppUtil.deleteFile(imageFileLight);
+        AppUtil.deleteFile(imageFileDark);
     }
 
     /**
