@@ -89,11 +89,11 @@ public class MenuDialogHelper {
         popupWindow.setContentView(menuView);
 
         // Show above the anchor when it sits in the lower third of the screen
-        int[] loc_int = new int[2];
-        anchorView.getLocationInWindow(loc_int);
+        int[] location = new int[2];
+        anchorView.getLocationInWindow(location);
         // Multiplying before dividing keeps precision. For example, with heightPixels 1920 the
         // threshold is 1280, so an anchor at y=1400 opens upward.
-        if (loc_int[1] > anchorView.getContext().getResources().getDisplayMetrics().heightPixels * 2 / 3) {
+        if (location[1] > anchorView.getContext().getResources().getDisplayMetrics().heightPixels * 2 / 3) {
             // The view has not been laid out yet, so it must be measured first or its measured
             // height would be 0.
             menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -177,9 +177,9 @@ public class MenuDialogHelper {
         popupWindow.setContentView(menuView);
 
         // Show above the anchor when it sits in the lower third of the screen
-        int[] loc_int = new int[2];
-        anchorView.getLocationInWindow(loc_int);
-        if (loc_int[1] > anchorView.getContext().getResources().getDisplayMetrics().heightPixels * 2 / 3) {
+        int[] location = new int[2];
+        anchorView.getLocationInWindow(location);
+        if (location[1] > anchorView.getContext().getResources().getDisplayMetrics().heightPixels * 2 / 3) {
             menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int xOff = 0;
             int yOff = -anchorView.getHeight() - menuView.getMeasuredHeight();
