@@ -61,8 +61,7 @@ public class DeviceList2Adapter extends RecyclerView.Adapter<DeviceList2Adapter.
     public void onBindViewHolder(DeviceHolder holder, int position) {
         final ItemOptionDevice device = devices.get(position);
 
-        String tempFriendlyName = device.getDeviceUnit().getPlayingOn();
-        CharSequence friendlyName = tempFriendlyName;
+        String friendlyName = device.getDeviceUnit().getPlayingOn();
         // The label is the capitalized player name, then " Player  (", then the playingOn value
         // and ")". A null playingOn shows as "null".
         holder.tvItem.setText(AppUtils2.capitalize(device.getDeviceUnit().getDevicePlayer()) + " Player  (" + friendlyName + ")");
