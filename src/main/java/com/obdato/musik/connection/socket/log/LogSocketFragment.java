@@ -274,8 +274,8 @@ public class LogSocketFragment extends SongStateActivity implements SocketLogRec
     public final void scrollToNextItem() {
         int size = adapter.getItemCount();
         if (size > 0 && focusPosition + 1 < size) {
-            int lastItemPositonIndex = adapter.getItemCount() - 1;
-            if (focusPosition < lastItemPositonIndex) {
+            int lastItemIndex = adapter.getItemCount() - 1;
+            if (focusPosition < lastItemIndex) {
                 int position = focusPosition + 1;
                 recyclerViewLogApi.smoothScrollToPosition(position);
                 focusPosition = position;
@@ -294,8 +294,8 @@ public class LogSocketFragment extends SongStateActivity implements SocketLogRec
     public final void scrollToPreviousItem() {
         int size = adapter.getItemCount();
         if (size > 0 && focusPosition != 0) {
-            int lastItemPositonIndex = adapter.getItemCount() - 1;
-            if (focusPosition <= lastItemPositonIndex) {
+            int lastItemIndex = adapter.getItemCount() - 1;
+            if (focusPosition <= lastItemIndex) {
                 int position = focusPosition - 1;
                 recyclerViewLogApi.smoothScrollToPosition(position);
                 focusPosition = position;
