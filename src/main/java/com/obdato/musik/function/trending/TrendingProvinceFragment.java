@@ -810,15 +810,15 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
      * These static accessors let the anonymous image handler in onModelLoaded reach this
      * fragment's fields and dialog.
      */
-    public static ChartSong getSelectedSong(TrendingProvinceFragment x) {
-        return x.selectedSong;
+    public static ChartSong getSelectedSong(TrendingProvinceFragment fragment) {
+        return fragment.selectedSong;
     }
 
-    public static Playlist getPlaylist(TrendingProvinceFragment x) {
-        return x.playlist;
+    public static Playlist getPlaylist(TrendingProvinceFragment fragment) {
+        return fragment.playlist;
     }
 
-    public static void showSuccessDialog(TrendingProvinceFragment x, Activity activity, String songName, String playlistName) {
-        x.showPlaylistAddDialog(activity, songName, playlistName);
+    public static void showSuccessDialog(TrendingProvinceFragment fragment, Activity activity, String songName, String playlistName) {
+        fragment.showPlaylistAddDialog(activity, songName, playlistName);
     }
 }
