@@ -127,8 +127,8 @@ public class AccountFacebookFragment extends SongStateActivity implements ModelR
         }
     }
 
-    public void setListener3(FacebookResultListener l) {
-        this.listener = l;
+    public void setListener(FacebookResultListener listener) {
+        this.listener = listener;
     }
 
     @Override

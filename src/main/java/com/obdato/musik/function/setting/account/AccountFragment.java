@@ -924,7 +924,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
      */
     public final void showFacebookFragment(boolean link, String facebookName, long facebookUserId, String email, List<String> friendIds) {
         AccountFacebookFragment fragment = AccountFacebookFragment.newInstance(link, facebookName, facebookUserId, email, friendIds);
-        fragment.setListener3(new AccountFacebookFragment.FacebookResultListener() {
+        fragment.setListener(new AccountFacebookFragment.FacebookResultListener() {
             @Override
             public void onFacebookResult(String fbName, Bitmap image) {
                 reloadProfileViews();
