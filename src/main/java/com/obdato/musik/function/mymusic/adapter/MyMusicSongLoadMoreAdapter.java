@@ -34,12 +34,12 @@ public class MyMusicSongLoadMoreAdapter extends CommonPagingSongAdapter2<SongBri
     /**
      * The header listener is kept here, apart from the item listener passed to the superclass.
      */
-    public SongHeaderListener listener3;
+    public SongHeaderListener headerListener;
 
     public MyMusicSongLoadMoreAdapter(Context context, RecyclerView recyclerView, PagingList<SongBrief> listSrc, List<Integer> tagPositions, boolean loadMore,
-                                      OnLoadMoreListener onLoadMoreListener, SongAdapterListener<SongBrief> listener, SongHeaderListener listener2) {
+                                      OnLoadMoreListener onLoadMoreListener, SongAdapterListener<SongBrief> listener, SongHeaderListener headerListener) {
         super(context, recyclerView, listSrc, tagPositions, loadMore, onLoadMoreListener, listener);
-        this.listener3 = listener2;
+        this.headerListener = headerListener;
     }
 
     @Override
@@ -105,8 +105,8 @@ public class MyMusicSongLoadMoreAdapter extends CommonPagingSongAdapter2<SongBri
     public final void bindHeaderListeners(ViewHolderHeader holder) {
         // The listener is checked at click time; if it is null, the tap is ignored.
         holder.btnPlay.setOnClickListener(view -> {
-            if (listener3 != null) {
-                listener3.onPlayClick(view);
+            if (headerListener != null) {
+                headerListener.onPlayClick(view);
             }
         });
     }
