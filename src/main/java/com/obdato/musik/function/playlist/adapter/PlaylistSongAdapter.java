@@ -37,13 +37,13 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
     public static final int TYPE_RECOMMEND_TITLE = 2;
     public static final int TYPE_RECOMMENDED = 4;
 
-    public PlaylistSongAdapter.SongActionListener listener4;
+    public PlaylistSongAdapter.SongActionListener songActionListener;
     public LMHomeActivity activity;
 
     public PlaylistSongAdapter(LMHomeActivity activity, RecyclerView recyclerView, PagingList<SongBrief> items, List<Integer> songIds, boolean isEnd,
                                OnLoadMoreListener onLoadMoreListener, SongActionListener listener) {
         super(activity, recyclerView, items, songIds, isEnd, onLoadMoreListener, null);
-        this.listener4 = listener;
+        this.songActionListener = listener;
         this.activity = activity;
     }
 
@@ -66,7 +66,7 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
      * This may return null, and every caller checks for that before invoking it.
      */
     public static SongActionListener getListener(PlaylistSongAdapter adapter) {
-        return adapter.listener4;
+        return adapter.songActionListener;
     }
 
     @Override
@@ -211,8 +211,8 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
 
     public final void bindAddSongHolder(AddSongHolder holder) {
         holder.mViewAdd.setOnClickListener(v -> {
-            if (listener4 != null) {
-                listener4.onAddSongClicked();
+            if (songActionListener != null) {
+                songActionListener.onAddSongClicked();
             }
         });
     }
@@ -226,8 +226,8 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
         holder.songView.mBtnAddToQueue.setImageDrawable(AppUtil.getDrawable(activity, R.drawable.ic_playlist_song_add_to_playlist));
 
         holder.songView.setOnClickListener(v -> {
-            if (listener4 != null) {
-                listener4.onRecommendedSongClicked(song, position);
+            if (songActionListener != null) {
+                songActionListener.onRecommendedSongClicked(song, position);
             }
         });
 
@@ -238,8 +238,8 @@ public class PlaylistSongAdapter extends CommonPagingSongAdapter2<SongBrief> {
 
             @Override
             public void onAddClick() {
-                if (listener4 != null) {
-                    listener4.onRecommendedSongAddClicked(song, position);
+                if (songActionListener != null) {
+                    songActionListener.onRecommendedSongAddClicked(song, position);
                 }
             }
 
