@@ -47,7 +47,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
     private static final int UNSELECTED_COLOR = 0x00000000;
     private static final int SELECTED_COLOR = 0xFF19182B;
 
-    private QueueActionListener listener2;
+    private QueueActionListener queueActionListener;
     private List<Integer> selectedSongIds;
     private boolean hasSelection;
 
@@ -65,7 +65,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
 
     public PlaybackQueueSongAdapter(Context context, List<SongQueue> songs, QueueActionListener listener, RecyclerView recyclerView) {
         super(context, songs, null, listener);
-        this.listener2 = listener;
+        this.queueActionListener = listener;
         selectedSongIds = new ArrayList<>();
         hasSelection = false;
         this.recyclerView = recyclerView;
@@ -142,8 +142,8 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
                     // hasSelection tracks whether the list is non-empty; replaceSongs and
                     // appendSongs read it to decide whether to keep the selection.
                     hasSelection = !selectedSongIds.isEmpty();
-                    if (listener2 != null) {
-                        listener2.onSelectionChanged(selectedSongIds.size());
+                    if (queueActionListener != null) {
+                        queueActionListener.onSelectionChanged(selectedSongIds.size());
                     }
                 });
             }
@@ -376,8 +376,8 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
             // The cast selects remove(Object) rather than remove by index.
             selectedSongIds.remove((Integer) songId);
             hasSelection = !selectedSongIds.isEmpty();
-            if (listener2 != null) {
-                listener2.onSelectionChanged(selectedSongIds.size());
+            if (queueActionListener != null) {
+                queueActionListener.onSelectionChanged(selectedSongIds.size());
             }
         }
     }
@@ -495,7 +495,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
         public FooterViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            mTvClearQueue.setOnClickListener(v -> listener2.onClearQueue());
+            mTvClearQueue.setOnClickListener(v -> queueActionListener.onClearQueue());
         }
     }
 
