@@ -611,17 +611,17 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     }
 
     @Override
-    public void onAlbumPlayClicked(final AlbumMoreItem albument, final int position) {
-        if (albument == null) {
+    public void onAlbumPlayClicked(final AlbumMoreItem albumItem, final int position) {
+        if (albumItem == null) {
             return;
         }
 
         // A second tap on a queued album sends the host its id and clears the queued mark instead
         // of queueing it again.
-        if (albument.isQueued()) {
+        if (albumItem.isQueued()) {
             // Already queued
-            ((LMHomeActivity) getHostActivity()).seekPlaybackTo(albument.getAlbum().getAlbumId(), 1);
-            albument.setQueued(false);
+            ((LMHomeActivity) getHostActivity()).seekPlaybackTo(albumItem.getAlbum().getAlbumId(), 1);
+            albumItem.setQueued(false);
             if (albumMoreAdapter != null) {
                 albumMoreAdapter.notifyItemChanged(position);
             }
@@ -629,10 +629,10 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         }
 
         // Songs fetched on an earlier tap are reused, so no request is made.
-        if (albument.getSongs() != null && !albument.getSongs().isEmpty()) {
+        if (albumItem.getSongs() != null && !albumItem.getSongs().isEmpty()) {
             // Already have songs loaded - queue them
-            ((LMHomeActivity) getHostActivity()).queueSongs(albument.getSongs(), albument.getAlbum().getGenre(), "Album");
-            albument.setQueued(true);
+            ((LMHomeActivity) getHostActivity()).queueSongs(albumItem.getSongs(), albumItem.getAlbum().getGenre(), "Album");
+            albumItem.setQueued(true);
             if (albumMoreAdapter != null) {
                 albumMoreAdapter.notifyItemChanged(position);
             }
@@ -645,7 +645,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         }
 
         RequestParams params = new AlbumSongsParams();
-        params.put("albumId", albument.getAlbum().getAlbumId());
+        params.put("albumId", albumItem.getAlbum().getAlbumId());
         params.put("offset", 0);
         params.put("limit", -1);
 
@@ -671,10 +671,10 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
                 switch (requestType) {
                     case ALBUM_SONGS:
                         if (pagingList != null && pagingList.getDataList() != null) {
-                            albument.setSongs(pagingList.getDataList());
+                            albumItem.setSongs(pagingList.getDataList());
                             ((LMHomeActivity) getHostActivity()).queueSongs(
-                                    albument.getSongs(), albument.getAlbum().getGenre(), "Album");
-                            albument.setQueued(true);
+                                    albumItem.getSongs(), albumItem.getAlbum().getGenre(), "Album");
+                            albumItem.setQueued(true);
                             if (getAlbumMoreAdapter() != null) {
                                 getAlbumMoreAdapter().notifyItemChanged(position);
                             }
