@@ -253,8 +253,8 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
         songList = new ArrayList<>();
         // The host activity must be an LMHomeActivity; any other host fails this cast here and in
         // the playback handlers.
-        ArrayList<Integer> q = ((LMHomeActivity) getHostActivity()).getQueueIds();
-        songAdapter = new AlbumSongAdapter(getHostActivity(), songList, q, this);
+        ArrayList<Integer> queueIds = ((LMHomeActivity) getHostActivity()).getQueueIds();
+        songAdapter = new AlbumSongAdapter(getHostActivity(), songList, queueIds, this);
 
         albumBriefItems = new ArrayList<>();
         albumMoreAdapter = new AlbumMoreAdapter(albumBriefItems, this);
