@@ -573,8 +573,8 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
                     // The album-level offline record is removed only once no offline song is left
                     // for this album. Removing one song of several keeps the album marked as
                     // downloaded.
-                    if (SongOffline.getByAlbumId(getAlbumId2()) == null || SongOffline.getByAlbumId(getAlbumId2()).size() == 0) {
-                        AlbumOffline.removeByAlbumId(getAlbumId2());
+                    if (SongOffline.getByAlbumId(getAlbumId()) == null || SongOffline.getByAlbumId(getAlbumId()).size() == 0) {
+                        AlbumOffline.removeByAlbumId(getAlbumId());
                         setDownloaded(false);
                         refreshDownloadIcon();
                     }
@@ -1118,7 +1118,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
 
     // region Helpers
 
-    private int getAlbumId2() {
+    private int getAlbumId() {
         return albumId;
     }
 
