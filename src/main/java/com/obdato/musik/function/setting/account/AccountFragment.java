@@ -631,8 +631,8 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
                     twitterUserId = result.data.getUserId();
                     twitterUserName = result.data.getUserName();
 
-                    FriendsApiClient v = new FriendsApiClient(twitterSession);
-                    v.getFriendsService().list(result.data.getUserId()).enqueue(new com.twitter.sdk.android.core.Callback<ResponseBody>() {
+                    FriendsApiClient friendsApiClient = new FriendsApiClient(twitterSession);
+                    friendsApiClient.getFriendsService().list(result.data.getUserId()).enqueue(new com.twitter.sdk.android.core.Callback<ResponseBody>() {
                         @Override
                         public void success(Result<ResponseBody> result) {
                             parseTwitterFriendIds(result);
