@@ -367,11 +367,11 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
                 // The position is read before the restart request. It is handed over as the seek
                 // target only when no playback is already pending, so an earlier pending seek is
                 // kept.
-                int m0 = musicService.getPlayerPosition2();
+                int playerPosition = musicService.getPlayerPosition2();
                 musicService.setRestartPending(true);
                 if (!musicService.isPlaybackPendingFlag()) {
                     musicService.setMetadataPending(true);
-                    musicService.setSeekPosition(m0);
+                    musicService.setSeekPosition(playerPosition);
                 }
                 musicService.setPaused(false);
                 musicService.playCurrentSong();
