@@ -523,8 +523,8 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
 
         // Half the thumb size on each side keeps the thumb inside the bar at 0 and max. For
         // example, a 24 px thumb gives 12 px padding.
-        int thumbSize2 = this.getResources().getDimensionPixelSize(R.dimen.playback_progress_thumb_size);
-        mSbPlaybackTimer.setPadding(thumbSize2/2, 0, thumbSize2/2, 0);
+        int thumbSize = this.getResources().getDimensionPixelSize(R.dimen.playback_progress_thumb_size);
+        mSbPlaybackTimer.setPadding(thumbSize/2, 0, thumbSize/2, 0);
 
         // The bar stays empty and disabled until a duration arrives.
         mSbPlaybackTimer.setMax(0);
