@@ -497,10 +497,10 @@ public class PlaylistFragment extends BaseFragment
         dialog.setContentView(R.layout.lm_dialog_confirm_online_mode);
         dialog.setCancelable(false);
 
-        View bt = dialog.findViewById(R.id.toogle_dialog_confirm_bt_yes);
-        View bt2 = dialog.findViewById(R.id.toogle_dialog_confirm_bt_no);
+        View yesButton = dialog.findViewById(R.id.toogle_dialog_confirm_bt_yes);
+        View noButton = dialog.findViewById(R.id.toogle_dialog_confirm_bt_no);
 
-        bt.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -509,7 +509,7 @@ public class PlaylistFragment extends BaseFragment
             }
         });
 
-        bt2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
