@@ -1657,19 +1657,19 @@ public class ProfileFragment extends BaseFragment
             Calendar c = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
 
-            Calendar c3 = Calendar.getInstance();
-            c3.add(Calendar.DATE, -7);
+            Calendar weekAgo = Calendar.getInstance();
+            weekAgo.add(Calendar.DATE, -7);
 
             String fromDate;
             String toDate;
             // A week ago is compared with today by month only. fromDate is a bare day of the
             // month, and toDate is the full formatted date.
-            if (c3.get(Calendar.MONTH) < c.get(Calendar.MONTH)) {
+            if (weekAgo.get(Calendar.MONTH) < c.get(Calendar.MONTH)) {
                 fromDate = "01";
                 c.add(Calendar.DATE, 7 - c.get(Calendar.DAY_OF_MONTH));
                 toDate = sdf.format(c.getTime());
             } else {
-                fromDate = String.valueOf(c3.get(Calendar.DAY_OF_MONTH));
+                fromDate = String.valueOf(weekAgo.get(Calendar.DAY_OF_MONTH));
                 toDate = sdf.format(c.getTime());
             }
 
@@ -1678,7 +1678,7 @@ public class ProfileFragment extends BaseFragment
             getmTvWeeklyRecapDate.setText(dateShown);
 
             c.clear();
-            c3.clear();
+            weekAgo.clear();
         } catch (Exception e) {
             Logger.log(TAG, e.toString());
         }
