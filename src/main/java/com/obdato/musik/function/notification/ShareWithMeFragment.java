@@ -77,8 +77,7 @@ public class ShareWithMeFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public static ShareWithMeFragment newInstance() {
-        ShareWithMeFragment fragment = new ShareWithMeFragment();
-        return fragment;
+        return new ShareWithMeFragment();
     }
 
     @Override
