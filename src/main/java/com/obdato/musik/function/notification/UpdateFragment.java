@@ -70,8 +70,7 @@ public class UpdateFragment extends BaseFragment implements OnLoadMoreListener,
     public NotificationRequester requester;
 
     public static UpdateFragment newInstance() {
-        UpdateFragment fragment = new UpdateFragment();
-        return fragment;
+        return new UpdateFragment();
     }
 
     @Override
