@@ -93,8 +93,7 @@ public class ManagerStorageFragment extends SongStateActivity {
     public String totalText = "";
 
     public static ManagerStorageFragment newInstance() {
-        ManagerStorageFragment fragment = new ManagerStorageFragment();
-        return fragment;
+        return new ManagerStorageFragment();
     }
 
     @Override
