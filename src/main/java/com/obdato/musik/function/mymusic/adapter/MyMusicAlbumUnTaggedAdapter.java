@@ -35,8 +35,7 @@ public class MyMusicAlbumUnTaggedAdapter extends BaseAdapter {
     }
 
     public final ViewHolderAlbum createViewHolder(View view) {
-        ViewHolderAlbum holder = new ViewHolderAlbum(view);
-        return holder;
+        return new ViewHolderAlbum(view);
     }
 
     /**
