@@ -207,12 +207,10 @@ public class ExploreVideoRelatedAdapter extends PagingAdapter<BaseModel> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder itemHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == VIEW_TYPE_HEADER) {
             View view = inflater.inflate(R.layout.layout_explore_video_related_item_header, parent, false);
-            itemHolder = new ItemHeaderHolder(view);
-            return itemHolder;
+            return new ItemHeaderHolder(view);
         } else {
             return super.onCreateViewHolder(parent, viewType);
         }
