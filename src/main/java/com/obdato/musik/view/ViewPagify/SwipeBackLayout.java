@@ -812,7 +812,6 @@ public class SwipeBackLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = false;
         // A locked mode blocks all dragging and button taps.
         if (!enableTouchEvent || modeLocked)
             return false;
@@ -869,8 +868,7 @@ public class SwipeBackLayout extends RelativeLayout {
                 }
                 break;
         }
-        result = enableTouchEvent;
-        return result;
+        return enableTouchEvent;
     }
 
     public void setDragEdge(DragEdge edge) { dragEdge = edge; }
