@@ -25,9 +25,9 @@ import unnamed.TaskManager;
 public class LMSongStateView extends RelativeLayout {
 
     /**
-     * Used in onMeasure as a fallback height in dp, not as an angle.
+     * The fallback height in dp that onMeasure uses when the given height is 0.
      */
-    public static final int DEFAULT_ANGLE = 45;
+    public static final int DEFAULT_HEIGHT_DP = 45;
     public ImageView failIv;
     public View lineView;
     public View rotateLineView;
@@ -245,7 +245,7 @@ public class LMSongStateView extends RelativeLayout {
         // A height of 0 falls back to 45dp. Example: w=300, h=45 gives asin(45/303.35), about 8.5
         // degrees. When w is 0 the angle is 90.
         if (h < 1.0f) {
-            h = DeviceUtils.dpToPx((float) DEFAULT_ANGLE, context);
+            h = DeviceUtils.dpToPx((float) DEFAULT_HEIGHT_DP, context);
         }
 
         // Angle of the diagonal of the measured box, in degrees
