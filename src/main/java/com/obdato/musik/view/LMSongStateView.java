@@ -245,7 +245,7 @@ public class LMSongStateView extends RelativeLayout {
         // A height of 0 falls back to 45dp. Example: w=300, h=45 gives asin(45/303.35), about 8.5
         // degrees. When w is 0 the angle is 90.
         if (h < 1.0f) {
-            h = DeviceUtils.dpToPx((float) DEFAULT_HEIGHT_DP, context);
+            h = DeviceUtils.dpToPx(DEFAULT_HEIGHT_DP, context);
         }
 
         // Angle of the diagonal of the measured box, in degrees
