@@ -636,8 +636,8 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
           showOtpError(true);
           return;
         }
-        String msg2 = !DeviceUtils.isEmptyString(error.getMessage()) ? error.getMessage() : getResString(R.string.error_unknown);
-        showToast(msg2);
+        String msg = !DeviceUtils.isEmptyString(error.getMessage()) ? error.getMessage() : getResString(R.string.error_unknown);
+        showToast(msg);
         break;
 
       //</editor-fold>
