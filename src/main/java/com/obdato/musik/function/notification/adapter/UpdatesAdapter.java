@@ -111,8 +111,8 @@ public class UpdatesAdapter extends PagingAdapter<UserNotification> {
         if (context == null) {
             context = parent.getContext();
         }
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lm_layout_updates_item, parent, false);
-        return new HolderView(v1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lm_layout_updates_item, parent, false);
+        return new HolderView(view);
     }
 
     @NonNull
