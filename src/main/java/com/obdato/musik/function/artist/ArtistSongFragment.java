@@ -315,15 +315,15 @@ public class ArtistSongFragment extends BaseListFragment
     }
 
     @Override
-    public void onPlaylistClick(PlaylistBrief obj) {
-        if (obj == null) {
+    public void onPlaylistClick(PlaylistBrief playlist) {
+        if (playlist == null) {
             return;
         }
 
         // The post-increment appends the counter and then bumps it, so each opened playlist gets
         // its own fragment tag.
         addFragment(R.id.main_container,
-                PlaylistFragment.newInstance(obj.getPlaylistId(), obj.getCreatorId()),
+                PlaylistFragment.newInstance(playlist.getPlaylistId(), playlist.getCreatorId()),
                 PlaylistFragment.TAG + PlaylistFragment.instanceCounter++);
     }
 
