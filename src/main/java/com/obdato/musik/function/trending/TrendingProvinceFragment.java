@@ -371,12 +371,12 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
     }
 
     // ADD SONG TO PLAYLIST
-    public final void  addSongToPlaylist(ChartSong s) {
+    public final void  addSongToPlaylist(ChartSong song) {
         // Without a playlist there is nowhere to add the song. selectedSong is kept for the
         // success handling in onModelLoaded.
         if (playlist == null) return;
-        selectedSong = s;
-        addSongsToPlaylist(new int[]{s.getSongId()}, playlist.getPlaylistId());
+        selectedSong = song;
+        addSongsToPlaylist(new int[]{song.getSongId()}, playlist.getPlaylistId());
     }
 
     public void addSongsToPlaylist(int[] songIds, int playlistId) {
