@@ -378,7 +378,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
   private void startSmsListening() {
     IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
     intentFilter.setPriority(999);
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       getHostActivity().registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     } else {
       getHostActivity().registerReceiver(smsReceiver, intentFilter);
