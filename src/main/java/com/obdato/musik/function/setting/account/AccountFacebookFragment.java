@@ -79,7 +79,7 @@ public class AccountFacebookFragment extends SongStateActivity implements ModelR
 
     public static AccountFacebookFragment newInstance(boolean isLinked, String userName, long id,
                                                       String email, List<String> friends) {
-        AccountFacebookFragment hf = new AccountFacebookFragment();
+        AccountFacebookFragment fragment = new AccountFacebookFragment();
         Bundle args = new Bundle();
         args.putBoolean(KEY_IS_LINKED, isLinked);
         args.putString(KEY_NAME, userName);
@@ -88,8 +88,8 @@ public class AccountFacebookFragment extends SongStateActivity implements ModelR
         // The cast throws ClassCastException unless friends is an ArrayList or null.
         args.putStringArrayList(KEY_FRIENDS, (ArrayList<String>) friends);
 
-        hf.setArguments(args);
-        return hf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // ====================== life cycle ==========================
