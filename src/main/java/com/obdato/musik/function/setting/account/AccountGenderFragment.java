@@ -61,17 +61,17 @@ public class AccountGenderFragment extends SongStateActivity implements ModelRes
 
     public GenderChangeListener listener;
 
-    public static AccountGenderFragment newInstance(String gender, GenderChangeListener l) {
-        AccountGenderFragment hf = new AccountGenderFragment();
+    public static AccountGenderFragment newInstance(String gender, GenderChangeListener listener) {
+        AccountGenderFragment fragment = new AccountGenderFragment();
         // The listener is kept only in this field, not in the arguments, which is why every use
         // checks it for null.
-        hf.listener = l;
+        fragment.listener = listener;
 
         Bundle args = new Bundle();
         args.putString(KEY_GENDER, gender);
 
-        hf.setArguments(args);
-        return hf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // ====================== life cycle ==========================
