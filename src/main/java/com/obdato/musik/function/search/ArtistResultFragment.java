@@ -50,12 +50,12 @@ public class ArtistResultFragment extends SongStateActivity implements ModelResp
 
     public String keyWord = "";
 
-    public static ArtistResultFragment newInstance(String KeyWord) {
-        ArtistResultFragment f = new ArtistResultFragment();
-        Bundle b = new Bundle();
-        b.putString(KEY_WORD, KeyWord);
-        f.setArguments(b);
-        return f;
+    public static ArtistResultFragment newInstance(String keyword) {
+        ArtistResultFragment fragment = new ArtistResultFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_WORD, keyword);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
