@@ -32,8 +32,8 @@ public class LMViewPager extends ViewPager{
 			super(context);
 		}
 		
-		public void setDuration2(int d) {
-			duration = d;
+		public void setDuration(int duration) {
+			this.duration = duration;
 		}
 		
 		@Override
@@ -143,6 +143,6 @@ public class LMViewPager extends ViewPager{
 	public void setScrollDuration(int duration) {
 		// This needs the reflective swap in initScroller to have succeeded; otherwise scroller is
 		// null.
-		scroller.setDuration2(duration);
+		scroller.setDuration(duration);
 	}
 }
