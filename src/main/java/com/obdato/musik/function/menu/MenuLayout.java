@@ -718,7 +718,7 @@ public class MenuLayout extends NavigationView implements View.OnClickListener, 
             openOptionDelayed(openItemDelayed);
         }
 
-        indicatorY = (float) y;
+        indicatorY = y;
 
     }
     public final void openOptionDelayed( boolean openItemDelayed ) {
