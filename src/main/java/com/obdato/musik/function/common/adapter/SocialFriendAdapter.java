@@ -96,7 +96,7 @@ public class SocialFriendAdapter extends PagingListAdapter<User> implements Sect
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final User user = (User) getItem(position);
+        final User user = getItem(position);
         if (convertView == null) {
             if (getItemViewType(position) == viewTypeLabel) {
                 convertView = LayoutInflater.from(parent.getContext())
