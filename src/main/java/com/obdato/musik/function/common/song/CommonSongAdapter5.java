@@ -430,7 +430,7 @@ public class CommonSongAdapter5<T extends BaseSongModel> extends RecyclerView.Ad
                     int diff = (view.getBottom() - (scrollView
                             .getHeight()));
 
-                    int percentage = (int) ((double) (scrollView.getScrollY() / (double) diff) * 100);
+                    int percentage = (int) ((scrollView.getScrollY() / (double) diff) * 100);
 
                     // Only exact truncated values fire, so a fast scroll that jumps past 25, 50 or
                     // 75 sends nothing. A value of 99 sends 100 every time it is hit. The others
