@@ -162,7 +162,7 @@ public class PromosFragment extends BaseListFragment implements ModelResponseLis
 	public final int findPromoPosition() {
 		for (int i = 0; i < promosAdapter.getItems().size(); i++) {
 			// The id match ignores case. Returns -1 when no loaded promo matches.
-			if (((Promos) promosAdapter.getItems().get(i)).getPromoId().equalsIgnoreCase(promoId)) {
+			if (promosAdapter.getItems().get(i).getPromoId().equalsIgnoreCase(promoId)) {
 				return i;
 			}
 		}
