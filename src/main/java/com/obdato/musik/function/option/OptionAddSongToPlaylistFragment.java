@@ -247,7 +247,7 @@ public class OptionAddSongToPlaylistFragment extends BaseFragment implements Ada
         // Null entries are ignored.
         if (adapter.getItem(position) != null) {
             //handle click event
-            selectedPlaylist = (PlaylistBrief) adapter.getItem(position);
+            selectedPlaylist = adapter.getItem(position);
             // Nothing is sent without at least one song id. The list stays disabled until the add
             // succeeds, returns a non-Success model or fails, so a second tap cannot send a
             // duplicate add.
