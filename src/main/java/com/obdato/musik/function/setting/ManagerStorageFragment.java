@@ -310,12 +310,12 @@ public class ManagerStorageFragment extends SongStateActivity {
             // Both percentages are truncated by the int cast, and otherPercent takes the
             // remainder, so the three slices always add up to 100. Example: langit 3 and free 40
             // leave other at 57.
-            langitPercent = (int) (((double) computeUsedSize() / ((double) getTotalSpace(getAppContext()))) * 100);
+            langitPercent = (int) ((computeUsedSize() / getTotalSpace(getAppContext())) * 100);
             // This adds back to the total space measured just above, up to floating-point
             // rounding.
             totalSize = otherSize + freeSize + usedSize;
 
-            freePercent = (int) (((double) getFreeSpace(getAppContext()) / ((double) getTotalSpace(getAppContext()))) * 100);
+            freePercent = (int) ((getFreeSpace(getAppContext()) / getTotalSpace(getAppContext())) * 100);
             otherPercent = 100 - langitPercent - freePercent;
             return null;
         }
