@@ -293,21 +293,21 @@ public class MoodFragment extends BaseFragment implements OnLoadMoreListener, Mo
 
     /**
      * Handle user click on a content item
-     * @param c clicked content
+     * @param content clicked content
      */
     @Override
-    public void onItemClick(MixContent c) {
+    public void onItemClick(MixContent content) {
         // An empty type shows an error toast. "pl" opens a playlist and "al" an album; any other
         // non-empty type does nothing.
-        String contentType = c.getType();
+        String contentType = content.getType();
         if (TextUtils.isEmpty(contentType)) {
             ToastUtils.showToastText(getContext(), getResString(R.string.content_error), Toast.LENGTH_SHORT);
             return;
         } else {
             if (contentType.equals("pl")) {
-                openFragment(R.id.main_container, PlaylistFragment.newInstance(c.getId(), c.getCreatorId()), PlaylistFragment.TAG);
+                openFragment(R.id.main_container, PlaylistFragment.newInstance(content.getId(), content.getCreatorId()), PlaylistFragment.TAG);
             } else if (contentType.equals("al")) {
-                openFragment(R.id.main_container, AlbumFragment.newInstance(c.getId()), AlbumFragment.TAG);
+                openFragment(R.id.main_container, AlbumFragment.newInstance(content.getId()), AlbumFragment.TAG);
             }
         }
     }
