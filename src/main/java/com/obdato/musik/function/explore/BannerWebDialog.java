@@ -765,8 +765,8 @@ public class BannerWebDialog extends DialogFragment implements LMToolbar.Toolbar
 
             if (url != null && url.startsWith("langitmusik://")) {
 
-                String url2 = url.replace("langitmusik://", "");
-                String host = url2.split("/")[0];
+                String withoutScheme = url.replace("langitmusik://", "");
+                String host = withoutScheme.split("/")[0];
 
                 switch (host) {
 
