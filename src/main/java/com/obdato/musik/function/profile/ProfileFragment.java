@@ -224,7 +224,7 @@ public class ProfileFragment extends BaseFragment
     LMTextView mTvUserStatus;
 
     @BindView(R.id.weekly_recap_tv_date)
-    LMTextView getmTvWeeklyRecapDate;
+    LMTextView mTvWeeklyRecapDate;
 
     @BindView(R.id.weekly_recap_tv_percentage)
     LMTextView mTvWeeklyRecapPercentage;
@@ -1675,7 +1675,7 @@ public class ProfileFragment extends BaseFragment
 
 
             String dateShown = fromDate + " - " + toDate;
-            getmTvWeeklyRecapDate.setText(dateShown);
+            mTvWeeklyRecapDate.setText(dateShown);
 
             c.clear();
             weekAgo.clear();

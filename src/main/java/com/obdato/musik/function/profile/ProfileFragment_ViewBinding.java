@@ -77,7 +77,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.mOuterArtist = ViewFinder.findRequiredView(source, R.id.most_played_artist_iv_outer_artist_picture, "field 'mOuterArtist'");
     // The field name is used exactly as it is declared in ProfileFragment. The string must match
     // it.
-    target.getmTvWeeklyRecapDate = ViewFinder.findRequiredViewAsType(source, R.id.weekly_recap_tv_date, "field 'getmTvWeeklyRecapDate'", LMTextView.class);
+    target.mTvWeeklyRecapDate = ViewFinder.findRequiredViewAsType(source, R.id.weekly_recap_tv_date, "field 'mTvWeeklyRecapDate'", LMTextView.class);
     target.mTvTop5PlaylistTitle = ViewFinder.findRequiredViewAsType(source, R.id.top_5_playlist_tv_title, "field 'mTvTop5PlaylistTitle'", LMTextView.class);
     target.mLlTop5PlaylistBackground = ViewFinder.findRequiredView(source, R.id.profile_ll_top_5_playlist_background, "field 'mLlTop5PlaylistBackground'");
   }
@@ -129,7 +129,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.mTvFollow = null;
     target.mRlTotalPlayedTime = null;
     target.mOuterArtist = null;
-    target.getmTvWeeklyRecapDate = null;
+    target.mTvWeeklyRecapDate = null;
     target.mTvTop5PlaylistTitle = null;
     target.mLlTop5PlaylistBackground = null;
   }
