@@ -294,10 +294,10 @@ public class FeedbackInboxDetailFragment extends SongStateActivity {
                     req.put("public_token", feedback.getToken());
                     req.put("rating", rate ? 10 : 1);
                     String accessToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-                    Map<String, String> q = new HashMap<>();
-                    q.put("access_token", accessToken);
+                    Map<String, String> query = new HashMap<>();
+                    query.put("access_token", accessToken);
 
-                    String resp = OkHttpHelper.postJsonWithQuery(OkHttpHelper.createAuthenticatedClient(), "https://api.music-app.example/lmapi/du/desk/ticket/rate", req, q);
+                    String resp = OkHttpHelper.postJsonWithQuery(OkHttpHelper.createAuthenticatedClient(), "https://api.music-app.example/lmapi/du/desk/ticket/rate", req, query);
                     JSONObject json = new JSONObject(resp);
                     if (!json.optBoolean("success")) throw new Exception("Server response: " + resp);
                 } catch (Exception e) {
