@@ -358,11 +358,11 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
                     }
                     holder.countdownTimer = new RadioScheduleTimer(new RadioScheduleTimer.CountdownListener() {
                         @Override
-                        public void onTick2(long l) {
+                        public void onTick2(long millisLeft) {
                             // Checking tvRadioStreamingCount covers all the views, because unbind
                             // clears them all together.
                             if (context != null && holder.tvRadioStreamingCount != null) {
-                                holder.tvRadioStreamingCount.setText(context.getString(R.string.akan_tayang) + ": " + AppUtil.formatCountdown(l));
+                                holder.tvRadioStreamingCount.setText(context.getString(R.string.akan_tayang) + ": " + AppUtil.formatCountdown(millisLeft));
                                 holder.tvRadioStreamingCount.setTextColor(ContextCompat.getColor(context, R.color.white));
                                 holder.llCommonStreamingRadio.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rounded10_fb1616));
                                 holder.ivCommonIconStreamingCount.setImageResource(R.drawable.ic_countdown);
