@@ -133,7 +133,7 @@ public class AlbumResultFragment extends SongStateActivity implements ModelRespo
     }
 
     @Override
-    public void onOptionsClick2(int adapterPosition) {
+    public void onAlbumOptionsClick(int adapterPosition) {
         openAlbumOptions(adapterPosition);
     }
 

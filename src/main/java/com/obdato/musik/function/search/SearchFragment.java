@@ -1440,7 +1440,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onOptionsClick2(int position) {
+    public void onAlbumOptionsClick(int position) {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             showNoInternetDialog();
         } else {

@@ -79,7 +79,7 @@ public class AlbumAdapter extends PagingListAdapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onOptionsClick2(position);
+                    listener.onAlbumOptionsClick(position);
                 }
             }
         });
@@ -109,6 +109,6 @@ public class AlbumAdapter extends PagingListAdapter {
      * Receives the adapter position of the row whose options button was clicked.
      */
     public interface AlbumItemListener {
-        void onOptionsClick2(int position);
+        void onAlbumOptionsClick(int position);
     }
 }
