@@ -1684,7 +1684,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onOptionsClick3(int position) {
+    public void onSongOptionsClick(int position) {
         if (!DeviceUtils.hasNetworkConnection() || SessionManager.isOfflineMode()) {
             showNoInternetDialog();
         } else {

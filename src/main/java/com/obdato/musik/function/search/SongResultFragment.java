@@ -230,7 +230,7 @@ public class SongResultFragment extends SongStateActivity implements ModelRespon
     }
 
     @Override
-    public void onOptionsClick3(int position) {
+    public void onSongOptionsClick(int position) {
         // Song options open only with a network connection; otherwise the no-internet dialog is
         // shown instead.
         if (DeviceUtils.hasNetworkConnection()) showSongOptions(position);

@@ -70,7 +70,7 @@ public class SongAdapter extends PagingListAdapter {
         holder.imgSongOptions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(optionsListener != null) optionsListener.onOptionsClick3(position);
+                if(optionsListener != null) optionsListener.onSongOptionsClick(position);
             }
         });
 
@@ -110,6 +110,6 @@ public class SongAdapter extends PagingListAdapter {
      * Receives only the clicked row's position.
      */
     public interface OptionsListener {
-        void onOptionsClick3(int position);
+        void onSongOptionsClick(int position);
     }
 }
