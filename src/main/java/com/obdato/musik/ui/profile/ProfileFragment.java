@@ -1959,7 +1959,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
      * Cancelling the crop drops any pending bitmap so that it cannot be uploaded.
      */
     @Override
-    public void onCancel2() {
+    public void onScaleCancelled() {
         this.avatarBitmap = null;
     }
 

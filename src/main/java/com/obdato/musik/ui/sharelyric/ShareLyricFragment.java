@@ -579,7 +579,7 @@ public class ShareLyricFragment extends SongStateActivity implements HandleScale
     }
 
     @Override
-    public void onCancel2() {
+    public void onScaleCancelled() {
         // Only drops the kept bitmap; the background image view keeps whatever it already shows.
         backgroundBitmap = null;
     }

@@ -967,7 +967,7 @@ public class AccountFragment extends SongStateActivity implements FacebookCallba
     }
 
     @Override
-    public void onCancel2() {
+    public void onScaleCancelled() {
         photoBitmap = null;
     }
 

@@ -37,7 +37,7 @@ public class HandleScaleImageResultFragment extends SongStateActivity {
 
     public interface ScaleResultListener {
         void onDone(Bitmap bitmap);
-        void onCancel2();
+        void onScaleCancelled();
     }
 
     @BindView(R.id.avatar)
@@ -170,7 +170,7 @@ public class HandleScaleImageResultFragment extends SongStateActivity {
             case R.id.scale_image_iv_cancel:
                 getHostActivity().onBackPressed();
 
-                if (listener != null) listener.onCancel2();
+                if (listener != null) listener.onScaleCancelled();
                 break;
         }
     }
