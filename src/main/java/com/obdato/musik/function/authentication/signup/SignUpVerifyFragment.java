@@ -570,7 +570,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
             dialog.cancel();
             // The fragment is VerifyChangePasswordFragment but it is tagged with
             // AccountChangePasswordFragment.TAG.
-            fragment.replaceFragment(R.id.main_container, (VerifyChangePasswordFragment.newInstance2()), AccountChangePasswordFragment.TAG, false);
+            fragment.replaceFragment(R.id.main_container, (VerifyChangePasswordFragment.newInstance()), AccountChangePasswordFragment.TAG, false);
         });
 
         btNo.setOnClickListener(v -> {

@@ -15,7 +15,7 @@ import unnamed.AppUtil;
  * cannot be edited.
  */
 public class VerifyChangePasswordFragment extends AccountChangePasswordFragment {
-    public static VerifyChangePasswordFragment newInstance2() {
+    public static VerifyChangePasswordFragment newInstance() {
         return new VerifyChangePasswordFragment();
     }
 
