@@ -663,7 +663,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
 
             @Override
             public void onCreateNewClick() {
-                addChildFragment(R.id.main_container, new PlaylistNewFragment(), PlaylistNewFragment.TAG25);
+                addChildFragment(R.id.main_container, new PlaylistNewFragment(), PlaylistNewFragment.TAG);
             }
         });
         mRcyMyPlaylist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

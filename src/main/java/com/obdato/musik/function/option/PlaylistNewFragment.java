@@ -28,7 +28,6 @@ import unnamed.ToastUtils;
  */
 public class PlaylistNewFragment extends BaseFragment implements ModelResponseListener {
     public static final String TAG = "PlaylistNewFragment";
-    public static final String TAG25 = TAG;
     public static final String ARG_SONG_IDS = "song_ids";
 
     public interface PlaylistCreatedListener {
