@@ -459,16 +459,16 @@ public class LMCalendarView extends LinearLayout {
         // get the offset of the first day using the first day of the week
         int result = 0;
         int firstDayOfTheWeek = dayCalendar.getFirstDayOfWeek();
-        int tmp = dayCalendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = dayCalendar.get(Calendar.DAY_OF_WEEK);
         if (firstDayOfTheWeek == Calendar.SUNDAY) {
             // Offset of day 1 from column 1, 0 to 6, matching toWeekColumn minus one.
-            result = tmp - 1;
+            result = dayOfWeek - 1;
         } else {
             // Normalize the day of the week so that Sunday is the last day of the week
-            if (tmp == Calendar.SUNDAY) {
-                tmp = 8;
+            if (dayOfWeek == Calendar.SUNDAY) {
+                dayOfWeek = 8;
             }
-            result = tmp - 2;
+            result = dayOfWeek - 2;
         }
         return result;
     }
