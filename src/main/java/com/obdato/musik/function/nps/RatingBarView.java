@@ -85,7 +85,7 @@ public class RatingBarView {
                         textView.setText(String.valueOf(i));
                         textView.setVisibility(isShowNumbers() ? View.VISIBLE : View.GONE);
 
-                        view.setOnClickListener(view1 -> onStarClick(view1));
+                        view.setOnClickListener(clicked -> onStarClick(clicked));
 
                         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         getContainer().addView(view);
