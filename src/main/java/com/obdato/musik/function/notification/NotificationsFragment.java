@@ -165,23 +165,23 @@ public class NotificationsFragment extends BaseFragment implements ViewPager.OnP
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// This checks the tab being left before currentTab is updated, so the promos screen is
 		// tracked when the user moves away from it.
 		if(currentTab == TAB_PROMOS) {
 			trackPromosScreen();
 		}
-		currentTab = i;
-		selectTab(i, true);
+		currentTab = position;
+		selectTab(position, true);
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
 	public void adjustPlaybackView() {
