@@ -1090,7 +1090,7 @@ public class ExploreFragment extends BaseFragment implements ModelResponseListen
             InfiniteViewPagerListener listener = new InfiniteViewPagerListener(mViewpagerMiniPlaylist);
             listener.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
