@@ -292,7 +292,7 @@ public class AccountChangePasswordFragment extends SongStateActivity implements 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
