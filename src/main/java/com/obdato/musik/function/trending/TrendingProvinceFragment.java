@@ -532,7 +532,7 @@ public class TrendingProvinceFragment extends BaseFragment implements ModelRespo
                     // Build playlist image
                     MelOnSDK.getInstance().GeneratePlaylistImage(userId, playlist.getPlaylistId(), new GeneratePlaylistImageHandler() {
                         @Override
-                        public void onGeneratePlaylistImageFailed(String arg0, int arg1) {
+                        public void onGeneratePlaylistImageFailed(String errorMessage, int errorCode) {
                             hideLoading();
                             showSuccessDialog(TrendingProvinceFragment.this, getHostActivity(),
                                     getSelectedSong(TrendingProvinceFragment.this).getSongName(),
