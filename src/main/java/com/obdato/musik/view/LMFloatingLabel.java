@@ -53,7 +53,7 @@ public class LMFloatingLabel
     public TextChangeListener textChangeListener;
 
     public interface TextChangeListener {
-        void onTextChanged2(CharSequence s, int start, int before, int count);
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
     public interface FocusListener {
@@ -215,7 +215,7 @@ public class LMFloatingLabel
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (getOnTextChangeEdittextListener() != null)
-                    getOnTextChangeEdittextListener().onTextChanged2(s, start, before, count);
+                    getOnTextChangeEdittextListener().onTextChanged(s, start, before, count);
             }
 
             @Override

@@ -130,7 +130,7 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
 
         textChangeListener = new LMFloatingLabel.TextChangeListener() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onUserTextChanged(s, start, before, count);
             }
         };
@@ -165,7 +165,7 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
 
         mEdtPassword.setOnTextChangeEdittextListener(new LMFloatingLabel.TextChangeListener() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updatePasswordRowVisibility();
             }
         });

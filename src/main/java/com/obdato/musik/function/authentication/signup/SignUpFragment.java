@@ -77,7 +77,7 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
         registerSingleClick(mRlNext);
         textChangeListener = new LMFloatingLabel.TextChangeListener() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mTvRegisteredMessage.setVisibility(View.GONE);
                 mEdt.setOnTextChangeEdittextListener(null);
                 phoneFormatter.formatOnTextChanged(s, start, before, count);
@@ -103,7 +103,7 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
                     return;
                 }
                 // The text is rewritten below, so the watcher is detached for the same reason as
-                // in onTextChanged2.
+                // in onTextChanged.
                 mEdt.setOnTextChangeEdittextListener(null);
                 if (hasFocus) {
                     mEdt.getEditText().setText(phoneFormatter.formatForEditing(mEdt.getText()));
