@@ -1412,7 +1412,7 @@ public class SearchFragment extends SongStateActivity implements TextWatcher, Mo
     }
 
     @Override
-    public void onItemClick2(int position, SearchPredictionValue prediction) {
+    public void onPredictionClick(int position, SearchPredictionValue prediction) {
         searchKeyword = prediction.getSuggest();
         // Focus is dropped before setText so that onTextChanged returns early. No prediction
         // request is sent, and suggestId is not reset to empty.

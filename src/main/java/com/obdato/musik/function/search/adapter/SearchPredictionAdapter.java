@@ -105,7 +105,7 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
      * any row is clicked.
      */
     public final void bindClickListeners(SearchPredictionViewHolder holder, SearchPredictionValue value, int position) {
-        holder.itemView.setOnClickListener(e -> listener.onItemClick2(position, value));
+        holder.itemView.setOnClickListener(e -> listener.onPredictionClick(position, value));
         holder.viewApplyPrediction.setOnClickListener(e -> listener.onApplyClick(position, value));
     }
 
@@ -122,7 +122,7 @@ public class SearchPredictionAdapter extends RecyclerView.Adapter<SearchPredicti
     }
 
     public interface PredictionClickListener {
-        void onItemClick2(int position, SearchPredictionValue value);
+        void onPredictionClick(int position, SearchPredictionValue value);
         void onApplyClick(int position, SearchPredictionValue value);
     }
 }
