@@ -170,7 +170,7 @@ public class PrivacyFragment extends SongStateActivity
         mPrivacyRgFollow.setOnCheckedChangeListener(isEnabled ? this : null);
     }
 
-    public void on() {
+    public void goBack() {
         getHostActivity().onBackPressed();
     }
 
