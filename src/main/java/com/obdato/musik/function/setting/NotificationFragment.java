@@ -136,7 +136,7 @@ public class NotificationFragment extends SongStateActivity
 
     }
 
-    public void on() {
+    public void goBack() {
         getHostActivity().onBackPressed();
     }
 
