@@ -90,19 +90,18 @@ public class SelectImageFragment extends SongStateActivity {
             // When parsing fails, images is still the empty list, and the size check below keeps
             // this note text.
             this.mTxtImageNote.setText(getString(R.string.error_parsing_fail));
-            this.mTxtImageNote.setVisibility(0);
+            this.mTxtImageNote.setVisibility(View.VISIBLE);
         }
         this.mAdapter.setItems(this.images);
         ProgressBar progressBar = this.progressBar;
-        // 8 is View.GONE and 0 is View.VISIBLE.
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         if (this.images.size() > 0) {
-            this.mTxtImageNote.setVisibility(8);
+            this.mTxtImageNote.setVisibility(View.GONE);
         } else if (!parseFailed) {
             this.mTxtImageNote.setText(getString(R.string.no_image_available));
-            this.mTxtImageNote.setVisibility(0);
+            this.mTxtImageNote.setVisibility(View.VISIBLE);
         }
     }
 
