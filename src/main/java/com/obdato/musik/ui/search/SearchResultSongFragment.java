@@ -180,11 +180,11 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
               public void onGenreLoadComplete(ApiRequest.RequestType type, List loadedSongs) {
                 SearchResultSongFragment.this.noResultAdapter.notifyDataSetChanged();
                 if (!SearchResultSongFragment.this.noResultSongs.isEmpty()) {
-                  SearchResultSongFragment.this.cardViewSearchNoResult.setVisibility(0);
-                  SearchResultSongFragment.this.recyclerViewSearchNoResult.setVisibility(0);
+                  SearchResultSongFragment.this.cardViewSearchNoResult.setVisibility(View.VISIBLE);
+                  SearchResultSongFragment.this.recyclerViewSearchNoResult.setVisibility(View.VISIBLE);
                 } else {
-                  SearchResultSongFragment.this.cardViewSearchNoResult.setVisibility(8);
-                  SearchResultSongFragment.this.recyclerViewSearchNoResult.setVisibility(8);
+                  SearchResultSongFragment.this.cardViewSearchNoResult.setVisibility(View.GONE);
+                  SearchResultSongFragment.this.recyclerViewSearchNoResult.setVisibility(View.GONE);
                 }
 
                 SearchResultSongFragment.this.showNoResultContainer();
@@ -408,8 +408,8 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
   private void resetScroll() {
     this.nestedScrollViewContainer.scrollTo(0, 0);
     this.nestedScrollViewNoResultContainer.scrollTo(0, 0);
-      this.nestedScrollViewContainer.setVisibility(8);
-      this.nestedScrollViewNoResultContainer.setVisibility(8);
+      this.nestedScrollViewContainer.setVisibility(View.GONE);
+      this.nestedScrollViewNoResultContainer.setVisibility(View.GONE);
   }
 
   /**
@@ -500,13 +500,13 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
    * visible.
    */
   private void showNoResultContainer() {
-    this.nestedScrollViewContainer.setVisibility(8);
-    this.nestedScrollViewNoResultContainer.setVisibility(0);
+    this.nestedScrollViewContainer.setVisibility(View.GONE);
+    this.nestedScrollViewNoResultContainer.setVisibility(View.VISIBLE);
   }
 
   private void showResultsContainer() {
-    this.nestedScrollViewContainer.setVisibility(0);
-    this.nestedScrollViewNoResultContainer.setVisibility(8);
+    this.nestedScrollViewContainer.setVisibility(View.VISIBLE);
+    this.nestedScrollViewNoResultContainer.setVisibility(View.GONE);
   }
 
   private void showRecommendationDialog() {
@@ -626,9 +626,9 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
     // Guests never see the button, and it is the only path to sendRecommendation, so the ticket
     // always has a signed-in user's fields.
     if (UserOffline.isGuest()) {
-        this.buttonSearchRecommendation.setVisibility(8);
+        this.buttonSearchRecommendation.setVisibility(View.GONE);
       } else {
-        this.buttonSearchRecommendation.setVisibility(0);
+        this.buttonSearchRecommendation.setVisibility(View.VISIBLE);
       }
   }
 
@@ -655,8 +655,8 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
         case LM_TOP_40_INDONESIA:
           this.noResultSongs.clear();
           this.noResultAdapter.notifyDataSetChanged();
-          this.cardViewSearchNoResult.setVisibility(8);
-          this.recyclerViewSearchNoResult.setVisibility(8);
+          this.cardViewSearchNoResult.setVisibility(View.GONE);
+          this.recyclerViewSearchNoResult.setVisibility(View.GONE);
           this.showNoResultContainer();
           break;
 
