@@ -560,7 +560,7 @@ public class RadioPlayerFragment extends SongStateActivity
 					AnalyticsLogger.logButtonClickScreen("shareto_click", "ShareTo", getToolbarTitle());
 
 					ShareBottomSheetDialog2 dialog = new ShareBottomSheetDialog2(mainActivity, R.style.BottomSheetDialog, mainActivity);
-					View view2 = mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
+					View shareView = mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
 
 					dialog.setShareData(
 							radioModel.getName() + " - ",
@@ -571,7 +571,7 @@ public class RadioPlayerFragment extends SongStateActivity
 							""
 					);
 
-					dialog.setContentView(view2);
+					dialog.setContentView(shareView);
 					dialog.setListener(target -> {
 					});
 					dialog.show();
