@@ -616,10 +616,10 @@ public class RadioVideoFullscreenActivity extends BaseActivity implements EventB
                     return;
 
                 ShareBottomSheetDialog2 bottomSheetDialog = new ShareBottomSheetDialog2(this, R.style.BottomSheetDialog, this);
-                View view2 = getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
+                View shareView = getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
 
                 bottomSheetDialog.setShareData(radio.getName() + " - ", "https://www.share-link.example/get.html?link=radioapp://live/" + radio.getId(), null, radio.getImageUrl(), radio.getName(), "");
-                bottomSheetDialog.setContentView(view2);
+                bottomSheetDialog.setContentView(shareView);
                 bottomSheetDialog.setListener(new ShareBottomSheetDialog2.ShareListener() {
                     @Override
                     public void onShareTarget(ShareBottomSheetDialog2.ShareTarget target) {
