@@ -158,12 +158,12 @@ public class ShareLyricActivity extends BaseMultipleFragmentActivity {
      * animation. For example, with a 120 px bar it moves 0 to -120 px over 500 ms, then -120 to 0
      * px.
      */
-    public void showNotification(@DrawableRes int icon, String str, View view, long delay) {
+    public void showNotification(@DrawableRes int icon, String message, View view, long delay) {
         // Drops any delayed animation left over from an earlier call, so it cannot run during this
         // message.
         handler.removeCallbacksAndMessages(null);
         imageViewNotificationIcon.setImageResource(icon);
-        textViewNotificationMessage.setText(str);
+        textViewNotificationMessage.setText(message);
         final TranslateAnimation hideAnim = new TranslateAnimation(0, 0, -layoutNotification.getHeight(), 0);
         hideAnim.setDuration(500);
         hideAnim.setFillAfter(true);
