@@ -43,7 +43,7 @@ public class SelectImageFragment extends SongStateActivity {
     public static final String LOG_TAG = SelectImageFragment.class.getSimpleName();
 
     public interface ImageSelectListener {
-        void onImageSelected(String str);
+        void onImageSelected(String imageUrl);
     }
 
     @Override
