@@ -103,10 +103,10 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
     /**
      * The plan code is passed under STB_ITEM_KEY and read back in initData.
      */
-    public static PaymentIndihomeDetailFragment newInstance(String param1) {
+    public static PaymentIndihomeDetailFragment newInstance(String stbItem) {
         PaymentIndihomeDetailFragment fragment = new PaymentIndihomeDetailFragment();
         Bundle args = new Bundle();
-        args.putString(STB_ITEM_KEY, param1);
+        args.putString(STB_ITEM_KEY, stbItem);
         fragment.setArguments(args);
         return fragment;
     }
