@@ -353,8 +353,8 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
         // and false marks it incomplete.
         pinView.setOnCharacterUpdatedListener(new Function1<Boolean, Unit>() {
             @Override
-            public Unit invoke(Boolean p1) {
-                if (p1) {
+            public Unit invoke(Boolean isComplete) {
+                if (isComplete) {
                     pinComplete = true;
                     buttonSignUp.setBackgroundResource(R.drawable.bg_rounded4_703094);
                     submitVerificationCode();
