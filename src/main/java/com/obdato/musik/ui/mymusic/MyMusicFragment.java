@@ -587,32 +587,32 @@ public class MyMusicFragment extends BaseFragment implements ModelResponseListen
     }
 
     private void requestCounts() {
-        RequestParams param = new DefaultRequestParams();
-        param.put("userId", LMApplication.getInstance().getUserId());
+        RequestParams songParams = new DefaultRequestParams();
+        songParams.put("userId", LMApplication.getInstance().getUserId());
         // Each count request asks for a single item. Only getTotalSize() of the paging result is
         // read, so a larger page would fetch rows that are never used.
         Integer limit = 1;
-        param.put("limit", limit);
-        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_SONG_NUMBER, new Object[] {}, param, this);
+        songParams.put("limit", limit);
+        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_SONG_NUMBER, new Object[] {}, songParams, this);
 
-        RequestParams param2 = new ExtendedRequestParams();
-        param2.put("userId", LMApplication.getInstance().getUserId());
-        param2.put("limit", limit);
-        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_ALBUM_NUMBER, new Object[] {}, param2, this);
+        RequestParams albumParams = new ExtendedRequestParams();
+        albumParams.put("userId", LMApplication.getInstance().getUserId());
+        albumParams.put("limit", limit);
+        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_ALBUM_NUMBER, new Object[] {}, albumParams, this);
 
-        RequestParams param3 = new DefaultRequestBody();
-        param2.put("limit", limit);
-        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_PLAYLISIT_CREATED_NUMBER, new Object[] {LMApplication.getInstance().getUserId()}, param3, this);
+        RequestParams createdPlaylistParams = new DefaultRequestBody();
+        albumParams.put("limit", limit);
+        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_PLAYLISIT_CREATED_NUMBER, new Object[] {LMApplication.getInstance().getUserId()}, createdPlaylistParams, this);
 
-        RequestParams param4 = new DefaultRequestParams();
-        param4.put("limit", limit);
-        param4.put("userId", LMApplication.getInstance().getUserId());
-        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_PLAYLIST_GET_FOLLOWING_NUMBER, new Object[] {}, param4, this);
+        RequestParams followingPlaylistParams = new DefaultRequestParams();
+        followingPlaylistParams.put("limit", limit);
+        followingPlaylistParams.put("userId", LMApplication.getInstance().getUserId());
+        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_PLAYLIST_GET_FOLLOWING_NUMBER, new Object[] {}, followingPlaylistParams, this);
 
-        RequestParams param5 = new DefaultRequestParams();
-        param5.put("userId", LMApplication.getInstance().getUserId());
-        param5.put("limit", limit);
-        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_ARTIST_NUMBER, new Object[] {}, param5, this);
+        RequestParams artistParams = new DefaultRequestParams();
+        artistParams.put("userId", LMApplication.getInstance().getUserId());
+        artistParams.put("limit", limit);
+        sendRequest(TAG, false, ApiRequest.RequestType.MY_MUSIC_GET_ARTIST_NUMBER, new Object[] {}, artistParams, this);
 
         requestPurchaseLibrary();
     }
