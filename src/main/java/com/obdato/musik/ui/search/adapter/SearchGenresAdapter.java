@@ -69,23 +69,23 @@ public class SearchGenresAdapter extends RecyclerView.Adapter<SearchGenresAdapte
         holder.arcColorView.setArcColor(genre.getColorHex());
     }
 
-    public final void bindClickListener(final SearchGenreViewHolder holder, final int p) {
-        final Genre genre = getGenre(p);
+    public final void bindClickListener(final SearchGenreViewHolder holder, final int position) {
+        final Genre genre = getGenre(position);
 
         // A listener set after a row was bound does not reach that row until it is bound again.
         if (genre == null || listener == null) return;
 
         // The lambda keeps the position from bind time and passes that value to the listener.
-        holder.itemView.setOnClickListener(v -> listener.onGenreClick(p, genre));
+        holder.itemView.setOnClickListener(v -> listener.onGenreClick(position, genre));
     }
 
-    private Genre getGenre(int p) {
+    private Genre getGenre(int position) {
         // A position at or past the end returns null instead of throwing, and callers treat null
         // as nothing to bind.
-        if (genres.size() <= p) {
+        if (genres.size() <= position) {
             return null;
         } else {
-            return genres.get(p);
+            return genres.get(position);
         }
     }
 
