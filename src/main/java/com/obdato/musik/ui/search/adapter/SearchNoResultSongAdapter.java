@@ -101,24 +101,24 @@ public class SearchNoResultSongAdapter extends RecyclerView.Adapter<SearchNoResu
         } else holder.textViewNsp.setVisibility(View.GONE);
     }
 
-    public final void bindClickListeners(final SearchNoResultSongViewHolder holder, final int p) {
-        final BaseSongModel song = getSong(p);
+    public final void bindClickListeners(final SearchNoResultSongViewHolder holder, final int position) {
+        final BaseSongModel song = getSong(position);
 
         // Both handlers are set together, and only when there is both a song and a listener at
         // bind time.
         if (song == null || listener == null) return;
 
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(p, song));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(position, song));
         // The more button's own view is passed to the listener as the root argument.
-        holder.imageViewMore.setOnClickListener(v -> listener.onMoreClick(p, song, holder.imageViewMore));
+        holder.imageViewMore.setOnClickListener(v -> listener.onMoreClick(position, song, holder.imageViewMore));
     }
 
-    private BaseSongModel getSong(int p) {
+    private BaseSongModel getSong(int position) {
         // A position at or past the end returns null instead of throwing.
-        if (songs.size() <= p) {
+        if (songs.size() <= position) {
             return null;
         } else {
-            return songs.get(p);
+            return songs.get(position);
         }
     }
 
