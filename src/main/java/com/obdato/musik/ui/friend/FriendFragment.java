@@ -185,7 +185,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
       }
 
       @Override
-      public void onFollowUserSuccess(BaseModel baseModel, long l, long l2, int i) {
+      public void onFollowUserSuccess(BaseModel baseModel, long userId, long ownerId, int position) {
         // Every follow and unfollow callback, success or error, dismisses the progress dialog
         // opened in onFollowClick.
         AppUtil.dismissProgressDialog(getBaseActivity());
@@ -193,18 +193,18 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
       }
 
       @Override
-      public void onFollowUserError(ApiErrorResponse apiErrorResponse, long l, long l2, int i) {
+      public void onFollowUserError(ApiErrorResponse apiErrorResponse, long userId, long ownerId, int position) {
         AppUtil.dismissProgressDialog(getBaseActivity());
       }
 
       @Override
-      public void onUnfollowUserSuccess(BaseModel baseModel, long l, long l2, int i) {
+      public void onUnfollowUserSuccess(BaseModel baseModel, long userId, long ownerId, int position) {
         AppUtil.dismissProgressDialog(getBaseActivity());
         onUnfollowSuccess(baseModel);
       }
 
       @Override
-      public void onUnfollowUserError(ApiErrorResponse apiErrorResponse, long l, long l2, int i) {
+      public void onUnfollowUserError(ApiErrorResponse apiErrorResponse, long userId, long ownerId, int position) {
         AppUtil.dismissProgressDialog(getBaseActivity());
       }
 
