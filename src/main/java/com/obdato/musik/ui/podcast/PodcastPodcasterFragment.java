@@ -249,10 +249,10 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
         setHideKeyboardOnTouch(imageViewBack, imageViewMore, layoutFollow, fabAllEpisodesSort);
         profilePresenter = new ProfileFollowPresenter(this, TAG,
                 new ProfileFollowPresenter.FollowListener() {
-                    @Override public void onFollowUserSuccess(BaseModel model, long l, long l1, int i) {}
-                    @Override public void onUnfollowUserSuccess(BaseModel baseModel, long l, long l1, int i) {}
-                    @Override public void onFollowUserError(ApiErrorResponse error, long l, long l1, int i) {}
-                    @Override public void onUnfollowUserError(ApiErrorResponse error, long l, long l1, int i) {}
+                    @Override public void onFollowUserSuccess(BaseModel model, long userId, long ownerId, int position) {}
+                    @Override public void onUnfollowUserSuccess(BaseModel baseModel, long userId, long ownerId, int position) {}
+                    @Override public void onFollowUserError(ApiErrorResponse error, long userId, long ownerId, int position) {}
+                    @Override public void onUnfollowUserError(ApiErrorResponse error, long userId, long ownerId, int position) {}
                     @Override public void onFollowerLoaded(PagingList page) {
                         updateFollowedBy(page.getTotalSize(), page.getDataList());
                     }
