@@ -169,7 +169,7 @@ public class SearchSeeAllSongsFragment extends SongStateActivity implements Mode
             public void onSongRemoved(int action) {
             }
 
-            public void onShare(int s) {
+            public void onShare(int position) {
 
             }
 
