@@ -157,7 +157,7 @@ public class SearchResultUserFragment extends SongStateActivity
     @Override
     public void initData() {
         // Order matters: registerReceiver2 skips registration while searchReceiver is still null.
-        registerSearchReceiver();
+        createSearchReceiver();
         registerReceiver2();
     }
 
@@ -175,7 +175,7 @@ public class SearchResultUserFragment extends SongStateActivity
         }
     }
 
-    private void registerSearchReceiver() {
+    private void createSearchReceiver() {
         searchReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
