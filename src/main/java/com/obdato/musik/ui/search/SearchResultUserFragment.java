@@ -156,9 +156,9 @@ public class SearchResultUserFragment extends SongStateActivity
 
     @Override
     public void initData() {
-        // Order matters: registerReceiver2 skips registration while searchReceiver is still null.
+        // Order matters: registerSearchReceiver skips registration while searchReceiver is still null.
         createSearchReceiver();
-        registerReceiver2();
+        registerSearchReceiver();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SearchResultUserFragment extends SongStateActivity
         }
     }
 
-    private void registerReceiver2() {
+    private void registerSearchReceiver() {
         try {
             if (searchReceiver != null) {
                 IntentFilter m = new IntentFilter();
