@@ -273,15 +273,15 @@ public class SearchResultUserFragment extends SongStateActivity
     private void registerSearchReceiver() {
         try {
             if (searchReceiver != null) {
-                IntentFilter m = new IntentFilter();
-                m.addAction("com.obdato.musik.action.search");
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("com.obdato.musik.action.search");
                 // Apps targeting API 34 must pass an export flag. NOT_EXPORTED limits the receiver
                 // to broadcasts from this app.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    getHostActivity().registerReceiver(searchReceiver, m,
+                    getHostActivity().registerReceiver(searchReceiver, filter,
                             Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    getHostActivity().registerReceiver(searchReceiver, m);
+                    getHostActivity().registerReceiver(searchReceiver, filter);
                 }
             }
         } catch (Exception e) {
