@@ -508,7 +508,7 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 			break;
 		case R.id.layout_see_queque: {
 			QueueFragment fragment = QueueFragment.newInstance();
-			fragment.setListener6(new QueueFragment.QueueChangeListener() {
+			fragment.setListener(new QueueFragment.QueueChangeListener() {
 				@Override
 				public void onQueueChanged() {
 					refreshViewPager();

@@ -85,7 +85,7 @@ public class QueueFragment extends SongStateActivity implements PlayerEventListe
     /**
      * The listener may be null; it is told only of moves and removals the host accepted.
      */
-    public void setListener6(QueueChangeListener listener) {
+    public void setListener(QueueChangeListener listener) {
         this.listener = listener;
     }
 
