@@ -283,7 +283,7 @@ public class ViewPagifyFragment extends SongStateActivity {
                     switch (action) {
                         case "media_player_lyric_prepared":
                             setUpLyricView();
-                            initLyric4(true);
+                            initLyric(true);
                             break;
                         case "com.obdato_musik.playing.time":
                             onPlaybackTimeTick();
@@ -443,13 +443,13 @@ public class ViewPagifyFragment extends SongStateActivity {
             setUpLyricView();
             if(displayMode == SwipeBackLayout.DisplayMode.LYRIC) {
                 // Pending loads are cleared first, so toggling visibility quickly queues only one
-                // initLyric4 call. In COVER mode nothing is loaded here, and lyrics arrive through
+                // initLyric call. In COVER mode nothing is loaded here, and lyrics arrive through
                 // the "lyric prepared" broadcast instead.
                 uiHandler.removeCallbacksAndMessages(null);
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        initLyric4(true);
+                        initLyric(true);
                     }
                 }, 500);
             }
@@ -616,7 +616,7 @@ public class ViewPagifyFragment extends SongStateActivity {
      * asked to prepare lyrics only when it has neither a map nor a key, is playing this page's
      * song, and refresh is set.
      */
-    public void initLyric4(boolean refresh){
+    public void initLyric(boolean refresh){
         if (!isPodcast) {
             Logger.debug(TAG86, "initLyric(" + refresh + ")");
             if (musicService != null && musicService.getCurrentPlayer() != null) {
@@ -936,7 +936,7 @@ public class ViewPagifyFragment extends SongStateActivity {
         if (mLvLyric == null) return;
         mLvLyric.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
-            initLyric4(true);
+            initLyric(true);
         }
     }
 
