@@ -354,7 +354,7 @@ public class CommentingFragment extends BaseFragment {
      * server's id and text on success, or removed on failure. Callbacks use the position captured
      * here, so inserts made while the call is pending can shift it.
      */
-    public final void sendComment2(int songId, String comment, Integer parentId, int position, int childCount, boolean child, CommentChildAdapter commentChildAdapter) {
+    public final void sendComment(int songId, String comment, Integer parentId, int position, int childCount, boolean child, CommentChildAdapter commentChildAdapter) {
         int userId = userOffline.userId;
         String usernamePict = userOffline.profilePictPath;
         String userNickName = userOffline.nickname;
@@ -615,7 +615,7 @@ public class CommentingFragment extends BaseFragment {
                 CommentingAdapter.CommentParentViewHolder viewHolder = (CommentingAdapter.CommentParentViewHolder) mRvRecyclerComment.findViewHolderForAdapterPosition(replyPosition);
                 // Empty text sends nothing, but the click is still logged below.
                 if (textComment.length() != 0) {
-                    sendComment2(songId, textComment, replyId, replyPosition, replyChildCount, replyIsChild, viewHolder != null ? viewHolder.getChildAdapter() : null);
+                    sendComment(songId, textComment, replyId, replyPosition, replyChildCount, replyIsChild, viewHolder != null ? viewHolder.getChildAdapter() : null);
                 }
                 if (song != null)
                     Analytics.logButtonClickWithSong("Send Comment", getScreenName(), song.getSongName(), song.getArtistName());
