@@ -1530,11 +1530,11 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         if (isServicePlaying()) {
             pause();
         } else {
-            resumePlayback2();
+            resumeIfPaused();
         }
     }
 
-    public void resumePlayback2() {
+    public void resumeIfPaused() {
         if (getMusicService() != null && !getMusicService().isPlaying()) {
             getMusicService().resume();
             updatePlayState(true);

@@ -302,7 +302,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
         switch (v.getId()) {
             case R.id.playback_iv_play:
                 if (SocketManager.getInstance().isPlayingOnThisDevice()) {
-                    mainActivity.resumePlayback2();
+                    mainActivity.resumeIfPaused();
                     SocketManager.getInstance().emitPlay();
                     mainActivity.trackPlaybackProgress(true);
                 } else {

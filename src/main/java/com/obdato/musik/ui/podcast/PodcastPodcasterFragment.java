@@ -665,7 +665,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
                     if (podcastHistoryOffline != null && podcastHistoryOffline.markListened == 1) {
                         playSongFromList(song, songIndex, songs);
                     } else {
-                        mainActivity.resumePlayback2();
+                        mainActivity.resumeIfPaused();
                         // Rewrites the entry with the same position and duration, passing the flag
                         // as false.
                         if (podcastHistoryOffline != null) {
