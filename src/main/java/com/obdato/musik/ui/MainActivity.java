@@ -1386,10 +1386,6 @@ public class MainActivity extends BaseMultipleFragmentActivity {
         startQueue(toQueue(songs, source), index);
     }
 
-    public void playSongList2(List<?> songs, int index, String source) {
-        playSongList(songs, index, source);
-    }
-
     public void playSongListWithInfo(List<?> songs, int index, String source, String sourceType, String sourceId) {
         playSongList(songs, index, source);
     }

@@ -199,7 +199,7 @@ public class ArtistAllSongFragment extends BaseFragment implements AppConfigCall
         // plays, starting from the tapped position.
         if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, this.adapter.getSongs(), song.getGenreName(), "Artist"))
             return;
-        ((MainActivity) getHostActivity()).playSongList2(this.adapter.getSongs(), position, "Artist");
+        ((MainActivity) getHostActivity()).playSongList(this.adapter.getSongs(), position, "Artist");
     }
 
     @Override

@@ -371,7 +371,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
       return;
     }
 
-    ((MainActivity) getBaseActivity()).playSongList2(songList, position, "User Profile");
+    ((MainActivity) getBaseActivity()).playSongList(songList, position, "User Profile");
   }
 
   public final void showSongMenu(BaseSongModel model, View sender) {

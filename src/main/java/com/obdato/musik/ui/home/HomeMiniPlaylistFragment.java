@@ -484,7 +484,7 @@ public class HomeMiniPlaylistFragment extends BaseFragment implements SongItemLi
         AnalyticsLogger.logListenHitsSong(songModel, sectionName);
         AnalyticsLogger.logPlaylistClick(sectionName, String.valueOf(displayPosition), trackingType, songModel.getSongName());
 
-        ((MainActivity) getBaseActivity()).playSongList2(this.songs, position, "Trending Menu");
+        ((MainActivity) getBaseActivity()).playSongList(this.songs, position, "Trending Menu");
 
         // Clearing pending callbacks means rapid clicks run ensureMusicPlayerFragment once, 500 ms
         // after the last click.

@@ -723,7 +723,7 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
         if (!((MainActivity)getActivityContext()).showSmartShuffleDialog(false, null, AppUtil.toSongList(songList), song.getGenreName(), "Podcast")) {
             GtmEvents.trackEpisodePlay(getContext(), song, "null",
                     true, getToolbarTitle(), previousScreen);
-            ((MainActivity) getActivityContext()).playSongList2(AppUtil.toSongList(songList), songIndex,
+            ((MainActivity) getActivityContext()).playSongList(AppUtil.toSongList(songList), songIndex,
                     "Podcast");
             PodcastHistoryOffline podcastHistoryOffline =
                     PodcastHistoryOffline.getBySongId(song.getSongId());

@@ -310,7 +310,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
         if (shown) {
             return;
         }
-        ((MainActivity)getHostActivity()).playSongList2(songBriefs, position, "Search Song");
+        ((MainActivity)getHostActivity()).playSongList(songBriefs, position, "Search Song");
     }
 
     // Fetches all songs of the genre at once; paging is done locally over the result.

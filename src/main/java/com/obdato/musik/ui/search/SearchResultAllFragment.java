@@ -348,7 +348,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                         return;
                     }
 
-                    ((MainActivity)getHostActivity()).playSongList2(noResultSongList, position, "Search Song");
+                    ((MainActivity)getHostActivity()).playSongList(noResultSongList, position, "Search Song");
                     AnalyticsLogger.logSearchClick(query, keyword, "All", item.getArtistName());
                 } else {
                     if (UserOffline.isGuest()) {

@@ -605,7 +605,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
               if (((MainActivity) getHostActivity()).showSmartShuffleDialog(false, null, noResultSongs, model.getGenreName(), "Search Song")) {
                   return;
               }
-              ((MainActivity) getHostActivity()).playSongList2(noResultSongs, position, "Search Song");
+              ((MainActivity) getHostActivity()).playSongList(noResultSongs, position, "Search Song");
           }else{
               if (UserOffline.isGuest()) {
                   SessionUtils.showLoginRequiredDialog(getHostActivity(), null);

@@ -160,7 +160,7 @@ public class DetailSectionSongFragment extends SongStateActivity {
 	songBrief.getGenreName(), "Search Song");
 
                 if (!isShowingSmartShuffle) {
-	((MainActivity) getBaseActivity()).playSongList2(songBriefs, position, "Search Song");
+	((MainActivity) getBaseActivity()).playSongList(songBriefs, position, "Search Song");
                 }
             }
         } else {

@@ -519,7 +519,7 @@ public class TrendingTopHitFragment extends BaseFragment implements ModelRespons
             return;
         }
 
-        ((MainActivity) getHostActivity()).playSongList2(songs, position, "Trending Menu");
+        ((MainActivity) getHostActivity()).playSongList(songs, position, "Trending Menu");
     }
 
     @Override
