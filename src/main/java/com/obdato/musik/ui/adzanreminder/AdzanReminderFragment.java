@@ -291,7 +291,7 @@ public class AdzanReminderFragment extends SongStateActivity {
         long currentTime = System.currentTimeMillis();
         int offsetMillis = timeZone.getOffset(currentTime);
         double offsetHours = offsetMillis / (60.0 * 60 * 1000);
-        return (double) offsetHours;
+        return offsetHours;
     }
 
     /**
