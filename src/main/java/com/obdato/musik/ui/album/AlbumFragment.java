@@ -190,7 +190,7 @@ public class AlbumFragment extends BaseFragment implements ModelResponseListener
 
         // setup image options
         ImageOptionsBuilder optionsBuild = ImageUtils.createOptions(AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
-        int roundLayoutRadius = (int) getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
+        int roundLayoutRadius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
         DrawableResult imageOptions = (DrawableResult) optionsBuild.applyTransform(new CenterCropTransform(), new RoundedCornersTransform(roundLayoutRadius));
 
         ImageUtils.load(coverArt, mImgAlbum, imageOptions);
