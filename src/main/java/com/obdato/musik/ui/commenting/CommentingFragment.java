@@ -964,7 +964,7 @@ public class CommentingFragment extends BaseFragment {
         ImageOptionsBuilder options = ImageLoader3.buildRequestOptions(AppUtil.isNightMode()
             ? R.drawable.placeholder_song_night : R.drawable.placeholder_song);
         int radius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
-        RequestOptions requestOptions = (RequestOptions) options.transform(
+        RequestOptions requestOptions = options.transform(
             new CenterCropTransform(), new RoundedCornersTransform(radius));
         ImageLoader3.loadSongImageCustom(song.getSongId(), mIvSongCover, requestOptions);
     }
