@@ -127,7 +127,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
             AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
 
             if (songs.get(position) != null) {
-                SongBrief songBrief = (SongBrief) songs.get(position);
+                SongBrief songBrief = songs.get(position);
                 AdsManager.getInstance().showBanner(adsViewHolder.mLinearAds, songBrief.getAdUnitId(), AdSize.BANNER);
             }
         }
@@ -157,7 +157,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter {
         ImageOptionsBuilder options = ImageUtils.buildRequestOptions(placeHolderImage);
         int radius = holder.imageViewThumbnail.getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
         // Centre crop first, then corners rounded by the 4dp dimension in pixels.
-        RequestOptions requestOptions = (RequestOptions) options.transform(new CenterCropTransform(), new RoundedCornersTransform(radius));
+        RequestOptions requestOptions = options.transform(new CenterCropTransform(), new RoundedCornersTransform(radius));
         ImageUtils.loadSongImageWithOptions(songModel.getSongId(), holder.imageViewThumbnail, requestOptions);
 
         // Downloaded songs show the offline icon, which turns green once the download has
