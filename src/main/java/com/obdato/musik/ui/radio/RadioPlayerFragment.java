@@ -719,9 +719,9 @@ public class RadioPlayerFragment extends SongStateActivity
 		if (pageScrolled == 0 || position != currentPage) {
 			try {
 				if (position > currentPage) {
-					chatRoomId = ((SongQueue) musicService.getQueue().get(position - 1)).getRadio().getChatRoomId();
+					chatRoomId = musicService.getQueue().get(position - 1).getRadio().getChatRoomId();
 				} else {
-					chatRoomId = ((SongQueue) musicService.getQueue().get(position + 1)).getRadio().getChatRoomId();
+					chatRoomId = musicService.getQueue().get(position + 1).getRadio().getChatRoomId();
 				}
 			} catch (Exception e) {
 				Logger.error(TAG, e.getLocalizedMessage());
@@ -736,8 +736,8 @@ public class RadioPlayerFragment extends SongStateActivity
 
 			// Only after leaving the old room is chatRoomId moved to the new page's room.
 			// initPeldavikChat then subscribes and loads comments for that room.
-			if (musicService.getQueue().get(position) != null && ((SongQueue) musicService.getQueue().get(position)).getRadio() != null) {
-				chatRoomId = ((SongQueue) musicService.getQueue().get(position)).getRadio().getChatRoomId();
+			if (musicService.getQueue().get(position) != null && musicService.getQueue().get(position).getRadio() != null) {
+				chatRoomId = musicService.getQueue().get(position).getRadio().getChatRoomId();
 			}
 			// Dropped so the next chat open builds a dialog for the new room instead of reusing
 			// the old one.
