@@ -991,7 +991,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
     private void bindHistoryItem(SearchHistory history, int type, String content) {
         switch (type) {
             case 0:
-                SongBrief song = (SongBrief) AppUtils2.fromJson(content, SongBrief.class);
+                SongBrief song = AppUtils2.fromJson(content, SongBrief.class);
                 if (song != null) {
                     history.setTypeName(getString(R.string.song));
                     history.setName(song.getSongName());
@@ -1003,7 +1003,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                 }
                 break;
             case 1:
-                AlbumBrief album = (AlbumBrief) AppUtils2.fromJson(content, AlbumBrief.class);
+                AlbumBrief album = AppUtils2.fromJson(content, AlbumBrief.class);
                 if (album != null) {
                     history.setTypeName(getString(R.string.album));
                     history.setName(album.getAlbumName());
@@ -1013,7 +1013,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                 }
                 break;
             case 2:
-                PlaylistBrief playlist = (PlaylistBrief) AppUtils2.fromJson(content, PlaylistBrief.class);
+                PlaylistBrief playlist = AppUtils2.fromJson(content, PlaylistBrief.class);
                 if (playlist != null) {
                     history.setTypeName(getString(R.string.playlist));
                     history.setName(playlist.getPlaylistName());
@@ -1022,7 +1022,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                 }
                 break;
             case 3:
-                ArtistBrief artist = (ArtistBrief) AppUtils2.fromJson(content, ArtistBrief.class);
+                ArtistBrief artist = AppUtils2.fromJson(content, ArtistBrief.class);
                 if (artist != null) {
                     history.setTypeName(getString(R.string.artist));
                     history.setArtistName(artist.getArtistName());
@@ -1031,7 +1031,7 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
                 }
                 break;
             case 4:
-                User user = (User) AppUtils2.fromJson(content, User.class);
+                User user = AppUtils2.fromJson(content, User.class);
                 if (user != null) {
                     history.setTypeName(getString(R.string.search_peoples_section));
                     history.setArtistName(user.getNickname());
