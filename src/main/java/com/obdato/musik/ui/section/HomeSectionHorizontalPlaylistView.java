@@ -306,7 +306,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
             // all 7. Indices are added in order, so add(i, ...) always appends.
             for (int i = 0; i < 20; i++) {
                 if (eventPlaylist.getPlaylistBriefs().getDataList().size() > i) {
-                    dataList.add(i, (PlaylistBrief) eventPlaylist.getPlaylistBriefs().getDataList().get(i));
+                    dataList.add(i, eventPlaylist.getPlaylistBriefs().getDataList().get(i));
                 }
             }
             adapter.setItems(dataList);
