@@ -256,7 +256,7 @@ public class SectionPlaylistFragment extends BaseFragment implements
                 if(Model.getPlaylistBriefs().getDataList().size()> i){
                     // add(i, ...) keeps response order and puts these entries ahead of anything
                     // already in playlists.
-                    playlists.add(i,(PlaylistBrief) Model.getPlaylistBriefs().getDataList().get(i));
+                    playlists.add(i,Model.getPlaylistBriefs().getDataList().get(i));
                 }
             }
 
