@@ -1553,7 +1553,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                                             if (clipboardManager != null) {
                                                 clipboardManager.setPrimaryClip(ClipData.newPlainText("fcm", debugInfo));
                                             }
-                                            ToastUtils.showToastText(getContext(), "Copied", 0);
+                                            ToastUtils.showToastText(getContext(), "Copied", Toast.LENGTH_SHORT);
                                         }
                                     });
                             // Resetting to 0 makes a third quick tap start a new pair instead of
@@ -2247,7 +2247,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
                 return;
             }
             if (!canDrawOverlays) {
-                ToastUtils.showToastText(getContext(), "Request permission overlay cancelled", 0);
+                ToastUtils.showToastText(getContext(), "Request permission overlay cancelled", Toast.LENGTH_SHORT);
             }
             if (sdkInt >= 34 && notificationManager != null && !canUseFullScreenIntent) {
                 permissionHelper.requestFullScreenIntentPermission(getContext());
