@@ -1,5 +1,6 @@
 package com.obdato.musik.ui.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -2221,7 +2222,7 @@ public class HomeDynamicSectionFragment extends BaseFragment implements ModelRes
         // 1001 with RESULT_OK (-1) hands a completed login to MainActivity; any other result code
         // is ignored.
         if (requestCode == 1001) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((MainActivity) getHostActivity()).onLoginResult();
             }
         } else if (requestCode == 2012) {
