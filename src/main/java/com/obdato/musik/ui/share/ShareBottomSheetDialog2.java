@@ -350,17 +350,17 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_success, 0);
+                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_success, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_canceled, 0);
+                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_canceled, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(FacebookException e) {
-                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_failed, 0);
+                        ToastUtils.showToastRes(getActivity(ShareBottomSheetDialog2.this), R.string.share_fb_failed, Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -413,7 +413,7 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
             if (clipboard != null) {
                 clipboard.setPrimaryClip(ClipData.newPlainText("ShareURL", url));
             }
-            ToastUtils.showToastRes(activity, R.string.share_dialog_msg_url_copied, 0);
+            ToastUtils.showToastRes(activity, R.string.share_dialog_msg_url_copied, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             Logger.error(TAG, "Execption - doCopyURL: " + e.getMessage());
         }
@@ -460,7 +460,7 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
 
                 shareDialog.show(shareLinkContent);
             } else {
-                ToastUtils.showToastRes(activity, R.string.share_fb_cannot_open_dialog, 0);
+                ToastUtils.showToastRes(activity, R.string.share_fb_cannot_open_dialog, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             Logger.error(TAG, "Execption - doShareFacebook: " + e.getMessage());
