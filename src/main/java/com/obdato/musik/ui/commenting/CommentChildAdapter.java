@@ -502,7 +502,6 @@ public class CommentChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         long timeDate = DateUtils2.parseDateGmt(rawJsonDate, fmt).getTime();
 
         long diff = now.getTime() - timeDate;
-        final String timeAgo = DateUtils2.timeAgo(context, diff);
-        return timeAgo;
+        return DateUtils2.timeAgo(context, diff);
     }
 }
