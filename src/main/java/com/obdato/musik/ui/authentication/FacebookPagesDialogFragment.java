@@ -84,8 +84,7 @@ public class FacebookPagesDialogFragment extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
-        View view = inflater.inflate(R.layout.dialog_facebook_pages, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_facebook_pages, container, false);
     }
 
     @Override
