@@ -93,8 +93,7 @@ public class MyMusicAlbumFragment extends BaseFragment implements ModelResponseL
     public int deletePosition  = 0;
 
     public static MyMusicAlbumFragment newInstance() {
-        MyMusicAlbumFragment newInstance = new MyMusicAlbumFragment();
-        return newInstance;
+        return new MyMusicAlbumFragment();
     }
 
     // Lets LoadMoreListener request the next page
