@@ -199,8 +199,8 @@ public class DetailSectionAlbumTypeAdapter extends RecyclerView.Adapter{
         ImageOptionsBuilder optBuilder = ImageLoader3.buildRequestOptions(
                 AppUtil.isNightMode() ? R.drawable.placeholder_album_night : R.drawable.placeholder_album);
 
-        final int r = viewHolder.imageViewThumbnail.getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
-        DrawableResult options = (DrawableResult) optBuilder.transform(new CenterCropTransform(), new RoundedCornersTransform(r));
+        final int radius = viewHolder.imageViewThumbnail.getContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
+        DrawableResult options = (DrawableResult) optBuilder.transform(new CenterCropTransform(), new RoundedCornersTransform(radius));
 
         ImageLoader3.loadImageOrFileUid(album.getAlbumSImgPath(), viewHolder.imageViewThumbnail, options);
     }
