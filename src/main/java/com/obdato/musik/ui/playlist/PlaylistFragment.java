@@ -601,8 +601,8 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
-                            String s = response.body();
-                            Logger.debug(TAG, s);
+                            String body = response.body();
+                            Logger.debug(TAG, body);
                         } else {
                             ApiErrorResponse errorResponse = NetworkClients.parseError(response);
                             String msg = errorResponse.getMessage() != null
