@@ -201,8 +201,8 @@ public class HomeSectionCarouselAutoView extends LinearLayout implements Refresh
 
                 if (response.isSuccessful()) {
                     try {
-                        String s = response.body().string();
-                        handleBannerResponse(s);
+                        String responseBody = response.body().string();
+                        handleBannerResponse(responseBody);
                     } catch (Exception e) {
                         // A body read or JSON parse error hides the section rather than leaving it
                         // half bound.
