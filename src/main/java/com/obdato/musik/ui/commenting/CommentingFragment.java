@@ -130,7 +130,7 @@ public class CommentingFragment extends BaseFragment {
     LMTextView mTvSongArtist;
     public CommentingAdapter commentAdapter;
     public GiftAdapter giftAdapter;
-    public String contentId;
+    public String authHeader;
     public UserOffline userOffline;
 
     /**
@@ -263,7 +263,7 @@ public class CommentingFragment extends BaseFragment {
         ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
         // giftLimit (100000) with offset 0 fetches the whole thread in one call. Paging after this
         // point is only client-side, through getCommentPage.
-        Call<PagingList<AppreciationModel>> call = service.getCommentByContentId(contentId, songId, giftLimit, 0);
+        Call<PagingList<AppreciationModel>> call = service.getCommentByContentId(authHeader, songId, giftLimit, 0);
         call.enqueue(new Callback<PagingList<AppreciationModel>>() {
             @Override
             public void onResponse(Call<PagingList<AppreciationModel>> call, Response<PagingList<AppreciationModel>> response) {
@@ -375,7 +375,7 @@ public class CommentingFragment extends BaseFragment {
 
         mEtComment.getText().clear();
         ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
-        Call<SuccessComment> call = service.sendComment(contentId, songId, comment, parentId);
+        Call<SuccessComment> call = service.sendComment(authHeader, songId, comment, parentId);
         call.enqueue(new Callback<SuccessComment>() {
             @Override
             public void onResponse(Call<SuccessComment> call, Response<SuccessComment> response) {
@@ -446,7 +446,7 @@ public class CommentingFragment extends BaseFragment {
     }
 
     /**
-     * Every other request authorises with contentId, which is built only here after the token
+     * Every other request authorises with authHeader, which is built only here after the token
      * refresh. Comments, sends, likes and gifts therefore depend on this call having run first.
      * When isRetry is true, comments are loaded after the inventory reply whether or not that
      * reply succeeded. On a network failure they are not loaded.
@@ -457,11 +457,10 @@ public class CommentingFragment extends BaseFragment {
             public void onSuccess(Call call, Response response) {
                 ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
                 String bearer = "Bearer ";
-                // contentId holds the full "Bearer <token>" header value, not a content
-                // identifier.
-                contentId = bearer + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
+                // authHeader holds the full "Bearer <token>" header value.
+                authHeader = bearer + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 String userId = String.valueOf(userOffline.userId);
-                Call<PagingList<AppreciationGiftModel>> call2 = service.getUserInventory(contentId, userId, page, pageSize);
+                Call<PagingList<AppreciationGiftModel>> call2 = service.getUserInventory(authHeader, userId, page, pageSize);
                 call2.enqueue(new Callback<PagingList<AppreciationGiftModel>>() {
                     @Override
                     public void onResponse(Call<PagingList<AppreciationGiftModel>> call, Response<PagingList<AppreciationGiftModel>> response) {
@@ -519,7 +518,7 @@ public class CommentingFragment extends BaseFragment {
         showLoading(getContext(), -1, null);
         ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
         SendGiftBody body = new SendGiftBody(songId, source, itemId, quantity, songArtistId);
-        Call<SuccessResponse> call = service.sendGift(contentId, body);
+        Call<SuccessResponse> call = service.sendGift(authHeader, body);
         call.enqueue(new Callback<SuccessResponse>() {
             @Override
             public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
@@ -556,7 +555,7 @@ public class CommentingFragment extends BaseFragment {
         if (commentItem != null && commentItem.getCommentId() != null && commentItem.getCommentId() != 0) {
             boolean likeYN = commentItem.getLikeYN() != null && commentItem.getLikeYN().equals("Y");
             ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
-            Call<SuccessLike> call = service.sendLike(contentId, commentItem.getCommentId(), likeYN == false);
+            Call<SuccessLike> call = service.sendLike(authHeader, commentItem.getCommentId(), likeYN == false);
             call.enqueue(new Callback<SuccessLike>() {
                 @Override
                 public void onResponse(Call<SuccessLike> call, Response<SuccessLike> response) {

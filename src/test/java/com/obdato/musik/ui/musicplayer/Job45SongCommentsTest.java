@@ -253,7 +253,7 @@ public class Job45SongCommentsTest {
         ShadowLooper.idleMainLooper();
         Job31StreamSongTest.waitFor("the comments load", () -> {
             CommentingFragment shown = (CommentingFragment) main.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag);
-            return shown != null && shown.getView() != null && shown.comments != null && shown.contentId != null;
+            return shown != null && shown.getView() != null && shown.comments != null && shown.authHeader != null;
         });
         return (CommentingFragment) main.getSupportFragmentManager().findFragmentByTag(CommentingFragment.logTag);
     }
