@@ -460,8 +460,8 @@ public class CommentingFragment extends BaseFragment {
                 // authHeader holds the full "Bearer <token>" header value.
                 authHeader = bearer + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
                 String userId = String.valueOf(userOffline.userId);
-                Call<PagingList<AppreciationGiftModel>> call2 = service.getUserInventory(authHeader, userId, page, pageSize);
-                call2.enqueue(new Callback<PagingList<AppreciationGiftModel>>() {
+                Call<PagingList<AppreciationGiftModel>> inventoryCall = service.getUserInventory(authHeader, userId, page, pageSize);
+                inventoryCall.enqueue(new Callback<PagingList<AppreciationGiftModel>>() {
                     @Override
                     public void onResponse(Call<PagingList<AppreciationGiftModel>> call, Response<PagingList<AppreciationGiftModel>> response) {
                         if (getContext() == null) return;
