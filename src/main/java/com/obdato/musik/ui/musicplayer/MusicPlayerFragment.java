@@ -2205,9 +2205,9 @@ public class MusicPlayerFragment extends SongStateActivity implements ViewPagify
 	}
 
 	public void showLyricPage(int itemPos) {
-		ViewPagifyFragment fragment1 = (ViewPagifyFragment) pagerAdapter.getCurrentFragment();
-		if (fragment1 != null&&fragment1.isLyricAvailable())
-			fragment1.showLyricPage(itemPos);
+		ViewPagifyFragment pagifyFragment = (ViewPagifyFragment) pagerAdapter.getCurrentFragment();
+		if (pagifyFragment != null&&pagifyFragment.isLyricAvailable())
+			pagifyFragment.showLyricPage(itemPos);
 	}
 
 	/**
