@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -236,7 +237,7 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
         break;
 
       case R.id.image_view_more:
-        ToastUtils.showToastText(getBaseActivity(), "more", 0);
+        ToastUtils.showToastText(getBaseActivity(), "more", Toast.LENGTH_SHORT);
         break;
 
       case R.id.layout_follow:
