@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -189,17 +190,17 @@ public class ReferralFragment extends SongStateActivity implements ModelResponse
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_success, 0);
+                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_success, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_canceled, 0);
+                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_canceled, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(FacebookException e) {
-                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_failed, 0);
+                        ToastUtils.showToastRes(getHostActivity(), R.string.share_fb_failed, Toast.LENGTH_SHORT);
                     }
                 });
             }
