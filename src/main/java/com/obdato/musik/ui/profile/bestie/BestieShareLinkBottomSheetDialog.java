@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -300,17 +301,17 @@ public class BestieShareLinkBottomSheetDialog extends BottomSheetDialog implemen
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        ToastUtils.showToastRes(activity, R.string.share_fb_success, 0);
+                        ToastUtils.showToastRes(activity, R.string.share_fb_success, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.showToastRes(activity, R.string.share_fb_canceled, 0);
+                        ToastUtils.showToastRes(activity, R.string.share_fb_canceled, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(FacebookException error) {
-                        ToastUtils.showToastRes(activity, R.string.share_fb_failed, 0);
+                        ToastUtils.showToastRes(activity, R.string.share_fb_failed, Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -465,7 +466,7 @@ public class BestieShareLinkBottomSheetDialog extends BottomSheetDialog implemen
                 ClipData clip = ClipData.newPlainText("ShareURL", getShareMessage());
                 clipboard.setPrimaryClip(clip);
             }
-            ToastUtils.showToastRes(activity, R.string.share_dialog_msg_url_copied, 0);
+            ToastUtils.showToastRes(activity, R.string.share_dialog_msg_url_copied, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             Logger.error(LOG_TAG, "Execption - doCopyURL: " + e.getMessage());
         }
