@@ -6,7 +6,7 @@ package unnamed;
 public abstract class ValueHolder<T> {
     public final T value;
 
-    public abstract void dispatch(ab0<T> receiver);
+    public abstract void dispatch(ValueReceiver<T> receiver);
 
     public T getValue() {
         return this.value;

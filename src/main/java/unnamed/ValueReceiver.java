@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Receives the value that a ValueHolder dispatches.
  */
-public interface ab0<T> {
+public interface ValueReceiver<T> {
 }
