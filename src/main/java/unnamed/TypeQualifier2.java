@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Runtime-retained, for type uses and type parameters, meta-annotated with l36(zm6.class).
+ * Runtime-retained, for type uses and type parameters, meta-annotated with SubtypeOf(zm6.class).
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
