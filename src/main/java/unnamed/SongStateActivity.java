@@ -37,7 +37,7 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
         return this.toolbar == null ? " " : this.toolbar.getHeaderTitle();
     }
 
-    public void registerSongStateReceiver(String str, PlayerEventListener playerEventListener) {
+    public void registerSongStateReceiver(String tag, PlayerEventListener playerEventListener) {
         // The receiver is created once and reused, so a listener passed on a later call is
         // ignored.
         if (this.songStateBroadcast == null) {
@@ -56,9 +56,9 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
             } else {
                 getHostActivity().registerReceiver(this.songStateBroadcast, intentFilter);
             }
-            Logger.debug(str, "songStateBroadcast registered");
+            Logger.debug(tag, "songStateBroadcast registered");
         } catch (Exception e) {
-            Logger.error(str, "registerSongStateReceiver exception: " + e.getMessage());
+            Logger.error(tag, "registerSongStateReceiver exception: " + e.getMessage());
         }
     }
 
@@ -121,15 +121,15 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
      * The field is never cleared, so a later register reuses the same receiver. Unregistering one
      * that is not registered throws, and that is caught below.
      */
-    public void unregisterSongStateReceiver(String str) {
+    public void unregisterSongStateReceiver(String tag) {
         try {
             LMSongStateBroadcast lMSongStateBroadcast = this.songStateBroadcast;
             if (lMSongStateBroadcast != null) {
                 getHostActivity().unregisterReceiver(lMSongStateBroadcast);
             }
-            Logger.debug(str, "mSongStateBroadcast unregistered");
+            Logger.debug(tag, "mSongStateBroadcast unregistered");
         } catch (Exception e) {
-            Logger.error(str, "unregisterSongStateReceiver exception: " + e.getMessage());
+            Logger.error(tag, "unregisterSongStateReceiver exception: " + e.getMessage());
         }
     }
 
