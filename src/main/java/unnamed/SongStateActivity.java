@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
             // From API 34 a context-registered receiver must be given an export flag, otherwise
             // registration throws.
             if (Build.VERSION.SDK_INT >= 34) {
-                getHostActivity().registerReceiver(this.songStateBroadcast, intentFilter, 2);
+                getHostActivity().registerReceiver(this.songStateBroadcast, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 getHostActivity().registerReceiver(this.songStateBroadcast, intentFilter);
             }
