@@ -141,9 +141,8 @@ public abstract class SongStateActivity extends BaseFragment implements LMToolba
             // The toolbar is optional in the layout, and the listener is attached only when one
             // exists.
             this.toolbar = (LMToolbar) v.findViewById(R.id.toolbar);
-            LMToolbar lMToolbar = this.toolbar;
-            if (lMToolbar != null) {
-                lMToolbar.setListener(this);
+            if (this.toolbar != null) {
+                this.toolbar.setListener(this);
             }
         }
         return v;
