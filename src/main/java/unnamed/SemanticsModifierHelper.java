@@ -15,20 +15,20 @@ public final class SemanticsModifierHelper {
     /**
      * This and the fold methods below forward unchanged to Modifier.Element.DefaultImpls.
      */
-    public static boolean anySemantics(SemanticsModifier semanticsModifier, Function1 function1) {
-        return Modifier.Element.DefaultImpls.any(semanticsModifier, function1);
+    public static boolean anySemantics(SemanticsModifier semanticsModifier, Function1 predicate) {
+        return Modifier.Element.DefaultImpls.any(semanticsModifier, predicate);
     }
 
-    public static boolean allSemantics(SemanticsModifier semanticsModifier, Function1 function1) {
-        return Modifier.Element.DefaultImpls.all(semanticsModifier, function1);
+    public static boolean allSemantics(SemanticsModifier semanticsModifier, Function1 predicate) {
+        return Modifier.Element.DefaultImpls.all(semanticsModifier, predicate);
     }
 
-    public static Object foldSemantics(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
-        return Modifier.Element.DefaultImpls.foldIn(semanticsModifier, object, function2);
+    public static Object foldSemantics(SemanticsModifier semanticsModifier, Object initial, Function2 operation) {
+        return Modifier.Element.DefaultImpls.foldIn(semanticsModifier, initial, operation);
     }
 
-    public static Object foldSemanticsReversed(SemanticsModifier semanticsModifier, Object object, Function2 function2) {
-        return Modifier.Element.DefaultImpls.foldOut(semanticsModifier, object, function2);
+    public static Object foldSemanticsReversed(SemanticsModifier semanticsModifier, Object initial, Function2 operation) {
+        return Modifier.Element.DefaultImpls.foldOut(semanticsModifier, initial, operation);
     }
 
     public static int getOrderIndex(SemanticsModifier semanticsModifier) {
@@ -38,7 +38,7 @@ public final class SemanticsModifierHelper {
     /**
      * Forwards to ModifierHelper.then with the arguments in this order.
      */
-    public static Modifier combineWith(SemanticsModifier semanticsModifier, Modifier modifier2) {
-        return Modifier.DefaultImpls.then(semanticsModifier, modifier2);
+    public static Modifier combineWith(SemanticsModifier semanticsModifier, Modifier other) {
+        return Modifier.DefaultImpls.then(semanticsModifier, other);
     }
 }
