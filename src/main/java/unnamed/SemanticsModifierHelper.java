@@ -36,7 +36,7 @@ public final class SemanticsModifierHelper {
     }
 
     /**
-     * Forwards to ModifierHelper.then with the arguments in this order.
+     * Forwards to Modifier.DefaultImpls.then with the arguments in this order.
      */
     public static Modifier combineWith(SemanticsModifier semanticsModifier, Modifier other) {
         return Modifier.DefaultImpls.then(semanticsModifier, other);
