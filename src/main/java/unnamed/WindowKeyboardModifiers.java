@@ -6,6 +6,6 @@ public final class WindowKeyboardModifiers {
     androidx.compose.ui.platform.WindowInfo $this$keyboardModifiers) {
         // Reads the global keyboard modifiers and ignores the receiver. unbox_impl returns them as
         // a packed int.
-        return ((androidx.compose.ui.input.pointer.PointerKeyboardModifiers)androidx.compose.ui.platform.WindowInfoImpl.Companion.getGlobalKeyboardModifiers$ui_release().getValue()).unbox_impl();
+        return androidx.compose.ui.platform.WindowInfoImpl.Companion.getGlobalKeyboardModifiers$ui_release().getValue().unbox_impl();
     }
 }
