@@ -28,10 +28,10 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int x, int y, @NonNull Options options) {
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Only thumbnail-sized requests whose target frame option is exactly -1 are served. It
         // returns null otherwise, so this loader produces nothing for that request.
-        if (MediaStoreUtil.isThumbnailSize(x, y) && isOriginalSize(options)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isOriginalSize(options)) {
             return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
         }
 
