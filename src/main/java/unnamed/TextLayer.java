@@ -157,9 +157,9 @@ public class TextLayer extends BaseLayer {
     strokePaint.setTypeface(fillPaint.getTypeface());
     strokePaint.setTextSize(fillPaint.getTextSize());
     for (int i = 0; i < str.length(); ++i) {
-      char c2 = str.charAt(i);
-      drawCharacter(c2, text, parentCanvas);
-      charBuffer[0] = c2;
+      char character = str.charAt(i);
+      drawCharacter(character, text, parentCanvas);
+      charBuffer[0] = character;
       final float charWidth = fillPaint.measureText(charBuffer, 0, 1);
       // Tracking is divided by 10 before the animated spacing is added, e.g. tracking 50 plus 2
       // gives 7.
