@@ -15,8 +15,7 @@ public class TestRunnerFacade {
 
   public static Result runClassesWithSettings(Computer computer, Class<?>... classes) {
     TestRunnerFacade core = new TestRunnerFacade();
-    Result result = core.runClasses(computer, classes);
-    return result;
+    return core.runClasses(computer, classes);
   }
 
   public static Result runClassesQuick(Class<?>... classes) {
