@@ -22,8 +22,7 @@ public class WrappedViewTypeMapper {
     }
 
     public static int unwrapViewType(long wrappedPosition) {
-        int upper32 = 0xFFFF & (int) (wrappedPosition >>> 48);
-        return upper32;
+        return 0xFFFF & (int) (wrappedPosition >>> 48);
     }
 
     /**
