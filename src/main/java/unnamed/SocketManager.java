@@ -873,7 +873,7 @@ public class SocketManager {
         }
     }
 
-    public void emitSyncMusic(SongQueue songQueue, boolean isPlaying, double currentTime, double duration, String suData, String psuData, String paData) {
+    public void emitSyncMusic(SongQueue songQueue, boolean isPlaying, double currentTime, double playPercentage, String suData, String psuData, String paData) {
         try {
             if (canEmit()) {
                 SyncMusic syncMusic = new SyncMusic();
@@ -884,7 +884,7 @@ public class SocketManager {
                 // change-track send playingSocketId instead.
                 syncMusic.setPlayOnSocketId(socketId);
                 syncMusic.setCurrentTime(currentTime);
-                syncMusic.setPlayPercentage(duration);
+                syncMusic.setPlayPercentage(playPercentage);
                 JSONObject jsonObject = AppUtil.toJsonObject(syncMusic);
                 socket.emit(EMIT_SYNC_MUSIC, jsonObject);
                 // Only the song id is logged, not the serialized payload, so logs stay small.
