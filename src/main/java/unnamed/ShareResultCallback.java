@@ -29,11 +29,11 @@ public class ShareResultCallback implements ImageUtils.BitmapCallback {
             try {
                 ShareBottomSheetDialog shareBottomSheetDialog = new ShareBottomSheetDialog(songMenu.mainActivity,
                         R.style.BottomSheetDialog, songMenu.mainActivity);
-                View mContentView = songMenu.mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet, null);
+                View contentView = songMenu.mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet, null);
                 // Without an image, only the text and an empty link are shared, and no attachment
                 // Uri is passed.
                 shareBottomSheetDialog.setShareContent(shareText, "", null);
-                shareBottomSheetDialog.setContentView(mContentView);
+                shareBottomSheetDialog.setContentView(contentView);
                 shareBottomSheetDialog.setShowSaveGallery(false);
                 shareBottomSheetDialog.setListener(new ShareBottomSheetDialog.ShareTargetListener() {
                     @Override
@@ -96,13 +96,13 @@ public class ShareResultCallback implements ImageUtils.BitmapCallback {
                 Bitmap shareBitmap = AppUtils2.prepareShareBitmap(songMenu.mainActivity, bitmap);
                 ShareBottomSheetDialog shareBottomSheetDialog = new ShareBottomSheetDialog(songMenu.mainActivity
                         , R.style.BottomSheetDialog, songMenu.mainActivity);
-                View mContentView = songMenu.mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet, null);
+                View contentView = songMenu.mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet, null);
                 shareBottomSheetDialog.setShareImage(shareBitmap);
                 // Every successful load writes a new gallery image through saveBitmapToUri before
                 // the sheet appears.
                 shareBottomSheetDialog.setShareContent(shareText, "",
                         songMenu.saveBitmapToUri(songMenu.mainActivity, shareBitmap));
-                shareBottomSheetDialog.setContentView(mContentView);
+                shareBottomSheetDialog.setContentView(contentView);
                 shareBottomSheetDialog.setShowSaveGallery(false);
                 shareBottomSheetDialog.setListener(new ShareBottomSheetDialog.ShareTargetListener() {
                     @Override
