@@ -1036,9 +1036,9 @@ public class SongMenuDialog implements ModelResponseListener {
                                 String shareUrl = "https://www.songshare.example/shareSong.do?songId=" + songId;
                                 ShareBottomSheetDialog2 shareBottomSheetDialog = new ShareBottomSheetDialog2(mainActivity,
                                         R.style.BottomSheetDialog, mainActivity);
-                                View mContentView = mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
+                                View contentView = mainActivity.getLayoutInflater().inflate(R.layout.fragment_share_bottom_sheet_2, null);
                                 shareBottomSheetDialog.setShareData(songName, shareUrl, null, shareImageUrl, song.getSongName(), song.getArtistName());
-                                shareBottomSheetDialog.setContentView(mContentView);
+                                shareBottomSheetDialog.setContentView(contentView);
                                 shareBottomSheetDialog.setListener(new ShareBottomSheetDialog2.ShareListener() {
                                     @Override
                                     public void onShareTarget(ShareBottomSheetDialog2.ShareTarget target) {
