@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
  * Tints with the given color only where the source pixels are drawn, following SRC_ATOP.
  */
 public class SrcAtopColorFilter extends PorterDuffColorFilter {
-    public SrcAtopColorFilter(@ColorInt int i) {
-        super(i, PorterDuff.Mode.SRC_ATOP);
+    public SrcAtopColorFilter(@ColorInt int color) {
+        super(color, PorterDuff.Mode.SRC_ATOP);
     }
 }
