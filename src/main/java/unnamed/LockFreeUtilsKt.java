@@ -31,19 +31,19 @@ public final class LockFreeUtilsKt {
     }
 
     /**
-     * Adds i to the field only while the predicate accepts the current value. Returns false and
+     * Adds delta to the field only while the predicate accepts the current value. Returns false and
      * leaves the field unchanged on the first rejection. The predicate runs once per attempt, so
-     * it can run several times under contention. Example: value 3, i = 2, predicate v < 5 gives 5
+     * it can run several times under contention. Example: value 3, delta = 2, predicate v < 5 gives 5
      * and true; the next call sees 5 and gets false. The sum wraps on int overflow.
      */
-    public static final boolean addIfPredicateField(Object obj, AtomicIntegerFieldUpdater addIfPredicateField, int i, Function1<? super Integer, Boolean> function1) {
-        int i2;
+    public static final boolean addIfPredicateField(Object obj, AtomicIntegerFieldUpdater updater, int delta, Function1<? super Integer, Boolean> predicate) {
+        int current;
         do {
-            i2 = addIfPredicateField.get(obj);
-            if (!function1.invoke(i2).booleanValue()) {
+            current = updater.get(obj);
+            if (!predicate.invoke(current).booleanValue()) {
                 return false;
             }
-        } while (!addIfPredicateField.compareAndSet(obj, i2, i2 + i));
+        } while (!updater.compareAndSet(obj, current, current + delta));
         return true;
     }
 
