@@ -49,17 +49,17 @@ public final class LockFreeUtilsKt {
 
 
     /**
-     * Same rule as addIfPredicateField, for slot i of the array with delta i2. An index outside
+     * Same rule as addIfPredicateField, for slot index of the array with the given delta. An index outside
      * the array makes AtomicIntegerArray throw IndexOutOfBoundsException.
      */
-    public static final boolean addIfPredicateArray(Object obj, AtomicIntegerArray addIfPredicateArray, int i, int i2, Function1<? super Integer, Boolean> function1) {
-        int i3;
+    public static final boolean addIfPredicateArray(Object obj, AtomicIntegerArray array, int index, int delta, Function1<? super Integer, Boolean> predicate) {
+        int current;
         do {
-            i3 = addIfPredicateArray.get(i);
-            if (!function1.invoke(i3).booleanValue()) {
+            current = array.get(index);
+            if (!predicate.invoke(current).booleanValue()) {
                 return false;
             }
-        } while (!addIfPredicateArray.compareAndSet(i, i3, i3 + i2));
+        } while (!array.compareAndSet(index, current, current + delta));
         return true;
     }
 
