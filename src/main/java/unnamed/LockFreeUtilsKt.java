@@ -88,24 +88,24 @@ public final class LockFreeUtilsKt {
     }
 
     @NotNull
-    public static final Object updateFieldAndGet(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater updateFieldAndGet, long j, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
+    public static final Object updateFieldAndGet(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater updater, long id, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
         while (true) {
             // Every restart searches again from startFrom, not from where the previous attempt
             // stopped.
-            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, j, createNewSegment);
+            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, id, createNewSegment);
             if (SegmentResult.isClosed(findSegmentOrCreate)) {
                 return findSegmentOrCreate;
             }
             Segment segment = SegmentResult.getSegment(findSegmentOrCreate);
             while (true) {
-                Segment byField = (Segment) updateFieldAndGet.get(obj);
+                Segment byField = (Segment) updater.get(obj);
                 // The reference only moves forward. If it already points at this id or a later
                 // one, it is left alone and the found result is still returned.
                 if (byField.id >= segment.id) {
                     return findSegmentOrCreate;
                 } else if (!segment.tryIncPointers()) {
                     break;
-                } else if (updateFieldAndGet.compareAndSet(obj, byField, segment)) {
+                } else if (updater.compareAndSet(obj, byField, segment)) {
                     // The pin is held on behalf of the field, so the segment that just lost the
                     // field gives up its pin.
                     if (byField.decPointers()) {
