@@ -124,28 +124,28 @@ public final class LockFreeUtilsKt {
     }
 
     @NotNull
-    public static final Object updateArrayAndGet(@Marker2 Object obj, @NotNull AtomicReferenceArray updateArrayAndGet, int i, long j, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
+    public static final Object updateArrayAndGet(@Marker2 Object obj, @NotNull AtomicReferenceArray array, int index, long id, @NotNull Segment startFrom, @NotNull Function2 createNewSegment) {
         while (true) {
-            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, j, createNewSegment);
+            Object findSegmentOrCreate = findSegmentOrCreate(startFrom, id, createNewSegment);
             if (SegmentResult.isClosed(findSegmentOrCreate)) {
                 return findSegmentOrCreate;
             }
             Segment segment = SegmentResult.getSegment(findSegmentOrCreate);
             while (true) {
-                Segment byIndex = (Segment) updateArrayAndGet.get(i);
-                // Same forward-only rule as updateFieldAndGet, applied to slot i of the array.
+                Segment byIndex = (Segment) array.get(index);
+                // Same forward-only rule as updateFieldAndGet, applied to slot index of the array.
                 if (byIndex.id >= segment.id) {
                     return findSegmentOrCreate;
                 } else if (!segment.tryIncPointers()) {
                     // Unpinnable segment: the search starts over from startFrom.
                     break;
-                } else if (updateArrayAndGet.compareAndSet(i, byIndex, segment)) {
+                } else if (array.compareAndSet(index, byIndex, segment)) {
                     if (byIndex.decPointers()) {
                         byIndex.remove();
                     }
                     return findSegmentOrCreate;
                 } else {
-                    // CAS lost. The pin is undone before slot i is re-read.
+                    // CAS lost. The pin is undone before slot index is re-read.
                     if (segment.decPointers()) {
                         segment.remove();
                     }
