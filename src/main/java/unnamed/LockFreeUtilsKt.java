@@ -156,10 +156,10 @@ public final class LockFreeUtilsKt {
     }
 
     @NotNull
-    public static final <S extends Segment<S>> Object findSegmentOrCreate(@NotNull S startFrom, long j, @NotNull Function2<? super Long, ? super S, ? extends S> createNewSegment) {
+    public static final <S extends Segment<S>> Object findSegmentOrCreate(@NotNull S startFrom, long id, @NotNull Function2<? super Long, ? super S, ? extends S> createNewSegment) {
         S startFrom2 = startFrom;
-        // Removed segments are skipped even when their id already reaches j.
-        while (startFrom2.id < j || startFrom2.isRemoved()) {
+        // Removed segments are skipped even when their id already reaches the one sought.
+        while (startFrom2.id < id || startFrom2.isRemoved()) {
             Object next = Node2.nextOrClosed(startFrom2);
             if (next == closedToken()) {
                 return SegmentResult.of(CLOSED);
@@ -209,9 +209,9 @@ public final class LockFreeUtilsKt {
      * Returns true once the field points at toSegment or a later id. Returns false only when
      * toSegment cannot be pinned, in which case the field is left unchanged.
      */
-    public static final boolean tryMoveForwardField(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater tryMoveForwardField, @NotNull Segment toSegment) {
+    public static final boolean tryMoveForwardField(@Marker2 Object obj, @NotNull AtomicReferenceFieldUpdater updater, @NotNull Segment toSegment) {
         while (true) {
-            Segment byField = (Segment) tryMoveForwardField.get(obj);
+            Segment byField = (Segment) updater.get(obj);
             if (byField.id >= toSegment.id) {
                 return true;
             }
@@ -221,7 +221,7 @@ public final class LockFreeUtilsKt {
 
             // The pin is taken before the CAS, so toSegment is never reachable through the field
             // without one.
-            if (tryMoveForwardField.compareAndSet(obj, byField, toSegment)) {
+            if (updater.compareAndSet(obj, byField, toSegment)) {
                 if (byField.decPointers()) {
                     byField.remove();
                 }
@@ -235,11 +235,11 @@ public final class LockFreeUtilsKt {
     }
 
     /**
-     * Array form of tryMoveForwardField for slot i, with the same true/false rules.
+     * Array form of tryMoveForwardField for slot index, with the same true/false rules.
      */
-    public static final boolean tryMoveForwardArray(@Marker2 Object obj, @NotNull AtomicReferenceArray tryMoveForwardArray, int i, @NotNull Segment toSegment) {
+    public static final boolean tryMoveForwardArray(@Marker2 Object obj, @NotNull AtomicReferenceArray array, int index, @NotNull Segment toSegment) {
         while (true) {
-            Segment byIndex = (Segment) tryMoveForwardArray.get(i);
+            Segment byIndex = (Segment) array.get(index);
             if (byIndex.id >= toSegment.id) {
                 return true;
             }
@@ -248,7 +248,7 @@ public final class LockFreeUtilsKt {
             }
 
             // Pin first, then publish; a lost CAS undoes the pin below.
-            if (tryMoveForwardArray.compareAndSet(i, byIndex, toSegment)) {
+            if (array.compareAndSet(index, byIndex, toSegment)) {
                 if (byIndex.decPointers()) {
                     byIndex.remove();
                 }
