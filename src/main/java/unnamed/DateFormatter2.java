@@ -23,12 +23,12 @@ public interface DateFormatter2 {
     @Deprecated
     StringBuffer formatCalendarInto(Calendar calendar, StringBuffer buf);
 
-    String formatMillis(long j);
+    String formatMillis(long millis);
 
-    <B extends Appendable> B formatMillisTo(long j, B b);
+    <B extends Appendable> B formatMillisTo(long millis, B b);
 
     @Deprecated
-    StringBuffer formatMillisInto(long j, StringBuffer buf);
+    StringBuffer formatMillisInto(long millis, StringBuffer buf);
 
     String format(Date date);
 
