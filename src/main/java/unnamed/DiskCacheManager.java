@@ -43,11 +43,11 @@ public class DiskCacheManager {
      * Returns String.hashCode as decimal text, which can be negative (for example "a" gives "97").
      * A null input is caught and returns "".
      */
-    public static String hashCodeOf(String str) {
+    public static String hashCodeOf(String key) {
         try {
-            Logger.debug("x-hashcodekey = ", str);
-            Logger.debug("x-hashcoderesult = ", String.valueOf(str.hashCode()));
-            return String.valueOf(str.hashCode());
+            Logger.debug("x-hashcodekey = ", key);
+            Logger.debug("x-hashcoderesult = ", String.valueOf(key.hashCode()));
+            return String.valueOf(key.hashCode());
         } catch (Exception ex) {
             ex.getLocalizedMessage();
             return "";
