@@ -72,7 +72,7 @@ public class GradientStroke implements ContentModel {
   }
 
   public GradientStroke(
-      String str,
+      String name,
       GradientType type,
       ColorKeyframeAnimation color,
       Opacity opacity,
@@ -83,7 +83,7 @@ public class GradientStroke implements ContentModel {
       ShapeStroke.JoinType join,
       List<AnimatableFloat> list,
       @Nullable AnimatableFloat animFloat){
-    name = str;
+    this.name = name;
     gradientType = type;
     this.color = color;
     this.opacity = opacity;
