@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * oc1 接口的默认实现
+ * ExceptionContext 接口的默认实现
  */
 public class ExceptionContext implements org.apache.commons.lang3.exception.ExceptionContext, Serializable {
 
@@ -95,7 +95,7 @@ public class ExceptionContext implements org.apache.commons.lang3.exception.Exce
     /**
      * 遍历条目以检索上下文中存储的所有唯一标签 {@code String}。
      *
-     * @return 此 oc1 中存储的所有唯一标签 {@code String} 值的集合。
+     * @return 此 ExceptionContext 中存储的所有唯一标签 {@code String} 值的集合。
      */
     @Override
     public Set<String> getContextLabels() {
