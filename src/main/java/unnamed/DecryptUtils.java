@@ -24,12 +24,12 @@ public class DecryptUtils {
         }
     }
 
-    public static byte[] decryptStream(int n, int n2, DecryptListener cDCFInData) throws Exception {
+    public static byte[] decryptStream(int offset, int length, DecryptListener cDCFInData) throws Exception {
         int n3;
         int n4;
-        long l2;
+        long skipStart;
         ByteArrayOutputStream byteArrayOutputStream;
-        new ByteArrayOutputStream(n2);
+        new ByteArrayOutputStream(length);
         File file = null;
         InputStream inputStream = null;
         try
@@ -38,18 +38,18 @@ public class DecryptUtils {
             file = new File(cDCFInData.getFilePath());
             inputStream = cDCFInData.getInputStream();
             LogUtil.d("CEK " + key);
-            l2 = System.currentTimeMillis();
-            // Offsets under 32 skip nothing. Larger ones skip n4 = n - (n % 16 + 16) bytes, always
-            // a multiple of 16, e.g. n=100 gives n3=20 and n4=80.
-            if (n < 32)
+            skipStart = System.currentTimeMillis();
+            // Offsets under 32 skip nothing. Larger ones skip n4 = offset - (offset % 16 + 16) bytes, always
+            // a multiple of 16, e.g. offset=100 gives n3=20 and n4=80.
+            if (offset < 32)
             {
-                n3 = n;
+                n3 = offset;
                 n4 = 0;
             }
             else
             {
-                n3 = n % 16 + 16;
-                n4 = n - n3;
+                n3 = offset % 16 + 16;
+                n4 = offset - n3;
             }
             // skip whole blocks before the requested offset
             for (long l = n4; l != 0L; ) {
@@ -62,7 +62,7 @@ public class DecryptUtils {
                 }
                 l -= skipped;
             }
-            LogUtil.d("SKIP  REQ [" + n4 + "][" + n3 + "]  " + " SKIP TIME " + (System.currentTimeMillis() - l2) + "ms");
+            LogUtil.d("SKIP  REQ [" + n4 + "][" + n3 + "]  " + " SKIP TIME " + (System.currentTimeMillis() - skipStart) + "ms");
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
             byte[] bs = new byte[65535];
             int read;
