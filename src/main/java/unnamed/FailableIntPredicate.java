@@ -10,13 +10,13 @@ public interface FailableIntPredicate<E extends Throwable> {
      * This one is a TrueIntPredicate.
      */
     @SuppressWarnings("rawtypes")
-    FailableIntPredicate a = new TrueIntPredicate();
+    FailableIntPredicate TRUE = new TrueIntPredicate();
 
     /**
      * Raw for the same reason as above. This one is a FalseIntPredicate.
      */
     @SuppressWarnings("rawtypes")
-    FailableIntPredicate b = new FalseIntPredicate();
+    FailableIntPredicate FALSE = new FalseIntPredicate();
 
     /**
      * Returns a predicate that combines this predicate with another.
@@ -24,7 +24,7 @@ public interface FailableIntPredicate<E extends Throwable> {
      * @param other the other predicate
      * @return the combined predicate
      */
-    FailableIntPredicate<E> a(FailableIntPredicate<E> other);
+    FailableIntPredicate<E> and(FailableIntPredicate<E> other);
 
     /**
      * Returns a predicate that combines this predicate with another.
@@ -32,7 +32,7 @@ public interface FailableIntPredicate<E extends Throwable> {
      * @param other the other predicate
      * @return the combined predicate
      */
-    FailableIntPredicate<E> b(FailableIntPredicate<E> other);
+    FailableIntPredicate<E> or(FailableIntPredicate<E> other);
 
     /**
      * Returns a predicate that is the logical complement of this predicate.

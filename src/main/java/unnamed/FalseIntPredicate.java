@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * FailableIntPredicate.b: false for every value (a is and, b is or).
+ * FailableIntPredicate.FALSE: false for every value.
  */
 public final class FalseIntPredicate implements FailableIntPredicate {
     @Override
@@ -10,17 +10,17 @@ public final class FalseIntPredicate implements FailableIntPredicate {
     }
 
     @Override
-    public FailableIntPredicate a(FailableIntPredicate other) {
+    public FailableIntPredicate and(FailableIntPredicate other) {
         return this;
     }
 
     @Override
-    public FailableIntPredicate b(FailableIntPredicate other) {
+    public FailableIntPredicate or(FailableIntPredicate other) {
         return other;
     }
 
     @Override
     public FailableIntPredicate negate() {
-        return FailableIntPredicate.a;
+        return FailableIntPredicate.TRUE;
     }
 }

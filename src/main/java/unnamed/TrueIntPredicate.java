@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * FailableIntPredicate.a: true for every value (a is and, b is or).
+ * FailableIntPredicate.TRUE: true for every value.
  */
 public final class TrueIntPredicate implements FailableIntPredicate {
     @Override
@@ -10,17 +10,17 @@ public final class TrueIntPredicate implements FailableIntPredicate {
     }
 
     @Override
-    public FailableIntPredicate a(FailableIntPredicate other) {
+    public FailableIntPredicate and(FailableIntPredicate other) {
         return other;
     }
 
     @Override
-    public FailableIntPredicate b(FailableIntPredicate other) {
+    public FailableIntPredicate or(FailableIntPredicate other) {
         return this;
     }
 
     @Override
     public FailableIntPredicate negate() {
-        return FailableIntPredicate.b;
+        return FailableIntPredicate.FALSE;
     }
 }
