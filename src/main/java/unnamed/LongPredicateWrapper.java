@@ -14,7 +14,6 @@ public final class LongPredicateWrapper implements FailableLongPredicate {
 
   @Override
   public FailableLongPredicate and(FailableLongPredicate other) {
-    // a combines with and; b below combines with or.
     return LongPredicates.and(this, other);
   }
 
