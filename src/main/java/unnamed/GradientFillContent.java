@@ -47,7 +47,7 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         this.path.setFillType(gradientFill.getFillType());
         // Number of progress buckets per animation, truncated. A duration of 960 gives 30 buckets.
         // Any duration below 32 gives 0, so every frame maps to one key.
-        this.cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32);
+        this.cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / CACHE_STEPS);
         this.colorStopsAnimation = gradientFill.getGradientColor().createAnimation();
         // Each animation reports changes here so invalidate() can redraw the drawable, and the
         // layer drives its progress.
