@@ -121,7 +121,7 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         // the given matrix.
         this.path.reset();
         for (int i = 0; i < this.pathContents.size(); i++) {
-            this.path.addPath(((PathContent) this.pathContents.get(i)).getPath(), matrix);
+            this.path.addPath(this.pathContents.get(i).getPath(), matrix);
         }
         this.path.computeBounds(rectF, false);
         // The reported bounds are the path bounds grown by 1 on each side.
@@ -137,7 +137,7 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         Trace.beginSection("GradientFillContent#draw");
         this.path.reset();
         for (int i2 = 0; i2 < this.pathContents.size(); i2++) {
-            this.path.addPath(((PathContent) this.pathContents.get(i2)).getPath(), matrix);
+            this.path.addPath(this.pathContents.get(i2).getPath(), matrix);
         }
         this.path.computeBounds(this.bounds, false);
         Shader linearGradient = this.gradientType == GradientType.Linear ? getLinearGradient() : getRadialGradient();
@@ -168,7 +168,7 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         // Only PathContent entries from the second list are kept. Entries are appended, so a
         // repeated call adds duplicates.
         for (int i = 0; i < list2.size(); i++) {
-            Content content = (Content) list2.get(i);
+            Content content = list2.get(i);
             if (content instanceof PathContent) {
                 this.pathContents.add((PathContent) content);
             }
