@@ -133,11 +133,11 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix matrix, int i) {
+    public void draw(Canvas canvas, Matrix matrix, int parentAlpha) {
         Trace.beginSection("GradientFillContent#draw");
         this.path.reset();
-        for (int i2 = 0; i2 < this.pathContents.size(); i2++) {
-            this.path.addPath(this.pathContents.get(i2).getPath(), matrix);
+        for (int i = 0; i < this.pathContents.size(); i++) {
+            this.path.addPath(this.pathContents.get(i).getPath(), matrix);
         }
         this.path.computeBounds(this.bounds, false);
         Shader linearGradient = this.gradientType == GradientType.Linear ? getLinearGradient() : getRadialGradient();
@@ -148,7 +148,7 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         this.paint.setShader(linearGradient);
         // Combines the parent alpha (0-255) with the opacity percent (0-100). With 255 and 50,
         // 127.5 truncates to 127.
-        this.paint.setAlpha((int) ((((((float) i) / 255.0f) * ((float) this.opacityAnimation.getValue().intValue())) / 100.0f) * 255.0f));
+        this.paint.setAlpha((int) ((((((float) parentAlpha) / 255.0f) * ((float) this.opacityAnimation.getValue().intValue())) / 100.0f) * 255.0f));
         canvas.drawPath(this.path, this.paint);
         Trace.endSection("GradientFillContent#draw");
     }
