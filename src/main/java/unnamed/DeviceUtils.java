@@ -519,7 +519,7 @@ public class DeviceUtils
 				int i = 0, count = ((ViewGroup) v).getChildCount();
 				for(i = 0; i < count; i++)
 				{
-					View subView = (View) ((ViewGroup) v).getChildAt(i);
+					View subView = ((ViewGroup) v).getChildAt(i);
 					clearViewTreeImages(subView);
 				}
 			}
