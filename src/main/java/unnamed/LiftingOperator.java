@@ -21,7 +21,7 @@ public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
     o.addSubscription(st);
     try {
       // new subscriber to source with the lifted operator
-      rx.Subscriber lifted = (rx.Subscriber) RxJavaHooks.onObservableLift(operator).call(st);
+      rx.Subscriber lifted = RxJavaHooks.onObservableLift(operator).call(st);
       Subscriber st2 = wrapSubscriber(lifted);
       // onStart runs before the source is subscribed, so it precedes any value.
       lifted.onStart();
