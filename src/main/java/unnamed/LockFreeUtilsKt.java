@@ -69,13 +69,13 @@ public final class LockFreeUtilsKt {
     @NotNull
     public static final <N extends Node2<N>> N findLastSegment(@NotNull N n) {
         while (true) {
-            Object aN = Node2.nextOrClosed(n);
+            Object next = Node2.nextOrClosed(n);
             // The list is already closed after n, so n is the last node.
-            if (aN == closedToken()) {
+            if (next == closedToken()) {
                 return n;
             }
-            Node2 copyedNode2 = (Node2) aN;
-            if (copyedNode2 == null) {
+            Node2 nextNode = (Node2) next;
+            if (nextNode == null) {
                 // The next slot was empty when read. If marking fails, it changed in the meantime
                 // (a node was appended or the list was closed), so the slot is read again.
                 if (n.markAsClosed()) {
@@ -83,7 +83,7 @@ public final class LockFreeUtilsKt {
                 }
                 continue;
             }
-            n = (N) copyedNode2;
+            n = (N) nextNode;
         }
     }
 
