@@ -15,9 +15,9 @@ public final class DisposeOnCancelHandler extends AbstractBase {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object cause) {
         // The argument must be a Throwable or null, or the cast throws.
-        onCancel((Throwable) obj);
+        onCancel((Throwable) cause);
         return Unit.INSTANCE;
     }
 
