@@ -21,9 +21,8 @@ implements Function {
 
     @Override
     public final Object apply(Object object) {
-        int index = this.colorIndex;
         DynamicScheme scheme = (DynamicScheme)object;
-        return DynamicColor.a(index, scheme);
+        return DynamicColor.a(this.colorIndex, scheme);
     }
 
     public Function compose(Function function) {
