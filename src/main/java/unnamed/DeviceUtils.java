@@ -280,8 +280,7 @@ public class DeviceUtils
 		// The longitude is not wrapped, so it can fall outside -π..π.
 		double longitude = orgLonRadians + Math.atan2(By, Math.cos(orgLatRadians) + Bx);
 
-		double[] latlng = new double[]{latitude, longitude};
-		return latlng;
+		return new double[]{latitude, longitude};
 	}
 
 	/**
