@@ -267,7 +267,7 @@ public class DeviceUtils
 	/**
 	 * Computes the midpoint between two lat,lng points given in degrees; returns {latitude, longitude} in radians
 	 */
-	public static double[] computeDestination(double orgLat, double orgLon, double destLat, double destLon)
+	public static double[] computeMidpoint(double orgLat, double orgLon, double destLat, double destLon)
 	{
 		double deltaLon = Math.toRadians(destLon - orgLon);
 		double orgLatRadians = Math.toRadians(orgLat);
