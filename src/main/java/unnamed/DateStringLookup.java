@@ -8,17 +8,17 @@ public final class DateStringLookup extends ColonStrings
 {
 	public static final DateStringLookup INSTANCE = new DateStringLookup();
 
-	public final String formatDate(final long timestamp, final String kind)
+	public final String formatDate(final long timestamp, final String pattern)
 	{
 		FastDateFormat formatter = null;
-		if (kind != null) {
+		if (pattern != null) {
 			try {
 				// An invalid pattern is rethrown with the pattern in the message; it does not fall
 				// back to the default format.
-				formatter = FastDateFormat.getInstance(kind);
+				formatter = FastDateFormat.getInstance(pattern);
 			} catch (final Exception e) {
 				throw ErrorFactory.newException(e,
-										"Invalid date format: [%s]", kind);
+										"Invalid date format: [%s]", pattern);
 			}
 		}
 
