@@ -142,12 +142,12 @@ public class DateUtils2 {
      * 10 digits give that exact hour in GMT+07:00. 8 digits give 00:00:00 of that day. Anything
      * else gives null.
      */
-    public static Date parseDateOrStartOfDay(String timeMillis) {
-        if (!TextUtils.isEmpty(timeMillis)) {
-            if (DATE_HOUR_PATTERN.matcher(timeMillis).matches()) {
-                return DateUtils2.parseDateGmt(timeMillis, DateUtils2.DATE_HOUR_FORMAT);
-            } else if (DATE_PATTERN.matcher(timeMillis).matches()) {
-                return DateUtils2.parseDateStartOfDay(timeMillis, DateUtils2.DATE_FORMAT);
+    public static Date parseDateOrStartOfDay(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            if (DATE_HOUR_PATTERN.matcher(value).matches()) {
+                return DateUtils2.parseDateGmt(value, DateUtils2.DATE_HOUR_FORMAT);
+            } else if (DATE_PATTERN.matcher(value).matches()) {
+                return DateUtils2.parseDateStartOfDay(value, DateUtils2.DATE_FORMAT);
             }
         }
         return null;
