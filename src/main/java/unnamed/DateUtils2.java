@@ -634,11 +634,11 @@ public class DateUtils2 {
     }
 
     // yyyy-MM-dd HH:mm:ss
-    public static long daysSince(String timeMillis) {
+    public static long daysSince(String dateTime) {
         try {
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
-            Date real = format.parse(timeMillis);
+            Date real = format.parse(dateTime);
             if(date.before(real)){
                 return 0;
             }
