@@ -391,7 +391,7 @@ public class DateUtils2 {
      * Returns true while now is strictly before the end. A date-only value ends at 00:00:00 of
      * that day.
      */
-    public static boolean hasEnded(String dateEnd) {
+    public static boolean hasNotEnded(String dateEnd) {
         Date end = DateUtils2.parseDateOrStartOfDay(dateEnd);
         Date now = DateUtils2.getNowWib();
         return now != null && end != null && now.before(end);
