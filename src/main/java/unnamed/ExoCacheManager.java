@@ -191,7 +191,7 @@ public class ExoCacheManager {
         return factory.createMediaSource(mediaItem);
     }
 
-    public MediaSource createMediaSource3(Uri uri, @Nullable String overrideExtension, SongQueue queue, String cacheKey, QueueCallback callback) {
+    public MediaSource createMediaSource(Uri uri, @Nullable String overrideExtension, SongQueue queue, String cacheKey, QueueCallback callback) {
         int type = Util.inferContentType(uri, overrideExtension);
 
         switch (type) {

@@ -1435,7 +1435,7 @@ public class MusicPlayer implements Player.Listener, LyricCallback {
      */
     public final MediaSource createMediaSource(Uri uri, @Nullable String overrideExtension, SongQueue songQueue, String cacheKey) {
         if (playbackService != null && playbackService.getCacheManager() != null) {
-            return playbackService.getCacheManager().createMediaSource3(uri, overrideExtension, songQueue, cacheKey, new ExoCacheManager.QueueCallback() {
+            return playbackService.getCacheManager().createMediaSource(uri, overrideExtension, songQueue, cacheKey, new ExoCacheManager.QueueCallback() {
                 @Override
                 public void onQueueReady(SongQueue songQueue) {
 
