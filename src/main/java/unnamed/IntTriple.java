@@ -66,10 +66,10 @@ public class IntTriple implements Parcelable {
         parcel.writeInt(this.third);
     }
 
-    public IntTriple(int first2, int second2, int third2) {
-        this.first = first2;
-        this.second = second2;
-        this.third = third2;
+    public IntTriple(int first, int second, int third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public IntTriple(Parcel in) {
