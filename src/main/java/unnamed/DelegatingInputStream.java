@@ -10,8 +10,8 @@ public class DelegatingInputStream extends InputStream {
      */
     public volatile InputStream delegate;
 
-    public DelegatingInputStream(InputStream delegate2) {
-        this.delegate = delegate2;
+    public DelegatingInputStream(InputStream delegate) {
+        this.delegate = delegate;
     }
 
     @Override
