@@ -157,32 +157,32 @@ public final class LockFreeUtilsKt {
 
     @NotNull
     public static final <S extends Segment<S>> Object findSegmentOrCreate(@NotNull S startFrom, long id, @NotNull Function2<? super Long, ? super S, ? extends S> createNewSegment) {
-        S startFrom2 = startFrom;
+        S current = startFrom;
         // Removed segments are skipped even when their id already reaches the one sought.
-        while (startFrom2.id < id || startFrom2.isRemoved()) {
-            Object next = Node2.nextOrClosed(startFrom2);
+        while (current.id < id || current.isRemoved()) {
+            Object next = Node2.nextOrClosed(current);
             if (next == closedToken()) {
                 return SegmentResult.of(CLOSED);
             }
             Segment segment = (Segment) next;
             if (segment != null) {
-                startFrom2 = (S) segment;
+                current = (S) segment;
             } else {
                 // The new id is always the current id + 1. The factory may be called and its
                 // result dropped if another thread links a segment first, so creating one should
                 // have no lasting effects.
-                Segment segment2 = createNewSegment.invoke(startFrom2.id + 1L, startFrom2);
-                if (startFrom2.trySetNext(segment2)) {
+                Segment newSegment = createNewSegment.invoke(current.id + 1L, current);
+                if (current.trySetNext(newSegment)) {
                     // The current segment may have been removed while it had no successor. remove
                     // is called again now that the new segment is linked after it.
-                    if (startFrom2.isRemoved()) {
-                        startFrom2.remove();
+                    if (current.isRemoved()) {
+                        current.remove();
                     }
-                    startFrom2 = (S) segment2;
+                    current = (S) newSegment;
                 }
             }
         }
-        return SegmentResult.of(startFrom2);
+        return SegmentResult.of(current);
     }
 
     /**
