@@ -70,16 +70,16 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
      */
     private int computeCacheKey() {
         int mix = 17;
-        int round = Math.round(this.startPointAnimation.getProgress() * ((float) this.cacheSteps));
-        int round2 = Math.round(this.endPointAnimation.getProgress() * ((float) this.cacheSteps));
-        int round3 = Math.round(this.colorStopsAnimation.getProgress() * ((float) this.cacheSteps));
-        if (round != 0) {
-            mix = 527 * round;
+        int startPointStep = Math.round(this.startPointAnimation.getProgress() * ((float) this.cacheSteps));
+        int endPointStep = Math.round(this.endPointAnimation.getProgress() * ((float) this.cacheSteps));
+        int colorStopsStep = Math.round(this.colorStopsAnimation.getProgress() * ((float) this.cacheSteps));
+        if (startPointStep != 0) {
+            mix = 527 * startPointStep;
         }
-        if (round2 != 0) {
-            mix = mix * 31 * round2;
+        if (endPointStep != 0) {
+            mix = mix * 31 * endPointStep;
         }
-        return round3 != 0 ? mix * 31 * round3 : mix;
+        return colorStopsStep != 0 ? mix * 31 * colorStopsStep : mix;
     }
 
     private LinearGradient getLinearGradient() {
