@@ -89,10 +89,10 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         if (linearGradient != null) {
             return linearGradient;
         }
-        PointF value = this.startPointAnimation.getValue();
-        PointF value2 = this.endPointAnimation.getValue();
-        GradientStops value3 = this.colorStopsAnimation.getValue();
-        linearGradient = new LinearGradient(value.x, value.y, value2.x, value2.y, value3.getColors(), value3.getPositions(), Shader.TileMode.CLAMP);
+        PointF startPoint = this.startPointAnimation.getValue();
+        PointF endPoint = this.endPointAnimation.getValue();
+        GradientStops stops = this.colorStopsAnimation.getValue();
+        linearGradient = new LinearGradient(startPoint.x, startPoint.y, endPoint.x, endPoint.y, stops.getColors(), stops.getPositions(), Shader.TileMode.CLAMP);
         this.linearCache.put((long) computeCacheKey, linearGradient);
         return linearGradient;
     }
@@ -103,14 +103,14 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
         if (radialGradient != null) {
             return radialGradient;
         }
-        PointF value = this.startPointAnimation.getValue();
-        PointF value2 = this.endPointAnimation.getValue();
-        GradientStops value3 = this.colorStopsAnimation.getValue();
-        int[] colors = value3.getColors();
-        float[] positions = value3.getPositions();
+        PointF startPoint = this.startPointAnimation.getValue();
+        PointF endPoint = this.endPointAnimation.getValue();
+        GradientStops stops = this.colorStopsAnimation.getValue();
+        int[] colors = stops.getColors();
+        float[] positions = stops.getPositions();
         // The radius is the distance from the start point to the end point, so (0,0) to (3,4)
         // gives 5.
-        RadialGradient radialGradient2 = new RadialGradient(value.x, value.y, (float) Math.hypot((double) (value2.x - value.x), (double) (value2.y - value.y)), colors, positions, Shader.TileMode.CLAMP);
+        RadialGradient radialGradient2 = new RadialGradient(startPoint.x, startPoint.y, (float) Math.hypot((double) (endPoint.x - startPoint.x), (double) (endPoint.y - startPoint.y)), colors, positions, Shader.TileMode.CLAMP);
         this.radialCache.put((long) computeCacheKey, radialGradient2);
         return radialGradient2;
     }
