@@ -164,11 +164,11 @@ public class GradientFillContent implements DrawingContent, AnimationValue.Updat
     }
 
     @Override
-    public void setContents(List<Content> list, List<Content> list2) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Only PathContent entries from the second list are kept. Entries are appended, so a
         // repeated call adds duplicates.
-        for (int i = 0; i < list2.size(); i++) {
-            Content content = list2.get(i);
+        for (int i = 0; i < contentsAfter.size(); i++) {
+            Content content = contentsAfter.get(i);
             if (content instanceof PathContent) {
                 this.pathContents.add((PathContent) content);
             }
