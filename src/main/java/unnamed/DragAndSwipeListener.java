@@ -8,7 +8,7 @@ public interface DragAndSwipeListener {
     void onDragEnded();
 
     /**
-     * Reports itemCount positions changed, starting at positionStart.
+     * Reports a drag that moved a row from fromPosition to toPosition.
      */
-    void onRangeChanged( final int positionStart, final int itemCount );
+    void onRangeChanged( final int fromPosition, final int toPosition );
 }
