@@ -8,7 +8,7 @@ public  abstract   class ErrorProvider {
 	 * Shared immutable empty list. Callers must not add to the list that any default getErrors
 	 * returns.
 	 */
-	final public static List<Exception> EMPTY_ERRORS = Collections.EMPTY_LIST;;
+	final public static List<Exception> EMPTY_ERRORS = Collections.EMPTY_LIST;
 
 	public List<Exception> getErrors(Request requests) {
 		return EMPTY_ERRORS;
