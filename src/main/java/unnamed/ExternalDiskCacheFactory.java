@@ -9,12 +9,12 @@ import java.io.File;
 @Deprecated
 public final class ExternalDiskCacheFactory extends DiskLruCacheFactory {
     public ExternalDiskCacheFactory(Context context) {
-        // 262144000 bytes = 250 * 1024 * 1024, a 250 MiB default.
-        this(context, "image_manager_disk_cache", 262144000);
+        // DEFAULT_DISK_CACHE_SIZE is 262144000 bytes = 250 * 1024 * 1024, a 250 MiB default.
+        this(context, DEFAULT_DISK_CACHE_DIR, DEFAULT_DISK_CACHE_SIZE);
     }
 
     public ExternalDiskCacheFactory(Context context, int diskCacheSize) {
-        this(context, "image_manager_disk_cache", diskCacheSize);
+        this(context, DEFAULT_DISK_CACHE_DIR, diskCacheSize);
     }
 
     public ExternalDiskCacheFactory(final Context context, final String diskCacheName, int diskCacheSize) {
