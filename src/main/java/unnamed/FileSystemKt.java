@@ -13,23 +13,23 @@ public final class FileSystemKt {
   /**
    * Creates an empty file at {@code file} if nothing exists there yet.
    */
-  public static final void createIfMissing(@NotNull FileSystem $this$createIfMissing, @NotNull Path file) throws IOException {
+  public static final void createIfMissing(@NotNull FileSystem fileSystem, @NotNull Path file) throws IOException {
     // An existing file is left untouched and never truncated.
-    if ($this$createIfMissing.exists(file)) return;
+    if (fileSystem.exists(file)) return;
 
     // Opening a sink creates the empty file, which is closed at once.
-    IoUtils.close($this$createIfMissing.sink(file));
+    IoUtils.close(fileSystem.sink(file));
   }
 
   /**
    * Deletes the contents of this directory, recursing into subdirectories. A missing directory is
    * ignored; the first failure is thrown after all children have been tried.
    */
-  public static final void deleteRecursively(@NotNull FileSystem $this$deleteRecursively, @NotNull Path path) {
+  public static final void deleteRecursively(@NotNull FileSystem fileSystem, @NotNull Path path) {
     try {
       List<Path> list;
       try {
-        list = $this$deleteRecursively.list(path);
+        list = fileSystem.list(path);
       } catch (FileNotFoundException e) {
         return;
       }
@@ -40,10 +40,10 @@ public final class FileSystemKt {
         try {
           // Subdirectories are emptied first so that delete can then remove them. The starting
           // directory itself is kept.
-          if ($this$deleteRecursively.metadata(child).isDirectory()) {
-            deleteRecursively($this$deleteRecursively, child);
+          if (fileSystem.metadata(child).isDirectory()) {
+            deleteRecursively(fileSystem, child);
           }
-          $this$deleteRecursively.delete(child);
+          fileSystem.delete(child);
         } catch (IOException e) {
           if (firstException == null) {
             firstException = e;
