@@ -64,7 +64,7 @@ public final class GranularRoundedCornersTransformation
 
     @Override
     public int hashCode() {
-        int result = -2013597734;
+        int result = ID.hashCode();
         result = Util.hashCode(result, Util.hashCode(radiusTopLeft));
         result = Util.hashCode(radiusTopRight, result);
         result = Util.hashCode(radiusBottomRight, result);
