@@ -1,13 +1,13 @@
 package unnamed;
 
 public interface HttpExchangeHandler {
-    boolean canHandle(SocketMessage handshake);
-    void sendMessage(BaseMessage results);
+    boolean canHandle(SocketMessage message);
+    void sendMessage(BaseMessage message);
     void onRequest(RequestEvent event);
-    void dispatch(ConnectionEvent resetEvent);
-    void onResponse(BodyMessage responseDecoder);
-    void onFailure(FailedResponse throwable);
-    BaseFilter execute(ConnectMessage cache);
+    void dispatch(ConnectionEvent event);
+    void onResponse(BodyMessage message);
+    void onFailure(FailedResponse response);
+    BaseFilter execute(ConnectMessage message);
 
     /**
      * Root of a single chain: BaseMessage, ConnectMessage, SocketMessage, ConnectionEvent,
