@@ -16,11 +16,11 @@ public class InfiniteViewPagerListener implements ViewPager.OnPageChangeListener
   public final void jumpIfAtEdge(int position) {
     if (viewPager.getAdapter().getCount() > 1) { // Only if more than 1 page is present
       int adapterCount = viewPager.getAdapter().getCount();
-      int leftPage = adapterCount - 1;
+      int lastPage = adapterCount - 1;
 
       if (position == 0) {
         viewPager.setCurrentItem(adapterCount - 2, false);
-      } else if (position == leftPage) {
+      } else if (position == lastPage) {
         viewPager.setCurrentItem(1, false);
       }
     }
@@ -36,11 +36,11 @@ public class InfiniteViewPagerListener implements ViewPager.OnPageChangeListener
     if (delegateListener != null) {
       if (viewPager.getAdapter().getCount() > 1) { // Only if more than 1 page is present
         int adapterCount = viewPager.getAdapter().getCount();
-        int leftPage = adapterCount - 1;
+        int lastPage = adapterCount - 1;
 
         if (position == 0) {
           delegateListener.onPageSelected(adapterCount - 2);
-        } else if (position == leftPage) {
+        } else if (position == lastPage) {
           delegateListener.onPageSelected(1);
         } else {
           delegateListener.onPageSelected(position);
@@ -70,9 +70,9 @@ public class InfiniteViewPagerListener implements ViewPager.OnPageChangeListener
     dispatchPageSelected(position);
     if (viewPager.getAdapter().getCount() > 1) { // Only if more than 1 page is present
       int adapterCount = viewPager.getAdapter().getCount();
-      int leftPage = adapterCount - 1;
+      int lastPage = adapterCount - 1;
 
-      if (position == 0 || position == leftPage) {
+      if (position == 0 || position == lastPage) {
         wrapPending = true;
       }
     }
