@@ -24,22 +24,22 @@ public class InviteSharer {
         // log entry is written.
         linkGenerator.generateLink(context, new LinkGenerator.ResponseListener() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String link) {
                 // Berhasil, kembalikan tautan undangan dan tampilkan untuk dibagikan
-                Logger.log(AppsFlyerTracker.TAG, "Tautan undangan berhasil dibuat: " + s);
+                Logger.log(AppsFlyerTracker.TAG, "Tautan undangan berhasil dibuat: " + link);
                 // A plain-text send intent wrapped in a chooser, so the user picks the target app
                 // each time.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, s);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, link);
                 context.startActivity(Intent.createChooser(sendIntent, "Bagikan aplikasi melalui"));
             }
 
             @Override
-            public void onResponseError(String s) {
+            public void onResponseError(String error) {
                 // Terjadi kesalahan
-                Logger.log(AppsFlyerTracker.TAG, "Gagal membuat tautan undangan: " + s);
+                Logger.log(AppsFlyerTracker.TAG, "Gagal membuat tautan undangan: " + error);
             }
         });
     }
