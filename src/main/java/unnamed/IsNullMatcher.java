@@ -2,22 +2,22 @@ package unnamed;
 
 public class IsNullMatcher<T> extends AbstractMatcher<T> {
     @MethodAnnotation
-    public static ValueMatcher<Object> nullValue() {
-        return NotMatcher.not(nullValue2());
+    public static ValueMatcher<Object> notNullValue() {
+        return NotMatcher.not(nullValue());
+    }
+
+    @MethodAnnotation
+    public static <T> ValueMatcher<T> notNullValue(Class<T> cls) {
+        return NotMatcher.not(nullValue(cls));
     }
 
     @MethodAnnotation
     public static <T> ValueMatcher<T> nullValue(Class<T> cls) {
-        return NotMatcher.not(nullValue2(cls));
-    }
-
-    @MethodAnnotation
-    public static <T> ValueMatcher<T> nullValue2(Class<T> cls) {
         return new IsNullMatcher<>();
     }
 
     @MethodAnnotation
-    public static ValueMatcher<Object> nullValue2() {
+    public static ValueMatcher<Object> nullValue() {
         return new IsNullMatcher<>();
     }
 
