@@ -16,8 +16,8 @@ public final class KotlinPredicateAdapter implements Predicate {
 
     public final Function1 function;
 
-    public KotlinPredicateAdapter(Function1 function1) {
-        this.function = function1;
+    public KotlinPredicateAdapter(Function1 function) {
+        this.function = function;
     }
 
     public Predicate and(Predicate predicate) {
