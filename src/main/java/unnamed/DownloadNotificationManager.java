@@ -56,7 +56,7 @@ public class DownloadNotificationManager {
      * Does nothing until initManager has run, so cancelling before anything was shown is harmless.
      */
     public void cancelNotification(int notificationID) {
-        Logger.log("mw2", "cancel notification " + notificationID);
+        Logger.log(LOG_TAG, "cancel notification " + notificationID);
         if (notificationManager != null) {
             notificationManager.cancel(notificationID);
         }
@@ -69,7 +69,7 @@ public class DownloadNotificationManager {
         try {
             cancelNotification(Integer.parseInt(notificationID));
         } catch (Exception e) {
-            Logger.log("mw2", "cancel notification failed");
+            Logger.log(LOG_TAG, "cancel notification failed");
         }
     }
 
