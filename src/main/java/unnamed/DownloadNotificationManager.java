@@ -120,11 +120,11 @@ public class DownloadNotificationManager {
 
         // Dark mode only when the stored value is "night" in any case. A missing value defaults to
         // "day".
-        boolean isDarkModel = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.DARK_MODE, "day").equalsIgnoreCase("night");
+        boolean isDarkMode = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.DARK_MODE, "day").equalsIgnoreCase("night");
 
         NotificationCompat.Builder mBuilder;
         RemoteViews notificationLayout = new RemoteViews(context.getPackageName(),
-                isDarkModel ? R.layout.lm_layout_widget_download_night : R.layout.lm_layout_widget_download);
+                isDarkMode ? R.layout.lm_layout_widget_download_night : R.layout.lm_layout_widget_download);
 
 
         // Android 8 and later need a channel. It is created once, with no sound, lights or
@@ -167,7 +167,7 @@ public class DownloadNotificationManager {
         notificationLayout.setViewVisibility(R.id.widget_download_tv_retry, View.GONE);
         notificationLayout.setOnClickPendingIntent(R.id.widget_download_tv_retry, null);
 
-        int closeBtIcon = isDarkModel ? R.drawable.common_btn_close_white : R.drawable.tw__composer_close;
+        int closeBtIcon = isDarkMode ? R.drawable.common_btn_close_white : R.drawable.tw__composer_close;
         ImageUtils.setImageResourceSafe(notificationLayout, R.id.widget_download_bt_close, closeBtIcon);
 
         // Sort keys order the notifications: A completed, B downloading or installing license, C
