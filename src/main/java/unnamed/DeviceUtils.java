@@ -85,14 +85,14 @@ public class DeviceUtils
 		return Math.round(d);
 	}
 
-	public static void hideKeyboard(Context _context, View _v)
+	public static void hideKeyboard(Context context, View view)
 	{
-		if(_context != null)
+		if(context != null)
 		{
-			InputMethodManager imm = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(imm != null)
 			{
-				imm.hideSoftInputFromWindow(_v.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 		}
 	}
