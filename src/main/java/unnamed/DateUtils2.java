@@ -412,12 +412,12 @@ public class DateUtils2 {
      * Compares strings case-insensitively in dateFormat, using the device zone. A null
      * chosenDateString throws.
      */
-    public static String formatRelativeDate(Context mActivity, String chosenDateString, String dateFormat, String displayFormat) {
+    public static String formatRelativeDate(Context context, String chosenDateString, String dateFormat, String displayFormat) {
         if (chosenDateString.equalsIgnoreCase( DateUtils2.formatNow(  dateFormat) ) ){
-            return mActivity.getString(R.string.today);
+            return context.getString(R.string.today);
         }
         else if (chosenDateString.equalsIgnoreCase( DateUtils2.formatTomorrow( dateFormat ) ) ){
-            return mActivity.getString(R.string.tomorrow);
+            return context.getString(R.string.tomorrow);
         }
         else {
             return convertDateFormat(chosenDateString, dateFormat, displayFormat);
