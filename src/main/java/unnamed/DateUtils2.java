@@ -178,18 +178,18 @@ public class DateUtils2 {
     // format date to yyyyMMddHH
     public static boolean isWithinRange(String start, String end) {
         try {
-            Date mDate = Calendar.getInstance().getTime();
+            Date now = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_HOUR_FORMAT, java.util.Locale.getDefault());
             if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                 Date startDate = sdf.parse(start);
                 Date endDate = sdf.parse(end);
-                return startDate.before(mDate) && mDate.before(endDate);
+                return startDate.before(now) && now.before(endDate);
             } else if (!TextUtils.isEmpty(start)) {
                 Date startDate = sdf.parse(start);
-                return startDate.before(mDate);
+                return startDate.before(now);
             } else if (!TextUtils.isEmpty(end)) {
                 Date endDate = sdf.parse(end);
-                return mDate.before(endDate);
+                return now.before(endDate);
             } else {
                 return true;
             }
