@@ -122,7 +122,7 @@ public class DownloadNotificationManager {
         // "day".
         boolean isDarkMode = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.DARK_MODE, "day").equalsIgnoreCase("night");
 
-        NotificationCompat.Builder mBuilder;
+        NotificationCompat.Builder builder;
         RemoteViews notificationLayout = new RemoteViews(context.getPackageName(),
                 isDarkMode ? R.layout.lm_layout_widget_download_night : R.layout.lm_layout_widget_download);
 
@@ -140,14 +140,14 @@ public class DownloadNotificationManager {
                 channel.enableVibration(false);
                 notificationManager.createNotificationChannel(channel);
             }
-            mBuilder = new NotificationCompat.Builder(context, "notification_channel_id_music_download");
+            builder = new NotificationCompat.Builder(context, "notification_channel_id_music_download");
         } else {
-            mBuilder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
         // Ongoing by default. Only the completed and failed states clear it so the user can swipe
         // it away.
-        mBuilder.setContentTitle(context.getString(com.lorvidor.sdk.R.string.app_name))
+        builder.setContentTitle(context.getString(com.lorvidor.sdk.R.string.app_name))
                 .setContentText(context.getString(com.lorvidor.sdk.R.string.app_name))
                 .setSmallIcon(R.mipmap.ic_music_notification_white)
                 .setOngoing(true)
@@ -174,7 +174,7 @@ public class DownloadNotificationManager {
         // failed, D begin.
         switch (downloadState) {
             case BEGIN:
-                mBuilder.setSortKey("D");
+                builder.setSortKey("D");
                 notificationLayout.setImageViewResource(R.id.widget_download_iv_icon, R.drawable.widget_download_ic_logo);
                 notificationLayout.setCharSequence(R.id.widget_download_tv_status, SET_TEXT_METHOD,
                         context.getString(R.string.widget_status_download_begin));
@@ -185,7 +185,7 @@ public class DownloadNotificationManager {
                 break;
 
             case DOWNLOADING:
-                mBuilder.setSortKey("B");
+                builder.setSortKey("B");
                 notificationLayout.setImageViewResource(R.id.widget_download_iv_icon, R.drawable.widget_download_ic_logo);
                 notificationLayout.setCharSequence(R.id.widget_download_tv_status, SET_TEXT_METHOD,
                         context.getString(R.string.widget_status_downloading));
@@ -202,7 +202,7 @@ public class DownloadNotificationManager {
                 break;
 
             case INSTALL_LICENSE:
-                mBuilder.setSortKey("B");
+                builder.setSortKey("B");
                 notificationLayout.setImageViewResource(R.id.widget_download_iv_icon, R.drawable.widget_download_ic_logo);
                 notificationLayout.setCharSequence(R.id.widget_download_tv_status, SET_TEXT_METHOD,
                         context.getString(R.string.widget_status_downloading));
@@ -213,8 +213,8 @@ public class DownloadNotificationManager {
                 break;
 
             case DOWNLOAD_COMPLETED:
-                mBuilder.setSortKey("A");
-                mBuilder.setOngoing(false);
+                builder.setSortKey("A");
+                builder.setOngoing(false);
                 notificationLayout.setImageViewResource(R.id.widget_download_iv_icon, R.drawable.widget_download_ic_logo_done);
                 notificationLayout.setCharSequence(R.id.widget_download_tv_status, SET_TEXT_METHOD,
                         context.getString(R.string.widget_status_downloaded_completed));
@@ -226,8 +226,8 @@ public class DownloadNotificationManager {
                 break;
 
             case DOWNLOAD_FAILED:
-                mBuilder.setSortKey("C");
-                mBuilder.setOngoing(false);
+                builder.setSortKey("C");
+                builder.setOngoing(false);
                 notificationLayout.setImageViewResource(R.id.widget_download_iv_icon, R.drawable.widget_download_ic_logo_disable);
                 notificationLayout.setCharSequence(R.id.widget_download_tv_status, SET_TEXT_METHOD,
                         context.getString(R.string.widget_status_downloaded_failed));
@@ -240,7 +240,7 @@ public class DownloadNotificationManager {
                 break;
         }
 
-        notificationManager.notify(songId, mBuilder.build());
+        notificationManager.notify(songId, builder.build());
     }
 
     /**
