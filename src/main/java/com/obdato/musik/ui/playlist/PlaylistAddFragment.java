@@ -360,7 +360,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
                 if (model instanceof Success) {
                     onSongAdded();
                     generatePlaylistImage(playlistId);
-                    ApiHelper.syncPlaylist2(playlistId, null);
+                    ApiHelper.syncPlaylist(playlistId, null);
                 } else {
                     AppUtil.hideLoading(getBaseActivity());
                 }
@@ -369,7 +369,7 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
                 if (model instanceof Success) {
                     onSongRemoved();
                     generatePlaylistImage(playlistId);
-                    ApiHelper.syncPlaylist2(playlistId, null);
+                    ApiHelper.syncPlaylist(playlistId, null);
                 } else {
                     AppUtil.hideLoading(getBaseActivity());
                 }

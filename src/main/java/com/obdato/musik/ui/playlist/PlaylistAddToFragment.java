@@ -386,7 +386,7 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
                 if (item instanceof Success) {
                     isAddingSongs = true;
                     generatePlaylistImage(targetPlaylistId);
-                    ApiHelper.syncPlaylist2(targetPlaylistId, null);
+                    ApiHelper.syncPlaylist(targetPlaylistId, null);
                 } else {
                     AppUtil.hideLoading(getHostActivity());
                 }
@@ -493,7 +493,7 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
                         publishedPlaylistId = newPlaylist.getPlaylistId();
                         publishPlaylist(publishedPlaylistId);
 
-                        ApiHelper.syncPlaylist2(publishedPlaylistId, null);
+                        ApiHelper.syncPlaylist(publishedPlaylistId, null);
                         // The return skips the hideLoading below, so loading stays visible until
                         // the publish chain ends.
                         return;
@@ -730,14 +730,14 @@ public class PlaylistAddToFragment extends SongStateActivity implements ModelRes
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The delete request is sent and syncPlaylist2 is called without waiting for the
+                // The delete request is sent and syncPlaylist is called without waiting for the
                 // response. The list is reloaded only when PLAYLIST_DELETE succeeds.
                 dialog.dismiss();
                 AppUtil.showLoading(getHostActivity());
 
                 deletePlaylist(item.getPlaylistId());
                 AnalyticsTracker.trackPlaylistBriefMenu(getContext(), "deleteplaylist", item);
-                ApiHelper.syncPlaylist2(item.getPlaylistId(), null);
+                ApiHelper.syncPlaylist(item.getPlaylistId(), null);
             }
         });
         dialog.show();

@@ -304,7 +304,7 @@ public class PlaylistEditFragment extends SongStateActivity implements AppConfig
                     // Image generation and sync start only after the user has been notified. Their
                     // results do not change the saved state shown.
                     requestGeneratedImage(playlistId);
-                    ApiHelper.syncPlaylist2(playlistId, null);
+                    ApiHelper.syncPlaylist(playlistId, null);
                 } else {
                     AppUtil.hideProgressDialog(getBaseActivity());
                 }

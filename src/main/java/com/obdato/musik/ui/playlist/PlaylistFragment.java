@@ -344,7 +344,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                             playlist.getPlaylistName().equals(playlistName.trim())) {
                         matchedPlaylistId = playlist.getPlaylistId();
                         publishPlaylist(matchedPlaylistId);
-                        ApiHelper.syncPlaylist2(matchedPlaylistId, null);
+                        ApiHelper.syncPlaylist(matchedPlaylistId, null);
                     } else {
                         AppUtil.hideProgress(getBaseActivity());
                     }
@@ -726,7 +726,7 @@ public class PlaylistFragment extends SongStateActivity implements ModelResponse
                 GtmEvents.pushPlaylistEvent(getContext(), "deleteplaylist", playlistBrief);
                 // The sync is requested right after the delete request is sent, without waiting
                 // for its result.
-                ApiHelper.syncPlaylist2(playlistBrief.getPlaylistId(), null);
+                ApiHelper.syncPlaylist(playlistBrief.getPlaylistId(), null);
             }
         });
 

@@ -562,7 +562,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                 if (model instanceof Success) {
                     onSongAdded();
                     generatePlaylistImage(playlistId);
-                    ApiHelper.syncPlaylist2(playlistId, null);
+                    ApiHelper.syncPlaylist(playlistId, null);
                 } else {
                     AppUtil.dismissProgressDialog(getBaseActivity());
                 }
@@ -571,7 +571,7 @@ public class PlaylistSearchFragment extends SongStateActivity implements ModelRe
                 if (model instanceof Success) {
                     onSongRemoved();
                     generatePlaylistImage(playlistId);
-                    ApiHelper.syncPlaylist2(playlistId, null);
+                    ApiHelper.syncPlaylist(playlistId, null);
                 } else {
                     AppUtil.dismissProgressDialog(getBaseActivity());
                 }

@@ -374,7 +374,7 @@ public class ApiHelper {
         });
     }
 
-    public static void syncPlaylist2(int playlistId, ApiCallback<String> callback) {
+    public static void syncPlaylist(int playlistId, ApiCallback<String> callback) {
         enqueueWithToken(bearer -> service().syncPlaylist(playlistId), callback);
     }
 
