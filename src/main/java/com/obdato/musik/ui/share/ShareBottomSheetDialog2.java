@@ -727,7 +727,7 @@ public class ShareBottomSheetDialog2 extends BottomSheetDialog implements Deboun
     private void shortenAndShare() {
         AppUtil.showLoading((BaseActivity) activity);
 
-        ApiHelper.shortenLink2(url, new ApiHelper.ResponseListener<LangitApi>() {
+        ApiHelper.shortenLink(url, new ApiHelper.ResponseListener<LangitApi>() {
             @Override
             public void onFailure(Call<LangitApi> call, Throwable t) {
                 AppUtil.hideLoading((BaseActivity) activity);

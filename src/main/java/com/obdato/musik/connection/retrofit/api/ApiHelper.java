@@ -419,7 +419,7 @@ public class ApiHelper {
                 .postCloseConnection(bearer, devices, LMApplication.getInstance().getUserId()));
     }
 
-    public static void shortenLink2(String url, ResponseListener<LangitApi> listener) {
+    public static void shortenLink(String url, ResponseListener<LangitApi> listener) {
         NetworkClients.createLangService(ApiInterface.class).shortenLink(null, url).enqueue(listener);
     }
 

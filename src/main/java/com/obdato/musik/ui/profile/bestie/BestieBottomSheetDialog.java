@@ -305,7 +305,7 @@ public class BestieBottomSheetDialog extends BottomSheetDialog implements Member
         // The deep link is appended as the link query value as it stands, with no further encoding
         // here.
         String deepLink = "https://www.musicapp.example/get.html?link=" + this.deepLink;
-        ApiHelper.shortenLink2(deepLink, new ApiHelper.ResponseListener<LangitApi>() {
+        ApiHelper.shortenLink(deepLink, new ApiHelper.ResponseListener<LangitApi>() {
             @Override
             public void onResponse(Call<LangitApi> call, Response<LangitApi> response) {
                 if (response.isSuccessful()) {
