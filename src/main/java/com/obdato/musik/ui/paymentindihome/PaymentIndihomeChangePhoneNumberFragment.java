@@ -253,7 +253,7 @@ public class PaymentIndihomeChangePhoneNumberFragment extends SongStateActivity 
     public final void requestChangePhoneNumber() {
         AppUtil.showLoading(getHostActivity());
 
-        ApiHelper.stbAuthenticate2(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
+        ApiHelper.stbAuthenticate(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
             @Override
             public void onFailure(Call<StbAuthenticateSuccess> call, Throwable throwable) {
                 // A null context means the fragment is detached, so the callback returns without

@@ -319,7 +319,7 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
         // Unsubscribing takes two calls. The first authenticates for an id token, and the second
         // sends that token as a "Bearer " header with the delete request. The progress dialog
         // shown above is hidden only on the paths that end in a result or error dialog.
-        ApiHelper.stbAuthenticate2(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
+        ApiHelper.stbAuthenticate(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
             @Override
             public void onResponse(@NonNull Call<StbAuthenticateSuccess> call, @NonNull Response<StbAuthenticateSuccess> response) {
                 // The callback can arrive after this screen has lost its context. Returning here
@@ -455,7 +455,7 @@ public class PaymentIndihomeDetailFragment extends SongStateActivity implements 
 
         AppUtil.showProgressDialog(getHostActivity());
 
-        ApiHelper.stbAuthenticate2(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
+        ApiHelper.stbAuthenticate(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
             @Override
             public void onResponse(@NonNull Call<StbAuthenticateSuccess> call, @NonNull Response<StbAuthenticateSuccess> response) {
                 if (getContext() == null) {

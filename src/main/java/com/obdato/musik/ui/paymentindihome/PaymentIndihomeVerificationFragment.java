@@ -79,7 +79,7 @@ public class PaymentIndihomeVerificationFragment extends SongStateActivity {
     private void requestResendCode() {
         AppUtil.showLoading(getHostActivity());
 
-        ApiHelper.stbAuthenticate2(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
+        ApiHelper.stbAuthenticate(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
             @Override
             public void onFailure(Call<StbAuthenticateSuccess> call, Throwable t) {
                 if (getContext() == null) return;
@@ -286,7 +286,7 @@ public class PaymentIndihomeVerificationFragment extends SongStateActivity {
 
     public final void confirmPayment() {
         AppUtil.showLoading(getHostActivity());
-        ApiHelper.stbAuthenticate2(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
+        ApiHelper.stbAuthenticate(new ApiHelper.ResponseListener<StbAuthenticateSuccess>() {
             @Override
             public void onFailure(Call<StbAuthenticateSuccess> call, Throwable t) {
                 if (getContext() == null) return;

@@ -423,7 +423,7 @@ public class ApiHelper {
         NetworkClients.createLangService(ApiInterface.class).shortenLink(null, url).enqueue(listener);
     }
 
-    public static void stbAuthenticate2(ResponseListener<StbAuthenticateSuccess> listener) {
+    public static void stbAuthenticate(ResponseListener<StbAuthenticateSuccess> listener) {
         NetworkClients.createStbService(ApiInterface.class).stbAuthenticate(new StbAuthenticateBody()).enqueue(listener);
     }
 
