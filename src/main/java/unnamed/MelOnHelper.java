@@ -51,10 +51,6 @@ public class MelOnHelper {
         init(context);
     }
 
-    public static void init2(Context context) {
-        init(context);
-    }
-
     /** The network is back: the SDK is set up again. */
     public static void connect(Context context, boolean shortTime, boolean withLocation) {
         initWithConfig(context, shortTime, withLocation);

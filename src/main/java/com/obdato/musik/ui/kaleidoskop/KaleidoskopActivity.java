@@ -295,7 +295,7 @@ public class KaleidoskopActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void onInitialize() {
-        MelOnHelper.init2(this);
+        MelOnHelper.init(this);
         squareMode = getIntent().getBooleanExtra(MODE_SQUARE_KEY, true);
         loadFromUrl = getIntent().getBooleanExtra(LOAD_FROM_URL_KEY, false);
         title = getIntent().getStringExtra(TITLE_KEY);

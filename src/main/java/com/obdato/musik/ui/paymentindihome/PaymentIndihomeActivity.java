@@ -27,7 +27,7 @@ public class PaymentIndihomeActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void onInitialize() {
-        MelOnHelper.init2(this);
+        MelOnHelper.init(this);
         // The base context is wrapped again here only below API 24 (N); newer versions rely on the
         // wrap in attachBaseContext alone.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -57,7 +57,7 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void applyLocaleOnLegacyOs() {
-        MelOnHelper.init2(this);
+        MelOnHelper.init(this);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LocaleHelper.wrapContext(getBaseContext());

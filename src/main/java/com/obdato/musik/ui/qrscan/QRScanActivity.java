@@ -98,7 +98,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void applyLocaleOnLegacyOs() {
-        MelOnHelper.init2(this);
+        MelOnHelper.init(this);
 
         // Below API 24 the base context is also wrapped here; attachBaseContext wraps it on every
         // version.
@@ -194,7 +194,7 @@ public class QRScanActivity extends BaseMultipleFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // Stops the SDK that applyLocaleOnLegacyOs started with init2.
+        // Stops the SDK that applyLocaleOnLegacyOs started with MelOnHelper.init.
         MelOnHelper.stopSdk();
     }
 

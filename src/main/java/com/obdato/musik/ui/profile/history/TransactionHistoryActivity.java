@@ -30,7 +30,7 @@ public class TransactionHistoryActivity extends BaseMultipleFragmentActivity {
 
     @Override
     public void applyLocaleOnLegacyOs() {
-        MelOnHelper.init2(this);
+        MelOnHelper.init(this);
 
         // The locale is reapplied to the base context only on API levels below 24.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) LocaleHelper.applyLocale(getBaseContext());
@@ -108,7 +108,7 @@ public class TransactionHistoryActivity extends BaseMultipleFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with MelOnHelper.init2 in applyLocaleOnLegacyOs, this runs after the superclass has torn the
+        // Paired with MelOnHelper.init in applyLocaleOnLegacyOs, this runs after the superclass has torn the
         // activity down.
         MelOnHelper.stopSdk();
     }
