@@ -131,7 +131,7 @@ import unnamed.ToastUtils;
 /**
  * Profile screen for the signed-in user. Server results come back through the
  * ModelResponseListener methods, and the crop screen's results come back through onDone and
- * onCancel2. Most handlers re-read the cached UserOffline instead of trusting the userOffline
+ * onScaleCancelled. Most handlers re-read the cached UserOffline instead of trusting the userOffline
  * field.
  */
 public class ProfileFragment extends BaseFragment implements ModelResponseListener, HandleScaleImageResultFragment.ScaleResultListener {
@@ -1686,7 +1686,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
 
     /**
      * The gallery and camera results both open the crop screen 100 ms later, as a child fragment.
-     * The crop result comes back through onDone or onCancel2.
+     * The crop result comes back through onDone or onScaleCancelled.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
