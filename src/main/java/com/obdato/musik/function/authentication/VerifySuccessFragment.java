@@ -15,7 +15,7 @@ import unnamed.SongStateActivity;
  * hooks stay empty.
  */
 public class VerifySuccessFragment extends SongStateActivity {
-    public static final String TAG7 = "VerifySuccessFragment";
+    public static final String TAG = "VerifySuccessFragment";
 
     @BindView(R.id.fragment_verify_succedss_btn_start_explore)
     LMButton mBtnStartExplore;
