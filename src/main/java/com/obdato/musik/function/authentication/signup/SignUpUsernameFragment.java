@@ -43,7 +43,7 @@ import unnamed.AppConfigCallback;
  * product, then restarts the home activity.
  */
 public class SignUpUsernameFragment extends SongStateActivity implements TextWatcher, AppConfigCallback {
-    public static final String TAG13 = "SignUpUsernameFragment";
+    public static final String TAG = "SignUpUsernameFragment";
     public static final String NICK_NAME_KEY = "nick_name";
     public String nickName;
     public String newNickName;
@@ -182,7 +182,7 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
         } else {
             RequestParams params = new UserInfoParams();
             params.put("nickname", newNickName);
-            requestApi(TAG13, true, ApiRequest.RequestType.UPDATE_USER_INFO,
+            requestApi(TAG, true, ApiRequest.RequestType.UPDATE_USER_INFO,
                      new Object[]{LMApplication.getInstance().getUserId()}, params, this);
         }
     }
@@ -204,7 +204,7 @@ public class SignUpUsernameFragment extends SongStateActivity implements TextWat
     }
 
     private void requestServiceProduct() {
-        requestApi(TAG13, true,
+        requestApi(TAG, true,
                 ApiRequest.RequestType.GET_SERVICE_PRODUCT, new Object[]{LMApplication.getInstance().getUserId()},
                  new DefaultRequestParams(), this);
     }

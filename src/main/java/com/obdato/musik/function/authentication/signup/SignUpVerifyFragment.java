@@ -577,7 +577,7 @@ public class SignUpVerifyFragment extends SongStateActivity implements
             dialog.cancel();
             UserOffline user = UserOffline.getCurrentUser();
             // Falls back to an empty nickname when no user is stored.
-            fragment.replaceFragment(R.id.main_container, SignUpUsernameFragment.newInstance(user != null ? user.nickname : ""), SignUpUsernameFragment.TAG13, false);
+            fragment.replaceFragment(R.id.main_container, SignUpUsernameFragment.newInstance(user != null ? user.nickname : ""), SignUpUsernameFragment.TAG, false);
         });
         dialog.show();
     }

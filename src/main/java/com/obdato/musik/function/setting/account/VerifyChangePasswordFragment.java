@@ -27,7 +27,7 @@ public class VerifyChangePasswordFragment extends AccountChangePasswordFragment 
             LMApplication.getInstance().updateUser(0, null, newPassword);
 
             UserOffline userOffline = UserOffline.getCurrentUser();
-            replaceFragment(R.id.main_container, SignUpUsernameFragment.newInstance(userOffline != null ? userOffline.nickname : ""), SignUpUsernameFragment.TAG13, false);
+            replaceFragment(R.id.main_container, SignUpUsernameFragment.newInstance(userOffline != null ? userOffline.nickname : ""), SignUpUsernameFragment.TAG, false);
         }
     }
 
