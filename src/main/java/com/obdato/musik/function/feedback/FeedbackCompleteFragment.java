@@ -17,7 +17,7 @@ import unnamed.SongStateActivity;
 //========================================================================================================
 public class FeedbackCompleteFragment extends SongStateActivity {
     //====================================================================================================
-    public static final String TAG16 = "FeedbackCompleteFragment";
+    public static final String TAG = "FeedbackCompleteFragment";
     //====================================================================================================
     @BindView(R.id.txtTitle)
     TextView txtTitle;

@@ -331,7 +331,7 @@ public class FeedbackInboxDetailFragment extends SongStateActivity {
                 }
 
                 populateViews();
-                replaceFragment(R.id.main_container, FeedbackCompleteFragment.newInstance(feedback), FeedbackCompleteFragment.TAG16);
+                replaceFragment(R.id.main_container, FeedbackCompleteFragment.newInstance(feedback), FeedbackCompleteFragment.TAG);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

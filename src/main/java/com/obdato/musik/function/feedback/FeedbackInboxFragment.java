@@ -250,7 +250,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
         addChildFragment(R.id.main_container, FeedbackInboxDetailFragment.newInstance(inbox), FeedbackInboxDetailFragment.TAG17);
 
         if (inbox.isExpired() && inbox.getComments() != null && inbox.getComments().trim().length() > 0 && !FeedbackNeutralStateOffline.hasInboxState(inbox.getId())) {
-            addChildFragment(R.id.main_container, FeedbackCompleteFragment.newInstance(inbox), FeedbackCompleteFragment.TAG16);
+            addChildFragment(R.id.main_container, FeedbackCompleteFragment.newInstance(inbox), FeedbackCompleteFragment.TAG);
             FeedbackNeutralStateOffline.saveInboxState(inbox.getId());
         }
     }

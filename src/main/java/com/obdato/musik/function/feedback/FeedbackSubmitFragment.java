@@ -260,7 +260,7 @@ public class FeedbackSubmitFragment extends SongStateActivity {
                     return;
                 }
                 if (err == null) {
-                    addChildFragment(R.id.main_container, new FeedbackCompleteFragment(), FeedbackCompleteFragment.TAG16);
+                    addChildFragment(R.id.main_container, new FeedbackCompleteFragment(), FeedbackCompleteFragment.TAG);
                 } else {
                     showError2(err);
                 }
