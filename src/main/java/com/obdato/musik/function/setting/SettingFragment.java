@@ -164,7 +164,7 @@ public class SettingFragment extends SongStateActivity {
                 break;
 
             case R.id.setting_ll_about:
-                openFragment(R.id.main_container, AboutFragment.newInstance(), AboutFragment.TAG40);
+                openFragment(R.id.main_container, AboutFragment.newInstance(), AboutFragment.TAG);
                 break;
             case R.id.setting_ll_quality:
                 openFragment(R.id.main_container, new StreamingQualityFragment(), StreamingQualityFragment.TAG39);

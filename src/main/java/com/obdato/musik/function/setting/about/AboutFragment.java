@@ -29,7 +29,7 @@ import unnamed.AppUtil;
  */
 public class AboutFragment extends SongStateActivity implements ModelResponseListener {
 
-    public static final String TAG40 = "AboutFragment";
+    public static final String TAG = "AboutFragment";
     @BindView(R.id.about_tv_version_current)
     LMTextView mAboutTvVersionCurrent;
 
@@ -79,7 +79,7 @@ public class AboutFragment extends SongStateActivity implements ModelResponseLis
     private void requestVersion() {
         DefaultRequestParams params = new DefaultRequestParams();
         // The reply arrives in onModelLoaded as ABOUT_GET_VERSION.
-        sendRequest(TAG40, true, ApiRequest.RequestType.ABOUT_GET_VERSION, new Object[0], params, this);
+        sendRequest(TAG, true, ApiRequest.RequestType.ABOUT_GET_VERSION, new Object[0], params, this);
     }
 
     @Override
