@@ -131,7 +131,7 @@ public class AboutFragment extends SongStateActivity implements ModelResponseLis
                 openFragment(R.id.main_container, TermsFragment.newInstance(), TermsFragment.TAG42);
                 break;
             case R.id.setting_about_ll_policy:
-                openFragment(R.id.main_container, PolicyFragment.newInstance(), PolicyFragment.TAG41);
+                openFragment(R.id.main_container, PolicyFragment.newInstance(), PolicyFragment.TAG);
                 break;
             case R.id.about_rl_update:
                 // version stays null until the server replies, so earlier taps do nothing.

@@ -13,7 +13,7 @@ import unnamed.SongStateActivity;
  * Static policy page: content comes from the layout, and only back navigation is handled.
  */
 public class PolicyFragment extends SongStateActivity {
-    public static final String TAG41 = "PolicyFragment";
+    public static final String TAG = "PolicyFragment";
     /**
      * The id is from io.hansel.R while the layout uses com.lorvidor.langitmusik.R, so the layout's
      * scrollView must resolve to this id.
