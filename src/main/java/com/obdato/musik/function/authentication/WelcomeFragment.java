@@ -455,10 +455,10 @@ public class WelcomeFragment extends SongStateActivity implements View.OnClickLi
                 break;
 
             case R.id.welcome_tv_term_linking:
-                addFragment(R.id.main_container, TermsFragment.newInstance(), TermsFragment.TAG42);
+                addFragment(R.id.main_container, TermsFragment.newInstance(), TermsFragment.TAG);
                 break;
             case R.id.welcome_tv_policy_linking:
-                addFragment(R.id.main_container, PolicyFragment.newInstance(), TermsFragment.TAG42);
+                addFragment(R.id.main_container, PolicyFragment.newInstance(), TermsFragment.TAG);
                 break;
         }
     }

@@ -128,7 +128,7 @@ public class AboutFragment extends SongStateActivity implements ModelResponseLis
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.setting_about_ll_terms:
-                openFragment(R.id.main_container, TermsFragment.newInstance(), TermsFragment.TAG42);
+                openFragment(R.id.main_container, TermsFragment.newInstance(), TermsFragment.TAG);
                 break;
             case R.id.setting_about_ll_policy:
                 openFragment(R.id.main_container, PolicyFragment.newInstance(), PolicyFragment.TAG);

@@ -18,7 +18,7 @@ import unnamed.SongStateActivity;
 import unnamed.AppUtil;
 
 public class TermsFragment extends SongStateActivity {
-    public static final String TAG42 = "TermsFragment";
+    public static final String TAG = "TermsFragment";
 
     @BindView(R.id.fragment_setting_about_terms_tv_content)
     LMTextView mTvContent;
