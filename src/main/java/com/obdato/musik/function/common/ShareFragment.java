@@ -302,7 +302,7 @@ public class ShareFragment extends SongStateActivity implements FacebookCallback
     } else {
       addChildFragment(R.id.main_container,
           LMWebView.newInstance(buildShareMessage(shareLink, ShareFragment.ShareTarget.TWITTER),
-              222), LMWebView.TAG51);
+              222), LMWebView.TAG);
     }
   }
 

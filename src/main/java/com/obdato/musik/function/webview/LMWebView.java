@@ -41,7 +41,7 @@ public class LMWebView extends SongStateActivity {
 
     public int provider;
 
-    public static final String TAG51 = LMWebView.class.getSimpleName();
+    public static final String TAG = LMWebView.class.getSimpleName();
 
     /**
      * url is the link to share. provider 111 wraps it in the Facebook feed dialog, 222 in the
