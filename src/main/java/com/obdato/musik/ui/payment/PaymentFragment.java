@@ -151,7 +151,7 @@ public class PaymentFragment extends BaseFragment implements AppConfigCallback {
                 if (dcb2 != null) {
                     navigateToFragment(R.id.main_container, PaymentDetailFragment.newInstance(dcb2, voiceAds), PaymentDetailFragment.TAG);
                 } else {
-                    navigateToFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(voiceAds), PaymentLinkAjaFragment.TAG91);
+                    navigateToFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(voiceAds), PaymentLinkAjaFragment.TAG);
                 }
             }
         });

@@ -37,7 +37,7 @@ import unnamed.GtmEvents;
 
 public class PaymentLinkAjaFragment extends BaseFragment implements ModelResponseListener {
 
-    public static final String TAG91 = "PaymentLinkAjaFragment";
+    public static final String TAG = "PaymentLinkAjaFragment";
 
     private static final String ARG_IS_VOICE_ADS = "isVoiceAds";
 
@@ -209,7 +209,7 @@ public class PaymentLinkAjaFragment extends BaseFragment implements ModelRespons
         RequestParams requestParams = new DefaultRequestParams();
         requestParams.put("type", "APP4_LA");
         requestParams.put("lang", language);
-        requestApi(TAG91, false, ApiRequest.RequestType.SUBSCRIPTION_PACKAGES, null, requestParams, this);
+        requestApi(TAG, false, ApiRequest.RequestType.SUBSCRIPTION_PACKAGES, null, requestParams, this);
     }
 
     @Override

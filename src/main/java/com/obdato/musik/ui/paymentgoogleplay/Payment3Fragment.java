@@ -325,7 +325,7 @@ public class Payment3Fragment extends SongStateActivity {
 					return;
 				}
 
-				openFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(isVoiceAds), PaymentLinkAjaFragment.TAG91);
+				openFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(isVoiceAds), PaymentLinkAjaFragment.TAG);
 				break;
 			case R.id.text_term_condition:
 				AppUtil.openWebPage(getBaseActivity(), "https://www.streaming.example/term", getString(R.string.syarat_dan_ketentuan));

@@ -488,7 +488,7 @@ public class Payment2Fragment extends SongStateActivity {
                 if (UserOffline.isGuest()) {
                     ((PaymentActivity) getHostActivity()).finishWithPaymentResult();
                 } else {
-                    addChildFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(isVoiceAds), PaymentLinkAjaFragment.TAG91);
+                    addChildFragment(R.id.main_container, PaymentLinkAjaFragment.newInstance(isVoiceAds), PaymentLinkAjaFragment.TAG);
                 }
                 break;
             case R.id.button_use:
