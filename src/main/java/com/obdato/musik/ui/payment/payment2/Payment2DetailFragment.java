@@ -11,7 +11,7 @@ import com.obdato.musik.ui.payment.PaymentDetailFragment;
  */
 public class Payment2DetailFragment extends PaymentDetailFragment {
 
-    public static final String TAG101 = "Payment2DetailFragment";
+    public static final String TAG = "Payment2DetailFragment";
 
     public static final String ARG_OPERATOR = "operator";
 

@@ -201,7 +201,7 @@ public class Payment2OperatorFragment extends SongStateActivity {
                 // name.
                 addChildFragment(R.id.main_container,
                         Payment2DetailFragment.newInstance(dcb, voiceAds, message),
-                        Payment2DetailFragment.TAG101);
+                        Payment2DetailFragment.TAG);
             }
         });
         recyclerViewPayment2Operator.setAdapter(adapter);
