@@ -408,7 +408,7 @@ public class Payment2Fragment extends SongStateActivity {
                 if (UserOffline.isGuest()) {
                     ((PaymentActivity) getHostActivity()).finishWithPaymentResult();
                 } else {
-                    addChildFragment(R.id.main_container, Payment2MethodFragment.newInstance(dcb2, isVoiceAds), Payment2MethodFragment.TAG103);
+                    addChildFragment(R.id.main_container, Payment2MethodFragment.newInstance(dcb2, isVoiceAds), Payment2MethodFragment.TAG);
                 }
             }
         });

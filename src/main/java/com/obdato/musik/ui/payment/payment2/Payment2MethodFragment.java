@@ -22,7 +22,7 @@ import unnamed.SongStateActivity;
 public class Payment2MethodFragment extends SongStateActivity {
 
     // Constant
-    public static final String TAG103 = "Payment2MethodFragment";
+    public static final String TAG = "Payment2MethodFragment";
     public static final String ARG_DCB2 = "dcb2";
 
     // View
