@@ -120,7 +120,7 @@ public class Payment2MethodFragment extends SongStateActivity {
                 break;
             case R.id.layout_pulsa:
                 // Passes the same DCB2 and voice-ads flag on unchanged.
-                addChildFragment(R.id.main_container, Payment2OperatorFragment.newInstance(dcb2, isVoiceAds), Payment2OperatorFragment.TAG104);
+                addChildFragment(R.id.main_container, Payment2OperatorFragment.newInstance(dcb2, isVoiceAds), Payment2OperatorFragment.TAG);
                 break;
         }
     }

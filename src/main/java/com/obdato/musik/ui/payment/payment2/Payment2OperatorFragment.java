@@ -35,7 +35,7 @@ import unnamed.SongStateActivity;
  * Payment2DetailFragment with that operator's name.
  */
 public class Payment2OperatorFragment extends SongStateActivity {
-    public static final String TAG104 = "Payment2OperatorFragment";
+    public static final String TAG = "Payment2OperatorFragment";
 
     /**
      * This value equals the literal key used by newInstance and readArguments. The voice-ads flag
