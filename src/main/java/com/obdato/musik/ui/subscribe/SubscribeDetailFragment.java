@@ -38,7 +38,7 @@ import unnamed.PreferenceManager;
  */
 public class SubscribeDetailFragment extends PhonePaymentFragment {
 
-    public static final String TAG163 = "SubscribeDetailFragment";
+    public static final String TAG = "SubscribeDetailFragment";
 
     public static final String ARG_DCB = "dcb";
     public static final String ARG_DESCRIPTION = "description";

@@ -357,7 +357,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                         // item is the package tapped in the list; description is the current
                         // package's, not item's.
                         addChildFragment(R.id.main_container, SubscribeDetailFragment.newInstance(item, description),
-                                SubscribeDetailFragment.TAG163);
+                                SubscribeDetailFragment.TAG);
                     }
 
                     @Override
