@@ -179,6 +179,6 @@ public class SubscribeDetailFragment extends PhonePaymentFragment {
     /** The OTP step once the operator accepted the request. */
     public void openVerification(String msisdn) {
         addChildFragment(R.id.main_container, SubscribeVerificationFragment.newInstance(dcb, operator, msisdn),
-                SubscribeVerificationFragment.TAG167);
+                SubscribeVerificationFragment.TAG);
     }
 }

@@ -47,7 +47,7 @@ import unnamed.SongStateActivity;
  */
 public class SubscribeVerificationFragment extends SongStateActivity {
 
-    public static final String TAG167 = "SubscribeVerificationFragment";
+    public static final String TAG = "SubscribeVerificationFragment";
 
     public static final String DCB_KEY = "dcb2";
     public static final String OPERATOR_KEY = "operator";
@@ -305,7 +305,7 @@ public class SubscribeVerificationFragment extends SongStateActivity {
                                 str_package_duration = String.valueOf(package_duration);
                                 str_package_price = dcb.getDcbtsel().getAmount();
                             AnalyticsLogger.logSuccessBuyPackage(package_name,String.valueOf(package_price),"Pulsa");
-                            AnalyticsLogger.logScreenView(getHostActivity(), "Success Buy Package Screen", TAG167);
+                            AnalyticsLogger.logScreenView(getHostActivity(), "Success Buy Package Screen", TAG);
 
                             // Replaces this screen, so leaving the success screen does not return
                             // to OTP entry.
