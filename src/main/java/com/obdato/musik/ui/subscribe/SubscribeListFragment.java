@@ -387,7 +387,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                 if (response.isSuccessful()) {
                     Success success = response.body();
                     addChildFragment(R.id.main_container, UnsubscribeSuccessFragment.newInstance(description),
-                            UnsubscribeSuccessFragment.TAG168);
+                            UnsubscribeSuccessFragment.TAG);
                 }
                 else {
                     ApiErrorResponse appError = NetworkClients.parseError(response);

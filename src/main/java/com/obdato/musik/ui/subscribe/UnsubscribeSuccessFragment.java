@@ -36,7 +36,7 @@ import unnamed.SongStateActivity;
  */
 public class UnsubscribeSuccessFragment extends SongStateActivity {
 
-    public static final String TAG168 = "UnsubscribeSuccessFragment";
+    public static final String TAG = "UnsubscribeSuccessFragment";
 
     public static final String PACKAGE_NAME_KEY = "package_name";
 
@@ -107,7 +107,7 @@ public class UnsubscribeSuccessFragment extends SongStateActivity {
     @Override
     public void onResumeHook() {
         // Fetch the service product and load the app config with it
-        sendRequest(TAG168, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT, new Object[]{LMApplication.getInstance().getUserId()},
+        sendRequest(TAG, false, ApiRequest.RequestType.GET_SERVICE_PRODUCT, new Object[]{LMApplication.getInstance().getUserId()},
                 new DefaultRequestParams(), new ModelResponseListener() {
                     @Override
                     public void onModelsLoaded(ApiRequest.RequestType requestType, BaseModel[] results) {
