@@ -384,7 +384,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
             public void onItemClick(int position, User item) {
                 // The counter makes each tag unique, so several friend screens can be opened
                 // without clashing tags.
-                openFragment(R.id.main_container, FriendFragment.newInstance(item.getUserId()), FriendFragment.TAG75 + FriendFragment.sCounter++);
+                openFragment(R.id.main_container, FriendFragment.newInstance(item.getUserId()), FriendFragment.TAG + FriendFragment.sCounter++);
             }
 
             @Override
@@ -424,7 +424,7 @@ public class FollowingFragment extends SongStateActivity implements ProfileFollo
         searchAdapter = new FollowerAdapter(searchDisplayList, (profileUserId == LMApplication.getInstance().getUserId()), recyclerViewSearchFollower, nestedScrollViewSearch, new FollowerAdapter.FollowerActionListener() {
             @Override
             public void onItemClick(int position, User item) {
-                openFragment(R.id.main_container, FriendFragment.newInstance(item.getUserId()), FriendFragment.TAG75 + FriendFragment.sCounter++);
+                openFragment(R.id.main_container, FriendFragment.newInstance(item.getUserId()), FriendFragment.TAG + FriendFragment.sCounter++);
             }
 
             @Override

@@ -69,7 +69,6 @@ public class FriendFragment extends SongStateActivity implements ModelResponseLi
   public static final String TAG = "FriendFragment";
   public static int sessionSequence;
   /** The same tag and tag counters under the names other screens use. */
-  public static final String TAG75 = TAG;
   public static int sCounter;
   public static int tagCounter;
   public static final String ARG_USER_PROFILE_ID = "userProfileId";

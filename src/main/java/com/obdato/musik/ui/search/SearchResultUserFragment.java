@@ -487,11 +487,11 @@ public class SearchResultUserFragment extends SongStateActivity
                     + "-" + user.getUserId(), 4, user);
         }
 
-        // The post-incremented counter gives each opened profile a distinct fragment tag: TAG75
+        // The post-incremented counter gives each opened profile a distinct fragment tag: TAG
         // plus 0, then 1, and so on.
         addChildFragment(R.id.main_container,
                 FriendFragment.newInstance(user.getUserId()),
-                FriendFragment.TAG75 + FriendFragment.sCounter++);
+                FriendFragment.TAG + FriendFragment.sCounter++);
     }
 
     private void showNicknameToast(User user, View view) {
