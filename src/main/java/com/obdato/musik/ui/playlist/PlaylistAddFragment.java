@@ -55,7 +55,6 @@ public class PlaylistAddFragment extends SongStateActivity implements ModelRespo
 
     /** The same tag and tag counters under the names other screens use. */
 
-    public static final String TAG117 = TAG;
 
     public static final int RECOMMENDATION_LIMIT = 25;
 

@@ -135,7 +135,7 @@ public class PlaylistManageActivity extends BaseMultipleFragmentActivity {
                         }
                     }
                 );
-                this.showFragment(R.id.main_container, playlistAddFragment, PlaylistAddFragment.TAG117);
+                this.showFragment(R.id.main_container, playlistAddFragment, PlaylistAddFragment.TAG);
             } else if (type.equals(TYPE_EDIT)) {
                 PlaylistEditFragment playlistEditFragment = PlaylistEditFragment.newInstanceWithId(playlistId);
                 playlistEditFragment.setChangeListener(
