@@ -63,7 +63,6 @@ import unnamed.MenuItem;
 public class PlaylistAddToFragment extends SongStateActivity implements ModelResponseListener {
     public static final String TAG = "PlaylistAddToFragment";
     /** The same tag and tag counters under the names other screens use. */
-    public static final String TAG118 = TAG;
 
     public static final String SONG_ID_ARG = "songId";
 

@@ -163,7 +163,7 @@ public class SearchGenreDetailAllSongFragment extends SongStateActivity implemen
                         ((MainActivity) getHostActivity()).showIconMessage(R.drawable.ic_check_notification, getStringSafe(R.string.added_to_playlist));
                     }
                 });
-                addFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG118);
+                addFragment(R.id.main_container, fragment, PlaylistAddToFragment.TAG);
             }
 
             public void onDismissed() {
