@@ -63,7 +63,6 @@ import unnamed.SongStateActivity;
 public class PlaylistDetailFragment extends SongStateActivity implements ModelResponseListener, PlayerEventListener {
     public static final String TAG = "PlaylistDetailFragment";
     /** The same tag under the name the home sections and search results use. */
-    public static final String TAG119 = TAG;
 
     public static final String KEY_PLAYLIST_ID = "playlistId";
     public static final String KEY_CREATOR_ID = "creatorId";

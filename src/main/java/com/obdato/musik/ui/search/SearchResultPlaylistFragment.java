@@ -458,7 +458,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                          PlaylistDetailFragment.newInstance(playlist.getPlaylistId(),
                                                             playlist.getCreatorId(),
                                                             "Search Song"),
-                         PlaylistDetailFragment.TAG119);
+                         PlaylistDetailFragment.TAG);
     }
 
     private void showPlaylistMenu(PlaylistBrief playlist, View view) {

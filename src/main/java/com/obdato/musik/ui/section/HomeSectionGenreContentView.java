@@ -198,7 +198,7 @@ public class HomeSectionGenreContentView extends LinearLayout implements Refresh
                 String screen = String.format("Search Song by Genre - %s", genre.getGenreName());
                 PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.newInstance(mixContent.getId(), mixContent.getCreatorId(), screen);
                 playlistDetailFragment.setSearchText(genre.getGenreName());
-                activity.showFragment(R.id.main_container, playlistDetailFragment, PlaylistDetailFragment.TAG119);
+                activity.showFragment(R.id.main_container, playlistDetailFragment, PlaylistDetailFragment.TAG);
             }
 
             @Override

@@ -211,7 +211,7 @@ public class HomeSectionHorizontalPlaylistView extends LinearLayout implements R
                                 playlist.getPlaylistId(),
                                 playlist.getCreatorId(),
                                 AppConstants2.HOMEPAGE_SESSION_TITLE),
-                        PlaylistDetailFragment.TAG119);
+                        PlaylistDetailFragment.TAG);
 
                 GtmEvents.trackPlaylistChoice(getContext(), playlist, "Daftar Putar Detail", AppConstants2.HOMEPAGE_SESSION_TITLE);
                 AnalyticsLogger.logPlaylistChoice(playlist);
