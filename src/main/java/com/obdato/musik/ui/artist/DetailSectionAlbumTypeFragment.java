@@ -178,7 +178,7 @@ public class DetailSectionAlbumTypeFragment extends SongStateActivity {
         if (albumBrief.isPodcast()) {
             openFragment(R.id.main_container,
                     PodcastPodcasterFragment.newInstance(albumBrief.getAlbumId(), AppConstants2.HOMEPAGE_SESSION_TITLE),
-                    PodcastPodcasterFragment.TAG124 + PodcastPodcasterFragment.nextId++);
+                    PodcastPodcasterFragment.TAG + PodcastPodcasterFragment.nextId++);
         } else {
             openFragment(R.id.main_container,
                     AlbumFragment.newInstance(albumBrief.getAlbumId(), AppConstants2.HOMEPAGE_SESSION_TITLE),

@@ -112,7 +112,7 @@ public class SectionAlbumTypeView extends LinearLayout {
                     // the homepage session title.
                     mainActivity.showFragment(R.id.main_container,
                             PodcastPodcasterFragment.newInstance(albumBrief.getAlbumId(), "Detail Artist"),
-                            PodcastPodcasterFragment.TAG124 + (PodcastPodcasterFragment.nextId++));
+                            PodcastPodcasterFragment.TAG + (PodcastPodcasterFragment.nextId++));
                 } else {
                     mainActivity.showFragment(R.id.main_container,
                             AlbumFragment.newInstance(albumBrief.getAlbumId(), "Detail Artist"),

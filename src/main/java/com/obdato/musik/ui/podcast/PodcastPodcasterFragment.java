@@ -86,7 +86,6 @@ public class PodcastPodcasterFragment extends SongStateActivity implements Model
     public static final String TAG = PodcastPodcasterFragment.class.getSimpleName();
     public static int fragmentIndex;
     /** The same tag and tag counters under the names other screens use. */
-    public static final String TAG124 = TAG;
     public static int nextId;
     public static int tagCounter;
     public static int instanceCount;
