@@ -286,7 +286,7 @@ public class MyMusicArtistFragment extends BaseFragment implements AppConfigCall
     // Button Find Artist
     switch (v.getId()) {
       case R.id.button_find_artist:
-        openFragment(R.id.main_container, new SearchFragment(), SearchFragment.TAG143);
+        openFragment(R.id.main_container, new SearchFragment(), SearchFragment.TAG);
 
         // podcasterMode true means the artist list, hence the "Search Artist" label.
         if (podcasterMode) {

@@ -129,7 +129,6 @@ public class SearchFragment extends SongStateActivity implements AppConfigCallba
 
     /** The same tag and tag counters under the names other screens use. */
 
-    public static final String TAG143 = TAG;
 
     public static final String GENRE_EN_KEY = "genre_en";
     public static final String GENRE_ID_KEY = "genre_id";
