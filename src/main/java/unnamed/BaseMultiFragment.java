@@ -359,7 +359,7 @@ public abstract class BaseMultiFragment extends Fragment implements ContentFragm
      * Null is ignored. Timeouts and unknown hosts show fixed resource strings; any other error
      * shows its own message.
      */
-    public void showError2(Exception exception) {
+    public void showErrorToast(Exception exception) {
         if (exception == null) {
             return;
         }

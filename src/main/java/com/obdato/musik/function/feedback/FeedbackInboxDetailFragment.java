@@ -187,7 +187,7 @@ public class FeedbackInboxDetailFragment extends SongStateActivity {
                     // skipped then.
                     if (getContext() == null) return;
                     progressBar1.setVisibility(View.GONE);
-                    showError2(result.first);
+                    showErrorToast(result.first);
                     // feedback is replaced on every outcome, including errors, where result.second
                     // is null.
                     feedback = result.second;
@@ -318,7 +318,7 @@ public class FeedbackInboxDetailFragment extends SongStateActivity {
 
                 // On error, returns after restoring the buttons and does not repopulate the views.
                 if (e != null) {
-                    showError2(e);
+                    showErrorToast(e);
                     return;
                 }
 

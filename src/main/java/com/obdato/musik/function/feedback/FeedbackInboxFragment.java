@@ -185,7 +185,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
                     final String response = OkHttpHelper.getWithQuery(OkHttpHelper.createAuthenticatedClient(), url, params);
                     final JSONObject responseObject = new JSONObject(response);
                     // Any response without success true becomes an exception carrying the raw
-                    // body, which is then passed to showError2.
+                    // body, which is then passed to showErrorToast.
                     if (!responseObject.optBoolean("success"))
                         throw new Exception("Server response: " + response);
 
@@ -228,7 +228,7 @@ public class FeedbackInboxFragment extends SongStateActivity implements SwipeRef
                 // Offset 0 (refresh or reset) replaces the list; any other offset appends to it.
                 adapter.updateItems(result.second, offset == 0);
                 progressBar.setVisibility(View.GONE);
-                showError2(result.first);
+                showErrorToast(result.first);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -262,7 +262,7 @@ public class FeedbackSubmitFragment extends SongStateActivity {
                 if (err == null) {
                     addChildFragment(R.id.main_container, new FeedbackCompleteFragment(), FeedbackCompleteFragment.TAG);
                 } else {
-                    showError2(err);
+                    showErrorToast(err);
                 }
                 // Restored after both success and failure.
                 btnSubmit.setVisibility(View.VISIBLE);

@@ -265,7 +265,7 @@ public class CommentFragment extends SongStateActivity {
 
                 AppUtils2.hideProgress(getHostActivity());
                 if (e != null) {
-                    showError2(e);
+                    showErrorToast(e);
                 } else {
                     AppDialogs.showInformation(getHostActivity(), getString(R.string.thank_you),
                             getString(R.string.feedback_thanks), getString(R.string.done),

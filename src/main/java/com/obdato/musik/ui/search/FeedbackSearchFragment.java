@@ -249,7 +249,7 @@ public class FeedbackSearchFragment extends SongStateActivity {
 
                 AppUtil.dismissProgressDialog(getHostActivity());
                 if (exception != null) {
-                    showError2(exception);
+                    showErrorToast(exception);
                 } else {
                     AppDialogs.showInformation(getHostActivity(), getString(R.string.thank_you),
                             getString(R.string.feedback_thanks), getString(R.string.done), new AppDialogs.ConfirmCallback() {

@@ -583,7 +583,7 @@ public class SearchResultAlbumFragment extends SongStateActivity implements AppC
                 if (e == null) {
                     showRecommendationSuccess();
                 } else {
-                    showError2(e);
+                    showErrorToast(e);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

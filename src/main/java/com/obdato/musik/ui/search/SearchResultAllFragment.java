@@ -705,7 +705,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
                 if (e == null) {
                     showRecommendationSuccess();
                 } else {
-                    showError2(e);
+                    showErrorToast(e);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

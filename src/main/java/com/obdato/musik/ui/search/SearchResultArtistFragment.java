@@ -341,7 +341,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
         if (ex == null) {
           showRecommendationSuccessDialog();
         } else {
-          showError2(ex);
+          showErrorToast(ex);
         }
       }
     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

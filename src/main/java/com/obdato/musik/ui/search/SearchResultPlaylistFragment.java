@@ -701,7 +701,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                 if (e == null) {
                     showRecommendationSuccessDialog();
                 } else {
-                    showError2(e);
+                    showErrorToast(e);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -248,7 +248,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                 if (getContext() == null) return;
                 AppUtil.hideProgressDialog(getHostActivity());
                 if (e != null) {
-                    showError2(e);
+                    showErrorToast(e);
                 } else {
                     showRecommendationSuccess();
                 }

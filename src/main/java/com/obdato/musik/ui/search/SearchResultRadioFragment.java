@@ -545,7 +545,7 @@ public class SearchResultRadioFragment extends SongStateActivity implements Mode
                     showRecommendSuccessDialog();
                 }
                 else {
-                    showError2(exception);
+                    showErrorToast(exception);
                 }
             }
         };

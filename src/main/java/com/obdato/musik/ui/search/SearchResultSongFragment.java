@@ -393,7 +393,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
           if (error == null) {
             SearchResultSongFragment.this.showRecommendationDialog();
           } else {
-            SearchResultSongFragment.this.showError2(error);
+            SearchResultSongFragment.this.showErrorToast(error);
           }
 
         }

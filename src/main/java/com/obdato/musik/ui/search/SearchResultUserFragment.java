@@ -454,7 +454,7 @@ public class SearchResultUserFragment extends SongStateActivity
                 if (e == null) {
                     showRecommendationSuccessDialog();
                 } else {
-                    showError2(e);
+                    showErrorToast(e);
 
                 }
 
