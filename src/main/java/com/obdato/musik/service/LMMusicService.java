@@ -864,10 +864,6 @@ public class LMMusicService extends MediaBrowserServiceCompat implements Playbac
         return getCurrentPosition();
     }
 
-    public int getPlayerPosition2() {
-        return getCurrentPosition();
-    }
-
     public int getDuration() {
         return currentPlayer != null ? currentPlayer.getDuration() : 0;
     }

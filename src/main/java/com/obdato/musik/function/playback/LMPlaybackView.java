@@ -367,7 +367,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
                 // The position is read before the restart request. It is handed over as the seek
                 // target only when no playback is already pending, so an earlier pending seek is
                 // kept.
-                int playerPosition = musicService.getPlayerPosition2();
+                int playerPosition = musicService.getPlayerPosition();
                 musicService.setRestartPending(true);
                 if (!musicService.isPlaybackPendingFlag()) {
                     musicService.setMetadataPending(true);
@@ -789,7 +789,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
         int secondaryProgress = 0;
         if (musicService != null) {
             totalPlaytime = musicService.getPlayerDurationMs();
-            position = musicService.getPlayerPosition2();
+            position = musicService.getPlayerPosition();
             secondaryProgress = musicService.getPlayerPosition();
         }
         // Duration and both positions are read once before branching; without a service all are 0,
@@ -912,7 +912,7 @@ public class LMPlaybackView extends RelativeLayout implements SeekBar.OnSeekBarC
      */
     public final synchronized void updateLyricFromPosition() {
         LMMusicService musicService = getMusicService();
-        updateLyric((musicService != null) ? musicService.getPlayerPosition2() : 0);
+        updateLyric((musicService != null) ? musicService.getPlayerPosition() : 0);
     }
 
     public final void updateLyricLines(int focusIndex)

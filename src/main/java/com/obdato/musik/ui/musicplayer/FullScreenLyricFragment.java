@@ -857,7 +857,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
 
     public final void syncLyricPosition() {
         if (musicService != null && hasLyricLines()) {
-            refreshLyricPosition(musicService.getPlayerPosition2());
+            refreshLyricPosition(musicService.getPlayerPosition());
         }
     }
 
@@ -871,7 +871,7 @@ public class FullScreenLyricFragment extends SongStateActivity {
     }
 
     public final synchronized void refreshLyricPosition() {
-        int position = musicService != null ? musicService.getPlayerPosition2() : 0;
+        int position = musicService != null ? musicService.getPlayerPosition() : 0;
         refreshLyricPosition(position);
     }
 

@@ -300,7 +300,7 @@ public class ViewPagifyFragment extends SongStateActivity {
      */
     private void onPlaybackTimeTick() {
         if (musicService != null && hasLyricLines()) {
-            int currentPosition = musicService.getPlayerPosition2();
+            int currentPosition = musicService.getPlayerPosition();
             highLightLyric(currentPosition);
         }
     }
@@ -659,7 +659,7 @@ public class ViewPagifyFragment extends SongStateActivity {
      * With no service, position 0 is used, so the highlight goes to the first matching line.
      */
     private synchronized void syncLyricPosition() {
-        highLightLyric(musicService != null ? musicService.getPlayerPosition2() : 0);
+        highLightLyric(musicService != null ? musicService.getPlayerPosition() : 0);
     }
 
     /**

@@ -1499,7 +1499,7 @@ public class RadioPlayerFragment extends SongStateActivity
 
 		// setPlaybackProgress may enable the bar, but the next line disables it again, so it
 		// always leaves this method disabled until the next progress update.
-		setPlaybackProgress(musicService.getPlayerDurationMs(), musicService.getPlayerPosition2(), musicService.getPlayerPosition());
+		setPlaybackProgress(musicService.getPlayerDurationMs(), musicService.getPlayerPosition(), musicService.getPlayerPosition());
 		mSbPlaybackTimer.setEnabled(false);
 		mSbPlaybackTimer.setOnSeekBarChangeListener(this);
 		// Returning true consumes every touch before the SeekBar handles it, so the bar only
