@@ -49,7 +49,7 @@ import rx.functions.Func1;
       }
 
       @Override
-      public void onNext2(T t) {
+      public void onNext(T t) {
         Completable cu;
         // If the mapper throws, the exception is reported and then delivered to the child as an
         // error.

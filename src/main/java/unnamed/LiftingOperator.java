@@ -49,7 +49,7 @@ public final class LiftingOperator<T, R> implements Observable.OnSubscribe<R> {
     }
 
     @Override
-    public void onNext2(T t) {
+    public void onNext(T t) {
       // Each value reaches downstream through a new SingleProducer, not a direct onNext call.
       downstream.setProducer(new SingleProducer<>(downstream, t));
     }

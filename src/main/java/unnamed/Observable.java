@@ -4,7 +4,7 @@ import rx.Subscription;
 import rx.exceptions.Exceptions;
 
 /**
- * A source of one value or an error, delivered to a {@link Subscriber} (onNext2 or onError): what
+ * A source of one value or an error, delivered to a {@link Subscriber} (onNext or onError): what
  * its OnSubscribe does for each subscriber that subscribes.
  */
 public class Observable<T> {

@@ -50,7 +50,7 @@ public final class SingleSubscriberAdapter {
                 state = 2;
                 T v = value;
                 value = null;
-                actual.onNext2(v);
+                actual.onNext(v);
             } else if (state == 0) {
                 state = 2;
                 actual.onError(new NoSuchElementException());

@@ -48,7 +48,7 @@ public abstract class Subscriber<T> implements Subscription {
      *
      * @param env generic type element.
      */
-    public abstract void onNext2(T env);
+    public abstract void onNext(T env);
 
     /**
      * Abstract OnError to get error packet.

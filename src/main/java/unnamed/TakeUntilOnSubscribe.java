@@ -21,8 +21,8 @@ public final class TakeUntilOnSubscribe<T> implements Observable.OnSubscribe<T>{
     public void call(Subscriber<? super T> _subscriber) {
         final Subscriber<T> subscriber = new Subscriber<T>() {
             @Override
-            public void onNext2(T t) {
-                _subscriber.onNext2(t);
+            public void onNext(T t) {
+                _subscriber.onNext(t);
             }
 
             @Override

@@ -30,8 +30,8 @@ public final class TracedOnSubscribe<T> implements Observable.OnSubscribe<T> {
         }
 
         @Override
-        public void onNext2(T t) {
-            downstream.onNext2(t);
+        public void onNext(T t) {
+            downstream.onNext(t);
         }
 
         @Override
