@@ -205,7 +205,7 @@ public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LM
         // formatter do not call it again.
         mEdtPhone.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
             @Override
-            public void onSelectionChanged2(int start, int end) {
+            public void onSelectionChanged(int start, int end) {
                 mEdtPhone.setOnSelectionChangeListener(null);
                 getPhoneFormatter(LinkAjaInputMobileNumberDialog.this).applySelection(start, end);
                 mEdtPhone.setOnSelectionChangeListener(this);

@@ -11,7 +11,7 @@ import com.obdato.musik.view.LMEditText;
  */
 public class LMTagEditText extends LMEditText {
     public interface SelectionChangeListener {
-        void onSelectionChanged2(int selStart, int selEnd);
+        void onSelectionChanged(int selStart, int selEnd);
     }
 
     public SelectionChangeListener selectionChangeListener;
@@ -25,7 +25,7 @@ public class LMTagEditText extends LMEditText {
         super.onSelectionChanged(selStart, selEnd);
         // With no listener set, selection changes are handled only by the base class.
         if (selectionChangeListener != null) {
-            selectionChangeListener.onSelectionChanged2(selStart, selEnd);
+            selectionChangeListener.onSelectionChanged(selStart, selEnd);
         }
     }
 

@@ -242,7 +242,7 @@ public class AuthenticationFragment extends SongStateActivity implements ModelRe
     mEdtPhone.setOnFocusEdittextListener(hasFocus -> onPhoneFocusChanged(hasFocus));
     mEdtPhone.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
       @Override
-      public void onSelectionChanged2(int selStart, int selEnd) {
+      public void onSelectionChanged(int selStart, int selEnd) {
         mEdtPhone.setOnSelectionChangeListener(null);
         getPhoneFormatter(AuthenticationFragment.this).adjustSelection(selStart, selEnd);
         mEdtPhone.setOnSelectionChangeListener(this);

@@ -126,7 +126,7 @@ public class SignInForgotPasswordFragment extends SongStateActivity implements M
         });
         mEdtUsername.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
             @Override
-            public void onSelectionChanged2(int selStart, int selEnd) {
+            public void onSelectionChanged(int selStart, int selEnd) {
                 // Same re-entry guard as the text listener, applied to selection changes.
                 mEdtUsername.setOnSelectionChangeListener(null);
                 phoneFormatter.onSelectionChanged(selStart, selEnd);

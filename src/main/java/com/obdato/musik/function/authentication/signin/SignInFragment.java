@@ -147,7 +147,7 @@ public class SignInFragment extends SongStateActivity implements FacebookCallbac
 
         mEdtUser.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
             @Override
-            public void onSelectionChanged2(int start, int end) {
+            public void onSelectionChanged(int start, int end) {
                 mEdtUser.setOnSelectionChangeListener(null);
                 textHelper.onSelectionChanged(start, end);
                 mEdtUser.setOnSelectionChangeListener(this);

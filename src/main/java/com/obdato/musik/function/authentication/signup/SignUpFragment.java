@@ -123,7 +123,7 @@ public class SignUpFragment extends SongStateActivity implements AppConfigCallba
         });
         mEdt.setOnSelectionChangeListener(new LMTagEditText.SelectionChangeListener() {
             @Override
-            public void onSelectionChanged2(int selStart, int selEnd) {
+            public void onSelectionChanged(int selStart, int selEnd) {
                 // adjustSelection may move the selection itself. This listener removes itself
                 // meanwhile so it does not recurse.
                 mEdt.setOnSelectionChangeListener(null);
