@@ -436,7 +436,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 		for (int index = 0; index < downloadQueue.size(); index++) {
 			if (songId == downloadQueue.get(index).getSongBrief().getSongId()) {
 				if (isCanceled) {
-					cancelDownloadRequest2(downloadQueue.get(index).getSongBrief().getSongId());
+					cancelDownloadRequest(downloadQueue.get(index).getSongBrief().getSongId());
 				}
 				downloadQueue.remove(index);
 				break;
@@ -449,7 +449,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 			for (int index = 0; index < downloadQueue.size();) {
 				if (albumId == downloadQueue.get(index).getSongBrief().getAlbumId()) {
 					DownloadNotificationManager.getInstance().cancelNotification(downloadQueue.get(index).getSongBrief().getSongId());
-					cancelDownloadRequest2(downloadQueue.get(index).getSongBrief().getSongId());
+					cancelDownloadRequest(downloadQueue.get(index).getSongBrief().getSongId());
 					downloadQueue.remove(index);
 				} else {
 					index++;
@@ -463,7 +463,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 			for (int index = 0; index < downloadQueue.size();) {
 				if (playlistId == downloadQueue.get(index).getSongBrief().getPlaylistId()) {
                     DownloadNotificationManager.getInstance().cancelNotification(downloadQueue.get(index).getSongBrief().getSongId());
-					cancelDownloadRequest2(downloadQueue.get(index).getSongBrief().getSongId());
+					cancelDownloadRequest(downloadQueue.get(index).getSongBrief().getSongId());
 					downloadQueue.remove(index);
 				} else {
 					index++;
@@ -673,7 +673,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 		if (downloadQueue != null && !downloadQueue.isEmpty()) {
 			for (DownloadSong downloadSong : downloadQueue) {
                 int songId = downloadSong.getSongBrief().getSongId();
-                cancelDownloadRequest2(songId);
+                cancelDownloadRequest(songId);
                 DownloadNotificationManager.getInstance().cancelNotification(songId);
 			}
 		}
@@ -848,7 +848,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
             return;
         }
     	DownloadSong currentDownload = downloadQueue.get(curSongIdx);
-        boolean isActiveCanceled = cancelDownloadRequest2(songId);
+        boolean isActiveCanceled = cancelDownloadRequest(songId);
 		DownloadNotificationManager.getInstance().cancelNotification(songId );
 
 		if (currentDownload.getDownloadStatus()!= 7) { // a completed song can't be canceled
@@ -863,7 +863,7 @@ public class LMDownloadManagerService extends Service implements ModelResponseLi
 		}
     }
 
-    public final boolean cancelDownloadRequest2(int songId) {
+    public final boolean cancelDownloadRequest(int songId) {
         if (currentRequest != null && songId == currentRequest.getDownloadId()) {
             MelOnSDK.getInstance().cancelDownloadRequest(currentRequest.getDownloadHandle());
             currentRequest = null;
