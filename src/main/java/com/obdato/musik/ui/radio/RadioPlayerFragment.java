@@ -292,7 +292,7 @@ public class RadioPlayerFragment extends SongStateActivity
 	 */
 	public RadioScheduleTimer.CountdownListener countdownListener = new RadioScheduleTimer.CountdownListener() {
 		@Override
-		public void onTick2(long milliseconds) {
+		public void onTick(long milliseconds) {
 			if (getContext() != null && mTextTime != null) {
 				mTextTime.setText(getContext().getString(R.string.akan_tayang) + ": " + AppUtil.formatCountdown(milliseconds));
 				mTextTime.setTextColor(ContextCompat.getColor(getContext(), R.color.white));

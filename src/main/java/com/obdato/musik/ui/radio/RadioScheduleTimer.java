@@ -73,7 +73,7 @@ public class RadioScheduleTimer {
                     @Override
                     public void onTick(long l) {
                         if (listener != null)
-                            listener.onTick2(l);
+                            listener.onTick(l);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class RadioScheduleTimer {
         /**
          * Receives the milliseconds left until the schedule starts.
          */
-        void onTick2(long diff);
+        void onTick(long diff);
 
         void onFinish();
     }

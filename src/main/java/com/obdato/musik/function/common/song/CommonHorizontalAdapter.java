@@ -358,7 +358,7 @@ public class CommonHorizontalAdapter<T extends BaseModel> extends RecyclerView.A
                     }
                     holder.countdownTimer = new RadioScheduleTimer(new RadioScheduleTimer.CountdownListener() {
                         @Override
-                        public void onTick2(long millisLeft) {
+                        public void onTick(long millisLeft) {
                             // Checking tvRadioStreamingCount covers all the views, because unbind
                             // clears them all together.
                             if (context != null && holder.tvRadioStreamingCount != null) {

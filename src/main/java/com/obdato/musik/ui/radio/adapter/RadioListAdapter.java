@@ -223,7 +223,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the holder is rebound.
             holder.countdown = new RadioScheduleTimer(new RadioScheduleTimer.CountdownListener() {
                 @Override
-                public void onTick2(long millis) {
+                public void onTick(long millis) {
                     if (holder.textViewTotalStreamingCount == null) return;
 
                     holder.textViewTotalStreamingCount.setText(
