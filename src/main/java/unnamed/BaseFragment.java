@@ -583,10 +583,6 @@ public abstract class BaseFragment extends BaseMultiFragment implements LMToolba
         return getHostActivity();
     }
 
-    public Context getContext2() {
-        return getContext();
-    }
-
     /** The container this screen shows in. */
     public int getContainerId() {
         View view = getView();

@@ -442,7 +442,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
     private void downloadAlbum() {
         if (DeviceUtils.hasNetworkConnection() && !SessionManager.isOfflineMode()) {
             if (album == null || songList == null || songList.isEmpty()) {
-                ToastUtils.showToastText(getContext2(), getString(R.string.error_no_info_for_offline), Toast.LENGTH_LONG);
+                ToastUtils.showToastText(getContext(), getString(R.string.error_no_info_for_offline), Toast.LENGTH_LONG);
                 return;
             }
 
@@ -451,7 +451,7 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
             // once the download is complete.
             if (!DownloadUtil.isAlbumDownloaded(albumId, songList, 1)) {
                 AnalyticsLogger.logAlbumDownload(album);
-                DownloadUtil.downloadAlbum(getContext2(), album, songList);
+                DownloadUtil.downloadAlbum(getContext(), album, songList);
                 isDownloaded = true;
                 updateDownloadIcon();
             }
