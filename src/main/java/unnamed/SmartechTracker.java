@@ -275,7 +275,7 @@ public class SmartechTracker {
      * when there is no current user. Age, birthdate and email are left out of the map when unknown
      * or invalid, rather than sent empty.
      */
-    public static void updateUserProfile2(final Context context) {
+    public static void updateUserProfile(final Context context) {
         if (context == null) {
             return;
         }

@@ -440,7 +440,7 @@ public class UserOffline extends Model {
         if (getCurrentUser() == null) {
             return;
         }
-        SmartechTracker.updateUserProfile2(BaseApplication.getAppContext());
+        SmartechTracker.updateUserProfile(BaseApplication.getAppContext());
         HanselUserTracker.syncUserAttributes();
     }
 

@@ -247,7 +247,7 @@ public class SignUpInputVerificationCodeFragment extends SongStateActivity imple
                     if (AppUtil.isValidString(userId)) {
                         Smartech.getInstance(new WeakReference<>(getContext())).login(userId);
                         HanselUserTracker.setUserIdFromMsisdn();
-                        SmartechTracker.updateUserProfile2(getContext());
+                        SmartechTracker.updateUserProfile(getContext());
                     }
 
                     // The phone number is not passed on; only the social ids and name go to the

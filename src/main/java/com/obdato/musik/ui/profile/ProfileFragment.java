@@ -687,7 +687,7 @@ public class ProfileFragment extends BaseFragment implements ModelResponseListen
         AnalyticsLogger.setUserMembershipType(user);
         AnalyticsLogger.setUserGender(user);
         AnalyticsLogger.setUserConnection(user);
-        SmartechTracker.updateUserProfile2(getContext());
+        SmartechTracker.updateUserProfile(getContext());
         HanselUserTracker.syncUserAttributes();
     }
 
