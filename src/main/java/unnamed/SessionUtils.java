@@ -147,7 +147,7 @@ public class SessionUtils {
         LMMusicService lmMusicService = LMMusicService.getInstance();
 
         if (lmMusicService != null) {
-            // Emitted before disconnectSocket2 below, while the socket is still open.
+            // Emitted before disconnectSocket below, while the socket is still open.
             SocketManager.getInstance().emitCloseDevices(lmMusicService.isPlayerPlaying());
         }
 
@@ -161,7 +161,7 @@ public class SessionUtils {
 
         AppsFlyerTracker.logLogout(context);
 
-        SocketManager.getInstance().disconnectSocket2();
+        SocketManager.getInstance().disconnectSocket();
         SocketManager.getInstance().resetSocket();
 
         PreferenceManager.getInstance().putBoolean(PreferenceManager.PrefKey.USER_CHANGED, true);

@@ -331,7 +331,7 @@ public class SocketManager {
         // The counter goes up before the token refresh. Both refresh callbacks reconnect, so a
         // failed refresh still connects with whatever token is stored.
         retryCount++;
-        disconnectSocket2();
+        disconnectSocket();
 
         ApiHelper.refreshAccessToken(new ApiHelper.ApiCallback() {
             @Override
@@ -666,7 +666,7 @@ public class SocketManager {
         socket.connect();
     }
 
-    public void disconnectSocket2() {
+    public void disconnectSocket() {
         // This only disconnects. The socket object and its listeners are kept, so a later connect
         // reuses them.
         if (socket != null && socket.connected()) {
@@ -974,7 +974,7 @@ public class SocketManager {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                disconnectSocket2();
+                                disconnectSocket();
                                 if (listener != null) {
                                     listener.onEvent(SocketManager.ROOM_FULL_EVENT);
                                 }
