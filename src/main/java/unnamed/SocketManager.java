@@ -42,7 +42,7 @@ public class SocketManager {
     public Context context;
     public int retryCount = 0;
     /**
-     * Caps reconnectSocket2 attempts between successful connects.
+     * Caps reconnectSocket attempts between successful connects.
      */
     public final int MAX_RETRY_COUNT = 50;
 
@@ -309,7 +309,7 @@ public class SocketManager {
         return socket != null && socket.connected();
     }
 
-    public void reconnectSocket2() {
+    public void reconnectSocket() {
         // Guests never reconnect. The checks below skip the attempt when already connected, when a
         // connection is in progress, when offline, or when the retry cap is hit.
         if(UserOffline.isGuest()) {
@@ -660,7 +660,7 @@ public class SocketManager {
         SocketLogRecorder.getInstance().addLog("start connect socket");
 
         // CONNECTING is set before connect() so that overlapping calls to connectSocket or
-        // reconnectSocket2 return early. The connect, disconnect and connect-error listeners move
+        // reconnectSocket return early. The connect, disconnect and connect-error listeners move
         // the state on from here.
         connectionState = ConnectionState.CONNECTING;
         socket.connect();
@@ -1031,10 +1031,10 @@ public class SocketManager {
             if (TextUtils.isEmpty(socket.id())) {
                 Logger.debug(TAG, "onConnect : socket id empty");
                 resetSocket();
-                reconnectSocket2();
+                reconnectSocket();
             } else {
                 // This is the only place retryCount returns to zero. Until a connect succeeds with
-                // an id, reconnectSocket2 keeps counting toward MAX_RETRY_COUNT.
+                // an id, reconnectSocket keeps counting toward MAX_RETRY_COUNT.
                 retryCount = 0;
                 socketId = socket.id();
                 connectionState = ConnectionState.CONNECTED;

@@ -435,7 +435,7 @@ public class PlayerSocketListener implements SocketManager.SocketEventListener {
                 activity.runOnUiThread(() -> {
                     // The socket is reset before reconnecting.
                     SocketManager.getInstance().resetSocket();
-                    SocketManager.getInstance().reconnectSocket2();
+                    SocketManager.getInstance().reconnectSocket();
                 });
                 break;
             case "player:log-out":
