@@ -53,13 +53,13 @@ public class SelectLyricAdapter extends RecyclerView.Adapter<SelectLyricAdapter.
     /**
      * Returns null at or past the end of the list.
      */
-    public final SelectLyric getLyric2(int position) {
+    public final SelectLyric getLyric(int position) {
         return lyrics.size() <= position ? null : lyrics.get(position);
     }
 
     public final void bindLyricView(SelectLyricViewHolder holder, int position) {
 
-        SelectLyric data = getLyric2(position);
+        SelectLyric data = getLyric(position);
 
         if (data == null) {
             return;
@@ -85,7 +85,7 @@ public class SelectLyricAdapter extends RecyclerView.Adapter<SelectLyricAdapter.
 
     public final void bindClickListener(SelectLyricViewHolder holder, int position) {
 
-        SelectLyric data = getLyric2(position);
+        SelectLyric data = getLyric(position);
         if(data == null) {
             return;
         }
