@@ -302,7 +302,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
                 new AppDialogs.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        unsubscribe2();
+                        unsubscribe();
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class SubscribeListFragment extends SongStateActivity implements ModelRes
      * Ends the package identified by paymentProdId for the current user. A successful response
      * opens the unsubscribe success screen.
      */
-    public final void unsubscribe2() {
+    public final void unsubscribe() {
         AppUtil.showProgressDialog(getHostActivity());
 
         ApiInterface service = NetworkClients.createServiceWithBasicAuth(ApiInterface.class,
