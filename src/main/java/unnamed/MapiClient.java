@@ -83,7 +83,7 @@ public class MapiClient {
         params.put("bytesLength", streamingBytesLength);
         params.put("status", streamingStatus);
         // A null notify URL makes MelOnSDK use its own streaming notify address.
-        new StreamingNotifier(params, null).notifyStreaming3();
+        new StreamingNotifier(params, null).notifyStreaming();
         return true;
     }
 

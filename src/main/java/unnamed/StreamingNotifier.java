@@ -51,7 +51,7 @@ public class StreamingNotifier
 		}
 	};
 	
-	public void notifyStreaming3()
+	public void notifyStreaming()
 	{
 		// Exceptions thrown by the SDK call are logged and swallowed, so the caller never sees a
 		// failure. The outcome shows only through notifyHandler.
