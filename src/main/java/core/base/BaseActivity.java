@@ -593,7 +593,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
         window.setStatusBarColor(color);
     }
 
-    public int getStatusBarColor2() {
+    public int getWindowStatusBarColor() {
         return getWindow().getStatusBarColor();
     }
 
@@ -733,7 +733,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContentF
     }
 
     public int getStatusBarColor() {
-        return getStatusBarColor2();
+        return getWindowStatusBarColor();
     }
 
     @Nullable
