@@ -10,6 +10,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -48,6 +49,14 @@ public class LogInterceptor implements Interceptor {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // A value named as a password, token or secret: a query or form pair, a header or a JSON member.
+    private static final Pattern SECRET_VALUE = Pattern.compile(
+            "(?i)(\\w*(?:pass|token|secret)\\w*\"?[ \t]*[:=][ \t]*)(\"(?:[^\"\\\\]|\\\\.)*\"|[^&\r\n]*)");
+
+    private static String maskSecrets(String log) {
+        return SECRET_VALUE.matcher(log).replaceAll("$1██");
     }
 
     private static boolean isCredentialHeader(String name) {
@@ -156,14 +165,14 @@ public class LogInterceptor implements Interceptor {
             trafficLog.append("RESPONSE BODY :");
             trafficLog.append("\n");
             trafficLog.append(prettyString);
-            AppLog.d(LOG_TAG, trafficLog.toString());
-            FirebaseCrashlytics.getInstance().log(trafficLog.toString());
-            // The body was consumed above, so it is replaced with the logged text.
+            AppLog.d(LOG_TAG, maskSecrets(trafficLog.toString()));
+            FirebaseCrashlytics.getInstance().log(maskSecrets(trafficLog.toString()));
+            // The body was consumed above, so it is replaced with the text read from it.
             ResponseBody wrappedBody = ResponseBody.create(prettyString, contentType);
             return response.newBuilder().body(wrappedBody).build();
         } else {
-            AppLog.d(LOG_TAG, trafficLog.toString());
-            FirebaseCrashlytics.getInstance().log(trafficLog.toString());
+            AppLog.d(LOG_TAG, maskSecrets(trafficLog.toString()));
+            FirebaseCrashlytics.getInstance().log(maskSecrets(trafficLog.toString()));
             return response;
         }
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApiErrorResponse;
@@ -83,5 +84,15 @@ public class NetworkClientsReachServerTest {
         // the seed's "default", or "DEFAULT" once Job14's user picks that theme on the same server
         assertEquals("default", api.getUserConfig("Bearer " + token.getAccessToken()).execute().body().getLmSelectedTheme().toLowerCase());
         assertEquals("1", api.getSplashscreenConfig().execute().body().getVersion());
+    }
+
+    @Test
+    public void aLoggedSignInKeepsThePasswordAndTokensOutOfTheCrashLog() throws Exception {
+        AuthToken token = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
+                .requestToken(null, null, "rina@example.com", "rina-secret-1", "password", "read", "device-n").execute().body();
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) log.append(item.msg);
+        assertTrue(log.toString(), log.indexOf("oauth/token") >= 0 && log.indexOf("rina-secret-1") < 0
+                && log.indexOf(token.getAccessToken()) < 0 && log.indexOf(token.getRefreshToken()) < 0);
     }
 }
