@@ -11,6 +11,7 @@ import com.obdato.musik.model.ItemOptionDevice;
 import com.obdato.musik.service.LMMusicService;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
+import com.obdato.musik.start.Waits;
 import com.obdato.musik.ui.MainActivity;
 
 import io.socket.client.IO;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubBackend;
+
 import unnamed.SocketManager;
 
 /**
@@ -39,7 +42,7 @@ import unnamed.SocketManager;
  * device of the same user (a phone, here the test with io.socket's client) joins and asks for the play state, and
  * the song that the app plays reaches it; its pause reaches the app, which pauses. The full player's device icon
  * lists both devices, and Remove of the phone logs it out of the room: the list, opened again, no longer holds it, and
- * its close leaves it.
+ * its close leaves it, after the phone turns too (the list recreated with MainActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job36PlayOnAnotherDeviceTest {
@@ -48,7 +51,9 @@ public class Job36PlayOnAnotherDeviceTest {
     public void theOtherDeviceFollowsThePlayAndIsRemoved() throws Exception {
         UserSteps.signedInAs("{\"userId\":3601,\"msisdn\":\"6281200003601\",\"email\":\"tari@example.com\",\"nickname\":\"Tari\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "tari-secret-3601");
-        MainActivity main = Job31StreamSongTest.playFirstPopSong();
+        StubBackend.start();
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        MainActivity main = Job31StreamSongTest.playFirstPopSong((MainActivity) launcher.run(AppLauncher.launcherIntent(), 8000, 60000));
         LMMusicService service = main.getMusicService();
         Job31StreamSongTest.waitFor("the app joins the account's room", () -> SocketManager.getInstance().isSocketConnected());
 
@@ -89,8 +94,13 @@ public class Job36PlayOnAnotherDeviceTest {
             UserSteps.tap(player.getView().findViewById(R.id.image_view_socket_device));
             Job31StreamSongTest.waitFor("the list, opened again, holds this device alone", () -> devices(main).size() == 1
                     && devices(main).get(0).getSocketId().equals(SocketManager.getInstance().getSocketId()));
-            UserSteps.tap(dialog(main).getView().findViewById(R.id.img_close));
-            Job31StreamSongTest.waitFor("its close leaves the list", () -> dialog(main) == null);
+            // the phone turns: Android recreates MainActivity, and the list with it
+            main.recreate();
+            Waits.until(launcher, "MainActivity recreated", () -> launcher.top() instanceof MainActivity && launcher.top() != main);
+            MainActivity turned = (MainActivity) launcher.top();
+            Job31StreamSongTest.waitFor("the recreated list holds this device", () -> devices(turned).size() == 1);
+            UserSteps.tap(dialog(turned).getView().findViewById(R.id.img_close));
+            Job31StreamSongTest.waitFor("its close leaves the list", () -> dialog(turned) == null);
         } finally {
             phone.close();
         }

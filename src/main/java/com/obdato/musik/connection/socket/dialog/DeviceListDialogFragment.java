@@ -52,7 +52,7 @@ import unnamed.SpacingItemDecoration;
 /**
  * Dialog that lists socket-connected devices and asks the server to close the selected ones. Every
  * path that finishes reports to OnCloseListener; the dialog never dismisses itself on the close
- * icon.
+ * icon, unless the framework recreated it (see the no-argument constructor).
  */
 public class DeviceListDialogFragment extends DialogFragment implements View.OnClickListener, DeviceListAdapter.OnDeviceClickListener {
     public static final String TAG = "DeviceListDialogFragment";
@@ -88,6 +88,14 @@ public class DeviceListDialogFragment extends DialogFragment implements View.OnC
 
     public interface OnCloseListener {
         void onResult(boolean tutupSocket);
+    }
+
+    /**
+     * The framework recreates the dialog (a turned phone, a restored process) through this one; the
+     * recreated dialog then closes itself at its end, as its host's listener does.
+     */
+    public DeviceListDialogFragment() {
+        this.listener = tutupSocket -> dismissAllowingStateLoss();
     }
 
     public DeviceListDialogFragment(OnCloseListener listener) {
