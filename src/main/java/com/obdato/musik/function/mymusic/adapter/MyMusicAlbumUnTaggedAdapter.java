@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obdato.musik.database.AlbumOffline;
 import com.obdato.musik.model.AlbumBrief;
 import com.obdato.musik.view.LMTextView;
 import com.lorvidor.langitmusik.R;
@@ -52,7 +53,7 @@ public class MyMusicAlbumUnTaggedAdapter extends BaseAdapter {
             holderAlbum.albumImg.setImageResource(R.drawable.placeholder_s);
         }
 
-        boolean isSaved = position % 2 == 0;
+        boolean isSaved = AlbumOffline.isAlbumSaved(album.getAlbumId());
 
         // Both branches set the drawables, so a recycled row never keeps a stale tick.
         if (isSaved) {
