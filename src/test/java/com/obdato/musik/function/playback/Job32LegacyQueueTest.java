@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 32, queue, in the older screens: while Explore's hot list plays, the player's "Show queue" lists the playing song
  * once, then the songs that follow it, with no "The queue is empty" between them; "Hide queue" closes the list.
- * "Clear queue", answered Yes, leaves the queue empty, with no row, no Remove or Move to top, and nothing playing.
+ * A song picked there and removed leaves the queue. "Clear queue", answered Yes, leaves the queue empty, with no row,
+ * no Remove or Move to top, and nothing playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -74,6 +75,11 @@ public class Job32LegacyQueueTest {
         Waits.until(launcher, "the queue again", () -> shown(home, R.id.playback_queue_rcv_songs) != null
                 && UserSteps.texts(shown(home, R.id.playback_queue_rcv_songs)).contains(next));
         RecyclerView again = (RecyclerView) shown(home, R.id.playback_queue_rcv_songs);
+        // the next song, picked and removed, leaves the queue; the playing song plays on
+        UserSteps.tap(UserSteps.row(again, next).findViewById(R.id.layout_song_queue_item_iv_choice));
+        click(home, R.id.playback_queue_tv_remove);
+        assertTrue(home.getService().getQueue().stream().noneMatch(song -> next.equals(song.getSongName())));
+        assertEquals(playing, home.getService().getCurrentSong().getSongName());
         click(UserSteps.row(again, "Clear queue"), R.id.layout_song_queue_header_tv_clear_queue);
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing() && UserSteps.texts(question.getWindow().getDecorView()).containsAll(List.of("Yes", "No")));

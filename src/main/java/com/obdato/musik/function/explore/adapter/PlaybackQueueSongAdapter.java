@@ -384,7 +384,7 @@ public class PlaybackQueueSongAdapter extends CommonSongAdapter2<SongQueue> impl
 
     public void removeSelectedFromQueue(PlayBackQueueFragment listener) {
         for (Integer removeId : selectedSongIds) {
-            ((LMHomeActivity) listener.getHostActivity()).tryPlayQueueItem(removeId);
+            ((LMHomeActivity) listener.getHostActivity()).removeFromQueue(removeId);
         }
         // With hasSelection false, the next replaceSongs or appendSongs clears selectedSongIds.
         hasSelection = false;
