@@ -43,9 +43,12 @@ public class LMSquareImageView extends ImageView {
 
 	@Override
 	public void setImageBitmap(Bitmap bitmap) {
-		// The old bitmap is recycled only after the view has switched to the new one.
+		// The old bitmap is recycled only after the view has switched to the new one, and not when
+		// the same bitmap is set again.
 		super.setImageBitmap(bitmap);
-		recycleBitmap();
+		if (bitmap != cachedBitmap) {
+			recycleBitmap();
+		}
 		cachedBitmap = bitmap;
 	}
 
