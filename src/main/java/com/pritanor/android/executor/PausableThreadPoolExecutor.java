@@ -39,9 +39,21 @@ public class PausableThreadPoolExecutor extends ThreadPoolExecutor implements Au
         }
     }
 
+    public void resume() {
+        lock.lock();
+        try {
+            paused = false;
+            unpaused.signalAll();
+        } catch (Throwable e) {
+            SMTLogger.INSTANCE.printStackTrace(e);
+        } finally {
+            lock.unlock();
+        }
+    }
+
     /**
      * Runs on the worker thread after each task. If a ConditionalTask asks to pause, tasks that
-     * are already running finish, but later ones wait in beforeExecute.
+     * are already running finish, but later ones wait in beforeExecute until resume.
      */
     @Override
     public void afterExecute(Runnable r, Throwable t) {
