@@ -90,7 +90,7 @@ final class LyricArea {
             answer(ex, lines != null ? 200 : 404, body);
         });
 
-        // The app's reports: metadata and lyricdata ({songId, song_name, musixmatch_response}), data-attempt ({song_id,
+        // The app's reports: metadata and lyricdata ({song_id, song_name, musixmatch_response}), data-attempt ({song_id,
         // song_name, type}); each is kept, and the answer counts the song's reports of that kind.
         Map<String, List<JsonObject>> reports = new ConcurrentHashMap<>();
         server.route("POST", "/v2/services/lmmusixmatchlyric/api/(metadata|data-attempt|lyricdata)", (ex, path) -> {

@@ -3,6 +3,7 @@ package com.obdato.musik.model.musixmatch;
 import com.google.gson.annotations.SerializedName;
 
 public class PostDataBody {
+    @SerializedName("song_id")
     private String songId;
 
     @SerializedName("song_name")
