@@ -939,9 +939,9 @@ public class AlbumFragment extends BaseFragment implements SongItemListener<Song
 
         // Check queue status for each song
         for (SongBrief song : songList) {
-            // Each song's queue flag is set from the host's removeQueueItem result for its id.
+            // Each song's queue flag is set from whether the host's queue holds its id.
             // This must run before replaceSongs so the rows render with the flag.
-            song.setQueue(((LMHomeActivity) getHostActivity()).removeQueueItem(song.getSongId()));
+            song.setQueue(((LMHomeActivity) getHostActivity()).isInQueue(song.getSongId()));
         }
 
         // Check download status
