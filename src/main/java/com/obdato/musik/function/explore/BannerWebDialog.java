@@ -518,8 +518,9 @@ public class BannerWebDialog extends DialogFragment implements LMToolbar.Toolbar
 
         if (scheme != null) {
 
-            if (scheme.equalsIgnoreCase("http")
-                    || scheme.equalsIgnoreCase("https")) {
+            if ((scheme.equalsIgnoreCase("http")
+                    || scheme.equalsIgnoreCase("https"))
+                    && String.valueOf(uri.getHost()).equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
 
                 return false;
 

@@ -1,10 +1,13 @@
 package com.obdato.musik.function.explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +68,14 @@ public class Job22ExploreTest {
         NewReleasesAllFragment all = find(home.getSupportFragmentManager(), NewReleasesAllFragment.class);
         assertTrue("the new releases are shown", all != null);
         assertEquals(Arrays.asList("Selamat Ulang Tahun", "Handmade", "Kisah Klasik", "Begadang", "Sekejap"), albumNames(all.adapter.getItems()));
+
+        // the web banner's page: its own site's links open in it, another site's leave it
+        explore.openBannerLink(explore.bannerAdapter.getBanner(1));
+        waitFor(() -> home.getFragmentManager().findFragmentByTag(BannerWebDialog.TAG) != null);
+        BannerWebDialog banner = (BannerWebDialog) home.getFragmentManager().findFragmentByTag(BannerWebDialog.TAG);
+        WebViewClient client = shadowOf(banner.mWebView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(banner.mWebView, "https://www.service.example/event/konser/tiket"));
+        assertTrue(client.shouldOverrideUrlLoading(banner.mWebView, "https://other.example/"));
     }
 
     private static List<String> albumNames(List<Album> albums) {
