@@ -365,7 +365,7 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
   }
 
   /**
-   * Handles non-http schemes: app links go to the view model, others are offered to open externally.
+   * Handles all links but http(s) ones on the loaded page's host: app links go to the view model, others are offered to open externally.
    *
    * @param uri the requested link
    * @return true when the link was handled here
@@ -375,8 +375,9 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
     String scheme = uri.getScheme();
 
     if (scheme != null &&
-      !scheme.equalsIgnoreCase("http") &&
-      !scheme.equalsIgnoreCase("https")) {
+      !((scheme.equalsIgnoreCase("http") ||
+      scheme.equalsIgnoreCase("https")) &&
+      String.valueOf(uri.getHost()).equalsIgnoreCase(Uri.parse(url).getHost()))) {
       if (scheme.equalsIgnoreCase("langitmusik")) {
         viewModel.handleDeeplink(uri.toString());
       } else {

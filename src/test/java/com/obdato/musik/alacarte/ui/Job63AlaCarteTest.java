@@ -3,10 +3,12 @@ package com.obdato.musik.alacarte.ui;
 import static com.obdato.musik.start.UserSteps.click;
 import static com.obdato.musik.ui.payment.PaySteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
@@ -74,6 +76,10 @@ public class Job63AlaCarteTest {
         try (InputStream in = account.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"userId\":4080"));
         }
+
+        WebViewClient client = shadowOf(web(main)).getWebViewClient();
+        assertFalse("the store's own link opens in the page", client.shouldOverrideUrlLoading(web(main), "https://alacarte.langitmusik.co.id/store/album"));
+        assertTrue("another site's link leaves the page", client.shouldOverrideUrlLoading(web(main), "https://www.service.example/"));
 
         bridge.openDeeplink("langitmusik://album/301");
         waitFor(launcher, "the linked album opens", () -> AppLauncher.visibleTexts(main).contains("Handmade"));
