@@ -453,8 +453,9 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
           mWebView.post(new Runnable() {
             @Override
             public void run() {
+              String appVersion = "5.18.0" + "-" + 578;
               if (mWebView != null) {
-                mWebView.loadUrl("javascript:returnAppVersion(''' + appVersion + ''')");
+                mWebView.loadUrl("javascript:returnAppVersion('" + appVersion + "')");
               }
             }
           });

@@ -77,6 +77,9 @@ public class Job63AlaCarteTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"userId\":4080"));
         }
 
+        bridge.getAppVersion();
+        waitFor(launcher, "the page gets the app's version",
+                () -> "javascript:returnAppVersion('5.18.0-578')".equals(shadowOf(web(main)).getLastLoadedUrl()));
         WebViewClient client = shadowOf(web(main)).getWebViewClient();
         assertFalse("the store's own link opens in the page", client.shouldOverrideUrlLoading(web(main), "https://alacarte.langitmusik.co.id/store/album"));
         assertTrue("another site's link leaves the page", client.shouldOverrideUrlLoading(web(main), "https://www.service.example/"));
