@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
+import com.obdato.musik.function.notification.ShareWithMeFragment;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.InputStreamReader;
@@ -84,6 +86,9 @@ public class Job49NotificationsPromosTest {
 
         View list = UserSteps.shown(home, R.id.notification_share_with_me_rv);
         assertFalse("no Find friends above the rows", ((View) list.getParent()).findViewById(R.id.notification_update_btn_find_friends).isShown());
+        ((ShareWithMeFragment) FragmentManager.findFragment(list)).onLoadMore(2); // the next page, empty
+        launcher.settle(1200, 3000);
+        assertTrue("an empty next page keeps the rows", list.isShown());
         View row = UserSteps.row((RecyclerView) list, "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
         Waits.until(launcher, "the playlist's share seen at the backend", () -> seen(6401, "AC0002").equals(List.of("Y", "N")));

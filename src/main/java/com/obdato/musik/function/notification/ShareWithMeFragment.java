@@ -428,11 +428,12 @@ public class ShareWithMeFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public final void showNotifications(PagingList result) {
-        // A null or empty page shows the empty view. An empty page after earlier ones also hides
-        // the rows already shown.
+        // A null or empty page shows the empty view while no rows are shown. An empty page after
+        // earlier ones keeps the rows already shown.
         if (result == null || result.getDataList().size() == 0) {
-            showEmptyView();
-
+            if (adapter.getItemCount() == 0) {
+                showEmptyView();
+            }
         } else {
             result.setSize(result.getSize());
             // Rows are added to the adapter before their detail requests are sent, so the
