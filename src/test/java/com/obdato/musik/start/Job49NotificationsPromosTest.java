@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.function.notification.ShareWithMeFragment;
+import com.obdato.musik.function.notification.UpdateFragment;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.InputStreamReader;
@@ -105,6 +106,9 @@ public class Job49NotificationsPromosTest {
         // Ayu's updates at the backend's seed (newest first): Yanti follows her, a song joins Budi's playlist, Yanti's new album
         String[] updates = {"Yanti started following you.", "Begadang was added to the playlist Dangdut Klasik.",
                 "Yanti released a new album: Selamat Ulang Tahun."};
+        Waits.until(launcher, "the updates", () -> UserSteps.framed(home, R.id.notification_update_rv));
+        ((UpdateFragment) FragmentManager.findFragment(UserSteps.shown(home, R.id.notification_update_rv))).onLoadMore(updates.length);
+        launcher.settle(1200, 3000); // the next page, empty, keeps the rows (waited for below)
         int[] screens = {R.id.profile_tv_user_name, R.id.playlist_tv_playlist_name, R.id.tag_tv_name};
         String[] names = {"Yanti", "Dangdut Klasik", "Selamat Ulang Tahun"};
         for (int i = 0; i < updates.length; i++) {

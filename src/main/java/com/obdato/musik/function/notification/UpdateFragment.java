@@ -304,10 +304,12 @@ public class UpdateFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     private void showUpdates(PagingList response) {
-        // A null or empty page shows the empty view and sends no detail requests. This also
-        // applies to an empty load-more page.
+        // A null or empty page sends no detail requests, and shows the empty view only while no
+        // rows are shown, so an empty load-more page keeps the rows already loaded.
         if (response == null || response.getDataList().size() == 0) {
-            showEmptyView();
+            if (adapter.getItemCount() == 0) {
+                showEmptyView();
+            }
             return;
         }
         // Appended before the detail requests, so their notifyDataSetChanged calls redraw rows
