@@ -111,6 +111,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
     public String suggestId = "";
 
     public BroadcastReceiver searchReceiver;
+    private Call<PagingListV2<PlaylistBrief>> searchCall;
 
     @Override
     public int getLayoutResId() {
@@ -348,10 +349,13 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                // A new search clears both adapters and hides both containers before the request
-                // goes out, so rows from the last keyword never mix with the new page. Paging
-                // restarts at DEFAULT_OFFSET with PAGE_SIZE rows.
+                // A new search cancels the request still in flight, clears both adapters and hides
+                // both containers before the request goes out, so rows from the last keyword never
+                // mix with the new page. Paging restarts at DEFAULT_OFFSET with PAGE_SIZE rows.
                 if (action != null && action.equalsIgnoreCase("com.obdato.musik.action.search")) {
+                    if (searchCall != null) {
+                        searchCall.cancel();
+                    }
                     adapter.clearItems();
                     noResultAdapter.clearItems();
                     resetResultViews();
@@ -532,13 +536,15 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                                                  keyword,
                                                  limit,
                                                  offset);
+        searchCall = call;
         call.enqueue(new Callback<PagingListV2<PlaylistBrief>>() {
             @Override
             public void onResponse(Call<PagingListV2<PlaylistBrief>> call,
                                    Response<PagingListV2<PlaylistBrief>> response) {
                 // Retrofit delivers this callback later, and the fragment may have lost its
-                // context by then. Returning early skips any view access.
-                if (getContext() == null) {
+                // context by then, or a new search may have cancelled the call. Returning early
+                // skips any view access.
+                if (getContext() == null || call.isCanceled()) {
                     return;
                 }
                 // A non-success HTTP response leaves the list and containers unchanged and sends
@@ -565,7 +571,7 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
 
             @Override
             public void onFailure(Call<PagingListV2<PlaylistBrief>> call, Throwable t) {
-                if (getContext() == null) {
+                if (getContext() == null || call.isCanceled()) {
                     return;
                 }
                 adapter.appendItems(null, 0, 0);

@@ -257,6 +257,12 @@ public class Job24SearchTest {
         openRowAndItsSheet(main, 4, R.id.recycler_view_playlist, "Dangdut Klasik", PlaylistDetailFragment.class);
         search(main, "senja");
         openRowAndItsSheet(main, 2, R.id.recycler_view_artist, "Suara Senja", ArtistFragment.class);
+        UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4).view);
+        UserSteps.type(main, R.id.edit_text_search, "klasik"); // searched again, and "senja" before its answer
+        ((EditText) main.findViewById(R.id.edit_text_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, "senja");
+        assertFalse("no playlist of the search before", UserSteps.texts(main.findViewById(R.id.view_pager_search_result)
+                .findViewById(R.id.recycler_view_playlist)).contains("Dangdut Klasik"));
     }
 
     private static void openRowAndItsSheet(FragmentActivity main, int tab, int list, String name, Class<? extends Fragment> page)
