@@ -105,6 +105,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
    */
   public String suggestId = "";
   public BroadcastReceiver searchReceiver;
+  private Call<PagingListV2<ArtistBrief>> searchCall;
 
   public static SearchResultArtistFragment newInstance() {
     return new SearchResultArtistFragment();
@@ -118,6 +119,10 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
         // ignored.
         if (intent.getAction() != null &&
             intent.getAction().equalsIgnoreCase("com.obdato.musik.action.search")) {
+          // A request still in flight belongs to the last keyword, so it is cancelled.
+          if (searchCall != null) {
+            searchCall.cancel();
+          }
           // Clear Adapter
           artistAdapter.clearItems();
           // Both lists are emptied before the new query so its first page, appended at offset 0,
@@ -150,11 +155,12 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
     String header = "Bearer " + PreferenceManager.getInstance()
         .getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
 
-    api.getSearchArtist(header, keyword, pageSize, offset).enqueue(new Callback<PagingListV2<ArtistBrief>>() {
+    (searchCall = api.getSearchArtist(header, keyword, pageSize, offset)).enqueue(new Callback<PagingListV2<ArtistBrief>>() {
       @Override
       public void onResponse(Call<PagingListV2<ArtistBrief>> call, Response<PagingListV2<ArtistBrief>> response) {
-        // The reply can arrive after the fragment is detached; in that case it is dropped.
-        if (getContext() == null) {
+        // The reply can arrive after the fragment is detached, or after a new search cancelled
+        // the call; in that case it is dropped.
+        if (getContext() == null || call.isCanceled()) {
           return;
         }
 
@@ -189,7 +195,7 @@ public class SearchResultArtistFragment extends SongStateActivity implements Mod
       @Override
       public void onFailure(Call<PagingListV2<ArtistBrief>> call, Throwable t) {
         // Handle Artist Fail
-        if (getContext() == null) {
+        if (getContext() == null || call.isCanceled()) {
           return;
         }
 

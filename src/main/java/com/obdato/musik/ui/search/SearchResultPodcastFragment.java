@@ -95,6 +95,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
     public SearchTabResultPodcastAdapter adapter;
     public String query, keyword;
     public BroadcastReceiver searchReceiver;
+    private Call<PagingListV2<SongBrief>> searchCall;
     public List<SongBrief> songList;
 
     public SearchResultPodcastFragment() {
@@ -110,8 +111,12 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
             public void onReceive(Context context, Intent intent) {
                 // The action is matched case-insensitively, and any other action is ignored.
                 if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("com.obdato.musik.action.search")) {
-                    // Old results are cleared and both containers hidden before the new load, so
-                    // stale rows or a stale empty state never show while the request is pending.
+                    // The request still in flight is cancelled, and old results are cleared and
+                    // both containers hidden before the new load, so stale rows or a stale empty
+                    // state never show while the request is pending.
+                    if (searchCall != null) {
+                        searchCall.cancel();
+                    }
                     adapter.clearItems();
                     nestedScrollViewContainer.scrollTo(0, 0);
                     nestedScrollViewContainer.setVisibility(View.GONE);
@@ -429,17 +434,17 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
      * the header is just "Bearer ".
      */
     public final void loadSearchPodcasts(int pageSize, int offset, String searchWord) {
-        NetworkClients.createServiceNoCache(ApiInterface.class)
+        (searchCall = NetworkClients.createServiceNoCache(ApiInterface.class)
                 .getSearchPodcast(
                         "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN,""),
                         searchWord, pageSize, offset
-                )
+                ))
                 .enqueue(new Callback<PagingListV2<SongBrief>>() {
                     @Override
                     public void onResponse(Call<PagingListV2<SongBrief>> call, Response<PagingListV2<SongBrief>> response) {
-                        // A response that arrives after detach is dropped before any view is
-                        // touched.
-                        if (getContext() == null) return;
+                        // A response that arrives after detach, or after a new search cancelled
+                        // the call, is dropped before any view is touched.
+                        if (getContext() == null || call.isCanceled()) return;
                         // A non-successful HTTP response changes nothing on screen.
                         if (response.isSuccessful()) {
                             PagingListV2<SongBrief> pagingList = response.body();
@@ -459,7 +464,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
 
                     @Override
                     public void onFailure(Call<PagingListV2<SongBrief>> call, Throwable t) {
-                        if (getContext() == null) return;
+                        if (getContext() == null || call.isCanceled()) return;
                         adapter.appendPage(null, 0, 0);
                         textViewNoResultTitle.setText(formatString(R.string.s_not_found, keyword));
                         textViewNoResultDesc.setText(resolveString(R.string.try_recommending_this_podcast));

@@ -108,6 +108,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
   public String keyword;
   public String query;
   public BroadcastReceiver searchReceiver;
+  private Call<PagingListV2<SongBrief>> searchCall;
   public List<SongBrief> songs;
   public SearchTabResultSongAdapter songAdapter;
   public String suggestId = "";
@@ -136,6 +137,10 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
       @Override
       public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("com.obdato.musik.action.search")) {
+          // A request still in flight belongs to the last keyword, so it is cancelled.
+          if (SearchResultSongFragment.this.searchCall != null) {
+            SearchResultSongFragment.this.searchCall.cancel();
+          }
           SearchResultSongFragment.this.songAdapter.clear();
           SearchResultSongFragment.this.resetScroll();
           SearchResultSongFragment.this.keyword = intent.getStringExtra("com.obdato.musik.extra.search_keyword");
@@ -430,10 +435,10 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
    */
   private void requestSearchSongs(int limit, int offset, String searchKeyword) {
     String authorization = "Bearer " + PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-    NetworkClients.createServiceNoCache(ApiInterface.class).getSearchSong(authorization, searchKeyword, limit, offset).enqueue(new Callback<PagingListV2<SongBrief>>() {
+    (this.searchCall = NetworkClients.createServiceNoCache(ApiInterface.class).getSearchSong(authorization, searchKeyword, limit, offset)).enqueue(new Callback<PagingListV2<SongBrief>>() {
       @Override
       public void onFailure(Call<PagingListV2<SongBrief>> call, Throwable t) {
-        if (SearchResultSongFragment.this.getContext() != null) {
+        if (SearchResultSongFragment.this.getContext() != null && !call.isCanceled()) {
           // On a network failure the adapter gets no songs and a total of 0, and the title falls
           // back to a generic text when there is no keyword.
           SearchResultSongFragment.this.songAdapter.addSongs(null, 0, 0);
@@ -455,7 +460,7 @@ public class SearchResultSongFragment extends SongStateActivity implements Model
 
       @Override
       public void onResponse(Call<PagingListV2<SongBrief>> call, Response<PagingListV2<SongBrief>> response) {
-        if (SearchResultSongFragment.this.getContext() != null) {
+        if (SearchResultSongFragment.this.getContext() != null && !call.isCanceled()) {
           if (response.isSuccessful()) {
             SearchResultSongFragment.this.songs.clear();
             Iterator<SongBrief> iterator = response.body().getDataList().iterator();
