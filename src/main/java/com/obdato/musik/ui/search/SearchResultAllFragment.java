@@ -198,6 +198,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     public SearchNoResultSongAdapter noResultSongAdapter;
 
     public BroadcastReceiver searchReceiver;
+    private Call<SearchKeywordV2> searchCall;
     public SearchKeywordV2 searchResult;
     public List<BaseModel> relatedToList;
     public SearchResultRelatedToAdapter relatedToAdapter;
@@ -783,10 +784,14 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
         searchReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // The action is compared case-insensitively. Both containers are hidden first, so
-                // the previous search's results do not stay visible while the new one loads.
-                // keyword and suggestId must be set before loadSearchAll, which reads them.
+                // The action is compared case-insensitively. The previous search's request is
+                // cancelled and both containers are hidden first, so its results do not show
+                // while the new one loads. keyword and suggestId must be set before loadSearchAll,
+                // which reads them.
                 if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("com.obdato.musik.action.search")) {
+                    if (searchCall != null) {
+                        searchCall.cancel();
+                    }
                     hideResultContainers();
                     keyword = intent.getStringExtra("com.obdato.musik.extra.search_keyword");
                     query = intent.getStringExtra("com.obdato.musik.extra.search_query");
@@ -807,10 +812,10 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
     public final void loadSearchAll() {
         ApiInterface service = NetworkClients.createServiceNoCache(ApiInterface.class);
         String accessToken = PreferenceManager.getInstance().getString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "");
-        service.getSearchAll("Bearer " + accessToken, keyword, suggestId, limit, offset).enqueue(new Callback<SearchKeywordV2>() {
+        (searchCall = service.getSearchAll("Bearer " + accessToken, keyword, suggestId, limit, offset)).enqueue(new Callback<SearchKeywordV2>() {
             @Override
             public void onResponse(Call<SearchKeywordV2> call, Response<SearchKeywordV2> response) {
-                if (getContext() == null) return;
+                if (getContext() == null || call.isCanceled()) return;
 
                 if (response.isSuccessful()) {
                     boolean noResult = response.body().getData() == null || response.body().getData().isEmpty();
@@ -828,7 +833,7 @@ public class SearchResultAllFragment extends SongStateActivity implements ModelR
 
             @Override
             public void onFailure(Call<SearchKeywordV2> call, Throwable t) {
-                if (getView() == null) return;
+                if (getView() == null || call.isCanceled()) return;
 
                 showSearchFailed();
             }
