@@ -165,14 +165,16 @@ public class LogInterceptor implements Interceptor {
             trafficLog.append("RESPONSE BODY :");
             trafficLog.append("\n");
             trafficLog.append(prettyString);
-            AppLog.d(LOG_TAG, maskSecrets(trafficLog.toString()));
-            FirebaseCrashlytics.getInstance().log(maskSecrets(trafficLog.toString()));
+            String maskedLog = maskSecrets(trafficLog.toString());
+            AppLog.d(LOG_TAG, maskedLog);
+            FirebaseCrashlytics.getInstance().log(maskedLog);
             // The body was consumed above, so it is replaced with the text read from it.
             ResponseBody wrappedBody = ResponseBody.create(prettyString, contentType);
             return response.newBuilder().body(wrappedBody).build();
         } else {
-            AppLog.d(LOG_TAG, maskSecrets(trafficLog.toString()));
-            FirebaseCrashlytics.getInstance().log(maskSecrets(trafficLog.toString()));
+            String maskedLog = maskSecrets(trafficLog.toString());
+            AppLog.d(LOG_TAG, maskedLog);
+            FirebaseCrashlytics.getInstance().log(maskedLog);
             return response;
         }
     }
