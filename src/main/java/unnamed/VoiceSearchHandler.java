@@ -149,13 +149,12 @@ public class VoiceSearchHandler {
         if (extras.containsKey(MediaStore.EXTRA_MEDIA_TITLE)) {
             return SearchType.SONG;
         }
-        // Artist is tested before album, so extras naming both an album and an artist are
-        // classified as ARTIST and never reach the ALBUM path.
-        if (extras.containsKey(MediaStore.EXTRA_MEDIA_ARTIST)) {
-            return SearchType.ARTIST;
-        }
+        // Album is tested before artist, since an album request usually carries its artist too.
         if (extras.containsKey(MediaStore.EXTRA_MEDIA_ALBUM)) {
             return SearchType.ALBUM;
+        }
+        if (extras.containsKey(MediaStore.EXTRA_MEDIA_ARTIST)) {
+            return SearchType.ARTIST;
         }
         if (extras.containsKey(MediaStore.EXTRA_MEDIA_GENRE)) {
             return SearchType.GENRE;
@@ -202,9 +201,6 @@ public class VoiceSearchHandler {
                 artist = extras.getString(MediaStore.EXTRA_MEDIA_ARTIST);
 
                 if (!TextUtils.isEmpty(album)) refined.append(album);
-                // When searchType comes from detectSearchType, ALBUM implies no artist key, so
-                // this append adds nothing. It only matters for callers that pass ALBUM
-                // themselves.
                 if (!TextUtils.isEmpty(artist)) {
                     refined.append(" ").append(artist);
                 }
