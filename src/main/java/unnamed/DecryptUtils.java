@@ -69,7 +69,8 @@ public class DecryptUtils {
             while ((read = inputStream.read(bs)) != -1) byteArrayOutputStream2.write(bs, 0, read);
             bs = new AES128CBC().decrypt(byteArrayOutputStream2.toByteArray(), key, cDCFInData.getIv());
             byteArrayOutputStream = new ByteArrayOutputStream(bs.length);
-            byteArrayOutputStream.write(bs, 0, bs.length);
+            // the first n3 bytes lie before the offset; at most length bytes follow it
+            byteArrayOutputStream.write(bs, n3, Math.min(length, bs.length - n3));
         }
         catch(Exception exception) {
             LogUtil.d("ERROR :: DECRYPT:: " + exception.getMessage());
