@@ -34,9 +34,9 @@ public class BarHighlighter extends ChartRenderer {
 
         entry = set.getEntryForXValue(x, mode);
 
-        PointD pixel = chart.getTransformer(set.getAxis()).getValuesByTouchPoint(entry.getX(), entry.getY());
+        PointD pixel = chart.getTransformer(set.getAxis()).getPixelForValues(entry.getY(), entry.getX());
 
-        return new Highlight(entry.getY(), entry.getX(), (float)pixel.x, (float)pixel.y, dataSetIndex, set.getAxis());
+        return new Highlight(entry.getX(), entry.getY(), (float)pixel.x, (float)pixel.y, dataSetIndex, set.getAxis());
     }
 
     @Override
