@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubBackend;
+import unnamed.ApiErrorResponse;
+import unnamed.ApiRequest;
 
 /**
  * Job 49, notifications and promos: the tap on a promo push starts the app with the push's extras;
@@ -87,9 +89,12 @@ public class Job49NotificationsPromosTest {
 
         View list = UserSteps.shown(home, R.id.notification_share_with_me_rv);
         assertFalse("no Find friends above the rows", ((View) list.getParent()).findViewById(R.id.notification_update_btn_find_friends).isShown());
-        ((ShareWithMeFragment) FragmentManager.findFragment(list)).onLoadMore(2); // the next page, empty
+        ShareWithMeFragment shared = FragmentManager.findFragment(list);
+        shared.onLoadMore(2); // the next page, empty
         launcher.settle(1200, 3000);
         assertTrue("an empty next page keeps the rows", list.isShown());
+        shared.presenter.onFailure(ApiRequest.RequestType.GET_NOTIFICATION, new ApiErrorResponse()); // a next page that fails
+        assertTrue("a failed next page keeps the rows", list.isShown());
         View row = UserSteps.row((RecyclerView) list, "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
         Waits.until(launcher, "the playlist's share seen at the backend", () -> seen(6401, "AC0002").equals(List.of("Y", "N")));
@@ -107,8 +112,11 @@ public class Job49NotificationsPromosTest {
         String[] updates = {"Yanti started following you.", "Begadang was added to the playlist Dangdut Klasik.",
                 "Yanti released a new album: Selamat Ulang Tahun."};
         Waits.until(launcher, "the updates", () -> UserSteps.framed(home, R.id.notification_update_rv));
-        ((UpdateFragment) FragmentManager.findFragment(UserSteps.shown(home, R.id.notification_update_rv))).onLoadMore(updates.length);
+        UpdateFragment fragment = FragmentManager.findFragment(UserSteps.shown(home, R.id.notification_update_rv));
+        fragment.onLoadMore(updates.length);
         launcher.settle(1200, 3000); // the next page, empty, keeps the rows (waited for below)
+        fragment.requester.onFailure(ApiRequest.RequestType.GET_NOTIFICATION, new ApiErrorResponse()); // a next page that fails
+        assertTrue("a failed next page keeps the rows", UserSteps.shown(home, R.id.notification_update_rv) != null);
         int[] screens = {R.id.profile_tv_user_name, R.id.playlist_tv_playlist_name, R.id.tag_tv_name};
         String[] names = {"Yanti", "Dangdut Klasik", "Selamat Ulang Tahun"};
         for (int i = 0; i < updates.length; i++) {

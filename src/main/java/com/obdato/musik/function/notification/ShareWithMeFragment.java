@@ -417,8 +417,11 @@ public class ShareWithMeFragment extends BaseFragment implements OnLoadMoreListe
 
     @Override
     public void onListFailed(ApiErrorResponse error) {
-        // A failure on any page, including load-more, hides the list and shows the empty view.
-        showEmptyView();
+        // A failed page shows the empty view only while no rows are shown, so a failed load-more
+        // page keeps the rows already shown.
+        if (adapter.getItemCount() == 0) {
+            showEmptyView();
+        }
         hideLoading();
     }
 

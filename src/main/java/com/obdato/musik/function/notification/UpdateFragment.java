@@ -272,8 +272,11 @@ public class UpdateFragment extends BaseFragment implements OnLoadMoreListener,
 
     @Override
     public void onListFailed(ApiErrorResponse errorResponse) {
-        // Any list failure, including a load-more page, hides the list and shows the empty view.
-        showEmptyView();
+        // A failed page shows the empty view only while no rows are shown, so a failed load-more
+        // page keeps the rows already loaded.
+        if (adapter.getItemCount() == 0) {
+            showEmptyView();
+        }
         hideLoading();
     }
 
