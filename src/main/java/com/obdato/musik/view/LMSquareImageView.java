@@ -2,6 +2,7 @@ package com.obdato.musik.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -37,7 +38,11 @@ public class LMSquareImageView extends ImageView {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Recycling on detach frees the bitmap even if the view is attached again later.
+		// Recycling on detach frees the bitmap even if the view is attached again later, so the view
+		// lets go of it first: attached again, it shows no image until one is set.
+		if (getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) getDrawable()).getBitmap() == cachedBitmap) {
+			setImageDrawable(null);
+		}
 		recycleBitmap();
 	}
 
