@@ -59,6 +59,8 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
 
   public Handler handler;
 
+  private boolean detached;
+
   public HomeSectionBannerPremiumView(@NonNull Context context) {
     super(context);
     this.initView(context);
@@ -124,7 +126,7 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
   }
 
   private void scheduleAutoRefresh() {
-    if (sectionContent != null) {
+    if (sectionContent != null && !detached) {
       if (sectionContent.getRefreshTime() > 0) {
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
@@ -198,7 +200,14 @@ public class HomeSectionBannerPremiumView extends FrameLayout implements Refresh
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    detached = true;
     handler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    detached = false;
   }
 
   private void handleBannerAction(BannerPremium bannerPremium) {
