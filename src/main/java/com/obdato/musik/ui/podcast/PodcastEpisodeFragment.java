@@ -495,8 +495,9 @@ public class PodcastEpisodeFragment extends SongStateActivity implements ModelRe
 
     public final void playSong(SongBrief song, int position) {
         // currentIndex stays -1 until the song list has loaded and contains the current episode.
-        // Until then the header play button does nothing.
-        if (song == null || position == -1) return;
+        // With no list loaded, startPlayback plays this episode alone; with a list that lacks it,
+        // the header play button does nothing.
+        if (song == null || position == -1 && songList != null && songList.size() > 0) return;
 
         // When this episode is already loaded in the service, the button toggles it: it pauses if
         // playing, resumes if paused partway through and not marked listened, and otherwise

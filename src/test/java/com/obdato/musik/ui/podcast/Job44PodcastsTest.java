@@ -4,7 +4,11 @@ import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.find;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.startApp;
 import static com.obdato.musik.ui.mymusic.Job40MyMusicFavouritesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +113,26 @@ public class Job44PodcastsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Job33LyricsTest.touchOnScreen(play);
         waitFor("the episode playing on", () -> service.isPlayerPlaying() && service.getCurrentSong().getSongId() == 414);
+    }
+
+    /** An episode's page opened without network lists no episodes; back online, a finger on its play plays the episode. */
+    @Test
+    public void anEpisodeOpenedOfflinePlaysOnItsPlay() throws Exception {
+        MainActivity main = startApp();
+        PodcastPodcasterFragment podcaster = openShow(main, openGenre(main));
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserSteps.tap(UserSteps.row(podcaster.recyclerViewEpisode, "Senja Kedua"));
+        waitFor("the episode's page", () -> find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class) != null
+                && find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class).getView() != null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        View play = find(main.getSupportFragmentManager(), PodcastEpisodeFragment.class).getView().findViewById(R.id.image_view_playing_status);
+        LMMusicService service = main.getMusicService();
+        Job33LyricsTest.tapCoachmarksAway(main);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Job33LyricsTest.touchOnScreen(play);
+        waitFor("the episode playing", () -> service.isPlayerPlaying() && service.getCurrentSong().getSongId() == 414);
     }
 
     /** From the home, the user taps Search and the podcast tile: the genre's screen, once it lists its popular and all shows. */
