@@ -143,7 +143,8 @@ public class LogInterceptor implements Interceptor {
         final ResponseBody responseBody = response.body();
         if (responseBody != null) {
             MediaType contentType = responseBody.contentType();
-            String body = responseBody.string();
+            byte[] bodyBytes = responseBody.bytes();
+            String body = ResponseBody.create(bodyBytes, contentType).string();
             Response cacheResponse = response.cacheResponse();
             Response networkResponse = response.networkResponse();
             if (networkResponse == null && cacheResponse != null) {
@@ -168,8 +169,8 @@ public class LogInterceptor implements Interceptor {
             String maskedLog = maskSecrets(trafficLog.toString());
             AppLog.d(LOG_TAG, maskedLog);
             FirebaseCrashlytics.getInstance().log(maskedLog);
-            // The body was consumed above, so it is replaced with the text read from it.
-            ResponseBody wrappedBody = ResponseBody.create(prettyString, contentType);
+            // The body was consumed above, so it is replaced with the bytes read from it.
+            ResponseBody wrappedBody = ResponseBody.create(bodyBytes, contentType);
             return response.newBuilder().body(wrappedBody).build();
         } else {
             String maskedLog = maskSecrets(trafficLog.toString());

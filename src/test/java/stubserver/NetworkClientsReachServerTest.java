@@ -1,5 +1,6 @@
 package stubserver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import com.obdato.musik.model.BaseModel;
 import com.obdato.musik.model.PagingList;
 import com.obdato.musik.model.User;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ApiErrorResponse;
 import unnamed.ApiRequest;
 import unnamed.DefaultRequestParams;
+import unnamed.ImageUtils;
 import unnamed.MapiClient;
 import unnamed.MelOnHelper;
 import unnamed.ModelResponseListener;
@@ -94,5 +98,12 @@ public class NetworkClientsReachServerTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) log.append(item.msg);
         assertTrue(log.toString(), log.indexOf("oauth/token") >= 0 && log.indexOf("rina-secret-1") < 0
                 && log.indexOf(token.getAccessToken()) < 0 && log.indexOf(token.getRefreshToken()) < 0);
+    }
+
+    @Test
+    public void aLoggedImageDownloadHandsBackTheImagesBytes() throws Exception {
+        byte[] image = NetworkClients.createCachedServiceWithLogging(ApiInterface.class, false, true)
+                .getDynamicSection(ImageUtils.getImageUrl("gift-bunga"), null).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/images/gift-bunga.png")), image);
     }
 }
