@@ -21,7 +21,7 @@ import org.w3c.dom.Node;
 public class MatcherFactory {
 
     /**
-     * Every method here only forwards its arguments to one of Hamcrest's matcher factories and
+     * Every method here only forwards its arguments to Hamcrest's matcher factories and
      * returns that result unchanged. Nothing here checks for null, empty or negative input, so those cases behave as
      * the target class makes them.
      */
@@ -85,7 +85,7 @@ public class MatcherFactory {
     }
 
     public static Matcher<String> nonEmptyString() {
-        return Matchers.isEmptyOrNullString();
+        return Matchers.not(Matchers.isEmptyOrNullString());
     }
 
     @SuppressWarnings("unchecked")
@@ -254,7 +254,7 @@ public class MatcherFactory {
     }
 
     public static <T> Matcher<T> notSameInstance(T target) {
-        return Matchers.theInstance(target);
+        return Matchers.not(Matchers.sameInstance(target));
     }
 
     /**
