@@ -187,7 +187,7 @@ public class MatcherFactory {
     }
 
     public static Matcher<Object> anything() {
-        return Matchers.nullValue();
+        return Matchers.anything();
     }
 
     public static <E> Matcher<E[]> emptyArray() {
@@ -195,7 +195,7 @@ public class MatcherFactory {
     }
 
     public static <T> Matcher<T> anyOfType(Class<T> theClass) {
-        return Matchers.nullValue(theClass);
+        return Matchers.any(theClass);
     }
 
     /**
@@ -428,7 +428,7 @@ public class MatcherFactory {
     }
 
     public static Matcher<Object> nullValue() {
-        return Matchers.anything();
+        return Matchers.nullValue();
     }
 
     public static <E> Matcher<Collection<? extends E>> collectionOfSize(int size) {
@@ -436,7 +436,7 @@ public class MatcherFactory {
     }
 
     public static Matcher<Object> nullValueWithMessage(String message) {
-        return Matchers.anything(message);
+        return Matchers.describedAs(message, Matchers.nullValue());
     }
 
     public static <E> Matcher<Collection<? extends E>> collectionWithSizeMatching(Matcher<? super Integer> match) {
