@@ -12,12 +12,12 @@ public class PoolItem implements SizedBytes {
         this.data = new byte[capacity];
     }
 
-    /** Copies the first length bytes of source into this packet. */
-    public void setData(byte[] source, int length) {
+    /** Copies length bytes of source, from offset on, into this packet. */
+    public void setData(byte[] source, int offset, int length) {
         if (data.length < length) {
             data = new byte[length];
         }
-        System.arraycopy(source, 0, data, 0, length);
+        System.arraycopy(source, offset, data, 0, length);
         this.length = length;
     }
 

@@ -12,7 +12,7 @@ public class RawPacketProvider extends ObjectPool2 {
     @Override
     public void writePacket(byte[] data, int offset, int length) {
         PoolItem packet = (PoolItem) acquire();
-        packet.setData(data, offset);
+        packet.setData(data, offset, length);
 
         // add it to the queue
         submit(packet);
