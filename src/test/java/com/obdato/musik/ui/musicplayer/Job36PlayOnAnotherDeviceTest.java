@@ -42,7 +42,8 @@ import unnamed.SocketManager;
  * device of the same user (a phone, here the test with io.socket's client) joins and asks for the play state, and
  * the song that the app plays reaches it; its pause reaches the app, which pauses. The full player's device icon
  * lists both devices, and Remove of the phone logs it out of the room: the list, opened again, no longer holds it, and
- * its close leaves it, after the phone turns too (the list recreated with MainActivity).
+ * its close leaves it, after the phone turns too (the list recreated with MainActivity); the phone, back, is removed
+ * again while the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job36PlayOnAnotherDeviceTest {
@@ -101,6 +102,26 @@ public class Job36PlayOnAnotherDeviceTest {
             Job31StreamSongTest.waitFor("the recreated list holds this device", () -> devices(turned).size() == 1);
             UserSteps.tap(dialog(turned).getView().findViewById(R.id.img_close));
             Job31StreamSongTest.waitFor("its close leaves the list", () -> dialog(turned) == null);
+
+            // the phone comes back, and is removed again while the phone turns: the old list's close (it waits 3 s
+            // twice) leaves the app running
+            Socket again = IO.socket("https://socket-svc.example", phoneOptions(signIn("tari@example.com", "tari-secret-3601")));
+            again.connect();
+            try {
+                Job31StreamSongTest.waitFor("the phone is back", again::connected);
+                UserSteps.click(turned, R.id.image_view_socket_device);
+                Job31StreamSongTest.waitFor("the list holds the phone again", () -> devices(turned).size() == 2);
+                for (int i = 0; i < 2; i++) {
+                    UserSteps.tap(((RecyclerView) dialog(turned).getView().findViewById(R.id.rcvDevice)).findViewHolderForAdapterPosition(i).itemView);
+                }
+                UserSteps.tap(dialog(turned).getView().findViewById(R.id.btnDelete));
+                turned.recreate();
+                Waits.until(launcher, "MainActivity recreated again", () -> launcher.top() instanceof MainActivity && launcher.top() != turned);
+                Job31StreamSongTest.waitFor("the phone is logged out again", () -> !again.connected());
+                AppLauncher.idle(7000);
+            } finally {
+                again.close();
+            }
         } finally {
             phone.close();
         }

@@ -51,8 +51,9 @@ import unnamed.SpacingItemDecoration;
 
 /**
  * Dialog that lists socket-connected devices and asks the server to close the selected ones. Every
- * path that finishes reports to OnCloseListener; the dialog never dismisses itself on the close
- * icon, unless the framework recreated it (see the no-argument constructor).
+ * path that finishes while the dialog is added reports to OnCloseListener; the dialog never
+ * dismisses itself on the close icon, unless the framework recreated it (see the no-argument
+ * constructor).
  */
 public class DeviceListDialogFragment extends DialogFragment implements View.OnClickListener, DeviceListAdapter.OnDeviceClickListener {
     public static final String TAG = "DeviceListDialogFragment";
@@ -134,7 +135,8 @@ public class DeviceListDialogFragment extends DialogFragment implements View.OnC
 
     /**
      * Both outcomes wait 3000 ms before restoring the button, reporting false and dismissing. Only
-     * success shows a toast.
+     * success shows a toast. A dialog that is no longer added by then (its activity recreated or
+     * gone) is left as it is.
      */
     public final void closeAndDismiss(Devices devices) {
         ApiHelper.closeSocketConnection(devices, new ApiHelper.ResponseListener<Object>() {
@@ -144,6 +146,7 @@ public class DeviceListDialogFragment extends DialogFragment implements View.OnC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         resetButtons();
                         if (listener != null) listener.onResult(false);
                         dismiss();
@@ -157,6 +160,7 @@ public class DeviceListDialogFragment extends DialogFragment implements View.OnC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         resetButtons();
                         ToastUtils.showToastText(getContext(), "Close connection success", Toast.LENGTH_SHORT);
                         if (listener != null) listener.onResult(false);
