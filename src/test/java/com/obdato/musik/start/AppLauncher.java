@@ -142,6 +142,13 @@ public final class AppLauncher {
         }
     }
 
+    /** The user leaves the app (Home) and comes back after this time: Android stops the screen in front, saves its state and restarts it. */
+    public void leaveAndComeBack(long millis) throws InterruptedException {
+        stack.peek().controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        idle(millis);
+        stack.peek().controller.restart().resume();
+    }
+
     private static Application startedApp;
 
     /**

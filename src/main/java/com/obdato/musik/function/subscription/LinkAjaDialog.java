@@ -245,11 +245,13 @@ public class LinkAjaDialog extends DialogFragment implements LMToolbar.ToolbarAc
         if (id == R.id.subscription_btn_ok) {
             LinkAjaInputMobileNumberDialog dialog = LinkAjaInputMobileNumberDialog.newInstance(presenter.getSelectedPackage().getPaymentProdId());
             dialog.show(mainActivity.getSupportFragmentManager(), LinkAjaInputMobileNumberDialog.TAG);
-            // This dialog is dismissed 300 ms after the number dialog is shown, not at once.
+            // This dialog is dismissed 300 ms after the number dialog is shown, not at once; by then
+            // the app may be in the background (its state saved) or this dialog gone with its
+            // recreated activity.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismiss();
+                    if (isAdded()) dismissAllowingStateLoss();
                 }
             }, 300);
 

@@ -369,12 +369,13 @@ public class LinkAjaInputMobileNumberDialog extends DialogFragment implements LM
         linkAjaWebDialog.show(mActivity.getSupportFragmentManager(), LinkAjaWebDialog.TAG);
 
         // Dismissal is deferred 300 ms, so this dialog closes after show() for the web dialog has
-        // been issued, not in the same pass.
+        // been issued, not in the same pass. By then the app may be in the background (its state
+        // saved) or this dialog gone with its recreated activity.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
         }, 300);
     }

@@ -103,7 +103,7 @@ public class Job54LinkAjaTest {
     /**
      * The older Subscription (the legacy menu's account): its LinkAja row and Upgrade list the backend's LinkAja
      * packages; OK asks for the number that pays, and the number opens the gateway's page for the backend's payment
-     * of the package from that number.
+     * of the package from that number, also when the user leaves the app after OK and as the page opens.
      */
     @Test
     public void theOlderSubscriptionsLinkAjaOpensTheGatewayPageForANumber() throws Exception {
@@ -126,6 +126,7 @@ public class Job54LinkAjaTest {
                 && UserSteps.texts(screens.findFragmentByTag(LinkAjaDialog.TAG).getView()).containsAll(first));
         View packages = screens.findFragmentByTag(LinkAjaDialog.TAG).getView();
         UserSteps.click(packages, R.id.subscription_btn_ok);
+        launcher.leaveAndComeBack(1000); // the user leaves the app at once, and comes back
         waitFor(launcher, "the number that pays is asked for", () -> screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG) != null
                 && screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG).getView() != null
                 && screens.findFragmentByTag(LinkAjaDialog.TAG) == null);
@@ -133,6 +134,9 @@ public class Job54LinkAjaTest {
         ((LMFloatingLabel) number.findViewById(R.id.lm_authentication_float_label_input)).getEditText().setText("081200006162");
         UserSteps.click(number, R.id.lm_authentication_ll_submit);
 
+        // the user leaves the app as the page opens, and comes back to it
+        AppLauncher.idleUntil(() -> screens.findFragmentByTag(LinkAjaWebDialog.TAG) != null);
+        launcher.leaveAndComeBack(1000);
         waitFor(launcher, "the LinkAja page opens", () -> screens.findFragmentByTag(LinkAjaWebDialog.TAG) != null
                 && screens.findFragmentByTag(LinkAjaInputMobileNumberDialog.TAG) == null);
         LinkAjaWebDialog page = (LinkAjaWebDialog) screens.findFragmentByTag(LinkAjaWebDialog.TAG);
