@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Login callback for users registered with no account set: a returned token logs in through
- * listener, and anything else ends silently.
+ * listener, and anything else is told to listener as an error.
  */
 public class GuestUserCallback implements Callback<UserResponse> {
 
@@ -24,9 +24,10 @@ public class GuestUserCallback implements Callback<UserResponse> {
 
     @Override
     public void onFailure(Call<UserResponse> call, Throwable t) {
-        // Failures are only logged, skipped when context is null; listener is never called.
+        // Failures are logged and told to listener, neither once context is null.
         if(context == null) return;
         Logger.error("JWT Auth", t.getMessage());
+        listener.onError(t);
     }
 
     @Override
@@ -35,7 +36,9 @@ public class GuestUserCallback implements Callback<UserResponse> {
             String accessToken = response.body().getToken();
             if(accessToken != null) {
                 AppInstance.loginWithToken(accessToken, listener);
+                return;
             }
         }
+        listener.onError(new IllegalStateException("no identity token, HTTP " + response.code()));
     }
 }

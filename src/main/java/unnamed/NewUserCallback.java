@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Same handling as SharedUserCallback: a returned token logs in through listener, and a missing
- * body or token is dropped silently.
+ * body or token is told to listener as an error.
  */
 public class NewUserCallback implements Callback<UserResponse> {
     public final AppInstance.SessionResultListener listener;
@@ -22,9 +22,10 @@ public class NewUserCallback implements Callback<UserResponse> {
 
     @Override
     public void onFailure(Call<UserResponse> call, Throwable t) {
-        // Failures are only logged, skipped when context is null; listener is never called.
+        // Failures are logged and told to listener, neither once context is null.
         if(context == null) return;
         Logger.error("JWT Auth", t.getMessage());
+        listener.onError(t);
     }
 
     @Override
@@ -33,7 +34,9 @@ public class NewUserCallback implements Callback<UserResponse> {
             String accessToken = response.body().getToken();
             if(accessToken != null) {
                 AppInstance.loginWithToken(accessToken, listener);
+                return;
             }
         }
+        listener.onError(new IllegalStateException("no identity token, HTTP " + response.code()));
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Registration callback: a token in the body logs in with it and hands listener on; a missing body
- * or token ends without calling listener.
+ * or token is told to listener as an error.
  */
 public class SharedUserCallback implements Callback<UserResponse> {
     public final AppInstance.SessionResultListener listener;
@@ -23,10 +23,10 @@ public class SharedUserCallback implements Callback<UserResponse> {
 
     @Override
     public void onFailure(Call<UserResponse> call, Throwable t) {
-        // Failures are only logged, and not even that once context is null; listener is never
-        // told.
+        // Failures are logged and told to listener, neither once context is null.
         if(context == null) return;
         Logger.error("JWT Auth", t.getMessage());
+        listener.onError(t);
     }
 
     @Override
@@ -35,8 +35,10 @@ public class SharedUserCallback implements Callback<UserResponse> {
             String accessToken = response.body().getToken();
             if(accessToken != null) {
                 AppInstance.loginWithToken(accessToken, listener);
+                return;
             }
         }
+        listener.onError(new IllegalStateException("no identity token, HTTP " + response.code()));
 
     }
 }

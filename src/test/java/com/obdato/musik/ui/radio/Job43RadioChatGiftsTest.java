@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvidor.langitmusik.R;
 import com.obdato.musik.LMApplication;
 import com.obdato.musik.model.qiscuss.RoomParticipants;
+import com.obdato.musik.model.qiscuss.UserResponse;
 import com.obdato.musik.start.AppLauncher;
 import com.obdato.musik.start.UserSteps;
 import com.obdato.musik.start.Waits;
@@ -25,6 +26,7 @@ import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 import com.obdato.musik.ui.profile.Job12EditProfileTest;
 import com.obdato.musik.ui.search.adapter.SearchTabResultRadioAdapter;
+import com.peldavik.sdk.chat.core.data.model.PeldavikAccount;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 
 import org.json.JSONObject;
@@ -34,14 +36,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
 import stubserver.StubBackend;
 import unnamed.AppInstance;
+import unnamed.GuestUserCallback;
+import unnamed.NewUserCallback;
+import unnamed.PreferenceManager;
 import unnamed.RadioChatAdapter;
+import unnamed.SharedUserCallback;
 
 /**
  * Job 43, radio chat and gifts: a signed-in user (the seed's Nadia, 30 coins) plays the radio that has a chat and
@@ -174,6 +186,58 @@ public class Job43RadioChatGiftsTest {
         }
         Job33LyricsTest.touchOnScreen(chat.getView().findViewById(R.id.image_view_dismiss));
         waitFor("the chat sheet closes", () -> chat.getDialog() == null || !chat.getDialog().isShowing());
+    }
+
+    /**
+     * The chat's sign-in that the server refuses (her session's token has lapsed there), in an app started anew with no
+     * chat session: the radio player is told, says the connection timed out and still lists the room's comments.
+     */
+    @Test
+    public void aRefusedChatSignInIsToldToThePlayer() throws Exception {
+        UserSteps.signedInAs("{\"userId\":4301,\"msisdn\":\"6281200004301\",\"email\":\"nadia@example.com\",\"nickname\":\"Nadia\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "nadia-secret-4301");
+        StubBackend.start();
+        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        SearchTabResultRadioAdapter results = Job42LiveRadioTest.searchRadios(main, "sapa", 1);
+        java.lang.reflect.Field session = AppInstance.class.getDeclaredField("account");
+        session.setAccessible(true);
+        session.set(null, null);
+        PreferenceManager.getInstance().putString(PreferenceManager.PrefKey.BEARER_ACCESS_TOKEN, "lapsed");
+        results.listener.onItemClick(0, results.radios.get(0));
+        waitFor("the player says the connection timed out and lists the room's comments", () -> MainActivity.getRadioPlayerFragment(main) != null
+                && !MainActivity.getRadioPlayerFragment(main).comments.isEmpty()
+                && ShadowToast.showedToast("The connection timed out. Please try again."));
+        RadioPlayerFragment player = MainActivity.getRadioPlayerFragment(main);
+        main.onBackPressed();
+        waitFor("the player closes", () -> player.getView() == null);
+    }
+
+    /**
+     * Each sign-in callback of the chat tells its listener of a request the network failed, a refusal and an answer without
+     * a token.
+     */
+    @Test
+    public void aFailedChatSignInIsToldToItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Throwable> told = new ArrayList<>();
+        AppInstance.SessionResultListener listener = new AppInstance.SessionResultListener() {
+            @Override
+            public void onSuccess(PeldavikAccount account) {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                told.add(throwable);
+            }
+        };
+        for (Callback<UserResponse> callback : List.<Callback<UserResponse>>of(new SharedUserCallback(listener, activity),
+                new NewUserCallback(listener, activity), new GuestUserCallback(listener, activity))) {
+            callback.onFailure(null, new IOException("no network"));
+            callback.onResponse(null, Response.error(401, ResponseBody.create("{}", MediaType.get("application/json"))));
+            callback.onResponse(null, Response.success(new UserResponse()));
+        }
+        assertEquals(9, told.size());
     }
 
     /** The first message's words, once its row is laid out in the chat. */
