@@ -94,7 +94,7 @@ public class PeldavikUtils {
      * returned token.
      */
     public static void syncChatUser(Context context, boolean forceShared, AppInstance.SessionResultListener listener) {
-        // A nonce error is only logged; listener is never called.
+        // A nonce error, or one thrown while handling the nonce, is logged and told to listener.
         PeldavikApi.getInstance().requestNonce().subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(peldavikNonce -> {
             String name;
             String userId = String.valueOf(LMApplication.getInstance().getUserId());
@@ -180,7 +180,10 @@ public class PeldavikUtils {
                         peldavikNonce.getNonce()
                 ).enqueue(new GuestUserCallback(listener, context));
             }
-        }, throwable -> Logger.error("nonce error", throwable.getMessage()));
+        }, throwable -> {
+            Logger.error("nonce error", throwable.getMessage());
+            listener.onError(throwable);
+        });
     }
 
     /**

@@ -51,6 +51,7 @@ import stubserver.StubBackend;
 import unnamed.AppInstance;
 import unnamed.GuestUserCallback;
 import unnamed.NewUserCallback;
+import unnamed.PeldavikUtils;
 import unnamed.PreferenceManager;
 import unnamed.RadioChatAdapter;
 import unnamed.SharedUserCallback;
@@ -215,7 +216,7 @@ public class Job43RadioChatGiftsTest {
 
     /**
      * Each sign-in callback of the chat tells its listener of a request the network failed, a refusal and an answer without
-     * a token.
+     * a token; so does the chat's sign-in whose own step fails (no user is signed in, nor a guest).
      */
     @Test
     public void aFailedChatSignInIsToldToItsListener() throws Exception {
@@ -238,6 +239,9 @@ public class Job43RadioChatGiftsTest {
             callback.onResponse(null, Response.success(new UserResponse()));
         }
         assertEquals(9, told.size());
+        StubBackend.start();
+        PeldavikUtils.syncChatUser(activity, false, listener);
+        waitFor("the chat's sign-in tells its error", () -> told.size() == 10);
     }
 
     /** The first message's words, once its row is laid out in the chat. */
