@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lorvidor.sdk.MelOnSDK;
 import com.lorvidor.sdk.data.RequestDownloadHandle;
 import com.lorvidor.sdk.data.RequestParams;
@@ -27,8 +30,9 @@ public class DrmDownloadTask {
     }
 
     /**
-     * Exceptions thrown while starting are only logged: the listener is not told, and
-     * downloadHandle keeps its previous value.
+     * Exceptions thrown while starting are logged and told to the listener as a failed download
+     * (error code -1), on the main thread once the caller has gone on, as the SDK tells its own
+     * failures; downloadHandle keeps its previous value.
      */
     public void startDownload() {
         try {
@@ -37,6 +41,7 @@ public class DrmDownloadTask {
             downloadHandle = MelOnSDK.getInstance().getDRMDownload(requestParams, downloadCallback);
         } catch (Exception e) {
             Logger.error(TAG, "execute Exception: " + e.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> downloadCallback.onDataDownloadFailed(e.getMessage(), -1));
         }
     }
 
