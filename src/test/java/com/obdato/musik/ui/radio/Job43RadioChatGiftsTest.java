@@ -70,11 +70,7 @@ public class Job43RadioChatGiftsTest {
 
     @Test
     public void aMessageAndAGiftReachTheRoomAndTheCoinsGoDown() throws Exception {
-        UserSteps.signedInAs("{\"userId\":4301,\"msisdn\":\"6281200004301\",\"email\":\"nadia@example.com\",\"nickname\":\"Nadia\","
-                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "nadia-secret-4301");
-        StubBackend.start();
-        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
-                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        MainActivity main = startedAsNadia();
         SearchTabResultRadioAdapter results = Job42LiveRadioTest.searchRadios(main, "sapa", 1);
         results.listener.onItemClick(0, results.radios.get(0));
         waitFor("the radio player joins the chat and loads the room's comments", () -> MainActivity.getRadioPlayerFragment(main) != null
@@ -195,11 +191,7 @@ public class Job43RadioChatGiftsTest {
      */
     @Test
     public void aRefusedChatSignInIsToldToThePlayer() throws Exception {
-        UserSteps.signedInAs("{\"userId\":4301,\"msisdn\":\"6281200004301\",\"email\":\"nadia@example.com\",\"nickname\":\"Nadia\","
-                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "nadia-secret-4301");
-        StubBackend.start();
-        MainActivity main = (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
-                .run(AppLauncher.launcherIntent(), 8000, 60000);
+        MainActivity main = startedAsNadia();
         SearchTabResultRadioAdapter results = Job42LiveRadioTest.searchRadios(main, "sapa", 1);
         java.lang.reflect.Field session = AppInstance.class.getDeclaredField("account");
         session.setAccessible(true);
@@ -245,6 +237,15 @@ public class Job43RadioChatGiftsTest {
     }
 
     /** The first message's words, once its row is laid out in the chat. */
+    /** The app started to MainActivity's home for the seed's Nadia, signed in. */
+    static MainActivity startedAsNadia() throws Exception {
+        UserSteps.signedInAs("{\"userId\":4301,\"msisdn\":\"6281200004301\",\"email\":\"nadia@example.com\",\"nickname\":\"Nadia\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "nadia-secret-4301");
+        StubBackend.start();
+        return (MainActivity) new AppLauncher().pressBackOn("WelcomeOnBoardingActivity")
+                .run(AppLauncher.launcherIntent(), 8000, 60000);
+    }
+
     static TextView message(ChatBottomSheetDialogFragment chat) {
         RecyclerView list = chat.getView().findViewById(R.id.recycler_chat_list);
         RecyclerView.ViewHolder row = list.isLayoutRequested() ? null : list.findViewHolderForAdapterPosition(0);
