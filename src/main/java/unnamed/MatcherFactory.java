@@ -5,9 +5,12 @@ import java.util.Collection;
 import java.util.EventObject;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.xml.namespace.NamespaceContext;
 
+import org.hamcrest.CustomMatcher;
+import org.hamcrest.CustomTypeSafeMatcher;
 import org.hamcrest.Matcher;
 import org.hamcrest.Matchers;
 import org.hamcrest.collection.IsArray;
@@ -21,8 +24,9 @@ import org.w3c.dom.Node;
 public class MatcherFactory {
 
     /**
-     * Every method here only forwards its arguments to Hamcrest's matcher factories and
-     * returns that result unchanged. Nothing here checks for null, empty or negative input, so those cases behave as
+     * Every method here forwards its arguments to Hamcrest's matcher factories and returns that
+     * result unchanged, except the few string, pattern and one-of matchers that Hamcrest 1.3 lacks,
+     * which are written here. Nothing here checks for null, empty or negative input, so those cases behave as
      * the target class makes them.
      */
     public static <LHS> CombinableMatcher.CombinableBothMatcher<LHS> chainStart(Matcher<? super LHS> expression) {
@@ -152,7 +156,12 @@ public class MatcherFactory {
     }
 
     public static Matcher<String> stringContainsIgnoringCase(String substring) {
-        return Matchers.equalToIgnoringCase(substring);
+        return new CustomTypeSafeMatcher<String>("a string containing " + substring + " ignoring case") {
+            @Override
+            protected boolean matchesSafely(String item) {
+                return item.toLowerCase().contains(substring.toLowerCase());
+            }
+        };
     }
 
     public static <T extends Comparable<T>> Matcher<T> isComparableEqual(T expected) {
@@ -246,11 +255,26 @@ public class MatcherFactory {
     }
 
     public static Matcher<String> stringsOneOf(Iterable<String> strings) {
-        return Matchers.stringContainsInOrder(strings);
+        return new CustomTypeSafeMatcher<String>("one of " + strings) {
+            @Override
+            protected boolean matchesSafely(String item) {
+                for (String string : strings) {
+                    if (string.equals(item)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     public static Matcher<String> stringMatchesPattern(String regexPattern) {
-        return Matchers.equalToIgnoringWhiteSpace(regexPattern);
+        return new CustomTypeSafeMatcher<String>("a string matching " + regexPattern) {
+            @Override
+            protected boolean matchesSafely(String item) {
+                return item.matches(regexPattern);
+            }
+        };
     }
 
     public static <T> Matcher<T> notSameInstance(T target) {
@@ -267,7 +291,7 @@ public class MatcherFactory {
     }
 
     public static <T> Matcher<Class<?>> classEqualTo(Class<T> aClass) {
-        return Matchers.typeCompatibleWith(aClass);
+        return Matchers.<Class<?>>equalTo(aClass);
     }
 
     public static Matcher<EventObject> eventFromSource(Object source) {
@@ -415,7 +439,12 @@ public class MatcherFactory {
      * site.
      */
     public static <T> Matcher<T> containsPattern(String regex) {
-        return Matchers.hasProperty(regex);
+        return new CustomMatcher<T>("containing the pattern " + regex) {
+            @Override
+            public boolean matches(Object item) {
+                return item instanceof CharSequence && Pattern.compile(regex).matcher((CharSequence) item).find();
+            }
+        };
     }
 
     @SuppressWarnings("unchecked")
@@ -423,8 +452,25 @@ public class MatcherFactory {
         return Matchers.anyOf(matchers);
     }
 
+    /**
+     * Matches a text in which some region that the regex finds is matched by containedMatcher.
+     */
     public static <T> Matcher<T> containsPatternMatching(String regex, Matcher<?> containedMatcher) {
-        return Matchers.hasProperty(regex, containedMatcher);
+        return new CustomMatcher<T>("containing the pattern " + regex + " matching " + containedMatcher) {
+            @Override
+            public boolean matches(Object item) {
+                if (!(item instanceof CharSequence)) {
+                    return false;
+                }
+                java.util.regex.Matcher found = Pattern.compile(regex).matcher((CharSequence) item);
+                while (found.find()) {
+                    if (containedMatcher.matches(found.group())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     public static Matcher<Object> nullValue() {
