@@ -73,7 +73,7 @@ public class LMTextView extends AppCompatTextView implements HashtagTapListener 
 
     /**
      * A spacing of 0 leaves the text untouched. Outside edit mode, letter spacing is (spacing *
-     * density) / 11 em; for example, spacing 2 at density 2 gives about 0.364 em.
+     * fontScale) / 11 em; for example, spacing 2 at font scale 1 gives about 0.182 em.
      */
     private void applySpacing() {
         if (!AppUtil.floatEquals(spacing, 0f)) {
@@ -115,7 +115,7 @@ public class LMTextView extends AppCompatTextView implements HashtagTapListener 
                 setPadding(paddingStart - (int) (spacing * fontScale),
                         getPaddingTop(), getPaddingRight(), getPaddingBottom());
             } else {
-                setLetterSpacing((spacing * density) / 11f);
+                setLetterSpacing((spacing * fontScale) / 11f);
             }
         }
     }
@@ -200,10 +200,10 @@ public class LMTextView extends AppCompatTextView implements HashtagTapListener 
     }
 
     public void setFontSize(float size) {
-        // The size is multiplied by density, rounded and then taken as sp; for example, 14 at
-        // density 2 gives 28 sp.
+        // The size is multiplied by the font scale, rounded and then taken as sp; for example, 14
+        // at font scale 1.1 gives 15 sp.
         if (!AppUtil.floatEquals(size, 0f)) {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(size * density));
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(size * fontScale));
         }
     }
 

@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubBackend;
 import unnamed.ApiErrorResponse;
@@ -98,6 +99,17 @@ public class Job49NotificationsPromosTest {
         View row = UserSteps.row((RecyclerView) list, "Pop Indonesia Hari Ini");
         UserSteps.tap(row.findViewById(R.id.lm_layout_share_with_me_item_ll_container));
         Waits.until(launcher, "the playlist's share seen at the backend", () -> seen(6401, "AC0002").equals(List.of("Y", "N")));
+    }
+
+    /** On a screen of density 2, the older promos' descriptions keep their letter spacing of 1/11 em, as on any screen. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theOlderPromosSpaceTheirWordsAsOnAnyScreen() throws Exception {
+        AppLauncher launcher = Job11LegacySignInTest.signInToHome("081200006002", "gilang-secret-6002");
+        Activity home = launcher.top();
+        Job11LegacySignInTest.openMenuRow(launcher, home, R.id.menu_option_notifications);
+        Waits.until(launcher, "the promos", () -> UserSteps.shown(home, R.id.lm_layout_promos_item_tv_des) != null);
+        assertEquals(1f / 11, ((TextView) UserSteps.shown(home, R.id.lm_layout_promos_item_tv_des)).getLetterSpacing(), 0.001f);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubBackend;
@@ -179,6 +180,16 @@ public class Job11LegacySignInTest {
         assertEquals("Gilang", UserOffline.getCurrentUser().nickname);
         assertTrue(PreferenceManager.getInstance().getBoolean(PreferenceManager.PrefKey.IS_LOGGED_IN, false));
         assertFalse(UserOffline.isGuest());
+    }
+
+    /** On a screen of density 2, the password step's 11 sp title is drawn 22 px high, its density applied once. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void thePasswordStepsTitleKeepsItsSizeOnADenseScreen() throws Exception {
+        AppLauncher launcher = enterNumber("081200006002");
+        Activity home = launcher.top();
+        passwordStep(launcher, home);
+        assertEquals(22f, ((TextView) shown(home, R.id.lm_authentication_tv_step_1)).getTextSize(), 0.01f);
     }
 
     /** An SMS with six digits (another service's code) that comes at the password step sends no sign-in: the password is the user's to type. */
