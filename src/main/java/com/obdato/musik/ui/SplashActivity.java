@@ -749,14 +749,16 @@ public class SplashActivity extends BaseActivity implements ModelResponseListene
         new Handler().postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             // hasPromoEvent is only true when eventType is non-empty, so this switch never sees
-            // null. A FEEDBACK event falls into the default branch and carries the empty promo
-            // fields set in readPromoExtras.
+            // null. A FEEDBACK event carries the feedback inbox read in readPromoExtras.
             if (hasPromoEvent) {
                 switch (eventType) {
                     case "POPUP":
                     case "BANNER":
                         intent.putExtra("image_url", popupImageUrl);
                         intent.putExtra("link_url", popupLinkUrl);
+                        break;
+                    case "FEEDBACK":
+                        intent.putExtra(FeedbackInbox.class.getSimpleName(), feedbackInbox);
                         break;
                     default:
                         intent.putExtra("promo_id", promoId);

@@ -22,6 +22,7 @@ import com.lorvidor.langitmusik.R;
 import com.obdato.musik.function.authentication.Job11LegacySignInTest;
 import com.obdato.musik.function.notification.ShareWithMeFragment;
 import com.obdato.musik.function.notification.UpdateFragment;
+import com.obdato.musik.model.FeedbackInbox;
 import com.obdato.musik.ui.musicplayer.Job33LyricsTest;
 
 import java.io.InputStreamReader;
@@ -42,7 +43,7 @@ import unnamed.ApiRequest;
 /**
  * Job 49, notifications and promos: the tap on a promo push starts the app with the push's extras;
  * the splash hands them to MainActivity, which opens the notifications' promo list, filled from the
- * backend with the app's promos that are shown and running now. In the older screens, the menu's notifications list
+ * backend with the app's promos that are shown and running now; a feedback push opens its ticket at the help desk. In the older screens, the menu's notifications list
  * under Shared with me what other users shared with the user, and under Updates the user's updates that the backend
  * holds (a new album, a playlist's new song, a new follower); opening one opens its content and marks it seen at the backend.
  */
@@ -66,6 +67,22 @@ public class Job49NotificationsPromosTest {
         assertTrue("a top promo comes first", texts.indexOf("Konser Akhir Tahun") < texts.indexOf("Gratis 30 Hari Premium"));
         assertFalse("an ended promo is not listed", texts.contains("Diskon Ramadan"));
         assertFalse("a promo not to show is not listed", texts.contains("Draf Promo"));
+    }
+
+    @Test
+    public void aFeedbackPushOpensItsTicketAtTheDesk() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":5051,\"msisdn\":\"6281200005051\",\"email\":\"bayu@example.com\",\"nickname\":\"Bayu\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "bayu-secret-5051");
+        FeedbackInbox ticket = new FeedbackInbox();
+        ticket.setId(5051); // Bayu's ticket at the desk, as a feedback push carries it
+        Intent push = AppLauncher.launcherIntent().putExtra("event_type", "FEEDBACK").putExtra("FeedbackInbox", ticket);
+
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(push, 8000, 60000);
+        Waits.until(launcher, "the ticket's detail with the desk's reply", () -> Waits.inFront(launcher, "com.obdato.musik.ui.profile.ProfileActivity")
+                .getAsBoolean() && AppLauncher.visibleTexts(launcher.top()).containsAll(List.of("Lagu tidak bisa diputar",
+                "Halo Bayu, coba hapus cache aplikasi lalu putar lagi.")));
     }
 
     @Test
