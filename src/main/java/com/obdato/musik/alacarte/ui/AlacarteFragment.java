@@ -260,6 +260,9 @@ public class AlacarteFragment extends SongStateActivity implements SwipeRefreshL
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
 
+        if (!request.isForMainFrame())
+          return;
+
         if (view != null) {
           view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
           view.reload();

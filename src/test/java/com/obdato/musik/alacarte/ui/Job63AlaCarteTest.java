@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +22,7 @@ import com.obdato.musik.ui.MainActivity;
 import com.obdato.musik.ui.payment.PaySteps;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -87,5 +91,28 @@ public class Job63AlaCarteTest {
         bridge.openDeeplink("langitmusik://album/301");
         waitFor(launcher, "the linked album opens", () -> AppLauncher.visibleTexts(main).contains("Handmade"));
         AppLauncher.idle(500);
+    }
+
+    @Test
+    public void anImageThatFailsLeavesThePageAsItIs() throws Exception {
+        StubBackend.start();
+        UserSteps.signedInAs("{\"userId\":4080,\"msisdn\":\"6281200004080\",\"email\":\"fajar@example.com\",\"nickname\":\"Fajar\","
+                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "fajar-secret-4080");
+        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
+        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
+        MainActivity main = PaySteps.home(launcher);
+        click(main.bottomNavigationMenu, R.id.layout_alacarte);
+        waitFor(launcher, "the store's page loads", () -> web(main) != null
+                && "https://alacarte.langitmusik.co.id/store?lang=id".equals(shadowOf(web(main)).getLastLoadedUrl()));
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse("https://alacarte.langitmusik.co.id/img/cover.png") : false);
+        WebResourceError notFound = new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            @Override public CharSequence getDescription() { return "not found"; }
+        };
+
+        shadowOf(web(main)).getWebViewClient().onReceivedError(web(main), image, notFound);
+        AppLauncher.idle(1000);
+        assertEquals("the page is not reloaded", 0, shadowOf(web(main)).getReloadInvocations());
     }
 }
