@@ -547,9 +547,10 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                 if (getContext() == null || call.isCanceled()) {
                     return;
                 }
-                // A non-success HTTP response leaves the list and containers unchanged and sends
-                // no feedback broadcast.
+                // A non-success HTTP response is handled as a failed request and sends no feedback
+                // broadcast.
                 if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                     return;
                 }
                 PagingListV2<PlaylistBrief> pagedPlaylists = response.body();

@@ -445,7 +445,7 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                         // A response that arrives after detach, or after a new search cancelled
                         // the call, is dropped before any view is touched.
                         if (getContext() == null || call.isCanceled()) return;
-                        // A non-successful HTTP response changes nothing on screen.
+                        // A non-successful HTTP response is handled as a failed request.
                         if (response.isSuccessful()) {
                             PagingListV2<SongBrief> pagingList = response.body();
                             adapter.appendPage(AppUtil.toSongList(pagingList.getDataList()), pagingList.getPageable().getOffset(), pagingList.getTotal());
@@ -459,6 +459,8 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                             // This runs after every successful page, load-more included, and
                             // always reports the first three items of the whole list.
                             sendSearchFeedback();
+                        } else {
+                            onFailure(call, new Exception("HTTP " + response.code()));
                         }
                     }
 
