@@ -77,6 +77,15 @@ public final class StubBackend {
         }
     }
 
+    /** The test's own call to the server: it answers the next request for this path 503, as a backend that is briefly down. */
+    public static void failNext(String path) throws Exception {
+        start();
+        java.net.HttpURLConnection asked = (java.net.HttpURLConnection) new java.net.URL(
+                "https://mapi.service.example/stub/fail-next?path=" + path).openConnection();
+        asked.setRequestMethod("POST");
+        if (asked.getResponseCode() != 200) throw new IllegalStateException("the stub server did not take the call");
+    }
+
     /** Starts the server if this JVM has none yet (Robolectric sandboxes share it); returns its address. */
     public static synchronized String start() throws Exception {
         String address = System.getProperty(ADDRESS_PROPERTY);

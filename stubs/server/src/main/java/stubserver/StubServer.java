@@ -69,11 +69,17 @@ public final class StubServer {
 
     final Store store;
     final SocketArea sockets;
+    /** The paths whose next request is answered 503, as by a backend that is briefly down (a test's call, StubBackend.failNext). */
+    private final java.util.Set<String> failNext = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final List<Route> routes = new ArrayList<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
     public StubServer(Store store) {
         this.store = store;
+        route("POST", "/stub/fail-next", (ex, path) -> {
+            failNext.add(ex.param("path"));
+            ex.ok(new com.google.gson.JsonObject());
+        });
         StartArea.register(this);
         AccountArea.register(this);
         CatalogueArea.register(this);
@@ -163,7 +169,8 @@ public final class StubServer {
             try (http) {
                 Exchange exchange = new Exchange(http);
                 try {
-                    dispatch(exchange);
+                    if (failNext.remove(exchange.path)) exchange.error(503, "E503", "Service unavailable");
+                    else dispatch(exchange);
                 } catch (RuntimeException e) {
                     exchange.error(500, "E500", String.valueOf(e));
                 }

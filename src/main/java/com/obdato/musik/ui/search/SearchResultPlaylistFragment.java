@@ -576,6 +576,10 @@ public class SearchResultPlaylistFragment extends SongStateActivity implements
                     return;
                 }
                 adapter.appendItems(null, 0, 0);
+                // Playlists already shown stay; the no-result panel is only for a search with none.
+                if (playlists.size() > 0) {
+                    return;
+                }
                 // The view fields are checked here because this path may run before or after the
                 // views are bound.
                 if (textViewNoResultTitle != null && textViewNoResultDesc != null) {

@@ -468,6 +468,8 @@ public class SearchResultPodcastFragment extends SongStateActivity implements Mo
                     public void onFailure(Call<PagingListV2<SongBrief>> call, Throwable t) {
                         if (getContext() == null || call.isCanceled()) return;
                         adapter.appendPage(null, 0, 0);
+                        // Episodes already shown stay; the empty state is only for a search with none.
+                        if (songList.size() > 0) return;
                         textViewNoResultTitle.setText(formatString(R.string.s_not_found, keyword));
                         textViewNoResultDesc.setText(resolveString(R.string.try_recommending_this_podcast));
                         layoutSearchEmpty.setVisibility(View.VISIBLE);

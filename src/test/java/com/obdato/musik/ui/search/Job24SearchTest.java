@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -339,6 +340,38 @@ public class Job24SearchTest {
         idle(5000);
         UserSteps.row(main.findViewById(R.id.view_pager_search_result).findViewById(R.id.recycler_view_user), "Wulan");
         assertFalse("a hit on the User tab asks nothing", feedbackAsked(main));
+    }
+
+    /**
+     * A search that the search service fails (an error status) shows its "not found" on the Playlist and Podcast tabs; once
+     * a search lists rows there, a next page that fails keeps them shown, with no "not found".
+     */
+    @Test
+    public void aFailedPageShowsNotFoundOnlyWhileTheTabListsNothing() throws Exception {
+        StubBackend.start();
+        Activity main = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity").run(AppLauncher.launcherIntent(), 8000, 60000);
+        UserSteps.click(main, R.id.layout_search);
+        idle(500);
+        String[] kinds = {"playlist", "podcast"}, keywords = {"klasik", "senja"}, rows = {"Dangdut Klasik", "Senja Pertama"};
+        int[] lists = {R.id.recycler_view_playlist, R.id.recycler_view_podcast};
+        for (int i = 0; i < 2; i++) {
+            search(main, keywords[i]); // the tabs show once a search is made
+            UserSteps.tap(((TabLayout) main.findViewById(R.id.tab_layout_search)).getTabAt(4 + i).view);
+            idle(500);
+            StubBackend.failNext("/v2/services/lmsearch/api/search/" + kinds[i]);
+            search(main, keywords[i]);
+            assertTrue("a failed search shows its \"not found\" on the " + kinds[i] + " tab", shownOnScreen(main, keywords[i] + " not found"));
+            search(main, keywords[i]);
+            RecyclerView list = main.findViewById(R.id.view_pager_search_result).findViewById(lists[i]);
+            UserSteps.row(list, rows[i]);
+            StubBackend.failNext("/v2/services/lmsearch/api/search/" + kinds[i]);
+            Fragment tab = FragmentManager.findFragment(list);
+            if (tab instanceof SearchResultPlaylistFragment) ((SearchResultPlaylistFragment) tab).adapter.listener.onLoadMore(2);
+            else ((SearchResultPodcastFragment) tab).loadSearchPodcasts(SearchResultPodcastFragment.LOAD_MORE_SIZE, 2, keywords[i]);
+            idle(3000);
+            List<String> shown = UserSteps.texts(tab.getView());
+            assertTrue("a failed next page keeps the rows: " + shown, shown.contains(rows[i]) && !shown.contains(keywords[i] + " not found"));
+        }
     }
 
     /** The search screen asks whether the results fit (its question is the dialog shown). */
