@@ -439,12 +439,7 @@ public class MatcherFactory {
      * site.
      */
     public static <T> Matcher<T> containsPattern(String regex) {
-        return new CustomMatcher<T>("containing the pattern " + regex) {
-            @Override
-            public boolean matches(Object item) {
-                return item instanceof CharSequence && Pattern.compile(regex).matcher((CharSequence) item).find();
-            }
-        };
+        return containsPatternMatching(regex, Matchers.anything());
     }
 
     @SuppressWarnings("unchecked")
