@@ -55,18 +55,24 @@ public class Job63AlaCarteTest {
         return store(main) == null || store(main).getView() == null ? null : store(main).getView().findViewById(R.id.web_view);
     }
 
-    @Test
-    public void thePageGetsTheUsersTokenAndOpensAnAlbum() throws Exception {
+    /** Fajar, signed in, starts the app and opens the store from the bottom menu; its page has loaded. */
+    private static AppLauncher storeOpenedAsFajar() throws Exception {
         StubBackend.start();
         UserSteps.signedInAs("{\"userId\":4080,\"msisdn\":\"6281200004080\",\"email\":\"fajar@example.com\",\"nickname\":\"Fajar\","
                 + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "fajar-secret-4080");
         AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
         launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
         MainActivity main = PaySteps.home(launcher);
-
         click(main.bottomNavigationMenu, R.id.layout_alacarte);
         waitFor(launcher, "the store's page loads", () -> web(main) != null
                 && "https://alacarte.langitmusik.co.id/store?lang=id".equals(shadowOf(web(main)).getLastLoadedUrl()));
+        return launcher;
+    }
+
+    @Test
+    public void thePageGetsTheUsersTokenAndOpensAnAlbum() throws Exception {
+        AppLauncher launcher = storeOpenedAsFajar();
+        MainActivity main = (MainActivity) launcher.top();
         AlacarteFragment.JsBridge bridge = (AlacarteFragment.JsBridge) shadowOf(web(main)).getJavascriptInterface("Android");
 
         bridge.getToken();
@@ -95,15 +101,8 @@ public class Job63AlaCarteTest {
 
     @Test
     public void anImageThatFailsLeavesThePageAsItIs() throws Exception {
-        StubBackend.start();
-        UserSteps.signedInAs("{\"userId\":4080,\"msisdn\":\"6281200004080\",\"email\":\"fajar@example.com\",\"nickname\":\"Fajar\","
-                + "\"isGuestUserYN\":\"N\",\"status\":\"A\"}", "fajar-secret-4080");
-        AppLauncher launcher = new AppLauncher().pressBackOn("WelcomeOnBoardingActivity");
-        launcher.run(AppLauncher.launcherIntent(), 8000, 60000);
-        MainActivity main = PaySteps.home(launcher);
-        click(main.bottomNavigationMenu, R.id.layout_alacarte);
-        waitFor(launcher, "the store's page loads", () -> web(main) != null
-                && "https://alacarte.langitmusik.co.id/store?lang=id".equals(shadowOf(web(main)).getLastLoadedUrl()));
+        AppLauncher launcher = storeOpenedAsFajar();
+        MainActivity main = (MainActivity) launcher.top();
         WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
                 (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse("https://alacarte.langitmusik.co.id/img/cover.png") : false);
         WebResourceError notFound = new WebResourceError() {
